@@ -1,0 +1,6 @@
+package com.mivaro.mobile.ebuy.commodity.home.factory;
+
+public interface ScrollCallback {
+
+    void onScrollEnd();
+}

@@ -1,0 +1,5 @@
+package com.mivaro.mobile.ebuy.commodity.lib.baseframe.view.dialog;
+
+public interface DismissCallback {
+    void onDismiss();
+}

@@ -1,0 +1,12 @@
+package com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.discount.model;
+
+/**
+ * 优惠组标签
+ *
+ */
+public class DiscountTag {
+
+    public int count;
+    public String label;
+    public String link;
+}

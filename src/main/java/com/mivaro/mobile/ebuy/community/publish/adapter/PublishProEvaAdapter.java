@@ -1,0 +1,165 @@
+package com.mivaro.mobile.ebuy.community.publish.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.view.MoreProEvaItemView;
+import com.mivaro.mobile.ebuy.community.ui.listener.ItemTouchListener;
+import com.mivaro.mobile.ebuy.community.ui.publish.holder.HideViewHolder;
+import com.mivaro.mobile.ebuy.community.ui.publish.holder.NormalViewHolder;
+import com.mivaro.mobile.ebuy.community.ui.publish.holder.ProEvaViewHolder;
+import com.mivaro.mobile.ebuy.community.ui.publish.holder.ShowViewHolder;
+import com.mivaro.mobile.ebuy.community.ui.publish.model.ProEvaItem;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid of picked evaluation items, followed by a trailing add slot while the count is under
+ * maxCount. Items can be reordered by dragging through ItemTouchListener.
+ */
+public class PublishProEvaAdapter extends RecyclerView.Adapter implements ItemTouchListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Defaults to 6. setMaxCount does not notify the adapter, so set it before binding or refresh
+     * afterwards.
+     */
+    private int maxCount = 6;
+    private List<ProEvaItem> items;
+    private PublishMoreProEvaActivity activity;
+    private MoreProEvaItemView proEvaItemView;
+
+    public PublishProEvaAdapter(PublishMoreProEvaActivity activity, List<ProEvaItem> items, MoreProEvaItemView proEvaItemView) {
+        this.proEvaItemView = proEvaItemView;
+        this.activity = activity;
+        this.items = items;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    @Override
+    public void onItemSelected(RecyclerView.ViewHolder holder) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 6469, new Class[]{RecyclerView.ViewHolder.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The dragged item is drawn at 1.2x its size; onItemClear restores 1.0.
+        holder.itemView.setScaleX(1.2f);
+        holder.itemView.setScaleY(1.2f);
+    }
+
+    @Override
+    public int getItemCount() {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6467, new Class[0], Integer.TYPE);
+        if (proxyResult.isSupported) {
+            return (int) proxyResult.result;
+        }
+        if (!items.isEmpty()) {
+            // With maxCount 6: 0 items gives 1 (only the add slot), 3 items give 4, 6 items give
+            // 6, 7 items give 7.
+            return items.size() >= maxCount ? items.size() : items.size() + 1;
+        }
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 6464, new Class[]{Integer.TYPE}, Integer.TYPE);
+        if (proxyResult.isSupported) {
+            return (int) proxyResult.result;
+        }
+
+        // Positions past the list are the add slot and share type 1 with normal items. "show" maps
+        // to 3, "hide" to 2, and anything else, including null, to 1.
+        if (position >= items.size()) {
+            return 1;
+        }
+        ProEvaItem item = items.get(position);
+        if (TextUtils.equals(item.getFileState(), "show")) {
+            return 3;
+        } else if (TextUtils.equals(item.getFileState(), "hide")) {
+            return 2;
+        } else {
+            return 1;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The cast holds because onCreateViewHolder only returns ProEvaViewHolder subtypes.
+        bindItem((ProEvaViewHolder) viewHolder, position);
+    }
+
+    public void bindItem(ProEvaViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 6466, new Class[]{ProEvaViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+
+        // Normal holders receive only the position, since it may be the add slot past the list
+        // end. Hide and show holders read items.get(position), which is valid because types 2 and
+        // 3 only come from list entries.
+        if (holder instanceof NormalViewHolder) {
+            NormalViewHolder normaltViewHolder = (NormalViewHolder) holder;
+            normaltViewHolder.bindView(activity, proEvaItemView, position);
+        } else if (holder instanceof HideViewHolder) {
+            HideViewHolder hideViewHolder = (HideViewHolder) holder;
+            hideViewHolder.bindView(activity, items.get(position));
+        } else if (holder instanceof ShowViewHolder) {
+            ShowViewHolder showViewHolder = (ShowViewHolder) holder;
+            showViewHolder.bindView(activity, items.get(position), items, proEvaItemView);
+        }
+        String message = "holdler is " + holder.getItemViewType();
+    }
+
+    @Override
+    public ProEvaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 6465, new Class[]{ViewGroup.class, Integer.TYPE}, ProEvaViewHolder.class);
+        if (proxyResult.isSupported) {
+            return (ProEvaViewHolder) proxyResult.result;
+        }
+
+        // Unknown view types fall back to NormalViewHolder.
+        if (viewType == 1) {
+            return new NormalViewHolder(parent);
+        } else if (viewType == 2) {
+            return new HideViewHolder(parent);
+        } else if (viewType == 3) {
+            return new ShowViewHolder(parent);
+        } else {
+            return new NormalViewHolder(parent);
+        }
+    }
+
+    @Override
+    public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        if (PatchProxy.proxy(new Object[]{source, target}, this, changeQuickRedirect, false, 6468, new Class[]{RecyclerView.ViewHolder.class, RecyclerView.ViewHolder.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        int toPosition = target.getAdapterPosition();
+        int fromPosition = source.getAdapterPosition();
+
+        if (fromPosition < items.size() && toPosition < items.size()) { // the trailing add slot is not part of the list
+            Collections.swap(items, fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
+        }
+        // The scale is reset after every move attempt, including when the swap is refused.
+        onItemClear(source);
+    }
+
+    @Override
+    public void onItemClear(RecyclerView.ViewHolder holder) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 6470, new Class[]{RecyclerView.ViewHolder.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        holder.itemView.setScaleX(1.0f);
+        holder.itemView.setScaleY(1.0f);
+    }
+
+}

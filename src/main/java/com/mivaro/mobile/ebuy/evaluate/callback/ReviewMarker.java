@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ebuy.evaluate.callback;
+
+public interface ReviewMarker {
+}

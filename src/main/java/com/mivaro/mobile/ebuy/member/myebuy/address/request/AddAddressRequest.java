@@ -1,0 +1,136 @@
+package com.mivaro.mobile.ebuy.member.myebuy.address.request;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.login.task2.LoginBaseTask;
+import com.mivaro.mobile.ebuy.member.login.utils.ResourceUtils;
+import com.mivaro.mobile.ebuy.member.myebuy.address.modle.TJCityInfo;
+import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
+import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a new address to the shared add-and-modify endpoint, with both body and reply encrypted.
+ * The caller must call setRequestBody first, because getRequestBody returns whatever was last set,
+ * null included.
+ */
+public class AddAddressRequest extends LoginBaseTask {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * 请求报文
+     */
+    private List<NameValuePair> requestBody;
+
+    public void setRequestBody(List<NameValuePair> requestBody) {
+        this.requestBody = requestBody;
+    }
+
+
+    @Override
+    public List<NameValuePair> getRequestBody() {
+        return requestBody;
+    }
+
+    @Override
+    public boolean encryptRequestBody() {
+        return true;
+    }
+
+    @Override
+    public String getUrl() {
+        // When the proxy reports isSupported, its result replaces the whole method body below.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8765, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
+        }
+        // Only the "sit" environment, matched ignoring case, gets the msi-web prefix. Every other
+        // value uses the plain api path.
+        if (!"sit".equalsIgnoreCase(SuningUrl.ENVIRONMENT)) {
+            return SuningUrl.MY_API_SUNING_COM + "api/member/addAndModifyAddress.do";
+        }
+        return SuningUrl.MY_API_SUNING_COM + "msi-web/api/member/addAndModifyAddress.do";
+    }
+
+    @Override
+    public SuningNetResult onNetResponse(Object result) {
+        // The reply must already be a JSONObject, or this cast fails.
+        return parseResponse((JSONObject) result);
+    }
+
+    @Override
+    public SuningNetResult buildErrorResult(SuningNetError error) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 8764, new Class[]{SuningNetError.class}, SuningNetResult.class);
+        if (proxyResult.isSupported) {
+            return (SuningNetResult) proxyResult.result;
+        }
+        // Network errors always give code 4097 with the local add-failure text and drop the
+        // error's own message.
+        return new BasicNetResult(4097, ResourceUtils.getString(R.string.myebuy_shoppingcart_new_address_fail));
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public boolean encryptResponseBody() {
+        return true;
+    }
+
+    public SuningNetResult parseResponse(JSONObject result) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 8766, new Class[]{JSONObject.class}, SuningNetResult.class);
+        if (proxyResult.isSupported) {
+            return (SuningNetResult) proxyResult.result;
+        }
+        String failMsg = ResourceUtils.getString(R.string.myebuy_shoppingcart_new_address_fail);
+        String status = result.has("status") ? result.optString("status") : "";
+        String code = result.has("code") ? result.optString("code") : "";
+        // Both fields must read "success". A missing key counts as "" and falls through to the
+        // failure paths.
+        if ("success".equals(status) && "success".equals(code)) {
+            reportSuccess();
+            //成功返回addressId
+            String addressId = result.optString("addrNum");
+            return new BasicNetResult(true, addressId);
+        }
+        // A failed save that still carries an addressInfoDto, and parses with isOk set, returns
+        // that city info with a false flag instead of an error message.
+        JSONObject resultJson = result.optJSONObject("result");
+        if (resultJson != null) {
+            JSONObject ajd = resultJson.optJSONObject("addressInfoDto");
+            if (ajd != null) {
+                TJCityInfo cityInfo = new TJCityInfo(ajd);
+                if (cityInfo.isOk) {
+                    return new BasicNetResult(false, cityInfo);
+                }
+            }
+        }
+        // Uses the local failure text when msg is missing or empty.
+        String errMsg = result.has("msg") ? result.optString("msg") : "";
+        if (TextUtils.isEmpty(errMsg)) {
+            errMsg = failMsg;
+        }
+        return new BasicNetResult(4097, errMsg);
+    }
+
+    @Override
+    public String getTaskName() {
+        return "com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.AddressAddrEditActivity";
+    }
+
+    @Override
+    public String getStatisticName() {
+        return "我的易购-地址管理-新增编辑地址";
+    }
+}

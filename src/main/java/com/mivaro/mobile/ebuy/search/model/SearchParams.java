@@ -1,0 +1,34 @@
+package com.mivaro.mobile.ebuy.search.model;
+
+/**
+ * 搜索参数
+ *
+ */
+public class SearchParams {
+    public String keyword = ""; // 查询词(文本)搜索关键词
+    public String pageIndex = "0"; // 用于分页
+    public String categoryId = ""; // 类目ID(用于类目、样式过滤)
+    public String brandId = ""; // 品牌ID(用于品牌过滤)
+    /**
+     * Prices, shopId and priceSort default to "-1" and the other listed fields to strings. The
+     * extraParam S, P, O, L and R fields default to null.
+     */
+    public String minPrice = "-1"; // 价格范围过滤
+    public String maxPrice = "-1"; // 价格范围过滤
+    public String sortField = ""; // 排序类型
+    public String pageSize = "1"; // 分页大小
+    public String viewType = "0"; // 显示模式
+    public String filterValue = ""; // 过滤属性值列表(标签列表)
+    public String shopId = "-1"; // 门店ID
+    public String extraParamM = ""; // 额外参数M
+    public String sortOrder = "0"; // 排序顺序
+    public String priceSort = "-1";
+    public String extraParamS;
+    public String extraParamP;
+
+    public String extraParamO;
+
+    public String extraParamL;
+    public String extraParamR;
+
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ebuy.transaction.coupon.common.countdown;
+
+public interface CountdownMarker {
+}

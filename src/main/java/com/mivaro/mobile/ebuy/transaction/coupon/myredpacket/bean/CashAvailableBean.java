@@ -1,0 +1,173 @@
+package com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 可提现金额
+ *
+ */
+public class CashAvailableBean implements Parcelable {
+    private String title;
+    private String subtitle;
+    private String amount;
+    private String balance;
+    private String validDate;
+    private String expireTip;
+    private String rule;
+    private String code;
+    private String tip;
+    private String note;
+    private String remark;
+
+    public CashAvailableBean() {
+    }
+
+    /**
+     * CashAvailablePresenter reads this after a successful load and exposes it through getCode.
+     */
+    public String getCode() {
+        return code;
+    }
+
+    public String getExpireTip() {
+        return expireTip;
+    }
+
+    public String getRule() {
+        return rule;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public String getValidDate() {
+        return validDate;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // This write order must match the read order in the Parcel constructor: eleven strings,
+        // title first and remark last. A new field has to go in at the same position in both
+        // places.
+        dest.writeString(title);
+        dest.writeString(subtitle);
+        dest.writeString(amount);
+        dest.writeString(balance);
+        dest.writeString(validDate);
+        dest.writeString(expireTip);
+        dest.writeString(rule);
+        dest.writeString(code);
+        dest.writeString(tip);
+        dest.writeString(note);
+        dest.writeString(remark);
+    }
+
+    /**
+     * Reads the fields in the exact order writeToParcel wrote them. If one read is missing or out
+     * of place, every later value lands in the wrong field.
+     */
+    public CashAvailableBean(Parcel source) {
+        title = source.readString();
+        subtitle = source.readString();
+        amount = source.readString();
+        balance = source.readString();
+        validDate = source.readString();
+        expireTip = source.readString();
+        rule = source.readString();
+        code = source.readString();
+        tip = source.readString();
+        note = source.readString();
+        remark = source.readString();
+    }
+
+    /**
+     * Android needs this static CREATOR field to rebuild the object from a Parcel.
+     */
+    public static final Creator<CashAvailableBean> CREATOR = new Creator<CashAvailableBean>() {
+        @Override
+        public CashAvailableBean createFromParcel(Parcel source) {
+            return new CashAvailableBean(source);
+        }
+
+        @Override
+        public CashAvailableBean[] newArray(int size) {
+            return new CashAvailableBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        // No file descriptors are written, so no content flags are set.
+        return 0;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setExpireTip(String expireTip) {
+        this.expireTip = expireTip;
+    }
+
+    public void setRule(String rule) {
+        this.rule = rule;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public void setValidDate(String validDate) {
+        this.validDate = validDate;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

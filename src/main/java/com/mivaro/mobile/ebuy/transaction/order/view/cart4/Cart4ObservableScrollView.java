@@ -1,0 +1,91 @@
+package com.mivaro.mobile.ebuy.transaction.order.view.cart4;
+
+import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
+import android.util.AttributeSet;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.service.ebuy.utils.DimenUtils;
+
+public class Cart4ObservableScrollView extends NestedScrollView {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private OnReboundScrollListener reboundListener;
+    private int threshold;
+
+    private void init() {
+        // When a Robust patch handles this call, the patched version replaces the body. The same
+        // guard opens every method in these files.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13431, new Class[0],
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // Scrolls shallower than 100dp count as rebound distance. At density 3 this is 300px.
+        this.threshold = DimenUtils.dip2px(getContext(), 100.0f);
+    }
+
+    public Cart4ObservableScrollView(Context context) {
+        super(context);
+        init();
+    }
+
+    public Cart4ObservableScrollView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init();
+    }
+
+    public Cart4ObservableScrollView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init();
+    }
+
+    public void setmOnReboundScrollListener(OnReboundScrollListener onReboundScrollListener) {
+        this.reboundListener = onReboundScrollListener;
+    }
+
+    @Override
+    public void onScrollChanged(int i, int i2, int i3, int i4) {
+        Object[] objArr = {new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class[] clsArr = new Class[4];
+        Class cls = Integer.TYPE;
+        clsArr[0] = cls;
+        clsArr[1] = cls;
+        clsArr[2] = cls;
+        clsArr[3] = cls;
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 13432, clsArr,
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // The superclass is notified first, so getScrollY() below already holds the new offset.
+        super.onScrollChanged(i, i2, i3, i4);
+        if (this.reboundListener != null) {
+            // The first argument is how far the content sits above the threshold, clamped at 0.
+            // With a 300px threshold, scrollY 120 gives (180, 300), and scrollY 300 or more gives
+            // (0, 300). The listener is optional, so a null one means nothing is reported.
+            this.reboundListener.onReboundScroll(getScrollY() < this.threshold ? this.threshold - getScrollY() : 0, this.threshold);
+        }
+    }
+
+    @Override
+    public void fling(int i) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13433, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.fling(i);
+    }
+
+    @Override
+    public void setFillViewport(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                false, 13434, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The viewport is always filled. The argument is ignored.
+        super.setFillViewport(true);
+    }
+
+    public interface OnReboundScrollListener {
+        void onReboundScroll(int i, int i2);
+    }
+}

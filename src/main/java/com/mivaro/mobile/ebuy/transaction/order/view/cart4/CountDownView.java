@@ -1,0 +1,197 @@
+package com.mivaro.mobile.ebuy.transaction.order.view.cart4;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.transaction.common.callback.CommonCallback;
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.order.R;
+import com.mivaro.mobile.ebuy.transaction.order.util.ViewCountDownTimer;
+
+import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
+
+public class CountDownView extends LinearLayout {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    TextView hourView;
+    TextView microView;
+    TextView minuteView;
+    CommonCallback<Void, Void> finishCallback;
+    TextView secondView;
+    ViewCountDownTimer<CountDownView> timer;
+    TextView tipsView;
+    /**
+     * Pads hours, minutes and seconds to at least two digits. Hours are not capped, so 100 or more
+     * hours prints three digits.
+     */
+    final DecimalFormat twoDigitFormat = new DecimalFormat("00");
+
+    public CountDownView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CountDownView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init();
+    }
+
+    public CountDownView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init();
+    }
+
+    private void init() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13474, new Class[0], Void.TYPE)
+                .isSupported) {
+            return;
+        }
+        LayoutInflater.from(getContext()).inflate(R.layout.ts_order_cart4_count_down, this);
+        this.hourView = (TextView) findViewById(R.id.tv_count_down_hour);
+        this.minuteView = (TextView) findViewById(R.id.tv_count_down_minute);
+        this.secondView = (TextView) findViewById(R.id.tv_count_down_second);
+        this.microView = (TextView) findViewById(R.id.tv_count_down_micro);
+        this.tipsView = (TextView) findViewById(R.id.tv_count_down_tips);
+        // 0 means horizontal, laying the time fields out in a row.
+        setOrientation(0);
+    }
+
+    public void setEnabled(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                false, 13475, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The enabled state is passed to each text view so their state-dependent styling follows
+        // the parent.
+        super.setEnabled(z);
+        this.hourView.setEnabled(z);
+        this.minuteView.setEnabled(z);
+        this.secondView.setEnabled(z);
+        this.microView.setEnabled(z);
+        this.tipsView.setEnabled(z);
+    }
+
+    public void startCountDown(long j, CommonCallback<Void, Void> commonCallback) {
+        if (PatchProxy.proxy(new Object[]{new Long(j), commonCallback}, this, changeQuickRedirect,
+                false, 13476, new Class[]{Long.TYPE, CommonCallback.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        // The callback is stored even when j <= 0. In that case no timer starts and the views are
+        // left unchanged.
+        this.finishCallback = commonCallback;
+        if (j > 0) {
+            // A restart cancels the previous timer so that two timers never write to the same
+            // views.
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
+            this.timer = new ViewCountDownTimer<CountDownView>(this, j, 0.1f) {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                public void onTimerTick(
+                        WeakReference<CountDownView> weakReference, long j) {
+                    if (PatchProxy
+                            .proxy(new Object[]{weakReference, new Long(j)}, this, changeQuickRedirect,
+                                    false, 13480,
+                                    new Class[]{WeakReference.class, Long.TYPE},
+                                    Void.TYPE)
+                            .isSupported) {
+                        return;
+                    }
+                    if (weakReference != null && weakReference.get() != null) {
+                        CountDownView.this.updateViews(weakReference.get(), j);
+                    }
+                }
+
+                public void onTimerFinished(WeakReference<CountDownView> weakReference) {
+                    if (PatchProxy.proxy(new Object[]{weakReference}, this, changeQuickRedirect,
+                            false, 13481, new Class[]{WeakReference.class},
+                            Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (weakReference != null && weakReference.get() != null) {
+                        // On finish the views are shown as 0, which takes the expired branch of
+                        // updateViews.
+                        CountDownView.this.updateViews(weakReference.get(), 0);
+                    }
+                }
+            };
+            this.timer.start();
+        }
+    }
+
+    private void updateViews(CountDownView countDownView, long j) {
+        if (PatchProxy.proxy(new Object[]{countDownView, new Long(j)}, this, changeQuickRedirect, false,
+                13477, new Class[]{CountDownView.class, Long.TYPE},
+                Void.TYPE).isSupported || countDownView == null) {
+            return;
+        }
+        // A non-null result means time remains. Null means the countdown has expired.
+        String[] formatTime = formatTime(j);
+        if (formatTime != null) {
+            countDownView.setEnabled(true);
+            countDownView.hourView.setText(formatTime[0]);
+            countDownView.minuteView.setText(formatTime[1]);
+            countDownView.secondView.setText(formatTime[2]);
+            countDownView.microView.setText(formatTime[3]);
+            countDownView.tipsView.setText(null);
+            return;
+        }
+        // Expired state: the view is disabled, shows zeros and the over tip, then notifies the
+        // callback once for each call that reaches this point.
+        countDownView.setEnabled(false);
+        countDownView.hourView.setText("00");
+        countDownView.minuteView.setText("00");
+        countDownView.secondView.setText("00");
+        countDownView.microView.setText("0");
+        countDownView.tipsView.setText(
+                TSCommonUtil.getString(R.string.ts_order_count_over_str));
+        if (this.finishCallback != null) {
+            this.finishCallback.onCallbackResult(null, null);
+        }
+    }
+
+    /**
+     * Splits j, counted in tenths of a second, into hours, minutes, seconds and one tenths digit.
+     * For example, 37265 gives 3726 s, which becomes "01", "02", "06" and "5". Returns null for
+     * zero or negative values.
+     */
+    private String[] formatTime(long j) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 13478,
+                new Class[]{Long.TYPE}, String[].class);
+        if (proxyResult.isSupported) {
+            return (String[]) proxyResult.result;
+        }
+        if (j <= 0) {
+            return null;
+        }
+        long j2 = (j / 10) / 3600;
+        long j3 = ((j / 10) % 3600) / 60;
+        long j4 = (j / 10) % 60;
+        long j5 = j % 10;
+        StringBuilder sb = new StringBuilder();
+        sb.append(j5);
+        return new String[]{this.twoDigitFormat.format(j2), this.twoDigitFormat.format(j3),
+                this.twoDigitFormat.format(j4), sb.toString()};
+    }
+
+    public void onDetachedFromWindow() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13479, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.timer != null) {
+            // The timer's finish step runs before cancel, and super.onDetachedFromWindow() is
+            // called last.
+            this.timer.onFinish();
+            this.timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+}

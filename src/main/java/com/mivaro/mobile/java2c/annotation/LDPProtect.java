@@ -1,0 +1,4 @@
+package com.mivaro.mobile.java2c.annotation;
+
+public @interface LDPProtect {
+}

@@ -1,0 +1,205 @@
+package com.mivaro.mobile.manager.abtest;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.util.ApkUtils;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Singleton that fetches AB-test assignments, stores each one under its expId in SuningSP, and
+ * posts a sticky event when they are ready.
+ */
+public class ConfigManager {
+
+    private static ConfigManager instance;
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private String version;
+
+    public static ConfigManager getInstance() {
+        // When a registered patch supports this call, its result replaces the method body; every
+        // method below opens the same way.
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 16188, new Class[0], ConfigManager.class);
+        if (patchResult.isSupported) {
+            return (ConfigManager) patchResult.result;
+        }
+        if (instance == null) {
+            instance = new ConfigManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Reuses the saved values when the stored version equals str, and requests fresh ones
+     * otherwise. An empty str does nothing and leaves version unchanged.
+     */
+    public void checkVersion(Context context, String str) {
+        if (PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 16189, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+
+        // Kept so handleResult can record which version the saved values belong to.
+        this.version = str;
+        String preferencesVal = SuningSP.getInstance().getPreferencesVal("sp_abtestversion", "");
+        if (!TextUtils.isEmpty(preferencesVal) && preferencesVal.equals(str)) {
+            notifyAbTestUpdated();
+        } else {
+            requestAbTest(context);
+        }
+    }
+
+    /**
+     * 事件通知ABTEST更新
+     */
+    private void notifyAbTestUpdated() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16190, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // Sticky, so subscribers that register after the post still receive the latest update.
+        EventBusProvider.postSticky(new CommodityShareHelper(5));
+    }
+
+    private ConfigManager() {
+    }
+
+    private SuningNetTask.OnResultListener listener = new SuningNetTask.OnResultListener() {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override
+        public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+            if (PatchProxy
+                            .proxy(new Object[] { task, result }, this, changeQuickRedirect, false, 16197,
+                                            new Class[] { SuningNetTask.class, SuningNetResult.class }, void.class)
+                            .isSupported) {
+                return;
+            }
+            // Only the task tagged with this id in requestAbTest is handled here.
+            if (task.getId() == 1091637549) {
+                handleResult(result);
+            }
+        }
+    };
+
+    /**
+     * On success, saves each experiment's mode under its expId, then the raw array and the
+     * version. On failure or null data, removes the keys saved earlier. Subscribers are notified
+     * in every case.
+     */
+    private void handleResult(SuningNetResult suningNetResult) {
+        if (PatchProxy.proxy(new Object[]{suningNetResult}, this, changeQuickRedirect, false, 16191, new Class[]{SuningNetResult.class}, Void.TYPE)
+                .isSupported) {
+            return;
+        }
+        if (suningNetResult.isSuccess()) {
+            JSONArray jSONArray = (JSONArray) suningNetResult.getData();
+            if (jSONArray != null) {
+                int length = jSONArray.length();
+                // An empty array writes nothing, not even the version, so the next checkVersion
+                // requests again.
+                if (length > 0) {
+                    for (int i = 0; i < length; i++) {
+                        // Every element is expected to be an object carrying expId, dstMode and
+                        // force.
+                        String optString = jSONArray.optJSONObject(i).optString("expId");
+                        String optString2 = jSONArray.optJSONObject(i).optString("dstMode");
+                        String optString3 = jSONArray.optJSONObject(i).optString("force");
+                        if (!TextUtils.isEmpty(optString2)) {
+                            // force "1" inverts the mode: "0" becomes "1" and anything else
+                            // becomes "0".
+                            if ("1".equals(optString3)) {
+                                if ("0".equals(optString2)) {
+                                    optString2 = "1";
+                                } else {
+                                    optString2 = "0";
+                                }
+                            }
+                            SuningSP.getInstance().putPreferencesVal(optString, optString2);
+                        } else {
+                            // A missing dstMode stores an empty value, so any older value is
+                            // overwritten.
+                            SuningSP.getInstance().putPreferencesVal(optString, "");
+                        }
+                    }
+                    // The raw array is kept so clearAbTestValues can find which expIds to remove.
+                    SuningSP.getInstance().putPreferencesVal("sp_abtestvalues", jSONArray.toString());
+                    // The version is written only after all values, so a matching version means
+                    // the values were saved.
+                    SuningSP.getInstance().putPreferencesVal("sp_abtestversion", this.version);
+                }
+            } else {
+                clearAbTestValues();
+            }
+        } else {
+            clearAbTestValues();
+        }
+        notifyAbTestUpdated();
+    }
+
+
+    /**
+     * The key is str plus the app version name with its dots removed. For example, str "exp" and
+     * version "9.1.2" read key "exp912". str2 is returned when the key is absent.
+     */
+    public String getAbTestValue(Context context, String str, String str2) {
+        PatchProxyResult patchResult = PatchProxy
+                .proxy(new Object[] { context, str, str2 }, this, changeQuickRedirect, false, 16192,
+                                new Class[] { Context.class, String.class, String.class }, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
+        }
+        String currentVersionName = ApkUtils.getCurrentVersionName(context);
+        if (!TextUtils.isEmpty(currentVersionName)) {
+            currentVersionName = currentVersionName.replace(".", "");
+        }
+        return SuningSP.getInstance().getPreferencesVal(str + currentVersionName, str2);
+    }
+
+    /**
+     * Removes only the keys named in the saved raw array; the array and version entries stay.
+     * Unparseable JSON is logged and nothing is removed.
+     */
+    public void clearAbTestValues() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16193, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        String preferencesVal = SuningSP.getInstance().getPreferencesVal("sp_abtestvalues", "");
+        if (!TextUtils.isEmpty(preferencesVal)) {
+            try {
+                JSONArray jSONArray = new JSONArray(preferencesVal);
+                for (int i = 0; i < jSONArray.length(); i++) {
+
+                    SuningSP.getInstance().removeSP(jSONArray.optJSONObject(i).optString("expId"));
+                }
+            } catch (JSONException e) {
+                SuningLog.i(e.toString());
+            }
+        }
+    }
+
+    public void requestAbTest(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 16194, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A fresh task on each call; its id must match the one checked in the listener, or the
+        // result is ignored.
+        ItemFlag itemFlag = new ItemFlag(context);
+        itemFlag.setId(1091637549);
+        itemFlag.setOnResultListener(listener);
+        itemFlag.setLoadingType(0);
+        itemFlag.execute();
+    }
+}

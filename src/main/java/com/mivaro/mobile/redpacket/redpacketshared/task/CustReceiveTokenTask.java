@@ -1,0 +1,141 @@
+package com.mivaro.mobile.redpacket.redpacketshared.task;
+
+import android.text.TextUtils;
+
+import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
+import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
+import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.redpacket.redpacketshared.model.CustReceiveTokenInfo;
+import com.mivaro.mobile.statistics.BusyStatistic;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of the customer's received tokens. The result carries a CustReceiveTokenInfo
+ * only when the outer code is "1" and a data object is present.
+ */
+public class CustReceiveTokenTask extends SuningJsonTask {
+
+    private int pageNum;
+    /**
+     * Raw response text, kept so parseTokenInfo can attach it to the failure report.
+     */
+    private String responseText;
+
+    @Override
+    public SuningNetResult onNetResponse(Object resultJson) {
+        return parseResult((JSONObject) resultJson);
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    @Override
+    public String getUrl() {
+        return SuningUrl.ACT_YIZHIMAI_SUNING_COM + "act-wap-web/exclusiverred/private/custReceiveTokenInfos.do";
+    }
+
+    @Override
+    public int getMethod() {
+        return 0;
+    }
+
+    @Override
+    public List<NameValuePair> getRequestBody() {
+        List<NameValuePair> postData = new ArrayList<NameValuePair>();
+        // pageNum stays 0 unless setPageNum is called first.
+        postData.add(new BasicNameValuePair("pageNum", Integer.toString(pageNum)));
+        return postData;
+    }
+
+    public SuningNetResult parseResult(JSONObject jsonObject) {
+        SuningLog.e(jsonObject.toString());
+        // Must be set before parseTokenInfo runs, because a non-"0000" resultCode reports this
+        // text.
+        responseText = jsonObject.toString();
+        if (jsonObject != null) {
+            // The outer code must be exactly "1". A missing code reads as "" and fails.
+            if (!TextUtils.equals("1", jsonObject.optString("code"))) {
+                return new BasicNetResult(false);
+            }
+            CustReceiveTokenInfo tokenInfo = new CustReceiveTokenInfo();
+            JSONObject jsonResult = jsonObject.optJSONObject("data");
+            if (jsonResult == null) {
+                return new BasicNetResult(false);
+            }
+            // A non-"0000" resultCode still returns a successful result whose data.result is never
+            // assigned, so callers must check data.resultCode.
+            tokenInfo.data = parseTokenInfo(jsonResult);
+            return new BasicNetResult(true, tokenInfo);
+        }
+        return new BasicNetResult(false);
+    }
+
+    @Override
+    public SuningNetResult onNetErrorResponse(SuningNetError error) {
+        SuningLog.e(error.toString());
+        return new BasicNetResult(false);
+    }
+
+
+    public CustReceiveTokenInfo.Data parseTokenInfo(JSONObject jsonObject) {
+        CustReceiveTokenInfo.Data result = new CustReceiveTokenInfo.Data();
+        result.resultCode = jsonObject.optString("resultCode");
+        // Only "0000" fills result. Any other code, including an empty one, is reported under
+        // "smcp-YZMredpacket-5" instead.
+        if ("0000".equals(result.resultCode)) {
+            result.result = parseTokenDetail(jsonObject.optJSONObject("result"));
+        } else {
+            // report the failed business response with the raw response text
+            BusyStatistic.fail("smcp", "com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity", getUrl(), "smcp-YZMredpacket-5", responseText, this);
+        }
+        return result;
+    }
+
+    public CustReceiveTokenInfo.Data.Result parseTokenDetail(JSONObject resultObject) {
+        CustReceiveTokenInfo.Data.Result result = new CustReceiveTokenInfo.Data.Result();
+        result.limit = resultObject.optInt("limit");
+        result.receiveds = parseReceivedList(resultObject.optJSONArray("receiveds"));
+        result.reduseUrl = parseReduseUrl(resultObject.optJSONObject("reduseurl"));
+
+        return result;
+    }
+
+    public CustReceiveTokenInfo.Data.Result.ReduseUrl parseReduseUrl(JSONObject jsonObject) {
+        CustReceiveTokenInfo.Data.Result.ReduseUrl result = new CustReceiveTokenInfo.Data.Result.ReduseUrl();
+        result.android = jsonObject.optString("android");
+        return result;
+    }
+
+    public List<CustReceiveTokenInfo.Data.Result.Received> parseReceivedList(JSONArray jsonArray) {
+        List<CustReceiveTokenInfo.Data.Result.Received> listData = new ArrayList<CustReceiveTokenInfo.Data.Result.Received>();
+        // A null or empty array yields an empty list, never null.
+        if (jsonArray == null || jsonArray.length() <= 0) {
+            return listData;
+        }
+        for (int index = 0; index < jsonArray.length(); index++) {
+            JSONObject jsonObject = jsonArray.optJSONObject(index);
+            CustReceiveTokenInfo.Data.Result.Received redpacket = new CustReceiveTokenInfo.Data.Result.Received();
+            redpacket.denomination = jsonObject.optString("denomination");
+            redpacket.isReceived = jsonObject.optString("isReceived");
+            redpacket.receiveTime = jsonObject.optString("receiveTime");
+            redpacket.shareHeadImg = jsonObject.optString("shareHeadImg");
+            redpacket.shareNickName = jsonObject.optString("shareNickName");
+            redpacket.token = jsonObject.optString("token");
+            // A missing tokenInvalid reads as false. The other fields read as "" when absent.
+            redpacket.tokenInvalid = jsonObject.optBoolean("tokenInvalid");
+            listData.add(redpacket);
+        }
+        return listData;
+    }
+}

@@ -1,0 +1,29 @@
+package com.mivaro.mobile.yunxin.ui.view;
+
+import android.widget.LinearLayout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * LinearLayout that holds a listener for clicks on its child views. Setting null clears it.
+ */
+public class ItemClickLinearLayout extends LinearLayout {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private OnItemClickListener itemClickListener;
+
+    /**
+     * 设置子view点击事件
+     */
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    protected ItemClickLinearLayout() {
+        super(null);
+    }
+
+    public interface OnItemClickListener {
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.mediastation;
+
+public final class BuildConfig {
+}

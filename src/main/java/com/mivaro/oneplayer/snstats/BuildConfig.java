@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.snstats;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,19 @@
+package signin.dialog;
+
+import android.view.View;
+
+import com.mivaro.mobile.yizhimai.signin.activitys.ExchangeCenterActivity;
+import com.mivaro.mobile.yizhimai.signin.vo.CouponVo;
+
+public class CouponUseClickListener implements View.OnClickListener {
+    public final CouponResultDialog dialog;
+    public final CouponVo coupon;
+    public CouponUseClickListener(CouponResultDialog dialog, CouponVo coupon) {
+        this.dialog = dialog;
+        this.coupon = coupon;
+    }
+    @Override
+    public void onClick(View v) {
+        ExchangeCenterActivity.openCouponUrl(((ExchangeCenterActivity.CouponExchangeCallback.CouponClickHandler)dialog).callback.activity, coupon);
+    }
+}
