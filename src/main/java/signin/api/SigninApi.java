@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.mivaro.mobile.yizhimai.signin.vo.ActivityContentVo;
 import com.mivaro.mobile.yizhimai.signin.vo.UserInfo;
+import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class SigninApi {
             params.put("token", userInfo.token);
         }
 
-        SigninTask signinTask = new SigninTask("https://signin-api.example/web/" + uri, params);
+        SigninTask signinTask = new SigninTask(SuningUrl.getBackend() + "/signin-api.example/web/" + uri, params);
         ApiResponse apiResponse = (ApiResponse) signinTask.executeAndWait().getData();
         if (!apiResponse.result && apiResponse.count != null && apiResponse.count == 99) {
             canRetry = false;

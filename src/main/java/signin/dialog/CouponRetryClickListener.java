@@ -15,6 +15,6 @@ public class CouponRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ExchangeCenterActivity.showCouponExchangeDialog(((ExchangeCenterActivity.CouponExchangeCallback.CouponClickHandler)dialog).callback.activity, coupon);
+        ((ExchangeCenterActivity.CouponExchangeCallback.CouponClickHandler)dialog).callback.activity.showCouponExchangeDialog(coupon);
     }
 }

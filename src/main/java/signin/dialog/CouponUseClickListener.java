@@ -14,6 +14,6 @@ public class CouponUseClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ExchangeCenterActivity.openCouponUrl(((ExchangeCenterActivity.CouponExchangeCallback.CouponClickHandler)dialog).callback.activity, coupon);
+        ((ExchangeCenterActivity.CouponExchangeCallback.CouponClickHandler)dialog).callback.activity.openCouponUrl(coupon);
     }
 }

@@ -52,7 +52,7 @@ public class RedPacketExchangeTask implements Runnable {
                         callback.activity.loadData();
                     }
 
-                    new app.signin.handlers.RedPacketDialog(callback, callback.activity, redPacket, succ, msg).show();
+                    new app.signin.handlers.ExchangeRedPacketResultDialog(callback, callback.activity, redPacket, succ, msg).show();
                 }
             });
         } catch (NotLoggedInException e) {

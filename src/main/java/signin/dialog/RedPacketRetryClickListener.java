@@ -15,6 +15,6 @@ public class RedPacketRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ExchangeCenterActivity.showRedPacketDialog(((app.signin.handlers.RedPacketDialog)dialog).dialog.activity, redPacket);
+        ((app.signin.handlers.ExchangeRedPacketResultDialog)dialog).dialog.activity.showRedPacketDialog(redPacket);
     }
 }

@@ -14,6 +14,6 @@ public class RedPacketUseClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ExchangeCenterActivity.openRedPacketPage(((app.signin.handlers.RedPacketDialog)dialog).dialog.activity, redPacket);
+        ((app.signin.handlers.ExchangeRedPacketResultDialog)dialog).dialog.activity.openRedPacketPage(redPacket);
     }
 }

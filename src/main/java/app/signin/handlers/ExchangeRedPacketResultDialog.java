@@ -12,9 +12,9 @@ import signin.dialog.RedPacketResultDialog;
  * straight to the base dialog.
  */
 public class ExchangeRedPacketResultDialog extends RedPacketResultDialog {
-    public final ExchangeCenterActivity.RedPacketDialog dialog;
+    public final ExchangeCenterActivity.RedPacketExchangeCallback dialog;
 
-    public ExchangeRedPacketResultDialog(final ExchangeCenterActivity.RedPacketDialog dialog,
+    public ExchangeRedPacketResultDialog(final ExchangeCenterActivity.RedPacketExchangeCallback dialog,
                            final Context context,
                            final RedPacketVo redPacket,
                            final boolean isExpire,

@@ -21,6 +21,6 @@ public class RedPacketDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ExchangeCenterActivity.showRedPacketDialog(this.activity, this.redPacket);
+        this.activity.showRedPacketDialog(this.redPacket);
     }
 }

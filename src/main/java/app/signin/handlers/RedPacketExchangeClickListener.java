@@ -22,7 +22,7 @@ public class RedPacketExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ExchangeCenterActivity.openRedPacketPage(this.activity, this.redPacket);
+        this.activity.openRedPacketPage(this.redPacket);
     }
 
 }

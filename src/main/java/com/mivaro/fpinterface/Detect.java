@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.fpinterface.relink.ReLinker;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * JNI Interface

@@ -46,7 +46,7 @@ public class HPSFacade {
             return;
         }
         // The result arrives through callback, not as a return value.
-        DecoderHolder.getInstance().getDecoder().decodeUri(context, uri, callback);
+        DecoderHolder.getInstance().getDecoder().decodeFromUri(context, uri, callback);
     }
 
     /**

@@ -3,20 +3,20 @@ package com.mivaro.hps.finder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.hps.DecodeHintType;
-import com.mivaro.hps.FormatException;
-import com.mivaro.hps.NotFoundException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 import com.mivaro.hps.ResultErrorInfo;
 import com.mivaro.hps.ResultPoint;
 import com.mivaro.hps.ResultPointCallback;
-import com.mivaro.hps.imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.mivaro.hps.imaging.DetectorResult;
 import com.mivaro.hps.imaging.GridSampler;
-import com.mivaro.hps.imaging.PerspectiveTransform;
-import com.mivaro.hps.imaging.math.MathUtils;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
 import com.mivaro.hps.util.HpsLog;
 import com.mivaro.hps.parse.ParserController;
-import com.mivaro.hps.qrcode.decoder.Version;
+import com.google.zxing.qrcode.decoder.Version;
 
 import lombok.SneakyThrows;
 
@@ -91,7 +91,7 @@ public class Detector {
 
         // The second estimate averages the finder patterns' own sizes: the horizontal size of
         // top-left and top-right, and the vertical size of top-left and bottom-left.
-        float[] moduleSize2 = {(topLeft.getHorizontalModuleSize() + topRight.getHorizontalModuleSize()) / 2.0f, (topLeft.getVerticalModuleSize() + bottomLeft.getVerticalModuleSize()) / 2.0f};
+        float[] moduleSize2 = {(topLeft.getEstimatedModuleSize() + topRight.getEstimatedModuleSize()) / 2.0f, (topLeft.getTopToBottomModuleSize() + bottomLeft.getTopToBottomModuleSize()) / 2.0f};
         if (moduleSize2[0] < 1.0f || moduleSize2[1] < 1.0f) {
             reportError(ResultErrorInfo.ParserError.VERSION_ERROR);
             throw NotFoundException.getNotFoundInstance();
@@ -274,7 +274,7 @@ public class Detector {
             bottomRightY = (topRight.getY() - topLeft.getY()) + bottomLeft.getY();
             HpsLog.logDebug("bottomRightY:" + bottomRightY);
             if (resultPointCallback != null) {
-                resultPointCallback.foundPossibleResultPoint(new ResultPoint(bottomRightX, bottomRightY, 2));
+                resultPointCallback.onResultPoint(new ResultPoint(bottomRightX, bottomRightY, 2));
             }
             // The alignment centre lies 3 modules inside the extrapolated corner. For example, at
             // version 2 there are 18 modules between centres, so the factor is 1 - 3/18 ≈ 0.833.
@@ -286,7 +286,7 @@ public class Detector {
             float estAlignmentY = topLeft.getY() + (correctionToTopLeft * (bottomRightY - topLeft.getY()));
             HpsLog.logDebug("estAlignmentY:" + estAlignmentY);
             if (resultPointCallback != null) {
-                resultPointCallback.foundPossibleResultPoint(new ResultPoint(estAlignmentX, estAlignmentY, 2));
+                resultPointCallback.onResultPoint(new ResultPoint(estAlignmentX, estAlignmentY, 2));
             }
             // atan returns a value within ±90°, so after abs the angle is in [0, 90]. When the Y
             // values are equal the quotient is infinite and the angle is 90. When both differences
@@ -345,7 +345,7 @@ public class Detector {
                             findAlignmentInRegion(angleScaleRatio, fxModuleSize, fyModuleSize, Math.round(estAlignmentX), Math.round(estAlignmentY), i, version.getVersionNumber());
                     HpsLog.logDebug("alignmentPattern:" + alignmentPattern);
                     if (resultPointCallback != null) {
-                        resultPointCallback.foundPossibleResultPoint(new ResultPoint(alignmentPattern.getX(), alignmentPattern.getY(), 4));
+                        resultPointCallback.onResultPoint(new ResultPoint(alignmentPattern.getX(), alignmentPattern.getY(), 4));
                     }
                     break;
                 } catch (NotFoundException re) {
@@ -531,7 +531,7 @@ public class Detector {
         resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         FinderPatternInfo fpi = new FinderPatternFinder2(image, resultPointCallback).find(hints);
         if (resultPointCallback != null) {
-            resultPointCallback.foundFinderPatternInfo(fpi);
+            resultPointCallback.onFinderPatternInfo(fpi);
         }
 
         return fpi;
@@ -709,7 +709,7 @@ public class Detector {
 
         // The callback receives the raw arguments, before they are converted to extents.
         if (resultPointCallback != null) {
-            resultPointCallback.foundSearchRegion(leftX, topY, width, height);
+            resultPointCallback.onBoundsChanged(leftX, topY, width, height);
         }
         // The width and height parameters arrive holding right and bottom coordinates, and are
         // converted here to extents from leftX and topY.

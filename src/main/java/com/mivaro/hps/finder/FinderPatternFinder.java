@@ -3,13 +3,13 @@ package com.mivaro.hps.finder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.hps.NotFoundException;
+import com.google.zxing.NotFoundException;
 import com.mivaro.hps.ResultPoint;
 import com.mivaro.hps.ResultPointCallback;
-import com.mivaro.hps.imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.mivaro.hps.util.HpsLog;
 import com.mivaro.hps.parse.ParserController;
-import com.mivaro.hps.qrcode.decoder.Version2;
+import com.google.zxing.qrcode.decoder.Version;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class FinderPatternFinder {
         this.image = image;
         this.spreadFactor = spreadFactor;
         this.possibleCenters = new ArrayList(5);
-        this.candidateCapacity = factorial(Version2.forNumber(versionNumber).getPatternCenters().length);
+        this.candidateCapacity = factorial(Version.getVersionForNumber(versionNumber).getAlignmentPatternCenters().length);
         this.confirmedCenters = new ArrayList(this.candidateCapacity);
         this.left = left;
         this.top = top;
@@ -200,7 +200,7 @@ public final class FinderPatternFinder {
                 this.possibleCenters.add(newPattern);
                 ResultPointCallback resultPointCallback = this.callback;
                 if (resultPointCallback != null) {
-                    resultPointCallback.foundPossibleResultPoint(newPattern);
+                    resultPointCallback.onResultPoint(newPattern);
                     return null;
                 }
                 return null;
@@ -216,7 +216,7 @@ public final class FinderPatternFinder {
         if (PatchProxy.proxy(new Object[]{new Float(x), new Float(y), new Integer(type)}, this, changeQuickRedirect, false, 1086, new Class[]{Float.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.callback.foundPossibleResultPoint(new ResultPoint(x, y, type));
+        this.callback.onResultPoint(new ResultPoint(x, y, type));
     }
 
     /**
@@ -366,7 +366,7 @@ public final class FinderPatternFinder {
                     this.possibleCenters.add(newPattern);
                     ResultPointCallback resultPointCallback = this.callback;
                     if (resultPointCallback != null) {
-                        resultPointCallback.foundPossibleResultPoint(newPattern);
+                        resultPointCallback.onResultPoint(newPattern);
                     }
                 }
                 return true;
@@ -677,7 +677,7 @@ public final class FinderPatternFinder {
                 }
             }
             if (this.possibleCenters.isEmpty()) {
-                throw NotFoundException.getInstance();
+                throw NotFoundException.getNotFoundInstance();
             }
             obj = this.possibleCenters.get(0);
         }

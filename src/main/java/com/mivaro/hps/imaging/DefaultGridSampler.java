@@ -1,9 +1,11 @@
 package com.mivaro.hps.imaging;
 
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.hps.NotFoundException;
+import com.google.zxing.NotFoundException;
 import com.mivaro.hps.ResultErrorInfo;
 import com.mivaro.hps.parse.ParserController;
 

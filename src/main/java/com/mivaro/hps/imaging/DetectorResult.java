@@ -1,5 +1,6 @@
 package com.mivaro.hps.imaging;
 
+import com.google.zxing.common.BitMatrix;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.mivaro.hps.ResultPoint;
 

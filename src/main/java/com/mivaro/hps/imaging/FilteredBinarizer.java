@@ -1,11 +1,13 @@
 package com.mivaro.hps.imaging;
 
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.hps.Binarizer;
-import com.mivaro.hps.LuminanceSource;
-import com.mivaro.hps.NotFoundException;
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package com.mivaro.hps.parse;
 
-import com.mivaro.hps.Binarizer;
-import com.mivaro.hps.LuminanceSource;
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
 import com.mivaro.hps.ResultErrorInfo.ParserError;
 import com.mivaro.hps.ResultErrorInfo.ParserLevel;
 import com.mivaro.hps.imaging.AdaptiveBinarizer;

@@ -46,7 +46,7 @@ public class PlayerControl extends AbsBasePlayerController {
             reconnectCount = config.getReconnectCount(context);
             pathPlayEnable = config.isPathPlayEnable();
             connectTimeOut = config.getConnectTimeout();
-            loop = config.isLoop();
+            loop = config.isLooping();
         }
 
         // Without a config the user agent is the empty string.
@@ -75,7 +75,7 @@ public class PlayerControl extends AbsBasePlayerController {
             useCacheSource = SettingConfig.PlayerInfo.getUseCacheSource(context);
             // DLNA support is on only when the stored value is exactly 1. Any other value turns it
             // off.
-            supportDlna = SettingConfig.ASIaclrt.getValue(context) == 1;
+            supportDlna = SettingConfig.ASIaclrt.getAsiaclrt(context) == 1;
         } else {
             useCacheSource = 0;
             supportDlna = false;

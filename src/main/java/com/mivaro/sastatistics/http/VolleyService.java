@@ -3,15 +3,15 @@ package com.mivaro.sastatistics.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mivaro.sastatistics.sanet.AuthFailureError;
-import com.mivaro.sastatistics.sanet.Request;
-import com.mivaro.sastatistics.sanet.RequestQueue;
-import com.mivaro.sastatistics.sanet.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.mivaro.sastatistics.sanet.toolbox.HurlStack;
-import com.mivaro.sastatistics.sanet.toolbox.JsonObjectRequest;
-import com.mivaro.sastatistics.sanet.toolbox.RequestFuture;
-import com.mivaro.sastatistics.sanet.toolbox.StringRequest;
-import com.mivaro.sastatistics.sanet.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.mivaro.sastatistics.tools.JSONUtil;
 import com.mivaro.sastatistics.tools.crypto.Encryptor;
 import com.mivaro.sastatistics.tools.entity.AbsBizData;
@@ -72,7 +72,7 @@ public final class VolleyService implements HttpService
     }
 
     @Override
-    public final boolean checkNetwork(Context context)
+    public final boolean isNetworkAvailable(Context context)
     {
         return HttpTools.isNetworkAvailable(context);
     }
@@ -83,7 +83,7 @@ public final class VolleyService implements HttpService
      * status, so the data is kept for a retry.
      */
     @Override
-    public final boolean uploadData(String url, UploadData dataPart, Encryptor tp)
+    public final boolean upload(String url, UploadData dataPart, Encryptor tp)
     {
         // default : clear out data
         boolean clearLocalData = true;

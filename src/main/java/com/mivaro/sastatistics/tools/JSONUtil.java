@@ -5,19 +5,22 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.sastatistics.gson.Gson;
-import com.mivaro.sastatistics.gson.GsonBuilder;
-import com.mivaro.sastatistics.gson.JsonArray;
-import com.mivaro.sastatistics.gson.JsonElement;
-import com.mivaro.sastatistics.gson.JsonParseException;
-import com.mivaro.sastatistics.gson.JsonParser;
-import com.mivaro.sastatistics.gson.JsonPrimitive;
-import com.mivaro.sastatistics.gson.JsonSyntaxException;
-import com.mivaro.sastatistics.gson.j;
-import com.mivaro.sastatistics.gson.r;
-import com.mivaro.sastatistics.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.StringReader;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +130,7 @@ public final class JSONUtil {
      * 这些 adapter 只注册在本 SDK 自己的 gson 实例上，不影响宿主APP的行为。
      */
 
-    public static class IntegerDefault0Adapter implements j, r {
+    public static class IntegerDefault0Adapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -135,13 +138,13 @@ public final class JSONUtil {
         }
 
         @Override
-        public final JsonElement a(Object src) {
+        public final JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
             Integer integer = (Integer) src;
             return new JsonPrimitive(integer);
         }
 
         @Override
-        public final Object a(JsonElement json) throws JsonParseException {
+        public final Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return parseInteger(json);
         }
 
@@ -170,7 +173,7 @@ public final class JSONUtil {
         }
     }
 
-    public static class DoubleDefault0Adapter implements j, r {
+    public static class DoubleDefault0Adapter implements JsonSerializer<Double>, JsonDeserializer<Double> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -178,13 +181,13 @@ public final class JSONUtil {
         }
 
         @Override
-        public final JsonElement a(Object src) {
+        public final JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
             Double d = (Double) src;
             return new JsonPrimitive(d);
         }
 
         @Override
-        public final Object a(JsonElement json) throws JsonParseException {
+        public final Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return parseDouble(json);
         }
 
@@ -211,7 +214,7 @@ public final class JSONUtil {
         }
     }
 
-    public static class LongDefault0Adapter implements j, r {
+    public static class LongDefault0Adapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -219,13 +222,13 @@ public final class JSONUtil {
         }
 
         @Override
-        public final JsonElement a(Object src) {
+        public final JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
             Long l = (Long) src;
             return new JsonPrimitive(l);
         }
 
         @Override
-        public final Object a(JsonElement json) throws JsonParseException {
+        public final Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return parseLong(json);
         }
 

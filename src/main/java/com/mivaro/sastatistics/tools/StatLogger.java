@@ -50,6 +50,12 @@ public final class StatLogger {
         }
     }
 
+    public static void info(String tag, String msg, Throwable throwable) {
+        if (isLoggable(Log.INFO)) {
+            Log.i(BASE_TAG, formatMessage(tag, msg), throwable);
+        }
+    }
+
     public static void warn(String tag, String msg) {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, changeQuickRedirect, true, 30552, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;

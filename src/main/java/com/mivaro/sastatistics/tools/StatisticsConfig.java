@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.sastatistics.http.HttpService;
+import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.sastatistics.http.VolleyService;
 import com.mivaro.sastatistics.tools.crypto.Encryptor;
 import com.mivaro.sastatistics.tools.database.DbOpenHelper;
@@ -625,7 +626,8 @@ public final class StatisticsConfig {
 
     private StringBuilder buildBaseUrl() {
         StringBuilder buffer = new StringBuilder();
-        buffer.append(isHttpsEnabled() ? "https://" : "http://");
+        // 服务器都在后端设置（SuningUrl）之下，域名为路径的第一段
+        buffer.append(SuningUrl.getBackend()).append('/');
 
         // 区分环境配置服务器地址
         switch (urlPrdOrSit) {

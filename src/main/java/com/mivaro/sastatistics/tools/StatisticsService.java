@@ -1302,7 +1302,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
                 try {
                     StatLogger.info("StatisticsService", "read config start");
                     String configUrl = dataCenter.getConfigUrl();
-                    ServerConfigEntity sc = dataCenter.parseServerConfig(uploader.fetchConfig(configUrl));
+                    ServerConfigEntity sc = dataCenter.updateServerConfig(uploader.fetchConfig(configUrl));
                     readingConfig = false;
                     //读取拉取的配置是否正确
                     if (sc.isNotNullSdkConfig()) {
@@ -1477,7 +1477,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
         if (total > maxCount) {
             long bottomCount = total / 2;
             long[] selectIds = BizDao.getInstance().selectLogIds(bottomCount);
-            BizDao.getInstance().deleteByIds(selectIds);
+            BizDao.getInstance().deleteLogsByIds(selectIds);
         }
         StatLogger.debug("StatisticsService", "删除完成 " + System.currentTimeMillis());
     }
@@ -1518,7 +1518,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
             cacheStore.applyChanges();
 
             List<String> serverKeys = ParamKeys.clientParamKeys;
-            Map<String, String> cur = cacheStore.getAll();
+            Map<String, ?> cur = cacheStore.getAll();
             if (cur != null) {
                 for (String key : cur.keySet()) {
                     // 说明代码中并没有这个key ， 需要删除
@@ -1833,7 +1833,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
             if (mIncPopDetail == null) {
                 mIncPopDetail = new HashMap();
             }
-            final AbsBizData.PageInInfo info = new AbsBizData.PageInInfo();
+            final AbsBizData.PageInfo info = new AbsBizData.PageInfo();
             info.extendPv = mIncPopDetail;
             StatLogger.info("StatisticsService", "pageinfo----inOnResume---newPageName--" + apiNewName);
             info.newPageName = HttpTools.urlEncode(apiNewName);

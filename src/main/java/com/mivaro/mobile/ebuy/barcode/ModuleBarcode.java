@@ -11,7 +11,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.OrmSQLiteOpenHelper;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.ormlite.support.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 /**
  * Barcode module entry. It sets up preferences, registers this module's database helper and binds

@@ -144,7 +144,7 @@ public class RedPacketWaitSharedActivity extends SuningBaseActivity implements S
                     // A failure or a missing body falls back to "0", so the display still
                     // refreshes.
                     if (((ShareDetailResponse) result.getData()).data != null){
-                        amountInfo.text = ((ShareDetailResponse) result.getData()).data.data;
+                        amountInfo.text = ((ShareDetailResponse) result.getData()).data.content;
                     } else {
                         amountInfo.text = "0";
                     }

@@ -46,19 +46,19 @@ import com.mivaro.mobile.snjsbhome.home.bean.NewUserRedpackBean;
 import com.mivaro.mobile.snjsbhome.home.bean.PrivacyInfoBean;
 import com.mivaro.mobile.snjsbhome.home.bean.QueryAgreementVersionBean;
 import com.mivaro.mobile.snjsbhome.home.bean.SaveAgreementVersionBean;
-import com.mivaro.mobile.snjsbhome.home.mvp.presenter.HomeMainDataPresenter;
-import com.mivaro.mobile.snjsbhome.home.mvp.view.HomeMainDataView;
-import com.mivaro.mobile.snjsbhome.home.task.CheckNewUserTask;
-import com.mivaro.mobile.snjsbhome.home.task.HomeMainDataTask;
+import com.mivaro.mobile.snjsbhome.home.presenter.MainDataPresenter;
+import com.mivaro.mobile.snjsbhome.home.callback.MainDataListener;
+import com.mivaro.mobile.snjsbhome.home.task.NewUserCheckTask;
+import com.mivaro.mobile.snjsbhome.home.task.JsbHomeDataTask;
 import com.mivaro.mobile.snjsbhome.home.task.NewUserRedpackTask;
 import com.mivaro.mobile.snjsbhome.home.task.QueryAgreementVersionTask;
 import com.mivaro.mobile.snjsbhome.home.task.SaveAgreementVersionTask;
 import com.mivaro.mobile.snjsbhome.home.utils.PopWinDownUtil;
 import com.mivaro.mobile.snjsbhome.home.view.JsbHomeViewPager;
 import com.mivaro.mobile.snjsbhome.home.view.JsbHomeVpLayoutSwitcher;
-import com.mivaro.mobile.snjsbhome.home.view.dialog.NewUserRedpackDialog;
-import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyDialog;
-import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyRetainDialog;
+import com.mivaro.mobile.snjsbhome.home.view.dialog.ImageAdDialog;
+import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyInfoDialog;
+import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyNoticeDialog;
 import com.mivaro.mobile.snjsbhome.model.JsbHomeCateBean;
 import com.mivaro.mobile.snjsbhome.model.JsbHomeEnrolls;
 import com.mivaro.mobile.snjsbhome.model.cms.CMSModel;
@@ -68,9 +68,9 @@ import com.mivaro.mobile.snjsbhome.util.JsbHomeSP;
 import com.mivaro.mobile.snjsbhome.util.JsbHomeStatisticUtil;
 import com.mivaro.mobile.snjsbhome.util.JsbHomeStatusBarUtil;
 import com.mivaro.mobile.snjsbhome.view.JsbHomeEmptyView;
-import com.mivaro.mobile.snjsbhome.view.JsbHomeFloatViewHelper;
-import com.mivaro.mobile.snjsbhome.view.JsbHomeTabItem;
-import com.mivaro.mobile.snjsbhome.view.JsbHomeTabLayoutSwitcher;
+import com.mivaro.mobile.snjsbhome.view.DraggableViewHelper;
+import com.mivaro.mobile.snjsbhome.view.DefaultTabItem;
+import com.mivaro.mobile.snjsbhome.view.TopMenuIndicator;
 import com.mivaro.mobile.snjsbhome.view.JsbHomeTipsOrdersView;
 import com.mivaro.mobile.widget.SuningTabFragment;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
@@ -96,7 +96,7 @@ import org.json.JSONObject;
 /**
  * 首页：分类Tab商品页、搜索栏、侧边悬浮图标、隐私协议及新人红包弹框
  */
-public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleProdPage.PageIndexListener, JsbHomeSaleProdPage.ScrollListener,HomeMainDataView,JsbHomeEmptyView.OnRetryClickListener{
+public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleProdPage.PageIndexListener, JsbHomeSaleProdPage.ScrollListener,MainDataListener,JsbHomeEmptyView.OnRetryClickListener{
     private SuningBaseActivity activity;
     private FrameLayout searchLayout;
     private TextView searchText;
@@ -116,19 +116,19 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
     private boolean isCacheData;
     public boolean fromRefreshed;
     private TabsSwitcherMediator tabsSwitcherMediator; //调度viewPager与tab栏
-    private JsbHomeTabLayoutSwitcher tabsSwitcherView;
+    private TopMenuIndicator<DefaultTabItem> tabsSwitcherView;
     private JsbHomeVpLayoutSwitcher vpLayoutSwitcher; //多tab商品大页面滚动调度
     private Decorators decorators;
 
-    JsbHomeTabItem[] cateInfos;
+    DefaultTabItem[] cateInfos;
     private View scanCodeAnchor;
     private ImageView backToTopView;
 
     private ViewGroup flowIconLayout;  //侧边悬浮框父布局
-    private JsbHomeFloatViewHelper flowIconPopper; //侧边悬浮框弹窗管理器
+    private DraggableViewHelper flowIconPopper; //侧边悬浮框弹窗管理器
     private boolean flowIconShown, flowIconClosed;
 
-    private HomeMainDataPresenter dataLoader;  //首页数据加载器
+    private MainDataPresenter dataLoader;  //首页数据加载器
     int cateCount = 0;
     private PopWinDownUtil catePopWin = null;
     private MainHandler mainHandler;
@@ -139,7 +139,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
     public PrivacyInfoBean privacyInfo;   //隐私协议弹框
     public boolean privacyDialogChecked; //是否允许检查隐私协议弹框
     private boolean privacyDialogShowing;
-    private PrivacyDialog privacyDialog;
+    private PrivacyInfoDialog privacyDialog;
     private int currentTabIndex;
     private String lastCustNum = "";
 
@@ -161,7 +161,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         JsbHomeStatusBarUtil.setTranslucentStatus(activity);
         JsbHomeStatusBarUtil.setStatusBarDarkTheme(activity,true);
 
-        flowIconPopper = new JsbHomeFloatViewHelper();
+        flowIconPopper = new DraggableViewHelper();
 
         IntentFilter homeKeyIntentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // Paired with the unregister in onDestroy. Both must stay in these two callbacks.
@@ -186,7 +186,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         backToTopView = (ImageView) rootView.findViewById(R.id.tv_top);
         flowIconLayout = (ViewGroup) rootView.findViewById(R.id.jsb_home_flow_icon);
 
-        tabsSwitcherView = new JsbHomeTabLayoutSwitcher<>();
+        tabsSwitcherView = new TopMenuIndicator<>();
         decorators = TabsFactory.createDecorators(getActivity());
         tabsSwitcherView.setDecorators(decorators);
         // Keeps up to 15 pages on each side alive, so switching tabs does not rebuild the page
@@ -198,11 +198,11 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         new Thread(){
             @Override
             public void run() {
-                String cacheStr = JsbHomeSP.getInstance().getPreferencesVal(HomeMainDataTask.KEY_MAIN_DATA_CACHE, "");
+                String cacheStr = JsbHomeSP.getInstance().getPreferencesVal(JsbHomeDataTask.cacheKey, "");
                 try {
                     JSONObject cacheJson = new JSONObject(cacheStr);
                     isCacheData = true;
-                    JsbHomeMainDataBean cacheBean = HomeMainDataTask.parseMainData(cacheJson, false, isCacheData);
+                    JsbHomeMainDataBean cacheBean = JsbHomeDataTask.parseMainData(cacheJson, false, isCacheData);
                     if (cacheBean != null) {
                         Message msg = mainHandler.obtainMessage();
                         msg.what = 100;
@@ -349,9 +349,9 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
     /**
      * 隐私协议弹框
      */
-    private PrivacyDialog.OnPrivacyClickListener privacyDialogListener = new PrivacyDialog.OnPrivacyClickListener() {
+    private PrivacyInfoDialog.OnPrivacyActionListener privacyDialogListener = new PrivacyInfoDialog.OnPrivacyActionListener() {
         @Override
-        public void onSure(PrivacyDialog dlg, PrivacyInfoBean privacyInfo, QueryAgreementVersionBean.NewVersionsInfo versionsInfo) {
+        public void onSure(PrivacyInfoDialog dlg, PrivacyInfoBean privacyInfo, QueryAgreementVersionBean.NewVersionsInfo versionsInfo) {
             JsbHomeStatisticUtil.setSPMClickForNormal(JsbHomeStatisticUtil.pageCodeJsbHome, privacyInfo.modID, "2");
             dlg.dismiss();
             privacyDialogShowing = false;
@@ -381,7 +381,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         }
 
         @Override
-        public void onUnsure(PrivacyDialog dlg, PrivacyInfoBean privacyInfo) {
+        public void onUnsure(PrivacyInfoDialog dlg, PrivacyInfoBean privacyInfo) {
             JsbHomeStatisticUtil.setSPMClickForNormal(JsbHomeStatisticUtil.pageCodeJsbHome, privacyInfo.modID, "1");
             // Switcher "1" closes the activity on refusal. Switcher "2" shows a retain dialog
             // instead, and the privacy dialog is dismissed only once that retain dialog is
@@ -391,8 +391,8 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                 dlg.dismiss();
                 activity.finish();
             } else if ("2".equals(checkFlag)) {
-                PrivacyRetainDialog retainDialog = new PrivacyRetainDialog(activity, privacyInfo);
-                retainDialog.setOnConfirmListener(privacyRetainDialogListener);
+                PrivacyNoticeDialog retainDialog = new PrivacyNoticeDialog(activity, privacyInfo);
+                retainDialog.setOnKnowListener(privacyRetainDialogListener);
                 if (activity != null && !activity.isFinishing()) {
                     retainDialog.show();
                     dlg.dismiss();
@@ -404,9 +404,9 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
     /**
      * 隐私协议挽留弹框
      */
-    private PrivacyRetainDialog.OnConfirmListener privacyRetainDialogListener = new PrivacyRetainDialog.OnConfirmListener() {
+    private PrivacyNoticeDialog.OnKnowListener privacyRetainDialogListener = new PrivacyNoticeDialog.OnKnowListener() {
         @Override
-        public void onConfirm(PrivacyRetainDialog dialog, PrivacyInfoBean privacyInfo) {
+        public void onKnow(PrivacyNoticeDialog dialog, PrivacyInfoBean privacyInfo) {
             JsbHomeStatisticUtil.setSPMClickForNormal(JsbHomeStatisticUtil.pageCodeJsbHome, privacyInfo.modID, "3");
             if (privacyDialog != null && activity != null && !activity.isFinishing()) {
                 privacyDialog.show();
@@ -562,7 +562,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
      * @param fromCache true : 只更新新用户状态；false : 随后请求首页数据
      */
     private void loadNewUserStatus(boolean fromCache) {
-        SuningJsonTask task = new CheckNewUserTask();
+        SuningJsonTask task = new NewUserCheckTask();
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
@@ -619,7 +619,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
      * @param isNewUser 是否新用户
      */
     private void loadHomeData(String isNewUser) {
-        dataLoader = new HomeMainDataPresenter(activity, this);
+        dataLoader = new MainDataPresenter(activity, this);
 
         String custNum = "";
         String gender = "";
@@ -691,7 +691,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         int marginGap = DimenUtils.dip2px(this.activity, 12);
         // The offset passed to the float helper is the tab bar height plus a 12dp gap.
         int textHeight = tabHeight + marginGap;
-        flowIconPopper.attachFloatView(flowIconLayout, true, new OnClickListener() {
+        flowIconPopper.makeDraggable(flowIconLayout, true, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(data.linkUrl)) {
@@ -773,7 +773,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = new JSONObject(result);
                     isCacheData = true;
-                    bean = HomeMainDataTask.parseMainData(json, false, isCacheData);
+                    bean = JsbHomeDataTask.parseMainData(json, false, isCacheData);
                 }
                 inputReader.close();
             } catch (Exception ex) {
@@ -793,7 +793,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                     tabOpenLayout.setVisibility(View.VISIBLE);
                 }
 
-                cateInfos = new JsbHomeTabItem[cateCount];
+                cateInfos = new DefaultTabItem[cateCount];
                 cateMenuItems = new ArrayList<>();
                 // When the new data has fewer categories than there are pages, the surplus pages
                 // are dropped. The remaining ones are reused and reset below, so each index keeps
@@ -802,7 +802,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                     pageList = pageList.subList(0, cateCount);
                 }
                 for(int i = 0; i < cateCount; i++) {
-                    JsbHomeTabItem info = new JsbHomeTabItem();
+                    DefaultTabItem info = new DefaultTabItem();
                     JsbHomeCateBean cateBean = bean.cates.get(i);
                     info.setTitle(cateBean.cateName);
                     info.subtitle = cateBean.modID;
@@ -849,7 +849,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
             decorators.getTitleDecorator().setTextSize(19, 16).
                     setTextColor("#f03426", "#222222").setTextXPaddingDp(9);
             tabsSwitcherView.setDecorators(decorators);
-            tabsSwitcherView.setupTabs(tabScrollView, cateInfos);
+            tabsSwitcherView.setItems(tabScrollView, cateInfos);
 
             if (vpLayoutSwitcher == null) {
                 vpLayoutSwitcher = new JsbHomeVpLayoutSwitcher();
@@ -971,11 +971,11 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                             // 弹框
                             final String floorKey = "" + floorData.floorId + floorData.modelFullId;
 
-                            NewUserRedpackDialog dialog =
-                                    new NewUserRedpackDialog(activity, imageInfo.imgUrl, floorKey);
-                            dialog.setOnImageClickListener(new NewUserRedpackDialog.OnImageClickListener() {
+                            ImageAdDialog dialog =
+                                    new ImageAdDialog(activity, imageInfo.imgUrl, floorKey);
+                            dialog.setListener(new ImageAdDialog.OnConfirmListener() {
                                 @Override
-                                public void onImageClick() {
+                                public void onConfirm() {
                                     JsbHomeStatisticUtil.setSPMClickForNormal(JsbHomeStatisticUtil.pageCodeJsbHome, floorKey, "1");
                                     JsbHomeRouterUtil.toWapAfterRouter(activity, imageInfo.appShowLink);
                                 }
@@ -1193,8 +1193,8 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                             // Set before show so the red pack dialog, which checks this flag, does
                             // not open on top of the privacy dialog.
                             privacyDialogShowing = true;
-                            privacyDialog = new PrivacyDialog(activity, privacyInfo, versionsInfo);
-                            privacyDialog.setOnPrivacyClickListener(privacyDialogListener);
+                            privacyDialog = new PrivacyInfoDialog(activity, privacyInfo, versionsInfo);
+                            privacyDialog.setListener(privacyDialogListener);
                             if (activity != null && !activity.isFinishing()) {
                                 privacyDialog.show();
                                 return;
@@ -1207,8 +1207,8 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                     JsbHomeStatisticUtil.busyStatisticFail(activity
                             , queryAgreementVersionTask.getUrl(), 1001, "sy-hyxycx-2jkyc", jKey, queryAgreementVersionTask);
                     privacyDialogShowing = true;
-                    privacyDialog = new PrivacyDialog(activity, privacyInfo, null);
-                    privacyDialog.setOnPrivacyClickListener(privacyDialogListener);
+                    privacyDialog = new PrivacyInfoDialog(activity, privacyInfo, null);
+                    privacyDialog.setListener(privacyDialogListener);
                     if (activity != null && !activity.isFinishing()) {
                         privacyDialog.show();
                     }

@@ -14,8 +14,8 @@ import com.mivaro.mobile.ebuy.transaction.shopcart.service.Cart1Service;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2Service;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.ormlite.support.ConnectionSource;
-import com.mivaro.ormlite.table.TableUtils;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 

@@ -23,7 +23,7 @@ import com.mivaro.mobile.yunxin.ui.network.processor.ConfigPushProcessor;
 import com.mivaro.mobile.yunxin.ui.network.processor.CategoryDirSwitchProcessor;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils3;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MsgDisturbActivity extends SuningBaseActivity implements View.OnCli
     private Context mContext;
     private String floorId;
     private LinearLayout backButton;
-    private RoundImageView subscriptionLogo;
+    private YXImageView subscriptionLogo;
     private TextView subscriptionName;
     private TextView subscriptionDesc;
     private RelativeLayout disturbSwitchLayout;

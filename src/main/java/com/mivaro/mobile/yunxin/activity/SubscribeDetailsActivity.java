@@ -44,7 +44,7 @@ import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils3;
 import com.mivaro.mobile.yunxin.ui.utils.helper.PushUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.SubscriptionConverter;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class SubscribeDetailsActivity extends SuningBaseActivity implements View
     /**
      * 头像
      */
-    private RoundImageView logoImage;
+    private YXImageView logoImage;
     /**
      * 已关注
      */

@@ -19,9 +19,9 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.activity.NewsListActivity;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
+import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DimenUtils2;
-import com.mivaro.mobile.yunxin.ui.utils.ViewUtils;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 
 /**
@@ -39,7 +39,7 @@ public class PopOnlineBannerReminderActivity extends SuningBaseActivity {
     private LinearLayout messageLinearLayout;
     private LinearLayout messageLayout;
     private RelativeLayout headerBackground;
-    private RoundImageView iconView;
+    private YXImageView iconView;
     private TextView subtitleView;
     private String pointId;
     private String targetUrl;
@@ -141,7 +141,7 @@ public class PopOnlineBannerReminderActivity extends SuningBaseActivity {
         this.contentView = (TextView) findViewById(R.id.pop_message_content);
         this.imageView = (ImageView) findViewById(R.id.img_IV);
         this.headerBackground = (RelativeLayout) findViewById(R.id.hot_bg);
-        this.iconView = (RoundImageView) findViewById(R.id.icon_IV);
+        this.iconView = (YXImageView) findViewById(R.id.icon_IV);
         this.subtitleView = (TextView) findViewById(R.id.pop_message_subtitle);
         Intent intent = getIntent();
         if (intent != null) {
@@ -154,17 +154,17 @@ public class PopOnlineBannerReminderActivity extends SuningBaseActivity {
             this.tierStayTime = intent.getIntExtra("tierStayTime", 0);
             // 0 is VISIBLE and 8 is GONE, so without an image the view takes no space.
             if (!TextUtils.isEmpty(intent.getStringExtra("msgImage"))) {
-                ViewUtils.setViewVisibility(this.imageView, 0);
+                ViewUtils2.setViewVisibility(this.imageView, 0);
                 Meteor.with(this).loadImage(intent.getStringExtra("msgImage"), this.imageView, R.drawable.default_notice_background_small);
             } else {
-                ViewUtils.setViewVisibility(this.imageView, 8);
+                ViewUtils2.setViewVisibility(this.imageView, 8);
             }
             Meteor.with(this).loadImage(intent.getStringExtra("tierPromotionStyle"), this.headerBackground, R.drawable.bg_pop_message_header);
             Meteor.with(this).loadImage(intent.getStringExtra("icon"), this.iconView, R.drawable.chat_online_reminder_logo);
             // The subtitle is only ever made visible here; when empty it keeps the layout's
             // visibility.
             if (!TextUtils.isEmpty(intent.getStringExtra("subTitle"))) {
-                ViewUtils.setViewVisibility(this.subtitleView, 0);
+                ViewUtils2.setViewVisibility(this.subtitleView, 0);
                 this.subtitleView.setText(intent.getStringExtra("subTitle"));
             }
         } else {

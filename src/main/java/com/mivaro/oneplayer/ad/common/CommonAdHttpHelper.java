@@ -177,7 +177,7 @@ public class CommonAdHttpHelper {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onError(String downloadUrl, String filePath, int errCode) {
+                public void onDownloadError(String downloadUrl, String filePath, int errCode) {
                     if (PatchProxy.proxy(new Object[]{downloadUrl, filePath, Integer.valueOf(errCode)}, this, changeQuickRedirect, false, 26123, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -198,7 +198,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onStart(String downloadUrl, long totalSize, String contentType) {
+                public void onPreDownload(String downloadUrl, long totalSize, String contentType) {
                     if (PatchProxy.proxy(new Object[]{downloadUrl, totalSize, contentType}, this, changeQuickRedirect, false, 26121, new Class[]{String.class, Long.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -219,7 +219,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onComplete(int successNum, int failNum) {
+                public void onFinished(int successNum, int failNum) {
                     if (PatchProxy.proxy(new Object[]{new Integer(successNum), new Integer(failNum)}, this, changeQuickRedirect, false, 26125, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -227,7 +227,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onUpdate(String downfileUrl, long currentSize, int percent) {
+                public void onProgress(String downfileUrl, long currentSize, int percent) {
                     if (PatchProxy.proxy(new Object[]{downfileUrl, Long.valueOf(currentSize), Integer.valueOf(percent)}, this, changeQuickRedirect, false, 26122, new Class[]{String.class, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -307,7 +307,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onComplete(int successNum, int failNum) {
+                public void onFinished(int successNum, int failNum) {
                     if (PatchProxy.proxy(new Object[]{new Integer(successNum), new Integer(failNum)}, this, changeQuickRedirect, false, 26129, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -315,7 +315,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onUpdate(String downfileUrl, long currentSize, int percent) {
+                public void onProgress(String downfileUrl, long currentSize, int percent) {
                     if (PatchProxy.proxy(new Object[]{downfileUrl, new Long(currentSize), new Integer(percent)}, this, changeQuickRedirect, false, 26126, new Class[]{String.class, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -323,7 +323,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onError(String downloadUrl, String filePath, int errCode) {
+                public void onDownloadError(String downloadUrl, String filePath, int errCode) {
                     if (PatchProxy.proxy(new Object[]{downloadUrl, filePath, new Integer(errCode)}, this, changeQuickRedirect, false, 26127, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -331,7 +331,7 @@ public class CommonAdHttpHelper {
                 }
 
                 @Override
-                public void onStart(String downloadUrl, long totalSize, String contentType) {
+                public void onPreDownload(String downloadUrl, long totalSize, String contentType) {
                 }
             });
             builder.build().start();

@@ -278,7 +278,7 @@ public class AdPreloadManager {
             builder.setSpeedLimit(200);
             builder.setListener(new OnDownloadListener() {
                 @Override
-                public void onError(String sourceUrl, String targetPath, int cause) {
+                public void onDownloadError(String sourceUrl, String targetPath, int cause) {
                     LogUtils.error("adlog preload download error: ");
                     String filename = AdUtils.buildCacheFileName(sourceUrl, getMimeType(sourceUrl));
                     if (TextUtils.isEmpty(filename)) {
@@ -291,14 +291,14 @@ public class AdPreloadManager {
                 }
 
                 @Override
-                public void onComplete(int numTotal, int numError) {
+                public void onFinished(int numTotal, int numError) {
                     LogUtils.error("adlog preload download onComplete successNum: " + numTotal + " failNum: " + numError);
                     needSave = true;
                     savePreloadAdList();
                 }
 
                 @Override
-                public void onPrepared(String sourceUrl, long fileSize, String targetPath) {
+                public void onPreDownload(String sourceUrl, long fileSize, String targetPath) {
                     LogUtils.info("adlog preload download prepared: fileSize: " + fileSize);
                     String filename = AdUtils.buildCacheFileName(sourceUrl, getMimeType(sourceUrl));
                     if (TextUtils.isEmpty(filename)) {
@@ -334,7 +334,7 @@ public class AdPreloadManager {
                 }
 
                 @Override
-                public void onUpdate(String sourceUrl, long downloadSize, int percent) {
+                public void onProgress(String sourceUrl, long downloadSize, int percent) {
                     LogUtils.info("adlog download onUpdate: downloadSize: " + downloadSize + " percent: " + percent);
                     downloadedSize = downloadSize;
                 }

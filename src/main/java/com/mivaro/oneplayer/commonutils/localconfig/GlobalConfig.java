@@ -279,4 +279,24 @@ public class GlobalConfig {
         return GlobalConfig.debugMode;
     }
 
+    /**
+     * Set once a play has been asked for.
+     */
+    private static boolean playRequested;
+
+    public static void setPlayRequested(boolean requested) {
+        GlobalConfig.playRequested = requested;
+    }
+
+    public static boolean isPlayRequested() {
+        return playRequested;
+    }
+
+    /**
+     * Keeps each environment's settings apart: empty for production, "_" plus the environment
+     * name otherwise.
+     */
+    public static String getPreferenceSuffix() {
+        return isPrdEnvironment() ? "" : "_" + environment;
+    }
 }

@@ -214,4 +214,159 @@ public class PlayerConfig {
     public String getTag() {
         return tag;
     }
+
+    // player, stream and ad client settings the host may give; -1 means unset
+    private int activateTimeout = -1;
+    private int readDataTimeout = -1;
+    private int reconnectCount = -1;
+    private int connectTimeout = -1;
+    private boolean pathPlayEnable;
+    private String userAgent = "";
+    private String clientType;
+    private String clientVersion;
+    private int decodeMode;
+    private int viewType;
+    private String defaultSid;
+    private String platform;
+    private long prepareTimeout = -1;
+    private int streamRetryCount;
+    private long streamTimeout;
+    private int useNewPlayMode = -1;
+    private boolean carrierOpen;
+
+    public int getActivateTimeout(Context context) {
+        return activateTimeout;
+    }
+
+    public void setActivateTimeout(int activateTimeout) {
+        this.activateTimeout = activateTimeout;
+    }
+
+    public int getReadDataTimeout(Context context) {
+        return readDataTimeout;
+    }
+
+    public void setReadDataTimeout(int readDataTimeout) {
+        this.readDataTimeout = readDataTimeout;
+    }
+
+    public int getReconnectCount(Context context) {
+        return reconnectCount;
+    }
+
+    public void setReconnectCount(int reconnectCount) {
+        this.reconnectCount = reconnectCount;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public void setConnectTimeout(int connectTimeout) {
+        this.connectTimeout = connectTimeout;
+    }
+
+    public boolean isPathPlayEnable() {
+        return pathPlayEnable;
+    }
+
+    public void setPathPlayEnable(boolean pathPlayEnable) {
+        this.pathPlayEnable = pathPlayEnable;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getClientType() {
+        return clientType;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    public String getClientVersion() {
+        return clientVersion;
+    }
+
+    public void setClientVersion(String clientVersion) {
+        this.clientVersion = clientVersion;
+    }
+
+    public int getDecodeMode(Context context) {
+        return decodeMode;
+    }
+
+    public void setDecodeMode(int decodeMode) {
+        this.decodeMode = decodeMode;
+    }
+
+    public int getViewType(Context context) {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getDefaultSid() {
+        return defaultSid;
+    }
+
+    public void setDefaultSid(String defaultSid) {
+        this.defaultSid = defaultSid;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public long getPrepareTimeout() {
+        return prepareTimeout;
+    }
+
+    public void setPrepareTimeout(long prepareTimeout) {
+        this.prepareTimeout = prepareTimeout;
+    }
+
+    public int getStreamRetryCount() {
+        return streamRetryCount;
+    }
+
+    public void setStreamRetryCount(int streamRetryCount) {
+        this.streamRetryCount = streamRetryCount;
+    }
+
+    public long getStreamTimeout() {
+        return streamTimeout;
+    }
+
+    public void setStreamTimeout(long streamTimeout) {
+        this.streamTimeout = streamTimeout;
+    }
+
+    public int getUseNewPlayMode() {
+        return useNewPlayMode;
+    }
+
+    public void setUseNewPlayMode(int useNewPlayMode) {
+        this.useNewPlayMode = useNewPlayMode;
+    }
+
+    public boolean isCarrierOpen() {
+        return carrierOpen;
+    }
+
+    public void setCarrierOpen(boolean carrierOpen) {
+        this.carrierOpen = carrierOpen;
+    }
 }

@@ -44,7 +44,7 @@ public class SettingBase {
             host = baseUrl5x;
         } else {
             // 生产环境，使用默认地址
-            GlobalConfig.isProEnvironment();
+            GlobalConfig.isPrdEnvironment();
         }
         baseUrl = host + "/supcm-web/setting/";
         defaultUrl = baseUrl + "default.do?";
@@ -218,7 +218,7 @@ public class SettingBase {
         editor.putLong("setting_deadline_time", System.currentTimeMillis());
         editor.putBoolean(SettingConfig.PlayerInfo.watermarkEnabledKey, configures.optBoolean("watermarkenabled", true));
         editor.putInt(SettingConfig.FeedBack.preferenceKey, configures.optInt("autofeedback", 0));
-        editor.putInt(SettingConfig.ASIaclrt.preferenceKey, configures.optInt("ASIaclrt", 2));
+        editor.putInt(SettingConfig.ASIaclrt.asiaclrtKey, configures.optInt("ASIaclrt", 2));
         // commit writes to disk synchronously. Every shown caller reaches it from a worker thread.
         editor.commit();
     }

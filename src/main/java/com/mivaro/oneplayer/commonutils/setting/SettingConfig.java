@@ -83,7 +83,7 @@ public class SettingConfig {
         // the last load reloads nothing. A call 61 s after it reloads every sid.
         if (lastConfigTime == 0 || System.currentTimeMillis() - lastConfigTime > ConfigLoop.getMinimumInterval(context)) {
             // A null or empty list is allowed. In that case only "default.oneplayer" is loaded.
-            ArrayList<String> sids = GlobalConfig.getSettingSids();
+            ArrayList<String> sids = GlobalConfig.getScenes();
             LogUtils.error("setting getAllDefaultConfig" + (sids == null ? "" : sids.toString()));
             SettingBase localBase = new SettingBase();
             // Duplicate sids in the list are loaded once per occurrence, in list order.
@@ -488,6 +488,19 @@ public class SettingConfig {
                 return PreferencesUtils.getPreference(context, Constant.getPreferenceName(), allowFtKey, "0,1,2,3,4");
             } catch (Exception e) {
                 return "0,1,2,3,4";
+            }
+        }
+
+        static String usePlayCacheKey = "setting_useplaycache";
+
+        /**
+         * Whether play requests may answer from the play cache; off unless set.
+         */
+        public static boolean isUsePlayCache(Context context) {
+            try {
+                return PreferencesUtils.getPreference(context, Constant.getPreferenceName(), usePlayCacheKey, false);
+            } catch (Exception e) {
+                return false;
             }
         }
 

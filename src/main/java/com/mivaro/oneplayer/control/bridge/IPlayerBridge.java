@@ -1,5 +1,8 @@
 package com.mivaro.oneplayer.control.bridge;
 
+import com.mivaro.oneplayer.commonutils.control.model.SNStatsInfoBean;
+import com.mivaro.oneplayer.control.bridge.model.BaseRequest;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -14,4 +17,50 @@ public interface IPlayerBridge {
         int UNSEAMLESS = 2;
     }
 
+
+    void play(BaseRequest request);
+
+    void pause(boolean withAd);
+
+    void stop();
+
+    void stopWithReason(int reason);
+
+    void resume();
+
+    void destroy();
+
+    void destroyWithReason(int reason);
+
+    void setVideoVolume(float volume);
+
+    void setVideoMute(boolean mute);
+
+    void setLooping(boolean looping);
+
+    void preLoadStart();
+
+    void keepLastFrame(boolean keepLastFrame);
+
+    void setSsaBeanInfo(SNStatsInfoBean snStatsInfoBean);
+
+    void requestBoxplay(BaseRequest request);
+
+    void vodSeek(int seekTime);
+
+    void liveSeek(int seekTime);
+
+    void changeFt(int ft, String fileId, int sdkPlayerId);
+
+    void changeFitType(int fitType);
+
+    void setFitTypeAndPlayer(int fitType, int playerType);
+
+    void setVideoScaleRate(float scaleRate);
+
+    void startRecord(String tofileUrl);
+
+    void stopRecord(boolean isCancel);
+
+    void setPlayRate(float rate);
 }

@@ -116,9 +116,9 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         PlayInfo playInfo = new PlayInfo();
         playInfo.setAudio(this.currentRequest.isAudio);
-        playInfo.setFt(this.currentRequest.ft);
+        playInfo.setFormatType(this.currentRequest.ft);
         // seekTo is widened to long for PlayInfo.
-        playInfo.setSeekTo((long) this.currentRequest.seekTo);
+        playInfo.setSeekTime((long) this.currentRequest.seekTo);
 
         playInfo.setLastSelectFt(request.lastSelectFt);
         playInfo.setViewFrom(request.viewFrom);
@@ -138,7 +138,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         playInfo.setStartedP2pSdk(request.isstartedp2psdk);
         playInfo.setPlayProtocol(request.playProtocol);
         playInfo.setDownloadPath(request.downloadPath);
-        playInfo.setDownloadFt(request.downloadFt);
+        playInfo.setDownloadFormat(request.downloadFt);
 
         // a low-delay request without an explicit stream mode uses mode 7
         if (request.streamMode == 0 && request.isLowDelay) {
@@ -157,7 +157,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
             String path = FileUtils.getFilePathByUri(PlayerSDK.appContext, Uri.parse(((UrlPlayRequest) currentRequest).url));
             LogUtils.error("urlPlayRequest path: " + path);
 
-            playInfo.setPlayUrl(path);
+            playInfo.setUrl(path);
         } else if (currentRequest instanceof VodRequest) {
             playInfo.setVid(((VodRequest) currentRequest).vid);
             playInfo.setSid(((VodRequest) currentRequest).sid);

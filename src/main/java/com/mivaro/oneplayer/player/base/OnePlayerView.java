@@ -558,7 +558,7 @@ public class OnePlayerView {
 		// delivered. A caller that wants the state 0 from initialize must register the listener
 		// first.
 		if (null != listener) {
-			listener.onStateChanged(state);
+			listener.onStateChange(state);
 		}
 	}
 

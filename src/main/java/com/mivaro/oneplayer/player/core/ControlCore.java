@@ -67,17 +67,17 @@ public class ControlCore extends AbsBasePlayerController {
         // A preload reads separate cache settings. renderStartBufferTimeMs is not put into the
         // strategy bean; it goes to prepareAsyncWithStartPos instead.
         if (isPreload) {
-            standardDataCacheTimeMs = SettingConfig.PlayerInfo.getPreloadStandardDataCacheTimeMs(context);
-            bufferingEndMs = SettingConfig.PlayerInfo.getPreloadBufferingEndCacheTimeMs(context);
+            standardDataCacheTimeMs = SettingConfig.PlayerInfo.getVodBufferDurationMax(context);
+            bufferingEndMs = SettingConfig.PlayerInfo.getVodBufferDurationStartPlay(context);
         } else {
-            standardDataCacheTimeMs = SettingConfig.PlayerInfo.getStandardDataCacheTimeMs(context);
-            bufferingEndMs = SettingConfig.PlayerInfo.getBufferingEndCacheTimeMs(context);
+            standardDataCacheTimeMs = SettingConfig.PlayerInfo.getVodBufferDurationMax(context);
+            bufferingEndMs = SettingConfig.PlayerInfo.getVodBufferDurationStartPlay(context);
         }
-        int renderStartBufferTimeMs = SettingConfig.PlayerInfo.getRenderStartBufferTimeMs(context);
+        int renderStartBufferTimeMs = SettingConfig.PlayerInfo.getRenderStartBufferTime(context);
         // Falls back to DEFAULT_DYNAMIC_PLAY_RATE when the configured rate string cannot be
         // parsed.
-        float gearDynamic = ParseUtil.parseFloat(SettingConfig.PlayerInfo.getDynamicPlayRate(context), SettingConfig.Constant.DEFAULT_DYNAMIC_PLAY_RATE);
-        int maxDataCacheTimeMs = SettingConfig.PlayerInfo.getMaxDataCacheTimeMs(context);
+        float gearDynamic = ParseUtil.parseFloat(SettingConfig.PlayerInfo.getDynamicPlayRate(context), SettingConfig.Constant.dynamicPlayRateDefault);
+        int maxDataCacheTimeMs = SettingConfig.PlayerInfo.getMaxDataCacheTime(context);
         StrategyOptionsBean strategyOptionsBean = new StrategyOptionsBean();
         strategyOptionsBean.standardDataCacheTimeMs = standardDataCacheTimeMs;
         strategyOptionsBean.bufferingEndCacheTimeMs = bufferingEndMs;

@@ -416,8 +416,8 @@ public class UrlUtils {
      */
     private static String getUpsBaseUrl(Context context) {
 
-        final boolean isHttps = SettingConfig.PlayInfo.isHttps(context);
-        String playHost = getFirstPlayHost(SettingConfig.PlayInfo.getPlayHosts(context));
+        final boolean isHttps = SettingConfig.PlayInfo.isHttpsPlay(context);
+        String playHost = getFirstPlayHost(SettingConfig.PlayInfo.getNewPlayHosts(context));
         String baseUrl = "";
         if (!TextUtils.isEmpty(playHost)) {
             if (isHttps) {
@@ -431,13 +431,13 @@ public class UrlUtils {
 
 
         if (isHttps) {
-            if (!GlobalConfig.isProductionEnv()) {
+            if (!GlobalConfig.isPrdEnvironment()) {
                 baseUrl = "https://media-test.example";//网络环境为sit
             } else {
                 baseUrl = "https://" + "media.example";
             }
         } else {
-            if (!GlobalConfig.isProductionEnv()) {
+            if (!GlobalConfig.isPrdEnvironment()) {
                 baseUrl = "http://media-test.example";//网络环境为sit
             } else {
                 baseUrl = "http://" + "media.example";
@@ -605,9 +605,9 @@ public class UrlUtils {
                                            Context context, final StreamSdkManager.IOnVodInfoCallback callback) {
         //拼接参数
         Bundle param = new Bundle();
-        param.putString("appPlt", GlobalConfig.getAppPlt());
-        param.putString("appId", GlobalConfig.getAppId());
-        param.putString("appVer", GlobalConfig.getAppVer());
+        param.putString("appPlt", GlobalConfig.getAppPlatform());
+        param.putString("appId", GlobalConfig.getCurrentAppId());
+        param.putString("appVer", GlobalConfig.getAppVerName());
         param.putString("sdkVer", "1.9.42");
         param.putString("channel", GlobalConfig.getChannel());
         if (!TextUtils.isEmpty(buildPlayLinkItem.cid)) {

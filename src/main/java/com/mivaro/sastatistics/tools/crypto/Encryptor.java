@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.org.Base64Codec;
 import com.mivaro.sastatistics.tools.StatLogger;
 import com.mivaro.sastatistics.tools.entity.ServerConfigEntity;
 
@@ -62,14 +63,14 @@ public final class Encryptor {
       try {
         String str = encryptConfig.pubKey;
         String plainKey = this.randomKey;
-        byte[] keyBytes = Base64Coder.decode(str);
+        byte[] keyBytes = Base64Codec.decode(str);
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
         byte[] bytes = plainKey.getBytes("UTF-8");
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        String encrypted = Base64Coder.encode(cipher.doFinal(bytes));
+        String encrypted = Base64Codec.encode(cipher.doFinal(bytes));
         if (!TextUtils.isEmpty(encrypted)) {
           this.transportKey = encrypted;
           this.keyVersion = encryptConfig.pubVersion;
@@ -105,7 +106,7 @@ public final class Encryptor {
       for (int i = 0; i < valueBytes.length; i++) {
         mixed[i] = (byte) (valueBytes[i] + keyBytes[i % keyBytes.length]);
       }
-      value = Base64Coder.encode(mixed);
+      value = Base64Codec.encode(mixed);
       return value;
     } catch (Throwable th) {
       StatLogger.error("Encrypt", "value encrypt error ", th);

@@ -3,7 +3,7 @@ package com.mivaro.sastatistics.tools.entity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.sastatistics.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.mivaro.sastatistics.tools.JSONUtil;
 import com.mivaro.sastatistics.tools.StatLogger;
 import com.mivaro.sastatistics.tools.database.BizDao;
@@ -380,7 +380,7 @@ public abstract class AbsBizData {
             for (int i = 0; i < bizInfos.size(); i++) {
                 ids[i] = bizInfos.get(i).logId;
             }
-            boolean result = BizDao.getInstance().deleteByIds(ids);
+            boolean result = BizDao.getInstance().deleteLogsByIds(ids);
             StatLogger.debug("BizDao", "batchDelete idsLength:" + ids.length + ",result:" + result);
         }
     }
@@ -523,10 +523,10 @@ public abstract class AbsBizData {
                 return (Boolean) result.result;
             }
             if (!(list == null || list.isEmpty())) {
-                // bizInfo must be a PageInInfo, or the cast throws ClassCastException. An event
+                // bizInfo must be a PageInfo, or the cast throws ClassCastException. An event
                 // counts as realtime only when its extendPv "sarealtime" is exactly "1" and its
                 // "pageid" appears in the configured list.
-                PageInInfo info = (PageInInfo) bizInfo;
+                PageInfo info = (PageInfo) bizInfo;
                 if (info != null && info.extendPv != null && "1".equals(info.extendPv.get("sarealtime"))) {
                     return list.contains(info.extendPv.get("pageid"));
                 }
@@ -558,7 +558,7 @@ public abstract class AbsBizData {
             if (result.isSupported) {
                 return (Info) result.result;
             }
-            return JSONUtil.fromJson(logBizContent, PageInInfo.class);
+            return JSONUtil.fromJson(logBizContent, PageInfo.class);
         }
     }
 

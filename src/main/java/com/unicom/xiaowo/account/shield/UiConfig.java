@@ -130,6 +130,13 @@ public class UiConfig {
         return switchAccountMarginTop;
     }
 
+    // no builder call sets a left margin, so the switch keeps its layout position (0)
+    private int switchAccountMarginLeft;
+
+    public int getSwitchAccountMarginLeft() {
+        return switchAccountMarginLeft;
+    }
+
     public int getPrivacyMarginLeft() {
         return privacyMarginLeft;
     }
@@ -376,6 +383,14 @@ public class UiConfig {
 
     public int getBtnTextColorNormal() {
         return btnTextColorNormal;
+    }
+
+    public Typeface getBodyTypeface() {
+        return bodyTypeface;
+    }
+
+    public Typeface getPrivacyTypeface() {
+        return privacyTypeface;
     }
 
     public Typeface getButtonTypeface() {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.search.model.HistoryModel;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
-import com.mivaro.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -73,7 +73,7 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.model.ItemDisplayInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.OrderItemInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.PayOrderInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.PayTypeInfo;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.model.PayTypeItem;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartFlagInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.ShopCartItem;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.ShopCartSummary;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.SpecInfoLoader;
@@ -1269,7 +1269,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                     return;
                 } else if (item.isCouponInvalid()) {
                     // The errors are stored on the model before getPromoItems is called.
-                    cartModel.errorList = data.errors;
+                    cartModel.errorInfos = data.errors;
                     List<ItemDisplayInfo> coupons = cartModel.getPromoItems();
                     // With nothing to choose from, the loop moves to the next error instead of
                     // returning.
@@ -1636,17 +1636,17 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        cartModel.errorList = results;
+        cartModel.errorInfos = results;
         List<CartItemBase> gifts = cartModel.getGiftsForSelection();
         if (gifts.isEmpty()) {
             displayToast(R.string.act_cart2_submit_nostock);
             return;
         }
         DeliveryCheckDialog dialog = new DeliveryCheckDialog(this, gifts, cartModel);
-        dialog.setResultListener(new DeliveryCheckDialog.DeliveryCheckResultListener() {
+        dialog.setCheckResultListener(new DeliveryCheckDialog.DeliveryCheckResultListener() {
 
             @Override
-            public void onResult(boolean removedAll, boolean backToMain) {
+            public void onCheckResult(boolean removedAll, boolean backToMain) {
                 if (PatchProxy.proxy(new Object[]{new Byte(removedAll ? (byte) 1 : (byte) 0), new Byte(backToMain ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14375, new Class[]{boolean.class, boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1669,7 +1669,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        cartModel.errorList = results;
+        cartModel.errorInfos = results;
         List<CartItemBase> gifts = cartModel.getGiftsForAll();
         if (gifts.isEmpty()) {
             displayToast(R.string.act_cart2_submit_nostock);
@@ -1677,10 +1677,10 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
 
         StockDialog dialog = new StockDialog(this, gifts, cartModel);
-        dialog.setResultListener(new DeliveryCheckDialog.DeliveryCheckResultListener() {
+        dialog.setCheckResultListener(new DeliveryCheckDialog.DeliveryCheckResultListener() {
 
             @Override
-            public void onResult(boolean removedAll, boolean backToMain) {
+            public void onCheckResult(boolean removedAll, boolean backToMain) {
                 if (PatchProxy.proxy(new Object[]{new Byte(removedAll ? (byte) 1 : (byte) 0), new Byte(backToMain ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14376, new Class[]{boolean.class, boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1706,17 +1706,17 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             return;
         }
 
-        cartModel.errorList = results;
+        cartModel.errorInfos = results;
         Map<String, String> promoIds = cartModel.getPromoIdMap();
         List<CartItemBase> gifts = cartModel.getGiftsByIds(promoIds);
         if (gifts == null || gifts.isEmpty()) {
-            displayToast(results.get(0).message);
+            displayToast(results.get(0).errorMessage);
             return;
         }
         new InvalidProductDialog(this, gifts, new InvalidProductDialog.InvalidProductListener() {
 
             @Override
-            public void onClose() {
+            public void onConfirm() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14378,
                         new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -1733,7 +1733,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
     private DeliveryCheckDialog.CancelListener stockListener = new DeliveryCheckDialog.CancelListener() {
 
         @Override
-        public void onItemsRemoved(boolean removed) {
+        public void onCancel(boolean removed) {
             if (PatchProxy.proxy(new Object[]{new Byte(removed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14377,
                     new Class[]{boolean.class}, Void.TYPE).isSupported) {
                 return;
@@ -1996,25 +1996,25 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             return;
         }
         List<String> codes = cartModel.getWarnings();
-        List<PayTypeItem> items = new ArrayList<>();
+        List<CartFlagInfo> items = new ArrayList<>();
         if (codes != null) {
             PayTypeInfo current = cartModel.getPaymentInfo();
             for (String code : codes) {
                 // only these two pay types are listed
                 if (!TextUtils.equals(code, "13") && !TextUtils.equals(code, "08"))
                     continue;
-                PayTypeItem item = new PayTypeItem();
-                item.code = code;
+                CartFlagInfo item = new CartFlagInfo();
+                item.label = code;
                 if (TextUtils.equals(code, current.code)) {
-                    item.selected = true;
+                    item.enabled = true;
                 } else {
-                    item.selected = false;
+                    item.enabled = false;
                 }
                 items.add(item);
             }
             PayTypeAdapter adapter = new PayTypeAdapter(this);
-            adapter.setData(items);
-            adapter.setOnPayTypeSelectListener(new PayTypeAdapter.OnPayTypeSelectListener() {
+            adapter.setPayTypes(items);
+            adapter.setOnPayTypeClickListener(new PayTypeAdapter.OnPayTypeClickListener() {
                 @Override
                 public void onPayTypeSelected(String code) {
                     if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 14382,
@@ -2121,7 +2121,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 needReload = true;
                 showPendingDialog();
             } else {
-                cartModel.errorList = data.errorList;
+                cartModel.errorInfos = data.errorList;
                 views.orderView.updateOrder(cartModel);
                 hideLoadingView();
             }

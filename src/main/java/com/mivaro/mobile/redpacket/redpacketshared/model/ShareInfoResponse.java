@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class ShareInfoResponse {
 
-    public ShareInfoResult data;
+    public ShareInfoData data;
 
-    public static class ShareInfoResult {
+    public static class ShareInfoData {
         public ShareInfoDetail info;
         public String message;
 
@@ -40,6 +40,7 @@ public class ShareInfoResponse {
                 public String enterPic;
 
                 public String activityCode;
+                public String token;
 
                 /**
                  * Plain boolean field; false until assigned.

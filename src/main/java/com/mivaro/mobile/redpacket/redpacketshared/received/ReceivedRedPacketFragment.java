@@ -38,7 +38,7 @@ public class ReceivedRedPacketFragment extends Fragment implements SuningNetTask
      * Created up front so a click before any response still has an object to read, and the
      * fallback page id is used.
      */
-    private ShareInfoResponse.Data.Info.ShareLink shareItem = new ShareInfoResponse.Data.Info.ShareLink();
+    private ShareInfoResponse.ShareInfoData.ShareInfoDetail.ShareLink shareItem = new ShareInfoResponse.ShareInfoData.ShareInfoDetail.ShareLink();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

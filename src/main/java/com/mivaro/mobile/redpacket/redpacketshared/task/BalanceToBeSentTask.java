@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.redpacket.redpacketshared.model.BalanceToBeSent;
+import com.mivaro.mobile.redpacket.redpacketshared.model.ShareDetailResponse;
 import com.mivaro.mobile.statistics.BusyStatistic;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
@@ -60,7 +60,7 @@ public class BalanceToBeSentTask extends SuningJsonTask {
         responseText = jsonObject.toString();
         if (jsonObject != null) {
 
-            BalanceToBeSent balanceToBeSent = new BalanceToBeSent();
+            ShareDetailResponse balanceToBeSent = new ShareDetailResponse();
             // There is no outer code check. The outcome lies only in data.resultCode, and the
             // result is marked successful whenever a body arrives.
             balanceToBeSent.data = parseBalance(jsonObject.optJSONObject("data"));
@@ -75,15 +75,15 @@ public class BalanceToBeSentTask extends SuningJsonTask {
     }
 
 
-    public BalanceToBeSent.Data parseBalance(JSONObject jsonObject) {
-        BalanceToBeSent.Data balance = new BalanceToBeSent.Data();
-        balance.resultCode = jsonObject.optString("resultCode");
-        if (balance.resultCode.equals("0000")) {
+    public ShareDetailResponse.ShareDetailData parseBalance(JSONObject jsonObject) {
+        ShareDetailResponse.ShareDetailData balance = new ShareDetailResponse.ShareDetailData();
+        balance.title = jsonObject.optString("resultCode");
+        if (balance.title.equals("0000")) {
             // A "0000" response with no "result" key gives "", not "0".
-            balance.result = jsonObject.optString("result");
+            balance.content = jsonObject.optString("result");
         } else {
             // a failed lookup shows a zero balance
-            balance.result = "0";
+            balance.content = "0";
             // The tag "smcp-YZMredpacket-2" separates this report from the agreement ("-1") and
             // token-list ("-5") reports.
             BusyStatistic.fail("smcp", "com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity", getUrl(), "smcp-YZMredpacket-2", responseText, this);

@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.redpacket.redpacketshared.model.CashTotalCount;
+import com.mivaro.mobile.redpacket.redpacketshared.model.TextRedPacketItem;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class CashTotalCountTask2 extends SuningJsonTask {
             // result with null data, so callers must null-check the data and not rely on the
             // success flag alone.
             if ("1".equals(jsonObject.optString("isSuccess"))) {
-                CashTotalCount cashTotalCount = new CashTotalCount();
-                cashTotalCount.amount = jsonObject.optString("amount");
+                TextRedPacketItem cashTotalCount = new TextRedPacketItem();
+                cashTotalCount.label = jsonObject.optString("amount");
                 return new BasicNetResult(true, cashTotalCount);
             }
             return new BasicNetResult(true, null);

@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.redpacket.redpacketshared.model.CustReceiveTokenInfo;
+import com.mivaro.mobile.redpacket.redpacketshared.model.ShareInfoResponse;
 import com.mivaro.mobile.statistics.BusyStatistic;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of the customer's received tokens. The result carries a CustReceiveTokenInfo
+ * Fetches one page of the customer's received tokens. The result carries a ShareInfoResponse
  * only when the outer code is "1" and a data object is present.
  */
 public class CustReceiveTokenTask extends SuningJsonTask {
@@ -68,7 +68,7 @@ public class CustReceiveTokenTask extends SuningJsonTask {
             if (!TextUtils.equals("1", jsonObject.optString("code"))) {
                 return new BasicNetResult(false);
             }
-            CustReceiveTokenInfo tokenInfo = new CustReceiveTokenInfo();
+            ShareInfoResponse tokenInfo = new ShareInfoResponse();
             JSONObject jsonResult = jsonObject.optJSONObject("data");
             if (jsonResult == null) {
                 return new BasicNetResult(false);
@@ -88,13 +88,13 @@ public class CustReceiveTokenTask extends SuningJsonTask {
     }
 
 
-    public CustReceiveTokenInfo.Data parseTokenInfo(JSONObject jsonObject) {
-        CustReceiveTokenInfo.Data result = new CustReceiveTokenInfo.Data();
-        result.resultCode = jsonObject.optString("resultCode");
+    public ShareInfoResponse.ShareInfoData parseTokenInfo(JSONObject jsonObject) {
+        ShareInfoResponse.ShareInfoData result = new ShareInfoResponse.ShareInfoData();
+        result.message = jsonObject.optString("resultCode");
         // Only "0000" fills result. Any other code, including an empty one, is reported under
         // "smcp-YZMredpacket-5" instead.
-        if ("0000".equals(result.resultCode)) {
-            result.result = parseTokenDetail(jsonObject.optJSONObject("result"));
+        if ("0000".equals(result.message)) {
+            result.info = parseTokenDetail(jsonObject.optJSONObject("result"));
         } else {
             // report the failed business response with the raw response text
             BusyStatistic.fail("smcp", "com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity", getUrl(), "smcp-YZMredpacket-5", responseText, this);
@@ -102,38 +102,38 @@ public class CustReceiveTokenTask extends SuningJsonTask {
         return result;
     }
 
-    public CustReceiveTokenInfo.Data.Result parseTokenDetail(JSONObject resultObject) {
-        CustReceiveTokenInfo.Data.Result result = new CustReceiveTokenInfo.Data.Result();
-        result.limit = resultObject.optInt("limit");
-        result.receiveds = parseReceivedList(resultObject.optJSONArray("receiveds"));
-        result.reduseUrl = parseReduseUrl(resultObject.optJSONObject("reduseurl"));
+    public ShareInfoResponse.ShareInfoData.ShareInfoDetail parseTokenDetail(JSONObject resultObject) {
+        ShareInfoResponse.ShareInfoData.ShareInfoDetail result = new ShareInfoResponse.ShareInfoData.ShareInfoDetail();
+        result.code = resultObject.optInt("limit");
+        result.items = parseReceivedList(resultObject.optJSONArray("receiveds"));
+        result.link = parseReduseUrl(resultObject.optJSONObject("reduseurl"));
 
         return result;
     }
 
-    public CustReceiveTokenInfo.Data.Result.ReduseUrl parseReduseUrl(JSONObject jsonObject) {
-        CustReceiveTokenInfo.Data.Result.ReduseUrl result = new CustReceiveTokenInfo.Data.Result.ReduseUrl();
-        result.android = jsonObject.optString("android");
+    public ShareInfoResponse.ShareInfoData.ShareInfoDetail.ShareLink parseReduseUrl(JSONObject jsonObject) {
+        ShareInfoResponse.ShareInfoData.ShareInfoDetail.ShareLink result = new ShareInfoResponse.ShareInfoData.ShareInfoDetail.ShareLink();
+        result.url = jsonObject.optString("android");
         return result;
     }
 
-    public List<CustReceiveTokenInfo.Data.Result.Received> parseReceivedList(JSONArray jsonArray) {
-        List<CustReceiveTokenInfo.Data.Result.Received> listData = new ArrayList<CustReceiveTokenInfo.Data.Result.Received>();
+    public List<ShareInfoResponse.ShareInfoData.ShareInfoDetail.ActivityRedPacketItem> parseReceivedList(JSONArray jsonArray) {
+        List<ShareInfoResponse.ShareInfoData.ShareInfoDetail.ActivityRedPacketItem> listData = new ArrayList<ShareInfoResponse.ShareInfoData.ShareInfoDetail.ActivityRedPacketItem>();
         // A null or empty array yields an empty list, never null.
         if (jsonArray == null || jsonArray.length() <= 0) {
             return listData;
         }
         for (int index = 0; index < jsonArray.length(); index++) {
             JSONObject jsonObject = jsonArray.optJSONObject(index);
-            CustReceiveTokenInfo.Data.Result.Received redpacket = new CustReceiveTokenInfo.Data.Result.Received();
-            redpacket.denomination = jsonObject.optString("denomination");
-            redpacket.isReceived = jsonObject.optString("isReceived");
-            redpacket.receiveTime = jsonObject.optString("receiveTime");
-            redpacket.shareHeadImg = jsonObject.optString("shareHeadImg");
-            redpacket.shareNickName = jsonObject.optString("shareNickName");
+            ShareInfoResponse.ShareInfoData.ShareInfoDetail.ActivityRedPacketItem redpacket = new ShareInfoResponse.ShareInfoData.ShareInfoDetail.ActivityRedPacketItem();
+            redpacket.activityCode = jsonObject.optString("denomination");
+            redpacket.redStatus = jsonObject.optString("isReceived");
+            redpacket.enterContent = jsonObject.optString("receiveTime");
+            redpacket.enterLink = jsonObject.optString("shareHeadImg");
+            redpacket.enterPic = jsonObject.optString("shareNickName");
             redpacket.token = jsonObject.optString("token");
             // A missing tokenInvalid reads as false. The other fields read as "" when absent.
-            redpacket.tokenInvalid = jsonObject.optBoolean("tokenInvalid");
+            redpacket.flag = jsonObject.optBoolean("tokenInvalid");
             listData.add(redpacket);
         }
         return listData;

@@ -6,7 +6,8 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.redpacket.redpacketshared.model.GiftActInfo;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.mobile.redpacket.redpacketshared.model.ShareListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class GiftActivityTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        return "http://lib.shop.example/api/json/yizhimai.json";
+        return SuningUrl.LIB_SUNING_COM + "api/json/yizhimai.json";
     }
 
     @Override
@@ -47,8 +48,8 @@ public class GiftActivityTask extends SuningJsonTask {
         // There is no status field to check, so any parsed object counts as success. The tags come
         // from "gift_actCode".
         if (jsonObject != null) {
-            GiftActInfo giftActCode = new GiftActInfo();
-            giftActCode.giftActCode = parseGiftActCode(jsonObject.optJSONObject("gift_actCode"));
+            ShareListResponse giftActCode = new ShareListResponse();
+            giftActCode.data = parseGiftActCode(jsonObject.optJSONObject("gift_actCode"));
             return new BasicNetResult(true, giftActCode);
         }
         return new BasicNetResult(false);
@@ -60,27 +61,27 @@ public class GiftActivityTask extends SuningJsonTask {
     }
 
 
-    public GiftActInfo.GiftActCode parseGiftActCode(JSONObject jsonObject) {
-        GiftActInfo.GiftActCode giftActCode = new GiftActInfo.GiftActCode();
+    public ShareListResponse.ShareListData parseGiftActCode(JSONObject jsonObject) {
+        ShareListResponse.ShareListData giftActCode = new ShareListResponse.ShareListData();
         // The key is "tag", singular, and it holds an array of tag objects.
-        giftActCode.tags = parseTags(jsonObject.optJSONArray("tag"));
+        giftActCode.items = parseTags(jsonObject.optJSONArray("tag"));
         return giftActCode;
     }
 
-    public List<GiftActInfo.GiftActCode.Tag> parseTags(JSONArray jsonArray) {
-        List<GiftActInfo.GiftActCode.Tag> list = new ArrayList<GiftActInfo.GiftActCode.Tag>();
+    public List<ShareListResponse.ShareListData.ShareListEntry> parseTags(JSONArray jsonArray) {
+        List<ShareListResponse.ShareListData.ShareListEntry> list = new ArrayList<ShareListResponse.ShareListData.ShareListEntry>();
         // A null or empty array yields an empty list, never null.
         if (jsonArray == null || jsonArray.length() <= 0) {
             return list;
         }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
-            GiftActInfo.GiftActCode.Tag tag = new GiftActInfo.GiftActCode.Tag();
+            ShareListResponse.ShareListData.ShareListEntry tag = new ShareListResponse.ShareListData.ShareListEntry();
 
             // optString gives "" for missing keys, so a tag's fields are never null.
-            tag.color = jsonObject.optString("color");
-            tag.elementDesc = jsonObject.optString("elementDesc");
-            tag.trickPoint = jsonObject.optString("trickPoint");
+            tag.title = jsonObject.optString("color");
+            tag.content = jsonObject.optString("elementDesc");
+            tag.imageUrl = jsonObject.optString("trickPoint");
             list.add(tag);
         }
         return list;

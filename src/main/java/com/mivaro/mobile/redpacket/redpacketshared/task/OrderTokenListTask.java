@@ -147,10 +147,10 @@ public class OrderTokenListTask extends SuningJsonTask {
             OrderTokenResult.OrderTokenData.OrderTokenInfo info = new OrderTokenResult.OrderTokenData.OrderTokenInfo();
             // The server key is "isAcceptRule"; a missing value reads as false, and a missing
             // limit as 0.
-            info.acceptRule = jsonObject.optBoolean("isAcceptRule");
-            info.limit = jsonObject.optInt("limit");
+            info.agreementSigned = jsonObject.optBoolean("isAcceptRule");
+            info.pageSize = jsonObject.optInt("limit");
             // Orders come from the "ordersId" array; the returned list is never null.
-            info.orders = parseRedPackets(jsonObject.optJSONArray("ordersId"));
+            info.orderList = parseRedPackets(jsonObject.optJSONArray("ordersId"));
             return info;
         }
     }
@@ -169,25 +169,24 @@ public class OrderTokenListTask extends SuningJsonTask {
                 OrderTokenResult.OrderTokenData.OrderTokenInfo.OrderItem item = new OrderTokenResult
                         .OrderTokenData.OrderTokenInfo.OrderItem();
                 // Missing times and leftTime read as 0.
-                item.startTime = jsonObject.optLong("startTime");
                 item.endTime = jsonObject.optLong("endTime");
                 item.orderNo = jsonObject.optString("orderNo");
-                item.productName = jsonObject.optString("productName");
+                item.orderName = jsonObject.optString("productName");
                 item.productNo = jsonObject.optString("productNo");
                 item.merchantNo = jsonObject.optString("merchantNo");
-                item.productImg = jsonObject.optString("productImg");
-                item.redValue = jsonObject.optString("redValue");
+                item.imageUrl = jsonObject.optString("productImg");
+                item.returnedAmount = jsonObject.optString("redValue");
                 item.totalRed = jsonObject.optString("totalRed");
-                item.redLastValue = jsonObject.optString("redLastValue");
-                item.leftTime = jsonObject.optInt("leftTime");
-                item.redStatus = jsonObject.optString("redStatus");
+                item.pendingAmount = jsonObject.optString("redLastValue");
+                item.remainTime = jsonObject.optInt("leftTime");
+                item.status = jsonObject.optString("redStatus");
                 // Stamps the parse moment on the monotonic clock (ms since boot), which wall-clock
                 // changes do not shift; each order gets its own reading.
-                item.elapsedTime = SystemClock.elapsedRealtime();
+                item.startTime = SystemClock.elapsedRealtime();
                 // Parsed before the filter below, so orders with no red-packet tokens are dropped
                 // from the list.
-                item.redList = parseRedPacketTokens(jsonObject.optJSONArray("redList"), item.orderNo);
-                if (item.redList != null && item.redList.size() > 0) {
+                item.redPacketTokens = parseRedPacketTokens(jsonObject.optJSONArray("redList"), item.orderNo);
+                if (item.redPacketTokens != null && item.redPacketTokens.size() > 0) {
                     list.add(item);
                 }
             }
@@ -212,15 +211,17 @@ public class OrderTokenListTask extends SuningJsonTask {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 OrderTokenResult.OrderTokenData.OrderTokenInfo.OrderItem.OrderRedPacketToken item = new OrderTokenResult
                         .OrderTokenData.OrderTokenInfo.OrderItem.OrderRedPacketToken();
-                item.denomination = jsonObject.optString("denomination");
+                item.amount = jsonObject.optString("denomination");
                 item.isReceived = jsonObject.optString("isReceived");
                 item.token = jsonObject.optString("token");
                 // A missing tokenInvalid reads as false; other missing fields read as "".
                 item.tokenInvalid = jsonObject.optBoolean("tokenInvalid");
-                item.receiverHeadImg = jsonObject.optString("receiverHeadImg");
-                item.receiverNickName = jsonObject.optString("receiverNickName");
+                // 0 can be shared, 1 received, 2 no longer valid
+                item.status = item.tokenInvalid ? "2" : ("1".equals(item.isReceived) ? "1" : "0");
+                item.headImageUrl = jsonObject.optString("receiverHeadImg");
+                item.nickName = jsonObject.optString("receiverNickName");
                 item.receiveTime = jsonObject.optString("receiveTime");
-                item.orderNo=orderNo;
+                item.orderId=orderNo;
                 list.add(item);
             }
             return list;

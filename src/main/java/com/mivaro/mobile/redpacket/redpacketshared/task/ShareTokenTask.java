@@ -96,7 +96,7 @@ public class ShareTokenTask extends SuningJsonTask {
             }
             if (response != null) {
                 ShareInfoData data = new ShareInfoData();
-                data.body = parseData(response.optJSONObject("data"));
+                data.data = parseData(response.optJSONObject("data"));
                 // Success here only means code was "1"; callers must still check body.resultCode,
                 // since a failed resultCode leaves info unset.
                 return new BasicNetResult(true, data);
@@ -141,16 +141,16 @@ public class ShareTokenTask extends SuningJsonTask {
             ShareInfoData.ShareInfoBody.ShareInfo2 info = new ShareInfoData.ShareInfoBody.ShareInfo2();
             info.activityCode = jsonObject.optString("activityCode");
             info.endTime = jsonObject.optString("endTime");
-            info.enterContent = jsonObject.optString("enterContent");
-            info.enterLink = jsonObject.optString("enterLink");
-            info.enterPic = jsonObject.optString("enterPic");
-            info.enterTitle = jsonObject.optString("enterTitle");
+            info.description = jsonObject.optString("enterContent");
+            info.path = jsonObject.optString("enterLink");
+            info.webUrl = jsonObject.optString("enterPic");
+            info.title = jsonObject.optString("enterTitle");
             info.redVal = jsonObject.optString("redVal");
             info.type = jsonObject.optString("type");
             // Missing fields come back as "" from optString; an empty link, picture or activity
             // code is reported, yet info is still returned.
-            if (TextUtils.isEmpty(info.enterLink)
-                    || TextUtils.isEmpty(info.enterPic)
+            if (TextUtils.isEmpty(info.path)
+                    || TextUtils.isEmpty(info.webUrl)
                     || TextUtils.isEmpty(info.activityCode)) {
                 BusyStatistic.fail("smcp", "com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity", getUrl(), "smcp-YZMredpacket-2", responseText, this);
             }

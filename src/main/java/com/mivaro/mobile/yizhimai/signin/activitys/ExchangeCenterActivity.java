@@ -5,7 +5,7 @@ import signin.api.SigninApi;
 import signin.callback.ResultCallback;
 import signin.dialog.CouponResultDialog;
 import signin.dialog.ExchangeCouponDialog;
-import app.signin.dialog.RedPacketDialog;
+import signin.dialog.RedPacketDialog;
 import signin.dialog.RuleDialog;
 import app.signin.error.NotLoggedInException;
 import app.signin.handlers.RedPacketDetailClickListener;
@@ -649,33 +649,69 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
         if (PatchProxy.proxy(new Object[]{coupon},this,changeQuickRedirect,false,21220,new Class[]{CouponVo.class},Void.TYPE).isSupported) {
             return;
         }
-        ExchangeCouponDialog dialog = new ExchangeCouponDialog(this, coupon) {
-            public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onExchangeResult(CouponVo coupon, boolean result, String msg) {
-                if (PatchProxy.proxy(new Object[]{coupon,new Byte(result?(byte)1:(byte)0),msg},this,changeQuickRedirect,false,21224,new Class[]{CouponVo.class,Boolean.TYPE,String.class},Void.TYPE).isSupported) {
-                    return;
-                }
-                // A successful exchange reloads the page so the coin balance and coupon statuses
-                // update. The result dialog is shown in both cases.
-                if (result) {
-                    ExchangeCenterActivity.this.loadData();
-                }
-                CouponResultDialog result2 = new CouponResultDialog(ExchangeCenterActivity.this, coupon, result, null) {
-                };
-                result2.show();
-            }
-        };
+        ExchangeCouponDialog dialog = new CouponExchangeCallback(this, coupon);
         dialog.show();
+    }
+
+    /**
+     * Exchange dialog of one coupon; the result dialog it opens leads back to this activity.
+     */
+    public class CouponExchangeCallback extends ExchangeCouponDialog {
+        public final ExchangeCenterActivity activity;
+
+        public CouponExchangeCallback(ExchangeCenterActivity activity, CouponVo coupon) {
+            super(activity, coupon);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExchangeResult(CouponVo coupon, boolean result, String msg) {
+            // A successful exchange reloads the page so the coin balance and coupon statuses
+            // update. The result dialog is shown in both cases.
+            if (result) {
+                ExchangeCenterActivity.this.loadData();
+            }
+            CouponResultDialog result2 = new CouponClickHandler(this, coupon, result, null);
+            result2.show();
+        }
+
+        /**
+         * Result dialog whose use and retry buttons reach the activity through callback.
+         */
+        public class CouponClickHandler extends CouponResultDialog {
+            public final CouponExchangeCallback callback;
+
+            public CouponClickHandler(CouponExchangeCallback callback, CouponVo coupon, boolean succ, String msg) {
+                super(callback.activity, coupon, succ, msg);
+                this.callback = callback;
+            }
+        }
+    }
+
+    /**
+     * A request that found no login: log in again, which reloads the page on success.
+     */
+    public static void reloadDataOnError(ExchangeCenterActivity activity) {
+        activity.ensureLogin((ResultCallback) null);
     }
 
     public final void showRedPacketDialog(RedPacketVo redPacket) {
         if (PatchProxy.proxy(new Object[]{redPacket},this,changeQuickRedirect,false,21223,new Class[]{RedPacketVo.class},Void.TYPE).isSupported) {
             return;
         }
-        new RedPacketDialog(this, redPacket) {
-        }.show();
+        new RedPacketExchangeCallback(this, redPacket).show();
+    }
+
+    /**
+     * Exchange dialog of one red packet, keeping this activity for the result dialog.
+     */
+    public static class RedPacketExchangeCallback extends RedPacketDialog {
+        public final ExchangeCenterActivity activity;
+
+        public RedPacketExchangeCallback(ExchangeCenterActivity activity, RedPacketVo redPacket) {
+            super(activity, redPacket);
+            this.activity = activity;
+        }
     }
 
     public final void selectRedPacketTab(int index) {

@@ -19,7 +19,7 @@ import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ConversationUtils;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class ConversationListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
             if (holder == null) {
                 holder = new ViewHolder();
-                holder.avatar = (RoundImageView) convertView.findViewById(R.id.imgAvatar);
+                holder.avatar = (YXImageView) convertView.findViewById(R.id.imgAvatar);
                 holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
                 holder.msgDateTime = (TextView) convertView.findViewById(R.id.tvMsgDateTime);
                 holder.tipNormalCount = (TextView) convertView.findViewById(R.id.tvTipNormalCount);
@@ -209,7 +209,7 @@ public class ConversationListAdapter extends BaseAdapter {
      * Caches the row's child views so getView does not search the layout again.
      */
     public static class ViewHolder {
-        RoundImageView avatar;
+        YXImageView avatar;
         TextView tvName;
         TextView msgDateTime;
         TextView tipNormalCount;

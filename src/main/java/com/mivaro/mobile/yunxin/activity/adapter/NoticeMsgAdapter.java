@@ -28,7 +28,7 @@ import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.NoticeUtil;
 import com.mivaro.mobile.yunxin.ui.utils.helper.PushUtils;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
         private View dividerView4;
         private LinearLayout dividerLayout;
 
-        private RoundImageView avatarImage;
+        private YXImageView avatarImage;
 
 
         //广告消息的sub消息
@@ -312,7 +312,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
                 // are not applied. The ListView gives the row its own layout params.
                 view = mInflater.inflate(R.layout.item_notice_service, null);
                 //读取文本信息
-                holder.avatarImage = (RoundImageView) view.findViewById(R.id.imgAvatar);
+                holder.avatarImage = (YXImageView) view.findViewById(R.id.imgAvatar);
                 holder.tvName = (TextView) view.findViewById(R.id.tvName);
                 holder.headContent = view.findViewById(R.id.head_content);
 
@@ -424,7 +424,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
             } else if (itemType == TEMPLET_SUBSCRIPTION) {
                 view = mInflater.inflate(R.layout.item_notice_subscription, null);
                 holder.subHeadArea = (LinearLayout) view.findViewById(R.id.sub_head_area);
-                holder.avatarImage = (RoundImageView) view.findViewById(R.id.imgAvatar);
+                holder.avatarImage = (YXImageView) view.findViewById(R.id.imgAvatar);
                 holder.tvName = (TextView) view.findViewById(R.id.tvName);
                 holder.headContent = view.findViewById(R.id.head_content);
                 //读取文本信息

@@ -76,7 +76,7 @@ import com.mivaro.mobile.yunxin.ui.utils.ChatUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.ClickUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
-import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils;
+import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.NoticeUtil;
@@ -971,10 +971,10 @@ public class SessionsFragment extends YunxinBaseFragment {
                     if (proxyResult.isSupported) {
                         return (Integer) proxyResult.result;
                     }
-                    int value = Integer.valueOf(StringUtils.safeParseInt(o1.getBlockSort())).compareTo((Integer.valueOf(StringUtils.safeParseInt(o2.getBlockSort()))));
+                    int value = Integer.valueOf(StringUtils2.safeParseInt(o1.getBlockSort())).compareTo((Integer.valueOf(StringUtils2.safeParseInt(o2.getBlockSort()))));
 
                     if (value == 0) {
-                        return Integer.valueOf(StringUtils.safeParseInt(o1.getChannelId())).compareTo(Integer.valueOf(StringUtils.safeParseInt(o2.getChannelId())));
+                        return Integer.valueOf(StringUtils2.safeParseInt(o1.getChannelId())).compareTo(Integer.valueOf(StringUtils2.safeParseInt(o2.getChannelId())));
                     } else {
                         return value;
                     }

@@ -382,7 +382,7 @@ public class BoxPlayInfo {
                 bitStream.size = item.size;
                 bitStream.itemId = item.itemId;
                 bitStream.itemName = item.itemName;
-                bitStream.enabled = item.enabled;
+                bitStream.enabled = item.enabled == 1;
                 // Only drm value 1 becomes true.
                 bitStream.drm = item.drm == 1;
                 bitStream.cdnHost = item.cdnHost;

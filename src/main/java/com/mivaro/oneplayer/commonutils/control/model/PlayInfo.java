@@ -3,6 +3,7 @@ package com.mivaro.oneplayer.commonutils.control.model;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.oneplayer.ad.common.AdParam;
 import com.zalnera.sdk.carrieroperator.SourceType;
 import com.mivaro.oneplayer.utils.log.LogUtils;
 
@@ -54,7 +55,6 @@ public class PlayInfo {
     private String fileName;
     private String vvid;
     private boolean live;
-    private String playStr;
     private boolean keepLastFrame;
     private boolean skipStart;
     private StatisticsStartPlay statisticsStartPlay;
@@ -527,5 +527,151 @@ public class PlayInfo {
 
     public void setAdInserted(boolean adInserted) {
         this.adInserted = adInserted;
+    }
+    private boolean audio;
+    private boolean cid2url;
+    private boolean cidPreload;
+    private boolean fromCarrier;
+    private int lastSelectFt;
+    private long networkSpeed;
+    private String playProtocol;
+    private String playlist;
+    private int postAdTime;
+    private boolean preload;
+    private int startedP2pSdk;
+    private int streamFormat;
+    private int terminalCategory;
+    private AdParam adParam;
+    private String carrierParam;
+    private int connId;
+    private String cp;
+    private String downloadPlayStr;
+    private String id;
+    private String livePlayUrl;
+    private String localSegment;
+    private int playType;
+    private String streamType;
+    private boolean adPreload;
+    private boolean cid2UrlEnabled;
+    private boolean preloadEnabled;
+
+    public void setAudio(boolean audio) {
+        this.audio = audio;
+    }
+
+    public void setCid2url(boolean cid2url) {
+        this.cid2url = cid2url;
+    }
+
+    public void setCidPreload(boolean cidPreload) {
+        this.cidPreload = cidPreload;
+    }
+
+
+    public void setFromCarrier(boolean fromCarrier) {
+        this.fromCarrier = fromCarrier;
+    }
+
+
+    public void setLastSelectFt(int lastSelectFt) {
+        this.lastSelectFt = lastSelectFt;
+    }
+
+    public void setNetworkSpeed(long networkSpeed) {
+        this.networkSpeed = networkSpeed;
+    }
+
+    public void setPlayProtocol(String playProtocol) {
+        this.playProtocol = playProtocol;
+    }
+
+
+    public void setPlaylist(String playlist) {
+        this.playlist = playlist;
+    }
+
+    public void setPostAdTime(int postAdTime) {
+        this.postAdTime = postAdTime;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+
+    public void setStartedP2pSdk(int startedP2pSdk) {
+        this.startedP2pSdk = startedP2pSdk;
+    }
+
+    public void setStreamFormat(int streamFormat) {
+        this.streamFormat = streamFormat;
+    }
+
+    public void setTerminalCategory(int terminalCategory) {
+        this.terminalCategory = terminalCategory;
+    }
+
+    public AdParam getAdParam() {
+        return adParam;
+    }
+
+    public String getCarrierParam() {
+        return carrierParam;
+    }
+
+    public int getConnId() {
+        return connId;
+    }
+
+    public String getCp() {
+        return cp;
+    }
+
+
+    public String getDownloadPlayStr() {
+        return downloadPlayStr;
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLivePlayUrl() {
+        return livePlayUrl;
+    }
+
+    public String getLocalSegment() {
+        return localSegment;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+
+    public int getPlayType() {
+        return playType;
+    }
+
+
+    public String getStreamType() {
+        return streamType;
+    }
+
+    public boolean isAdPreload() {
+        return adPreload;
+    }
+
+    public boolean isCid2UrlEnabled() {
+        return cid2UrlEnabled;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
     }
 }

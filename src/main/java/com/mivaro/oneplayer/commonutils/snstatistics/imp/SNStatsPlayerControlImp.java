@@ -83,8 +83,8 @@ public class SNStatsPlayerControlImp extends SNStatsAbs implements IPlayerContro
         }
         // provider is dereferenced without a null check, so a null provider throws here; playInfo,
         // by contrast, may be null.
-        Map<String, String> map = provider.getStatsParams();
-        SNStatsInfoBean infoBean = provider.getStatsInfoBean();
+        Map<String, String> map = provider.getSnsStatisticsMap();
+        SNStatsInfoBean infoBean = provider.getSnStatsInfoBean();
         if (null != playInfo) {
             if (playParams != null) {
                 playParams.setPlaySource(playInfo.getViewFrom());
@@ -98,7 +98,7 @@ public class SNStatsPlayerControlImp extends SNStatsAbs implements IPlayerContro
                     playParams.setVideoId(playInfo.getVid());
                 }
                 // When an info bean is present, its previous id replaces this value further down.
-                playParams.setPreviousId(GlobalConfig.getClientId());
+                playParams.setPreviousId(GlobalConfig.getClientIdValue());
                 playParams.setPlayModeType(playInfo.isAudioOnly() ? "1" : "0");
                 playParams.setFt(String.valueOf(playInfo.getFormatType()));
                 playParams.setFtNow(playInfo.getFormatType() < 0 ? "" : String.valueOf(playInfo.getFormatType()));
@@ -135,7 +135,7 @@ public class SNStatsPlayerControlImp extends SNStatsAbs implements IPlayerContro
                 dacParams.setPushid(ParseUtil.parseInt(playInfo.getPushId()));
                 dacParams.setRefurl(playInfo.getUrl());
                 dacParams.setPlaymode2(playInfo.isAudioOnly() ? 1 : 0);
-                dacParams.setPvid(GlobalConfig.getClientId());
+                dacParams.setPvid(GlobalConfig.getClientIdValue());
             }
             if (dacOnlineParams != null) {
                 dacOnlineParams.setLiveondemand(playInfo.isLive() ? "2" : "0");

@@ -124,7 +124,7 @@ public class SNStatsPreAdImp extends SNStatsAbs implements IAdCallBack {
             if (!isAppTellNoAd) {
                 // This gives "0" when ads are enabled and "2" when they are disabled, so "1" comes
                 // only from the app.
-                playParams.setAdUnRequestReason(!SettingConfig.AdInfo.isAdDisabled(context) ? "0" : "2");
+                playParams.setAdUnRequestReason(SettingConfig.AdInfo.isAdEnabled(context) ? "0" : "2");
             }
             // adStartTime is set only on a first frame, so a stop before any first frame leaves
             // both play times unset.

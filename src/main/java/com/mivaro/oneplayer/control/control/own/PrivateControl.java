@@ -108,7 +108,7 @@ public class PrivateControl implements IControl {
         }
 
         //根据配置内容, 决定是否无缝切换码流
-        if ((action == 0 && SettingConfig.PlayerInfo.isSeamlessSwitchEnabled(controlCore.getContext())) || action == 1) {
+        if ((action == 0 && SettingConfig.PlayerInfo.isUseSeamlessBitstreamChange(controlCore.getContext())) || action == 1) {
             // Seamless switching is skipped whenever the current or target stream type is "rtmp",
             // or the target type differs from the current one. When no PlayInfo is stored yet and
             // the target is not "rtmp", the seamless command is used.
@@ -251,7 +251,7 @@ public class PrivateControl implements IControl {
                         // 没有配置过并行, 按开关配置
                         if (ConfigUtil.useNewPlayProcess(controlCore.getContext(), controlCore.getPlayConfig(), lastVid, lastSid)) {
                             // 并行流程
-                            if (SettingConfig.PlayProcess.isParallelEnabled(controlCore.getContext())) {
+                            if (SettingConfig.PlayProcess.isParallelizedPlayAdReq(controlCore.getContext())) {
                                 execute(new ParallelPlayCommand(controlCore));
                             } else {
                                 execute(new PlayCommand(controlCore));

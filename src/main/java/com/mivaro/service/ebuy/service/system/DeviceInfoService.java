@@ -19,10 +19,10 @@ import com.mivaro.mobile.channel.HuaweiChannelUtil;
 import com.mivaro.mobile.channel.OppoChannelUtil;
 import com.mivaro.mobile.channel.VivoChannelUtil;
 import com.mivaro.mobile.channel.XiaomiChannelUtil;
-import com.mivaro.mobile.share.CommodityShareHelper;
+import com.mivaro.mobile.callback.CallbackContext;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.foldingscreen.FoldScreenUtil;
+import com.mivaro.mobile.foldingscreen.FoldingScreenUtil;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.base.SuningService;
 import com.mivaro.service.ebuy.utils.FunctionUtils;
@@ -253,7 +253,7 @@ public class DeviceInfoService implements SuningService {
     }
 
     @Override
-    public boolean serve(Context context, String s, Bundle bundle, CommodityShareHelper commodityShareHelper) {
+    public boolean serve(Context context, String s, Bundle bundle, CallbackContext commodityShareHelper) {
         return false;
     }
 
@@ -350,7 +350,7 @@ public class DeviceInfoService implements SuningService {
         if (null == context)
             return false;
         // Only fold screens can be wide. Any other device gives false whatever its size.
-        if (FoldScreenUtil.isFoldScreen(context)) {
+        if (FoldingScreenUtil.isFoldingScreen(context)) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int minScreenInPx = dm.widthPixels;
             int maxScreenInPx = dm.heightPixels;

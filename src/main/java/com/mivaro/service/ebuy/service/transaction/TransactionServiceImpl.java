@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.mivaro.mobile.share.CommodityShareHelper;
+import com.mivaro.mobile.callback.CallbackContext;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.transaction.modle.AddCartCallback;
 import com.mivaro.service.ebuy.service.transaction.modle.GetCouponCallback;
@@ -77,7 +77,7 @@ public class TransactionServiceImpl implements TransactionService {
     }
 
     @Override
-    public boolean serve(Context context, String requestCode, Bundle bundle, CommodityShareHelper share) {
+    public boolean serve(Context context, String requestCode, Bundle bundle, CallbackContext share) {
         return false;
     }
 

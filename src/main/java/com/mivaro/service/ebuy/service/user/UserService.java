@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.share.CommodityShareHelper;
+import com.mivaro.mobile.callback.CallbackContext;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.database.OrmSQLiteOpenHelper;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.util.UserStateHelper;
-import com.mivaro.ormlite.support.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.SuningService;
@@ -2465,7 +2465,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
     }
 
     @Override
-    public boolean serve(Context context, String action, Bundle params, CommodityShareHelper commodityShareHelper) {
+    public boolean serve(Context context, String action, Bundle params, CallbackContext commodityShareHelper) {
         return false;
     }
 }

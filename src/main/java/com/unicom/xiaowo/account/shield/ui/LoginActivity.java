@@ -316,7 +316,7 @@ public class LoginActivity extends Activity {
                 // anchors it to the bottom with that value as the bottom margin.
                 if (uiConfig.getCheckboxHeight() == 0) {
                     relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    relativeParams.topMargin = DimenUtil.dp2px(uiConfig.getPrivacyTopMargin());
+                    relativeParams.topMargin = DimenUtil.dp2px(uiConfig.getPrivacyMarginTop());
                 } else {
                     relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     relativeParams.bottomMargin = DimenUtil.dp2px(uiConfig.getCheckboxHeight());

@@ -100,6 +100,8 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
     private boolean firstPopupShow = true;
 
     private String password;
+    // the account of the current session, prefilled when the last login used a password
+    private String token;
     private LoginParams loginRequest;
 
     private StringListener fallbackCallback;
@@ -497,7 +499,7 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
         }
 
         // Prefill the stored account when the last login type matches.
-        token = LoginManager.getInstance().getAccountStore().getAccount();
+        token = LoginManager.getInstance().getAccountStore().getUsername();
         if (TextUtils.isEmpty(token)) {
             if (this.loginHistories == null || this.loginHistories.isEmpty()) {
                 accountView.setChooseAccountLayoutVisibility(View.GONE);
@@ -597,19 +599,19 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
                     startAccountVerification();
                 } else if (!sliderPending) {
                     this.activity.showLoadingView();
-                    LoginManager.getInstance().getLoginChecker().login(loginRequest, this);
+                    LoginManager.getInstance().getLoginChecker().onLogin(loginRequest, this);
                 } else {
                     if (TextUtils.isEmpty(sliderResult)) {
                         AppInstallChecker.showToast(this.activity, R.string.login_act_login_slide_to_right);
                     } else {
                         loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.SLIDE, sliderResult));
                         this.activity.showLoadingView();
-                        LoginManager.getInstance().getLoginChecker().login(loginRequest, this);
+                        LoginManager.getInstance().getLoginChecker().onLogin(loginRequest, this);
                     }
                 }
             } else {
                 this.activity.showLoadingView();
-                LoginManager.getInstance().getLoginChecker().login(loginRequest, this);
+                LoginManager.getInstance().getLoginChecker().onLogin(loginRequest, this);
             }
         }
         LoginStatistics.reportClick("Anx07dAAaa", "33jrwce", "15");
@@ -792,7 +794,7 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
             return;
         }
         // Show a generic network error when the reply carries no JSON.
-        JSONObject loginError = result.getErrorData();
+        JSONObject loginError = result.getResponseJson();
         if (loginError == null) {
             showToast("网络异常");
             return;
@@ -906,7 +908,7 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
             loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.PUZZLE, captchaResult));
         }
         this.activity.showLoadingView();
-        LoginManager.getInstance().getLoginChecker().login(loginRequest, this);
+        LoginManager.getInstance().getLoginChecker().onLogin(loginRequest, this);
     }
 
     private void showLoginFailDialog(final String number, boolean ableToVerify) {
@@ -946,7 +948,7 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
                     }
 
                 });
-                fail.show((this.activity).getFragmentManager(), "LoginFailToDxDialog");
+                fail.show((this.activity).getSupportFragmentManager(), "LoginFailToDxDialog");
                 LoginStatistics.reportExposure("Anx07dAAaa", "33jrwce", "4");
                 LoginStatistics.reportExposure("Anx07dAAaa", "33jrwce", "3");
                 LoginStatistics.reportExposure("Anx07dAAaa", "33jrwce", "5");

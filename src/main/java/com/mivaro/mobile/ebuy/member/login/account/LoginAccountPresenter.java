@@ -71,6 +71,8 @@ public class LoginAccountPresenter extends CaptchaPresenter implements SuningNet
      * Last code received in handleCaptchaResult.
      */
     private String iarCode;
+    // the account of the current session
+    private String token;
     /**
      * 控制强制刷新
      */
@@ -165,7 +167,7 @@ public class LoginAccountPresenter extends CaptchaPresenter implements SuningNet
         // Matching suggestions start after the first character.
         this.accountView.getActvAccount().setThreshold(1);
         this.accountView.setLoginPhoneListener(phoneInputListener);
-        this.accountView.initView();
+        this.accountView.bindListeners();
         // Reset before initAccountHistory, which may already start a risk check for a prefilled
         // account.
         needsToken = false;
@@ -344,7 +346,7 @@ public class LoginAccountPresenter extends CaptchaPresenter implements SuningNet
             return;
         }
         //获取当前session账号
-        token = LoginManager.getInstance().getAccountStore().getLoginChecker();
+        token = LoginManager.getInstance().getAccountStore().getUsername();
 
         // The short list feeds the chooser popup. The full list below is decrypted into
         // allAccounts for matching as the user types.

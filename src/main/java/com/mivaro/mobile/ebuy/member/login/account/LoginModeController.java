@@ -349,7 +349,7 @@ public class LoginModeController implements View.OnClickListener, SuningNetTask.
             // 账密登录输入的手机号放入短信登录的输入框
             if (PhoneValidator.isPhonePrefix(zmAccountView.getAccountText())) {
                 dxAccountView.setAccountText(zmAccountView.getAccountText());
-                dxAccountView.refreshAccountState();
+                dxAccountView.moveCursorToEnd();
             }
 
             applyLoginMode(loginMode);
@@ -423,12 +423,12 @@ public class LoginModeController implements View.OnClickListener, SuningNetTask.
             AppInstallChecker.hideSoftInput(activity);
             // The keyboard is hidden before this check, so a tap without agreeing to the protocol
             // still closes it.
-            if(!privacyView.isAgreed()){//协议未勾选
+            if(!privacyView.checkRuleAccepted()){//协议未勾选
                 return;
             }
             // currentPresenter is null until applyLoginMode has run once, so setAccountAndMode
             // must be called before the login button can be used.
-            currentPresenter.onLoginClick();
+            currentPresenter.onCaptchaReset();
 
         } else if (viewId == R.id.tv_swich_login_type) {    // 切换登录方式
             toggleLoginMode();

@@ -267,7 +267,7 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
         }
         // Accounts that need binding go to LoginUnionActivity with the info under "model" inside
         // the "bundle" extra; the outcome comes back with request code 3.
-        if (unionLoginInfo.needsUnionBind()) {
+        if (unionLoginInfo.isBinding()) {
             Intent intent = new Intent(this.activity, LoginUnionActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("model", unionLoginInfo);
@@ -276,7 +276,7 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
             return;
         }
         String errorCode = unionLoginInfo.getErrorCode();
-        String ticket = unionLoginInfo.getTicket();
+        String ticket = unionLoginInfo.getSnapshotId();
         // "lockedBySelf" is matched case-sensitively and asks for confirmation before opening the
         // page. The later codes are matched ignoring case and open their page directly. The ticket
         // is appended as is, so a null ticket becomes the text "null" in the URL.
@@ -308,6 +308,8 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
         if (PatchProxy.proxy(new Object[]{packageName, clientId}, this, changeQuickRedirect, false, 7942, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        // The code the other app sends back is handed to this handler.
+        com.mivaro.mobile.ebuy.member.login.task3.UnionLoginRequest.setDispose(this);
         try {
             PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(packageName, 0);
             Intent intent = new Intent("android.intent.action.MAIN", null);

@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginApplication;
+import com.mivaro.mobile.ebuy.member.login.account.LoginResultHandler;
 import com.mivaro.mobile.ebuy.member.login.task2.LoginBaseTask;
 import com.mivaro.mobile.ebuy.member.login.model2.UnionLoginInfo;
 import com.mivaro.mobile.ebuy.member.login.utils.ResourceUtils;
@@ -39,6 +40,17 @@ public class UnionLoginRequest extends LoginBaseTask {
     private String oauthProvider;
     private String loginCode;
     private String appVersion;
+
+    // the third-party login waiting for an authorization code from another app
+    private static LoginResultHandler dispose;
+
+    public static LoginResultHandler getDispose() {
+        return dispose;
+    }
+
+    public static void setDispose(LoginResultHandler handler) {
+        dispose = handler;
+    }
 
     public UnionLoginRequest(String loginCode, String oauthProvider) {
         this.loginCode = loginCode;

@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.ui.LoginErrorHandler;
 import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCdButton;
 import com.mivaro.mobile.ebuy.member.login.dialog3.UnionLoginMessageDialog;
-import com.mivaro.mobile.ebuy.member.login.unionbind.presenter.LoginActionListener;
+import com.mivaro.mobile.ebuy.member.login.listener.LoginActionListener;
 import com.mivaro.mobile.ebuy.member.login.model2.UnionLoginInfo;
 import com.mivaro.mobile.ebuy.member.login.task2.CheckNeedVerifyCodeTask;
 import com.mivaro.mobile.ebuy.member.login.task3.CheckAndSendNewTask;

@@ -20,4 +20,11 @@ public class ResourceUtils {
         return LoginApplication.getInstance().getAppInstance().getResources().getString(resId);
     }
 
+    /**
+     * The same string as getString, for the callers that ask for it under this name.
+     */
+    public static String getString6(int resId) {
+        return getString(resId);
+    }
+
 }

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.member.myebuy.request;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.login.utils.ResourceUtil;
+import com.mivaro.mobile.ebuy.member.login.utils.ResourceUtils;
 import com.mivaro.mobile.ebuy.member.myebuy.ServiceProvider;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.RedPacketModel;
 import com.mivaro.mobile.ebuy.member.myebuy.util.BusyStatHelper;
@@ -90,20 +90,20 @@ public class MyEbuyMemberTask extends SuningJsonTask {
             obj = new JSONObject(memberStr);
         } catch (JSONException e) {
         }
-        BusyStatHelper.reportStart(ResourceUtil.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName());
+        BusyStatHelper.reportStart(ResourceUtils.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName());
         if (obj != null) {
             JSONObject memberObj = obj.optJSONObject("result");
             if (memberObj == null) {
-                BusyStatHelper.reportFail(ResourceUtil.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName(), getUrl(), "", memberStr);
+                BusyStatHelper.reportFail(ResourceUtils.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName(), getUrl(), "", memberStr);
                 return;
             }
             UserService service = ServiceProvider.getInstance().getUserService();
             String account = service.getLogonAccount();
             UserInfo userInfo = new UserInfo(memberObj, account);
             hashMap.put("queryMemberBaseInfo", userInfo);
-            BusyStatHelper.reportSuccess(ResourceUtil.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName(), getUrl());
+            BusyStatHelper.reportSuccess(ResourceUtils.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName(), getUrl());
         } else {
-            BusyStatHelper.reportFail(ResourceUtil.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName(), getUrl(), "", memberStr);
+            BusyStatHelper.reportFail(ResourceUtils.getString(R.string.myebuy_myebuy_person_hb0), getFragmentName(), getUrl(), "", memberStr);
         }
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.mivaro.mobile.salesource.SaleSourceTools;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
-import com.mivaro.ormlite.field.DatabaseField;
-import com.mivaro.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 
 /**

@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2SwitchHelper;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.R;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.custom.Cart2InputView;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartStats;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartIdentity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.task.OverseaCertSaveTask;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.task.SendAuthCodeTask;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils;
@@ -74,7 +74,7 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
 
         // Each input is prefilled only from a non-empty field. isInputChanged compares against
         // these same four fields.
-        CartStats.PartyInfo partyInfo = certModel.cartStats.partyInfo;
+        CartIdentity.PartyInfo partyInfo = certModel.cartStats.partyInfo;
         // 支付人姓名
         payerNameInput = (Cart2InputView) rootView.findViewById(R.id.payer_name_input_view);
         if (partyInfo != null && !TextUtils.isEmpty(partyInfo.partyName)) {
@@ -226,7 +226,7 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
             return (boolean) result.result;
         }
 
-        CartStats.PartyInfo partyInfo = certModel.cartStats.partyInfo;
+        CartIdentity.PartyInfo partyInfo = certModel.cartStats.partyInfo;
         // Missing party info counts as changed. A null field never equals the input, so it also
         // counts as changed.
         if (partyInfo == null){

@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.contract.api.ExtendedOrderAp
 import com.mivaro.mobile.ebuy.transaction.shopcart2.utils.CartUtils;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2DeliveryInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartCouponInfo;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CouponInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CouponCardInfo;
 import com.mivaro.service.ebuy.service.statistics.custom.CustomLogManager;
@@ -45,7 +45,7 @@ public class CartCouponPresenter {
      * Set only by a successful coupon summary load. While it is null, loadOrder and showCouponTip
      * do nothing and isAvailable returns false.
      */
-    private CartCouponInfo summary;
+    private CouponInfo summary;
     private CartInfo order;
 
     public CartCouponPresenter(SuningBaseActivity activity, ExtendedOrderApi api, ConfirmCallback.ConfirmListener view) {
@@ -124,7 +124,7 @@ public class CartCouponPresenter {
                     CustomLogManager manager = CustomLogManager.get(activity);
                     String string = TSCommonUtil.getString(R.string.cp_cart2);
                     manager.collect(task, string, "");
-                    summary = (CartCouponInfo) result.getData();
+                    summary = (CouponInfo) result.getData();
                     // With no super bonus, no auto-use coupons and no shopping gold there is
                     // nothing to recalculate, so only the tip is refreshed. Otherwise the cart is
                     // reloaded with the summary's coupon usage.

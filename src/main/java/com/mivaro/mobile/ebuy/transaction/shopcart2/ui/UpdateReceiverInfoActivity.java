@@ -11,7 +11,7 @@ import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2CommonHeaderActivity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.R;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.ReceiverInfoEvent;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.util.InputCharFilter;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.InputCharFilter;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.CartUtils;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;

@@ -325,9 +325,9 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
         bindViews();
         requestInvoiceInfo();
         // The history overlay opens only when the title field has focus.
-        new KeyboardObserver(this).setListener(new KeyboardObserver.KeyboardListener() {
+        new KeyboardObserver(this).addKeyboardListener(new KeyboardObserver.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardShow(int height) {
                 titleChanged = true;
                 if (views.invoiceTitleLayout.isTitleFocused()) {
                     showAboveSoftView();
@@ -338,7 +338,7 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
             }
 
             @Override
-            public void onKeyboardHidden(int height) {
+            public void onKeyboardHide(int height) {
                 titleChanged = false;
                 hideAboveSoftView();
             }

@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2CommonHeaderActivityNew
 import com.mivaro.mobile.ebuy.transaction.shopcart2.R;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.ReceiverInfoEvent;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.utils.CartUtils;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.utils.InputCharFilter;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.InputCharFilter;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.view.DelImgView;
@@ -91,7 +91,7 @@ public class UpdateReceiverInfoActivity extends Cart2CommonHeaderActivityNew {
         if(validateInput()){
             // Name and phone are sent as a single string joined with '#', for example
             // "Li#13800000000".
-            EventBusProvider.postEvent(new ReceiverInfoEvent(ReceiverInfoEvent.EVENT_TYPE, receiverName + "#" + receiverPhone));
+            EventBusProvider.postEvent(new ReceiverInfoEvent(ReceiverInfoEvent.TYPE_RECEIVER_INFO, receiverName + "#" + receiverPhone));
             finish();
         }
     }

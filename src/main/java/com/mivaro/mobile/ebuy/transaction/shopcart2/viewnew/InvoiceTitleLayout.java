@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.common.utils.AccessibilityUtil;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.R;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.adapter.InvoiceTitleAdapter;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.util.InputCharFilter;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.InputCharFilter;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.network.http.result.CommonNetResult;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
-import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils;
+import com.mivaro.mobile.yunxin.ui.utils.ChatUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.TagUtils;
 
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class AppToOffQueueTask extends SuningJsonTask {
         }
 
         // Without a context the IP is sent as "".
-        ip = (null != context) ? NetworkUtils.getLocalIpAddress(context) : "";
+        ip = (null != context) ? ChatUtils.getLocalIpAddress(context) : "";
 
         if (productsInfoEntity != null) {
             pn = (!TextUtils.isEmpty(productsInfoEntity.getGoodsName())) ? productsInfoEntity.getGoodsName() : "";

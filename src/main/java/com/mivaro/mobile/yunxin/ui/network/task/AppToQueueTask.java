@@ -22,8 +22,7 @@ import com.mivaro.mobile.yunxin.ui.utils.ChatUtils;
 import com.mivaro.mobile.yunxin.ui.utils.LogStatisticsUtils;
 import com.mivaro.mobile.yunxin.ui.utils.RuntimeUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
-import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils2;
-import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils;
+import com.mivaro.mobile.yunxin.ui.utils.common.TagUtils;
 import com.mivaro.service.ebuy.utils.DeviceFpManager;
 
 import java.util.ArrayList;
@@ -384,7 +383,7 @@ public class AppToQueueTask extends SuningJsonTask {
         }
 
         //本机ip
-        ip = (context == null ? "" : NetworkUtils2.getLocalIpAddress(context));
+        ip = (context == null ? "" : ChatUtils.getLocalIpAddress(context));
         if (productsInfoEntity != null) {
             //商品名称
             pn = (TextUtils.isEmpty(productsInfoEntity.getGoodsName()) ? "" : productsInfoEntity.getGoodsName());
@@ -399,7 +398,7 @@ public class AppToQueueTask extends SuningJsonTask {
             String cityNameNew = (TextUtils.isEmpty(productsInfoEntity.getCityName()) ? "" : productsInfoEntity.getCityName());
             // custTags is derived only from the product's city name and stays "" when the name is
             // empty.
-            custTags = (TextUtils.isEmpty(cityNameNew) ? "" : StringUtils.buildCustTags(cityNameNew));
+            custTags = (TextUtils.isEmpty(cityNameNew) ? "" : TagUtils.buildCustTags(cityNameNew));
         }
         // accessSource and cityCode are stored as given, so a null here replaces the default
         // "移动端_Android".

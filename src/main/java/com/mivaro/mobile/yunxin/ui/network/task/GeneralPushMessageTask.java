@@ -17,7 +17,7 @@ import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.network.http.result.CommonNetResult;
 import com.mivaro.mobile.yunxin.ui.utils.LogStatisticsUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
-import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils;
+import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.helper.PushUtils;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class GeneralPushMessageTask extends SuningJsonTask {
                         String expiredMark = obj_style.optString("expiredMark");
                         // A mark longer than 20 as measured by getGbkByteLength is blanked rather
                         // than truncated. The labels below follow the same rule.
-                        if (StringUtils.getGbkByteLength(expiredMark) > 20) {
+                        if (StringUtils2.getGbkByteLength(expiredMark) > 20) {
                             expiredMark = "";
                         }
                         pushMsg.setMsgExpiredMark(expiredMark);
@@ -224,12 +224,12 @@ public class GeneralPushMessageTask extends SuningJsonTask {
                     if (obj_link != null) {
                         pushMsg.setMsgPath(obj_link.optString("href"));
                         String detailLabel = obj_link.optString("label");
-                        if (StringUtils.getGbkByteLength(detailLabel) > 20) {
+                        if (StringUtils2.getGbkByteLength(detailLabel) > 20) {
                             detailLabel = "";
                         }
                         pushMsg.setMsgDetailLabel(detailLabel);
                         String label = obj_link.optString("alt");
-                        if (StringUtils.getGbkByteLength(label) > 20) {
+                        if (StringUtils2.getGbkByteLength(label) > 20) {
                             label = "";
                         }
                         pushMsg.setMsgExpiredLabel(label);
@@ -326,7 +326,7 @@ public class GeneralPushMessageTask extends SuningJsonTask {
                             pushMsg.setMsgImgs(imgs);
                         }
                         String detailLabel = msgContent.optString("detailLabel");
-                        if (StringUtils.getGbkByteLength(detailLabel) > 20) {
+                        if (StringUtils2.getGbkByteLength(detailLabel) > 20) {
                             detailLabel = "";
                         }
                         pushMsg.setMsgDetailLabel(detailLabel);
@@ -346,7 +346,7 @@ public class GeneralPushMessageTask extends SuningJsonTask {
                             pushMsg.setMsgContent(pushMsg.getMsgTitle());
                         }
                         String expiredMark = msgContent.optString("expireMask");
-                        if (StringUtils.getGbkByteLength(expiredMark) > 20) {
+                        if (StringUtils2.getGbkByteLength(expiredMark) > 20) {
                             expiredMark = "";
                         }
                         pushMsg.setMsgExpiredMark(expiredMark);
@@ -392,7 +392,7 @@ public class GeneralPushMessageTask extends SuningJsonTask {
                             pushMsg.setMsgItems(itemsJson.toString());
                         }
                         String label = msgContent.optString("alt");
-                        if (StringUtils.getGbkByteLength(label) > 20) {
+                        if (StringUtils2.getGbkByteLength(label) > 20) {
                             label = "";
                         }
                         pushMsg.setMsgExpiredLabel(label);

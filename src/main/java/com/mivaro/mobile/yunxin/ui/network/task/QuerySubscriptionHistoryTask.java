@@ -15,8 +15,8 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.ui.bean.PushMsgEntity;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.network.http.result.CommonNetResult;
+import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
-import com.mivaro.mobile.yunxin.ui.utils.common.TimeUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 
 import java.util.ArrayList;
@@ -151,9 +151,9 @@ public class QuerySubscriptionHistoryTask extends SuningJsonTask {
                         entity.setCategoryType(categoryType == null ? 0 : categoryType.intValue());
                         // A zero timestamp falls back to the current server time, so every entity
                         // carries a message time.
-                        long milliSeconds = TimeUtils.parseTimestampMillis((String) MessageUtils.getFromMap(bodyMap, "createDate"));
+                        long milliSeconds = DataUtils.parseTimestampMillis((String) MessageUtils.getFromMap(bodyMap, "createDate"));
                         if (milliSeconds == 0) {
-                            milliSeconds = TimeUtils.getServerTimeMillis();
+                            milliSeconds = DataUtils.getServerTimeMillis();
                         }
                         entity.setMsgTime(milliSeconds);
                         entity.setMsgTimeToLive((String) MessageUtils.getFromMap(bodyMap, "timeToLive"));

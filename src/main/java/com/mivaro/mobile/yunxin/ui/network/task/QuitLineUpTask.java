@@ -14,9 +14,8 @@ import com.mivaro.mobile.yunxin.ui.bean.ProductsInfoEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.network.http.result.CommonNetResult;
-import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils2;
-import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils;
-
+import com.mivaro.mobile.yunxin.ui.utils.ChatUtils;
+import com.mivaro.mobile.yunxin.ui.utils.common.TagUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,7 +171,7 @@ public class QuitLineUpTask extends SuningJsonTask {
             level = TextUtils.isEmpty(yxUserInfo.custLevelNum) ? "" : yxUserInfo.custLevelNum;
         }
         // The IP is looked up again on every call and is "" when there is no context.
-        ip = null == context ? "" : NetworkUtils2.getLocalIpAddress(context);
+        ip = null == context ? "" : ChatUtils.getLocalIpAddress(context);
         if (null != productsEntity) {
             goodsName = TextUtils.isEmpty(productsEntity.getGoodsName()) ? "" : productsEntity.getGoodsName();
             productNo = TextUtils.isEmpty(productsEntity.getPno()) ? "" : productsEntity.getPno();
@@ -183,7 +182,7 @@ public class QuitLineUpTask extends SuningJsonTask {
             String cityName = TextUtils.isEmpty(productsEntity.getCityName()) ? "" : productsEntity.getCityName();
             // The city name is sent in converted form under custTags, and only when it is
             // non-empty.
-            custTags = TextUtils.isEmpty(cityName) ? "" : StringUtils.toCustTags(cityName);
+            custTags = TextUtils.isEmpty(cityName) ? "" : TagUtils.buildCustTags(cityName);
         }
         // These two are always overwritten, even when productsEntity or the other objects are
         // null, and null arguments are stored as null.

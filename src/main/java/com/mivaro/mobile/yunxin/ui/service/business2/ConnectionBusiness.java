@@ -9,7 +9,7 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.ConnAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Header;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
-import com.mivaro.mobile.yunxin.ui.utils.MonitorHelper;
+import com.mivaro.mobile.yunxin.ui.utils.LogStatisticsUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 
 import java.util.Map;
@@ -55,10 +55,10 @@ public class ConnectionBusiness extends AbstractBusiness {
         } else if ("10004".equals(retCode)) {
             SuningLog.i("ConnectionBusiness", "_fun#response: 10004");
             // 10004 is logged to the monitor only; no connection event is posted.
-            MonitorHelper.getInstance(context).logFail(context,
+            LogStatisticsUtils.getInstance(context).logFail(context,
                     "\u4e91\u4fe1\u8fde\u63a5",
                     "",
-                    MonitorHelper.buildTag("appsocket", "2100061"),
+                    LogStatisticsUtils.buildTag("appsocket", "2100061"),
                     "\u54cd\u5e94\u72b6\u6001\u7801\u9519\u8bef code = " + retCode,
                     getClass());
         } else if ("403".equals(retCode)) {
@@ -70,10 +70,10 @@ public class ConnectionBusiness extends AbstractBusiness {
             // 长连接登陆失败
             ImEventBus.getInstance().postEvent(ConnAction.ACTION_CONN_FAILED, retCode + " error ");
 
-            MonitorHelper.getInstance(context).logFail(context,
+            LogStatisticsUtils.getInstance(context).logFail(context,
                     "\u4e91\u4fe1\u8fde\u63a5",
                     "",
-                    MonitorHelper.buildTag("appsocket", "2100061"),
+                    LogStatisticsUtils.buildTag("appsocket", "2100061"),
                     "\u54cd\u5e94\u72b6\u6001\u7801\u9519\u8bef code = " + retCode,
                     getClass());
         }

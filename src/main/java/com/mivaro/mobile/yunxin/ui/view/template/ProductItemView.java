@@ -17,7 +17,7 @@ import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity.ProductObj;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 
 /**
  * 类描述：消息模板2--商品信息/售后信息
@@ -26,7 +26,7 @@ public class ProductItemView extends LinearLayout {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private RoundImageView productIcon;
+    private YXImageView productIcon;
 
     private TextView productName;
 
@@ -58,7 +58,7 @@ public class ProductItemView extends LinearLayout {
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.view_product_item, this);
-        productIcon = (RoundImageView) view.findViewById(R.id.product_icon);
+        productIcon = (YXImageView) view.findViewById(R.id.product_icon);
         productName = (TextView) view.findViewById(R.id.product_name);
         productPrice = (TextView) view.findViewById(R.id.product_price);
         productNum = (TextView) view.findViewById(R.id.product_num);

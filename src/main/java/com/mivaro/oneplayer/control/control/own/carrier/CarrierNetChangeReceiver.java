@@ -206,7 +206,7 @@ public class CarrierNetChangeReceiver extends BroadcastReceiver {
                         }
                         // Resumes from the position CarrierPauseCommond saved with
                         // setStopPosition.
-                        controlCore.getPlayerManager().play(controlCore.getPlayInfo().getPlayStr(), controlCore.getStopPosition());
+                        controlCore.getPlayerManager().play(controlCore.getPlayInfo().getPlayStr2(), controlCore.getStopPosition());
                         if (!paused) {
                             controlCore.getPlayerManager().start();
                         }

@@ -541,7 +541,7 @@ public class PlayerManager implements PlayerListener {
         // Status 9 only cancels the buffer timeout.
         if (status == 6) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr(),
+                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_CLOSED));
             }
             controlCore.stopProgressTimer();
@@ -549,7 +549,7 @@ public class PlayerManager implements PlayerListener {
             controlCore.cancelLoadTimeout();
         } else if (status == 4) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr(),
+                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_PLAYING));
             }
             controlCore.startProgressTimer();
@@ -557,14 +557,14 @@ public class PlayerManager implements PlayerListener {
             controlCore.cancelLoadTimeout();
         } else if (status == 8) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr(),
+                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_BUFFERING));
             }
         } else if (status == 9) {
             controlCore.cancelBufferTimeout();
         } else if (status == 5) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr(),
+                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_PAUSED));
             }
             controlCore.stopProgressTimer();
@@ -581,7 +581,7 @@ public class PlayerManager implements PlayerListener {
         if (controlCore != null && controlCore.getPlayInfo() != null) {
             source.setPlayUrl(getPlayUrl(controlCore.getPlayInfo()));
             source.setLive(controlCore.isLive());
-            source.setPlayStr(controlCore.getPlayInfo().getPlayStr());
+            source.setPlayStr(controlCore.getPlayInfo().getPlayStr2());
             source.setDecodeMode(controlCore.getPlayerConfig().getDecodeMode(null));
             source.setViewType(controlCore.getPlayerConfig().getViewType(null));
             source.setSectionId(controlCore.getSectionId());
@@ -819,7 +819,7 @@ public class PlayerManager implements PlayerListener {
         controlCore.cancelBufferTimeout();
         controlCore.cancelLoadTimeout();
         // Runs after resetPlayer(), which has already cleared the URL and state.
-        SettingConfig.stop();
+        SettingConfig.removeLoopConfig();
     }
 
     /**
@@ -996,7 +996,7 @@ public class PlayerManager implements PlayerListener {
         if (controlCore.isLive() && !TextUtils.isEmpty(playInfo.getLivePlayUrl())) {
             url = playInfo.getLivePlayUrl();
         } else {
-            url = playInfo.getPlayUrl();
+            url = playInfo.getUrl();
         }
         return url;
     }
@@ -1022,12 +1022,12 @@ public class PlayerManager implements PlayerListener {
                 @Override public void run() {
                     for (IPlayerCallBack listener : listenerList) {
                         if (listener != null && controlCore.getPlayInfo() != null) {
-                            int streamType = controlCore.getPlayInfo().getFt();
+                            int streamType = controlCore.getPlayInfo().getFormatType();
                             // For download playback, onDownloadVideoPlay fires first and the
                             // reported stream type becomes the download stream type.
                             if (isDownloadPlay()) {
                                 listener.onDownloadVideoPlay();
-                                streamType = controlCore.getPlayInfo().getDownloadFt();
+                                streamType = controlCore.getPlayInfo().getDownloadFormat();
                             }
                             listener.onFtFinalPlay(streamType);
                         }
@@ -1059,7 +1059,7 @@ public class PlayerManager implements PlayerListener {
                             listener.onStarted(buildPlaySource(),
                                     StreamSdkManager.getInstance()
                                             .getStreamInfo(controlCore.getPlayInfo() == null ? "" : controlCore.getPlayInfo()
-                                                    .getPlayStr()));
+                                                    .getPlayStr2()));
                         }
                     }
                 }

@@ -617,7 +617,7 @@ public class PlayHelper {
         int ft = info.getFormatType();
         // -1 means no format type chosen and falls back to the settings default; for example -1
         // becomes getDefaultFt(context), 3 stays 3.
-        ft = ft != -1 ? ft : SettingConfig.PlayInfo.getDefaultFt(context);
+        ft = ft != -1 ? ft : SettingConfig.PlayInfo.getDefaultBitstream(context);
         builder.setFt(ft);
         builder.setExtraInfo(info.getExtraInfo());
         builder.setAudioOnly(info.isAudioOnly());
@@ -739,18 +739,18 @@ public class PlayHelper {
         OPDownloadManager.Builder builder = new OPDownloadManager.Builder(controlCore.getContext3(), boxPlayInfo.getLogoUrl(), "pplogo.png", DirectoryManager.logoDir);
         builder.setListener(new OnDownloadListener() {
             @Override
-            public void onDownloadFailed(String downUrl, String reason, int errorCode) {
+            public void onDownloadError(String downUrl, String reason, int errorCode) {
                 LogUtils.error("control 下载水印失败： " + reason);
             }
 
             @Override
-            public void onDownloadSuccess(String downUrl, String savedPath) {
+            public void onSuccess(String downUrl, String savedPath) {
                 LogUtils.error("control 下载水印成功！");
                 ViewHelper.addWatermark(controlCore, savedPath, boxPlayInfo);
             }
 
             @Override
-            public void onComplete(int successNum, int failedNum) {
+            public void onFinished(int successNum, int failedNum) {
                 LogUtils.error("control 下载水onComplete  successNum： " + successNum);
             }
 
@@ -759,7 +759,7 @@ public class PlayHelper {
             }
 
             @Override
-            public void onDownloadStart(String downUrl, long fileSize, String savedPath) {
+            public void onPreDownload(String downUrl, long fileSize, String savedPath) {
             }
         });
         builder.build().start();
@@ -1499,7 +1499,7 @@ public class PlayHelper {
         if (srcVal > 0){
             return srcVal;
         }
-        return SettingConfig.PlayInfo.getStreamTimeout(context);
+        return SettingConfig.PlayInfo.getPlayReqTimeout(context);
     }
 
     /**
@@ -1515,6 +1515,6 @@ public class PlayHelper {
         if (srcVal > 0){
             return srcVal;
         }
-        return SettingConfig.PlayInfo.getStreamRetryCount(context);
+        return SettingConfig.PlayInfo.getPlayReqRetryTimes(context);
     }
 }

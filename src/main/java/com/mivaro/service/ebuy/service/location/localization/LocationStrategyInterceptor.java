@@ -62,6 +62,11 @@ public class LocationStrategyInterceptor extends BaseLocationListener
         start();
     }
 
+    @Override
+    public void locate(Localizer.OnInterceptedCallback callback) {
+        intercepte(true, callback, null);
+    }
+
     private void start() {
         // Short-circuits: within the time threshold the executor is never started. A start() that
         // returns false also falls back to the cached result.

@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.login.contract.LoginContract.LoginFormView;
+import com.mivaro.mobile.ebuy.member.login.view.LoginFormView;
 import com.mivaro.mobile.ebuy.member.login.utils.LoginStatistics;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.service.ebuy.view.DelImgView;
@@ -269,6 +269,14 @@ public class MessageAccountView extends LinearLayout {
             }
         });
 
+    }
+
+    /**
+     * The history drop-down can show only while the account field has focus and is attached to a
+     * window.
+     */
+    public boolean canShowDropDown() {
+        return accountEditText.hasFocus() && accountEditText.getWindowToken() != null;
     }
 
     public void moveCursorToEnd() {

@@ -379,7 +379,7 @@ public class SecretFreeLoginActivity extends SuningBaseActivity implements View.
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPreVerifyResult(String state, String msg, JSONObject json) {
+            public void onResult(String state, String msg, JSONObject json) {
                 if (PatchProxy.proxy(new Object[]{state, msg, json}, this, changeQuickRedirect, false, 8373, new Class[]{String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -439,7 +439,7 @@ public class SecretFreeLoginActivity extends SuningBaseActivity implements View.
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onTokenResult(String state, String token, JSONObject json) {
+                    public void onResult(String state, String token, JSONObject json) {
                         if (PatchProxy.proxy(new Object[]{state, token, json}, this, changeQuickRedirect, false, 8375, new Class[]{String.class, String.class, JSONObject.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.member.login.net.VisitorTask;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPrivacyProtocolView;
 import com.mivaro.mobile.ebuy.member.login.custom.view.OtherLoginModeView;
 import com.mivaro.mobile.ebuy.member.login.model2.UnionLoginInfo;
-import com.mivaro.mobile.ebuy.member.login.union.task.AuthCodeLoginTask;
+import com.mivaro.mobile.ebuy.member.login.thirdparty.task.AuthCodeLoginTask;
 import com.mivaro.mobile.ebuy.member.login.utils.AppInstallChecker;
 import com.mivaro.mobile.ebuy.member.login.utils.BusyStatisticsHelper;
 import com.mivaro.mobile.ebuy.member.login.utils.LoginHelper;

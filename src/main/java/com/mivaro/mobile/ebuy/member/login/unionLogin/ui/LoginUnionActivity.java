@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.member.login.tracking.UnionLoginSuccessHelper;
 import com.mivaro.mobile.ebuy.member.login.tracking.UnionLoginTracker;
 import com.mivaro.mobile.ebuy.member.login.tracking.UnionPhoneBindController;
 import com.mivaro.mobile.ebuy.member.login.model2.UnionLoginInfo;
-import com.mivaro.mobile.ebuy.member.login.union.statistics.UnionStatistics;
+import com.mivaro.mobile.ebuy.member.login.listener.LoginActionListener;
 import com.mivaro.mobile.ebuy.member.login.utils.AppInstallChecker;
 import com.mivaro.mobile.ebuy.member.login.utils.BusyStatisticsHelper;
 import com.mivaro.mobile.ebuy.member.login.utils.LoginSwitches;
@@ -55,7 +55,7 @@ public class LoginUnionActivity extends SuningBaseActivity {
     private UnionLoginSuccessHelper stepController;
 
 
-    private UnionStatistics weixinProvider;
+    private LoginActionListener weixinProvider;
 
     private boolean loginSucceeded = false;
 

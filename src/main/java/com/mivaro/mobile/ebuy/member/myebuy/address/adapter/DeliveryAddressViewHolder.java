@@ -96,7 +96,7 @@ public class DeliveryAddressViewHolder extends AddressViewHolder {
                         Context context = itemView.getContext();
                         if (context != null) {
                             // The dialog gets an index one less than the adapter position.
-                            AddressLongClickDialog dialog = new AddressLongClickDialog(context, activity, deliveryAddress, position - 1);
+                            AddressLongClickDialog dialog = new AddressLongClickDialog(context, isDefault, deliveryAddress, position - 1);
                             dialog.setListener(listener);
                             dialog.show();
                         }

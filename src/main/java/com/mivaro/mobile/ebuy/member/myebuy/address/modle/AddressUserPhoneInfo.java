@@ -1,8 +1,8 @@
 package com.mivaro.mobile.ebuy.member.myebuy.address.modle;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.mivaro.ormlite.field.DatabaseField;
-import com.mivaro.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable(tableName = "table_address_user_phone_history")
 public class AddressUserPhoneInfo {

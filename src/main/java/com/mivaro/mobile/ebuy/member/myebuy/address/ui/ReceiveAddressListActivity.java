@@ -174,7 +174,7 @@ public class ReceiveAddressListActivity extends SuningBaseImmersionActivity {
         String sign = SNEncryptionUtil.getMD5Str(sb.toString() + "SIGN_SECRET_PLACEHOLDER");
         params.add(new BasicNameValuePair("sign", sign));
 
-        modifyAddressRequest.setParams(params);
+        modifyAddressRequest.setRequestBody(params);
         modifyAddressRequest.setId(102);
         executeNetTask(modifyAddressRequest);
     }

@@ -320,12 +320,12 @@ public class AccountSettingActivity extends SuningBaseActivity implements
     }
 
     private void updateRealNameHint(QuickAppAuth quickAppAuth) {
-        realNameTypeView.setText(quickAppAuth != null && quickAppAuth.isMemberAuth()
+        realNameTypeView.setText(quickAppAuth != null && quickAppAuth.isYiGouAuth()
                 ? getString(R.string.myebuy_act_setting_real_name_hint) : getString(R.string.myebuy_act_setting_renzhen_hint));
         // The real-name red dot shows until the user opens real-name auth once, which clears
         // "realnameauth", and never shows for a member-authenticated user.
         boolean showUnauthHint = SuningSP.getInstance().getPreferencesVal("realnameauth", true)
-                && !(quickAppAuth != null && quickAppAuth.isMemberAuth());
+                && !(quickAppAuth != null && quickAppAuth.isYiGouAuth());
         unauthPromptView.setVisibility(showUnauthHint ? View.VISIBLE : View.GONE);
     }
 
@@ -395,9 +395,9 @@ public class AccountSettingActivity extends SuningBaseActivity implements
             // Before the 513 result arrives, userAuthInfo is null. A tap then only clears the red
             // dot. Each branch also needs a non-empty URL, or nothing opens.
             if (this.userAuthInfo != null) {
-                if (this.userAuthInfo.isMemberAuth() && !TextUtils.isEmpty(this.userAuthInfo.getAuthSuccess())) {// 实名认证成功
+                if (this.userAuthInfo.isYiGouAuth() && !TextUtils.isEmpty(this.userAuthInfo.getAuthSuccess())) {// 实名认证成功
                     BaseModule.homeBtnForward(this, this.userAuthInfo.getAuthSuccess());
-                } else if (!this.userAuthInfo.isMemberAuth() && !TextUtils.isEmpty(this.userAuthInfo.getAuthUrl())) {// 支付账户实名认证
+                } else if (!this.userAuthInfo.isYiGouAuth() && !TextUtils.isEmpty(this.userAuthInfo.getAuthUrl())) {// 支付账户实名认证
                     BaseModule.homeBtnForward(this, this.userAuthInfo.getAuthUrl());
                 }
             }

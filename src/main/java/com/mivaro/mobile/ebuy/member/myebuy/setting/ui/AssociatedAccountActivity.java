@@ -301,7 +301,7 @@ public class AssociatedAccountActivity extends SuningBaseActivity implements IWX
                 } else if (aTask.isBind()) {
                     // 绑定失败
                     if (result.getData() instanceof PayAuthResult) {
-                        ((PayAuthResult) result.getData()).setExtras(aTask.getChannel());
+                        ((PayAuthResult) result.getData()).setAccountType(aTask.getChannel());
                     }
                     // Data that is not a PayAuthResult is still posted. handleResultMessage toasts
                     // a String and does nothing with any other type.

@@ -312,7 +312,7 @@ public class PersonActivity extends SuningBaseActivity {
                 }
             }
             BirthdayDialog birthdayDialog = new BirthdayDialog(this, year, month, day);
-            birthdayDialog.setOnDateSelectedListener(new BirthdayDialog.OnDateSelectedListener() {
+            birthdayDialog.setDateSelectedListener(new BirthdayDialog.OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(int year, int month, int day) {
                     // There is no zero padding: 1990, 5, 3 becomes "1990-5-3". The value is copied

@@ -41,7 +41,7 @@ import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.bean.RedPacketDetai
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.task.CashWithdrawTask;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.task.QueryCashAvailableTask;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.util.AmountTextWatcher;
-import com.mivaro.mobile.ebuy.transaction.coupon.request.params.CashOutParams;
+import com.mivaro.mobile.ebuy.transaction.coupon.common.params.CashOutParams;
 import com.mivaro.mobile.ebuy.transaction.coupon.myticket.view.CouponCashDialog;
 import com.mivaro.mobile.ebuy.transaction.service.task.CouponServiceTask;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSStatisticTool;

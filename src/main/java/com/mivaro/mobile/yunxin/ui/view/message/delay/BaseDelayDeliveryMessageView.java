@@ -25,7 +25,7 @@ import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 import com.mivaro.mobile.yunxin.ui.view.message.AvatarMessageView;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class BaseDelayDeliveryMessageView extends AvatarMessageView imp
     // 控件
     private RelativeLayout mContentLayout;
     private TextView mConfirmTitle;
-    private RoundImageView mProductIcon;
+    private YXImageView mProductIcon;
     private TextView mProductName;
     private TextView mProductPrice;
     private TextView mProductNum;
@@ -74,7 +74,7 @@ public abstract class BaseDelayDeliveryMessageView extends AvatarMessageView imp
         // its field null, and the setOnClickListener calls below then throw.
         mContentLayout = (RelativeLayout) findViewById(R.id.order_confirm_content);
         mConfirmTitle = (TextView) findViewById(R.id.confirm_title);
-        mProductIcon = (RoundImageView) findViewById(R.id.product_icon);
+        mProductIcon = (YXImageView) findViewById(R.id.product_icon);
         mProductName = (TextView) findViewById(R.id.product_name);
         mProductPrice = (TextView) findViewById(R.id.product_price);
         mProductNum = (TextView) findViewById(R.id.product_num);

@@ -37,7 +37,7 @@ import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DimenUtils2;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 import com.mivaro.mobile.yunxin.ui.view.message.RobotGuidanceMessageView;
 import com.mivaro.mobile.yunxin.ui.view.textview.YXEllipsizeTextView;
 
@@ -59,7 +59,7 @@ public class RobotRichTextMessageView extends RobotGuidanceMessageView {
     /**
      * 显示图片
      */
-    private RoundImageView contentImage;
+    private YXImageView contentImage;
     /**
      * 显示更多
      */
@@ -246,7 +246,7 @@ public class RobotRichTextMessageView extends RobotGuidanceMessageView {
         if (PatchProxy.proxy(new Object[]{viewGroup, src}, this, changeQuickRedirect, false, 25326, new Class[]{ViewGroup.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final RoundImageView imageView = new RoundImageView(context);
+        final YXImageView imageView = new YXImageView(context);
         imageView.setType(1);
         imageView.setBorderRadius(8);
         viewGroup.addView(imageView);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.R;
-import com.mivaro.mobile.yunxin.ui.utils.ViewUtils;
+import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils3;
 
 /**
@@ -101,9 +101,9 @@ public class RobotEvaluationView extends LinearLayout {
         setButtonSelected(goodButton, false);
         setButtonSelected(badButton, false);
 
-        ViewUtils.setVisibility(margView,VISIBLE);
-        ViewUtils.setVisibility(goodButton,VISIBLE);
-        ViewUtils.setVisibility(badButton,VISIBLE);
+        ViewUtils2.setViewVisibility(margView,VISIBLE);
+        ViewUtils2.setViewVisibility(goodButton,VISIBLE);
+        ViewUtils2.setViewVisibility(badButton,VISIBLE);
     }
 
     /**
@@ -116,9 +116,9 @@ public class RobotEvaluationView extends LinearLayout {
         }
         setButtonSelected(goodButton, false);
         setButtonSelected(badButton, false);
-        ViewUtils.setVisibility(margView, GONE);
-        ViewUtils.setVisibility(goodButton, GONE);
-        ViewUtils.setVisibility(badButton, GONE);
+        ViewUtils2.setViewVisibility(margView, GONE);
+        ViewUtils2.setViewVisibility(goodButton, GONE);
+        ViewUtils2.setViewVisibility(badButton, GONE);
     }
 
     /**
@@ -134,9 +134,9 @@ public class RobotEvaluationView extends LinearLayout {
         setButtonSelected(goodButton, true);
         setButtonSelected(badButton, false);
 
-        ViewUtils.setVisibility(margView, GONE);
-        ViewUtils.setVisibility(goodButton, VISIBLE);
-        ViewUtils.setVisibility(badButton,GONE);
+        ViewUtils2.setViewVisibility(margView, GONE);
+        ViewUtils2.setViewVisibility(goodButton, VISIBLE);
+        ViewUtils2.setViewVisibility(badButton,GONE);
     }
 
     /**
@@ -151,9 +151,9 @@ public class RobotEvaluationView extends LinearLayout {
         setButtonSelected(goodButton, false);
         setButtonSelected(badButton, true);
 
-        ViewUtils.setVisibility(margView, GONE);
-        ViewUtils.setVisibility(goodButton,GONE);
-        ViewUtils.setVisibility(badButton, VISIBLE);
+        ViewUtils2.setViewVisibility(margView, GONE);
+        ViewUtils2.setViewVisibility(goodButton,GONE);
+        ViewUtils2.setViewVisibility(badButton, VISIBLE);
     }
 
     private void setButtonSelected(View view, boolean selected) {

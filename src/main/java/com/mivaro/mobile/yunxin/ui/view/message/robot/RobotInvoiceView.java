@@ -11,8 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity;
-import com.mivaro.mobile.yunxin.ui.utils.ViewUtils;
-
+import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 /**
  * 机器人发票信息视图
  */
@@ -61,9 +60,9 @@ public class RobotInvoiceView extends LinearLayout {
         if (invoiceObj == null) {
             return;
         }
-        ViewUtils.setText(titleView,invoiceObj.getTitle());
-        ViewUtils.setText(typeView,invoiceObj.getType());
+        ViewUtils2.setTextViewText(titleView,invoiceObj.getTitle());
+        ViewUtils2.setTextViewText(typeView,invoiceObj.getType());
         // The amount is used as given with a prefix, e.g. amount "12.50" shows "￥12.50".
-        ViewUtils.setText(priceView,"￥" + invoiceObj.getAmount());
+        ViewUtils2.setTextViewText(priceView,"￥" + invoiceObj.getAmount());
     }
 }

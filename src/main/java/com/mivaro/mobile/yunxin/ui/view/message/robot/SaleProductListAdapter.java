@@ -27,7 +27,7 @@ import com.mivaro.mobile.yunxin.ui.bean.robot.RobotMsgTemplate;
 import com.mivaro.mobile.yunxin.ui.bean.robot.RobotServiceMsgTemplate;
 import com.mivaro.mobile.yunxin.ui.network.http.result.RobotServiceResult;
 import com.mivaro.mobile.yunxin.ui.network.processor.QuerySxyProductListProcessor;
-import com.mivaro.mobile.yunxin.ui.utils.ViewUtils;
+import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         R.drawable.default_background_band_edge_small);
             }
             //商品名称
-            ViewUtils.setText(productHolder.nameText,productObj.getProductName());
+            ViewUtils2.setTextViewText(productHolder.nameText,productObj.getProductName());
             //商品价格
             String maxPText = productObj.getMaxPrice();
             String minPText = productObj.getMinPrice();
@@ -273,9 +273,9 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(maxPText) && !TextUtils.isEmpty(minPText) &&
                     productHolder.priceAreaText != null) {
                 String priceTxt = "近30天 ¥" + minPText + "~" + maxPText;
-                ViewUtils.setText(productHolder.priceAreaText,priceTxt);
+                ViewUtils2.setTextViewText(productHolder.priceAreaText,priceTxt);
             } else {
-                ViewUtils.setText(productHolder.priceAreaText,"");
+                ViewUtils2.setTextViewText(productHolder.priceAreaText,"");
             }
             // A price counts only when its text is present and parses to more than zero; "0" falls
             // to the "暂不销售" branch.
@@ -283,7 +283,7 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     (productObj.getPrice()) && StringUtils2.safeParseFloat
                     (productObj.getPrice()) > 0;
             if (isValidPrice) {
-                ViewUtils.setText(productHolder.priceText,"¥" + productObj.getPrice());
+                ViewUtils2.setTextViewText(productHolder.priceText,"¥" + productObj.getPrice());
                 // Both branches set text size, price color and name color, because holders are
                 // reused and would otherwise keep the previous row's style.
                 productHolder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -324,9 +324,9 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only the first row shows the leading blank view; the others must hide it, because
             // holders are reused.
             if (position == 0) {
-                ViewUtils.setVisibility(productHolder.firstBlankView,View.VISIBLE);
+                ViewUtils2.setViewVisibility(productHolder.firstBlankView,View.VISIBLE);
             } else {
-                ViewUtils.setVisibility(productHolder.firstBlankView,View.GONE);
+                ViewUtils2.setViewVisibility(productHolder.firstBlankView,View.GONE);
             }
         }
     }
@@ -409,12 +409,12 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         if (foot != null) {
-            ViewUtils.setText(foot.loadMoreText,"查看更多");
+            ViewUtils2.setTextViewText(foot.loadMoreText,"查看更多");
             if (mContext != null) {
-                ViewUtils.setBackground(foot.layout,ContextCompat.getDrawable(mContext, R.drawable.bg_chat_sxy_robot_filter_item));
+                ViewUtils2.setViewBackground(foot.layout,ContextCompat.getDrawable(mContext, R.drawable.bg_chat_sxy_robot_filter_item));
             }
-            ViewUtils.setVisibility(foot.defaultImage,View.VISIBLE);
-            ViewUtils.setVisibility(foot.loadingProgress,View.GONE);
+            ViewUtils2.setViewVisibility(foot.defaultImage,View.VISIBLE);
+            ViewUtils2.setViewVisibility(foot.loadingProgress,View.GONE);
         }
     }
 
@@ -427,14 +427,14 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         if (foot != null) {
-            ViewUtils.setText(foot.loadMoreText,"正在加载");
+            ViewUtils2.setTextViewText(foot.loadMoreText,"正在加载");
             if (mContext != null) {
-                ViewUtils.setBackground(foot.layout,
+                ViewUtils2.setViewBackground(foot.layout,
                         ContextCompat.getDrawable(mContext, R.drawable
                                 .yx_bg_btn_white_round_corner));
             }
-            ViewUtils.setVisibility(foot.defaultImage,View.GONE);
-            ViewUtils.setVisibility(foot.loadingProgress,View.VISIBLE);
+            ViewUtils2.setViewVisibility(foot.defaultImage,View.GONE);
+            ViewUtils2.setViewVisibility(foot.loadingProgress,View.VISIBLE);
         }
     }
 
@@ -447,14 +447,14 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         if (foot != null) {
-            ViewUtils.setText(foot.loadMoreText,"别扯了到底啦");
+            ViewUtils2.setTextViewText(foot.loadMoreText,"别扯了到底啦");
             if (mContext != null) {
-                ViewUtils.setBackground(foot.layout,
+                ViewUtils2.setViewBackground(foot.layout,
                         ContextCompat.getDrawable(mContext, R.drawable
                                 .yx_bg_btn_white_round_corner));
             }
-            ViewUtils.setVisibility(foot.defaultImage,View.GONE);
-            ViewUtils.setVisibility(foot.loadingProgress,View.GONE);
+            ViewUtils2.setViewVisibility(foot.defaultImage,View.GONE);
+            ViewUtils2.setViewVisibility(foot.loadingProgress,View.GONE);
         }
     }
 

@@ -11,7 +11,7 @@ import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
-import com.mivaro.mobile.yunxin.ui.view.common.image.RoundImageView;
+import com.mivaro.mobile.yunxin.ui.view.common.image.YXImageView;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class NewRobotAppraiseCommodityAdapter extends RecyclerView.Adapter<NewRo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
-        RoundImageView headIv;
+        YXImageView headIv;
         TextView nameTv;
         TextView contentTv;
         public ViewHolder(View itemView) {
@@ -72,7 +72,7 @@ public class NewRobotAppraiseCommodityAdapter extends RecyclerView.Adapter<NewRo
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.nameTv = (TextView) view.findViewById(R.id.name_tv);
         viewHolder.contentTv = (TextView) view.findViewById(R.id.content_tv);
-        viewHolder.headIv = (RoundImageView)view.findViewById(R.id.head_iv);
+        viewHolder.headIv = (YXImageView)view.findViewById(R.id.head_iv);
         return viewHolder;
     }
 

@@ -1,0 +1,5 @@
+package com.mivaro.mmds;
+
+public class Collector {
+    public enum SCENE { OTHER }
+}

@@ -1,0 +1,196 @@
+package com.mivaro.mobile;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.service.location.LocationService;
+import com.mivaro.service.ebuy.service.sale.SaleService;
+import com.mivaro.service.ebuy.service.statistics.AbstractSAStatistics;
+import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
+import com.mivaro.service.ebuy.service.statistics.IStatistics;
+import com.mivaro.service.ebuy.service.statistics.StatisticsData;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
+import com.mivaro.service.ebuy.service.user.LoginListener;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+/**
+ * Base fragment of the screens: it reaches the services, login, loading view, toasts and
+ * network tasks through its SuningBaseActivity, and reports its page to statistics.
+ */
+public abstract class BaseFragment extends Fragment implements IPagerStatistics {
+
+    protected final String TAG = getClass().getSimpleName();
+
+    private StatisticsData mStatisticsData;
+
+    private final SuningNetTask.OnResultListener mResultListener = new SuningNetTask.OnResultListener() {
+        @Override
+        public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+            if (!isAdded()) {
+                return;
+            }
+            if (task.getLoadingType() == SuningNetTask.LOADING_TYPE_NORMAL) {
+                hideLoadingView();
+            }
+            if (task instanceof SuningJsonTask) {
+                onNetResult((SuningJsonTask) task, result);
+            }
+        }
+    };
+
+    /**
+     * The host activity, or null when the fragment is not attached to a SuningBaseActivity.
+     */
+    public SuningBaseActivity getSuningBaseActivity() {
+        Activity activity = getActivity();
+        return activity instanceof SuningBaseActivity ? (SuningBaseActivity) activity : null;
+    }
+
+    public SuningBaseActivity getSuningActivity() {
+        return getSuningBaseActivity();
+    }
+
+    public UserService getUserService() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        return activity == null ? null : activity.getUserService();
+    }
+
+    public LocationService getLocationService() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        return activity == null ? null : activity.getLocationService();
+    }
+
+    public SaleService getSaleService() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        return activity == null ? null : activity.getSaleService();
+    }
+
+    public boolean isLogin() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        return activity != null && activity.isLogin();
+    }
+
+    public void gotoLogin() {
+        gotoLogin(null);
+    }
+
+    public void gotoLogin(LoginListener loginListener) {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.gotoLogin(loginListener);
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        return activity != null && activity.isNetworkAvailable();
+    }
+
+    public void showNetworkErrorToast() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.showNetworkErrorToast();
+        }
+    }
+
+    public void displayToast(CharSequence text) {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.displayToast(text);
+        }
+    }
+
+    public void displayToast(int resId) {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.displayToast(resId);
+        }
+    }
+
+    public void showLoadingView() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.showLoadingView();
+        }
+    }
+
+    public void hideLoadingView() {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.hideLoadingView();
+        }
+    }
+
+    /**
+     * Runs the task with this fragment as its listener, like SuningNetworkActivity.executeNetTask.
+     */
+    public void executeNetTask(SuningNetTask task) {
+        if (task == null) {
+            return;
+        }
+        if (!isNetworkAvailable()) {
+            showNetworkErrorToast();
+            return;
+        }
+        task.setOnResultListener(mResultListener);
+        if (task.getLoadingType() != SuningNetTask.LOADING_TYPE_NONE) {
+            showLoadingView();
+        }
+        task.execute();
+    }
+
+    public void onNetResult(SuningJsonTask task, SuningNetResult result) {
+    }
+
+    /**
+     * Called when the fragment's tab is shown.
+     */
+    public void onShow() {
+    }
+
+    /**
+     * Called when the fragment's tab is hidden.
+     */
+    public void onHide() {
+    }
+
+    // ---------------------------------------------------------------- page statistics
+
+    @Override
+    public void pagerStatisticsOnResume() {
+        IStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
+        if (statistics instanceof AbstractSAStatistics) {
+            ((AbstractSAStatistics) statistics).pagerOnResume(this, this);
+        }
+    }
+
+    @Override
+    public void pagerStatisticsOnPause() {
+        IStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
+        if (statistics instanceof AbstractSAStatistics) {
+            ((AbstractSAStatistics) statistics).pagerOnPause(this, this);
+        }
+    }
+
+    @Override
+    public StatisticsData getPageStatisticsData() {
+        if (mStatisticsData == null) {
+            mStatisticsData = new StatisticsData();
+            mStatisticsData.setPageUrl(getClass().getName());
+        }
+        return mStatisticsData;
+    }
+
+    @Override
+    public boolean isPagerStatisticsEnable() {
+        return true;
+    }
+
+    @Override
+    public String getPagerStatistics() {
+        return getClass().getName();
+    }
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile;
+
+public class SuningBaseIntent extends android.content.Intent {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.commonview.pading;
+
+public class FooterLoadingLayout extends LoadingLayout {
+}

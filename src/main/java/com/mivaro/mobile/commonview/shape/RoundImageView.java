@@ -1,0 +1,4 @@
+package com.mivaro.mobile.commonview.shape;
+
+public class RoundImageView extends android.widget.ImageView {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.components.dialog;
+
+public abstract class SuningDialogFragment extends android.support.v4.app.DialogFragment {
+}

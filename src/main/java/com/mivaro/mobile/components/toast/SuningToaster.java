@@ -1,0 +1,44 @@
+package com.mivaro.mobile.components.toast;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * The app's toasts: plain text, text with an image and text with a tick. Safe to call from any
+ * thread; empty text shows nothing.
+ */
+public class SuningToaster {
+
+    private SuningToaster() {
+    }
+
+    public static void showMessage(Context context, CharSequence msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToasterUtil.showToast(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        showMessage(context, context.getText(resId));
+    }
+
+    public static void showImageMessage(Context context, int resId, Drawable drawable) {
+        if (context == null) {
+            return;
+        }
+        ToasterUtil.showToastWithImage(context.getApplicationContext(), context.getText(resId), drawable, Toast.LENGTH_SHORT);
+    }
+
+    public static void showTickMessage(Context context, CharSequence msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToasterUtil.showToastWithTick(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+    }
+}

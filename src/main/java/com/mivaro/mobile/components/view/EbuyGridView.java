@@ -1,0 +1,4 @@
+package com.mivaro.mobile.components.view;
+
+public class EbuyGridView extends android.widget.GridView {
+}

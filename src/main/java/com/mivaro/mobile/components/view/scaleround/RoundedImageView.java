@@ -1,0 +1,4 @@
+package com.mivaro.mobile.components.view.scaleround;
+
+public class RoundedImageView extends android.widget.ImageView {
+}

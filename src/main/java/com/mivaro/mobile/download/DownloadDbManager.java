@@ -1,0 +1,4 @@
+package com.mivaro.mobile.download;
+
+public class DownloadDbManager {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.download.util;
+
+public class DownloadResIds {
+}

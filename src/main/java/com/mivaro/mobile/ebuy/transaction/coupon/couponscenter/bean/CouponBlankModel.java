@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.bean;
+
+public class CouponBlankModel extends BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ebuy.transaction.service.callback;
+
+public interface GetEbuyCouponCallback {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.permission;
+
+public class PermissionResultModel {
+}

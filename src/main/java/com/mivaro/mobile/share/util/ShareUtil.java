@@ -1,0 +1,5 @@
+package com.mivaro.mobile.share.util;
+
+public class ShareUtil {
+    public interface WXShareLisener {}
+}

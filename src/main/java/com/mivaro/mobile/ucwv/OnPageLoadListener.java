@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ucwv;
+
+public interface OnPageLoadListener {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.ucwv.utils;
+
+public class WebviewUtils {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.util;
+
+public class PriceFormatter {
+}

@@ -1,0 +1,23 @@
+package com.mivaro.mobile.yunxin.ui.network.http.result;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
+
+/**
+ * A chat request's result: success and its parsed data, with the server's result code.
+ */
+public class CommonNetResult<T> extends BasicNetResult {
+
+    private String resultCode;
+
+    public CommonNetResult(boolean success, T data) {
+        super(success, data);
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+}

@@ -1,0 +1,97 @@
+package com.mivaro.mobile.yunxin.ui.service.im.socket.core;
+
+import java.io.Serializable;
+import java.util.*;
+
+public class Header implements Serializable {
+    private String id;
+    private String appVer;
+    private String biz;
+    private String priority;
+    private String from;
+    private String tappCode;
+    private String type;
+    private String date;
+    private String to;
+    private String fappCode;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getAppVer() {
+        return appVer;
+    }
+
+    public void setAppVer(String appVer) {
+        this.appVer = appVer;
+    }
+
+    public String getBiz() {
+        return biz;
+    }
+
+    public void setBiz(String biz) {
+        this.biz = biz;
+    }
+
+    public String getPriority() {
+        return priority;
+    }
+
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getTappCode() {
+        return tappCode;
+    }
+
+    public void setTappCode(String tappCode) {
+        this.tappCode = tappCode;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public String getFappCode() {
+        return fappCode;
+    }
+
+    public void setFappCode(String fappCode) {
+        this.fappCode = fappCode;
+    }
+}

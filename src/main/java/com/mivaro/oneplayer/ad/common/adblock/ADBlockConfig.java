@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.ad.common.adblock;
+
+public class ADBlockConfig {
+}

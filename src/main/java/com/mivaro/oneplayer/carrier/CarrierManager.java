@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.carrier;
+
+public class CarrierManager {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.control.control.own.flow.bean;
+
+public class CompleteFlow {
+}

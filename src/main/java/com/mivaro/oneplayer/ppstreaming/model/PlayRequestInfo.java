@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.ppstreaming.model;
+
+public class PlayRequestInfo {
+}

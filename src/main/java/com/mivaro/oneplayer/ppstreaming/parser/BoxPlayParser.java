@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.ppstreaming.parser;
+
+public class BoxPlayParser {
+}

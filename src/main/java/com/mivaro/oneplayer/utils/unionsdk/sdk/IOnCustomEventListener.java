@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.utils.unionsdk.sdk;
+
+public interface IOnCustomEventListener {
+}

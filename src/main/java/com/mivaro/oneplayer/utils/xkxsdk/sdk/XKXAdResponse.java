@@ -1,0 +1,4 @@
+package com.mivaro.oneplayer.utils.xkxsdk.sdk;
+
+public class XKXAdResponse {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.plugin;
+
+public class EbuyResManager {
+}

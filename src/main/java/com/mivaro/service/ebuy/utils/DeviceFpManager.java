@@ -1,0 +1,5 @@
+package com.mivaro.service.ebuy.utils;
+
+public class DeviceFpManager {
+    public interface IDeviceFpCallback {}
+}

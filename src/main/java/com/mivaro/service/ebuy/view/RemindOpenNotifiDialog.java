@@ -1,0 +1,4 @@
+package com.mivaro.service.ebuy.view;
+
+public class RemindOpenNotifiDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.zalnera.videoplayer.bean;
+
+public class PlayParams {
+}

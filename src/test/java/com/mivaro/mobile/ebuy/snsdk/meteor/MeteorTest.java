@@ -1,0 +1,54 @@
+package com.mivaro.mobile.ebuy.snsdk.meteor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
+import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeteorTest {
+
+    @Test
+    public void servedImageGoesIntoImageView() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            final ImageInfo[] loaded = new ImageInfo[1];
+            Meteor.with(RuntimeEnvironment.getApplication()).loadImage(
+                    SuningUrl.IMAGE_SUNING_CN + "snsdk/image.png?w=12&h=7&color=cc3300", view, new LoadListener() {
+                        @Override
+                        public void onLoadCompleted(View v, ImageInfo imageInfo) {
+                            loaded[0] = imageInfo;
+                        }
+                    });
+            long end = System.currentTimeMillis() + 10000;
+            while (loaded[0] == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertNotNull(loaded[0]);
+            assertTrue(loaded[0].isLoadSuccess());
+            assertEquals(12, loaded[0].getBitmap().getWidth());
+            assertEquals(7, loaded[0].getBitmap().getHeight());
+            assertTrue(view.getDrawable() instanceof BitmapDrawable);
+            assertEquals(loaded[0].getBitmap(), ((BitmapDrawable) view.getDrawable()).getBitmap());
+        } finally {
+            server.stop();
+        }
+    }
+}
