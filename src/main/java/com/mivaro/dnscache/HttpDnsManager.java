@@ -13,7 +13,6 @@ import com.mivaro.dnscache.lookup.DnsLookup;
 import com.mivaro.dnscache.model.DnsRecord;
 import com.mivaro.dnscache.model.HostWeight;
 import com.mivaro.dnscache.net.networktype.NetworkInfo2;
-import com.mivaro.dnscache.stat.CacheStat;
 import com.mivaro.dnscache.stat.DnsRequestSsaStat;
 import com.mivaro.dnscache.stat.HostStatCollector;
 import com.mivaro.dnscache.task.ThreadPoolHolder;
@@ -416,7 +415,7 @@ public final class HttpDnsManager {
     public final void refreshAll() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111, new Class[0], Void.TYPE).isSupported && this.enabled && this.storage != null) {
             this.storage.clear();
-            CacheStat.getInstance().report();
+            HostStatCollector.getInstance().report();
             Iterator it = this.hostConfig.domainSupportList.iterator();
             while (it.hasNext()) {
                 updateDomain((String) it.next(), Boolean.TRUE, this.hostConfig.netCheck);

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.internal.Internal;
 import com.mivaro.dnscache.stat.ResultCodeStore;
 import com.mivaro.dnscache.core.SwitchStore;
 import com.mivaro.dnscache.model.DnsRecord;
@@ -139,7 +138,7 @@ public class SNDnsProcessor {
         }
         // The network is installed regardless of the switch state. Gating happens only where the
         // query methods check it.
-        Internal.instance.setNetwork(okHttpClient, new DnsNetwork());
+        okHttpClient.setDns(new DnsNetwork());
     }
 
     public static okhttp3.OkHttpClient.Builder setOkhttp3Dns(okhttp3.OkHttpClient.Builder builder) {

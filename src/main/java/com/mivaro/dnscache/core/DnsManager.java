@@ -93,7 +93,7 @@ public final class DnsManager implements DnsService {
         // Primary is asked only in primary mode. After a fallback it is skipped until a full
         // failure resets mode.
         if( mode == Mode.PRIMARY ) {
-            dq = primary.lookup(url, isDnsNew);
+            dq = primary.resolve(url, isDnsNew);
         }
 
         if ( isInvalid( dq ) ){
@@ -103,7 +103,7 @@ public final class DnsManager implements DnsService {
         // Secondary is skipped in tertiary mode, so once tertiary answers, later calls go straight
         // to it.
         if ( isInvalid(dq) && secondary != null && (mode == Mode.PRIMARY || mode == Mode.SECONDARY) ) {
-            dq = secondary.lookup(url, isDnsNew);
+            dq = secondary.resolve(url, isDnsNew);
 
             if ( isInvalid( dq ) ){
             } else
@@ -111,7 +111,7 @@ public final class DnsManager implements DnsService {
         }
 
         if ( isInvalid( dq ) && tertiary != null) {
-            dq = tertiary.lookup( url, isDnsNew );
+            dq = tertiary.resolve( url, isDnsNew );
 
             if ( isInvalid( dq ) ){
             } else

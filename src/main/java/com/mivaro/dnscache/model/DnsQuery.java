@@ -12,6 +12,10 @@ public final class DnsQuery {
     // 网络类型
     public String type = "";
     public List ipList = null;
+    // 网络制式（WIFI、4G等）
+    public String networkType = "";
+    // 运营商
+    public String carrier = "";
     // 请求标示
     public String sessionId = "";
     // url路径

@@ -14,7 +14,7 @@ public class CacheLoader implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27887, new Class[0], Void.TYPE).isSupported) {
-            manager.syncCache(manager.sqlHelper.queryAllVideos());
+            manager.syncCache(manager.sqlHelper.getVideos());
             // Set after the sync so queued work sees a filled cache, and before draining so
             // runOrQueue calls made inside those tasks run at once.
             manager.loaded = true;

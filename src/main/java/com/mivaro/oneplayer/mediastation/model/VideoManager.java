@@ -47,7 +47,7 @@ public class VideoManager {
         } else if (options != null) {
             // A maxCacheSize of 0 or less falls back to the configured download limit. Without
             // options the limit is 0.
-            return options.maxCacheSize <= 0 ? (int) SettingConfig.Download.getMaxCacheSize(options.context) : options.maxCacheSize;
+            return options.maxCacheSize <= 0 ? (int) SettingConfig.Download.getHeaderFolderMaxSize(options.context) : options.maxCacheSize;
         } else {
             return 0;
         }

@@ -1,10 +1,11 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.DelayDeliveryMsgEntity;
 import java.io.Serializable;
 import java.util.*;
 
 public class DelayDeliveryMsgEntity implements Serializable {
-    private String title;
+    private CharSequence title;
     private String commodityImage;
     private String commodityDesc;
     private String price;
@@ -17,11 +18,11 @@ public class DelayDeliveryMsgEntity implements Serializable {
     private String reportNo;
     private String companyId;
 
-    public String getTitle() {
+    public CharSequence getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
     }
 
@@ -111,5 +112,8 @@ public class DelayDeliveryMsgEntity implements Serializable {
 
     public void setCompanyId(String companyId) {
         this.companyId = companyId;
+    }
+
+    public static class StrObj implements Serializable {
     }
 }

@@ -1,20 +1,21 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.NoticeMsgEntity;
 import java.io.Serializable;
 import java.util.*;
 
 public class NoticeMsgEntity implements Serializable {
-    private long lastMsgId;
+    private String lastMsgId;
     private String channelId;
     private String channelName;
     private String lastMsgContent;
     private String msgCount;
 
-    public long getLastMsgId() {
+    public String getLastMsgId() {
         return lastMsgId;
     }
 
-    public void setLastMsgId(long lastMsgId) {
+    public void setLastMsgId(String lastMsgId) {
         this.lastMsgId = lastMsgId;
     }
 

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.OrderCardInfoEntity;
 import java.io.Serializable;
 import java.util.*;
 

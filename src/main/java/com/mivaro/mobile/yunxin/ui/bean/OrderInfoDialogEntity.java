@@ -1,5 +1,8 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.OrderInfoDialogEntity;
+import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoDetailEntity;
+import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoTitleEntity;
 import java.io.Serializable;
 import java.util.*;
 

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.RobotGuidanceEntity;
 import java.io.Serializable;
 import java.util.*;
 
@@ -39,5 +40,8 @@ public class RobotGuidanceEntity implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public static class EventObj implements Serializable {
     }
 }

@@ -1,11 +1,12 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.SpannableEntity;
 import java.io.Serializable;
 import java.util.*;
 
 public class SpannableEntity implements Serializable {
     private String linkUrl;
-    private String content;
+    private CharSequence content;
 
     public String getLinkUrl() {
         return linkUrl;
@@ -15,11 +16,14 @@ public class SpannableEntity implements Serializable {
         this.linkUrl = linkUrl;
     }
 
-    public String getContent() {
+    public CharSequence getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(CharSequence content) {
         this.content = content;
+    }
+
+    public static class StrObj implements Serializable {
     }
 }

@@ -127,7 +127,7 @@ public class SendMonitorRequest extends Thread {
                     // runs for every non-jp URL whatever that flag is.
                     if (!isJpUrl(url) && thirdAdMonitor) {
                         AdMonitorManager monitorManager = new AdMonitorManager(appContext);
-                        monitorManager.onMonitorSuccess(url);
+                        monitorManager.deleteMonitorFile(url);
                     }
                     return;//成功
                 } else {
@@ -140,7 +140,7 @@ public class SendMonitorRequest extends Thread {
                         } else {
                             snStatsPlayParams.setEt(AdErrorEnum.REQ_THIRD_MONITOR_FAIL.val());
                             AdMonitorManager monitorManager = new AdMonitorManager(appContext);
-                            monitorManager.onMonitorFailure(url);
+                            monitorManager.saveMonitorInfo(url);
                         }
                         snStatsPlayParams.setNet_tp(NetworkUtils.getNetworkState(appContext));
                         snStatsPlayParams.setCnt(1);

@@ -55,6 +55,7 @@ public class PlayInfo {
     private String fileName;
     private String vvid;
     private boolean live;
+    private String playStr;
     private boolean keepLastFrame;
     private boolean skipStart;
     private StatisticsStartPlay statisticsStartPlay;

@@ -44,4 +44,8 @@ public class PreloadOptions {
      * 使用环境
      */
     public Context context;
+    /**
+     * 缓存上限，0 或以下时用设置中的下载上限
+     */
+    public int maxCacheSize;
 }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.bean.robot;
 
+import com.mivaro.mobile.yunxin.ui.bean.robot.RobotMsgTemplateCode;
 import java.io.Serializable;
 import java.util.*;
 

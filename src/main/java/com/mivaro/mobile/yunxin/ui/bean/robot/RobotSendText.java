@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.bean.robot;
 
+import com.mivaro.mobile.yunxin.ui.bean.robot.RobotSendText;
 import java.io.Serializable;
 import java.util.*;
 
@@ -21,5 +22,8 @@ public class RobotSendText implements Serializable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public static class EventObj implements Serializable {
     }
 }

@@ -1,21 +1,22 @@
 package com.mivaro.mobile.yunxin.ui.bean.template;
 
+import com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy;
 import java.io.Serializable;
 import java.util.*;
 
 public class TenthTemplateEntitiy implements Serializable {
-    private String title;
+    private CharSequence title;
     private Content content;
     private String sceneId;
     private List<String> introduce;
     private MainBtn mainBtn;
     private SubBtn subBtn;
 
-    public String getTitle() {
+    public CharSequence getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
     }
 
@@ -60,14 +61,221 @@ public class TenthTemplateEntitiy implements Serializable {
     }
 
     public static class AppEvent implements Serializable {
+        private String actionType;
+        private String action;
+        private String actionParam;
+        private int isConfirm;
+
+        public String getActionType() {
+            return actionType;
+        }
+
+        public void setActionType(String actionType) {
+            this.actionType = actionType;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public String getActionParam() {
+            return actionParam;
+        }
+
+        public void setActionParam(String actionParam) {
+            this.actionParam = actionParam;
+        }
+
+        public int getIsConfirm() {
+            return isConfirm;
+        }
+
+        public void setIsConfirm(int isConfirm) {
+            this.isConfirm = isConfirm;
+        }
     }
 
     public static class Content implements Serializable {
+        private String imageUrl;
+        private String mainContent;
+        private String subContent;
+        private com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent appEvent;
+        private String actionType;
+        private String action;
+        private String actionParam;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getMainContent() {
+            return mainContent;
+        }
+
+        public void setMainContent(String mainContent) {
+            this.mainContent = mainContent;
+        }
+
+        public String getSubContent() {
+            return subContent;
+        }
+
+        public void setSubContent(String subContent) {
+            this.subContent = subContent;
+        }
+
+        public com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent getAppEvent() {
+            return appEvent;
+        }
+
+        public void setAppEvent(com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent appEvent) {
+            this.appEvent = appEvent;
+        }
+
+        public String getActionType() {
+            return actionType;
+        }
+
+        public void setActionType(String actionType) {
+            this.actionType = actionType;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public String getActionParam() {
+            return actionParam;
+        }
+
+        public void setActionParam(String actionParam) {
+            this.actionParam = actionParam;
+        }
+
+        public static class AppEvent implements Serializable {
+        }
     }
 
     public static class MainBtn implements Serializable {
+        private String text;
+        private String status;
+        private com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent appEvent;
+        private String actionType;
+        private String action;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent getAppEvent() {
+            return appEvent;
+        }
+
+        public void setAppEvent(com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent appEvent) {
+            this.appEvent = appEvent;
+        }
+
+        public String getActionType() {
+            return actionType;
+        }
+
+        public void setActionType(String actionType) {
+            this.actionType = actionType;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public static class AppEvent implements Serializable {
+        }
+
+        public static class EventObj implements Serializable {
+        }
     }
 
     public static class SubBtn implements Serializable {
+        private String text;
+        private String status;
+        private com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent appEvent;
+        private String actionType;
+        private String action;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent getAppEvent() {
+            return appEvent;
+        }
+
+        public void setAppEvent(com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.AppEvent appEvent) {
+            this.appEvent = appEvent;
+        }
+
+        public String getActionType() {
+            return actionType;
+        }
+
+        public void setActionType(String actionType) {
+            this.actionType = actionType;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public static class AppEvent implements Serializable {
+        }
+
+        public static class EventObj implements Serializable {
+        }
+    }
+
+    public static class StrObj implements Serializable {
     }
 }

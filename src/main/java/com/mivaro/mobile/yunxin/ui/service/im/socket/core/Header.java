@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.service.im.socket.core;
 
+import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Header;
 import java.io.Serializable;
 import java.util.*;
 
