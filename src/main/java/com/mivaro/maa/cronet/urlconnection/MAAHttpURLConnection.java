@@ -1,0 +1,111 @@
+package com.mivaro.maa.cronet.urlconnection;
+
+import org.chromium.net.CronetEngine;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 走MAA（Cronet引擎）的http连接，请求的指标报给引擎
+ */
+public class MAAHttpURLConnection extends HttpURLConnection {
+
+    private final CronetConnection cronet;
+
+    public MAAHttpURLConnection(URL url, CronetEngine engine) {
+        super(url);
+        this.cronet = new CronetConnection(this, engine);
+    }
+
+    @Override
+    public void connect() throws IOException {
+        cronet.connect();
+        connected = true;
+    }
+
+    @Override
+    public void disconnect() {
+        if (cronet.delegate() != null) {
+            cronet.delegate().disconnect();
+        }
+    }
+
+    @Override
+    public boolean usingProxy() {
+        return cronet.delegate() != null && cronet.delegate().usingProxy();
+    }
+
+    @Override
+    public int getResponseCode() throws IOException {
+        return cronet.responseCode();
+    }
+
+    @Override
+    public String getResponseMessage() throws IOException {
+        cronet.responseCode();
+        return cronet.delegate().getResponseMessage();
+    }
+
+    @Override
+    public InputStream getInputStream() throws IOException {
+        cronet.responseCode();
+        return cronet.delegate().getInputStream();
+    }
+
+    @Override
+    public InputStream getErrorStream() {
+        return cronet.delegate() == null ? null : cronet.delegate().getErrorStream();
+    }
+
+    @Override
+    public OutputStream getOutputStream() throws IOException {
+        connect();
+        return cronet.delegate().getOutputStream();
+    }
+
+    @Override
+    public String getHeaderField(String name) {
+        try {
+            cronet.responseCode();
+            return cronet.delegate().getHeaderField(name);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getHeaderField(int n) {
+        try {
+            cronet.responseCode();
+            return cronet.delegate().getHeaderField(n);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getHeaderFieldKey(int n) {
+        try {
+            cronet.responseCode();
+            return cronet.delegate().getHeaderFieldKey(n);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public Map<String, List<String>> getHeaderFields() {
+        try {
+            cronet.responseCode();
+            return cronet.delegate().getHeaderFields();
+        } catch (IOException e) {
+            return Collections.emptyMap();
+        }
+    }
+}

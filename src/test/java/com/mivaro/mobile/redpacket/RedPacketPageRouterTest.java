@@ -1,0 +1,61 @@
+package com.mivaro.mobile.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketPageRouterTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void page500001OpensTheWaitToSharePageWithTheAmountsToSendAndReceived() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new RedPacketPageRouter().route(host, 0, 500001, null));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(RedPacketWaitSharedActivity.class.getName(), started.getComponent().getClassName());
+
+        RedPacketWaitSharedActivity page = Robolectric.buildActivity(RedPacketWaitSharedActivity.class, started).setup().get();
+        TextView toSend = (TextView) page.findViewById(R.id.tv_wait_share_packet);
+        TextView received = (TextView) page.findViewById(R.id.tv_my_packet);
+        long end = System.currentTimeMillis() + 15000;
+        while ((!"¥9.50".equals(toSend.getText().toString()) || !"¥2.30".equals(received.getText().toString()))
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // three packets of 2.50 and two of 1.00 wait to be shared; friends sent 1.50 and 0.80
+        assertEquals("¥9.50", toSend.getText().toString());
+        assertEquals("¥2.30", received.getText().toString());
+    }
+}

@@ -1,0 +1,115 @@
+package com.mivaro.mobile.yizhimai.signin.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.yizhimai.signin.R;
+import com.mivaro.mobile.yizhimai.signin.vo.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import signin.api.ApiResponse;
+import signin.api.SigninApi;
+import signin.dialog.CouponResultDialog;
+import signin.dialog.ExchangeCouponDialog;
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeCenterActivityTest {
+
+    private BackendServer server;
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+        SigninApi.userInfo = null;
+        SigninApi.canRetry = true;
+    }
+
+    @After
+    public void tearDown() {
+        background.shutdownNow();
+        server.stop();
+    }
+
+    private ApiResponse post(final String uri, final String key, final String value) throws Exception {
+        Future<ApiResponse> future = background.submit(new Callable<ApiResponse>() {
+            @Override
+            public ApiResponse call() throws Exception {
+                Map<String, Object> params = new HashMap<>();
+                if (key != null) {
+                    params.put(key, value);
+                }
+                return SigninApi.postSigninRequest(uri, params);
+            }
+        });
+        while (!future.isDone()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return future.get();
+    }
+
+    @Test
+    public void coinsBuyACouponAndTheCentreShowsWhatIsLeft() throws Exception {
+        SigninApi.userInfo = new UserInfo();
+        SigninApi.userInfo.token = JSON.parseObject(post("yizhimai/sign/activity-login", null, null).data).getString("token");
+        // 5 for signing in, 10 for a done task and 20 for the blessing bag
+        assertTrue(post("yizhimai/sign/activity-sign", null, null).result);
+        assertTrue(post("yizhimai/sign/complete-task", "taskId", "t1").result);
+        assertTrue(post("yizhimai/sign/receive-task-reward", "taskId", "t1").result);
+        assertTrue(post("yizhimai/sign/open-blessing-bag", "subActivityId", "bag1").result);
+
+        final ExchangeCenterActivity page = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        final TextView coins = (TextView) page.findViewById(R.id.tv_coin);
+        SignActivityTest.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "35".equals(coins.getText().toString()) && page.couponGroup.getChildCount() == 2;
+            }
+        });
+
+        // the first coupon costs 30 coins
+        page.couponGroup.getChildAt(0).findViewById(R.id.bt_duihuan).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        assertTrue(exchange instanceof ExchangeCouponDialog);
+        exchange.findViewById(R.id.bt_exchange).performClick();
+        SignActivityTest.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof CouponResultDialog;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_2use) != null);
+        SignActivityTest.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5".equals(coins.getText().toString());
+            }
+        });
+        assertEquals("5", coins.getText().toString());
+    }
+}

@@ -1,0 +1,139 @@
+package com.mivaro.mobile.yizhimai.signin.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.yizhimai.signin.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import app.signin.router.RouteCallback;
+import app.signin.router.SigninRouter;
+import signin.api.SigninApi;
+import signin.dialog.GoldRewardDialog;
+import signin.dialog.SignRewardFriendDialog;
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+        SigninApi.userInfo = null;
+        SigninApi.canRetry = true;
+        SigninApi.activityContent = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The page's requests run on their own threads; the main looper turns until done holds. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Page 500002 as the router opens it once the host login answers. */
+    static SignActivity openSignPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SigninRouter router = new SigninRouter();
+        assertFalse(router.route(host, 0, 500001, null));
+        new RouteCallback(router.new RouteParams(host, null, SignActivity.class), new Intent()).invoke(1);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SignActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SignActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void signPageLoadsFromTheServerAndSigningAddsTheDaysCoins() throws Exception {
+        final SignActivity page = openSignPage();
+        final TextView coins = (TextView) page.findViewById(R.id.tv_coin);
+        final TextView sign = (TextView) page.findViewById(R.id.bt_sign);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.taskGroup.getChildCount() == 2;
+            }
+        });
+        assertEquals("0", coins.getText().toString());
+        assertTrue(sign.isEnabled());
+        assertEquals(7, page.signSheetGroup.getChildCount());
+
+        sign.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SignRewardFriendDialog;
+            }
+        });
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("+5", ((TextView) reward.findViewById(R.id.gold_num)).getText().toString());
+
+        // closing the reward reloads the page: five coins, and signed for today
+        reward.findViewById(R.id.bt_close).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5".equals(coins.getText().toString());
+            }
+        });
+        assertFalse(sign.isEnabled());
+    }
+
+    @Test
+    public void aDoneTaskGivesItsRewardOnce() throws Exception {
+        final SignActivity page = openSignPage();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.taskGroup.getChildCount() == 2;
+            }
+        });
+        // the first task has no link: its button reports it done, then offers the reward
+        final TextView button = (TextView) page.taskGroup.getChildAt(0).findViewById(R.id.bt_task);
+        button.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView now = (TextView) page.taskGroup.getChildAt(0).findViewById(R.id.bt_task);
+                return now != button && now.isEnabled();
+            }
+        });
+        page.taskGroup.getChildAt(0).findViewById(R.id.bt_task).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof GoldRewardDialog;
+            }
+        });
+        assertEquals("+10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_num)).getText().toString());
+    }
+}

@@ -1,0 +1,257 @@
+package standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back-end servers, part P9 (member: sign-in, member info, addresses).
+ * Sign-in is a plain stand-in: a known member name with a non-empty password logs in and gets the
+ * "custno" cookie; later calls find the member by that cookie. The members and their addresses
+ * are the state kept here.
+ * <ul>
+ * <li>ids/login: password login.</li>
+ * <li>api/member/queryMemberBaseInfo.do, api/member/saveMemberBaseInfo.do: member info.</li>
+ * <li>api/member/queryContactInfos.do, api/member/addAndModifyAddress.do,
+ * api/member/delAddress.do: the member's delivery addresses.</li>
+ * </ul>
+ */
+public class P9Handler implements PartHandler {
+
+    private static final String DELIVERY_TYPE = "143000000030";
+    private static final String DEFAULT_FLAG = "100000000010";
+    private static final String NOT_DEFAULT_FLAG = "100000000020";
+
+    /** A member of the stand-in, with the addresses by their number. */
+    static class Member {
+        final String custNum;
+        final String logonId;
+        String nick;
+        String gender = "";
+        String birthDay = "";
+        final Map<String, JSONObject> addresses = new LinkedHashMap<String, JSONObject>();
+
+        Member(String custNum, String logonId, String nick) {
+            this.custNum = custNum;
+            this.logonId = logonId;
+            this.nick = nick;
+        }
+    }
+
+    // members by logon name (phone number)
+    private final Map<String, Member> members = new LinkedHashMap<String, Member>();
+    private int nextAddressNo = 1;
+
+    public P9Handler() {
+        members.put("13800000000", new Member("7000000001", "13800000000", "member01"));
+        members.put("13900000000", new Member("7000000002", "13900000000", "member02"));
+    }
+
+    @Override
+    public boolean handle(Call call) throws IOException {
+        String path = call.path();
+        if (path.startsWith("msi-web/")) {
+            path = path.substring("msi-web/".length());
+        }
+        try {
+            if (path.equals("ids/login")) {
+                login(call);
+            } else if (path.equals("api/member/queryMemberBaseInfo.do")) {
+                queryMemberInfo(call);
+            } else if (path.equals("api/member/saveMemberBaseInfo.do")) {
+                saveMemberInfo(call);
+            } else if (path.equals("api/member/queryContactInfos.do")) {
+                queryAddresses(call);
+            } else if (path.equals("api/member/addAndModifyAddress.do")) {
+                saveAddress(call);
+            } else if (path.equals("api/member/delAddress.do")) {
+                deleteAddress(call);
+            } else {
+                return false;
+            }
+        } catch (JSONException e) {
+            call.json(400, "{\"status\":\"fail\",\"code\":\"400\",\"msg\":\"bad request\"}");
+        }
+        return true;
+    }
+
+    private synchronized void login(Call call) throws IOException, JSONException {
+        String username = call.param("username", "");
+        String password = call.param("password2", call.param("password", ""));
+        Member member = members.get(username);
+        JSONObject answer = new JSONObject();
+        if (member == null) {
+            answer.put("success", false).put("errorCode", "noAliasName");
+        } else if (password.length() == 0) {
+            answer.put("success", false).put("errorCode", "badPassword.msg1");
+        } else {
+            call.setCookie("custno", member.custNum);
+            call.setCookie("custLevel", "161000000110");
+            answer.put("success", true).put("code", "1")
+                    .put("data", new JSONArray().put(new JSONObject().put("status", "1")));
+        }
+        call.json(200, answer.toString());
+    }
+
+    // the member of the session cookie, or null
+    private Member current(Call call) {
+        String custNum = call.cookie("custno");
+        if (custNum == null) {
+            return null;
+        }
+        for (Member member : members.values()) {
+            if (member.custNum.equals(custNum)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private void notLoggedIn(Call call) throws IOException {
+        call.json(200, "{\"status\":\"fail\",\"code\":\"notLogin\",\"msg\":\"not logged in\"}");
+    }
+
+    private synchronized void queryMemberInfo(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        JSONObject base = new JSONObject()
+                .put("custNum", member.custNum)
+                .put("userName", member.logonId)
+                .put("nick", member.nick)
+                .put("nickName", member.nick)
+                .put("mobile", member.logonId)
+                .put("mobileStat", "1")
+                .put("gender", member.gender)
+                .put("birthDay", member.birthDay)
+                .put("isBirthCanUpd", member.birthDay.length() == 0 ? "true" : "false")
+                .put("custLevel", "161000000110");
+        JSONObject result = new JSONObject().put("memeberType", "person").put("memberBaseInfo", base);
+        call.json(200, new JSONObject().put("status", "success").put("result", result).toString());
+    }
+
+    /** One field a call: "nick", "gender" or "birthDay". */
+    private synchronized void saveMemberInfo(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        String nick = call.param("nick");
+        String gender = call.param("gender");
+        String birthDay = call.param("birthDay");
+        if (nick != null) {
+            if (nick.trim().length() == 0) {
+                call.json(200, "{\"status\":\"fail\",\"code\":\"E_NICK\",\"msg\":\"empty nick\"}");
+                return;
+            }
+            for (Member other : members.values()) {
+                if (other != member && nick.equals(other.nick)) {
+                    call.json(200, "{\"status\":\"fail\",\"code\":\"NICK_EXIST\",\"msg\":\"nick exists\"}");
+                    return;
+                }
+            }
+            member.nick = nick;
+        } else if (gender != null) {
+            member.gender = gender;
+        } else if (birthDay != null) {
+            if (member.birthDay.length() > 0) {
+                call.json(200, "{\"status\":\"fail\",\"code\":\"BIRTHDAY_CANNOT_MODIFY\",\"msg\":\"birthday set\"}");
+                return;
+            }
+            member.birthDay = birthDay;
+        } else {
+            call.json(200, "{\"status\":\"fail\",\"code\":\"E_PARAM\",\"msg\":\"nothing to save\"}");
+            return;
+        }
+        call.json(200, "{\"status\":\"success\",\"code\":\"success\"}");
+    }
+
+    private synchronized void queryAddresses(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject address : member.addresses.values()) {
+            list.put(address);
+        }
+        JSONObject result = new JSONObject().put("contactPointList", list);
+        call.json(200, new JSONObject().put("status", "success").put("result", result).toString());
+    }
+
+    /**
+     * Adds an address, or changes the one named by addrNum. A default address makes every other
+     * one not default; the first address is the default.
+     */
+    private synchronized void saveAddress(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        String addrNum = call.param("addrNum", "");
+        boolean modify = addrNum.length() > 0;
+        if (modify && !member.addresses.containsKey(addrNum)) {
+            call.json(200, "{\"status\":\"fail\",\"code\":\"E_NO_ADDRESS\",\"msg\":\"no such address\"}");
+            return;
+        }
+        JSONObject address = modify ? member.addresses.get(addrNum) : new JSONObject();
+        String[] fields = {"cntctPointName", "mobileNumMain", "state", "stateName", "city", "cityName", "town",
+                "townName", "street", "streetName", "address", "postcde", "addrTag", "latitude", "longitude"};
+        for (String field : fields) {
+            String value = call.param(field);
+            if (value != null) {
+                address.put(field.equals("postcde") ? "postCde" : field, value.replace("%2B", "+"));
+            }
+        }
+        List<String> missing = new ArrayList<String>();
+        for (String required : new String[]{"cntctPointName", "mobileNumMain", "address"}) {
+            if (address.optString(required).trim().length() == 0) {
+                missing.add(required);
+            }
+        }
+        if (!missing.isEmpty()) {
+            call.json(200, new JSONObject().put("status", "fail").put("code", "E_PARAM")
+                    .put("msg", "missing " + missing).toString());
+            return;
+        }
+        if (!modify) {
+            addrNum = String.valueOf(nextAddressNo++);
+            address.put("addrNum", addrNum);
+            address.put("cntctPointType", DELIVERY_TYPE);
+            member.addresses.put(addrNum, address);
+        }
+        boolean makeDefault = DEFAULT_FLAG.equals(call.param("preferFlag")) || member.addresses.size() == 1;
+        if (makeDefault) {
+            for (JSONObject other : member.addresses.values()) {
+                other.put("preferFlag", NOT_DEFAULT_FLAG);
+            }
+        }
+        address.put("preferFlag", makeDefault ? DEFAULT_FLAG : NOT_DEFAULT_FLAG);
+        call.json(200, new JSONObject().put("status", "success").put("code", "success").put("addrNum", addrNum).toString());
+    }
+
+    private synchronized void deleteAddress(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        String addrNum = call.param("addrNum", "");
+        if (member.addresses.remove(addrNum) == null) {
+            call.json(200, "{\"status\":\"fail\",\"code\":\"E_NO_ADDRESS\",\"msg\":\"no such address\"}");
+            return;
+        }
+        call.json(200, "{\"status\":\"success\",\"code\":\"success\"}");
+    }
+}
