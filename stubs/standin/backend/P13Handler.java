@@ -49,7 +49,8 @@ public class P13Handler implements PartHandler {
     private final List<Order> orders = new ArrayList<Order>();
     private final List<JSONObject> receiveds = new ArrayList<JSONObject>();
     private boolean agreementSigned;
-    // products of the home tab (8000), the super red packet page (8001) and the full withdrawal page (8002)
+    // products of the home tab (8000), the super red packet page (8001), the full withdrawal page (8002)
+    // and the sign-in page (its activity id)
     private final List<Product> catalogue = new ArrayList<Product>();
 
     public P13Handler() {
@@ -63,7 +64,8 @@ public class P13Handler implements PartHandler {
                 {"8000", "Rice cooker", "199", "12", "40"}, {"8000", "Kettle", "59", "4", "0"},
                 {"8000", "Desk lamp", "89", "6", "15"}, {"8001", "Blender", "129", "20", "30"},
                 {"8001", "Toaster", "99", "15", "8"}, {"8002", "Tea set", "39", "39", "25"},
-                {"8002", "Umbrella", "19", "19", "60"}};
+                {"8002", "Umbrella", "19", "19", "60"}, {"202008091401", "Coin mug", "9.9", "1", "100"},
+                {"202008091401", "Coin towel", "6.9", "1", "0"}};
         for (int i = 0; i < products.length; i++) {
             String[] p = products[i];
             catalogue.add(new Product(i + 1, p[0], p[1], String.format("0000000001%08d", i + 1), "0000000001",
@@ -271,6 +273,15 @@ public class P13Handler implements PartHandler {
             String actId = "channelEbuyNewerVipPage.do".equals(name) ? "8002" : "8001";
             call.json(200, new JSONObject().put("enrolls", enrollsPage(actId, 1, PAGE))
                     .put("cmsInfo", new JSONObject().put("code", "1").put("msg", "").put("data", new JSONArray())).toString());
+        } else if ("channelEbuyPage.do".equals(name)) {
+            // a category tab: its sub-categories and a page of its products
+            String cateId = call.param("cateId", "0");
+            JSONArray categories = new JSONArray();
+            categories.put(new JSONObject().put("id", cateId + "-1").put("name", "Popular").put("imgUrl", "").put("sort", 1));
+            categories.put(new JSONObject().put("id", cateId + "-2").put("name", "New").put("imgUrl", "").put("sort", 2));
+            int page = Math.max(1, parseInt(call.param("page"), 1));
+            int size = Math.max(1, parseInt(call.param("size"), PAGE));
+            call.json(200, new JSONObject().put("categories", categories).put("enrolls", enrollsPage("8000", page, size)).toString());
         } else if ("channelEBuyViewDetail.do".equals(name)) {
             // one entry per product, in the order asked, joined with "-"
             String codes = call.param("partnumber", "");

@@ -11,4 +11,17 @@ public class WebView extends FrameLayout {
     public WebView(Context context) {
         super(context);
     }
+
+    private String url;
+
+    /**
+     * Remembers the URL as the page shown; no kernel renders it. (Added by P2 for BusyWebView.)
+     */
+    public void loadUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

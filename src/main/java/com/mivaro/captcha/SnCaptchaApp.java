@@ -15,6 +15,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import com.mivaro.service.ebuy.config.SuningUrl;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,8 +97,9 @@ public class SnCaptchaApp {
             } else if (env.equalsIgnoreCase("XGPRE")) {
                 domain = "overseas.verify-host.example";
             }
-            URL_INIT_PATTERN = String.format("https://%s/iar-web", domain) + "/getType.json" + URL_EXT;
-            URL_CAPTCHA_PATTERN = String.format("https://%s/iar-web", domain) + "/webview.html" + URL_EXT2;
+            // 验证服务都在后端设置（SuningUrl）之下，域名为路径的第一段
+            URL_INIT_PATTERN = String.format(SuningUrl.getBackend() + "/%s/iar-web", domain) + "/getType.json" + URL_EXT;
+            URL_CAPTCHA_PATTERN = String.format(SuningUrl.getBackend() + "/%s/iar-web", domain) + "/webview.html" + URL_EXT2;
 
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 

@@ -100,7 +100,7 @@ public final class DnsConfigLoader {
 
             try {
                 HttpClient2 httpClient = new HttpClient2();
-                String requestBody = JsonUtils.toJson(Arrays.asList(new MAAConfigReqeust[]{new MAAConfigReqeust(areaCode)}));
+                String requestBody = JsonUtils.listToJson(Arrays.asList(new MAAConfigReqeust[]{new MAAConfigReqeust(areaCode)}));
                 if (!TextUtils.isEmpty(host)) {
                     url = "http://HOST/maa/getConfigByAreaAll.do".replace("HOST", host);
                 } else {
@@ -124,10 +124,10 @@ public final class DnsConfigLoader {
                     return this.parseConfig(new JSONObject(body).getString("HttpDns"), initialLoad);
                 }
                 DnsUtils.logDebugWithTag("getconfig", "getMAAConfig errorCode =" + code);
-                SolreNorReporter.report("info", "snmaahttpdns_request",
+                SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_request",
                         DnsUtils.toMap("statusCode", Integer.valueOf(code), "url", url));
             } catch (Exception e) {
-                SolreNorReporter.report("info", "snmaahttpdns_config",
+                SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_config",
                         DnsUtils.toMap("exname", e.getClass().getCanonicalName(), "exinfo", e.getMessage(), "exurl", url));
                 DnsUtils.logErrorWithTag("getconfig", e.toString());
             }
@@ -147,7 +147,7 @@ public final class DnsConfigLoader {
             return (Boolean) patchResult.result;
         }
 
-        List blockConfig = JsonUtils.parseConfigList(configString);
+        List blockConfig = JsonUtils.parseJsonArray(configString);
         if (blockConfig.size() > 0) {
             if (!TextUtils.isEmpty(configString)) {
                 PreferenceUtils.saveToPreferences(this.context, "config", configString);
@@ -166,7 +166,7 @@ public final class DnsConfigLoader {
                 DnsUtils.logDebug("domainSupportList: " + domainSupportList);
                 ResultCodeStore.getInstance().register(Arrays.asList(domains), httpDnsStart);
             }
-            HttpDnsManager.getInstance().httpDnsEnabled = httpDnsStart;
+            HttpDnsManager.getInstance().enabled = httpDnsStart;
             String commonConfig = (String) config.get("commonConfig");
             if (commonConfig != null && commonConfig.length() > 0) {
                 JSONObject commonJsonObject = new JSONObject(commonConfig);
@@ -185,7 +185,7 @@ public final class DnsConfigLoader {
                 this.useEncryptApi = commonJsonObject.optBoolean("useEncryptApi", false);
                 this.hostchk = commonJsonObject.optBoolean("zdnsHostCheck", false);
                 this.hostjudge = commonJsonObject.optBoolean("zdnsHostjudge", false);
-                HttpDnsManager.getInstance().autoUpdate = commonJsonObject.optBoolean("httpdnsPerfer", true);
+                HttpDnsManager.getInstance().ignoreSwitch = commonJsonObject.optBoolean("httpdnsPerfer", true);
 
                 int secondaryNum = commonJsonObject.optInt("backupOpen", 0);
                 this.secondaryOpen = secondaryNum != 0;
@@ -215,19 +215,19 @@ public final class DnsConfigLoader {
 
             }
 
-            HttpDnsManager.getInstance().dnsTypeSelector.update(this.primaryType, this.secondaryType, this.dnsServerOpen != 0);
+            HttpDnsManager.getInstance().requester.init(this.primaryType, this.secondaryType, this.dnsServerOpen != 0);
             // 1、2 分别对应两种采样统计方式
             int statMode = this.hsrcStat;
             if (statMode == 1) {
-                HostStatCollector.getInstance().setDnsTypes(Arrays.asList(new DnsType[]{this.primaryType, this.secondaryType}));
+                HostStatCollector.getInstance().init(Arrays.asList(new DnsType[]{this.primaryType, this.secondaryType}));
             } else if (statMode == 2) {
-                DnsRequestSsaStat.getInstance().setDnsTypes(this.primaryType, this.secondaryType);
+                DnsRequestSsaStat.getInstance().init(this.primaryType, this.secondaryType);
             }
             if (this.primaryType != DnsType.ZDNS && this.secondaryType != DnsType.ZDNS || !this.hostchk) {
-                HttpDnsManager.getInstance().hostCheckDone = true;
+                HttpDnsManager.getInstance().featureEnabled = true;
             } else {
                 LocalDnsChecker.getInstance();
-                LocalDnsChecker.checkHost("httpdns.zdns.cn");
+                LocalDnsChecker.check("httpdns.zdns.cn");
             }
             if (initialLoad) {
                 if (this.firstLoad && httpDnsStart) {

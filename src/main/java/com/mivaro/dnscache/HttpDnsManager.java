@@ -98,7 +98,7 @@ public final class HttpDnsManager {
                     // check, so they run even offline. With a 60 s period and a value of 5, runs
                     // 5, 10 and 15 report. A value of 0 throws ArithmeticException, which the
                     // catch below logs.
-                    if (this.runCount.get() % HttpDnsManager.this.getConfig().uploadTimeSeconds == 0) {
+                    if (this.runCount.get() % HttpDnsManager.this.getConfig().compenSec == 0) {
                         HostStatCollector.getInstance().report();
                         DnsRequestSsaStat.getInstance().report();
                     }
@@ -206,7 +206,7 @@ public final class HttpDnsManager {
      * False until HostUpdateTask has created hostConfig and it reports loaded.
      */
     public final boolean isConfigReady() {
-        return this.hostConfig != null && this.hostConfig.configLoaded;
+        return this.hostConfig != null && this.hostConfig.finish;
     }
 
     public final DnsConfigLoader getConfig() {
@@ -219,7 +219,7 @@ public final class HttpDnsManager {
     public final void updateHosts(String[] strArr) {
         if (!PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 101, new Class[]{String[].class}, Void.TYPE).isSupported) {
             for (String updateDomain : strArr) {
-                updateDomain(updateDomain, Boolean.TRUE, this.hostConfig.netCheck);
+                updateDomain(updateDomain, Boolean.TRUE, this.hostConfig.netchk);
             }
         }
     }
@@ -418,7 +418,7 @@ public final class HttpDnsManager {
             HostStatCollector.getInstance().report();
             Iterator it = this.hostConfig.domainSupportList.iterator();
             while (it.hasNext()) {
-                updateDomain((String) it.next(), Boolean.TRUE, this.hostConfig.netCheck);
+                updateDomain((String) it.next(), Boolean.TRUE, this.hostConfig.netchk);
             }
         }
     }

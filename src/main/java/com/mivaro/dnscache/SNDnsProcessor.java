@@ -16,6 +16,7 @@ import com.mivaro.dnscache.okhttp.DnsOkhttp3;
 import com.mivaro.dnscache.util.DnsUtils;
 import com.mivaro.dnscache.util.LocalDnsChecker;
 
+import java.net.InetAddress;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class SNDnsProcessor {
             throw new RuntimeException("SNDnsProcessor Init; context can not be null!!!");
         }
         // This is set before the main-process check, so it is set in every process.
-        DnsConfigLoader.sdkEnabled = isTest;
+        DnsConfigLoader.globalEnabled = isTest;
         synchronized (lock) {
             // Other processes return here with isSNDnsInit still false, so every query there
             // returns its "off" value.
@@ -174,7 +175,7 @@ public class SNDnsProcessor {
         }
         // This also requires the manager's httpDnsEnabled. The answer is the per-host flag kept in
         // SwitchStore.
-        if (urlStr == null || !isHttpDnsOn || !isSNDnsInit || !HttpDnsManager.getInstance().httpDnsEnabled)
+        if (urlStr == null || !isHttpDnsOn || !isSNDnsInit || !HttpDnsManager.getInstance().enabled)
             return false;
 
         String host = DnsUtils.extractHost(urlStr);
@@ -195,7 +196,7 @@ public class SNDnsProcessor {
         // also what any thrown exception yields.
         try {
             String host = DnsUtils.extractHost(urlStr);
-            if (TextUtils.isEmpty(host) || !isHttpDnsOn || !isSNDnsInit || !HttpDnsManager.getInstance().httpDnsEnabled || !HttpDnsManager.isHostInConfig(host))
+            if (TextUtils.isEmpty(host) || !isHttpDnsOn || !isSNDnsInit || !HttpDnsManager.getInstance().enabled || !HttpDnsManager.isHostInConfig(host))
                 return -1;
 
             DnsRecord dnsRecord = HttpDnsManager.getInstance().getCachedResult(host);
@@ -203,7 +204,7 @@ public class SNDnsProcessor {
                 return 0;
             }
 
-            return dnsRecord.settings.flag;
+            return dnsRecord.settings.code;
         } catch (Throwable e) {
             //do nothing
         }
@@ -230,7 +231,7 @@ public class SNDnsProcessor {
             // Before the config is ready, the enabled and in-config checks are skipped and only
             // the local DNS path below can answer.
             if (HttpDnsManager.getInstance().isConfigReady()) {
-                if (!HttpDnsManager.getInstance().httpDnsEnabled || !HttpDnsManager.isHostInConfig(host)) { // 未打开httpdns 或者 配置中不存在
+                if (!HttpDnsManager.getInstance().enabled || !HttpDnsManager.isHostInConfig(host)) { // 未打开httpdns 或者 配置中不存在
                     return null;
                 }
                 if ((result = getHttpdnsWithType(host)) != null) {
@@ -250,8 +251,8 @@ public class SNDnsProcessor {
                 // The cache is read a second time only if the local answer looks hijacked and
                 // useCronetResult allows it. The cache may have been filled while the bounded
                 // local lookup ran.
-                String[] dnsResult = LocalDnsChecker.resolveWithTimeout(host, 1000, false);
-                if (LocalDnsChecker.isHijacked(dnsResult) && DnsUtils.useCronetResult(host)) {
+                InetAddress[] dnsResult = LocalDnsChecker.resolveWithTimeout(host, 1000, false);
+                if (LocalDnsChecker.isHijacked(dnsResult) && DnsUtils.waitForHijackResolution(host)) {
                     if ((result = getHttpdnsWithType(host)) != null) {
                         DnsUtils.logDebug(String.format("cronet 再等待后取到httpdns, %s拿到httpdns结果", host));
                         return result;
@@ -284,7 +285,7 @@ public class SNDnsProcessor {
                     for (int k = 0; k < ipList.size(); k++) {
                         result[k] = ipList.get(k).host;
                     }
-                    result[ipList.size()] = dnsRecord.settings.flag + "";
+                    result[ipList.size()] = dnsRecord.settings.code + "";
                 }
             }
         } catch (Throwable e) {

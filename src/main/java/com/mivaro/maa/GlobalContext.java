@@ -122,22 +122,22 @@ public class GlobalContext {
             // Timer and task are cancelled before the final upload. timerStarted is cleared only
             // if the upload does not throw, so a failed upload leaves it true.
             try {
-                if (!uploader.timerStarted) {
+                if (!uploader.started) {
                     return;
                 }
                 MaaLog.log("MAATimer", "stopStatTimer");
-                if (uploader.statTimer != null) {
-                    uploader.statTimer.cancel();
-                    uploader.statTimer = null;
+                if (uploader.timer != null) {
+                    uploader.timer.cancel();
+                    uploader.timer = null;
                 }
-                if (uploader.statTimerTask != null) {
-                    uploader.statTimerTask.cancel();
-                    uploader.statTimerTask = null;
+                if (uploader.statTask != null) {
+                    uploader.statTask.cancel();
+                    uploader.statTask = null;
                 }
                 uploader.uploadStat(getContext());
-                uploader.timerStarted = false;
+                uploader.started = false;
             } catch (Exception e) {
-                MaaLog.error("MAATimer", "StatTimerTask--stopTimer failure");
+                MaaLog.logError("MAATimer", "StatTimerTask--stopTimer failure", e);
             }
         } catch (Exception e) {
             // ignored

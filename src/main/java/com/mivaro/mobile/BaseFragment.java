@@ -1,7 +1,8 @@
 package com.mivaro.mobile;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
+import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -10,7 +11,6 @@ import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.statistics.AbstractSAStatistics;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
-import com.mivaro.service.ebuy.service.statistics.IStatistics;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.user.LoginListener;
@@ -110,6 +110,15 @@ public abstract class BaseFragment extends Fragment implements IPagerStatistics 
         }
     }
 
+    public void displayDialog(CharSequence title, CharSequence message, CharSequence leftText,
+                              View.OnClickListener leftListener, CharSequence rightText,
+                              View.OnClickListener rightListener) {
+        SuningBaseActivity activity = getSuningBaseActivity();
+        if (activity != null) {
+            activity.displayDialog(title, message, leftText, leftListener, rightText, rightListener);
+        }
+    }
+
     public void showLoadingView() {
         SuningBaseActivity activity = getSuningBaseActivity();
         if (activity != null) {
@@ -161,17 +170,17 @@ public abstract class BaseFragment extends Fragment implements IPagerStatistics 
 
     @Override
     public void pagerStatisticsOnResume() {
-        IStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
-        if (statistics instanceof AbstractSAStatistics) {
-            ((AbstractSAStatistics) statistics).pagerOnResume(this, this);
+        AbstractSAStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
+        if (statistics != null) {
+            statistics.pagerOnResume(this, this);
         }
     }
 
     @Override
     public void pagerStatisticsOnPause() {
-        IStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
-        if (statistics instanceof AbstractSAStatistics) {
-            ((AbstractSAStatistics) statistics).pagerOnPause(this, this);
+        AbstractSAStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
+        if (statistics != null) {
+            statistics.pagerOnPause(this, this);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.mivaro.mobile.components.dialog.SuningDialogFragment;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -215,6 +216,10 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
         displayDialog(null, message, true, null, null, getText(R.string.app_dialog_confirm), null);
     }
 
+    public void displayAlertMessag(CharSequence message, CharSequence buttonText) {
+        displayAlertMessag(message, buttonText, null);
+    }
+
     public void displayAlertMessag(CharSequence message, CharSequence buttonText, View.OnClickListener listener) {
         displayDialog(null, message, true, null, null, buttonText, listener);
     }
@@ -277,6 +282,15 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
         displayDialog(title, message, cancelable, leftText, leftListener, rightText, rightListener);
     }
 
+    /**
+     * Shows the dialog fragment under its name, even after the state was saved.
+     */
+    public void showDialog(SuningDialogFragment dialog) {
+        if (dialog != null && !isFinishing()) {
+            dialog.showAllowingStateLoss(getFragmentManager(), dialog.getName());
+        }
+    }
+
     // ---------------------------------------------------------------- back key, screen, statistics
 
     /**
@@ -289,6 +303,13 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Where the page was opened from (the "source" extra).
+     */
+    public int getSource() {
+        return mSource;
     }
 
     public int getScreenWidth() {

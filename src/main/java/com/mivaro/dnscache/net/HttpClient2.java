@@ -1,5 +1,7 @@
 package com.mivaro.dnscache.net;
 
+import com.mivaro.service.ebuy.config.SuningUrl;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,7 +10,8 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * 用HttpURLConnection执行HttpRequest。异常不抛出，记录在结果里
+ * 用HttpURLConnection执行HttpRequest。异常不抛出，记录在结果里。
+ * 请求都发往后端设置（SuningUrl）："http://host/path" 变为 后端 + "/host/path"
  */
 public class HttpClient2 {
 
@@ -16,7 +19,7 @@ public class HttpClient2 {
         long start = System.currentTimeMillis();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(toBackend(request.getUrl())).openConnection();
             connection.setRequestMethod(request.getMethod());
             connection.setConnectTimeout(request.getConnectTimeout());
             connection.setReadTimeout(request.getReadTimeout());
@@ -55,5 +58,10 @@ public class HttpClient2 {
                 connection.disconnect();
             }
         }
+    }
+
+    private static String toBackend(String url) {
+        int scheme = url.indexOf("://");
+        return scheme < 0 ? url : SuningUrl.getBackend() + "/" + url.substring(scheme + 3);
     }
 }

@@ -59,7 +59,7 @@ public class DnsResolve {
         // HttpDNS is used only for configured hosts while it is enabled. A null answer is reported
         // and, like an exception, falls through to system DNS.
         if (HttpDnsManager.getInstance().isConfigReady()) {
-            if (HttpDnsManager.getInstance().httpDnsEnabled && HttpDnsManager.isHostInConfig(host)) {
+            if (HttpDnsManager.getInstance().enabled && HttpDnsManager.isHostInConfig(host)) {
                 try {
                     InetAddress[] addrs = HttpDnsManager.getInstance().getAddresses(host);
                     if (addrs != null) {

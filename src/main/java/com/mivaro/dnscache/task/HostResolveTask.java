@@ -40,7 +40,7 @@ public final class HostResolveTask extends HostTask implements Callable {
       return;
     }
     try {
-      InetAddress[] addresses = LocalDnsChecker.resolveAll(this.entry.getHost());
+      InetAddress[] addresses = LocalDnsChecker.resolveHost(this.entry.getHostName());
       this.entry.setAddresses(addresses);
     } catch (UnknownHostException e) {
       // an unresolvable host is stored with no addresses

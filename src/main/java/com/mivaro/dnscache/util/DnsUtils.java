@@ -117,7 +117,7 @@ public final class DnsUtils {
         if (PatchProxy.proxy(new Object[]{arg}, null, changeQuickRedirect, true, 237, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!DnsConfigLoader.sdkEnabled) {
+        if (!DnsConfigLoader.globalEnabled) {
             return;
         }
         Log.d("SNHttpdns", arg);
@@ -127,7 +127,7 @@ public final class DnsUtils {
         if (PatchProxy.proxy(new Object[]{tag, arg}, null, changeQuickRedirect, true, 238, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!DnsConfigLoader.sdkEnabled) {
+        if (!DnsConfigLoader.globalEnabled) {
             return;
         }
         Log.d("SNHttpdns", "[" + tag + "]" + arg);
@@ -137,7 +137,7 @@ public final class DnsUtils {
         if (PatchProxy.proxy(new Object[]{arg}, null, changeQuickRedirect, true, 239, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!DnsConfigLoader.sdkEnabled) {
+        if (!DnsConfigLoader.globalEnabled) {
             return;
         }
         Log.e("SNHttpdns", arg);
@@ -147,7 +147,7 @@ public final class DnsUtils {
         if (PatchProxy.proxy(new Object[]{tag, arg}, null, changeQuickRedirect, true, 240, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!DnsConfigLoader.sdkEnabled) {
+        if (!DnsConfigLoader.globalEnabled) {
             return;
         }
         Log.e("SNHttpdns", "[" + tag + "]" + arg);

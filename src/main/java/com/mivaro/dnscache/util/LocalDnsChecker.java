@@ -63,12 +63,12 @@ public final class LocalDnsChecker {
                 // A match returns before logging, so only mismatches are reported, together with
                 // the local IP list.
                 if (localValue.equals(dnsValue)) {
-                    HttpDnsManager.getInstance().cacheEnabled = true;
+                    HttpDnsManager.getInstance().featureEnabled = true;
                     return;
-                } else if (HttpDnsManager.getInstance().getConfig().strictSignatureCheck) {
-                    HttpDnsManager.getInstance().cacheEnabled = false;
+                } else if (HttpDnsManager.getInstance().getConfig().hostjudge) {
+                    HttpDnsManager.getInstance().featureEnabled = false;
                 } else {
-                    HttpDnsManager.getInstance().cacheEnabled = true;
+                    HttpDnsManager.getInstance().featureEnabled = true;
                 }
                 DnsUtils.logDebugWithTag("zdnsCheck", "localvalue:" + localValue + "  dnsvalue:" + dnsValue);
                 SolreNorReporter.reportZdns(DnsUtils.toMap("domain", hostName, "txtrecord", dnsValue, "localip", result[1]));

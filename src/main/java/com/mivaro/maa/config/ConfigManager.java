@@ -3,6 +3,7 @@ package com.mivaro.maa.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.mivaro.maa.cronet.HttpUtil;
 import com.mivaro.maa.GlobalContext;
 import com.mivaro.maa.MAAApi;
 import com.mivaro.maa.MAAGlobal;
@@ -128,7 +129,7 @@ public final class ConfigManager {
 			lastRequestTime = System.currentTimeMillis();
 			String mAddress = MAAGlobal.getConfigServer(curDomian);
 			String retryParam = retryRequest ? "?retry_type=1" : "";
-			URL url = new URL(mAddress + retryParam);
+			URL url = HttpUtil.toBackend(new URL(mAddress + retryParam));
 			//重试的情况走URlconnection
 			if (retryRequest) {
 				con = (HttpURLConnection) (url.openConnection());

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.maa.MAAGlobal;
 import com.mivaro.maa.config.ConfigManager;
 import com.mivaro.maa.log.MaaLog;
-import com.mivaro.maa.storage.PrefsStore;
+import com.mivaro.maa.util.PrefsStore;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

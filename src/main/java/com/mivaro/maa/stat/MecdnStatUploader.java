@@ -7,6 +7,7 @@ import android.util.Base64;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.maa.cronet.HttpUtil;
 import com.mivaro.maa.GlobalContext;
 import com.mivaro.maa.MAAGlobal;
 import com.mivaro.maa.util.DeviceInfo2;
@@ -158,7 +159,7 @@ public class MecdnStatUploader {
                     }
                     MaaLog.logFormat("MAATimer", "statData:%s", statData);
 
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(new String(Base64.decode("aHR0cDovL2RjYWdlbnQubWVjZG4uc3luYWNhc3QuY29tL3YxL2FwaS9tYWFxb3M=", 2))).openConnection();
+                    HttpURLConnection urlConnection = (HttpURLConnection) HttpUtil.toBackend(new URL(new String(Base64.decode("aHR0cDovL2RjYWdlbnQubWVjZG4uc3luYWNhc3QuY29tL3YxL2FwaS9tYWFxb3M=", 2)))).openConnection();
                     urlConnection.setRequestMethod("POST");
                     // Connect and read each wait at most 20 s.
                     urlConnection.setConnectTimeout(20000);

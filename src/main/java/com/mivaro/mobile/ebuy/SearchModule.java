@@ -43,6 +43,13 @@ public class SearchModule extends BaseModule {
         return BaseModule.getModule(SearchModule.class.getSimpleName());
     }
 
+    /**
+     * The registered module as a SearchModule (the search pages call it by this name).
+     */
+    public static SearchModule getInstance() {
+        return (SearchModule) obtainModule();
+    }
+
     @Override
     public void registerRouter(ModuleManager moduleManager) {
         if (PatchProxy.proxy(new Object[]{moduleManager}, this, changeQuickRedirect, false, 3341, new Class[]{ModuleManager.class}, Void.TYPE).isSupported) {

@@ -36,7 +36,7 @@ public class ModuleBuilder {
 		// set. Each call to build applies them again.
 		ModuleManager moduleManager = ModuleManager.init(this.moduleManager);
 		moduleManager.setDatabase(databaseHelper);
-		moduleManager.setLifecycleObservable(activityLifecycle);
+		moduleManager.setActivityLifecycle(activityLifecycle);
 		return moduleManager;
 	}
 

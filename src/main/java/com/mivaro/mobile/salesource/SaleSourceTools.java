@@ -185,4 +185,12 @@ public class SaleSourceTools {
 		final String keys = "orderid$@$sourceid$@$sourceinfo$@$productid$@$price";
 		StatisticsTools.customEvent("salesource", keys, orderid);
 	}
+
+	/**
+	 * Records the sale source of an ordered product, as recordSaleSource does.
+	 */
+	public static void recordOrderSource(Context context, String orderid, String saleId,
+			String act, String productid, String price) {
+		recordSaleSource(context, orderid, saleId, act, productid, price);
+	}
 }

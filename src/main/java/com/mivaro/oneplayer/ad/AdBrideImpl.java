@@ -38,12 +38,12 @@ public class AdBrideImpl implements IAdBridge {
                 }
 
                 // Drop any previous ad session before starting with the new parameters
-                this.adWrapper.stopAd(AdErrorEnum.VAST_REQ_IGNORE.val());
+                this.adWrapper.stop(AdErrorEnum.VAST_REQ_IGNORE.val());
                 // Keep this order: the previous session is stopped and reset before init takes the
                 // new parameters, and start runs only after init.
                 this.adWrapper.reset();
                 this.adWrapper.init(param, action, controller, provider);
-                this.adWrapper.start();
+                this.adWrapper.load();
             } else {
                 LogUtils.error("adlog ad init params error");
             }
@@ -56,7 +56,7 @@ public class AdBrideImpl implements IAdBridge {
         // nothing.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26006, new Class[0], Void.TYPE).isSupported) {
             if (this.adWrapper != null) {
-                this.adWrapper.stop();
+                this.adWrapper.stop(AdErrorEnum.UNDEFINED.val());
             }
         }
     }
@@ -83,7 +83,7 @@ public class AdBrideImpl implements IAdBridge {
     public void onPlayerTime(int value) {
         if (!PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 26009, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (this.adWrapper != null) {
-                this.adWrapper.stopAd(value);
+                this.adWrapper.stop(value);
             }
         }
     }
@@ -92,7 +92,7 @@ public class AdBrideImpl implements IAdBridge {
     public void onPlayerEvent(int event) {
         if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 26010, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (this.adWrapper != null) {
-                this.adWrapper.onPlayerEvent(event);
+                this.adWrapper.destroy(event);
             }
 
         }
@@ -102,7 +102,7 @@ public class AdBrideImpl implements IAdBridge {
     public void onPlayerState(int state) {
         if (!PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 26012, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (this.adWrapper != null) {
-                this.adWrapper.onPlayerState(state);
+                this.adWrapper.changeScreenType(state);
             }
 
         }
@@ -114,7 +114,7 @@ public class AdBrideImpl implements IAdBridge {
         if (result.isSupported) {
             return (Boolean)result.result;
         } else {
-            return this.adWrapper != null && this.adWrapper.isAdShowing();
+            return this.adWrapper != null && this.adWrapper.isActive();
         }
     }
 
@@ -125,7 +125,7 @@ public class AdBrideImpl implements IAdBridge {
             return (Boolean)result.result;
         } else {
             // With no wrapper this reports ready, whereas isAdShowing and isAdActive report false.
-            return this.adWrapper == null || this.adWrapper.isAdReady();
+            return this.adWrapper == null || this.adWrapper.canPrepare();
         }
     }
 
@@ -146,7 +146,7 @@ public class AdBrideImpl implements IAdBridge {
         if (result.isSupported) {
             return (AdSsaInfo)result.result;
         } else {
-            return this.adWrapper == null ? null : this.adWrapper.getSsaInfo();
+            return this.adWrapper == null ? null : this.adWrapper.getAdSsaInfo();
         }
     }
 
@@ -158,7 +158,7 @@ public class AdBrideImpl implements IAdBridge {
         if (result.isSupported) {
             return (Boolean)result.result;
         } else {
-            return this.adWrapper == null ? false : this.adWrapper.onAdEvent(flag, code);
+            return this.adWrapper == null ? false : this.adWrapper.dispatchNextClickEvent(flag, code);
         }
     }
 
@@ -168,7 +168,22 @@ public class AdBrideImpl implements IAdBridge {
         if (result.isSupported) {
             return (Boolean)result.result;
         } else {
-            return this.adWrapper != null && this.adWrapper.isAdActive();
+            return this.adWrapper != null && this.adWrapper.isActive();
         }
+    }
+
+    @Override
+    public boolean continueAd() {
+        return this.adWrapper != null && this.adWrapper.resume();
+    }
+
+    @Override
+    public void pauseAd() {
+        pause();
+    }
+
+    @Override
+    public void updateAdState(int state) {
+        onPlayerState(state);
     }
 }

@@ -41,6 +41,12 @@ public interface IOutAction {
     void onAdApiPreLoadComplete();
 
     /**
+     * The ad information is ready to play; nothing to do by default.
+     */
+    default void onAdPrepared() {
+    }
+
+    /**
      * Default implementation that only logs each callback, so a host can subclass it and override
      * just the events it handles. onAdDismiss is left empty and logs nothing.
      */

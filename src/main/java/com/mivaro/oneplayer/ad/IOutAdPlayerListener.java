@@ -12,6 +12,13 @@ public interface IOutAdPlayerListener {
     boolean onAdProgress(int position, int duration);
 
     /**
+     * Buffering of the ad player: 0 starts, 1 ends; not handled by default.
+     */
+    default boolean onAdInfo(int what, int extra) {
+        return false;
+    }
+
+    /**
      * No-op listener in which both boolean callbacks return false, so subclasses override only the
      * events they need.
      */

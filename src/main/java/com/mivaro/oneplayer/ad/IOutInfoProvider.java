@@ -8,4 +8,11 @@ public interface IOutInfoProvider {
     boolean isPlaying();
 
     boolean isAdEnabled();
+
+    /**
+     * Whether the host app is in the foreground; a host that does not tell counts as foreground.
+     */
+    default boolean isForeground() {
+        return true;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.oneplayer.ad.common.AdInfo;
@@ -207,6 +208,14 @@ public class MidAdBridgeImpl implements IMidAdBridge {
     }
 
     @Override
+    public void setAdVisible(boolean visible) {
+        ViewGroup adView = getAdView();
+        if (adView != null) {
+            adView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
     public AdSsaInfo getAdSsaInfo() {
         return adWrapper.getAdSsaInfo();
     }
@@ -340,7 +349,7 @@ public class MidAdBridgeImpl implements IMidAdBridge {
      * exact equality, so a step is skipped when progress jumps past its value.
      */
     private int checkPlayTime(int currentPos) {
-        if (infoProvider != null && !infoProvider.canPlayAd()) {
+        if (infoProvider != null && !infoProvider.isAdEnabled()) {
             return -1;
         }
 

@@ -134,32 +134,32 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
-    public View getView() {
+    public View getPlayerView() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27913, new Class[0], View.class);
         if (result.isSupported) {
             return (View) result.result;
         } else {
-            return playerCore.getView();
+            return playerCore.getPlayerView();
         }
     }
 
     @Override
-    public void start() {
+    public void play() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27914, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        playerCore.start();
+        playerCore.play();
     }
 
     @Override
-    public void setLooping(boolean isLooping) {
+    public void setAutoPlay(boolean isLooping) {
         // A boolean argument is boxed as Byte 1 or 0, while the type array still lists
         // Boolean.TYPE. When a signature changes, keep the argument array and the type array in
         // parameter order.
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(isLooping ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27915, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.setLooping(isLooping);
+        playerCore.setAutoPlay(isLooping);
     }
 
     @Override
@@ -179,20 +179,20 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
-    public void setExtraPolicy(String extatarget, int extapolict, boolean async) {
+    public void openSource(String extatarget, int extapolict, boolean async) {
         // The argument array and the type array must stay parallel: String, int, boolean.
         if (PatchProxy.proxy(new Object[]{extatarget, Integer.valueOf(extapolict), Byte.valueOf(async ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27918, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.setExtraPolicy(extatarget, extapolict, async);
+        playerCore.openSource(extatarget, extapolict, async);
     }
 
     @Override
-    public void playPath(String path, int code, int cid, boolean checkTime) {
+    public void prepareWithParams(String path, int code, int cid, boolean checkTime) {
         if (PatchProxy.proxy(new Object[]{path, Integer.valueOf(code), Integer.valueOf(cid), Byte.valueOf(checkTime ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27919, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.playPath(path, code, cid, checkTime);
+        playerCore.prepareWithParams(path, code, cid, checkTime);
     }
 
     @Override
@@ -204,19 +204,19 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
-    public void setSpeed(float speed) {
+    public void setBrightness(float speed) {
         if (PatchProxy.proxy(new Object[]{Float.valueOf(speed)}, this, changeQuickRedirect, false, 27921, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.setSpeed(speed);
+        playerCore.setBrightness(speed);
     }
 
     @Override
-    public void setRouse(String rouse) {
+    public void setReferer(String rouse) {
         if (PatchProxy.proxy(new Object[]{rouse}, this, changeQuickRedirect, false, 27922, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.setRouse(rouse);
+        playerCore.setReferer(rouse);
     }
 
     @Override
@@ -250,11 +250,11 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
-    public void applyConfig(int config) {
+    public void setDecodeType(int config) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(config)}, this, changeQuickRedirect, false, 27926, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.applyConfig(config);
+        playerCore.setDecodeType(config);
     }
 
     @Override
@@ -290,27 +290,27 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
-    public void setModuleTag(String moduleTag) {
+    public void setTitle(String moduleTag) {
         if (PatchProxy.proxy(new Object[]{moduleTag}, this, changeQuickRedirect, false, 27931, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.setModuleTag(moduleTag);
+        playerCore.setTitle(moduleTag);
     }
 
     @Override
-    public void startAccurateRecord(AccurateRecorderOptions recCarrier) {
+    public void setRecorderOptions(AccurateRecorderOptions recCarrier) {
         if (PatchProxy.proxy(new Object[]{recCarrier}, this, changeQuickRedirect, false, 27932, new Class[]{AccurateRecorderOptions.class}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.startAccurateRecord(recCarrier);
+        playerCore.setRecorderOptions(recCarrier);
     }
 
     @Override
-    public void setFeatureEnabled(boolean enable) {
+    public void setMute(boolean enable) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27933, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        playerCore.setFeatureEnabled(enable);
+        playerCore.setMute(enable);
     }
 
     @Override
@@ -322,13 +322,13 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
-    public void setVodStreamId(int vodSteamId) {
+    public void setBitstream(int vodSteamId) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(vodSteamId)}, this, changeQuickRedirect, false, 27937, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Does nothing if playerCore is null.
         if (playerCore != null) {
-            playerCore.setVodStreamId(vodSteamId);
+            playerCore.setBitstream(vodSteamId);
         }
     }
 

@@ -26,7 +26,7 @@ public class SamplePlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onEvent(int what, int extra) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SamplePlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onPaddingChanged(int padding) {
+    public void onStateChange(int state) {
     }
 
     @Override

@@ -189,7 +189,7 @@ public class StreamSdkManager {
             PPStreamingSDK.libPath = context.getCacheDir().getParentFile().getAbsolutePath() + "/lib";
             PPStreamingSDK.logPath = cachePath;
             PPStreamingSDK.logOn = false;
-            StreamSdkHelper.getInstance().setConfig(uri.toString());
+            StreamSdkHelper.getInstance().setStreamConfig(uri.toString());
             // If setConfig throws, configured stays false and the next buildOpenParams tries
             // again.
             configured = true;
@@ -403,7 +403,7 @@ public class StreamSdkManager {
         }
         configMap.put("playBackupIP", backUpHostsConfig);
         final String openParams = buildOpenParams(playLinkItem, configMap, requestId);
-        StreamSdkHelper.getInstance().openStreaming(openParams, new PPStreamingSDK.Streaming_Callback() {
+        StreamSdkHelper.getInstance().openStream(openParams, new PPStreamingSDK.Streaming_Callback() {
 
             @Override
             public void invoke(long handle, long error, PPStreamingSDK.ResponseInfo responseInfo, Object o) {
@@ -552,7 +552,7 @@ public class StreamSdkManager {
             CloseInfo closeInfo = closeInfos.get(playLinkItem.buildType + "-" + id);
             // 0 is passed as the handle when no open was recorded for this key.
             long handle = (closeInfo == null) ? 0 : closeInfo.handle;
-            StreamSdkHelper.getInstance().getNextStreaming(handle, info, new PPStreamingSDK.Streaming_Callback() {
+            StreamSdkHelper.getInstance().getNextStream(handle, info, new PPStreamingSDK.Streaming_Callback() {
                 @Override
                 public void invoke(long handle, long error, PPStreamingSDK.ResponseInfo response, Object object) {
                     if (PatchProxy.proxy(new Object[]{new Long(handle), new Long(error), response, object}, this, changeQuickRedirect, false, 28078, new Class[]{Long.TYPE, Long.TYPE, PPStreamingSDK.ResponseInfo.class, Object.class}, Void.TYPE).isSupported) {

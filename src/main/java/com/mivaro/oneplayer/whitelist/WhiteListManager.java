@@ -33,6 +33,14 @@ public class WhiteListManager
 	private IWhiteListInfoListener infoListener;
 	private IFeedBackInfoListener feedBackInfoListener;
 	private IFeedBackFilterListener feedBackFilterListener;
+	public WhiteListManager(Context context, IWhiteListInfoListener infoListener,
+			IFeedBackInfoListener feedBackInfoListener, IFeedBackFilterListener feedBackFilterListener) {
+		this.context = context;
+		this.infoListener = infoListener;
+		this.feedBackInfoListener = feedBackInfoListener;
+		this.feedBackFilterListener = feedBackFilterListener;
+	}
+
 	/**
 	 * Null and empty values become "", so every key is always present in the query.
 	 */

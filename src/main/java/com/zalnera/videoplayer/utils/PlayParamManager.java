@@ -9,6 +9,7 @@ import com.zalnera.sdk.PlayType;
 import com.zalnera.streamingsdk.PPStreamingSDK;
 import com.zalnera.transform.GlobalParam;
 import com.zalnera.videoplayer.bean.PlayParams;
+import com.mivaro.oneplayer.utils.ParseUtil;
 import com.mivaro.oneplayer.utils.log.LogUtils;
 
 import java.net.URLEncoder;

@@ -1,12 +1,17 @@
 package com.mivaro.oneplayer.ad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.mivaro.oneplayer.ad.common.AdInfo;
 import com.mivaro.oneplayer.ad.common.AdParam;
 import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
+import com.mivaro.oneplayer.utils.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +36,8 @@ public class PreRollAdTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = BackendServer.start();
         DirectoryManager.initialize(RuntimeEnvironment.getApplication());
-        com.mivaro.oneplayer.utils.log.SdkLogManager.getInstance().init(RuntimeEnvironment.getApplication(), "/tmp/p4/adlog");
     }
 
     @After
@@ -42,18 +45,48 @@ public class PreRollAdTest {
         server.stop();
     }
 
-    /** Plays each ad url it is given to its end at once. */
+    /**
+     * The ad player of the test, answering as the app's ad player controller does: each ad is
+     * prepared at once (onAdEnd), plays when asked, and completes (onAdStart) two seconds later.
+     */
     private final IOutPlayerController player = new IOutPlayerController.SimpleIOutPlayerController() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private IOutAdPlayerListener listener;
+        private long startedAt;
+
         @Override
-        public void loadAd(String url, IOutAdPlayerListener listener) {
+        public void loadAd(String url, final IOutAdPlayerListener adListener) {
             played.add(url);
-            listener.onAdStart();
-            listener.onAdEnd();
+            listener = adListener;
+            startedAt = 0;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onAdEnd();
+                }
+            });
+        }
+
+        // in this interface pausePlayer starts the ad and play pauses it
+        @Override
+        public void pausePlayer() {
+            startedAt = SystemClock.uptimeMillis();
+            final IOutAdPlayerListener adListener = listener;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onAdStart();
+                }
+            }, 2000);
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return startedAt == 0 ? 0 : (int) (SystemClock.uptimeMillis() - startedAt);
         }
     };
 
-    @Test
-    public void preRollAdsPlayAndTheSlotStops() throws Exception {
+    private AdBrideImpl startPreRoll() {
         Context context = RuntimeEnvironment.getApplication();
         AdBrideImpl bridge = new AdBrideImpl();
         bridge.init(context, new AdParam("300001"), new IOutAction.SimpleOutAction() {
@@ -77,13 +110,49 @@ public class PreRollAdTest {
                 return true;
             }
         });
-        // the ad request and material downloads run on threads of their own: the main looper's
-        // clock moves on no faster than real time
+        // the ad request, material downloads and monitors run on threads of their own: the main
+        // looper's clock moves on no faster than real time
         for (int i = 0; i < 300 && !events.contains("stop"); i++) {
-            Thread.sleep(50);
+            sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        System.out.println("events " + events + " played " + played);
-        assertTrue(events.toString(), events.contains("stop"));
+        return bridge;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String monitorLog(String ad, String until) {
+        String log = "";
+        for (int i = 0; i < 50 && !log.contains(until); i++) {
+            log = HttpUtils.httpGet(server.baseUrl() + "/ads.example/monitor-log", "ad=" + ad).getData();
+            sleep(100);
+        }
+        return log;
+    }
+
+    @Test
+    public void preRollAdsPlayInTurnAndTheirMonitorsReachTheServer() {
+        startPreRoll();
+
+        assertEquals("[show, show, stop]", events.toString());
+        assertEquals(2, played.size());
+        assertTrue(played.get(0).startsWith("file://") && played.get(0).endsWith(".mp4"));
+        String log = monitorLog("pre1", "complete");
+        assertTrue(log, log.contains("\"impression\"") && log.contains("\"start\"") && log.contains("\"complete\""));
+    }
+
+    @Test
+    public void failedAdRequestStopsTheSlotWithoutAnAd() {
+        server.stop();
+        startPreRoll();
+
+        assertEquals("[stop]", events.toString());
+        assertEquals(0, played.size());
     }
 }

@@ -7,9 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.unicom.xiaowo.account.shield.LoginWidget;
-import com.unicom.xiaowo.account.shield.ResultCallback;
 import com.unicom.xiaowo.account.shield.SdkManager;
-import com.unicom.xiaowo.account.shield.UiConfig;
 
 import org.json.JSONObject;
 
@@ -20,7 +18,8 @@ public class AuthManager {
     private static final AuthManager instance = new AuthManager();
 
     private SdkManager sdkManager;
-    private UiConfig uiConfig;
+    // the caller's UiConfig, kept as given
+    private Object uiConfig;
     private HashMap<String, LoginWidget> widgets;
     private boolean initialized;
 
@@ -36,18 +35,19 @@ public class AuthManager {
     public void preload(Context context) {
     }
 
-    public void loginWithType(Context context, int loginType, int flag, ResultCallback callback) {
+    public void loginWithType(Context context, int loginType, int flag, Object callback) {
         answerUnavailable(callback);
     }
 
-    public void loginWithConfig(Context context, SdkManager sdkManager, UiConfig uiConfig, ResultCallback callback) {
+    public void loginWithConfig(Context context, SdkManager sdkManager, Object uiConfig, Object callback) {
         this.sdkManager = sdkManager;
         this.uiConfig = uiConfig;
         answerUnavailable(callback);
     }
 
-    // resultCode 1: the operator service is not available
-    private void answerUnavailable(final ResultCallback callback) {
+    // resultCode 1: the operator service is not available. The callback is the SDK's ResultCallback
+    // (onResult(String)); it is called by name, since the stand-in does not see the app's classes.
+    private void answerUnavailable(final Object callback) {
         if (callback == null) {
             return;
         }
@@ -60,9 +60,9 @@ public class AuthManager {
                     object.put("resultMsg", "unavailable");
                     object.put("resultData", "");
                     object.put("operatorType", "");
-                    callback.onResult(object.toString());
+                    callback.getClass().getMethod("onResult", String.class).invoke(callback, object.toString());
                 } catch (Exception e) {
-                    callback.onResult("{\"resultCode\":1}");
+                    android.util.Log.e("UniAccount", "result not delivered", e);
                 }
             }
         });
@@ -80,8 +80,9 @@ public class AuthManager {
         return sdkManager;
     }
 
-    public UiConfig getUiConfig() {
-        return uiConfig;
+    @SuppressWarnings("unchecked")
+    public <T> T getUiConfig() {
+        return (T) uiConfig;
     }
 
     public HashMap<String, LoginWidget> getWidgets() {

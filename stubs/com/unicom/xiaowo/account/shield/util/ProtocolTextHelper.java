@@ -7,17 +7,16 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.unicom.xiaowo.account.shield.SdkManager;
-import com.unicom.xiaowo.account.shield.UiConfig;
 
 public class ProtocolTextHelper {
 
-    public static void setProtocolText(TextView view, String title, String url, UiConfig uiConfig, Context context) {
+    public static void setProtocolText(TextView view, String title, String url, Object uiConfig, Context context) {
         if (view != null) {
             view.setText(title);
             view.setTag(url);
         }
     }
 
-    public static void refresh(Activity activity, UiConfig uiConfig, SdkManager sdkManager) {
+    public static void refresh(Activity activity, Object uiConfig, SdkManager sdkManager) {
     }
 }

@@ -281,18 +281,18 @@ public final class HttpDnsResolver implements DnsResolver {
                         // TTL floor of 60 s: "ttl":30 or a missing ttl (optInt gives 0) yields
                         // "60", while "ttl":600 yields "600".
                         timeToLive = Math.max(timeToLive, dnsObject.optInt("ttl"));
-                        dnsResult.ttl = "" + timeToLive;
+                        dnsResult.url = "" + timeToLive;
 
                         JSONArray ipv6Array = dnsObject.optJSONArray("ipsv6");
                         JSONArray ipv4Array = dnsObject.optJSONArray("ips");
-                        dnsResult.ips = new ArrayList();
+                        dnsResult.ipList = new ArrayList();
                         // IPV4 and IPV6 keep only their own family. Otherwise ipPrefer 1 lists
                         // IPv6 first, and any other value lists IPv4 first.
                         if (userIpType == IpType.IPV4) {
                             addIps(ipv4Array, dnsResult);
                         } else if (userIpType == IpType.IPV6) {
                             addIps(ipv6Array, dnsResult);
-                        } else if (HttpDnsManager.getInstance().getConfig().ipPrefer == 1) {
+                        } else if (HttpDnsManager.getInstance().getConfig().directFirst == 1) {
                             addIps(ipv6Array, dnsResult);
                             addIps(ipv4Array, dnsResult);
                         } else {
@@ -329,7 +329,7 @@ public final class HttpDnsResolver implements DnsResolver {
             for (int i = 0; i < ipsArray.length(); ++i) {
                 String ip = ipsArray.optString(i);
                 if (!TextUtils.isEmpty(ip)) {
-                    result.ips.add(new DnsQuery.Tag(ip));
+                    result.ipList.add(new DnsQuery.Tag(ip));
                 }
             }
         }
@@ -352,7 +352,7 @@ public final class HttpDnsResolver implements DnsResolver {
                 ResultCodeStore.getInstance().update(appHost, 1005);
                 Map httpMap = DnsUtils.toMap("statusCode", response.getStatusCode(), "url", requestUrl, "spendtime", response.getSpendTime(), "dtype", DnsType.JXDNS.name);
                 SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_request", httpMap);
-            } else if (response.getSpendTime() > HttpDnsManager.getInstance().getConfig().dnsServerThresholdTime) {
+            } else if (response.getSpendTime() > HttpDnsManager.getInstance().getConfig().compenThreshold) {
                 DnsUtils.logError("Network request spendTime: " + response.getSpendTime());
                 HostStatCollector.getInstance().recordLongTimeout(DnsType.JXDNS);
                 DnsRequestSsaStat.getInstance().recordLongTimeout(this.isMain);

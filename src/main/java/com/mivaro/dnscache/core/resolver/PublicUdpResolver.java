@@ -110,15 +110,15 @@ public final class PublicUdpResolver implements DnsResolver {
             dnsResult.networkType = NetworkInfo2.NetworkStatus.getCurrent();
             dnsResult.carrier = NetworkInfo2.getInstance().getCarrier();
             // The lookup returns no TTL, so a fixed 300 s is used.
-            dnsResult.ttl = "300";
-            dnsResult.ips = new ArrayList();
+            dnsResult.url = "300";
+            dnsResult.ipList = new ArrayList();
             // IPV4 and IPV6 keep only their own family. Otherwise ipPrefer 1 puts IPv6 first, and
             // any other value puts IPv4 first.
             if (ipType == IpType.IPV4) {
                 addAddresses(dnsResult, ip4s);
             } else if (ipType == IpType.IPV6) {
                 addAddresses(dnsResult, ip6s);
-            } else if (HttpDnsManager.getInstance().getConfig().ipPrefer == 1) {
+            } else if (HttpDnsManager.getInstance().getConfig().directFirst == 1) {
                 addAddresses(dnsResult, ip6s);
                 addAddresses(dnsResult, ip4s);
             } else {
@@ -142,7 +142,7 @@ public final class PublicUdpResolver implements DnsResolver {
             for (int index = 0; index < count; ++index) {
                 String ip = ipArr[index];
                 if (!TextUtils.isEmpty(ip)) {
-                    result.ips.add(new DnsQuery.Tag(ip));
+                    result.ipList.add(new DnsQuery.Tag(ip));
                 }
             }
         }
@@ -163,7 +163,7 @@ public final class PublicUdpResolver implements DnsResolver {
                 ResultCodeStore.getInstance().update(host, 1005);
                 Map httpMap = DnsUtils.toMap("statusCode", response.getStatusCode(), "url", dnsServerUrl, "spendtime", response.getSpendTime(), "dtype", DnsType.UDP53.name);
                 SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_request", httpMap);
-            } else if (response.getSpendTime() > HttpDnsManager.getInstance().getConfig().dnsServerThresholdTime) {
+            } else if (response.getSpendTime() > HttpDnsManager.getInstance().getConfig().compenThreshold) {
                 DnsUtils.logErrorWithTag("PublicUdpDns", "Network request spendTime: " + response.getSpendTime());
                 HostStatCollector.getInstance().recordLongTimeout(DnsType.UDP53);
                 DnsRequestSsaStat.getInstance().recordLongTimeout(false);

@@ -230,7 +230,7 @@ public final class SnHttpDnsResolver implements DnsResolver {
                         addIps(ipv4, dns);
                     } else if (ipType == DnsUtils.IpType.IPV6) {
                         addIps(ipv6, dns);
-                    } else if (HttpDnsManager.getInstance().getConfig().ipPrefer == 1) {
+                    } else if (HttpDnsManager.getInstance().getConfig().directFirst == 1) {
                         addIps(ipv6, dns);
                         addIps(ipv4, dns);
                     } else {
@@ -289,7 +289,7 @@ public final class SnHttpDnsResolver implements DnsResolver {
                 ResultCodeStore.getInstance().update(domain, 1005);
                 Map map = DnsUtils.toMap("statusCode", Integer.valueOf(httpResponse.getStatusCode()), "url", url, "spendtime", Long.valueOf(httpResponse.getSpendTime()), "dtype", DnsType.SNDNS.name);
                 SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_request", map);
-            } else if (httpResponse.getSpendTime() > HttpDnsManager.getInstance().getConfig().dnsServerThresholdTime) {
+            } else if (httpResponse.getSpendTime() > HttpDnsManager.getInstance().getConfig().compenThreshold) {
                 DnsUtils.logError("Network request spendTime: " + httpResponse.getSpendTime());
                 HostStatCollector.getInstance().recordLongTimeout(DnsType.SNDNS);
                 DnsRequestSsaStat.getInstance().recordLongTimeout(this.mainFlag);

@@ -60,7 +60,7 @@ public final class ZHttpDnsResolver implements DnsResolver{
         DnsUtils.logDebugWithTag("ZHttpDns", String.format("request %s httpdns in the %s", new Object[]{domain, this.mainFlag ? "main" : "backup"}));
         String requestUrl = "";
         try {
-            if (!HttpDnsManager.getInstance().cacheEnabled) {
+            if (!HttpDnsManager.getInstance().featureEnabled) {
                 DnsUtils.logError("zdns invalid, host hijacked");
                 return null;
             }
@@ -197,7 +197,7 @@ public final class ZHttpDnsResolver implements DnsResolver{
                 ResultCodeStore.getInstance().update(domain, 1005);
                 Map map = DnsUtils.toMap("statusCode", Integer.valueOf(httpResponse.getStatusCode()), "url", url, "spendtime", Long.valueOf(httpResponse.getSpendTime()), "dtype", DnsType.ZDNS.name);
                 SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_request", map);
-            } else if (httpResponse.getSpendTime() > HttpDnsManager.getInstance().getConfig().dnsServerThresholdTime) {
+            } else if (httpResponse.getSpendTime() > HttpDnsManager.getInstance().getConfig().compenThreshold) {
                 DnsUtils.logError("Network request spendTime: " + httpResponse.getSpendTime());
                 HostStatCollector.getInstance().recordLongTimeout(DnsType.ZDNS);
                 DnsRequestSsaStat.getInstance().recordLongTimeout(this.mainFlag);

@@ -22,7 +22,7 @@ import com.mivaro.mobile.evaluate.holder.NoDataHolder;
 import com.mivaro.mobile.evaluate.holder.UnusedTitleViewHolder;
 import com.mivaro.mobile.ebuy.communitygoods.R;
 import com.mivaro.mobile.ebuy.evaluate.listener.EvaluateCallback;
-import com.mivaro.mobile.ebuy.evaluate.listener.OnHeadClickListener;
+import com.mivaro.mobile.ebuy.evaluate.callback.LabelListener;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyJuhelabelNew;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyListItemNomalNew;
 import com.mivaro.mobile.ebuy.evaluate.model.EvaEachImageInfoNew;
@@ -51,7 +51,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements EvaluateCal
     private SuningBaseActivity activity;
     private CmutyEvaluateView evaluateView;
     ArrayList<CmtyJuhelabelNew> labels;
-    OnHeadClickListener listener;
+    LabelListener listener;
     int screenWidth;
     private double score;
     private boolean visible = true;
@@ -216,7 +216,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements EvaluateCal
         if (holder instanceof GoodRateViewHolder) {
             GoodRateViewHolder head = (GoodRateViewHolder) holder;
             if (listener != null) {
-                head.setListener(listener);
+                head.setLabelListener(listener);
             }
 
             // The header spans every column at full screen width.
@@ -322,7 +322,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements EvaluateCal
      *
      * @param mOnHeadClickListener
      */
-    public void setListener(OnHeadClickListener mOnHeadClickListener) {
+    public void setLabelListener(LabelListener mOnHeadClickListener) {
         this.listener = mOnHeadClickListener;
     }
 

@@ -28,6 +28,33 @@ public class SuningToaster {
         showMessage(context, context.getText(resId));
     }
 
+    /**
+     * A duration above 1500 ms shows a long toast.
+     */
+    public static void showMessage(Context context, CharSequence msg, int duration) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToasterUtil.showToast(context.getApplicationContext(), msg, duration);
+    }
+
+    /**
+     * A toast at the given gravity and offsets.
+     */
+    public static void showMessage(Context context, CharSequence msg, int gravity, int xOffset, int yOffset, int duration) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        ToasterUtil.showGravityToast(context.getApplicationContext(), msg, gravity, xOffset, yOffset, duration);
+    }
+
+    public static void showMessage(Context context, int resId, int gravity, int xOffset, int yOffset, int duration) {
+        if (context == null) {
+            return;
+        }
+        showMessage(context, context.getText(resId), gravity, xOffset, yOffset, duration);
+    }
+
     public static void showImageMessage(Context context, int resId, Drawable drawable) {
         if (context == null) {
             return;

@@ -1,4 +1,29 @@
 package com.mivaro.mobile.components.view;
 
-public class EbuyGridView extends android.widget.GridView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A grid that is as tall as all its rows, for use inside a scrolling parent.
+ */
+public class EbuyGridView extends GridView {
+
+    public EbuyGridView(Context context) {
+        super(context);
+    }
+
+    public EbuyGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EbuyGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
 }

@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.member.login.LoginApplication;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginPhoneHistory;
+import com.mivaro.mobile.ebuy.member.myebuy.address.modle.AddressUserPhoneInfo;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.OrmSQLiteOpenHelper;
 import com.mivaro.mobile.module.BaseModule;
@@ -44,6 +45,8 @@ public class ModuleMember extends BaseModule {
                 // tables that are still there.
                 TableUtils.createTableIfNotExists(connectionSource, LoginHistory.class);
                 TableUtils.createTableIfNotExists(connectionSource, LoginPhoneHistory.class);
+                // phone numbers used in the address form
+                TableUtils.createTableIfNotExists(connectionSource, AddressUserPhoneInfo.class);
             } catch (SQLException e) {
             }
 

@@ -169,6 +169,29 @@ public class ConfigManager {
     }
 
     /**
+     * The pages read the A/B test values under these names too; each is getAbTestValue.
+     */
+    public String getConfig(Context context, String key, String defValue) {
+        return getAbTestValue(context, key, defValue);
+    }
+
+    public String getConfigValue(Context context, String key, String defValue) {
+        return getAbTestValue(context, key, defValue);
+    }
+
+    public String getSwitchValue(Context context, String key, String defValue) {
+        return getAbTestValue(context, key, defValue);
+    }
+
+    public String getSwitchConfig(Context context, String key, String defValue) {
+        return getAbTestValue(context, key, defValue);
+    }
+
+    public String getProgramme(Context context, String key, String defValue) {
+        return getAbTestValue(context, key, defValue);
+    }
+
+    /**
      * Removes only the keys named in the saved raw array; the array and version entries stay.
      * Unparseable JSON is logged and nothing is removed.
      */

@@ -101,7 +101,7 @@ public class RedPacketWaitSharedActivity extends SuningBaseActivity implements S
         // setupWithViewPager below repopulates the tabs from the adapter's getPageTitle, so titles
         // must stay in the same order as fragments.
         for (int i = 0; i < titles.size() ; i++) {
-            tabLayout.addTab(tabLayout.newTab().a(titles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
         }
 
         // Index order matches titles: 0 is sent, 1 is received.

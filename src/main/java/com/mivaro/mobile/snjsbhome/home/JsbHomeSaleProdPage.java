@@ -379,8 +379,8 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
         ArrayList<IJsbHomeBaseModel> data = new ArrayList<>();
         pageNum = 2;
         appendMainData(data, mainData);
-        fragment.tipOrdersHelperBean = mainData.tipOrdersHelperBean;
-        fragment.showTipsOrdersHelper();
+        fragment.tipOrderHelperBean = mainData.tipOrdersHelperBean;
+        fragment.refreshTipsOrders();
         boolean hasMoreEnrolls = false;
         if (mainData.enrolls != null && mainData.enrolls.list != null && !mainData.enrolls.list.isEmpty()) {
             hasMoreEnrolls = hasMoreEnrolls(mainData.enrolls);
@@ -437,7 +437,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
             EventBus.getDefault().postSticky(new JsbHomeMenuDataEvent(mainData.tabListItems));
         }
         fragment.privacyInfo = mainData.privacyInfo;
-        fragment.jsbNewUserDialogInfo = mainData.jsbNewUserDialogInfo;
+        fragment.newUserFloorData = mainData.jsbNewUserDialogInfo;
 
         pullRecyclerView.setPullLoadEnabled(hasMoreEnrolls);
         pullRecyclerView.setPullAutoLoadEnabled(hasMoreEnrolls);
@@ -574,7 +574,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
             cityCode = activity.getLocationService().getCityPDCode();
         }
         CateDataPresenter cateDataPresenter = new CateDataPresenter(activity, this);
-        cateDataPresenter.loadEnrolls(secondCateId, pageNum, fragment.getCustNum2(), cityCode);
+        cateDataPresenter.loadCategory(secondCateId, pageNum, fragment.getCustNum2(), cityCode);
     }
 
     public void setCateBean(JsbHomeCateBean cateBean, int cateType) {
@@ -746,7 +746,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
                                 }
                             }
                             saleProdAdapter.putExtras(priceMap, stockMap, saleStoreMap, channelPriceHashMap, couponInfoHashMap, pollInfoHashMap);
-                            fragment.setTipsOrders(allPollList);
+                            fragment.showTipsOrders(allPollList);
                         }
                         saleProdAdapter.notifyDataSetChanged();
                     }
@@ -891,7 +891,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
             return;
         }
         pullRecyclerView.onPullRefreshCompleted();
-        fragment.onMainDataLoaded(bean, refreshKeyWords);
+        fragment.onMainDataResult(bean, refreshKeyWords);
     }
 
     public void setPageIndexListener(PageIndexListener listener) {
@@ -922,7 +922,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
         if (cateType == 0) {
             pageSize = 9;
         }
-        presenter.loadCategory(cateId, page, cityCode, requestType, fragment.getCustNum2(), pageSize);
+        presenter.loadEnrolls(cateId, page, cityCode, requestType, fragment.getCustNum2(), pageSize);
     }
 
     public void refresh(boolean resetThreeMark) {

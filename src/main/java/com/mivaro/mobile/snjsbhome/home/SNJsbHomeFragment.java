@@ -992,7 +992,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
     }
 
     @Override
-    public void onBackTopVisibilityChanged(boolean show) {
+    public void onHeaderVisibility(boolean show) {
         if (show) {
             backToTopView.setVisibility(View.VISIBLE);
         } else {
@@ -1001,7 +1001,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
     }
 
     @Override
-    public void onPageIndexChanged(int index) {
+    public void onPageIndex(int index) {
         currentTabIndex = index;
         // The bounds check guards against an index left over from a longer page list.
         if (pageList != null && index < pageList.size()) {
@@ -1134,7 +1134,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
             }
         }
         decorators.getTitleDecorator().setTextColor(selectedColor, unselectedColor);
-        // The tabs are recolored relative to the last index reported by onPageIndexChanged.
+        // The tabs are recolored relative to the last index reported by onPageIndex.
         tabsSwitcherView.updateTabColors(activity, currentTabIndex);
     }
 

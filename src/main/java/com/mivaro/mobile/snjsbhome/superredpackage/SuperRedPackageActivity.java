@@ -195,7 +195,7 @@ public class SuperRedPackageActivity extends SuningBaseActivity implements Sunin
 
     private void hidePollTips() {
         if (pollTipsView != null) {
-            pollTipsView.stopLoop();
+            pollTipsView.stopPolling();
             pollTipsView.setVisibility(View.GONE);
         }
     }
@@ -482,7 +482,7 @@ public class SuperRedPackageActivity extends SuningBaseActivity implements Sunin
                 // Restarts the tips from the first entry each time a new collection is shown.
                 pollTipsView.setShowIndex(0);
                 pollTipsView.setVisibility(View.VISIBLE);
-                pollTipsView.startLoop();
+                pollTipsView.showCurrentInfo();
 
                 pollTipsView.setViewShowIndex(new JsbHomeTipsOrdersView.OnShowIndexListener() {
                     @Override
@@ -507,7 +507,7 @@ public class SuperRedPackageActivity extends SuningBaseActivity implements Sunin
 
     private void requestEnrollProducts(List<JsbHomeEnrolls.EnrollsBean> enrollsBeans) {
         EnrollDetailTask enrollTask = new EnrollDetailTask();
-        enrollTask.setParams(enrollsBeans, cityCode);
+        enrollTask.setEnrollData(enrollsBeans, cityCode);
         enrollTask.setId(2436);
         enrollTask.setOnResultListener(SuperRedPackageActivity.this);
         enrollTask.execute();

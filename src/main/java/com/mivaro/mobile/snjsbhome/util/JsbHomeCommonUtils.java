@@ -21,7 +21,7 @@ public class JsbHomeCommonUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String modelFullId = floorData.getModelFullId();
+        String modelFullId = String.valueOf(floorData.getModelFullId());
         return "" + floorData.getFloorId() + modelFullId;
     }
 

@@ -1,5 +1,172 @@
 package com.mivaro.mobile.ucwv.ui;
 
-public class BusyWebView extends android.webkit.WebView {
-    public interface YunXinCallBack {}
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.ucwv.OnPageLoadListener;
+import com.mivaro.mobile.ucwv.SNPluginInterface;
+import com.uc.webview.export.WebView;
+
+/**
+ * The app's web view on the UC kernel: it loads the pages the app asks for, tells the page's
+ * load listener and host page (SNPluginInterface) about each load, and remembers the first and
+ * current URL and the page title.
+ */
+public class BusyWebView extends WebView {
+
+    /**
+     * Told the data a web page hands back to the customer service chat.
+     */
+    public interface YunXinCallBack {
+        void invokeCallBack(Intent data);
+    }
+
+    private SNPluginInterface mPluginInterface;
+    private OnPageLoadListener mOnPageLoadListener;
+    private YunXinCallBack mYunXinCallBack;
+    private String mFirstLoadUrl;
+    private String mCurLoadUrl;
+    private String mPageTitle;
+    private String mPageSource;
+    private boolean mDestroyed;
+    private boolean mEnableLoadingProgressShow = true;
+    private boolean mEnableFinishWhen80Percent;
+    private boolean mLoading = true;
+    private String mFileName;
+
+    public BusyWebView(Context context) {
+        super(context);
+    }
+
+    public void setPluginInterface(SNPluginInterface pluginInterface) {
+        mPluginInterface = pluginInterface;
+    }
+
+    public void setOnPageLoadListener(OnPageLoadListener listener) {
+        mOnPageLoadListener = listener;
+    }
+
+    public void setOnYunXinCallBack(YunXinCallBack callBack) {
+        mYunXinCallBack = callBack;
+    }
+
+    public void invokeYunXinCallBack(Intent data) {
+        if (mYunXinCallBack != null) {
+            mYunXinCallBack.invokeCallBack(data);
+        }
+    }
+
+    /**
+     * Loads the URL unless the view was destroyed: the load listener may take it over, the host
+     * page shows the progress while it loads. The first URL is kept.
+     */
+    public void loadUrlIns(String url) {
+        if (mDestroyed || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (mFirstLoadUrl == null) {
+            mFirstLoadUrl = url;
+        }
+        mCurLoadUrl = url;
+        if (mOnPageLoadListener != null && mOnPageLoadListener.onBeforePageLoad(this, url)) {
+            return;
+        }
+        boolean showProgress = mPluginInterface != null && mEnableLoadingProgressShow && mLoading;
+        if (showProgress) {
+            mPluginInterface.showLoadingProgress();
+        }
+        loadUrl(url);
+        if (showProgress) {
+            mPluginInterface.setLoadingProgress(100);
+            mPluginInterface.hideLoadingProgress();
+        }
+        if (mPluginInterface != null && !TextUtils.isEmpty(mPageTitle)) {
+            mPluginInterface.showTitle(mPageTitle);
+        }
+        if (mOnPageLoadListener != null) {
+            mOnPageLoadListener.onAfterPageLoad(this, url);
+        }
+    }
+
+    public void setFirstLoadUrl(String url) {
+        mFirstLoadUrl = url;
+    }
+
+    public String getFirstLoadUrl() {
+        return mFirstLoadUrl;
+    }
+
+    public String getCurLoadUrl() {
+        return mCurLoadUrl;
+    }
+
+    public void setPageTitle(String title) {
+        mPageTitle = title;
+    }
+
+    public String getPageTitle() {
+        return mPageTitle;
+    }
+
+    public void setPageSource(String source) {
+        mPageSource = source;
+    }
+
+    /**
+     * The title reported to statistics: the page title, else the page source, else the URL.
+     */
+    public String getStatisticTitle() {
+        if (!TextUtils.isEmpty(mPageTitle)) {
+            return mPageTitle;
+        }
+        return !TextUtils.isEmpty(mPageSource) ? mPageSource : mCurLoadUrl;
+    }
+
+    public void setEnableLoadingProgressShow(boolean enable) {
+        mEnableLoadingProgressShow = enable;
+    }
+
+    /**
+     * With this set the progress is hidden once a page is 80% loaded (the kernel's own setting:
+     * kept for the host page).
+     */
+    public void setEnableFinishWhen80Percent(boolean enable) {
+        mEnableFinishWhen80Percent = enable;
+    }
+
+    /**
+     * Whether the page's loads show the loading progress.
+     */
+    public void enableLoading(Boolean enable) {
+        mLoading = enable == null || enable;
+    }
+
+    /**
+     * The file name a photo taken for the page is saved under.
+     */
+    public String getFileName() {
+        if (mFileName == null) {
+            mFileName = "photo_" + System.currentTimeMillis() + ".jpg";
+        }
+        return mFileName;
+    }
+
+    /**
+     * The web view asks for no permissions itself; the page's own requests are the host's.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public boolean hasDestroyed() {
+        return mDestroyed;
+    }
+
+    public void handleDestroy() {
+        if (mDestroyed) {
+            return;
+        }
+        mDestroyed = true;
+        removeAllViews();
+    }
 }

@@ -150,7 +150,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         ImageView switchView = newMessageSwitch;
         switchView.setTag(enable);
         setSwitchBackground(switchView, enable);
-        NoticeUtil.setNewMessageNotice(activity, enable);
+        NoticeUtil.setPushMsgSelected(activity, enable);
 
         // Enabling shows the category section and fetches it from the server. Disabling hides it
         // and any loading view.
@@ -204,7 +204,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
                     } else {
                         ViewUtils2.setViewVisibility(nightDisturbTimeLayout, View.GONE);
                     }
-                    NoticeUtil.setNightDisturbOpen(isNightDisturbOn);
+                    NoticeUtil.setNightDisturbSwitch(isNightDisturbOn);
                     return;
                 }
             }
@@ -217,7 +217,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
                 entity.setCategorySwitch(!flag);
                 // The M001 switch is also mirrored into NoticeUtil.
                 if ("M001".equals(categoryId)) {
-                    NoticeUtil.setM001CategorySwitch(!flag);
+                    NoticeUtil.setServiceMessageEnabled(!flag);
                 }
                 break;
             }
@@ -418,7 +418,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
                     ChatUtils2.saveQueueInfo(activity, queueKey, fetchKey);
                     ChatUtils2.clearNoSaveFlag(activity, isNoSavetKey);
                     ChatUtils2.clearChatSession(activity, targetId);
-                    NoticeUtil.clearChannelNotice(activity, targetId);
+                    NoticeUtil.cancelNotification(activity, targetId);
                 }
             }
         }
@@ -439,7 +439,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
                     ConversationDao.deleteContact(activity, contactId);
                     ConversationDao.deletePointMessagesByContactId(activity, contactId);
                     ChatUtils2.clearChatSession(activity, entity.getChannelId());
-                    NoticeUtil.clearChannelNotice(activity, entity.getChannelId());
+                    NoticeUtil.cancelNotification(activity, entity.getChannelId());
                 }
             }
         }
@@ -461,7 +461,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         setSwitchBackground(switchView, enable);
         // needStore is false while loading, so reading a setting does not write it back.
         if (needStore) {
-            NoticeUtil.setPopMessageOpen(enable);
+            NoticeUtil.setPopEnabled(enable);
         }
     }
 
@@ -470,7 +470,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         switchView.setTag(enable);
         setSwitchBackground(switchView, enable);
         if (needStore)
-            NoticeUtil.setVoiceOpen(enable);
+            NoticeUtil.setVoiceEnabled(enable);
     }
 
     private void setVibrateSwitch(boolean enable, boolean needStore) {
@@ -478,23 +478,23 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         switchView.setTag(enable);
         setSwitchBackground(switchView, enable);
         if (needStore)
-            NoticeUtil.setVibrateOpen(enable);
+            NoticeUtil.setVibrateEnabled(enable);
     }
 
     /**
      * 加载消息推送开关
      */
     private void loadSwitchStates() {
-        boolean isOpen = NoticeUtil.isNewMessageNoticeOpen(activity);
+        boolean isOpen = NoticeUtil.isPushMsgSelected(activity);
         setNewMessageEnabled(isOpen);
 
-        boolean isPopOpen = NoticeUtil.isPopMessageOpen();
+        boolean isPopOpen = NoticeUtil.isPopEnabled();
         setPopSwitch(isPopOpen, false);
 
-        boolean isVoiceOpen = NoticeUtil.isVoiceOpen();
+        boolean isVoiceOpen = NoticeUtil.isVoiceEnabled();
         setVoiceSwitch(isVoiceOpen, false);
 
-        boolean isVibrateOpen = NoticeUtil.isVibrateOpen();
+        boolean isVibrateOpen = NoticeUtil.isVibrateEnabled();
         setVibrateSwitch(isVibrateOpen, false);
 
         if (isOpen) {
@@ -553,7 +553,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         // 同步M001分类开关
         CategorySwitchEntity entity = categorySwitches.get(categorySwitches.size() - 1);
         if (entity.getCategoryCode().equals("M001")) {
-            NoticeUtil.setM001CategorySwitch(entity.isCategorySwitch());
+            NoticeUtil.setServiceMessageEnabled(entity.isCategorySwitch());
         }
     }
 
@@ -576,14 +576,14 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         // A result of flag 1 with no entity means no night-disturb config exists. Any other
         // result, even a null entity with another flag, marks it as existing.
         if (flag == 1 && entity == null) {
-            NoticeUtil.setNightDisturbConfigExists(false);
+            NoticeUtil.setNightDisturbMainSwitch(false);
         } else {
-            NoticeUtil.setNightDisturbConfigExists(true);
+            NoticeUtil.setNightDisturbMainSwitch(true);
         }
         if (entity == null) {
-            if (NoticeUtil.hasNightDisturbConfig()) {
+            if (NoticeUtil.isNightDisturbMainSwitchOn()) {
                 NightDisturbEntity disturbEntity = new NightDisturbEntity();
-                disturbEntity.setStatus(NoticeUtil.isNightDisturbOpen() ? "4" : "2");
+                disturbEntity.setStatus(NoticeUtil.isNightDisturbSwitchOn() ? "4" : "2");
                 disturbEntity.setStartTime(NoticeUtil.getNightDisturbStartTime());
                 disturbEntity.setEndTime(NoticeUtil.getNightDisturbEndTime());
             }
@@ -592,9 +592,9 @@ public class MessageSettingsActivity extends SuningBaseActivity {
             // filled back into the entity from the stored values, so the entity always ends up
             // complete.
             if (!TextUtils.isEmpty(entity.getStatus())) {
-                NoticeUtil.setNightDisturbOpen("4".equals(entity.getStatus()));
+                NoticeUtil.setNightDisturbSwitch("4".equals(entity.getStatus()));
             } else {
-                entity.setStatus(NoticeUtil.isNightDisturbOpen() ? "4" : "2");
+                entity.setStatus(NoticeUtil.isNightDisturbSwitchOn() ? "4" : "2");
             }
             if (!TextUtils.isEmpty(entity.getStartTime())) {
                 NoticeUtil.setNightDisturbStartTime(entity.getStartTime());

@@ -303,7 +303,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         loadUserInfo();
         setMessageCenterSource();
         // Registered here on each resume and removed only in onDestroy().
-        ImEventBus.getInstance().registerEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_SUBSCRIPTION_MSG}, imEventListener);
+        ImEventBus.getInstance().registerMessageEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_SUBSCRIPTION_MSG}, imEventListener);
     }
 
     /**
@@ -315,7 +315,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        ImEventBus.getInstance().unregisterEventListener(imEventListener);
+        ImEventBus.getInstance().unregisterMessageEventListener(imEventListener);
         // Drops the delayed refresh/load runnables and any queued processor results, so none run
         // after destroy.
         mHandler.removeCallbacksAndMessages(null);

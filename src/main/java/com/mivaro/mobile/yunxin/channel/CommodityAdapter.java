@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.channel;
 
+import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import android.content.Context;
 import android.support.constraint.Group;
 import android.text.Spannable;
@@ -23,8 +24,6 @@ import com.mivaro.mobile.yunxin.commonutil.CollectionUtils;
 import com.mivaro.mobile.yunxin.commonutil.DensityUtils;
 import com.mivaro.mobile.yunxin.commonutil.ScreenUtils;
 import com.mivaro.mobile.yunxin.ui.bean.commodity.BRecommendEntity;
-import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoadUtils;
-
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +231,7 @@ public class CommodityAdapter extends BaseAdapter {
                 }
             });
             //商品图片
-            ImageLoadUtils.loadImage(mContext, holder.leftImage, itemLeft.getIProductImage(), R.drawable.default_background_band_edge_small, spec, spec);
+            ImageLoader2.loadImage(mContext, holder.leftImage, itemLeft.getIProductImage(), R.drawable.default_background_band_edge_small, spec, spec);
             //商品名
             holder.leftName.setText(itemLeft.getIProductName());
             //卖出数量
@@ -271,7 +270,7 @@ public class CommodityAdapter extends BaseAdapter {
             });
 
             //商品图片
-            ImageLoadUtils.loadImage(mContext, holder.rightImage, itemRight.getIProductImage(), R.drawable.default_background_band_edge_small, spec, spec);
+            ImageLoader2.loadImage(mContext, holder.rightImage, itemRight.getIProductImage(), R.drawable.default_background_band_edge_small, spec, spec);
             //商品名
             holder.rightName.setText(itemRight.getIProductName());
             //卖出数量

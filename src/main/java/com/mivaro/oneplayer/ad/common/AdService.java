@@ -68,6 +68,13 @@ public class AdService {
             return null;
         }
         ArrayList<VastAdInfo> ads = new VastAdInfoParser(model.getData()).parse();
+        // each ad plays at its place in the answer, as the offline ads do
+        for (int i = 0; i < ads.size(); i++) {
+            ads.get(i).playIndex = i;
+            if (ads.get(i).getBackupAd() != null) {
+                ads.get(i).getBackupAd().playIndex = i;
+            }
+        }
         for (VastAdInfo ad : ads) {
             if (ad.getWrapper() != null && !TextUtils.isEmpty(ad.getWrapper().getVastAdTagUri())) {
                 BaseLocalModel third = HttpUtils.httpGet(ad.getWrapper().getVastAdTagUri(), null);

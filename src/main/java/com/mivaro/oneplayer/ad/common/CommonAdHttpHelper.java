@@ -172,7 +172,7 @@ public class CommonAdHttpHelper {
                 handler.sendMessage(msg);
             }
         } else {
-            final OPDownloadManager.Builder builder = new OPDownloadManager.Builder(context, mediaFile.getUrl(), targetFileName, DirectoryManager.AD_DIR);
+            final OPDownloadManager.Builder builder = new OPDownloadManager.Builder(context, mediaFile.getUrl(), targetFileName, DirectoryManager.vastAdDir);
             builder.setListener(new OnDownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -289,7 +289,7 @@ public class CommonAdHttpHelper {
             // The cached copy is readable, so it is used directly and no download starts.
             mediaFile.url = localCachePath;
         } else {
-            final OPDownloadManager.Builder builder = new OPDownloadManager.Builder(context, mediaFile.getUrl(), localCachePath, DirectoryManager.AD_DIR);
+            final OPDownloadManager.Builder builder = new OPDownloadManager.Builder(context, mediaFile.getUrl(), localCachePath, DirectoryManager.vastAdDir);
             builder.setListener(new OnDownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

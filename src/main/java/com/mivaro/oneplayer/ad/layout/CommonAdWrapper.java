@@ -224,7 +224,7 @@ public class CommonAdWrapper {
         }
         // Callers must ensure adView is non-null. Every hide also records the first-ad load end.
         adView.setVisibility(View.GONE);
-        AdSsaInfoManager.getInstance().recordFirstAdLoadEnd();
+        AdSsaInfoManager.getInstance().recordFirstAdLoadEndTime();
     }
 
     public void changeScreenType(final int screenType) {
@@ -317,7 +317,7 @@ public class CommonAdWrapper {
                     break;
                 case 11:
                     // Only arg1 == 1 means true. Any other value means false.
-                    adWrapper.outAction.onPreCountDownStateChanged(msg.arg1 == 1);
+                    adWrapper.outAction.onAdShowCountDown(msg.arg1 == 1);
                     LogUtils.error("adlog debug preCountDown: " + (msg.arg1 == 1));
                     break;
                 case 12:

@@ -22,7 +22,7 @@ public class EndRollVastAdView extends PreRollVastAdView {
             return;
         }
         if (bufferingMonitor != null) {
-            bufferingMonitor.onDownloadComplete();
+            bufferingMonitor.endPrepare();
         }
     }
 }

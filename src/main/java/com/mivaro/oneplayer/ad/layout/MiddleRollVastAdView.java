@@ -115,7 +115,7 @@ public class MiddleRollVastAdView extends VastAdView {
         try {
             // Any exception, including having no current ad info, falls through and leaves
             // isCreative false.
-            if ("1".equals(adInfoManager.getCurrentAdInfo().middleAdStyle)) {
+            if ("1".equals(adInfoManager.getCurrentAd().middleAdStyle)) {
                 isCreative = true;
                 return;
             }
@@ -132,7 +132,7 @@ public class MiddleRollVastAdView extends VastAdView {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 26300, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        if (adInfoManager == null || adInfoManager.getCurrentAdInfo() == null) {
+        if (adInfoManager == null || adInfoManager.getCurrentAd() == null) {
             return;
         }
         // A creative mid-roll skips the pre-countdown entirely but still marks it shown, because
@@ -189,7 +189,7 @@ public class MiddleRollVastAdView extends VastAdView {
         if (showTimerTask != null && !showTimerTask.isPaused()) {
             showTimerTask.pauseTimer();
             if (bufferingMonitor != null) {
-                bufferingMonitor.onPause();
+                bufferingMonitor.onBufferingEnd();
             }
             return true;
         }
@@ -213,14 +213,14 @@ public class MiddleRollVastAdView extends VastAdView {
                     isCreative ? 1 : 0, null));
 
             outerPlayerController.seekTo(videoAdSeekInMil);
-            VastAdInfo info = adInfoManager.getCurrentAdInfo();
+            VastAdInfo info = adInfoManager.getCurrentAd();
             if (info != null && bufferingMonitor != null && adBlockConfig != null) {
                 // adTotalTime is the block allowance plus the ad length minus time already spent
                 // buffering. The duration is multiplied as a long so large values don't overflow
                 // int. For example, with 3000 ms allowed, 15 s and 1200 ms buffered: 3000 + 15000
                 // - 1200 = 16800.
                 long adTotalTime = adBlockConfig.maxBlockedTime + info.duration * 1000L
-                        - bufferingMonitor.getBufferingTime(); //AdTotalTime
+                        - bufferingMonitor.getLastBufferingCost(); //AdTotalTime
                 LogUtils.info("adlog midRoll: midRoll" + " + maxBlockedTime: " + adBlockConfig.maxBlockedTime
                         + " adTotalTime: " + adTotalTime);
                 setTotalTimeHandler(adTotalTime);
@@ -234,7 +234,7 @@ public class MiddleRollVastAdView extends VastAdView {
             return;
         }
         LogUtils.info("adlog midRoll:midRoll showAdContent");
-        VastAdInfo info = adInfoManager.getCurrentAdInfo();
+        VastAdInfo info = adInfoManager.getCurrentAd();
         if (info != null) {
             setAdMute(info);
             if (info.playMode == VastAdInfo.PlayMode.AUTO) {
@@ -354,7 +354,7 @@ public class MiddleRollVastAdView extends VastAdView {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 26310, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        if (adInfoManager != null && adInfoManager.isClickable()) {
+        if (adInfoManager != null && adInfoManager.hasClickThrough()) {
             adClickJump();
         }
     }
@@ -426,7 +426,7 @@ public class MiddleRollVastAdView extends VastAdView {
                     // is PAUSE, the ad is left prepared and not started.
                     if (adStatus == AdStatusEnums.PREPAREING) {
                         if (bufferingMonitor != null) {
-                            bufferingMonitor.onPrepared();
+                            bufferingMonitor.endPrepare();
                         }
                         if (targetAdStatus == AdStatusEnums.PAUSE) {
                             LogUtils.info("adlog midroll ad has been pause");
@@ -534,7 +534,7 @@ public class MiddleRollVastAdView extends VastAdView {
         // The creative flag is decided here, before preCountDown reads it.
         setCreative();
         if (bufferingMonitor != null) {
-            bufferingMonitor.onPrepared();
+            bufferingMonitor.endPrepare();
         }
     }
 

@@ -80,7 +80,7 @@ public class PauseVastAdView extends VastAdView {
         if (!super.showAd()) {
             return false;
         }
-        VastAdInfo adInfo = adInfoManager.getCurrentAdInfo();
+        VastAdInfo adInfo = adInfoManager.getCurrentAd();
         if (adInfo != null) {
             // Message 15 is posted before the bitmap is loaded, so it goes out even when the image
             // turns out to be missing.
@@ -163,7 +163,7 @@ public class PauseVastAdView extends VastAdView {
             return;
         }
         // A click jumps only when adInfoManager exists and reports the ad as clickable.
-        if (adInfoManager != null && adInfoManager.isClickable()) {
+        if (adInfoManager != null && adInfoManager.hasClickThrough()) {
             adClickJump();
         }
     }

@@ -110,7 +110,7 @@ public class PreRollVastAdView extends VastAdView {
             this.vastProcessHandler.sendEmptyMessage(10);
             return false;
         } else {
-            VastAdInfo adInfo = this.adInfoManager.getCurrentAdInfo();
+            VastAdInfo adInfo = this.adInfoManager.getCurrentAd();
             if (adInfo != null) {
                 // Mute is settled before the mode branch; setAdMute changes nothing unless the
                 // mode is MANUAL.
@@ -226,7 +226,7 @@ public class PreRollVastAdView extends VastAdView {
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (adInfoManager != null && adInfoManager.isClickable()) {
+        if (adInfoManager != null && adInfoManager.hasClickThrough()) {
             adClickJump();
         }
     }

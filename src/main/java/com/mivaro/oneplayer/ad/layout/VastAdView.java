@@ -250,7 +250,7 @@ public abstract class VastAdView extends BaseAdView {
                     // as backups or next ads, fall through.
                     if (adInfo.playIndex == 0 && !adInfo.isbackup && !vastAdView.isStartAd) {
                         //记录素材加载完毕时间
-                        AdSsaInfoManager.getInstance().recordMaterialLoadEnd();
+                        AdSsaInfoManager.getInstance().recordMaterialEndTime();
                         vastAdView.isStartAd = true;
                         vastAdView.adInfoManager.setCurrentIndex(0);
                         // 300002、300008广位不在广告层进行广告素材处理
@@ -278,14 +278,14 @@ public abstract class VastAdView extends BaseAdView {
                     // if a success has already started playback.
                     if (vastAdInfo != null && vastAdInfo.playIndex == 0 && !vastAdInfo.isbackup && !vastAdView.isStartAd) {
                         //记录素材加载完毕时间
-                        AdSsaInfoManager.getInstance().recordMaterialLoadEnd();
+                        AdSsaInfoManager.getInstance().recordMaterialEndTime();
                         vastAdView.isStartAd = true;
                         // An AUTO ad, or any ad while not on wifi, gives up on the failed first ad
                         // and moves to the next one. Otherwise index 0 is prepared anyway from its
                         // URL.
                         if (vastAdInfo.playMode == VastAdInfo.PlayMode.AUTO || !vastAdView.vastAdHttpHelper.isWifiConnected()) {
                             //记录广告未播放
-                            AdSsaInfoManager.getInstance().markAdNotPlayed();
+                            AdSsaInfoManager.getInstance().markAdNotPlayCompleteReason1();
                             // When no ad follows, the ad stops and the outer layer is told through
                             // message 6.
                             if (vastAdView.adInfoManager.nextAd(true) == null) {
@@ -351,7 +351,7 @@ public abstract class VastAdView extends BaseAdView {
                         LogUtils.info("adlog: ad onstart");
                         vastAdInfo = vastAdView.adInfoManager.getCurrentAd();
                         if (vastAdInfo != null) {
-                            AdSsaInfoManager.getInstance().recordPreAdEnd(vastAdInfo.playMode);
+                            AdSsaInfoManager.getInstance().recordFirstAdStart(vastAdInfo.playMode);
                             if (vastAdView.xkxAdManager != null) {
                                 vastAdView.xkxAdManager.onVideoStart(vastAdInfo);
                             }
@@ -825,7 +825,7 @@ public abstract class VastAdView extends BaseAdView {
         AdSsaInfoManager.getInstance().setFirstAdCachePlay(true);
 
         //记录素材加载开始时间
-        AdSsaInfoManager.getInstance().markMaterialStart();
+        AdSsaInfoManager.getInstance().recordMaterialStartTime();
         // The download helper was given vastProcessHandler in setAdData, so its results come back
         // into that handler.
         if (adInfoManager.hasMediaUrl(adInfo)) {
@@ -874,7 +874,7 @@ public abstract class VastAdView extends BaseAdView {
                 if (bufferingMonitor != null) {
                     bufferingMonitor.reset();
                 }
-                AdSsaInfoManager.getInstance().updateAllAdPlayed(adInfoManager.getAdCount(), playCompleteAdCount);
+                AdSsaInfoManager.getInstance().checkAllAdPlayed(adInfoManager.getAdCount(), playCompleteAdCount);
             } else {
                 onAdLoopFinish();
                 // INITED is set before loadAd, which goes through super.loadAd's status check.
@@ -953,7 +953,7 @@ public abstract class VastAdView extends BaseAdView {
         }
 
         //记录前贴片广告开始请求
-        AdSsaInfoManager.getInstance().recordPreAdStart();
+        AdSsaInfoManager.getInstance().recordPreAdStartTime();
 
         if (vastAdInfo.playMode == VastAdInfo.PlayMode.AUTO) {
             prepareImage(vastAdInfo);
@@ -1609,7 +1609,7 @@ public abstract class VastAdView extends BaseAdView {
                 // message 6.
                 stopAd(AdErrorEnum.OTHER_USER_CLOSE.val());
                 adviewHandler.sendEmptyMessage(6);
-                AdSsaInfoManager.getInstance().markAdNotRequested();
+                AdSsaInfoManager.getInstance().markAdNotPlayCompleteReason4();
             }
         });
     }
@@ -1649,7 +1649,7 @@ public abstract class VastAdView extends BaseAdView {
         }
         // 跳过当前广告, 不影响后续广告的播放
         skipCurrentAD(errorType);
-        AdSsaInfoManager.getInstance().markAdNotRequested();
+        AdSsaInfoManager.getInstance().markAdNotPlayCompleteReason4();
     }
 
     public void skipCurrentAD(int errorType) {

@@ -286,7 +286,7 @@ public class XmlInfoManager {
             // The file is named by the hash code. For example, "a" gives ".../97", and negative
             // hashes give names like "-123". Names with equal hash codes share one file.
             fileName = fileName.hashCode() + "";
-            return DirectoryManager.getXmlDir() + "/" + fileName;
+            return DirectoryManager.getOfflineDir() + "/" + fileName;
         }
     }
 

@@ -360,7 +360,7 @@ public class AdPreloadManager {
                 // This decides by the cache path of the key, not by the file name stored in the
                 // entry.
                 if (needsDownload(id)) {
-                    DownloadParams dp = new DownloadParams(preloadAdData.getMaterialUrl(), DirectoryManager.VAST_AD_DIR, preloadAdData.getFileName());
+                    DownloadParams dp = new DownloadParams(preloadAdData.getMaterialUrl(), DirectoryManager.vastAdDir, preloadAdData.getFileName());
                     downloadParams.add(dp);
                 } else {
                     // 已下载

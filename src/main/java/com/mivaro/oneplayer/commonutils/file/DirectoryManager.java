@@ -69,6 +69,17 @@ public class DirectoryManager {
      * Creates the directory on demand. The returned absolute path has no trailing slash, e.g.
      * ".../.vast_ad/monitor", while monitorDir itself ends in "monitor/".
      */
+    /**
+     * The player's own cache directory under the app cache, created on demand.
+     */
+    public static String getPlayerDir(Context context) {
+        File dir = new File(context.getCacheDir(), "oneplayer");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
     public static final String getMonitorDir() {
         File dir = new File(monitorDir);
         if (!dir.exists())

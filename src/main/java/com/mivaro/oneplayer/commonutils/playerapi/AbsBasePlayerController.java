@@ -90,4 +90,10 @@ public abstract class  AbsBasePlayerController {
      * 控制亮度的方法
      */
      public abstract void setBrightness(float value);
+
+     /**
+      * Saves a picture of the current frame under path; a player that cannot does nothing.
+      */
+     public void grabDisplayShot(String path) {
+     }
 }

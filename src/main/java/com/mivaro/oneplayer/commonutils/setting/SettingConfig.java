@@ -652,6 +652,19 @@ public class SettingConfig {
             }
         }
 
+        static String useCacheSourceKey = "setting_usecachesource";
+
+        /**
+         * Whether the player reads from its cache source: 1 on, 0 (the default) off.
+         */
+        public static int getUseCacheSource(Context context) {
+            try {
+                return PreferencesUtils.getPreference(context, Constant.getPreferenceName(), useCacheSourceKey, 0);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
         static String vodBufferDurationMaxKey = "setting_vodbufferdurationmax";
 
         /**

@@ -1,5 +1,6 @@
 package com.mivaro.oneplayer.mediastation.model;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -23,7 +24,15 @@ import java.util.List;
 public class SQLHelper {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
+	/** The preload cache database; version 2 added the cid_Info table. */
+	static final String DATABASE_NAME = "mediastation.db";
+	static final int DATABASE_VERSION = 2;
+
 	private SQLiteDatabase database;
+
+	public SQLHelper(Context context) {
+		database = new VideoSQLiteOpenHelper(context).getWritableDatabase();
+	}
 
 	public List<Video> getVideos(){
 		// When a hot patch handles this call, its result is returned and the body below is
@@ -221,8 +230,8 @@ public class SQLHelper {
 			createCidInfoTable(db);
 		}
 
-		protected VideoSQLiteOpenHelper() {
-			super(null, null, 0, null);
+		protected VideoSQLiteOpenHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		}
 	}
 }

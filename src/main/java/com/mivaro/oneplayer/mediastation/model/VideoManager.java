@@ -63,7 +63,7 @@ public class VideoManager {
             Map<String, Video> videos = new HashMap<>(list.size());
             for (Video video : list) {
                 if (video != null) {
-                    videos.put(video.vid, video);
+                    videos.put(video.identify, video);
                 }
             }
             locals = getLocalVideos();
@@ -78,10 +78,10 @@ public class VideoManager {
             // not cached.
             map = cache.snapshot();
             for (Video video2 : list) {
-                if (!(video2 == null || map.get(video2.vid) != null)) {
+                if (!(video2 == null || map.get(video2.identify) != null)) {
                     // Database rows without a cached entry are deleted here, on the calling
                     // thread.
-                    sqlHelper.deleteVideo(video2.vid);
+                    sqlHelper.deleteVideo(video2.identify);
                 }
             }
             for (String str2 : locals) {
@@ -165,19 +165,19 @@ public class VideoManager {
     public void addVideo(final Video video) {
         if (PatchProxy.proxy(new Object[]{video}, this, changeQuickRedirect, false, 27874, new Class[]{Video.class}, Void.TYPE).isSupported) {
             return;
-        } else if (containsVideo(video.vid)) {
+        } else if (containsVideo(video.identify)) {
             StringBuilder append = new StringBuilder().append("mediastation 视频已存在，无需再添加:");
-            LogUtils.debug(append.append(video.name).toString());
-        } else if (video.size <= 0) {
+            LogUtils.debug(append.append(video.url).toString());
+        } else if (video.fileSize <= 0) {
             if (listener != null) {
-                listener.onVideoRemoved(video.vid);
+                listener.onVideoRemoved(video.identify);
             }
         } else {
-            LogUtils.debug("mediastation :" + video.vid + ",添加到内存中");
+            LogUtils.debug("mediastation :" + video.identify + ",添加到内存中");
             if (cache != null) {
                 // The sum is taken in long so a large size cannot overflow int. Going over the
                 // limit only logs and calls setCacheDir; the put below still happens.
-                if (((long) cache.size()) + video.size > ((long) getMaxSize())) {
+                if (((long) cache.size()) + video.fileSize > ((long) getMaxSize())) {
                     StringBuilder stringBuilder = new StringBuilder();
                     LogUtils.debug(stringBuilder.append("ANDROID-101 文件大于最大指定内存：").append(getMaxSize()).append("，当前存储的").append(this.cache.snapshot().toString()).toString());
                     if (options != null) {
@@ -199,12 +199,12 @@ public class VideoManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27890, new Class[0], Void.TYPE).isSupported) {
                         return;
                     } else if (sqlHelper != null) {
-                        sqlHelper.saveVideo(video);
+                        sqlHelper.addVideo(video);
                         if (video.cidInfo != null) {
                             LogUtils.debug("mediastation :有cid信息，存储媒资信息#" + video.cidInfo);
-                            sqlHelper.saveCidInfo(video.cidInfo);
+                            sqlHelper.addCidInfo(video.cidInfo);
                             // cidInfo is released only after it has been saved.
-                            video.cidInfo.release();
+                            video.cidInfo.recycle();
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public class VideoManager {
             if (video != null) {
                 // The timestamp changes in memory at once and is written to the database later, on
                 // the pool.
-                video.lastAccessTime = System.currentTimeMillis();
+                video.timestamp = System.currentTimeMillis();
                 MediaStationThreadPool.add(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -228,7 +228,7 @@ public class VideoManager {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27891, new Class[0], Void.TYPE).isSupported) {
                             return;
                         } else if (sqlHelper != null) {
-                            sqlHelper.updateVideo(video);
+                            sqlHelper.updateTimestamp(video);
                         }
                     }
                 });
@@ -271,7 +271,7 @@ public class VideoManager {
             }
             LogUtils.debug("mediastation 数据库中的数据\n");
             if (sqlHelper != null) {
-                for (Video video : sqlHelper.queryAllVideos()) {
+                for (Video video : sqlHelper.getVideos()) {
                     StringBuilder append = new StringBuilder().append("mediastation");
                     LogUtils.debug(append.append(video.toString()).append("\n").toString());
                 }
@@ -285,7 +285,7 @@ public class VideoManager {
             return (CidInfo) proxyResult.result;
         } else if (sqlHelper != null) {
             // Returns null for a missing or expired record, and when there is no sqlHelper.
-            CidInfo cidInfo = sqlHelper.queryCidInfo(cid, bitrate);
+            CidInfo cidInfo = sqlHelper.getCidInfo(cid, bitrate);
             if (isCidInfoValid(cidInfo)) {
                 return cidInfo;
             }
@@ -294,7 +294,7 @@ public class VideoManager {
             if (!(listener == null || cidInfo == null || cidInfo.video == null)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 LogUtils.debug(stringBuilder.append("mediastation 删除过期数据: ").append(cidInfo.toString()).toString());
-                String vid = cidInfo.video.vid;
+                String vid = cidInfo.video.identify;
                 sqlHelper.deleteVideo(vid);
                 listener.onVideoRemoved(vid);
             }
@@ -332,7 +332,7 @@ public class VideoManager {
             return (List) proxyResult.result;
         }
         if (sqlHelper != null) {
-            return sqlHelper.queryAllVids();
+            return sqlHelper.getCids();
         }
         // Returns null, not an empty list, when there is no sqlHelper.
         return null;

@@ -57,7 +57,7 @@ public class ControlCore extends AbsBasePlayerController {
             PlayerLogUtils.logError("播放器::" + this.tag + "::mPlayerView is null !");
             return;
         }
-        // setMute(false) reaches playerView.stopPlayback(false) unless the state is -1, 0, 1 or 6.
+        // setMute(false) reaches playerView.stop(false) unless the state is -1, 0, 1 or 6.
         // setDataSource below only proceeds in idle (0) or stopped (6), so this call must stay
         // ahead of it.
         boolean muteFlag = false;
@@ -195,7 +195,7 @@ public class ControlCore extends AbsBasePlayerController {
             return 0;
         }
         try {
-            return playerView.getPlayState();
+            return playerView.getState();
         } catch (Exception e1) {
             PlayerLogUtils.logError("播放器::" + this.tag + "::getCurrentPlayState失败!", e1);
             return 0;
@@ -280,7 +280,7 @@ public class ControlCore extends AbsBasePlayerController {
 
         try {
             // The flag is passed to stopPlayback; no mute call is made on the view here.
-            playerView.stopPlayback(muteFlag);
+            playerView.stop(muteFlag);
 
         } catch (Exception e2) {
             PlayerLogUtils.logError("播放器::" + this.tag + "::stop失败!", e2);
@@ -316,7 +316,7 @@ public class ControlCore extends AbsBasePlayerController {
         // Releasing drops the view for good. Afterwards every method only logs and returns its
         // default, so this instance cannot be reused. If releasePlayer throws, playerView is kept.
         try {
-            playerView.releasePlayer();
+            playerView.release();
             playerView = null;
         } catch (Exception e) {
             PlayerLogUtils.logError("播放器::" + this.tag + "::release失败!", e);
@@ -396,7 +396,7 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
     @Override
-    public int getPlaybackPosition() {
+    public int getVideoWidth() {
         if (null == playerView) {
             PlayerLogUtils.logDebug("播放器::" + this.tag + "::mPlayerView is null !");
             return -1;
@@ -405,8 +405,8 @@ public class ControlCore extends AbsBasePlayerController {
             // Reads the position twice, once for the log and once for the result, so the logged
             // value can differ from the returned one. -1 means not ready or failed.
             if (isReady()) {
-                PlayerLogUtils.logDebug("播放器::" + this.tag + "::getCurrentPosition： " + playerView.getCurrentPlayPosition());
-                return playerView.getCurrentPlayPosition();
+                PlayerLogUtils.logDebug("播放器::" + this.tag + "::getCurrentPosition： " + playerView.getCurrentPosition());
+                return playerView.getCurrentPosition();
             }
             int statePlayer = getDuration();
             PlayerLogUtils.logDebug("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用getCurrentPosition!");
@@ -428,7 +428,7 @@ public class ControlCore extends AbsBasePlayerController {
             if (isReady()) {
                 // Returns the media duration, or -1 when the state is below PREPARED or the read
                 // throws.
-                return playerView.getMediaDuration();
+                return playerView.getDuration();
             } else {
                 int statePlayer = getDuration();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用getCurrentPosition!");
@@ -551,7 +551,7 @@ public class ControlCore extends AbsBasePlayerController {
                     volume = 0;
                 }
                 PlayerLogUtils.logError("播放器::" + this.tag + "::真正执行::setVolume::volume=" + volume);
-                playerView.setPlayerVolume(volume);
+                playerView.setVolume(volume);
             } else {
                 int statePlayer = getDuration();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setVolume");
@@ -559,6 +559,16 @@ public class ControlCore extends AbsBasePlayerController {
         } catch (Exception e2) {
             PlayerLogUtils.logError("播放器::" + this.tag + "::setVolume失败!", e2);
         }
+    }
+
+    /**
+     * Kept for the next data source; the kernel takes no referer header.
+     */
+    private String referer;
+
+    @Override
+    public void setReferer(String uri) {
+        this.referer = uri;
     }
 
     @Override
@@ -571,7 +581,7 @@ public class ControlCore extends AbsBasePlayerController {
         // Starts recording to url once the player is PREPARED or later. There is no try/catch
         // here, so exceptions from the view reach the caller.
         if (isReady()) {
-            playerView.accurateRecordStart(url);
+            playerView.startAccurateRecord(url);
         } else {
             int statePlayer = getDuration();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用accurateRecordStart::url= " + url);
@@ -601,7 +611,7 @@ public class ControlCore extends AbsBasePlayerController {
             recorderOptionsBan.publishVideoHeight = options.getPublishVideoHeight();
             recorderOptionsBan.publishBitrateKbps = options.getPublishBitrateKbps();
             recorderOptionsBan.publishMaxKeyFrameIntervalMs = options.getPublishMaxKeyFrameIntervalMs();
-            playerView.accurateRecordStartWithOptions(recorderOptionsBan);
+            playerView.startAccurateRecord(recorderOptionsBan);
         } else {
             int statePlayer = getDuration();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用accurateRecordStart::options= " + options.toString());
@@ -620,7 +630,7 @@ public class ControlCore extends AbsBasePlayerController {
 
             // isCancel is forwarded to accurateRecordStop. Like the other recording calls, this is
             // not wrapped in try/catch.
-            playerView.accurateRecordStop(isCancel);
+            playerView.stopAccurateRecord(isCancel);
         } else {
             int statePlayer = getDuration();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用accurateRecordStop::isCancel= " + isCancel);
@@ -637,7 +647,7 @@ public class ControlCore extends AbsBasePlayerController {
         // No log is written here, unlike the other methods, so a call after stop() is silently
         // ignored.
         if (null != playerView) {
-            playerView.setFullScreen(isFullScreen);
+            playerView.setLooping(isFullScreen);
         }
     }
 

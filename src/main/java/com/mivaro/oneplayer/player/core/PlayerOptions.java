@@ -204,9 +204,80 @@ public class PlayerOptions {
         private Context context;
         private boolean isFastStartPlay = false;
 
+        // connection and cache settings of the player; the kernel stand-in takes none of them
+        private int activateTimeout = -1;
+        private int readDataTimeout = -1;
+        private int reconnectCount = -1;
+        private int connectTimeout = -1;
+        private int bufferSize = -1;
+        private boolean pathPlayEnable;
+        private String userAgent;
+        private boolean loop = true;
+        private int useCacheSource;
+        private boolean supportDlna;
+
         public Builder(Context context) {
             this.context = context;
         }
+
+        public Builder setPlayerCoreName(String name) {
+            return setName(name);
+        }
+
+        public Builder setCacheDir(String cacheDir) {
+            return setBackupDir(cacheDir);
+        }
+
+        public Builder setActivateTimeout(int activateTimeout) {
+            this.activateTimeout = activateTimeout;
+            return this;
+        }
+
+        public Builder setReadDataTimeout(int readDataTimeout) {
+            this.readDataTimeout = readDataTimeout;
+            return this;
+        }
+
+        public Builder setReconnectCount(int reconnectCount) {
+            this.reconnectCount = reconnectCount;
+            return this;
+        }
+
+        public Builder setConnectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder setBufferSize(int bufferSize) {
+            this.bufferSize = bufferSize;
+            return this;
+        }
+
+        public Builder setPathPlayEnable(boolean pathPlayEnable) {
+            this.pathPlayEnable = pathPlayEnable;
+            return this;
+        }
+
+        public Builder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+            return this;
+        }
+
+        public Builder setLoop(boolean loop) {
+            this.loop = loop;
+            return this;
+        }
+
+        public Builder setUseCacheSource(int useCacheSource) {
+            this.useCacheSource = useCacheSource;
+            return this;
+        }
+
+        public Builder setSupportDlna(boolean supportDlna) {
+            this.supportDlna = supportDlna;
+            return this;
+        }
+
 
         public Builder setName(String name) {
             this.name = name;

@@ -179,6 +179,10 @@ public class HeaderBuilder {
         mBackAction.setImageBitmap(bitmap);
     }
 
+    public void setBackActionContentDescription(String description) {
+        mBackAction.setContentDescription(description);
+    }
+
     public void setBackActionVisibility(int visibility) {
         mBackAction.setVisibility(visibility);
     }
@@ -226,6 +230,18 @@ public class HeaderBuilder {
         action.setOnClickListener(listener);
         mRightActions.addView(action, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        return action;
+    }
+
+    /**
+     * An icon action on the right; the returned view shows the icon.
+     */
+    public ImageView addIconAction(int iconRes, View.OnClickListener listener) {
+        ImageView action = new ImageView(mActivity);
+        action.setImageResource(iconRes);
+        action.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        action.setOnClickListener(listener);
+        mRightActions.addView(action, new LinearLayout.LayoutParams(dp(40), dp(40)));
         return action;
     }
 

@@ -34,5 +34,14 @@ public interface IPopupMenu {
 
     void dismiss();
 
+    /**
+     * Dims the window behind the popup: 1 is not dimmed.
+     */
+    void backgroundAlpha(float bgAlpha);
+
+    void setWidth(int width);
+
+    void setDropDownOff(int xoff, int yoff);
+
     void setOnItemSelectedListener(PopupMenu.OnItemSelectedListener listener);
 }

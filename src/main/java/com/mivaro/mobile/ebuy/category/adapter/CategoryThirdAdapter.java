@@ -17,8 +17,8 @@ import com.mivaro.mobile.ebuy.CategoryModule;
 import com.mivaro.mobile.ebuy.category.R;
 import com.mivaro.mobile.ebuy.category.model.CategoryGroup;
 import com.mivaro.mobile.ebuy.category.model.ThirdCategory;
-import com.mivaro.mobile.ebuy.category.util.StatisticsUtil;
-import com.mivaro.mobile.ebuy.category.util.ViewSizeUtil;
+import com.mivaro.mobile.ebuy.category.util.ClickReporter;
+import com.mivaro.mobile.ebuy.category.util.ViewSizeHelper;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 
 import java.util.List;
@@ -97,9 +97,9 @@ public class CategoryThirdAdapter extends BaseAdapter {
             holder.name = (TextView) view.findViewById(R.id.tv_third_category_name);
             holder.layout = view.findViewById(R.id.layout_third_category);
             if (this.groupPosition == 0 && this.subPosition == 0) {
-                ViewSizeUtil.setViewSize(holder.image, this.activity, 75, 75);
+                ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 75, 75);
             } else {
-                ViewSizeUtil.setViewSize(holder.image, this.activity, 74, 62);
+                ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 74, 62);
             }
             view.setTag(holder);
         } else {
@@ -122,12 +122,12 @@ public class CategoryThirdAdapter extends BaseAdapter {
             // Anything else, null included, is a 60x60 image with its name.
             if (this.showType != null && this.showType.equals("2")) {
                 holder.name.setVisibility(8);
-                ViewSizeUtil.setViewSize(holder.image, this.activity, 120, 40);
+                ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 120, 40);
             } else if (this.showType == null || !this.showType.equals("4")) {
                 if (this.showType == null || !this.showType.equals("5")) {
-                    ViewSizeUtil.setViewSize(holder.image, this.activity, 60, 60);
+                    ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 60, 60);
                 } else {
-                    ViewSizeUtil.setViewSize(holder.image, this.activity, 60, 60);
+                    ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 60, 60);
                     holder.name.setVisibility(8);
                     setBorderLines(holder, i);
                 }
@@ -150,7 +150,7 @@ public class CategoryThirdAdapter extends BaseAdapter {
             if (item != null) {
                 // The element id joins three one-based two-digit indices. For example, group 0,
                 // subcategory 1 and item 10 give "010211".
-                StatisticsUtil.setExposure("exposure", "pageid$@$modid$@$eleid$@$eletp$@$cateid$@$adid$@$text", "AqgWLEAaAa$@$three$@$threename" + formatIndex(this.groupPosition) + formatIndex(this.subPosition) + formatIndex(i) + "$@$cate$@$" + item.pcCi + "$@$$@$" + item.dirName);
+                ClickReporter.reportCustomEvent("exposure", "pageid$@$modid$@$eleid$@$eletp$@$cateid$@$adid$@$text", "AqgWLEAaAa$@$three$@$threename" + formatIndex(this.groupPosition) + formatIndex(this.subPosition) + formatIndex(i) + "$@$cate$@$" + item.pcCi + "$@$$@$" + item.dirName);
             }
         }
     }
@@ -178,7 +178,7 @@ public class CategoryThirdAdapter extends BaseAdapter {
             // The subcategory name is read by subPosition from categoryGroup.children, which
             // leaves out showType "3" entries. children must be non-null and subPosition must
             // index that filtered list.
-            StatisticsUtil.setClick(this.categoryGroup.dirName, this.groupPosition, this.categoryGroup.children.get(this.subPosition).dirName, this.subPosition, name, i, categoryCi);
+            ClickReporter.reportThreeLevelClick(this.categoryGroup.name, this.groupPosition, this.categoryGroup.children.get(this.subPosition).name, this.subPosition, name, i, categoryCi);
         }
     }
 

@@ -94,12 +94,12 @@ public class FirstCategoryAdapter extends BaseAdapter {
                 holder.nameView.setTextSize(14);
                 // A custom color is used only when it is exactly six characters, given without the
                 // leading '#'. Otherwise the default red is applied.
-                if (TextUtils.isEmpty(categories.get(position).textColor) || categories.get(position).textColor.length() != 6) {
+                if (TextUtils.isEmpty(categories.get(position).color) || categories.get(position).color.length() != 6) {
                     holder.nameView.setTextColor(Color.parseColor("#F03426"));
                     holder.container.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.logoView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.nameView.setTextColor(Color.parseColor("#" + categories.get(position).textColor));
+                    holder.nameView.setTextColor(Color.parseColor("#" + categories.get(position).color));
                     holder.container.setBackgroundColor(Color.parseColor("#ffffff"));
                     holder.logoView.setVisibility(View.VISIBLE);
                 }

@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SubCategory {
-    public String dirName;
-    public String gotoApp;
-    public String imgWap;
+    public String name;
+    public String jumpUrl;
+    public String imageWapUrl;
     public String showType;
     public String color;
     public List<AdvertInfo> advts;
@@ -20,9 +20,9 @@ public class SubCategory {
      * an empty list.
      */
     public SubCategory(JSONObject jSONObject) {
-        this.dirName = jSONObject.optString("dirName");
-        this.gotoApp = jSONObject.optString("gotoApp");
-        this.imgWap = jSONObject.optString("imgWap");
+        this.name = jSONObject.optString("dirName");
+        this.jumpUrl = jSONObject.optString("gotoApp");
+        this.imageWapUrl = jSONObject.optString("imgWap");
         this.showType = jSONObject.optString("showType");
         this.color = jSONObject.optString("color");
         JSONArray optJSONArray = jSONObject.optJSONArray("advts");

@@ -11,6 +11,7 @@ import android.view.Window;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -350,5 +351,19 @@ public class StatusBarUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * Draws the page under a transparent status bar; dark icons when isLight is true.
+     */
+    public static void transparencyBar(Activity activity, boolean isLight) {
+        TranslucentBarUtil.setTranslucentBar(activity, isLight);
+    }
+
+    /**
+     * The status bar height in pixels, by which a page drawn under it offsets its top.
+     */
+    public static int getStatusBarOffsetPx(Context context) {
+        return TranslucentBarUtil.getStatusBarOffsetPx(context);
     }
 }

@@ -188,11 +188,11 @@ public class ProductAdapter extends RecyclerView.Adapter {
             // Exposure is reported every time the row is bound with details, including rebinds
             // after scrolling.
             if (product.getExtInfo().isCgProduct()) {
-                StatisticsReporter.reportExposure(position, product);
+                StatisticsReporter.reportRecommendation(position, product);
             }
             StatisticsReporter.reportSearchExposure(product, ((NativeTicketProductActivity) context).getCoupnId(), "" + ((NativeTicketProductActivity) context).getShowcurrpage(), "" + position, productDetail.status);
             // pageInfo must be non-null here.
-            StatisticsReporter.reportExposureDetail(product, ((NativeTicketProductActivity) context).getCoupnId(), productDetail.status, pageInfo.pageId, "pro", abTestId + "pro" + position, "prd", prdSpm, trackIds[1]);
+            StatisticsReporter.reportExposureDetail(product, ((NativeTicketProductActivity) context).getCoupnId(), productDetail.status, pageInfo.phone, "pro", abTestId + "pro" + position, "prd", prdSpm, trackIds[1]);
         } else {
             holder.priceView.setText("");
         }
@@ -236,7 +236,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 // brandid and searchvalue are left empty, text carries prdSpm, activityid carries
                 // the coupon id and abMainId is empty.
                 StatisticsReporter.reportEventWithKeys("comclick",
-                        "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$salestatus$@$brandid$@$text$@$searchvalue$@$activityid$@$abMainId", pageInfo.pageId + "$@$pro$@$" + spmId + "pro" + position + "$@$prd$@$" + product.getProductCode() + "$@$" + product.getShopId()
+                        "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$salestatus$@$brandid$@$text$@$searchvalue$@$activityid$@$abMainId", pageInfo.phone + "$@$pro$@$" + spmId + "pro" + position + "$@$prd$@$" + product.getProductCode() + "$@$" + product.getShopId()
                         + "$@$" + "$@$" + (productBean != null ? productBean.status : "") + "$@$" + "$@$" + tempPrdSpm + "$@$" + "$@$" + ((NativeTicketProductActivity) context).getCoupnId() + "$@$");
 
                 if (product.getExtInfo().isCgProduct()) {

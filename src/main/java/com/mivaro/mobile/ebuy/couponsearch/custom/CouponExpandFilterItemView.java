@@ -16,6 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.couponsearch.adapter.FilterItemAdapter;
 import com.mivaro.mobile.ebuy.couponsearch.model.FilterGroup;
 import com.mivaro.mobile.ebuy.search.R;
+import com.mivaro.mobile.ebuy.search.custom.NoScrollGridView;
 
 /**
  * 可展开分类筛选

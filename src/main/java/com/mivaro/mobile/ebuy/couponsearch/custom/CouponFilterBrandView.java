@@ -13,6 +13,7 @@ import com.mivaro.mobile.ebuy.couponsearch.model.BrandValue;
 import com.mivaro.mobile.ebuy.couponsearch.model.FilterGroup;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.CouponFilterHelper;
 import com.mivaro.mobile.ebuy.search.R;
+import com.mivaro.mobile.ebuy.search.custom.NoScrollGridView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -181,9 +182,9 @@ public class CouponFilterBrandView extends FrameLayout implements View.OnClickLi
                 BrandValue brand = adapter.getBrand(position);
                 // Values and descriptions are updated under the same field key with the same
                 // multi-select rule, so the two maps stay parallel.
-                CouponFilterHelper.updateFilterSelection(mBrandModel.getField(), brand.getValue(), mCheckValue,
+                CouponFilterHelper.updateCheckedValue(mBrandModel.getField(), brand.getValue(), mCheckValue,
                         mBrandModel.isMultiSel());
-                CouponFilterHelper.updateFilterSelection(mBrandModel.getField(), brand.getValueDesc(), mCheckDesc,
+                CouponFilterHelper.updateCheckedValue(mBrandModel.getField(), brand.getValueDesc(), mCheckDesc,
                         mBrandModel.isMultiSel());
                 // The selection is updated before the arrow refresh, because changeImgArrow reads
                 // the new state of mCheckValue.

@@ -18,6 +18,7 @@ import com.mivaro.mobile.ebuy.couponsearch.adapter.LetterIndexAdapter;
 import com.mivaro.mobile.ebuy.couponsearch.model.BrandFilter;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.CouponFilterHelper;
 import com.mivaro.mobile.ebuy.search.R;
+import com.mivaro.mobile.ebuy.search.custom.SideBar;
 import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
 
 import java.util.HashMap;
@@ -118,8 +119,8 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
         if (!PatchProxy.proxy(new Object[]{brandFilter, checkedMap, map}, this, changeQuickRedirect, false, 7096, new Class[]{BrandFilter.class, Map.class, Map.class}, Void.TYPE).isSupported) {
             this.mCheckValue = checkedMap;
             this.mcheckDesc = map;
-            CouponFilterHelper.copyCheckMap(mCheckValue, mTempCheckValue);
-            CouponFilterHelper.copyCheckMap(mcheckDesc, mTempCheckDesc);
+            CouponFilterHelper.copyMap(mCheckValue, mTempCheckValue);
+            CouponFilterHelper.copyMap(mcheckDesc, mTempCheckDesc);
             if (brandFilter != null) {
                 setLetterData(brandFilter);
             }
@@ -134,7 +135,7 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
 
     public void showSideBar(List<String> data) {
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7098, new Class[]{List.class}, Void.TYPE).isSupported && data != null && data.size() > 0) {
-            mIndexBarView.drawLetter(data);
+            mIndexBarView.setLetters(data);
         }
     }
 
@@ -149,8 +150,8 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
                 BrandFilter.BrandFilterItem brandFilterItem = adapter.getItemAt(position);
                 String keyCode = brandFilterItem.value;
                 String keywords = brandFilterItem.valueDesc;
-                CouponFilterHelper.updateCheckValue("brand_Id_Name", keyCode, mTempCheckValue, true);
-                CouponFilterHelper.updateCheckValue("brand_Id_Name", keywords, mTempCheckDesc, true);
+                CouponFilterHelper.updateCheckedValue("brand_Id_Name", keyCode, mTempCheckValue, true);
+                CouponFilterHelper.updateCheckedValue("brand_Id_Name", keywords, mTempCheckDesc, true);
                 adapter.notifyDataSetChanged();
                 if (mListener != null) {
                     // The listener receives the description first and the code second.
@@ -210,10 +211,10 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
         }
     };
 
-    SideBar.OnTouchLetterListener mTouchLetterListener = new SideBar.OnTouchLetterListener() {
+    SideBar.TouchLetterListener mTouchLetterListener = new SideBar.TouchLetterListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public void onLetterChanged(String s) {
+        public void onLetterTouched(String s) {
             if (!PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 7101, new Class[]{String.class}, Void.TYPE).isSupported && mAdapter != null && !TextUtils.isEmpty(s)) {
                 // Only a single uppercase letter or "#" maps to a section. Any other index entry
                 // scrolls to the top.
@@ -243,15 +244,15 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
             int id = v.getId();
             if (id == R.id.tv_all_brand_confirm) {
                 if (mListener != null) {
-                    CouponFilterHelper.copyCheckMap(mTempCheckValue, mCheckValue);
-                    CouponFilterHelper.copyCheckMap(mTempCheckDesc, mcheckDesc);
+                    CouponFilterHelper.copyMap(mTempCheckValue, mCheckValue);
+                    CouponFilterHelper.copyMap(mTempCheckDesc, mcheckDesc);
                     mListener.clickConfirm();
                 }
             } else if (id == R.id.img_new_filter_all_brand_back) {
                 if (mListener != null) {
                     mListener.clickBack();
-                    CouponFilterHelper.copyCheckMap(mCheckValue, mTempCheckValue);
-                    CouponFilterHelper.copyCheckMap(mcheckDesc, mTempCheckDesc);
+                    CouponFilterHelper.copyMap(mCheckValue, mTempCheckValue);
+                    CouponFilterHelper.copyMap(mcheckDesc, mTempCheckDesc);
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }

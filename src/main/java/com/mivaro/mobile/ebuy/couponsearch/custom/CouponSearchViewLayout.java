@@ -119,7 +119,7 @@ public class CouponSearchViewLayout extends FrameLayout implements View.OnClickL
         } else if (view == et_coupon_input) {
             // param stays null until setCouponInfo() is called. In that case the event is reported
             // with an empty source.
-            StatisticsReporter.reportEvent(param != null ? param.source : "", "ss",
+            StatisticsReporter.reportEvent(param != null ? param.phone : "", "ss",
                     "searchbox", "", getResources().getString(R.string.coupon_search_spm_searchbox), ((NativeTicketProductActivity) getContext()).getCoupnId());
         } else if (view == tv_coupon_input_share) {
             toCouponShare();
@@ -165,19 +165,19 @@ public class CouponSearchViewLayout extends FrameLayout implements View.OnClickL
             // Type "0" coupons are titled with their discount plus "折" when one is present,
             // otherwise with the amount plus "元". Such coupons must carry discount info. Every
             // other type uses the active title with only the description.
-            if ("0".equals(couponBean.getCouponType())) {
-                if (!TextUtils.isEmpty(couponBean.getDiscountInfo().getDiscount())) {
-                    couponStr = String.format(getContext().getResources().getString(R.string.coupon_search_share_title), couponBean.getDiscountInfo().getDiscount() + "折") + couponBean.getDescription();
+            if ("0".equals(couponBean.getQuanType())) {
+                if (!TextUtils.isEmpty(couponBean.getExtendInfos().getDiscountValue())) {
+                    couponStr = String.format(getContext().getResources().getString(R.string.coupon_search_share_title), couponBean.getExtendInfos().getDiscountValue() + "折") + couponBean.getDesc();
                 } else {
-                    couponStr = String.format(getContext().getResources().getString(R.string.coupon_search_share_title), couponBean.getAmount() + "元") + couponBean.getDescription();
+                    couponStr = String.format(getContext().getResources().getString(R.string.coupon_search_share_title), couponBean.getParValue() + "元") + couponBean.getDesc();
                 }
             } else {
-                couponStr = String.format(getContext().getResources().getString(R.string.coupon_search_share_active_title), couponBean.getDescription());
+                couponStr = String.format(getContext().getResources().getString(R.string.coupon_search_share_active_title), couponBean.getDesc());
             }
             SuningBaseIntent intent = new SuningBaseIntent(getContext());
             String content = getContext().getResources().getString(R.string.coupon_search_share_content);
             intent.toShare(couponStr, content, "",
-                    "http://tickets.example/ticket/tss/wap/" + (couponBean != null ? couponBean.getCouponId() : "") + ".html", productImg);
+                    "http://tickets.example/ticket/tss/wap/" + (couponBean != null ? couponBean.getId() : "") + ".html", productImg);
         }
     }
 
@@ -224,7 +224,7 @@ public class CouponSearchViewLayout extends FrameLayout implements View.OnClickL
                 SearchUtils.hideKeyboard(getContext(), mLLHead);
                 cleanEtFource();
                 StatisticsReporter.reportClickDetail("ticketPage_" + ((NativeTicketProductActivity) getContext()).getCoupnId() + "_ss_ssbutton");
-            StatisticsReporter.reportEvent(param != null ? param.source : "", "ss",
+            StatisticsReporter.reportEvent(param != null ? param.phone : "", "ss",
                     "ssbutton", "", getResources().getString(R.string.coupon_search_spm_ss_ssbutton), ((NativeTicketProductActivity) getContext()).getCoupnId());
             }
             // Returning false leaves the action unconsumed, so the editor's default handling still

@@ -95,7 +95,7 @@ public class CouponSortViewLayout extends LinearLayout implements View.OnClickLi
                 iv_category_arrow.setImageResource(R.drawable.coupon_arrow_up);
                 mOnClickLitener.onCateGoryClick();
                 StatisticsReporter.reportClickDetail("ticketPage_" + ((NativeTicketProductActivity) getContext()).getCoupnId() + "_ks_sort");
-                StatisticsReporter.reportEvent(mParam != null ? mParam.source : "", "ks",
+                StatisticsReporter.reportEvent(mParam != null ? mParam.phone : "", "ks",
                         "sort", "", getResources().getString(R.string.coupon_search_spm_ks_sort), ((NativeTicketProductActivity) getContext()).getCoupnId());
             }
         } else if (view == mTvZongHe) {
@@ -184,20 +184,20 @@ public class CouponSortViewLayout extends LinearLayout implements View.OnClickLi
                 priceSort = PRICE_UP;
                 mOnClickLitener.onPriceClick(priceSort);
                 StatisticsReporter.reportClickDetail("ticketPage_" + ((NativeTicketProductActivity) getContext()).getCoupnId() + "_ks_priceup");
-                StatisticsReporter.reportEvent(mParam != null ? mParam.source : "", "ks",
+                StatisticsReporter.reportEvent(mParam != null ? mParam.phone : "", "ks",
                         "priceup", "", getResources().getString(R.string.coupon_search_spm_ks_priceup), ((NativeTicketProductActivity) getContext()).getCoupnId());
 
             } else if (priceSort == PRICE_UP) {
                 priceSort = PRICE_DOWN;
                 mOnClickLitener.onPriceClick(priceSort);
                 StatisticsReporter.reportClickDetail("ticketPage_" + ((NativeTicketProductActivity) getContext()).getCoupnId() + "_ks_pricedown");
-                StatisticsReporter.reportEvent(mParam != null ? mParam.source : "", "ks",
+                StatisticsReporter.reportEvent(mParam != null ? mParam.phone : "", "ks",
                         "pricedown", "", getResources().getString(R.string.coupon_search_spm_ks_pricedown), ((NativeTicketProductActivity) getContext()).getCoupnId());
             } else if (priceSort == PRICE_DOWN) {
                 priceSort = PRICE_UP;
                 mOnClickLitener.onPriceClick(priceSort);
                 StatisticsReporter.reportClickDetail("ticketPage_" + ((NativeTicketProductActivity) getContext()).getCoupnId() + "_ks_priceup");
-                StatisticsReporter.reportEvent(mParam != null ? mParam.source : "", "ks",
+                StatisticsReporter.reportEvent(mParam != null ? mParam.phone : "", "ks",
                         "priceup", "", getResources().getString(R.string.coupon_search_spm_ks_priceup), ((NativeTicketProductActivity) getContext()).getCoupnId());
             }
             // If priceSort held a value outside -1, UP and DOWN, no branch matches and no callback

@@ -88,18 +88,18 @@ public class CouponTabCategotyViewLayout extends LinearLayout {
             if (i == 0) {
                 CategoryBean categoryBean = new CategoryBean();
                 // Uses the same "-1" code that updateTab treats as "all categories".
-                categoryBean.setCategoryCode("-1");
-                categoryBean.setCategoryName(getContext().getString(R.string.coupon_product_tab_all));
+                categoryBean.setId("-1");
+                categoryBean.setName(getContext().getString(R.string.coupon_product_tab_all));
                 mtabCategoryLayoutData.add(0, categoryBean);
             } else if (i == 1 && isHasRec) {
                 CategoryBean categoryBean2 = new CategoryBean();
-                categoryBean2.setCategoryCode("-1");
-                categoryBean2.setCategoryName(getContext().getString(R.string.coupon_product_tab_recommend));
+                categoryBean2.setId("-1");
+                categoryBean2.setName(getContext().getString(R.string.coupon_product_tab_recommend));
                 mtabCategoryLayoutData.add(1, categoryBean2);
             }
             View view = View.inflate(getContext(), R.layout.coupon_tab_categoty_item, null);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTitle.setText(mtabCategoryLayoutData.get(i).getCategoryName());
+            tvTitle.setText(mtabCategoryLayoutData.get(i).getName());
             tabLayout.addTab(tabLayout.newTab().setCustomView(view));
         }
         // The listener is attached only after the tabs are built, so building them never calls the
@@ -131,8 +131,8 @@ public class CouponTabCategotyViewLayout extends LinearLayout {
                 ((NativeTicketProductActivity) getContext()).updateFilterCategoryPostion("-1");
             } else {
                 CategoryBean categoryBean = mtabCategoryLayoutData.get(e.getPosition());
-                ((NativeTicketProductActivity) getContext()).setThreeCategorySelect("0", categoryBean.getCategoryCode(), ((TextView) e.getCustomView()).getText().toString());
-                ((NativeTicketProductActivity) getContext()).updateFilterCategoryPostion(categoryBean.getCategoryCode());
+                ((NativeTicketProductActivity) getContext()).setThreeCategorySelect("0", categoryBean.getId(), ((TextView) e.getCustomView()).getText().toString());
+                ((NativeTicketProductActivity) getContext()).updateFilterCategoryPostion(categoryBean.getId());
             }
         }
 
@@ -154,8 +154,8 @@ public class CouponTabCategotyViewLayout extends LinearLayout {
                 ((NativeTicketProductActivity) getContext()).updateFilterCategoryPostion("-1");
             } else {
                 CategoryBean categoryBean = mtabCategoryLayoutData.get(e.getPosition());
-                ((NativeTicketProductActivity) getContext()).setThreeCategorySelect("0", categoryBean.getCategoryCode(), ((TextView) e.getCustomView()).getText().toString());
-                ((NativeTicketProductActivity) getContext()).updateFilterCategoryPostion(categoryBean.getCategoryCode());
+                ((NativeTicketProductActivity) getContext()).setThreeCategorySelect("0", categoryBean.getId(), ((TextView) e.getCustomView()).getText().toString());
+                ((NativeTicketProductActivity) getContext()).updateFilterCategoryPostion(categoryBean.getId());
             }
         }
     };
@@ -183,7 +183,7 @@ public class CouponTabCategotyViewLayout extends LinearLayout {
             int index = -1;
             for (int i = 0; i < mtabCategoryLayoutData.size(); i++) {
                 CategoryBean categoryBean = mtabCategoryLayoutData.get(i);
-                if (leafCategoryCode.equals(categoryBean.getCategoryCode())) {
+                if (leafCategoryCode.equals(categoryBean.getId())) {
                     index = i;
                     break;
                 }

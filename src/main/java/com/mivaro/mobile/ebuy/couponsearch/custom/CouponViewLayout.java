@@ -190,10 +190,10 @@ public class CouponViewLayout extends LinearLayout {
         // that case.
         if (couponBean != null && couponBean.getExtendInfos() != null) {
             GetEbuyCouponParams getEbuyCouponParams = new GetEbuyCouponParams();
-            getEbuyCouponParams.setActId(couponBean.getExtendInfos().getId());
+            getEbuyCouponParams.setActId(couponBean.getExtendInfos().getActivityId());
             // The act key comes from the same startTimeShow field that showReceiveCoupon uses to
             // decide whether a claimable coupon exists.
-            getEbuyCouponParams.setActKey(couponBean.getExtendInfos().getStartTimeShow());
+            getEbuyCouponParams.setActKey(couponBean.getExtendInfos().getActivitySecretKey());
             getEbuyCouponParams.setCityId(SearchUtils.getCityCode());
             getEbuyCouponParams.setModeClassName(NativeTicketProductActivity.class.getName());
             getEbuyCouponParams.setCallerId("1041");
@@ -251,8 +251,8 @@ public class CouponViewLayout extends LinearLayout {
         // Only active type "0" fills the amount text. For that type, extendInfos must be non-null,
         // because its par value is read first and takes precedence over the coupon's own.
         if ("0".equals(couponData.getActiveType())) {
-            if (!TextUtils.isEmpty(couponData.getExtendInfos().getParValue())) {
-                tv_coupon_money.setText(getSpanStringDiscount(couponData.getExtendInfos().getParValue()));
+            if (!TextUtils.isEmpty(couponData.getExtendInfos().getDiscountValue())) {
+                tv_coupon_money.setText(getSpanStringDiscount(couponData.getExtendInfos().getDiscountValue()));
             } else {
                 if (!TextUtils.isEmpty(couponData.getParValue()) && couponData.getParValue().contains(".")) {
                     // Values containing a dot are shown only up to 5 characters, e.g. "99.99".
@@ -275,7 +275,7 @@ public class CouponViewLayout extends LinearLayout {
                         }
                         tv_coupon_money.setText(spannableString);
                     }
-                } else if (couponData.getExtendInfos() != null && !TextUtils.isEmpty(couponData.getExtendInfos().getQuanType()) && !"9".equals(couponData.getExtendInfos().getQuanType())) {
+                } else if (couponData.getExtendInfos() != null && !TextUtils.isEmpty(couponData.getExtendInfos().getCouponType()) && !"9".equals(couponData.getExtendInfos().getCouponType())) {
                     StatisticsReporter.reportFailure("yzmss-qjh_search", NativeTicketProductActivity.class, null, "yzmss-qjh_search-20004",
                             couponData.getId(), null, null, getContext().getResources().getString(R.string.duance_exception_026));
                 }
@@ -313,11 +313,11 @@ public class CouponViewLayout extends LinearLayout {
         }
 
         if (couponData.getExtendInfos() != null) {
-            if (!TextUtils.isEmpty(couponData.getExtendInfos().getQuanType())) {
+            if (!TextUtils.isEmpty(couponData.getExtendInfos().getCouponType())) {
                 // Extended type "9" switches to the red allowance style. This must run after the
                 // rule text is set, since setRuleIcon prepends to it. It also re-shows the time in
                 // the translucent red.
-                if ("9".equals(couponData.getExtendInfos().getQuanType())) {
+                if ("9".equals(couponData.getExtendInfos().getCouponType())) {
                     setRuleIcon(R.drawable.coupon_search_view_allowance);
                     tv_coupon_rule.setTextColor(getResources().getColor(R.color.color_e52125));
                     tv_coupon_money.setBackgroundResource(R.drawable.couponproduct_left_bg_sub);
@@ -347,7 +347,7 @@ public class CouponViewLayout extends LinearLayout {
         // A claimable coupon puts a 25dp bottom margin on the info block, leaving room for the
         // claim bar. Without one, the bar is hidden and the margin drops to 0. The outer view's
         // bottom margin changes from 15dp to 12dp.
-        if (couponData != null && !TextUtils.isEmpty(couponData.getExtendInfos().getStartTimeShow())) {//有可领取的券时
+        if (couponData != null && !TextUtils.isEmpty(couponData.getExtendInfos().getActivitySecretKey())) {//有可领取的券时
             ll_coupon_search_get.setVisibility(VISIBLE);
             // These casts require ll_show_coupon_info to sit in a RelativeLayout and
             // ll_coupon_view in a LinearLayout in the inflated layout.

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.couponsearch.model;
 
-import com.mivaro.mobile.ebuy.couponsearch.statistics.LetterComparator2;
+import com.mivaro.mobile.ebuy.search.util.LetterComparator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ public class BrandFilter implements Serializable {
             while (itr.hasNext()) {
                 letterList.add(itr.next());
             }
-            // Letters are sorted with LetterComparator2, so filterChildList holds its items in
+            // Letters are sorted with LetterComparator, so filterChildList holds its items in
             // that letter order.
-            Collections.sort(letterList, new LetterComparator2());
+            Collections.sort(letterList, new LetterComparator());
             mLetterList = letterList;
 
             filterChildList = new ArrayList<BrandFilterItem>();

@@ -23,4 +23,8 @@ public class DeliveryAddress {
     public String postalCode = "";
     public String contactName;
     public String receiverName;
+    /**
+     * The statistics page id the page's click and exposure reports carry.
+     */
+    public String phone = "";
 }

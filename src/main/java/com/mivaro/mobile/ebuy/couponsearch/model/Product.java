@@ -58,6 +58,10 @@ public class Product {
      * Unlike the other models, jo must not be null here: the first optString call would throw
      * NullPointerException.
      */
+    public String status;//销售状态：2、3 不可售
+    public String couponPrice;//用券后价格
+    public String sourceFlag;//货源标识
+
     public Product(JSONObject jo) {
         // The JSON key is cmmdtyCode, not commodityCode.
         commodityCode = jo.optString("cmmdtyCode");
@@ -115,5 +119,8 @@ public class Product {
         returncash = jo.optString("returncash");
         rewardcash = jo.optString("rewardcash");
         cashout = jo.optString("cashout");
+        status = jo.optString("status");
+        couponPrice = jo.optString("couponPrice");
+        sourceFlag = jo.optString("sourceFlag");
     }
 }

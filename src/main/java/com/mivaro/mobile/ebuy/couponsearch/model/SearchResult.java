@@ -131,4 +131,37 @@ public class SearchResult implements Serializable {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    // Read by the coupon product page under these names.
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    /** The text shown when the search found nothing (the answer's errorMessage). */
+    public String getNoDataTip() {
+        return errorMessage;
+    }
+
+    /** The number of products found, which sizes the page count. */
+    public int getPageCount() {
+        return goodsCount;
+    }
+
+    public List<SearchProduct> getProducts() {
+        return goods;
+    }
+
+    public BrandFilter getLetterFilter() {
+        return letterFilterModel;
+    }
+
+    public boolean isRecommend() {
+        return searchRecommend;
+    }
+
+    /** The coupon's own categories (couponCi). */
+    public List<CategoryBean> getStoreCategories() {
+        return couponCis;
+    }
 }

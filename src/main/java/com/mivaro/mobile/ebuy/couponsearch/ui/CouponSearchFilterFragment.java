@@ -115,7 +115,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 updateSelectAddress(null);
                 if (activity != null) {
                     String cityCode = city.getPdCode();
-                    String originCode = SearchUtils.getCityPdCode();
+                    String originCode = SearchUtils.getCityCode();
                     // A city change is applied only for a non-empty pdCode that differs from
                     // SearchUtils.getCityPdCode(). Picking the current city again keeps all
                     // checked filters.
@@ -126,16 +126,16 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                         activity.onChangeCity(cityCode);
                         displayPrice();
                     }
-                    StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_city_" + city.getName());
-                    StatisticsReporter.reportSpm(mParam.receiverName, "city", "choose", "", city.getName(), activity.getCoupnId());
+                    StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_city_" + city.getName());
+                    StatisticsReporter.reportEvent(mParam.receiverName, "city", "choose", "", city.getName(), activity.getCoupnId());
                 }
             }
 
             @Override
             public void onClickBack() {
                 mCityView.setVisibility(View.GONE);
-                StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_city_del");
-                StatisticsReporter.reportSpm(mParam.receiverName, "city", "del", "",
+                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_city_del");
+                StatisticsReporter.reportEvent(mParam.receiverName, "city", "del", "",
                         getResources().getString(R.string.coupon_search_spm_city_del), activity.getCoupnId());
             }
         });
@@ -147,8 +147,8 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 mAllBrandLayout.setVisibility(View.VISIBLE);
                 // 打开全部按钮
                 mAllBrandLayout.showAllBrand(letterFilterModel, mCheckValue, mCheckDesc);
-                StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_brandPage_allbrand");
-                StatisticsReporter.reportSpm(mParam.receiverName, "brandPage", "allbrand", null, getResources().getString(R.string.coupon_search_spm_brandpage_allbrand), activity.getCoupnId());
+                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_brandPage_allbrand");
+                StatisticsReporter.reportEvent(mParam.receiverName, "brandPage", "allbrand", null, getResources().getString(R.string.coupon_search_spm_brandpage_allbrand), activity.getCoupnId());
                 mPriceLayout.clearCursorVisible();
             }
 
@@ -164,8 +164,8 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
             @Override
             public void clickBack() {
                 mAllBrandLayout.setVisibility(View.GONE);
-                StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_brandPage_back");
-                StatisticsReporter.reportSpm(mParam.receiverName, "brandPage", "back", null, getResources().getString(R.string.coupon_search_spm_brandpage_back), activity.getCoupnId());
+                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_brandPage_back");
+                StatisticsReporter.reportEvent(mParam.receiverName, "brandPage", "back", null, getResources().getString(R.string.coupon_search_spm_brandpage_back), activity.getCoupnId());
             }
 
             @Override
@@ -173,14 +173,14 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 mAllBrandLayout.setVisibility(View.GONE);
                 //更新品牌列表数据
                 mBrandView.notifyFilterBrandDataChanged();
-                StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_brandPage_ok");
-                StatisticsReporter.reportSpm(mParam.receiverName, "brandPage", "ok", null, getResources().getString(R.string.coupon_search_spm_brandpage_ok), activity.getCoupnId());
+                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_brandPage_ok");
+                StatisticsReporter.reportEvent(mParam.receiverName, "brandPage", "ok", null, getResources().getString(R.string.coupon_search_spm_brandpage_ok), activity.getCoupnId());
             }
 
             @Override
             public void clickBrandItem(String brandCode, String brandName) {
-                StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_brandPage_" + brandCode);
-                StatisticsReporter.reportSpmDetail(mParam.receiverName, "brandPage", "choose", "brand", null, null, null, null, brandName, brandCode, null, activity.getCoupnId());
+                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_brandPage_" + brandCode);
+                StatisticsReporter.reportComClick(mParam.receiverName, "brandPage", "choose", "brand", null, null, null, null, brandName, brandCode, null, activity.getCoupnId());
             }
         });
 
@@ -189,18 +189,18 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
             @Override
             public void onFiterOpen(CouponExpandFilterView couponExpandFilterView, FilterGroup group) {
                 if (group != null) {
-                    StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_attr_up_" + group.getFieldDesc());
+                    StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_attr_up_" + group.getFieldDesc());
                 }
-                StatisticsReporter.reportSpm(mParam.receiverName, "attr", "up", "", getResources().getString(R.string.coupon_search_spm_attr_up), activity.getCoupnId());
+                StatisticsReporter.reportEvent(mParam.receiverName, "attr", "up", "", getResources().getString(R.string.coupon_search_spm_attr_up), activity.getCoupnId());
                 scrollToTop();
             }
 
             @Override
             public void onFiterClose(CouponExpandFilterView couponExpandFilterView, FilterGroup group) {
                 if (group != null) {
-                    StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_attr_down_" + group.getFieldDesc());
+                    StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_attr_down_" + group.getFieldDesc());
                 }
-                StatisticsReporter.reportSpm(mParam.receiverName, "attr", "down", "", getResources().getString(R.string.coupon_search_spm_attr_down), activity.getCoupnId());
+                StatisticsReporter.reportEvent(mParam.receiverName, "attr", "down", "", getResources().getString(R.string.coupon_search_spm_attr_down), activity.getCoupnId());
             }
         });
         //查看所有分类
@@ -239,7 +239,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 mParam.cityName = snReceiver.getTotalAddress();
                 if (activity != null) {
                     String cityCode = snReceiver.getAddress().getCityPDCode();
-                    String originCode = SearchUtils.getCityPdCode();
+                    String originCode = SearchUtils.getCityCode();
                     // The receiver is marked as selected before the city comparison, so it is
                     // highlighted even when its city equals the current one.
                     updateSelectAddress(snReceiver);
@@ -248,7 +248,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                         activity.onChangeCity(cityCode);
                         displayPrice();
                     }
-                    StatisticsReporter.reportSpm(mParam.receiverName, "cycity", "choose", "", snReceiver.getTotalAddress(), activity.getCoupnId());
+                    StatisticsReporter.reportEvent(mParam.receiverName, "cycity", "choose", "", snReceiver.getTotalAddress(), activity.getCoupnId());
                 }
             }
 
@@ -258,7 +258,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 // address overlay stays visible until a city is chosen.
                 mCityView.setVisibility(View.VISIBLE);
                 mCityView.refreshCityUI();
-                StatisticsReporter.reportSpm(mParam.receiverName, "cycity", "other", "", activity.getString(R.string.coupon_search_snpm_filter_cycity_other), activity.getCoupnId());
+                StatisticsReporter.reportEvent(mParam.receiverName, "cycity", "other", "", activity.getString(R.string.coupon_search_snpm_filter_cycity_other), activity.getCoupnId());
             }
 
             @Override
@@ -352,12 +352,12 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 // the city picker.
                 if (shipResults != null && shipResults.size() > 0 && "1".equals(isShowAddress)) {
                     addressLayout.setVisibility(View.VISIBLE);
-                    StatisticsReporter.reportSpm(mParam.receiverName, "cycity", "open", "", getResources().getString(R.string.coupon_search_spm_filter_cycity_open), activity.getCoupnId());
+                    StatisticsReporter.reportEvent(mParam.receiverName, "cycity", "open", "", getResources().getString(R.string.coupon_search_spm_filter_cycity_open), activity.getCoupnId());
                 } else {
                     mCityView.setVisibility(View.VISIBLE);
                     mCityView.refreshCityUI();
-                    StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_city_up");
-                    StatisticsReporter.reportSpm(mParam.receiverName, "city", "up", "", getResources().getString(R.string.coupon_search_spm_city_up), activity.getCoupnId());
+                    StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_city_up");
+                    StatisticsReporter.reportEvent(mParam.receiverName, "city", "up", "", getResources().getString(R.string.coupon_search_spm_city_up), activity.getCoupnId());
                 }
             }
             mPriceLayout.clearCursorVisible();
@@ -368,12 +368,12 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
             if (activity != null) {
                 activity.clickFilterConfirm();
             }
-            StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_handle_ok");
-            StatisticsReporter.reportSpm(mParam.receiverName, "handle", "ok", "", getResources().getString(R.string.coupon_search_spm_handle_ok), activity.getCoupnId());
+            StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_handle_ok");
+            StatisticsReporter.reportEvent(mParam.receiverName, "handle", "ok", "", getResources().getString(R.string.coupon_search_spm_handle_ok), activity.getCoupnId());
         } else if (v == mTvClear) {
             clearFilter();
-            StatisticsReporter.reportClick("filterPage_" + activity.getCoupnId() + "_handle_reselect");
-            StatisticsReporter.reportSpm(mParam.receiverName, "handle", "reselect", "", getResources().getString(R.string.coupon_search_spm_handle_reselect), activity.getCoupnId());
+            StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_handle_reselect");
+            StatisticsReporter.reportEvent(mParam.receiverName, "handle", "reselect", "", getResources().getString(R.string.coupon_search_spm_handle_reselect), activity.getCoupnId());
         } else if (v == rl_category) {
             mAllCategory.setVisibility(View.VISIBLE);
         }
@@ -568,7 +568,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
         if (mParam != null) {
             // streetName is overwritten with the string built from the checked values before the
             // count request. clearFilter resets it to an empty string.
-            mParam.streetName = CouponFilterHelper.buildFilterParam(mCheckValue);
+            mParam.streetName = CouponFilterHelper.buildFilterValue(mCheckValue);
             activity.requestFilterGoodsNumber(mParam);
         }
     }
@@ -595,7 +595,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
         rl_category.setVisibility(View.GONE);
         // The category row is always hidden here. The city row is hidden only for the type checked
         // below, and getExtendInfos() must be non-null when coupon is non-null.
-        if (coupon != null && "18".equals(couponBean.getExtendInfos().getType())) {
+        if (coupon != null && "18".equals(couponBean.getExtendInfos().getCouponType())) {
             rl_city.setVisibility(View.GONE);
         } else {
             rl_city.setVisibility(View.VISIBLE);

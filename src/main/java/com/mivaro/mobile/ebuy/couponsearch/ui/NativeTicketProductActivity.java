@@ -44,7 +44,7 @@ import com.mivaro.mobile.ebuy.couponsearch.custom.CouponSearchViewLayout;
 import com.mivaro.mobile.ebuy.couponsearch.custom.CouponSortViewLayout;
 import com.mivaro.mobile.ebuy.couponsearch.custom.CouponTabCategotyViewLayout;
 import com.mivaro.mobile.ebuy.couponsearch.custom.CouponViewLayout;
-import com.mivaro.mobile.ebuy.couponsearch.custom.DrawerLayout;
+import android.support.v4.widget.DrawerLayout;
 import com.mivaro.mobile.ebuy.couponsearch.custom.ProductPageNumLayout;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.BrandUrlBuilder;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.CouponFilterHelper;
@@ -306,7 +306,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
                 // Repeats the last request with the current currpage unchanged; nothing is
                 // incremented here.
                 presenter.queryCouponProducts(NativeTicketProductActivity.this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize,
-                        "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                        "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
                     // without advancing it again.
                     currpage++;
                     presenter.queryCouponProducts(NativeTicketProductActivity.this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize,
-                            "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                            "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
                 }
             }
 
@@ -435,7 +435,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
                 currpage = 0;
                 autoLoadMoreAdapter.resetLoadState();
                 presenter.queryCouponProducts(NativeTicketProductActivity.this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize,
-                        "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                        "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
                 csv_search.cleanEtFource();
                 // Expands without animation so the top of the new result is visible at once.
                 mAppBarLayout.setExpanded(true, false);
@@ -501,20 +501,20 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
             }
             // setCouponInfoLayout sets cgMD5Key, so it must run before the first product query
             // below, which passes that key.
-            setCouponStytle(couponBean.getDetail().getCouponType());
+            setCouponStytle(couponBean.getExtendInfos().getCouponType());
             setCouponInfoLayout(couponBean);
             if (!TextUtils.isEmpty(couponBean.getId())) {
                 // A non-empty channel text replaces the product list with a message, and no
                 // product query is sent.
-                if (!TextUtils.isEmpty(couponBean.getDetail().getChannelText())) {
-                    showCouponChannelNoLayout(couponBean.getDetail().getChannelText());
+                if (!TextUtils.isEmpty(couponBean.getExtendInfos().getErrChannelMsg())) {
+                    showCouponChannelNoLayout(couponBean.getExtendInfos().getErrChannelMsg());
                     hideLoadingView();
                 } else {
                     cv_nodata.setVisibility(View.GONE);
                     // This first product request passes "1" and "0" in the two flag positions
                     // where later user-driven requests pass "0" and "1".
                     presenter.queryCouponProducts(this, "1", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize, "" + currpage,
-                            mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "0", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                            mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "0", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
                 }
             }
             String cookKey1 = "tsssb";
@@ -750,16 +750,16 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
     private void setCouponInfoLayout(Coupon couponBean) {
         // The second argument is true only when the coupon has no bottom bar and its sub type is
         // "15".
-        adapter.setSource(couponBean.getDetail().getCouponType(), !couponBean.hasBottomBar() && "15".equals(couponBean.getDetail().getSubType()));
-        cgMD5Key = couponBean.getDetail().getCgMd5Key();
-        tv_small_coupon.setText(couponBean.getTitle());
-        tv_small_couponCopy.setText(couponBean.getTitle());
+        adapter.setSource(couponBean.getExtendInfos().getCouponType(), !couponBean.isCartShow() && "15".equals(couponBean.getExtendInfos().getMarketActUseType()));
+        cgMD5Key = couponBean.getExtendInfos().getCgMD5Key();
+        tv_small_coupon.setText(couponBean.getDesc());
+        tv_small_couponCopy.setText(couponBean.getDesc());
         couponViewLayout.setCouponData(couponBean, mParam);
         if (mFilterFragment != null) {
-            mFilterFragment.refShowSnService(couponBean.getSnService());
-            mFilterFragment.refShowSnHwg(couponBean.getDetail().getCouponType());
+            mFilterFragment.refShowSnService(couponBean.getSnfwFlag());
+            mFilterFragment.refShowSnHwg(couponBean.getExtendInfos().getCouponType());
         }
-        if (!TextUtils.isEmpty(couponBean.getAdId())) {
+        if (!TextUtils.isEmpty(couponBean.getFqId())) {
             tv_fq.setVisibility(View.VISIBLE);
         } else {
             tv_fq.setVisibility(View.GONE);
@@ -767,7 +767,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
 
         // Tips are tried in priority order: quick tip, keyword tip, minimum spend plus maximum
         // discount, maximum discount only, minimum spend only. The first match wins.
-        if (!TextUtils.isEmpty(couponBean.getQuickTipFlag()) && "1".equals(couponBean.getQuickTipFlag())) {
+        if (!TextUtils.isEmpty(couponBean.getDocShowFlag()) && "1".equals(couponBean.getDocShowFlag())) {
             ll_activitytip.setVisibility(View.VISIBLE);
             tv_activity_kuaitip.setVisibility(View.VISIBLE);
             ll_activitytip.setBackgroundColor(0xffffffff);
@@ -788,27 +788,27 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
             // coupon_keywords_tip format.
             styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#2a2a2a")), 7, tip.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_kewords_tip.setText(styledText);
-        } else if (!TextUtils.isEmpty(couponBean.getActiveType()) && "1".equals(couponBean.getActiveType()) && !TextUtils.isEmpty(couponBean.getMaxDiscount()) && !TextUtils.isEmpty(couponBean.getMinSpend())) {// 满多少 减多少
+        } else if (!TextUtils.isEmpty(couponBean.getActiveType()) && "1".equals(couponBean.getActiveType()) && !TextUtils.isEmpty(couponBean.getOrderGoodsMaxLimit()) && !TextUtils.isEmpty(couponBean.getOrderGoodsMinLimit())) {// 满多少 减多少
             ll_activitytip.setVisibility(View.VISIBLE);
             tv_activity_tip.setVisibility(View.VISIBLE);
-            tv_activity_tip.setText(String.format(getString(R.string.coupon_activity_tip), couponBean.getMinSpend(), couponBean.getMaxDiscount()));
+            tv_activity_tip.setText(String.format(getString(R.string.coupon_activity_tip), couponBean.getOrderGoodsMinLimit(), couponBean.getOrderGoodsMaxLimit()));
             isLimitNum = true;
-        } else if (!TextUtils.isEmpty(couponBean.getActiveType()) && "1".equals(couponBean.getActiveType()) && !TextUtils.isEmpty(couponBean.getMaxDiscount())) {// 最多减多少
+        } else if (!TextUtils.isEmpty(couponBean.getActiveType()) && "1".equals(couponBean.getActiveType()) && !TextUtils.isEmpty(couponBean.getOrderGoodsMaxLimit())) {// 最多减多少
             ll_activitytip.setVisibility(View.VISIBLE);
             tv_activity_tip.setVisibility(View.VISIBLE);
-            tv_activity_tip.setText(String.format(getString(R.string.coupon_activity_maxtip), couponBean.getMaxDiscount()));
+            tv_activity_tip.setText(String.format(getString(R.string.coupon_activity_maxtip), couponBean.getOrderGoodsMaxLimit()));
             isLimitNum = true;
-        } else if (!TextUtils.isEmpty(couponBean.getActiveType()) && "1".equals(couponBean.getActiveType()) && !TextUtils.isEmpty(couponBean.getMinSpend())) {// 满减,最少消费
+        } else if (!TextUtils.isEmpty(couponBean.getActiveType()) && "1".equals(couponBean.getActiveType()) && !TextUtils.isEmpty(couponBean.getOrderGoodsMinLimit())) {// 满减,最少消费
             ll_activitytip.setVisibility(View.VISIBLE);
             tv_activity_tip.setVisibility(View.VISIBLE);
-            tv_activity_tip.setText(String.format(getString(R.string.coupon_activity_mintip), couponBean.getMinSpend()));
+            tv_activity_tip.setText(String.format(getString(R.string.coupon_activity_mintip), couponBean.getOrderGoodsMinLimit()));
             isLimitNum = true;
         } else {
             ll_activitytip.setVisibility(View.GONE);
             isLimitNum = false;
         }
         // The bottom padding is removed when no bottom bar is shown, and also for coupon type "3".
-        if (!couponBean.hasBottomBar() || "3".equals(couponBean.getDetail().getCouponType())) {
+        if (!couponBean.isCartShow() || "3".equals(couponBean.getExtendInfos().getCouponType())) {
             mRecyclerView.setPadding(0, 0, 0, 0);
         }
     }
@@ -838,7 +838,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
     public void setTabCategoryLayoutData(List<CategoryBean> stoereCatagory, boolean isRecommend) {
         // The tab row is shown for category type "6" with any non-null list, otherwise only when
         // the list has at least 3 entries.
-        if ((stoereCatagory != null && couponBean != null && "6".equals(couponBean.getCategoryType())) || stoereCatagory != null && stoereCatagory.size() >= 3) {
+        if ((stoereCatagory != null && couponBean != null && "6".equals(couponBean.getScopeType())) || stoereCatagory != null && stoereCatagory.size() >= 3) {
             ctv_tabview.setVisibility(View.VISIBLE);
             ctv_tabview.setrecCategories(stoereCatagory, isRecommend);
         } else {
@@ -854,7 +854,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         // category.
         filters = null;
         type = typeA;
-        if (couponBean != null && "6".equals(couponBean.getCategoryType())) {
+        if (couponBean != null && "6".equals(couponBean.getScopeType())) {
             // A key of "-1" clears the selection and is sent as an empty string. Category type "6"
             // puts the key in postalCode; any other type uses contactName.
             mParam.postalCode = keyworldsA.equals("-1") ? "" : keyworldsA;
@@ -877,7 +877,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         currpage = 0;
         autoLoadMoreAdapter.resetLoadState();
         presenter.queryCouponProducts(this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize,
-                "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                "" + currpage, mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
         mFilterFragment.setFilterCategotryName(tabkey);
         mAppBarLayout.setExpanded(true, false);
         cs_sort.setFilter(false);
@@ -887,7 +887,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
      * 更新filter的侧拉栏item position
      */
     public void updateFilterCategoryPostion(String category) {
-        if (couponBean == null || !"6".equals(couponBean.getCategoryType()))
+        if (couponBean == null || !"6".equals(couponBean.getScopeType()))
             mFilterFragment.setClickCategortyPostion(category);
     }
 
@@ -906,7 +906,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         currpage = 0;
         autoLoadMoreAdapter.resetLoadState();
         presenter.queryCouponProducts(this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize, "" + currpage,
-                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
         mAppBarLayout.setExpanded(true, false);
     }
 
@@ -932,7 +932,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         }
         autoLoadMoreAdapter.resetLoadState();
         presenter.queryCouponProducts(this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize, "" + currpage,
-                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
         // An empty keyword marks the keyword as cleared. The tip bar is hidden unless a coupon tip
         // is shown.
         if (TextUtils.isEmpty(keycontactName) && !isLimitNum) {
@@ -969,7 +969,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         mRecyclerView.getAdapter().notifyDataSetChanged();
         // Only the page just received is sent on, so extra product data is fetched per page rather
         // than for the whole list.
-        presenter.queryDsProducts(listProducts, couponBean.getDetail().getCouponType(), couponBean.getId(), couponBean.getDetail().getDsCode(), shopOneHourBean);
+        presenter.queryDsProducts(listProducts, couponBean.getExtendInfos().getCouponType(), couponBean.getId(), couponBean.getExtendInfos().getDsInterface(), shopOneHourBean);
     }
 
     /**
@@ -1026,13 +1026,13 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
             type = "0";
             autoLoadMoreAdapter.resetLoadState();
             presenter.queryCouponProducts(this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize, "" + currpage,
-                    mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                    mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
             ll_activitytip.setVisibility(View.GONE);
             isRouterkeywordsClick = true;
             StatisticsReporter.reportClickDetail("ticketPage_" + getCoupnId() + "_sword_full");
             StatisticsReporter.reportEvent(mParam.phone, "sword", "full", "", getResources().getString(R.string.coupon_search_spm_sword_full), getCoupnId());
         } else if (view == tv_fq) {
-            SearchModule.homeBtnForward(this, "https://m.mivaro.com?adTypeCode=340005&adId=" + couponBean.getAdId());
+            SearchModule.homeBtnForward(this, "https://m.mivaro.com?adTypeCode=340005&adId=" + couponBean.getFqId());
         }
     }
 
@@ -1078,7 +1078,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         // Unlike other reloads, this request passes "1" as the first flag, the same value used by
         // the first product request.
         presenter.queryCouponProducts(this, "1", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize, "" + currpage,
-                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
         CouponFilterHelper.clearMaps(mCheckValue, mCheckDesc);
         CouponFilterHelper.clearMaps(mTempValue, mTempDesc);
     }
@@ -1106,7 +1106,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         }
         autoLoadMoreAdapter.resetLoadState();
         presenter.queryCouponProducts(this, "0", cgMD5Key, mParam.areaCode, couponBean.getId(), couponBean.getActiveType(), mParam.address, mParam.contactName, "" + pagesize, "" + currpage,
-                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getDetail().getCouponType(), shopOneHourBean, tsssb);
+                mParam.addressType, mParam.defaultFlag, mParam.isDefault, mParam.streetName, sortKey, sortId, type, "1", shopId, mParam.detailAddress, mParam.postalCode, couponBean.getExtendInfos().getCouponType(), shopOneHourBean, tsssb);
         mDrawerLayout.closeDrawer(Gravity.RIGHT);
         chooseFilter();
         mAppBarLayout.setExpanded(true, false);
@@ -1272,10 +1272,10 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         // The title is filled only for active type "0": the discount with "折" when present,
         // otherwise the amount with "元". Other types share an empty title.
         if ("0".equals(couponBean.getActiveType())) {
-            if (!TextUtils.isEmpty(couponBean.getDetail().getDiscount())) {
-                sTitle = String.format(getResources().getString(R.string.coupon_search_share_title), couponBean.getDetail().getDiscount() + "折") + couponBean.getTitle();
+            if (!TextUtils.isEmpty(couponBean.getExtendInfos().getDiscountValue())) {
+                sTitle = String.format(getResources().getString(R.string.coupon_search_share_title), couponBean.getExtendInfos().getDiscountValue() + "折") + couponBean.getDesc();
             } else {
-                sTitle = String.format(getResources().getString(R.string.coupon_search_share_title), couponBean.getAmount() + "元") + couponBean.getTitle();
+                sTitle = String.format(getResources().getString(R.string.coupon_search_share_title), couponBean.getParValue() + "元") + couponBean.getDesc();
             }
         }
 
@@ -1288,7 +1288,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
     public void requestCouponReceiveProgress() {
         // Does nothing until both the presenter and the coupon are available.
         if (presenter != null && couponBean != null) {
-            presenter.queryReceiveProgress(couponBean.getDetail().getActivityId());
+            presenter.queryReceiveProgress(couponBean.getExtendInfos().getActivityId());
         }
     }
 
@@ -1334,7 +1334,7 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         if (event.isSuccess()) {
             // Only coupon type "18" reacts to the store event, and only when a city code is
             // available.
-            if (couponBean != null && "18".equals(couponBean.getDetail().getCouponType()) && !TextUtils.isEmpty(SearchUtil.getLesCityCode())) {
+            if (couponBean != null && "18".equals(couponBean.getExtendInfos().getCouponType()) && !TextUtils.isEmpty(SearchUtil.getLesCityCode())) {
                 isChangeShop = true;
                 String[] shopOneHourBean = SearchUtil.getShopOneHourPoint();
                 // A full reload needs the point array to have at least two entries and a non-empty

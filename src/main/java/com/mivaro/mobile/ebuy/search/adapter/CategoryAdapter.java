@@ -139,7 +139,7 @@ public class CategoryAdapter extends BaseAdapter {
                 holder.itemText.setText(category.name);
                 // The matching row stores its adapter position, including the "All" offset. Colour
                 // and check are set in both branches because views are recycled.
-                if (!TextUtils.isEmpty(selectedKey) && selectedKey.equals(category.key)) {
+                if (!TextUtils.isEmpty(selectedKey) && selectedKey.equals(category.id)) {
                     selectedPosition = position;
                     holder.itemText.setTextColor(Color.parseColor("#ff6600"));
                     holder.itemCheck.setVisibility(View.VISIBLE);

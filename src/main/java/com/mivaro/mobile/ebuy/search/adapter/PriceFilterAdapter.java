@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.search.R;
-import com.mivaro.mobile.ebuy.search.model.PriceRange;
+import com.mivaro.mobile.ebuy.search.model.PriceItem;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ import java.util.List;
 public class PriceFilterAdapter extends BaseAdapter {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	//数据
-	private List<PriceRange> prices;
+	private List<PriceItem> prices;
 	//inflater
 	private LayoutInflater inflater;
 	//选中的价格
 	private String selectedValue;
 	//context
 	private Context context;
-	public PriceFilterAdapter(Context context,List<PriceRange> prices){
+	public PriceFilterAdapter(Context context,List<PriceItem> prices){
 		this.prices = prices;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -53,10 +53,10 @@ public class PriceFilterAdapter extends BaseAdapter {
 		return getPrice(position);
 	}
 	
-	public PriceRange getPrice(int position){
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9337, new Class[]{Integer.TYPE}, PriceRange.class);
+	public PriceItem getPrice(int position){
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9337, new Class[]{Integer.TYPE}, PriceItem.class);
 		if (proxyResult.isSupported) {
-			return (PriceRange) proxyResult.result;
+			return (PriceItem) proxyResult.result;
 		} else {
 			return prices.get(position);
 		}
@@ -84,16 +84,16 @@ public class PriceFilterAdapter extends BaseAdapter {
 			}else{
 				holder = (PriceViewHolder)convertView.getTag();
 			}
-			PriceRange priceItem = getPrice(position);
+			PriceItem priceItem = getPrice(position);
 			if(priceItem!=null){
 				// For minPrice 100 and maxPrice 200 this shows "100-200".
-				holder.rangeView.setText(priceItem.minPrice+"-"+priceItem.maxPrice);
+				holder.rangeView.setText(priceItem.lowPrice+"-"+priceItem.highPrice);
 				// The percent value comes first, followed by the act_search_price_select string.
 				holder.percentView.setText(priceItem.percent+context.getString(R.string.act_search_price_select));
 				// A null or empty selectedValue matches no row. The layout and both texts are
 				// toggled together so their selected states always agree. Both branches set the
 				// state because the view may be recycled.
-				if(!TextUtils.isEmpty(selectedValue)&&selectedValue.equals(priceItem.filterValue)){
+				if(!TextUtils.isEmpty(selectedValue)&&selectedValue.equals(priceItem.value)){
 					holder.layout.setSelected(true);
 					holder.rangeView.setSelected(true);
 					holder.percentView.setSelected(true);

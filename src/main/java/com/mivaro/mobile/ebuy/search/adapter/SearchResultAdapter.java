@@ -32,7 +32,7 @@ import com.mivaro.mobile.ebuy.search.model.ProductModel;
 import com.mivaro.mobile.ebuy.search.model.RelatedWord;
 import com.mivaro.mobile.ebuy.search.model.SearchParams;
 import com.mivaro.mobile.ebuy.search.model.SearchResultData;
-import com.mivaro.mobile.ebuy.search.task.SearchResultTask;
+import com.mivaro.mobile.ebuy.search.task.ClientSearchRequest;
 import com.mivaro.mobile.ebuy.search.ui.NewSearchResultActivity;
 import com.mivaro.mobile.ebuy.search.util.SearchImgUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchStatisticsTools;
@@ -62,7 +62,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
     private int viewMode = 0;
     private Context context;
     private SearchParams searchParams;
-    public SearchResultTask searchTask;
+    public ClientSearchRequest searchTask;
     private SearchResultData resultInfo;
     private List<DirectoryModel> productGroups;
     private List<LabelModel> keywordItems;
@@ -110,7 +110,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             searchParams.extraParam = "";
         }
         // A new task replaces any previous one; clearAll cancels the task held here.
-        searchTask = new SearchResultTask();
+        searchTask = new ClientSearchRequest();
         searchTask.setId(3145728);
         searchTask.setLoadingType(0);
         searchTask.setOnResultListener(resultListener);
@@ -854,7 +854,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             return;
         }
         smallProductViewHolder.bigPriceLayout.setVisibility(View.VISIBLE);
-        smallProductViewHolder.bigPriceLayout.bindData(productModel, goods, isCouponEnabled(goods, productModel), true);
+        smallProductViewHolder.bigPriceLayout.bindPrice(productModel, goods, isCouponEnabled(goods, productModel), true);
 
         if (!TextUtils.isEmpty(goods.lpgSaleCount)&&!"0".equals(goods.lpgSaleCount)) {
             smallProductViewHolder.bigSaleNumText.setVisibility(View.VISIBLE);

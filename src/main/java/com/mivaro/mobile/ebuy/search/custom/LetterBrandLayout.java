@@ -20,7 +20,7 @@ import com.mivaro.mobile.ebuy.search.model.BrandFilterModel;
 import com.mivaro.mobile.ebuy.search.model.SearchParams;
 import com.mivaro.mobile.ebuy.search.task.AllBrandTask;
 import com.mivaro.mobile.ebuy.search.util.FilterUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 

@@ -239,23 +239,23 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
             }
             FilterChildAdapter adapter = (FilterChildAdapter) parent.getAdapter();
             if (adapter != null) {
-                FilterModel filterResult = adapter.getFilterModel();
+                FilterModel filterResult = adapter.getFilter();
                 // A missing or empty child list ignores the tap. Otherwise position is used
                 // directly as the child index.
                 if (filterResult != null && filterResult.filterChildList != null && !filterResult.filterChildList.isEmpty()) {
-                    FilterModel.FilterChild child = filterResult.filterChildList.get(position);
+                    FilterModel.FilterValueModel child = filterResult.filterChildList.get(position);
                     String value = child.value;
-                    String name = child.name;
+                    String name = child.description;
                     String fieldName = filterResult.fieldName;
                     // Both maps are updated under the same field key: values in one, display names
                     // in the other.
                     FilterUtil.checkHighFilter(fieldName, value, filterValues, true);
                     FilterUtil.checkHighFilter(fieldName, name, filterTexts, true);
-                    if (child.selected) {
-                        view.setContentDescription(child.name
+                    if (child.isSelected) {
+                        view.setContentDescription(child.description
                                 + getResources().getString(R.string.accessbiliy_text_ceanl));
                     } else {
-                        view.setContentDescription(child.name
+                        view.setContentDescription(child.description
                                 + getResources().getString(R.string.accessbiliy_text_select));
                     }
                     adapter.notifyDataSetChanged();

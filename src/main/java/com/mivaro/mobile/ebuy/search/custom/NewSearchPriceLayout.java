@@ -215,10 +215,10 @@ public class NewSearchPriceLayout extends FrameLayout {
                     if (null != searchParams){
                         if (!TextUtils.isEmpty(searchParams.keyword)) {
                             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_lowest)
-                                    , searchParams.pageSource, "price", "lowest", searchParams.keyword, null);
+                                    , searchParams.filterSpmPageId, "price", "lowest", searchParams.keyword, null);
                         } else {
                             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_lowest)
-                                    , searchParams.pageSource, "price", "lowest", searchParams.categoryId, null);
+                                    , searchParams.filterSpmPageId, "price", "lowest", searchParams.categoryId, null);
                         }
                     }
                 }
@@ -237,10 +237,10 @@ public class NewSearchPriceLayout extends FrameLayout {
                     if (null != searchParams) {
                         if (!TextUtils.isEmpty(searchParams.keyword)) {
                             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_highset)
-                                    , searchParams.pageSource, "price", "highest", searchParams.keyword, null);
+                                    , searchParams.filterSpmPageId, "price", "highest", searchParams.keyword, null);
                         } else {
                             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_highset)
-                                    , searchParams.pageSource, "price", "highest", searchParams.categoryId, null);
+                                    , searchParams.filterSpmPageId, "price", "highest", searchParams.categoryId, null);
                         }
                     }
                 }
@@ -449,10 +449,10 @@ public class NewSearchPriceLayout extends FrameLayout {
                 if (null != searchParams) {
                     if (!TextUtils.isEmpty(searchParams.keyword)) {
                         SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_hotprice_hotprice)
-                                , searchParams.pageSource, "hotprice", "hotprice" + (position + 1), searchParams.keyword, null);
+                                , searchParams.filterSpmPageId, "hotprice", "hotprice" + (position + 1), searchParams.keyword, null);
                     } else {
                         SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_hotprice_hotprice)
-                                , searchParams.pageSource, "hotprice", "hotprice" + (position + 1), searchParams.categoryId, null);
+                                , searchParams.filterSpmPageId, "hotprice", "hotprice" + (position + 1), searchParams.categoryId, null);
                     }
                 }
             }

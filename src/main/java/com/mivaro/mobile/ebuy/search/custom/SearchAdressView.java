@@ -146,7 +146,7 @@ public class SearchAdressView extends FrameLayout implements View.OnClickListene
      * way.
      */
     private void showLocatedCity() {
-        SearchModule module = SearchModule.obtainModule();
+        SearchModule module = SearchModule.getInstance();
         SNApplication application = (SNApplication) module.getApplication();
         SmartLocalizer smartLocalizer = Localizer.getSmartLocalizer(application);
         if (null != smartLocalizer) {
@@ -165,7 +165,7 @@ public class SearchAdressView extends FrameLayout implements View.OnClickListene
     }
 
     public LocationService getLocationService() {
-        SearchModule module = SearchModule.obtainModule();
+        SearchModule module = SearchModule.getInstance();
         return (LocationService) module.getService("location");
     }
 
@@ -192,7 +192,7 @@ public class SearchAdressView extends FrameLayout implements View.OnClickListene
     private void refreshLocation(){
         showRefreshIcon();
 
-        SearchModule module = SearchModule.obtainModule();
+        SearchModule module = SearchModule.getInstance();
         SNApplication application = (SNApplication) module.getApplication();
         SmartLocalizer smartLocalizer = Localizer.getSmartLocalizer(application);
         smartLocalizer.trigger(new Localizer.OnInterceptedCallback() {

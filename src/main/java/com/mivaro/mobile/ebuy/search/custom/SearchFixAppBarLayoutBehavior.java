@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.search.custom.subpage.NewSearchResultHeadView;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 
 /**
  * Behavior for the search result app bar. Each overridden method first offers the call to

@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.search.model.AwardInfo;
 import com.mivaro.mobile.ebuy.search.model.LotteryInfo;
 import com.mivaro.mobile.ebuy.search.task.LuckyDrawTask;
 import com.mivaro.mobile.ebuy.search.util.SearchStatisticsTools;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;

@@ -149,9 +149,9 @@ public class SearchPriceLayout extends FrameLayout {
                     SearchStatisticsTools.setFilterClickEvent("", pageInfo, "filterPage", "price_lowest");
                     if (pageInfo != null) {
                         if (!TextUtils.isEmpty(pageInfo.keyword)) {
-                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_lowest), pageInfo.pageSource, "price", "lowest", pageInfo.keyword, null);
+                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_lowest), pageInfo.filterSpmPageId, "price", "lowest", pageInfo.keyword, null);
                         } else {
-                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_lowest), pageInfo.pageSource, "price", "lowest", pageInfo.categoryId, null);
+                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_lowest), pageInfo.filterSpmPageId, "price", "lowest", pageInfo.categoryId, null);
                         }
                     }
                 }
@@ -167,9 +167,9 @@ public class SearchPriceLayout extends FrameLayout {
                     SearchStatisticsTools.setFilterClickEvent("", pageInfo, "filterPage", "price_highest");
                     if (pageInfo != null) {
                         if (!TextUtils.isEmpty(pageInfo.keyword)) {
-                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_highset), pageInfo.pageSource, "price", "highest", pageInfo.keyword, null);
+                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_highset), pageInfo.filterSpmPageId, "price", "highest", pageInfo.keyword, null);
                         } else {
-                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_highset), pageInfo.pageSource, "price", "highest", pageInfo.categoryId, null);
+                            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_price_highset), pageInfo.filterSpmPageId, "price", "highest", pageInfo.categoryId, null);
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public class SearchPriceLayout extends FrameLayout {
                 PriceItem tempItem = priceAdapter.getPrice(position);
                 if (tempItem != null) {
                     String selectValue = priceAdapter.getSelectedValue();
-                    if (!TextUtils.isEmpty(selectValue) && selectValue.equals(tempItem.priceRange)) {
+                    if (!TextUtils.isEmpty(selectValue) && selectValue.equals(tempItem.value)) {
                         lowPriceEditText.setText("");
                         highPriceEditText.setText("");
                         // setText fires the text watchers at once and they rewrite the selection;
@@ -259,16 +259,16 @@ public class SearchPriceLayout extends FrameLayout {
                     } else {
                         lowPriceEditText.setText(tempItem.lowPrice);
                         highPriceEditText.setText(tempItem.highPrice);
-                        priceAdapter.setSelectedValue(tempItem.priceRange);
+                        priceAdapter.setSelectedValue(tempItem.value);
                     }
                 }
                 // Positions are logged one-based, so the first preset is reported as hotprice_1.
                 SearchStatisticsTools.setFilterClickEvent("", pageInfo, "filterPage", "hotprice_" + (position + 1));
                 if (pageInfo != null) {
                     if (!TextUtils.isEmpty(pageInfo.keyword)) {
-                        SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_hotprice_hotprice) + (position + 1), pageInfo.pageSource, "hotprice", "hotprice" + (position + 1), pageInfo.keyword, null);
+                        SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_hotprice_hotprice) + (position + 1), pageInfo.filterSpmPageId, "hotprice", "hotprice" + (position + 1), pageInfo.keyword, null);
                     } else {
-                        SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_hotprice_hotprice) + (position + 1), pageInfo.pageSource, "hotprice", "hotprice" + (position + 1), pageInfo.categoryId, null);
+                        SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_hotprice_hotprice) + (position + 1), pageInfo.filterSpmPageId, "hotprice", "hotprice" + (position + 1), pageInfo.categoryId, null);
                     }
                 }
             }

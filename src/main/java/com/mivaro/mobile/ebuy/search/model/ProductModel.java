@@ -36,7 +36,7 @@ public class ProductModel {
     /**
      * 商品业务码
      */
-    public String bizCode;
+    public String vendorCode;
     /**
      *商品供应商名称
      */
@@ -73,6 +73,9 @@ public class ProductModel {
     public String energySubsidy;
 
     public String priceType;
+    public String categoryCode;
+    public String purchaseType;
+    public boolean couponEnabled = true;
 
     public String promotionLabel;
 
@@ -88,7 +91,7 @@ public class ProductModel {
     public String superNewArrival;
     public String supplierCode;
     public String acType;
-    public String live;
+    public String liveFlag;
     public String liveText;
     /**
      * 标志：是否已下架
@@ -106,14 +109,14 @@ public class ProductModel {
     public String excellentGoodsText;
 
     public String cashout;
-    public List<String> userHeadUrls;
+    public List<String> avatarUrls;
     public boolean hasShoppingCart = false;
-    public List<String> promotionLabels;
+    public List<String> keywords;
 
     public ProductModel(JSONObject itemJson) {
         // Created up front, so these two lists are never null, even when the JSON has no entries.
-        userHeadUrls = new ArrayList<>();
-        promotionLabels = new ArrayList<>();
+        avatarUrls = new ArrayList<>();
+        keywords = new ArrayList<>();
         // Several JSON keys differ from the field names (salenum, cmmdtyCode, actype,
         // supernewArrival). Keep the keys when renaming fields.
         saleNum = itemJson.optString("salenum");
@@ -124,7 +127,7 @@ public class ProductModel {
         singlePrice = itemJson.optString("singlePrice");
         vipPrice = itemJson.optString("vipPrice");
         pricingMode = itemJson.optString("pricingMode");
-        bizCode = itemJson.optString("bizCode");
+        vendorCode = itemJson.optString("bizCode");
         vendorName = itemJson.optString("vendorName");
         collection = itemJson.optString("collection");
         invStatus = itemJson.optString("invStatus");
@@ -171,6 +174,7 @@ public class ProductModel {
 
         energySubsidy = itemJson.optString("energySubsidy");
         priceType = itemJson.optString("priceType");
+        categoryCode = itemJson.optString("categoryCode");
         // The keys are spelled promotionLable and promotionLable2.
         promotionLabel = itemJson.optString("promotionLable");
         promotionLabel2 = itemJson.optString("promotionLable2");
@@ -185,7 +189,7 @@ public class ProductModel {
         superNewArrival = itemJson.optString("supernewArrival");
         supplierCode = itemJson.optString("supplierCode");
         acType = itemJson.optString("actype");
-        live = itemJson.optString("live");
+        liveFlag = itemJson.optString("live");
         liveText = itemJson.optString("liveText");
         //标志：是否已下架
         if ("2".equals(invStatus) || "3".equals(invStatus)) {
@@ -204,7 +208,7 @@ public class ProductModel {
         // Every entry is added as a string, without filtering.
         if (null != userHeadArray && userHeadArray.length() > 0) {
             for (int index = 0; index < userHeadArray.length(); ++index) {
-                userHeadUrls.add(userHeadArray.optString(index));
+                avatarUrls.add(userHeadArray.optString(index));
             }
         }
         //promotionList
@@ -220,7 +224,7 @@ public class ProductModel {
                 // Empty texts are dropped, and the rest get a "list_" prefix, so {"simple":"abc"}
                 // becomes "list_abc".
                 if (!TextUtils.isEmpty(promotionStr)) {
-                    promotionLabels.add("list_" + promotionStr);
+                    keywords.add("list_" + promotionStr);
                 }
             }
         }

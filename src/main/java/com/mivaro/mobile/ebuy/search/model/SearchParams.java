@@ -31,4 +31,34 @@ public class SearchParams {
     public String extraParamL;
     public String extraParamR;
 
+    public String categoryCi = ""; // 类目ID(从分类页进入)
+    public String categoryCf = ""; // 类目过滤值
+    public String spmPageId = ""; // 结果页统计页面ID
+    public String filterSpmPageId = ""; // 筛选页统计页面ID
+    public String sp = ""; // 特色筛选(海外购、新品)
+    public String spf = ""; // 活动筛选(大促、购物津贴)
+    public String sortType = "0";
+    public String snService = "-1";
+    public String overseasFlag = "-1";
+    public String inventoryFlag = "-1";
+    public String promotionFlag = "0";
+    public String extraFlag = "-1";
+    public String stockFilter = "-1";
+    public String serviceFilter = "-1";
+    public String overseasFilter = "-1";
+    public String welfareFilter = "0";
+    public String suishiFilter = "-1";
+    public String filterCondition = "";
+    public String extraFilterCondition = "";
+    public String extendFilterCondition = "";
+    public String extraParam = "";
+    public String searchAllFlag = "";
+    public String rewriteFlag = "";
+    public String originalWord = "";
+    public String preciseFound = "";
+    public String babyId = "";
+    public String babyAge = "";
+    public String jzqParam = "";
+    public String lxParam = "";
+
 }

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.search.task;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.search.model.BrandFilterResult;
+import com.mivaro.mobile.ebuy.search.model.BrandFilterModel;
 import com.mivaro.mobile.ebuy.search.model.SearchParams;
 import com.mivaro.mobile.ebuy.search.util.SearchAbUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Requests the full brand list for the current search parameters. The response is always handed to
- * BrandFilterResult as a success.
+ * BrandFilterModel as a success.
  */
 public class AllBrandTask extends SuningJsonTask {
 
@@ -80,7 +80,7 @@ public class AllBrandTask extends SuningJsonTask {
     }
 
     public SuningNetResult parseBrands(final JSONObject ob) {
-        BrandFilterResult brandFilter = new BrandFilterResult(ob);
+        BrandFilterModel brandFilter = new BrandFilterModel(ob);
         // No status check is made here, so any parsed response counts as a success.
         return new BasicNetResult(true, brandFilter);
     }

@@ -133,7 +133,7 @@ public class ClientSearchRequest extends BaseSearchTask {
             list.add(new BasicNameValuePair("iv", searchParams.minPrice));
             list.add(new BasicNameValuePair("ct", searchParams.maxPrice));
             list.add(new BasicNameValuePair("sp", searchParams.sortField));
-            list.add(new BasicNameValuePair("spf", searchParams.spfParam));
+            list.add(new BasicNameValuePair("spf", searchParams.spf));
             list.add(new BasicNameValuePair("prune", searchParams.pageSize));
             if (pageNo != 0) {//分页标记 一页不传  二页传
                 list.add(new BasicNameValuePair("sg", "1"));

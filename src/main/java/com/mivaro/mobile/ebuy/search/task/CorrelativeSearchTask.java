@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.search.task;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.search.model.CorrelativeWordModel;
+import com.mivaro.mobile.ebuy.search.model.RelatedWord;
 import com.mivaro.mobile.ebuy.search.ui.NewSearchResultActivity;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -68,10 +68,10 @@ public class CorrelativeSearchTask extends BaseSearchTask {
         final String status = ob.optString("status");
         final JSONArray resultArr = ob.optJSONArray("rs");
         if (resultArr != null && resultArr.length() > 0) {
-            List<CorrelativeWordModel> list = new ArrayList<CorrelativeWordModel>();
+            List<RelatedWord> list = new ArrayList<RelatedWord>();
             final int length = resultArr.length();
             for (int i = 0; i < length; i++) {
-                list.add(new CorrelativeWordModel(resultArr.optJSONObject(i)));
+                list.add(new RelatedWord(resultArr.optJSONObject(i)));
             }
             return new BasicNetResult(true, list);
         } else {

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.search.task;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.search.model.AssociativeWordResult;
+import com.mivaro.mobile.ebuy.search.model.AssociateWordResult;
 import com.mivaro.mobile.ebuy.search.ui.NewSearchActivity;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
@@ -73,7 +73,7 @@ public class TjbAssociativeTask extends BaseSearchTask {
         if (!TextUtils.isEmpty(tjbErrorCode)){
             sendFailStat("yzmss-sssry_lxc-20004", "response_" + tjbErrorCode + "_" + SearchUtil.getCustNo());
         }
-        AssociativeWordResult associativeWordResult = new AssociativeWordResult(ob);
+        AssociateWordResult associativeWordResult = new AssociateWordResult(ob);
 
         return new BasicNetResult(true, associativeWordResult);
     }

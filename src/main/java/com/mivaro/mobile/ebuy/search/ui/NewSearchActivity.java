@@ -47,7 +47,7 @@ import com.mivaro.mobile.ebuy.search.util.NewUrlDirectUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchStatisticsTools;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
 import com.mivaro.mobile.ebuy.search.util.SoftUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -369,7 +369,7 @@ public class NewSearchActivity extends SuningBaseActivity implements View.OnClic
         mViewHolder.mHistoryRecycleView.setAdapter(mHistoryAdapter);
 
 
-        mHotAndHistoryTask.setHintView(new SearchHintLoader.HintView() {
+        mHotAndHistoryTask.setListener(new SearchHintLoader.HintView() {
             @Override
             public void showHistory(List<HistoryModel> models) {
                 if (changeQuickRedirect != null) {

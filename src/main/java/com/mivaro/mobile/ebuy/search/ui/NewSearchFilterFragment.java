@@ -16,7 +16,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.custom.AllCategoryLayout;
-import com.mivaro.mobile.ebuy.search.custom.AutoWrapLineLayout;
+import com.mivaro.mobile.ebuy.search.custom.FlowLayout;
 import com.mivaro.mobile.ebuy.search.custom.ExpandFilterItemView;
 import com.mivaro.mobile.ebuy.search.custom.ExpandFilterView;
 import com.mivaro.mobile.ebuy.search.custom.FilterBrandView;
@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.search.util.FilterUtil;
 import com.mivaro.mobile.ebuy.search.util.LongClickUtils;
 import com.mivaro.mobile.ebuy.search.util.SearchStatisticsTools;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.search.util.StringUtil;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -205,12 +205,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 if (mParam != null) {
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_catalog_up), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_catalog_up), mParam.filterSpmPageId,
                                 "catalog", "up", mParam.keyword, "");
 
                     } else {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_catalog_up), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_catalog_up), mParam.filterSpmPageId,
                                 "catalog", "up", mParam.categoryId, "");
                     }
                 }
@@ -222,12 +222,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 if (mParam != null) {
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_catalog_down), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_catalog_down), mParam.filterSpmPageId,
                                 "catalog", "down", mParam.keyword, "");
 
                     } else {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_catalog_down), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_catalog_down), mParam.filterSpmPageId,
                                 "catalog", "down", mParam.categoryId, "");
                     }
                 }
@@ -244,12 +244,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 if (mParam != null) {
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_city_up), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_city_up), mParam.filterSpmPageId,
                                 "city", "up", mParam.keyword, "");
 
                     } else {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_city_up), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_city_up), mParam.filterSpmPageId,
                                 "city", "up", mParam.categoryId, "");
                     }
                 }
@@ -295,10 +295,10 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                         setClickEvent("", "city_" + city.getName());
                         if (mParam != null) {
                             if (!TextUtils.isEmpty(mParam.keyword)) {
-                                SearchStatisticsTools.clickSPM(city.getName(), mParam.pageId,
+                                SearchStatisticsTools.clickSPM(city.getName(), mParam.filterSpmPageId,
                                         "city", "choose", mParam.keyword, "");
                             } else {
-                                SearchStatisticsTools.clickSPM(city.getName(), mParam.pageId,
+                                SearchStatisticsTools.clickSPM(city.getName(), mParam.filterSpmPageId,
                                         "city", "choose", mParam.categoryId, "");
                             }
                         }
@@ -313,11 +313,11 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 if (mParam != null) {
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_city_del), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_city_del), mParam.filterSpmPageId,
                                 "city", "del", mParam.keyword, "");
                     } else {
                         SearchStatisticsTools.clickSPM(
-                                getResources().getString(R.string.search_spm_filter_city_del), mParam.pageId,
+                                getResources().getString(R.string.search_spm_filter_city_del), mParam.filterSpmPageId,
                                 "city", "del", mParam.categoryId, "");
 
                     }
@@ -333,18 +333,18 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
             @Override
             public void clickAllBrand() {
                 mViewHolder.mAllBrandLayout.setVisibility(View.VISIBLE);
-                mViewHolder.mAllBrandLayout.bindData(mParam, mCheckValue, mCheckDesc);
+                mViewHolder.mAllBrandLayout.loadBrands(mParam, mCheckValue, mCheckDesc);
                 setClickEvent("", "brandPage_allbrand");
                 if (mParam != null) {
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
                                 getResources().getString(R.string.search_spm_filter_brandPage_allbrand),
-                                mParam.pageId,
+                                mParam.filterSpmPageId,
                                 "brandPage", "allbrand", mParam.keyword, null);
                     } else {
                         SearchStatisticsTools.clickSPM(
                                 getResources().getString(R.string.search_spm_filter_brandPage_allbrand),
-                                mParam.pageId,
+                                mParam.filterSpmPageId,
                                 "brandPage", "allbrand", mParam.categoryId, null);
                     }
 
@@ -368,12 +368,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
                                 getResources().getString(R.string.search_spm_filter_brandPage_back),
-                                mParam.pageId,
+                                mParam.filterSpmPageId,
                                 "brandPage", "back", mParam.keyword, null);
                     } else {
                         SearchStatisticsTools.clickSPM(
                                 getResources().getString(R.string.search_spm_filter_brandPage_back),
-                                mParam.pageId,
+                                mParam.filterSpmPageId,
                                 "brandPage", "back", mParam.categoryId, null);
                     }
                 }
@@ -391,12 +391,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                     if (!TextUtils.isEmpty(mParam.keyword)) {
                         SearchStatisticsTools.clickSPM(
                                 getResources().getString(R.string.search_spm_filter_brandPage_ok),
-                                mParam.pageId,
+                                mParam.filterSpmPageId,
                                 "brandPage", "ok", mParam.keyword, null);
                     } else {
                         SearchStatisticsTools.clickSPM(
                                 getResources().getString(R.string.search_spm_filter_brandPage_ok),
-                                mParam.pageId,
+                                mParam.filterSpmPageId,
                                 "brandPage", "ok", mParam.categoryId, null);
                     }
                 }
@@ -407,13 +407,13 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 setClickEvent("", "brandPage_" + brandItemName);
                 if (mParam != null) {
                     if (!TextUtils.isEmpty(mParam.keyword)) {
-                        SearchStatisticsTools.clickSPM(mParam.pageId,
+                        SearchStatisticsTools.clickSPM(mParam.filterSpmPageId,
                                 "brandPage", "choose",
                                 "", "",
                                 "", mParam.keyword,
                                 "", "", "", id, brandItemName, "brand");
                     } else {
-                        SearchStatisticsTools.clickSPM(mParam.pageId,
+                        SearchStatisticsTools.clickSPM(mParam.filterSpmPageId,
                                 "brandPage", "choose",
                                 "", "",
                                 "", mParam.categoryId,
@@ -434,7 +434,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 setClickEvent("", "listPage_" + catName);
                 SearchStatisticsTools
                         .clickSPM(getResources().getString(R.string.search_spm_filter_listPage_choose),
-                                mParam.pageId, "listPage", "choose", mParam.keyword, "");
+                                mParam.filterSpmPageId, "listPage", "choose", mParam.keyword, "");
 
             }
 
@@ -446,7 +446,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 getFilterGoodsNumber();
                 SearchStatisticsTools
                         .clickSPM(getResources().getString(R.string.search_spm_filter_listPage_alllist),
-                                mParam.pageId, "listPage", "alllist", mParam.keyword, "");
+                                mParam.filterSpmPageId, "listPage", "alllist", mParam.keyword, "");
             }
 
             @Override
@@ -454,7 +454,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 setClickEvent("", "listPage_back");
                 SearchStatisticsTools
                         .clickSPM(getResources().getString(R.string.search_spm_filter_listPage_back),
-                                mParam.pageId, "listPage", "back", mParam.keyword, "");
+                                mParam.filterSpmPageId, "listPage", "back", mParam.keyword, "");
 
             }
 
@@ -474,7 +474,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 // order. The event is sent only for keyword searches.
                 if (mParam != null && !TextUtils.isEmpty(mParam.keyword)) {
                     StatisticsTools.customEvent("comclick", "pageid$@$modid$@$eleid$@$cateid$@$text$@$searchvalue",
-                            mParam.pageId + "$@$catalog$@$choose$@$" + catId + "$@$" + name + "$@$" + mParam.keyword);
+                            mParam.filterSpmPageId + "$@$catalog$@$choose$@$" + catId + "$@$" + name + "$@$" + mParam.keyword);
                 }
             }
         });
@@ -486,12 +486,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                     if (mParam != null) {
                         if (!TextUtils.isEmpty(mParam.keyword)) {
                             SearchStatisticsTools.clickSPM(
-                                    getResources().getString(R.string.search_spm_filter_attr_up), mParam.pageId,
+                                    getResources().getString(R.string.search_spm_filter_attr_up), mParam.filterSpmPageId,
                                     "attr", "up", mParam.keyword, "");
 
                         } else {
                             SearchStatisticsTools.clickSPM(
-                                    getResources().getString(R.string.search_spm_filter_attr_up), mParam.pageId,
+                                    getResources().getString(R.string.search_spm_filter_attr_up), mParam.filterSpmPageId,
                                     "attr", "up", mParam.categoryId, "");
                         }
                     }
@@ -504,12 +504,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                     if (mParam != null) {
                         if (!TextUtils.isEmpty(mParam.keyword)) {
                             SearchStatisticsTools.clickSPM(
-                                    getResources().getString(R.string.search_spm_filter_attr_down), mParam.pageId,
+                                    getResources().getString(R.string.search_spm_filter_attr_down), mParam.filterSpmPageId,
                                     "attr", "down", mParam.keyword, "");
 
                         } else {
                             SearchStatisticsTools.clickSPM(
-                                    getResources().getString(R.string.search_spm_filter_attr_down), mParam.pageId,
+                                    getResources().getString(R.string.search_spm_filter_attr_down), mParam.filterSpmPageId,
                                     "attr", "down", mParam.categoryId, "");
                         }
                     }
@@ -775,11 +775,11 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
         }
     };
     private void displayCity() {
-        mViewHolder.mAdressView.setParams(mParam);
+        mViewHolder.mAdressView.setFilterParams(mParam);
     }
 
     private void displayPrice() {
-        mViewHolder.mPriceLayout.bind(mParam, mCheckValue, mFilterPriceList);
+        mViewHolder.mPriceLayout.setData(mParam, mCheckValue, mFilterPriceList);
     }
 
     /**
@@ -830,12 +830,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools
                             .clickSPM(getResources().getString(R.string.search_spm_filter_handle_reselect),
-                                    mParam.pageId, "handle", "reselect", mParam.keyword, "");
+                                    mParam.filterSpmPageId, "handle", "reselect", mParam.keyword, "");
 
                 } else {
                     SearchStatisticsTools
                             .clickSPM(getResources().getString(R.string.search_spm_filter_handle_reselect),
-                                    mParam.pageId, "handle", "reselect", mParam.categoryId, "");
+                                    mParam.filterSpmPageId, "handle", "reselect", mParam.categoryId, "");
 
                 }
             }
@@ -847,12 +847,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
             if (mParam != null) {
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_handle_ok), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_handle_ok), mParam.filterSpmPageId,
                             "handle", "ok", mParam.keyword, "");
 
                 } else {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_handle_ok), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_handle_ok), mParam.filterSpmPageId,
                             "handle", "ok", mParam.categoryId, "");
                 }
             }
@@ -864,12 +864,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
             if (mParam != null) {
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_stock), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_stock), mParam.filterSpmPageId,
                             "sort", "stock", mParam.keyword, "");
 
                 } else {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_stock), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_stock), mParam.filterSpmPageId,
                             "sort", "stock", mParam.categoryId, "");
 
                 }
@@ -882,12 +882,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
             if (mParam != null) {
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_onlysn), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_onlysn), mParam.filterSpmPageId,
                             "sort", "onlysn", mParam.keyword, "");
 
                 } else {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_onlysn), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_onlysn), mParam.filterSpmPageId,
                             "sort", "onlysn", mParam.categoryId, "");
 
                 }
@@ -900,11 +900,11 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
             if (mParam != null) {
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_hwg), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_hwg), mParam.filterSpmPageId,
                             "sort", "hwg", mParam.keyword, "");
                 } else {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_hwg), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_hwg), mParam.filterSpmPageId,
                             "sort", "hwg", mParam.categoryId, "");
 
                 }
@@ -923,12 +923,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools
                             .clickSPM(getResources().getString(R.string.search_spm_filter_listPage_alllist),
-                                    mParam.pageId, "listPage", "alllist", mParam.keyword, "");
+                                    mParam.filterSpmPageId, "listPage", "alllist", mParam.keyword, "");
 
                 } else {
                     SearchStatisticsTools
                             .clickSPM(getResources().getString(R.string.search_spm_filter_listPage_alllist),
-                                    mParam.pageId, "listPage", "alllist", mParam.categoryId, "");
+                                    mParam.filterSpmPageId, "listPage", "alllist", mParam.categoryId, "");
                 }
             }
         } else if (viewId == R.id.tv_new_search_public_suishi) {
@@ -938,11 +938,11 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
             if (mParam != null) {
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_suishi), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_suishi), mParam.filterSpmPageId,
                             "sort", "suishi", mParam.keyword, "");
                 } else {
                     SearchStatisticsTools.clickSPM(
-                            getResources().getString(R.string.search_spm_filter_sort_suishi), mParam.pageId,
+                            getResources().getString(R.string.search_spm_filter_sort_suishi), mParam.filterSpmPageId,
                             "sort", "suishi", mParam.categoryId, "");
 
                 }
@@ -1037,7 +1037,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
     }
 
     public void clearInputPrice() {
-        mViewHolder.mPriceLayout.clearInput();
+        mViewHolder.mPriceLayout.clear();
     }
 
     /**
@@ -1066,7 +1066,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
      * the input is discarded.
      */
     public void dealInputPrice() {
-        List<String> priceValues = mViewHolder.mPriceLayout.getInputPrice();
+        List<String> priceValues = mViewHolder.mPriceLayout.getPriceRange();
         if (mCheckValue != null) {
             mCheckValue.put("price", priceValues);
         }
@@ -1204,7 +1204,7 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
         FilterBrandView mBrandView;
         SearchCityView mCityView;
         LetterBrandLayout mAllBrandLayout;
-        AutoWrapLineLayout mLayoutService;
+        FlowLayout mLayoutService;
         AllCategoryLayout mAllCategoryLayout;
         TextView mTvSelCatName;
         RelativeLayout mLayoutOpenAllCat;

@@ -50,7 +50,7 @@ import com.mivaro.mobile.ebuy.search.util.SearchPriceUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchStatisticsTools;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchWordUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -327,19 +327,19 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             String isNewRelativeWordTest = SuningSP.getInstance().getPreferencesVal("search_relativeword_ab", "");
             if (TextUtils.isEmpty(isNewRelativeWordTest) || isNewRelativeWordTest.equals("A")) {
                 SearchTextItem item = new SearchTextItem();
-                item.word = mParam.keyword;
+                item.key = mParam.keyword;
                 mSearchList.add(item);
             } else if (isNewRelativeWordTest.equals("B")) {
                 if (searchType) {
                     String[] strArray = mParam.keyword.split("_");
                     for (int i = 0; i < strArray.length; i++) {
                         SearchTextItem item = new SearchTextItem();
-                        item.word = strArray[i];
+                        item.key = strArray[i];
                         mSearchList.add(item);
                     }
                 } else {
                     SearchTextItem item = new SearchTextItem();
-                    item.word = mParam.keyword;
+                    item.key = mParam.keyword;
                     mSearchList.add(item);
                 }
             }
@@ -390,7 +390,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
     private void searchhAndUpdate() {
         showLoadingView();
-        mViewHolder.mMoreFilterView.closeQuickFilter(false);
+        mViewHolder.mMoreFilterView.closeFilter(false);
         mViewHolder.mHeadView.setImgSwitchEnable(true);
         mViewHolder.mSearchTab.setOpenFilterEnable(true);
         mViewHolder.mDrawerLayout.setDrawerLockMode(0);
@@ -572,7 +572,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
     private void clickFilter() {
         mViewHolder.mDrawerLayout.d(Gravity.RIGHT);
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
+        mViewHolder.mMoreFilterView.closeFilter(true);
     }
 
     private void clickInput() {
@@ -591,7 +591,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
     public void onBackClick() {
         if (mViewHolder.mMoreFilterView.getFilterOpen()) {
-            mViewHolder.mMoreFilterView.closeQuickFilter(false);
+            mViewHolder.mMoreFilterView.closeFilter(false);
         } else {
             finish();
             }
@@ -655,7 +655,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             mClickCatWord = false;
             mViewHolder.mHeadView.setAdapterData(SearchWordUtil.deleteCatWord(mSearchList, mParam));
         }
-        mViewHolder.mMoreFilterView.setSnServiceType(mParam.snService);
+        mViewHolder.mMoreFilterView.setServiceType(mParam.snService);
 
         doSearchAndUpdate();
         isFilterClick = true;
@@ -700,7 +700,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 SearchTextItem item = it.next();
                 // Removes only category chips (type "1") whose value is no longer selected in
                 // mTempValue.
-                if ("1".equals(item.type) && !FilterUtil.hasValue(item.value, mTempValue)) {
+                if ("1".equals(item.defaultValue) && !FilterUtil.hasValue(item.desc, mTempValue)) {
                     it.remove();
                 }
             }
@@ -757,7 +757,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             mViewHolder.mHeadView.setAdapterData(mSearchList);
             mReleatedWordHelp.clearRelatedWords();
 
-            mViewHolder.mSearchTab.resetTabState();
+            mViewHolder.mSearchTab.reset();
             SearchUtil.addToHistory(mParam.keyword, getUserService().getCustNum());
             chooseFilter();
         }
@@ -774,7 +774,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         FilterUtil.clearAllFilter(mTempValue, mTempDesc, mTempParam);
         //重置快筛样式
         if (mParam != null) {
-            mViewHolder.mMoreFilterView.setSnServiceType(mParam.snService);
+            mViewHolder.mMoreFilterView.setServiceType(mParam.snService);
             mViewHolder.mMoreFilterView.refreshFilterList();
             mViewHolder.mMoreFilterView.resetBabySelection();
         }
@@ -890,8 +890,8 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         StringBuffer sb = new StringBuffer();
         if (mSearchList != null && mSearchList.size() > 0) {
             for (SearchTextItem item : mSearchList) {
-                if ("1".equals(item.type)) {
-                    sb.append(item.value);
+                if ("1".equals(item.defaultValue)) {
+                    sb.append(item.desc);
                     sb.append(",");
                 }
             }
@@ -944,7 +944,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         int remainder = firstVisableItem % 10;
         int currentPage = firstVisableItem / 10;
         currentPage = remainder != 0 ? currentPage + 1 : currentPage;
-        mViewHolder.mShowPageView.setCurrentPage(currentPage, mResultModel, mAdapter);
+        mViewHolder.mShowPageView.showPage(currentPage, mResultModel, mAdapter);
         mViewHolder.mShowPageView.setVisibility(View.VISIBLE);
     }
 
@@ -1012,8 +1012,8 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
     private void searchFailer(){
         if(mAdapter != null){
-            mAdapter.clearResults();
-            if (mAdapter.getResultCount() == 0) {
+            mAdapter.setLoadFailed();
+            if (mAdapter.getPage() == 0) {
                 showNoResultActivity();
             }
         }
@@ -1026,7 +1026,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         for (ProductModel item : items) {
             // Entries are keyed by partNumber concatenated with vendorCode, and a later entry
             // overwrites an earlier one. The map keeps entries across searches.
-            mPriceMap.put(item.partNumber + item.vendorCode, item);
+            mPriceMap.put(item.skuCode + item.vendorCode, item);
     }
         if (mAdapter != null) {
             mAdapter.setPriceMap(mPriceMap);
@@ -1049,7 +1049,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             mResultModel = result;
             mAdapter.setResultInfo(mResultModel);
             mAdapter.calcPageCount(mResultModel.goodsCount);
-            preResultCount = mAdapter.getResultCount();
+            preResultCount = mAdapter.getPage();
             // A result count of 0 before appending means this is the first page of a new search.
             // Filter parsing, activity ids and app bar setup run only then, not when later pages
             // are loaded.
@@ -1079,7 +1079,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             // An empty product list clears the adapter. On the first page it also shows the quick
             // filters and the no-result layout, while on a later page it only clears.
             if (items == null || items.isEmpty()) {
-                mAdapter.clearResults();
+                mAdapter.setLoadFailed();
             if (preResultCount == 0) {
                     mFourFilterList = mResultModel.mFilterList;
             showFourFilterData();
@@ -1089,7 +1089,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 mAdapter.appendItems(items);
                 // Related words load only when the adapter reports a count of 1 after appending.
                 // showReleatedWords then requires 1 to 8 goods in the batch.
-                if (mAdapter.getResultCount() == 1) {
+                if (mAdapter.getPage() == 1) {
                     showReleatedWords(items);
                     setAppBarScroll(true);
                 }
@@ -1436,7 +1436,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             String statisticName = "pro_" + mPosition + "_collect_" + item.partnumber + "_" + item.salesCode + SearchStatisticsTools.getSuningSale(item);
             SearchStatisticsTools.setClickEvent("", "", mParam, statisticName);
             String cubr = mainHolder != null ? mainHolder.supplierCode : "";
-            String saleStatus = mainHolder != null ? mainHolder.saleStatus : "";
+            String saleStatus = mainHolder != null ? mainHolder.invStatus : "";
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_collect), mParam.spmPageId, "pro", "collect" + mPosition, item.partnumber, item.salesCode, cubr, saleStatus, item.contentId, mParam.keyword, "collect");
                 } else {
@@ -1515,7 +1515,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
         @Override
         public void onChangeList() {
-            mViewHolder.mMoreFilterView.closeQuickFilter(true);
+            mViewHolder.mMoreFilterView.closeFilter(true);
             switchListType();
             SearchStatisticsTools.setClickEvent("", "", mParam, "tool_switch");
             if (!TextUtils.isEmpty(mParam.keyword)) {
@@ -1557,8 +1557,8 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         mViewHolder.mHeadView.setAdapterData(mSearchList);
         mReleatedWordHelp.clearRelatedWords();
         mParam.sortType = "0";
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
-        mViewHolder.mSearchTab.selectDefaultSort();
+        mViewHolder.mMoreFilterView.closeFilter(true);
+        mViewHolder.mSearchTab.selectDefault();
         chooseFilter();
 
     }
@@ -1584,7 +1584,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             mParam.promotionFlag = "0";
             mParam.babyId = "";
             mParam.extraFlag = "-1";
-            mViewHolder.mMoreFilterView.setSnServiceType(mParam.snService);
+            mViewHolder.mMoreFilterView.setServiceType(mParam.snService);
             mViewHolder.mMoreFilterView.refreshFilterList();
             mViewHolder.mMoreFilterView.resetBabySelection();
         }
@@ -1673,7 +1673,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         @Override
         public void onSnServiceClick(String type) {
             mParam.snService = type;
-            mViewHolder.mMoreFilterView.closeQuickFilter(true);
+            mViewHolder.mMoreFilterView.closeFilter(true);
             doSearchAndUpdate();
             initFeedBackAndGoToTop();
             isFilterClick = true;
@@ -1701,7 +1701,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
         @Override
         public void onBigPromotionClick(boolean isBigPromotion) {
-            mViewHolder.mMoreFilterView.closeQuickFilter(true);
+            mViewHolder.mMoreFilterView.closeFilter(true);
             if (isBigPromotion) {
                 mSelectedBigPromotion = true;
             } else {
@@ -1735,7 +1735,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
         @Override
         public void onShoppingAllowanceClick(boolean isShoppingAllowance) {
-            mViewHolder.mMoreFilterView.closeQuickFilter(true);
+            mViewHolder.mMoreFilterView.closeFilter(true);
             mSelectedShoppingAllowance = isShoppingAllowance;
             doSearchAndUpdate();
             initFeedBackAndGoToTop();
@@ -1761,7 +1761,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         mParam.sortType = "0";
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
+        mViewHolder.mMoreFilterView.closeFilter(true);
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
         isFilterClick = true;
@@ -1785,7 +1785,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         mParam.sortType = "8";
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
+        mViewHolder.mMoreFilterView.closeFilter(true);
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
         isFilterClick = true;
@@ -1803,7 +1803,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
     public void onPriceUpClick() {
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
+        mViewHolder.mMoreFilterView.closeFilter(true);
         mParam.sortType = "9";
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
@@ -1820,7 +1820,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
     public void onPriceDownClick() {
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
+        mViewHolder.mMoreFilterView.closeFilter(true);
         mParam.sortType = "10";
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
@@ -1835,7 +1835,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
 
     @Override
     public void onFilterClick() {
-        mViewHolder.mMoreFilterView.closeQuickFilter(true);
+        mViewHolder.mMoreFilterView.closeFilter(true);
         clickFilter();
         initFeedBackAndGoToTop();
         isFilterClick = true;

@@ -393,7 +393,7 @@ public class FilterUtil {
             return "";
         }
         for (CategoryItem item : list) {
-            if (item.code.equals(code)) {
+            if (item.id.equals(code)) {
                 return item.name;
             }
         }

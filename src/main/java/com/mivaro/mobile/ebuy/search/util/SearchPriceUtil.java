@@ -196,8 +196,8 @@ public class SearchPriceUtil {
                 price = price + " 元";
                 int start = price.indexOf(" ");
                 sp = new SpannableString(price);
-                sp.setSpan(DisplayUtil.dp2px(SearchModule.getInstance().getApplication(), 60), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
-                sp.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(SearchModule.getInstance().getApplication(), 15)), start, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 元
+                sp.setSpan(DimenUtils.dip2px(SearchModule.getInstance().getApplication(), 60), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.dip2px(SearchModule.getInstance().getApplication(), 15)), start, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 元
             } catch (Exception e) {
                 sp = new SpannableString(price);
             }
@@ -210,9 +210,9 @@ public class SearchPriceUtil {
                 int start = price.indexOf(".");
                 int end = price.indexOf(" ");
                 sp = new SpannableString(price);
-                sp.setSpan(DisplayUtil.dp2px(SearchModule.getInstance().getApplication(), 60), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
-                sp.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(SearchModule.getInstance().getApplication(), 24)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
-                sp.setSpan(new AbsoluteSizeSpan(DisplayUtil.dp2px(SearchModule.getInstance().getApplication(), 15)), end, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 元
+                sp.setSpan(DimenUtils.dip2px(SearchModule.getInstance().getApplication(), 60), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.dip2px(SearchModule.getInstance().getApplication(), 24)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
+                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.dip2px(SearchModule.getInstance().getApplication(), 15)), end, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 元
             } catch (Exception e) {
                 sp = new SpannableString(price);
             }

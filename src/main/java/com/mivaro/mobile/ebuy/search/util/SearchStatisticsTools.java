@@ -838,7 +838,7 @@ public class SearchStatisticsTools {
         }
         // productModel must be non-null. A non-empty noSaleStatus on the goods always clears the
         // no-inventory result.
-        boolean outOfStock = productModel.noInventory;
+        boolean outOfStock = productModel.outOfStockFlag;
         if (!TextUtils.isEmpty(info.noSaleStatus)) {
             outOfStock = false;
         }

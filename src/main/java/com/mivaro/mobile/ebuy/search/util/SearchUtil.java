@@ -124,7 +124,7 @@ public class SearchUtil {
                                         final GoodsInfo item, final SearchParams searchParams, final SearchResultData resultData,
                                         final ProductModel productItem) {
         toProductDetail(mContext, item,
-                productItem != null ? productItem.saleStatus : "1");
+                productItem != null ? productItem.invStatus : "1");
         SearchUtil.clickSearchEvent(searchParams, position, item, resultData);
         String supplierCode = "";
         String actype = "";
@@ -132,21 +132,21 @@ public class SearchUtil {
         if (productItem != null) {
             supplierCode = productItem.supplierCode;
             actype = productItem.acType;
-            newflag = productItem.newFlag;
+            newflag = productItem.newArrival;
         }
         if (!TextUtils.isEmpty(searchParams.keyword)) {
             SearchStatisticsTools.clickSPMBase("comclick",
                     "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text$@$contentid$@$abMainId$@$newprd_flag$@$actype$@$di_tp",
-                    searchParams.pageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
-                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.saleStatus : "") + "$@$"
+                    searchParams.spmPageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
+                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.invStatus : "") + "$@$"
                             + mContext.getResources().getString(R.string.search_spm_pro_pro)
                             + "$@$" + item.contentId
                             + "$@$$@$" + newflag + "$@$" + actype + "$@$" + item.snpmDity);
         } else {
             SearchStatisticsTools.clickSPMBase("comclick",
                     "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text$@$contentid$@$abMainId$@$newprd_flag$@$actype$@$di_tp",
-                    searchParams.pageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
-                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.saleStatus : "") + "$@$"
+                    searchParams.spmPageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
+                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.invStatus : "") + "$@$"
                             + mContext.getResources().getString(R.string.search_spm_pro_pro)
                             + "$@$" + item.contentId
                             + "$@$$@$" + newflag + "$@$" + actype + "$@$" + item.snpmDity);
@@ -156,7 +156,7 @@ public class SearchUtil {
     public static void redirectToDetailStandard(final Context mContext, int position,
                                                 final GoodsInfo item, final SearchParams searchParams, final SearchResultData resultData,
                                                 final ProductModel productItem, final String productType) {
-        toProductDetail(mContext, item, productItem != null ? productItem.saleStatus : "1");
+        toProductDetail(mContext, item, productItem != null ? productItem.invStatus : "1");
         SearchUtil.clickSearchEvent(searchParams, position, item, resultData);
         String supplierCode = "";
         String actype = "";
@@ -164,21 +164,21 @@ public class SearchUtil {
         if (productItem != null) {
             supplierCode = productItem.supplierCode;
             actype = productItem.acType;
-            newflag = productItem.newFlag;
+            newflag = productItem.newArrival;
         }
         if (!TextUtils.isEmpty(searchParams.keyword)) {
             SearchStatisticsTools.clickSPMBase("comclick",
                     "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text$@$contentid$@$abMainId$@$newprd_flag$@$actype$@$di_tp",
-                    searchParams.pageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
-                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.saleStatus : "") + "$@$"
+                    searchParams.spmPageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
+                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.invStatus : "") + "$@$"
                             + mContext.getResources().getString(R.string.search_spm_pro_pro)
                             + "$@$" + item.contentId
                             + "$@$$@$" + newflag + "$@$" + actype + "$@$" + item.snpmDity);
         } else {
             SearchStatisticsTools.clickSPMBase("comclick",
                     "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text$@$contentid$@$abMainId$@$newprd_flag$@$actype$@$di_tp",
-                    searchParams.pageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
-                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.saleStatus : "") + "$@$"
+                    searchParams.spmPageId + "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
+                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.invStatus : "") + "$@$"
                             + mContext.getResources().getString(R.string.search_spm_pro_pro)
                             + "$@$" + item.contentId
                             + "$@$$@$" + newflag + "$@$" + actype + "$@$" + item.snpmDity);
@@ -191,7 +191,7 @@ public class SearchUtil {
     public static void redirectHotToDetailStandard(final Context mContext, int position,
                                                    final GoodsInfo item, final SearchParams searchParams, final SearchResultData resultData,
                                                    final ProductModel productItem, final String productType) {
-        toProductDetail(mContext, item, productItem != null ? productItem.saleStatus : "1");
+        toProductDetail(mContext, item, productItem != null ? productItem.invStatus : "1");
         SearchUtil.clickSearchHotProductEvent(searchParams, position, item, resultData);
         String supplierCode = "";
         String actype = "";
@@ -199,13 +199,13 @@ public class SearchUtil {
         if (productItem != null) {
             supplierCode = productItem.supplierCode;
             actype = productItem.acType;
-            newflag = productItem.newFlag;
+            newflag = productItem.newArrival;
         }
         if (!TextUtils.isEmpty(searchParams.keyword)) {
             SearchStatisticsTools.clickSPMBase("comclick",
                     "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text$@$contentid$@$abMainId$@$newprd_flag$@$actype$@$di_tp",
                     "" + position + "" + item.partnumber + "$@$" + item.salesCode + "$@$" + supplierCode
-                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.saleStatus : "") + "$@$"
+                            + "$@$" + searchParams.keyword + "$@$" + (productItem != null ? productItem.invStatus : "") + "$@$"
                             + mContext.getResources().getString(R.string.search_spm_pro_pro)
                             + "$@$" + item.contentId
                             + "$@$$@$" + newflag + "$@$" + actype + "$@$" + item.snpmDity);
@@ -487,7 +487,7 @@ public class SearchUtil {
             addTask.execute();
         } else {
             HistoryManager manager = new HistoryManager();
-            manager.insertHistory(new HistoryModel(keyword));
+            manager.saveHistory(new HistoryModel(keyword));
         }
     }
 

@@ -37,7 +37,7 @@ import com.mivaro.mobile.ebuy.transaction.common.model.SaleSourceInfo;
 import com.mivaro.mobile.ebuy.transaction.common.utils.AccessibilityUtil;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSStatisticTool;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSStringUtil;
-import com.mivaro.mobile.ebuy.transaction.common.view.TSSliderDialog;
+import com.mivaro.mobile.ebuy.transaction.service.view.TSSliderDialog;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSSwitchUtil;
 import com.mivaro.mobile.ebuy.transaction.service.view.TSSliderDialogNew;
@@ -195,7 +195,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             = new BaseDeliveryAddressView.DeliveryAddressExistListener() {
 
         @Override
-        public void notifyAddressExist(boolean exist) {
+        public void onAddressExist(boolean exist) {
 
             if (PatchProxy.proxy(new Object[]{new Byte(exist ? (byte) 1 : (byte) 0)}
                     , this, changeQuickRedirect, false, 14369, new Class[]{boolean.class}
@@ -417,7 +417,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             return;
         }
         PayTypeInfo payTypeInfo = cartModel.getPaymentInfo();
-        if (payTypeInfo == null || !payTypeInfo.code.equals(code)) {
+        if (payTypeInfo == null || !payTypeInfo.payType.equals(code)) {
             checkCart(code, "", false);
         }
     }
@@ -751,7 +751,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             intent.putParcelableArrayListExtra("cart2_contact_list", cart2DeliveryInfos);
 
         if (cartModel.cartHead != null)
-            intent.putExtra("cart2_fare_amount", cartModel.cartHead.getTransportFee());
+            intent.putExtra("cart2_fare_amount", cartModel.cartHead.getTransportFeeValue());
 
         startActivityForResult(intent, 1000);
     }
@@ -979,7 +979,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
 
         // The checks run in a fixed order and stop at the first failure: address, then invoice
         // choice, then the gold protocol. Each failure logs its own statistics code.
-        if (!cartModel.isNoDeliveryNeeded() && views.deliveryView.hasNoDelivery()) {
+        if (!cartModel.isNoDeliveryNeeded() && views.deliveryView.isNoDeliveryShown()) {
 
             displayToast(views.deliveryView.getNoDeliveryText());
             TSStatisticTool.fail(getString(R.string.cart2_continue_submit_order), TAG, "", "ccf-gwc2-20130_01", getString(R.string.ts_cart2_statistic_submit_order_fail_01), null, TSStatisticTool.ModuleTypeEnum.CART2);
@@ -1136,8 +1136,8 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 views.submitButton.setEnabled(false);
                 // Statistics and sale sources are recorded before navigation, while cartModel can
                 // still map item ids to products.
-                reportOrderStatistics(data.orders);
-                for (PayOrderInfo order : data.orders) reportSaleSource(order);
+                reportOrderStatistics(data.payOrders);
+                for (PayOrderInfo order : data.payOrders) reportSaleSource(order);
                 goToPay(data, data.getCart4No());
             } else {
                 hideLoadingView();
@@ -1176,13 +1176,13 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             TransactionIntent.toNewCart4(this, cart4No);
         } else {
             PayType payType = null;
-            if (cartModel.isAliPay()) {
+            if (cartModel.isAlipay()) {
                 payType = PayType.ALIPAY;
-            } else if (cartModel.isWxPay()) {
+            } else if (cartModel.isWechatPay()) {
                 payType = PayType.WXPAY;
             }
-            String orderId = data.getOrderId();
-            startPay(new PayInfo(orderId, data.getOrderAmount(), PayFrom.CART2, payType, false));
+            String orderId = data.getOrderIds();
+            startPay(new PayInfo(orderId, data.getTotalPayAmount(), PayFrom.CART2, payType, false));
         }
     }
 
@@ -1198,8 +1198,8 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 new Class[]{ConfirmOrderResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (data.errors != null && !data.errors.isEmpty()) {
-            for (ItemCheckResult item : data.errors) {
+        if (data.errorItems != null && !data.errorItems.isEmpty()) {
+            for (ItemCheckResult item : data.errorItems) {
                 if (item.needPayIdentity()) {
                     showSaleTypeSelector();
                     return;
@@ -1216,10 +1216,10 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                     new SuningBaseIntent(this).toWebView(SuningUrl.AQ_SUNING_COM + "asc/wap/bvmobile/check_1.do?optAfterAuth=close");
                     return;
                 } else if (item.isNoStock()) {
-                    showStockDialog(data.errors);
+                    showStockDialog(data.errorItems);
                     return;
                 } else if (item.isStockChanged()) {
-                    showChangeDialog(data.errors);
+                    showChangeDialog(data.errorItems);
                     return;
                 } else if (item.isStrategyInvalid()) {
                     new CommonConfirmDialog(this, "", getString(R.string.act_cart2_strategy_70_invalid),
@@ -1256,20 +1256,20 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                     // When the gift is found, its code is put in curly quotes before the message;
                     // otherwise the message stands alone.
                     CartItemBase goods = cartModel.getGiftById(item.itemId);
-                    displayToast(goods == null ? item.message : "\u201c" + goods.getCode() + "\u201d" + item.message);
+                    displayToast(goods == null ? item.errorMessage : "\u201c" + goods.getCode() + "\u201d" + item.errorMessage);
                     return;
                 } else if (item.needEnterpriseRegister() && TradeSwitchs.isFKYDOn()) {
-                    showRegisterDialog(item.message);
+                    showRegisterDialog(item.errorMessage);
                     return;
                 } else if (item.isPurchaseRestricted()) {
-                    showRestrictDialog(data.errors);
+                    showRestrictDialog(data.errorItems);
                     return;
-                } else if (item.isNoticeMessage() && !TextUtils.isEmpty(item.message)) {
-                    new CommonConfirmDialog(this, "", item.message, getString(R.string.act_cart2_dialog_i_know), true).show();
+                } else if (item.isNoticeMessage() && !TextUtils.isEmpty(item.errorMessage)) {
+                    new CommonConfirmDialog(this, "", item.errorMessage, getString(R.string.act_cart2_dialog_i_know), true).show();
                     return;
                 } else if (item.isCouponInvalid()) {
                     // The errors are stored on the model before getPromoItems is called.
-                    cartModel.errorInfos = data.errors;
+                    cartModel.errorInfos = data.errorItems;
                     List<ItemDisplayInfo> coupons = cartModel.getPromoItems();
                     // With nothing to choose from, the loop moves to the next error instead of
                     // returning.
@@ -1431,8 +1431,8 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         if (TSSwitchUtil.getNewSliderDialogSwitch(this)) {
             // The new dialog receives the message split into display text and error code by
             // TSCommonUtil.
-            new TSSliderDialogNew(this, TSCommonUtil.getShowErrorMsg(item.message),
-                    TSCommonUtil.getShowErrorCode(item.message), new TSSlidingButtonLayoutNew.OnFinshDragListener() {
+            new TSSliderDialogNew(this, TSCommonUtil.getShowErrorMsg(item.errorMessage),
+                    TSCommonUtil.getShowErrorCode(item.errorMessage), new TSSlidingButtonLayoutNew.OnFinshDragListener() {
 
                         @Override
                         public void onFinshDragDone(String imageCode) {
@@ -1449,7 +1449,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                         }
                     }).show();
         } else {
-            new TSSliderDialog(this, item.message, null, new TSSliderDialog.OnOKSliderListener() {
+            new TSSliderDialog(this, item.errorMessage, null, new TSSliderDialog.OnOKSliderListener() {
 
                 @Override
                 public boolean onOk(String imageCode) {
@@ -1790,13 +1790,13 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 new Class[]{PayOrderInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (order.items == null || order.items.isEmpty())
+        if (order.orderItems == null || order.orderItems.isEmpty())
             return;
 
         String originSource = "";
         String originSourceDetail = "";
-        for (OrderItemInfo item : order.items) {
-            ShopCartItem product = cartModel.getItemById(item.itemId);
+        for (OrderItemInfo item : order.orderItems) {
+            ShopCartItem product = cartModel.getItemById(item.itemNo);
             if (product == null)
                 continue;
 
@@ -1836,19 +1836,19 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         StringBuilder products = new StringBuilder();
 
         for (PayOrderInfo pofo : results) {
-            if (pofo.items == null || pofo.items.isEmpty() || TextUtils.isEmpty(pofo.orderId))
+            if (pofo.orderItems == null || pofo.orderItems.isEmpty() || TextUtils.isEmpty(pofo.orderId))
                 continue;
             StringBuilder skus = new StringBuilder();
             ShopCartItem cartItem;
-            int size = pofo.items.size();
+            int size = pofo.orderItems.size();
             for (int i = 0; i < size; i++) {
-                cartItem = cartModel.getItemById(pofo.items.get(i).itemId);
+                cartItem = cartModel.getItemById(pofo.orderItems.get(i).itemNo);
                 if (cartItem != null && !TextUtils.isEmpty(cartItem.cmmdtyCode)) {
                     skus.append(cartItem.cmmdtyCode)
                             .append("_")
                             .append(cartItem.cmmdtyQty)
                             .append("_")
-                            .append(pofo.items.get(i).orderItemId);
+                            .append(pofo.orderItems.get(i).itemNo);
                     if (i < size - 1)
                         skus.append(",");
                 }
@@ -1923,7 +1923,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         if (result.isSuccess()) {
             Cart2Model data = (Cart2Model) result.getData();
-            if (data.isSuccess()) {
+            if (data.hasCartHeadFlag()) {
 
                 ModuleStatistic.getInstance().viewStart(getString(R.string.ts_cart2_statistic_first_page));
                 // retain
@@ -1951,7 +1951,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 // A usable pay type renders the page at once. Without one, nothing is rendered
                 // yet: the first warning code is checked as a pay type with showLoading true.
                 // handleCheckResult then either reloads, or on failure renders the current model.
-                if (payTypeInfo != null && payTypeInfo.isAvailable()) {
+                if (payTypeInfo != null && payTypeInfo.isSupported()) {
                     showPendingDialog();
                     showPendingDialogIfNeeded();
                     bindPayTypes();
@@ -2005,7 +2005,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                     continue;
                 CartFlagInfo item = new CartFlagInfo();
                 item.label = code;
-                if (TextUtils.equals(code, current.code)) {
+                if (TextUtils.equals(code, current.payType)) {
                     item.enabled = true;
                 } else {
                     item.enabled = false;
@@ -2111,7 +2111,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         if (result.isSuccess()) {
             Cart2Model data = (Cart2Model) result.getData();
-            if (data.isSuccess()) {
+            if (data.hasCartHeadFlag()) {
                 data.copyShopMemos(cartModel);
                 checkPriceChange(data, cartModel);
                 cartModel = data;
@@ -2121,7 +2121,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 needReload = true;
                 showPendingDialog();
             } else {
-                cartModel.errorInfos = data.errorList;
+                cartModel.errorInfos = data.errorInfos;
                 views.orderView.updateOrder(cartModel);
                 hideLoadingView();
             }
@@ -2132,7 +2132,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 // button; needChangeDelivery opens the picker without a list on the second button;
                 // all-out-of-stock always closes. Any other error with text becomes a toast.
                 if (error.needExitOnBack()) {
-                    new CommonConfirmDialog(this, "", error.message, getString(R.string.act_cart2_edit_num_back),
+                    new CommonConfirmDialog(this, "", error.errorMessage, getString(R.string.act_cart2_edit_num_back),
                             new CommonConfirmDialog.DialogResultListener() {
                                 @Override
                                 public void onResult(boolean which) {
@@ -2144,7 +2144,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                                 }
                             }, true).show();
                 } else if (error.needExitCart2()) {
-                    new CommonConfirmDialog(this, "", error.message, getString(R.string.pub_cancel),
+                    new CommonConfirmDialog(this, "", error.errorMessage, getString(R.string.pub_cancel),
                             getString(R.string.act_cart2_btn_exit_cart2),
                             new CommonConfirmDialog.DialogResultListener() {
                                 @Override
@@ -2159,7 +2159,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                                 }
                             }, true).show();
                 } else if (error.needChangeDelivery()) {
-                    new CommonConfirmDialog(this, "", error.message, getString(R.string.act_shopping_cart2_close),
+                    new CommonConfirmDialog(this, "", error.errorMessage, getString(R.string.act_shopping_cart2_close),
                             getString(R.string.act_cart2_edit_num_delivery),
                             new CommonConfirmDialog.DialogResultListener() {
                                 @Override
@@ -2187,8 +2187,8 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                                     finish();
                                 }
                             }, true).show();
-                } else if (!TextUtils.isEmpty(error.message)) {
-                    displayToast(error.message);
+                } else if (!TextUtils.isEmpty(error.errorMessage)) {
+                    displayToast(error.errorMessage);
                 }
             }
         } else {
@@ -2415,7 +2415,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         // Applies a fresh summary from the presenter. The price before the change is kept for
         // comparison; if it moved, the whole cart reloads, but the price view is redrawn right
         // away in any case. A failed result asks for the summary again.
-        if (cartInfo.isSuccess()) {
+        if (cartInfo.isSuccessful()) {
             double last = cartModel.getCartPrice();
             cartModel.couponUses = cartInfo.couponUses;
             cartModel.appendCartHead(cartInfo.summary);
@@ -2535,7 +2535,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         });
 
         // With an address present, the presenter picks the delivery on its own.
-        if (!views.deliveryView.hasNoDelivery()) {
+        if (!views.deliveryView.isNoDeliveryShown()) {
             cartPresenter.autoSelectDelivery();
         }
     }
@@ -2597,8 +2597,8 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 List<ItemCheckResult> list = (List<ItemCheckResult>) result.getData();
                 if (!list.isEmpty()) {
                     ItemCheckResult error = list.get(0);
-                    if (!TextUtils.isEmpty(error.message)) {
-                        displayToast(error.message);
+                    if (!TextUtils.isEmpty(error.errorMessage)) {
+                        displayToast(error.errorMessage);
                     }
                 }
             } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
@@ -2656,10 +2656,10 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             }
         }
 
-        if (cartModel.cartFlags.showInvoiceTip && !TextUtils.isEmpty(cartModel.cartHead.invoiceTip)) {
+        if (cartModel.cartFlags.showInvoiceTip && !TextUtils.isEmpty(cartModel.cartHead.invoiceTips)) {
             views.invoiceTip.setVisibility(View.VISIBLE);
             views.invoiceTipIcon.setVisibility(View.VISIBLE);
-            views.invoiceTip.setText(cartModel.cartHead.invoiceTip);
+            views.invoiceTip.setText(cartModel.cartHead.invoiceTips);
         } else {
             views.invoiceTip.setVisibility(View.GONE);
             views.invoiceTipIcon.setVisibility(View.GONE);
@@ -2695,9 +2695,9 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             views.shopName.setVisibility(View.GONE);
         } else {
             views.shopName.setVisibility(View.VISIBLE);
-            if (cartModel != null && cartModel.shopList != null && cartModel.shopList.size() > 0) {
-                views.shopName.setCompoundDrawablesWithIntrinsicBounds(cartModel.shopList.get(0).getShopIconRes(), 0, 0, 0);
-                views.shopName.setText(cartModel.shopList.get(0).getShopName());
+            if (cartModel != null && cartModel.shopInfoList != null && cartModel.shopInfoList.size() > 0) {
+                views.shopName.setCompoundDrawablesWithIntrinsicBounds(cartModel.shopInfoList.get(0).getShopIconRes(), 0, 0, 0);
+                views.shopName.setText(cartModel.shopInfoList.get(0).getShopNameText());
             }
         }
         views.orderView.bindOrder(this, model);
@@ -2774,7 +2774,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 new Class[]{ShopCartSummary.class}, Void.TYPE).isSupported) {
             return;
         }
-        double actPrice = summary.getTransportFee();
+        double actPrice = summary.getTransportFeeValue();
         finalPrice = actPrice;
         SpannableStringBuilder ss = CartUtils.buildColoredText(getString(R.string.ts_cart2_shoppingcart_final_price), ContextCompat.getColor(this, R.color.pub_color_eight), getResources().getDimensionPixelSize(R.dimen.text_size_12sp));
         ss.append(PriceFormatter.formatPrice(getApplicationContext(), summary.payAmount, 0.8f, 0.8f, true));
@@ -2949,7 +2949,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
     }
 
     @Override
-    public void onAddressSelectedInfo(Cart2DeliveryInfo info) {
+    public void onDeliveryInfoSelected(Cart2DeliveryInfo info) {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 14368, new Class[]{Cart2DeliveryInfo.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -3018,7 +3018,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             StatisticsTools.setClickEvent("772004008");
             CartUtils.trackClick("4", "772004008");
         }
-        String addressTitle = model.deliveryInfo.addressTag;
+        String addressTitle = model.deliveryInfo.addrTag;
         if (getString(R.string.act_cart2_delivery_tag_home).equals(addressTitle)) {
             CartUtils.exposureStat("772004010");
         } else if (getString(R.string.act_cart2_delivery_tag_company).equals(addressTitle)) {

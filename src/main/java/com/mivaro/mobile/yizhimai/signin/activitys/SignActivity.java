@@ -2,6 +2,7 @@ package com.mivaro.mobile.yizhimai.signin.activitys;
 
 import app.signin.error.NotLoggedInException;
 import app.signin.handlers.ActivityContentLoader;
+import app.signin.handlers.EnrollAdClickListener;
 import app.signin.handlers.SignButtonDialog;
 import app.signin.handlers.SignCountLoader;
 import app.signin.handlers.TaskClickListener;
@@ -9,6 +10,8 @@ import app.signin.handlers.TaskCompleteClickListener;
 import app.signin.handlers.TaskItemClickListener;
 import app.signin.handlers.TaskListUpdater;
 import app.signin.handlers.TaskSubmitClickListener;
+import app.signin.util.ChannelDetailTask;
+import app.signin.util.ChannelEnrollsTask;
 import app.signin.util.SigninUtils;
 import app.util.text.StringAppender;
 import signin.api.ApiResponse;
@@ -29,6 +32,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.yizhimai.signin.R;
 import com.mivaro.mobile.yizhimai.signin.bean.SigninJsbHomeEnrolls;
@@ -77,6 +82,8 @@ public class SignActivity extends SigninBaseActivity {
     public TextView signButton;
     public ViewGroup signSheetGroup;
     public ViewGroup taskGroup;
+    public ViewGroup enrollGroup;
+    public List<SigninJsbHomeEnrolls.EnrollsBean> enrolls;
 
     @Override
     public int getLayoutId() {
@@ -110,6 +117,7 @@ public class SignActivity extends SigninBaseActivity {
         signButton = (TextView) findViewById(R.id.bt_sign);
         signSheetGroup = (ViewGroup) findViewById(R.id.v_sign_sheet);
         taskGroup = (ViewGroup) findViewById(R.id.v_task_group);
+        enrollGroup = (ViewGroup) findViewById(R.id.v_enroll_group);
 
         signButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,6 +280,81 @@ public class SignActivity extends SigninBaseActivity {
             activity.signButton.setText(content.signStatusDes);
         } else {
             activity.signButton.setText(signed ? "今日已签到" : "签到");
+        }
+        if (activity.enrolls == null && content.activityVo != null) {
+            loadEnrolls(activity, content.activityVo.id);
+        }
+    }
+
+    /**
+     * Loads the activity's products, then their prices and stock, and shows them below the tasks.
+     */
+    public static void loadEnrolls(final SignActivity activity, final String actId) {
+        ChannelEnrollsTask task = new ChannelEnrollsTask(actId, 1, "0", "0");
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> netTask, SuningNetResult result) {
+                if (!result.isSuccess() || result.getData() == null) {
+                    return;
+                }
+                SigninJsbHomeEnrolls data = (SigninJsbHomeEnrolls) result.getData();
+                if (data.list == null || data.list.isEmpty()) {
+                    return;
+                }
+                activity.enrolls = data.list;
+                loadEnrollDetails(activity, actId);
+            }
+        });
+        task.execute();
+    }
+
+    /**
+     * The detail request names every product, joined with "-" in list order.
+     */
+    public static void loadEnrollDetails(final SignActivity activity, String actId) {
+        StringBuilder actIds = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
+        StringBuilder vendors = new StringBuilder();
+        StringBuilder amounts = new StringBuilder();
+        for (SigninJsbHomeEnrolls.EnrollsBean bean : activity.enrolls) {
+            String split = codes.length() == 0 ? "" : "-";
+            actIds.append(split).append(actId);
+            codes.append(split).append(bean.productCode);
+            vendors.append(split).append(bean.venderCode);
+            amounts.append(split).append(1);
+        }
+        ChannelDetailTask task = new ChannelDetailTask();
+        task.actId = actIds.toString();
+        task.partNumber = codes.toString();
+        task.vendor = vendors.toString();
+        task.amount = amounts.toString();
+        task.enrolls = activity.enrolls;
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> netTask, SuningNetResult result) {
+                showEnrolls(activity);
+            }
+        });
+        task.execute();
+    }
+
+    public static void showEnrolls(SignActivity activity) {
+        activity.enrollGroup.removeAllViews();
+        for (int i = 0; i < activity.enrolls.size(); i++) {
+            SigninJsbHomeEnrolls.EnrollsBean bean = activity.enrolls.get(i);
+            View view = LayoutInflater.from(activity).inflate(R.layout.signin_item_enroll, activity.enrollGroup, false);
+            ImageView image = (ImageView) view.findViewById(R.id.iv_icon);
+            String picture = TextUtils.isEmpty(bean.actPic) ? bean.imgUrl : bean.actPic;
+            if (!TextUtils.isEmpty(picture)) {
+                Meteor.with(activity).loadImage(picture, image);
+            }
+            ((TextView) view.findViewById(R.id.tv_title)).setText(bean.itemName);
+            // the channel price when there is one, else the listed price
+            String price = bean.channelPrice != null && !TextUtils.isEmpty(bean.channelPrice.promotionPrice)
+                    ? bean.channelPrice.promotionPrice : String.valueOf(bean.price);
+            ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + price);
+            view.setOnClickListener(new EnrollAdClickListener(activity, bean, i));
+            activity.enrollGroup.addView(view);
         }
     }
 

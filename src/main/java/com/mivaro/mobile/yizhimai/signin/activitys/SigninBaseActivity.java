@@ -16,7 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.snbase.SNNetworkActivity;
+import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.yizhimai.signin.vo.UserInfo;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Base for the sign-in screens. onCreate sets the layout and then calls initViews, loadData and
  * afterViewsReady in that order, so views exist before loading starts.
  */
-public abstract class SigninBaseActivity extends SNNetworkActivity {
+public abstract class SigninBaseActivity extends SuningBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public LoadingDialog2 loadingDialog = null;

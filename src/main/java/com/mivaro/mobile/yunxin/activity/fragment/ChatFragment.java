@@ -105,7 +105,6 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.CancelMessageEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImProgressEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.SendMsgEvent;
-import com.mivaro.mobile.yunxin.ui.service.im.sender.MessageSender;
 import com.mivaro.mobile.yunxin.ui.service.task.GoodsShadowTask;
 import com.mivaro.mobile.yunxin.ui.service.task.ReadedMsgVersionRunnable;
 import com.mivaro.mobile.yunxin.ui.service.task.TaskExecutor;
@@ -115,15 +114,12 @@ import com.mivaro.mobile.yunxin.ui.utils.ChatUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.ListUtil2;
 import com.mivaro.mobile.yunxin.ui.utils.LocationUtils;
 import com.mivaro.mobile.yunxin.ui.utils.LogStatisticsUtils;
-import com.mivaro.mobile.yunxin.ui.utils.MessageBuilder;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.BitmapUtils2;
-import com.mivaro.mobile.yunxin.ui.utils.common.ChannelResumeHelper;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.DimenUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils3;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ConversationUtils;
-import com.mivaro.mobile.yunxin.ui.utils.helper.GoodsUrlUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.NoticeUtil;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ProductUrlParser;
 import com.mivaro.mobile.yunxin.ui.utils.helper.UrlParamUtils;
@@ -744,14 +740,14 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         // nothing from an earlier conversation stays in the list. This runs even when initViews
         // was skipped, which is why resetChatState null-checks the input view.
         resetChatState();
-        ImEventBus.getInstance().register(new ImAction[]{ImAction.ACTION_IN_NEW_MSG, ImAction.ACTION_OUT_MSG_STATUS_CHANGED,
+        ImEventBus.getInstance().registerMessageEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_MSG, ImAction.ACTION_OUT_MSG_STATUS_CHANGED,
                         ImAction.ACTION_OUT_IMAGE_PROGRESS, ImAction.ACTION_IN_QUEUING_MSG,
                         ImAction.ACTION_IN_CONVERSATION_CREATE, ImAction.ACTION_CONVERSATION_AVAIABLE,
                         ImAction.ACTION_EVALUATION_STATUS_CHANGED, ImAction.ACTION_COMMODITY_PROJECTION_MSG,
                         ImAction.ACTION_REFRESH_CHAT_LABEL, ImAction.ACTION_CANCEL_MESSAGE, ImAction.ACTION_IN_READ_MSG,
                         ImAction.ACTION_DOWNLOAD_PROGRESS, ImAction.ACTION_DOWNLOAD_COMPLETE, ImAction.ACTION_SENSITIVE,
                         ImAction.ACTION_CHANNEL_AND_CHAT_MSG, ImAction.ACTION_ROBOT_BEFORE},
-                imEventListener);
+                imEventCallback);
         // savedInstanceState is passed on so values stored in onSaveInstanceState can be used
         // after recreation.
         if (baseActivity != null) {
@@ -792,7 +788,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         // The channel is reported visible before super.onResume. The chat resume helper runs after
         // it.
         if (conversation != null && !TextUtils.isEmpty(conversation.getChannelId())) {
-            ChannelResumeHelper.onChannelVisible(chatActivity, conversation.getChannelId());
+            NoticeUtil.cancelNotification(chatActivity, conversation.getChannelId());
         }
         super.onResume();
         if (chatExtraInfo != null && conversation != null) {
@@ -822,14 +818,14 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             parseArguments(null);
             // Registration is guarded because handleBackPress unregisters the listener while the
             // fragment can stay alive and hidden. This keeps the listener from being added twice.
-            if (!ImEventBus.getInstance().isRegistered(imEventListener)) {
-                ImEventBus.getInstance().register(new ImAction[]{ImAction.ACTION_IN_NEW_MSG, ImAction.ACTION_OUT_MSG_STATUS_CHANGED,
+            if (!ImEventBus.getInstance().checkMessageEventListenerExist(imEventCallback)) {
+                ImEventBus.getInstance().registerMessageEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_MSG, ImAction.ACTION_OUT_MSG_STATUS_CHANGED,
                                 ImAction.ACTION_OUT_IMAGE_PROGRESS, ImAction.ACTION_IN_QUEUING_MSG,
                                 ImAction.ACTION_IN_CONVERSATION_CREATE, ImAction.ACTION_CONVERSATION_AVAIABLE,
                                 ImAction.ACTION_EVALUATION_STATUS_CHANGED, ImAction.ACTION_COMMODITY_PROJECTION_MSG,
                                 ImAction.ACTION_REFRESH_CHAT_LABEL, ImAction.ACTION_CANCEL_MESSAGE, ImAction.ACTION_DOWNLOAD_PROGRESS,
                                 ImAction.ACTION_DOWNLOAD_COMPLETE, ImAction.ACTION_CHANNEL_AND_CHAT_MSG, ImAction.ACTION_SENSITIVE},
-                        imEventListener);
+                        imEventCallback);
             }
         } else {
             // When hidden, the draft is saved as in onPause. The contact name and url are then
@@ -868,7 +864,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21969, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ImEventBus.getInstance().unregister(imEventListener);
+        ImEventBus.getInstance().unregisterMessageEventListener(imEventCallback);
         super.onDestroyView();
     }
 
@@ -943,7 +939,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         }
         // Otherwise the listener is dropped and the keyboard hidden. Returning false lets the
         // activity handle back.
-        ImEventBus.getInstance().unregister(imEventListener);
+        ImEventBus.getInstance().unregisterMessageEventListener(imEventCallback);
         hideSoftKeyboard();
         return false;
     }
@@ -1407,7 +1403,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 // A message is added only when the response carries a chat id. Its header url is
                 // cleared to empty.
                 if (!TextUtils.isEmpty(chatId)) {
-                    MsgEntity msgEntity = ChatUtils.buildMsgEntity(conversation, chatId, userInfo.custNum, 1, result, DataUtils.getServerTimeMillis());
+                    MsgEntity msgEntity = ChatUtils.createChatMsg(conversation, chatId, userInfo.custNum, 1, result, DataUtils.getServerTimeMillis());
                     msgEntity.setMsgHeaderUrl("");
                     addMessageAndNotify(msgEntity, true, true);
                 }
@@ -1466,7 +1462,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (!TextUtils.isEmpty(productUrl)) {
             productsInfoEntity.setGoodsUrl(productUrl);
         } else {
-            String goodsUrl = ChatUtils.buildGoodsUrl(intent.getStringExtra("shopCode"), intent.getStringExtra("productId"), isCStore);
+            String goodsUrl = ChatUtils.buildProductUrl(intent.getStringExtra("shopCode"), intent.getStringExtra("productId"), isCStore);
             productsInfoEntity.setGoodsUrl(goodsUrl);
         }
         productsInfoEntity.setProductType(intent.getStringExtra("productType"));
@@ -1503,7 +1499,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         }
         if (TextUtils.isEmpty(orUrl)) {
             String pno = chatActivity.getIntent().getStringExtra("order_productCode");
-            orUrl = ChatUtils.buildOrderImageUrl(baseActivity, pno, productsInfoEntity.getSc());
+            orUrl = ChatUtils.getChatImageUrl(baseActivity, pno, productsInfoEntity.getSc());
         }
         productsInfoEntity.setOrUrl(orUrl);
         productsInfoEntity.setCityName(intent.getStringExtra("cityName"));
@@ -1773,7 +1769,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         }
         // The message is built from the current conversation and user and handed to addMessage
         // with true. A null userInfo fails here, before any check.
-        addMessage(MessageBuilder.buildMessage(conversation, url, userInfo.custNum, 1, text,
+        addMessage(ChatUtils.createChatMsg(conversation, url, userInfo.custNum, 1, text,
                 DataUtils.getCurrentTimeMillis()), true);
     }
 
@@ -1830,7 +1826,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             msgList.add(entity);
             updateUnreadBadge(true);
             if (canTalk) {
-                MessageSender.getInstance().sendMessage(conversation, entity);
+                ChatManager.getInstance().sendMessageDirect(conversation, entity);
             }
             // Goods shadow parsing runs on the sent text only when the switch is on. A null or
             // empty result starts no task.
@@ -1858,7 +1854,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 }
             } else if (msgType == 3) {
                 entity.setMsgId(data);
-                String goodsUrl = GoodsUrlUtils.parseGoodsUrl(draftText);
+                String goodsUrl = ProductUrlParser.stripUrlPrefix(draftText);
                 // A goods URL found in the draft text wins. Otherwise the product info's URL is
                 // used.
                 if (!TextUtils.isEmpty(goodsUrl)) {
@@ -1868,7 +1864,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 }
                 entity.setMsgType("100");
                 if (canTalk) {
-                    MessageSender.getInstance().sendProductMessage(entity);
+                    ChatManager.getInstance().sendPacketWithCallback(entity);
                 }
                 if (YxSwitchConfig.getInstance().isNeedProductShadowJs(chatActivity)) {
                     List<GoodsShadowResultEntity> list = MessageUtils.parseGoodsShadow(entity.getMsgContent());
@@ -1880,13 +1876,13 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 entity.setMsgType("106");
                 entity.setMsgContent(data);
                 if (canTalk) {
-                    MessageSender.getInstance().sendMessage(conversation, entity);
+                    ChatManager.getInstance().sendMessageDirect(conversation, entity);
                 }
             } else if (msgType == 15) {
                 entity.setMsgType("313");
                 entity.setMsgContent(data);
                 if (canTalk) {
-                    MessageSender.getInstance().sendCommandMessage(entity);
+                    ChatManager.getInstance().sendPacketSilently(entity);
                 }
             } else if (msgType == 7) {
                 entity.setMsgType("131");
@@ -1895,7 +1891,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 msgList.add(entity);
                 updateUnreadBadge(true);
                 if (canTalk) {
-                    MessageSender.getInstance().sendMessage(conversation, entity);
+                    ChatManager.getInstance().sendMessageDirect(conversation, entity);
                 }
             } else if (13 == msgType) {
                 entity.setMsgType("315");
@@ -1904,7 +1900,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 msgList.add(entity);
                 updateUnreadBadge(true);
                 if (canTalk) {
-                    MessageSender.getInstance().sendMessage(conversation, entity);
+                    ChatManager.getInstance().sendMessageDirect(conversation, entity);
                 }
             } else if (16 == msgType) {
                 entity.setMsgType("316");
@@ -1913,7 +1909,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 msgList.add(entity);
                 updateUnreadBadge(true);
                 if (canTalk) {
-                    MessageSender.getInstance().sendMessage(conversation, entity);
+                    ChatManager.getInstance().sendMessageDirect(conversation, entity);
                 }
             } else if (msgType == 11) {
                 entity.setMsgType("300");
@@ -1923,7 +1919,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 msgList.add(entity);
                 updateUnreadBadge(true);
                 if (canTalk) {
-                    MessageSender.getInstance().sendMessage(conversation, entity);
+                    ChatManager.getInstance().sendMessageDirect(conversation, entity);
                 }
             } else if (msgType == 14) {
                 entity.setMsgType("314");
@@ -1958,13 +1954,13 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 msgList.add(entity);
                 updateUnreadBadge(true);
                 if (canTalk) {
-                    MessageSender.getInstance().sendMessage(conversation, entity);
+                    ChatManager.getInstance().sendMessageDirect(conversation, entity);
                 }
             } else if (msgType == 17) {
                 entity.setMsgType("501");
                 entity.setMsgContent(data);
                 if (canTalk) {
-                    MessageSender.getInstance().sendCommandMessage(entity);
+                    ChatManager.getInstance().sendPacketSilently(entity);
                 }
             }
         } else {
@@ -1996,7 +1992,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             msgList.add(entity);
             updateUnreadBadge(true);
             if (canTalk) {
-                MessageSender.getInstance().sendFileMessage(conversation, entity);
+                ChatManager.getInstance().sendChatMessage(conversation, entity);
             }
         }
         if (canTalk) {
@@ -2101,7 +2097,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 if (TextUtils.isEmpty(welcomeMsg)) {
                     welcomeMsg = "您好，为了安排更专业的客服，请简要描述问题。";
                 }
-                firstMsgEntity = MessageBuilder.buildTextMessage(conversation, welcomeMsg, userInfo.custNum);
+                firstMsgEntity = ChatUtils.createSystemTipMsg(conversation, welcomeMsg, userInfo.custNum);
                 msgList.add(firstMsgEntity);
             }
         }
@@ -2734,7 +2730,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if ("311".equals(msg.getMsgType())) {
             String msgType = MsgJsonParser.extractTemplateCode(msg.getMsgContent());
             if ("2003".equals(msgType)) {
-                showAlterationApply(msg, new AlterationApplyDialog.Callback2() {
+                showAlterationApply(msg, new AlterationApplyDialog.ApplyCallback() {
                     @Override
                     public void onSubmitSuccess(String text) {
                         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22107, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -3622,7 +3618,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     public void onClick(View v) {
                         if (presenter != null) {
                             ((YXChatPresenter) presenter).toggleLineup(conversation, false, productsInfo,
-                                    ChatUtils.getQueueSource(mComeFromPage, fromOrder, companyId));
+                                    ChatUtils.getPageTitle(mComeFromPage, fromOrder, companyId));
                         }
                         exitChat();
                     }
@@ -3631,7 +3627,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     public void onClick(View v) {
                         if (presenter != null) {
                             ((YXChatPresenter) presenter).toggleLineup(conversation, true, productsInfo,
-                                    ChatUtils.getQueueSource(mComeFromPage, fromOrder, companyId));
+                                    ChatUtils.getPageTitle(mComeFromPage, fromOrder, companyId));
                         }
                         exitChat();
                     }

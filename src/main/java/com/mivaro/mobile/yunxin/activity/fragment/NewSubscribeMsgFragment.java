@@ -147,7 +147,7 @@ public class NewSubscribeMsgFragment extends YunxinBaseFragment implements XList
         initViews(rootView);
         // The listener is registered only after initViews, because handlePushMsg uses the adapter
         // and xListView. It is unregistered in onDestroyView.
-        ImEventBus.getInstance().registerListener(new ImAction[]{ImAction.ACTION_IN_NEW_SUBSCRIPTION_MSG
+        ImEventBus.getInstance().registerMessageEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_SUBSCRIPTION_MSG
                         , ImAction.ACTION_IN_NEW_PUSH_MSG}
                 , imEventListener);
         // When not logged in, loading waits for the login result. Result 1 loads user info and
@@ -212,7 +212,7 @@ public class NewSubscribeMsgFragment extends YunxinBaseFragment implements XList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ImEventBus.getInstance().unregisterListener(imEventListener);
+        ImEventBus.getInstance().unregisterMessageEventListener(imEventListener);
     }
 
     /**

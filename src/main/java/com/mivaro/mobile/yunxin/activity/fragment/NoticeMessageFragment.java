@@ -390,7 +390,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
             imActions = new ImAction[]{ImAction.ACTION_IN_NEW_PUSH_MSG};
 
         }
-        ImEventBus.getInstance().registerEventCallback(imActions, imEventCallback);
+        ImEventBus.getInstance().registerMessageEventListener(imActions, imEventCallback);
         return root;
     }
 
@@ -451,7 +451,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
     @Override
     public void onDestroy() {
         if( PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,22162,new Class[0],Void.TYPE).isSupported){return;}
-        ImEventBus.getInstance().unregisterEventCallback(imEventCallback);
+        ImEventBus.getInstance().unregisterMessageEventListener(imEventCallback);
         super.onDestroy();
     }
 

@@ -82,7 +82,7 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
         }
     };
 
-    private YunxinBaseFragment.UiHandler uiHandler = new YunxinBaseFragment.UiHandler(this);
+    private YunxinBaseFragment.FragmentHandler uiHandler = new YunxinBaseFragment.FragmentHandler(this);
 
     @Override
     public void handleMessage(Message message) {
@@ -233,13 +233,13 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
         }
         // Registered on every resume and unregistered in onPause, so pushes only reload the list
         // while the fragment is in the foreground.
-        ImEventBus.getInstance().register(new ImAction[]{ImAction.ACTION_IN_NEW_PUSH_MSG}, pushListener);
+        ImEventBus.getInstance().registerMessageEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_PUSH_MSG}, pushListener);
     }
 
     @Override
     public void onPause() {
         SuningLog.i(TAG, "_fun#onPause");
-        ImEventBus.getInstance().unregister(pushListener);
+        ImEventBus.getInstance().unregisterMessageEventListener(pushListener);
         super.onPause();
     }
 

@@ -406,7 +406,7 @@ public class SessionsFragment extends YunxinBaseFragment {
         initTitleBar();
 
         // 注册消息监听
-        ImEventBus.getInstance().register(new ImAction[]{ImAction.ACTION_IN_NEW_MSG, ImAction.ACTION_DELETE_CONVERSATION, ImAction.ACTION_OUT_MSG_STATUS_CHANGED, ImAction.ACTION_IN_QUEUING_MSG, ImAction.ACTION_IN_NEW_PUSH_MSG, ImAction.ACTION_OUT_OP_GROUP, ImAction.ACTION_IN_MSG_READ, ImAction.ACTION_CONVERSATION_CANCEL_QUEUE,
+        ImEventBus.getInstance().registerMessageEventListener(new ImAction[]{ImAction.ACTION_IN_NEW_MSG, ImAction.ACTION_DELETE_CONVERSATION, ImAction.ACTION_OUT_MSG_STATUS_CHANGED, ImAction.ACTION_IN_QUEUING_MSG, ImAction.ACTION_IN_NEW_PUSH_MSG, ImAction.ACTION_OUT_OP_GROUP, ImAction.ACTION_IN_MSG_READ, ImAction.ACTION_CONVERSATION_CANCEL_QUEUE,
                 ImAction.ACTION_CANCEL_MESSAGE, ImAction.ACTION_COMMODITY_PROJECTION_MSG,
                 ImAction.ACTION_OUT_OP_SUBSCRIPTION, ImAction.ACTION_IN_NEW_SUBSCRIPTION_MSG, ImAction.ACTION_CHANNEL_AND_CHAT_MSG, ImAction.ACTION_GROUP_CONVERSATION_UPDATE, ImAction.ACTION_GROUP_START}, messageListener);
 
@@ -661,7 +661,7 @@ public class SessionsFragment extends YunxinBaseFragment {
         SuningLog.i(TAG, "");
         super.onPause();
         firstVisiblePosition = listView != null ? listView.getFirstVisiblePosition() : 0;
-        ImEventBus.getInstance().unregister(messageListener);
+        ImEventBus.getInstance().unregisterMessageEventListener(messageListener);
     }
 
     @Override

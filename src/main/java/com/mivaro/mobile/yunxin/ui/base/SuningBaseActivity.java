@@ -177,7 +177,7 @@ public class SuningBaseActivity extends SuningYXDLBaseActivity {
         // If the service instance exists, only an ACTION_CONN_FAILED event with an empty payload
         // is sent; otherwise the service is started.
         if (YXBaseChatService.getInstance() != null) {
-            ImEventBus.getInstance().sendEvent(ConnAction.ACTION_CONN_FAILED, "");
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED, "");
         } else {
             startChatService();
         }

@@ -37,8 +37,8 @@ import com.mivaro.mobile.permission.PermissionResultModel;
 import com.mivaro.mobile.ucwv.ui.BusyWebView;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.activity.FragmentHost;
-import com.mivaro.mobile.yunxin.ui.activity.adapter.ChatBaseAdapter;
-import com.mivaro.mobile.yunxin.ui.activity.adapter.ChatMessageAdapter;
+import com.mivaro.mobile.yunxin.ui.activity.adapter.ConversationAdapter;
+import com.mivaro.mobile.yunxin.ui.activity.adapter.MessageListAdapter;
 import com.mivaro.mobile.yunxin.ui.base.robot.RobotUserCallback;
 import com.mivaro.mobile.yunxin.ui.bean.ChannelBizInfoEntity;
 import com.mivaro.mobile.yunxin.ui.bean.ChannelInfoEntity;
@@ -69,9 +69,9 @@ import com.mivaro.mobile.yunxin.ui.dialog.InstallMaintainDialog;
 import com.mivaro.mobile.yunxin.ui.dialog.LogisticsProgressDialog;
 import com.mivaro.mobile.yunxin.ui.dialog.RushDeliverCauseDialog;
 import com.mivaro.mobile.yunxin.ui.input.AssociationTextWatcher;
-import com.mivaro.mobile.yunxin.ui.chat.lifecycle.ChatPauseHandler;
+import com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager;
 import com.mivaro.mobile.yunxin.ui.permission.PermissionManager;
-import com.mivaro.mobile.yunxin.ui.sender.MessageSender;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImProgressEvent;
@@ -131,7 +131,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
     protected ConversationEntity conversation;
     protected YXUserInfo userInfo;
     protected XListView xListView;
-    protected ChatBaseAdapter chatAdapter;
+    protected ConversationAdapter chatAdapter;
     protected View shortcutView;
     protected RelativeLayout headerLayout;
     protected LinearLayout bottomViewLayout;
@@ -219,7 +219,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
             return;
         }
         // The pause handler is told before the superclass pause runs.
-        ChatPauseHandler.getInstance(baseActivity).onPagePause();
+        VoicePlayManager.getInstance(baseActivity).stop();
         super.onPause();
     }
 
@@ -1454,15 +1454,15 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         });
     }
 
-    public ChatBaseAdapter createChatAdapter() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23094, new Class[0], ChatBaseAdapter.class);
+    public ConversationAdapter createChatAdapter() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23094, new Class[0], ConversationAdapter.class);
         if (result.isSupported) {
-            return (ChatBaseAdapter) result.result;
+            return (ConversationAdapter) result.result;
         }
         // The adapter gets msgList itself. Messages are added and removed in place so it sees them
         // without being rebuilt. msgCount is kept in step by hand wherever this class changes the
         // list.
-        return new ChatMessageAdapter(baseActivity, msgList, conversation, presenter);
+        return new MessageListAdapter(baseActivity, msgList, conversation, presenter);
     }
 
     public boolean checkLogin() {
@@ -2022,7 +2022,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         msgList.add(message);
         scrollToBottom(true);
         msgCount++;
-        MessageSender.send(chatActivity, message);
+        ChatManager.getInstance().sendMessageDirect(conversation, message);
     }
 
     @Override
@@ -2462,8 +2462,8 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         return false;
     }
 
-    public void showAlterationDialog(MsgEntity entity, AlterationApplyDialog.Callback2 callback) {
-        if (PatchProxy.proxy(new Object[]{entity, callback}, this, changeQuickRedirect, false, 23082, new Class[]{MsgEntity.class, AlterationApplyDialog.Callback2.class}, Void.TYPE).isSupported) {
+    public void showAlterationDialog(MsgEntity entity, AlterationApplyDialog.ApplyCallback callback) {
+        if (PatchProxy.proxy(new Object[]{entity, callback}, this, changeQuickRedirect, false, 23082, new Class[]{MsgEntity.class, AlterationApplyDialog.ApplyCallback.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -2507,7 +2507,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                     msgList.add(msg);
                     scrollToBottom(true);
                     msgCount++;
-                    MessageSender.send(chatActivity, msg);
+                    ChatManager.getInstance().sendMessageDirect(conversation, msg);
                     templateSender.dismissDialog();
 
                 }

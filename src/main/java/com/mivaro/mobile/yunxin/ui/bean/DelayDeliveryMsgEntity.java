@@ -1,11 +1,10 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.DelayDeliveryMsgEntity;
 import java.io.Serializable;
 import java.util.*;
 
 public class DelayDeliveryMsgEntity implements Serializable {
-    private CharSequence title;
+    private String title;
     private String commodityImage;
     private String commodityDesc;
     private String price;
@@ -18,11 +17,11 @@ public class DelayDeliveryMsgEntity implements Serializable {
     private String reportNo;
     private String companyId;
 
-    public CharSequence getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(CharSequence title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -1,12 +1,13 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.NotifyUnreadMsgNumEntity;
 import java.io.Serializable;
-import java.util.*;
 
+/**
+ * What the app's message badge shows: a number of unread messages, or (style 1) only a dot.
+ */
 public class NotifyUnreadMsgNumEntity implements Serializable {
     private int unreadStyle;
-    private String unreadNum;
+    private int unreadNum;
 
     public int getUnreadStyle() {
         return unreadStyle;
@@ -16,11 +17,16 @@ public class NotifyUnreadMsgNumEntity implements Serializable {
         this.unreadStyle = unreadStyle;
     }
 
-    public String getUnreadNum() {
+    public int getUnreadNum() {
         return unreadNum;
     }
 
-    public void setUnreadNum(String unreadNum) {
+    public void setUnreadNum(int unreadNum) {
         this.unreadNum = unreadNum;
+    }
+
+    @Override
+    public String toString() {
+        return "NotifyUnreadMsgNumEntity{unreadStyle=" + unreadStyle + ", unreadNum=" + unreadNum + '}';
     }
 }

@@ -1,8 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.OrderInfoDialogEntity;
-import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoDetailEntity;
-import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoTitleEntity;
 import java.io.Serializable;
 import java.util.*;
 

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoDetailEntity;
 import com.mivaro.mobile.yunxin.ui.bean.robot.RobotMsgTemplate;
 import java.io.Serializable;
 import java.util.*;

@@ -1,7 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.OrderInfoDialogEntity;
-import com.mivaro.mobile.yunxin.ui.bean.OrderListDTO;
 import java.io.Serializable;
 import java.util.*;
 

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.PictureChainEntity;
 import java.io.Serializable;
 import java.util.*;
 
@@ -47,6 +46,9 @@ public class PictureChainEntity implements Serializable {
             }
 
             public static class EventObj implements Serializable {
+
+                public static class Command implements Serializable {
+                }
             }
         }
 

@@ -1,8 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.OrderInfoDialogEntity;
-import com.mivaro.mobile.yunxin.ui.bean.ProductListDTO;
-import com.mivaro.mobile.yunxin.ui.bean.ProductListDialogEntity;
 import java.io.Serializable;
 import java.util.*;
 

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.PushCategoryInfoEntity;
 import java.io.Serializable;
 import java.util.*;
 

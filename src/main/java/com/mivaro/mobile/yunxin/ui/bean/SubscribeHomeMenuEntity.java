@@ -1,7 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.SubscribeChildHomeMenuEntity;
-import com.mivaro.mobile.yunxin.ui.bean.SubscribeHomeMenuEntity;
 import java.io.Serializable;
 import java.util.*;
 

@@ -1,14 +1,13 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.SubscriptionListEntity;
 import java.io.Serializable;
 import java.util.*;
 
 public class SubscriptionListEntity implements Serializable {
-    private String categoryType;
+    private int categoryType;
     private String categoryCode;
     private String shopId;
-    private String feedType;
+    private int feedType;
     private String name;
     private String image;
     private int sourceFrom;
@@ -17,11 +16,11 @@ public class SubscriptionListEntity implements Serializable {
     private String firstPinyin;
     private String pinyin;
 
-    public String getCategoryType() {
+    public int getCategoryType() {
         return categoryType;
     }
 
-    public void setCategoryType(String categoryType) {
+    public void setCategoryType(int categoryType) {
         this.categoryType = categoryType;
     }
 
@@ -41,11 +40,11 @@ public class SubscriptionListEntity implements Serializable {
         this.shopId = shopId;
     }
 
-    public String getFeedType() {
+    public int getFeedType() {
         return feedType;
     }
 
-    public void setFeedType(String feedType) {
+    public void setFeedType(int feedType) {
         this.feedType = feedType;
     }
 

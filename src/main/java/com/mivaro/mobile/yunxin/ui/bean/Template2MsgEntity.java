@@ -1,6 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity;
 import java.io.Serializable;
 import java.util.*;
 
@@ -135,6 +134,8 @@ public class Template2MsgEntity implements Serializable {
         private String commodityPicUrl;
         private String commodityName;
         private String returnDesc;
+        private String returnReasons;
+        private String retReasonCode;
 
         public String getReturnAmount() {
             return returnAmount;
@@ -200,6 +201,22 @@ public class Template2MsgEntity implements Serializable {
             this.returnDesc = returnDesc;
         }
 
+        public String getReturnReasons() {
+            return returnReasons;
+        }
+
+        public void setReturnReasons(String returnReasons) {
+            this.returnReasons = returnReasons;
+        }
+
+        public String getRetReasonCode() {
+            return retReasonCode;
+        }
+
+        public void setRetReasonCode(String retReasonCode) {
+            this.retReasonCode = retReasonCode;
+        }
+
         public static class ReturnReasonsBean implements Serializable {
             private String retReasonCode;
             private String returnDesc;
@@ -233,7 +250,7 @@ public class Template2MsgEntity implements Serializable {
 
     public static class ProductObj implements Serializable {
         private String imgUrl;
-        private CharSequence title;
+        private String title;
         private String price;
         private String description;
         private String event;
@@ -249,11 +266,11 @@ public class Template2MsgEntity implements Serializable {
             this.imgUrl = imgUrl;
         }
 
-        public CharSequence getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public void setTitle(CharSequence title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
@@ -309,6 +326,11 @@ public class Template2MsgEntity implements Serializable {
     public static class EventObj implements Serializable {
         private String type;
         private String url;
+        private String sendText;
+        private String adId;
+        private String adTypeCode;
+        private Command command;
+        private String openBottomType;
 
         public String getType() {
             return type;
@@ -324,6 +346,46 @@ public class Template2MsgEntity implements Serializable {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getSendText() {
+            return sendText;
+        }
+
+        public void setSendText(String sendText) {
+            this.sendText = sendText;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public void setAdId(String adId) {
+            this.adId = adId;
+        }
+
+        public String getAdTypeCode() {
+            return adTypeCode;
+        }
+
+        public void setAdTypeCode(String adTypeCode) {
+            this.adTypeCode = adTypeCode;
+        }
+
+        public Command getCommand() {
+            return command;
+        }
+
+        public void setCommand(Command command) {
+            this.command = command;
+        }
+
+        public String getOpenBottomType() {
+            return openBottomType;
+        }
+
+        public void setOpenBottomType(String openBottomType) {
+            this.openBottomType = openBottomType;
         }
     }
 
@@ -395,7 +457,7 @@ public class Template2MsgEntity implements Serializable {
 
     public static class Dialog implements Serializable {
         private ServiceOrderInfo serviceOrderInfo;
-        private CharSequence content;
+        private List<StrObj> content;
         private UrgeLogisticObj urgeLogisticObj;
         private List<LogEventObj> eventRecords;
         private InvoiceObj invoiceObj;
@@ -407,6 +469,11 @@ public class Template2MsgEntity implements Serializable {
         private List<Template2MsgEntity.BtnObj> btnList;
         private Template2MsgEntity.FilterBean filterBean;
         private String hotWordList;
+        private String url;
+        private Template2MsgEntity.EventCardObj eventCardObj;
+        private String packageCode;
+        private String shipmentNO;
+        private List<ActionObj> actList;
 
         public ServiceOrderInfo getServiceOrderInfo() {
             return serviceOrderInfo;
@@ -416,11 +483,11 @@ public class Template2MsgEntity implements Serializable {
             this.serviceOrderInfo = serviceOrderInfo;
         }
 
-        public CharSequence getContent() {
+        public List<StrObj> getContent() {
             return content;
         }
 
-        public void setContent(CharSequence content) {
+        public void setContent(List<StrObj> content) {
             this.content = content;
         }
 
@@ -510,6 +577,49 @@ public class Template2MsgEntity implements Serializable {
 
         public void setHotWordList(String hotWordList) {
             this.hotWordList = hotWordList;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public Template2MsgEntity.EventCardObj getEventCardObj() {
+            return eventCardObj;
+        }
+
+        public void setEventCardObj(Template2MsgEntity.EventCardObj eventCardObj) {
+            this.eventCardObj = eventCardObj;
+        }
+
+        public String getPackageCode() {
+            return packageCode;
+        }
+
+        public void setPackageCode(String packageCode) {
+            this.packageCode = packageCode;
+        }
+
+        public String getShipmentNO() {
+            return shipmentNO;
+        }
+
+        public void setShipmentNO(String shipmentNO) {
+            this.shipmentNO = shipmentNO;
+        }
+
+        public List<ActionObj> getActList() {
+            return actList;
+        }
+
+        public void setActList(List<ActionObj> actList) {
+            this.actList = actList;
+        }
+
+        public static class ActionObj implements Serializable {
         }
     }
 
@@ -1030,15 +1140,15 @@ public class Template2MsgEntity implements Serializable {
     }
 
     public static class InvoiceObj implements Serializable {
-        private CharSequence title;
+        private String title;
         private String type;
         private String amount;
 
-        public CharSequence getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public void setTitle(CharSequence title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
@@ -1060,15 +1170,15 @@ public class Template2MsgEntity implements Serializable {
     }
 
     public static class ActivityObj implements Serializable {
-        private CharSequence title;
+        private String title;
         private List<StrObj> hint;
         private List<Template2MsgEntity.ActivityObj.GoodsListBean> goodsList;
 
-        public CharSequence getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public void setTitle(CharSequence title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 

@@ -1,8 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
-import com.mivaro.mobile.yunxin.ui.bean.ExtendInfoEntity;
-import com.mivaro.mobile.yunxin.ui.bean.ProductEntity;
-import com.mivaro.mobile.yunxin.ui.bean.XiaoBingMsgEntity;
 import java.io.Serializable;
 import java.util.*;
 

@@ -251,7 +251,7 @@ public class ChatLabelManager {
         }
         RefreshChatLabelEvent event = new RefreshChatLabelEvent(ImAction.ACTION_REFRESH_CHAT_LABEL, "");
         event.setChatType("1");
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
     private boolean isTypeTwo(String type) {

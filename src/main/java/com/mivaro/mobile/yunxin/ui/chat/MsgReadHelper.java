@@ -154,7 +154,7 @@ public class MsgReadHelper {
         ReceiveMsgEvent receiveMsgEvent = new ReceiveMsgEvent(ImAction.ACTION_IN_READ_MSG, localMsgEntity.getMsgId());
         receiveMsgEvent.setMsgEntity(localMsgEntity);
         receiveMsgEvent.setChatType(localMsgEntity.getChatType());
-        ImEventBus.getInstance().post(receiveMsgEvent);
+        ImEventBus.getInstance().notifyEvent(receiveMsgEvent);
     }
 
     /**

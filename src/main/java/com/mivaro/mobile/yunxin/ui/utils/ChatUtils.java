@@ -701,6 +701,14 @@ public class ChatUtils {
             code = "5";
         return code;
     }
+    /**
+     * The platform's own service (mapped type "0") answers with the back label list; shops and
+     * other types with their own first-load labels.
+     */
+    public static boolean isBackLabelContactType(Context context, String mappedContactType) {
+        return "0".equals(mappedContactType);
+    }
+
     public static String getContactTypeCode(ConversationEntity receiveDisconnectedMessage) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{receiveDisconnectedMessage}, null, changeQuickRedirect, true, 24604, new Class[]{ConversationEntity.class}, String.class);
         if (result.isSupported) {

@@ -134,4 +134,39 @@ public class AdCountDownData{
     @Retention(RetentionPolicy.SOURCE)
     public @interface CountDownTypeEnum{
     }
+    private int adUiMode;
+    private boolean audioEnabled;
+    private int playMode;
+    private int skipRemainSeconds;
+    private boolean skippable;
+    private int totalSeconds;
+    private String webViewType;
+
+    public void setAdUiMode(int adUiMode) {
+        this.adUiMode = adUiMode;
+    }
+
+    public void setAudioEnabled(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
+    }
+
+    public void setSkipRemainSeconds(int skipRemainSeconds) {
+        this.skipRemainSeconds = skipRemainSeconds;
+    }
+
+    public void setSkippable(boolean skippable) {
+        this.skippable = skippable;
+    }
+
+    public void setTotalSeconds(int totalSeconds) {
+        this.totalSeconds = totalSeconds;
+    }
+
+    public void setWebViewType(String webViewType) {
+        this.webViewType = webViewType;
+    }
 }

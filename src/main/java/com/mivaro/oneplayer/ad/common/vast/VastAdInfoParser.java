@@ -121,6 +121,7 @@ public class VastAdInfoParser {
         ad.clickTrackings.addAll(data.clickTrackings);
         ad.duration = data.duration;
         ad.currentMediaFile = data.firstMediaFile;
+        ad.playMode = data.playMode;
         if (data.extension != null) {
             Linear.CreativeExtension ext = data.extension;
             ad.mute = ext.getMute();
@@ -198,7 +199,7 @@ public class VastAdInfoParser {
                         data.firstMediaFile = file;
                     }
                 } else if ("CreativeExtension".equals(name)) {
-                    Linear.CreativeExtension ext = readExtension(parser);
+                    Linear.CreativeExtension ext = readExtension(parser, data);
                     extensions.add(ext);
                     if (data.extension == null) {
                         data.extension = ext;
@@ -220,9 +221,11 @@ public class VastAdInfoParser {
 
     /**
      * A CreativeExtension: its type attribute and child elements named like the builder's
-     * setters (mute, owner, ui, positionId, endDate, deepLink, ...).
+     * setters (mute, owner, ui, positionId, endDate, deepLink, ...), and playMode, which goes to
+     * the ad (VastAdInfo.PlayMode: 1 auto, 2 manual).
      */
-    private Linear.CreativeExtension readExtension(XmlPullParser parser) throws Exception {
+    private Linear.CreativeExtension readExtension(XmlPullParser parser, InLineData data) throws Exception {
+        int playMode = VastAdInfo.PlayMode.NONE;
         Linear.CreativeExtension.Builder b = new Linear.CreativeExtension.Builder()
                 .setType(parser.getAttributeValue(null, "type"));
         int event = parser.next();
@@ -252,9 +255,14 @@ public class VastAdInfoParser {
                     b.setWebViewType(value);
                 } else if (VastAdInfo.AD_NO_RETURN_EVENT.equalsIgnoreCase(name)) {
                     b.setNoAdReturnNoticeUrl(value);
+                } else if ("playMode".equalsIgnoreCase(name)) {
+                    playMode = ParseUtil.parseInt(value);
                 }
             }
             event = parser.next();
+        }
+        if (playMode != VastAdInfo.PlayMode.NONE) {
+            data.playMode = playMode;
         }
         return b.getCreativeExtension();
     }
@@ -264,6 +272,7 @@ public class VastAdInfoParser {
         String adTitle;
         String skipOffset;
         int duration;
+        int playMode;
         Linear.MediaFile firstMediaFile;
         Linear.CreativeExtension extension;
         final List<String> impressions = new ArrayList<>();

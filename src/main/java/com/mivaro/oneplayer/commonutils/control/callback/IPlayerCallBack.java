@@ -17,7 +17,7 @@ public interface IPlayerCallBack {
 
     void onVideoSizeChanged(int width, int height);
 
-    void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> map, String s, long l);
+    void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> statistics, String playUrl, long lastPosition);
 
     void onSeekComplete();
 
@@ -27,15 +27,15 @@ public interface IPlayerCallBack {
 
     void onCompletion(PlaySource playSource);
 
-    void onBufferingUpdate(int i);
+    void onBufferingUpdate(int percent);
 
     void onPrepared();
 
     void onPlayInfo(BoxPlayInfo boxPlayInfo, PlayInfo playInfo);
 
-    void onStarted(PlaySource playSource, Map<String, String> map);
+    void onStarted(PlaySource playSource, Map<String, String> statistics);
 
-    void onPlayRate(float v);
+    void onPlayRate(float rate);
 
     void onBoxplaySuccess();
 
@@ -49,13 +49,13 @@ public interface IPlayerCallBack {
 
     void onPrepareTimeout();
 
-    void onRealBufferDuration(int i, int i1, int i2);
+    void onRealBufferDuration(int realDuration, int startDuration, int ftDuration);
 
-    void onStatisticInfo(Map<String, String> map, Map<String, String> map1, int i);
+    void onStatisticInfo(Map<String, String> params, Map<String, String> extras, int type);
 
     void onCarrierStatusChanged(ConfirmStatus confirmStatus);
 
-    void onGrabDisPlayShot(boolean b);
+    void onGrabDisPlayShot(boolean success);
 
     void onFtChanged(int ft);
 
@@ -89,7 +89,7 @@ public interface IPlayerCallBack {
         }
 
         @Override
-        public void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> map, String s, long l) {
+        public void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> statistics, String playUrl, long lastPosition) {
         }
 
         @Override
@@ -111,7 +111,7 @@ public interface IPlayerCallBack {
         }
 
         @Override
-        public void onBufferingUpdate(int i) {
+        public void onBufferingUpdate(int percent) {
         }
 
         @Override
@@ -123,11 +123,11 @@ public interface IPlayerCallBack {
         }
 
         @Override
-        public void onStarted(PlaySource playSource, Map<String, String> map) {
+        public void onStarted(PlaySource playSource, Map<String, String> statistics) {
         }
 
         @Override
-        public void onPlayRate(float v) {
+        public void onPlayRate(float rate) {
         }
 
         @Override
@@ -155,11 +155,11 @@ public interface IPlayerCallBack {
         }
 
         @Override
-        public void onRealBufferDuration(int i, int i1, int i2) {
+        public void onRealBufferDuration(int realDuration, int startDuration, int ftDuration) {
         }
 
         @Override
-        public void onStatisticInfo(Map<String, String> map, Map<String, String> map1, int i) {
+        public void onStatisticInfo(Map<String, String> params, Map<String, String> extras, int type) {
         }
 
         @Override
@@ -167,7 +167,7 @@ public interface IPlayerCallBack {
         }
 
         @Override
-        public void onGrabDisPlayShot(boolean b) {
+        public void onGrabDisPlayShot(boolean success) {
         }
 
         @Override

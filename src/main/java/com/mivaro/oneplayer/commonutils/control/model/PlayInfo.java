@@ -543,7 +543,7 @@ public class PlayInfo {
     private int streamFormat;
     private int terminalCategory;
     private AdParam adParam;
-    private String carrierParam;
+    private boolean carrierParam;
     private int connId;
     private String cp;
     private String downloadPlayStr;
@@ -616,7 +616,7 @@ public class PlayInfo {
         return adParam;
     }
 
-    public String getCarrierParam() {
+    public boolean getCarrierParam() {
         return carrierParam;
     }
 

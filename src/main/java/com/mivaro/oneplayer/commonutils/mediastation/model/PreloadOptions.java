@@ -48,4 +48,8 @@ public class PreloadOptions {
      * 缓存上限，0 或以下时用设置中的下载上限
      */
     public int maxCacheSize;
+    /**
+     * 缓存目录
+     */
+    public String cacheDir;
 }

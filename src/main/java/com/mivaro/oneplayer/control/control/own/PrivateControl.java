@@ -78,7 +78,7 @@ public class PrivateControl implements IControl {
     public int getCurrentPosition() {
         // During ads the main player's position is hidden so callers don't mix ad progress with
         // content progress.
-        return controlCore.isAdPlaying() ? -1 : controlCore.getCurrentPosition();
+        return controlCore.isAnyAdShowing() ? -1 : controlCore.getCurrentPosition();
     }
 
     /**
@@ -86,7 +86,7 @@ public class PrivateControl implements IControl {
      */
     @Override
     public int getDuration() {
-        return controlCore.isAdPlaying() ? -1 : controlCore.getDuration();
+        return controlCore.isAnyAdShowing() ? -1 : controlCore.getDuration();
     }
 
     /**
@@ -101,8 +101,8 @@ public class PrivateControl implements IControl {
         // Marks that a play was requested, as play also does.
         GlobalConfig.setPlayRequested(true);
         //码流切换回调
-        if (controlCore.getControlCallBacks() != null) {
-            for (IPlayerControlCallBack control : controlCore.getControlCallBacks()) {
+        if (controlCore.getPlayerControlCallbacks() != null) {
+            for (IPlayerControlCallBack control : controlCore.getPlayerControlCallbacks()) {
                 control.switchQuality(bit);
             }
         }
@@ -132,8 +132,8 @@ public class PrivateControl implements IControl {
      */
     @Override
     public void seekTo(int position) {
-        if (controlCore.getControlCallBacks() != null) {
-            for (IPlayerControlCallBack control : controlCore.getControlCallBacks()) {
+        if (controlCore.getPlayerControlCallbacks() != null) {
+            for (IPlayerControlCallBack control : controlCore.getPlayerControlCallbacks()) {
                 control.seekTo(position);
             }
         }
@@ -160,8 +160,8 @@ public class PrivateControl implements IControl {
      */
     @Override
     public void pause(boolean isChangeRate) {
-        if (controlCore.getControlCallBacks() != null) {
-            for (IPlayerControlCallBack control : controlCore.getControlCallBacks()) {
+        if (controlCore.getPlayerControlCallbacks() != null) {
+            for (IPlayerControlCallBack control : controlCore.getPlayerControlCallbacks()) {
                 control.pause();
             }
         }
@@ -182,8 +182,8 @@ public class PrivateControl implements IControl {
         }
         registerReceivers();
         //play回调
-        if (controlCore.getControlCallBacks() != null) {
-            for (IPlayerControlCallBack control : controlCore.getControlCallBacks()) {
+        if (controlCore.getPlayerControlCallbacks() != null) {
+            for (IPlayerControlCallBack control : controlCore.getPlayerControlCallbacks()) {
                 // The provider reads controlCore on every call, so callbacks see the state current
                 // at query time, not at the moment play was called.
                 control.play(playInfo, new IControlProvider() {
@@ -195,7 +195,7 @@ public class PrivateControl implements IControl {
 
                     @Override
                     public SNStatsInfoBean getSnStatsInfoBean() {
-                        return controlCore.getSnStatsInfoBean();
+                        return controlCore.getStatsInfo();
                     }
 
                     @Override
@@ -285,8 +285,8 @@ public class PrivateControl implements IControl {
      */
     @Override
     public void resume() {
-        if (controlCore.getControlCallBacks() != null) {
-            for (IPlayerControlCallBack control : controlCore.getControlCallBacks()) {
+        if (controlCore.getPlayerControlCallbacks() != null) {
+            for (IPlayerControlCallBack control : controlCore.getPlayerControlCallbacks()) {
                 control.resume();
             }
         }
@@ -312,8 +312,8 @@ public class PrivateControl implements IControl {
     @Override
     public void destroy(int mask) {
         // Callbacks are told about destroy before any teardown happens.
-        if (controlCore.getControlCallBacks() != null) {
-            for (IPlayerControlCallBack control : controlCore.getControlCallBacks()) {
+        if (controlCore.getPlayerControlCallbacks() != null) {
+            for (IPlayerControlCallBack control : controlCore.getPlayerControlCallbacks()) {
                 control.destroy();
             }
         }
@@ -477,7 +477,7 @@ public class PrivateControl implements IControl {
 
     @Override
     public void setSnStatsInfoBean(SNStatsInfoBean infoBean) {
-        controlCore.setSnStatsInfoBean(infoBean);
+        controlCore.setStatsInfo(infoBean);
     }
 
     /**

@@ -7,14 +7,14 @@ public class StatisticsManager {
 
     private static final StatisticsManager INSTANCE = new StatisticsManager();
 
-    private IStatistics saStatistics;
+    private AbstractSAStatistics saStatistics;
     private IStatistics ctStatistics;
 
     public static StatisticsManager getInstance() {
         return INSTANCE;
     }
 
-    public IStatistics getSAStatistics() {
+    public AbstractSAStatistics getSAStatistics() {
         return saStatistics;
     }
 
@@ -22,7 +22,7 @@ public class StatisticsManager {
         return ctStatistics;
     }
 
-    public void setSAStatistics(IStatistics saStatistics) {
+    public void setSAStatistics(AbstractSAStatistics saStatistics) {
         this.saStatistics = saStatistics;
     }
 

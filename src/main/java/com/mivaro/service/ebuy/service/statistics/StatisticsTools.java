@@ -19,8 +19,7 @@ public class StatisticsTools {
     }
 
     private static AbstractSAStatistics sa() {
-        IStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
-        return statistics instanceof AbstractSAStatistics ? (AbstractSAStatistics) statistics : null;
+        return StatisticsManager.getInstance().getSAStatistics();
     }
 
     private static IStatistics ct() {

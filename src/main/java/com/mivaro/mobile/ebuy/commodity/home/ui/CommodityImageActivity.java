@@ -33,8 +33,8 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
-import com.mivaro.service.ebuy.view.photoview.PhotoView;
-import com.mivaro.service.ebuy.view.photoview.PhotoViewAttacher;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoView;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoViewAttacher2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -472,10 +472,10 @@ public class CommodityImageActivity extends SuningBaseActivity {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             viewGroup.addView(pageView);
-            imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            imageView.setOnPhotoTapListener(new PhotoViewAttacher2.OnPhotoTapListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.mivaro.service.ebuy.view.photoview.PhotoViewAttacher.OnPhotoTapListener
+                @Override // com.mivaro.service.ebuy.view.photoview.PhotoViewAttacher2.OnPhotoTapListener
                 public void onPhotoTap(View view, float x, float y) {
                     if (PatchProxy.proxy(new Object[]{view, new Float(x), new Float(y)}, this, changeQuickRedirect, false, 5090, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
                         return;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.community.collect.custom.pulltorefresh.WrapGridLayoutManager;
+import com.mivaro.mobile.ebuy.transaction.common.view.pullrefresh.WrapGridLayoutManager;
 import com.mivaro.mobile.ebuy.community.collect.model.GoodsCollect;
 import com.mivaro.mobile.ebuy.community.collect.model.MultipleItem;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;

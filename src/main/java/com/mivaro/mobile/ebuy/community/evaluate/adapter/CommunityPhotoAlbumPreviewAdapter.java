@@ -18,8 +18,8 @@ import com.mivaro.mobile.ebuy.community.image.BitmapUtils;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumGridItemInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
-import com.mivaro.service.ebuy.view.photoview.PhotoView;
-import com.mivaro.service.ebuy.view.photoview.PhotoViewAttacher;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoView;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoViewAttacher2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class CommunityPhotoAlbumPreviewAdapter extends PagerAdapter {
             photoView.setImageResource(R.drawable.eva_default_backgroud);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher2.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 if (PatchProxy.proxy(new Object[]{view, new Float(x), new Float(y)}, this,

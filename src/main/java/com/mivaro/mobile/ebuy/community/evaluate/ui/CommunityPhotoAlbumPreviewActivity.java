@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.tracking.ToastHelper;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.CommunityPhotoAlbumPreviewAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.CommunityPhotoAlbumSwitchAdapter;
-import com.mivaro.mobile.ebuy.community.evaluate.custom.ImgeSwitchLayout;
+import com.mivaro.mobile.ebuy.commodity.home.custom.ImgeSwitchLayout;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.SideViewPager;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumGridItemInfo;
 import com.mivaro.mobile.module.Module;
@@ -170,7 +170,7 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
             }
         });
         previewAdapter
-                .setOnPhotoSelectListener(new CommunityPhotoAlbumPreviewAdapter.PhotoSelectListener() {
+                .setListener(new CommunityPhotoAlbumPreviewAdapter.PhotoSelectListener() {
                     @Override
                     public void onSelectChanged(int index, boolean selected) {
                         setItemSelected(index, selected);

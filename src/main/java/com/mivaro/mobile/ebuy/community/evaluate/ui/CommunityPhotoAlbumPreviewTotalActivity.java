@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.tracking.ToastHelper;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.CommunityPhotoAlbumPreviewAdapter2;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.CommunityPhotoAlbumPreviewTotalAdapter;
-import com.mivaro.mobile.ebuy.community.evaluate.custom.ImgeSwitchLayout;
+import com.mivaro.mobile.ebuy.commodity.home.custom.ImgeSwitchLayout;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.SideViewPager;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumGridItemInfo;
 import com.mivaro.mobile.ebuy.community.image.FileTypeUtil;

@@ -19,9 +19,9 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.EvaImageOnlyViewPagerAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.view.CommodityGestureView;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.view.CommodityViewPager;
-import com.mivaro.mobile.ebuy.community.evaluate.model.EvaEachImageInfo;
-import com.mivaro.mobile.ebuy.community.evaluate.model.ImageSwitcherInfo;
-import com.mivaro.service.ebuy.view.photoview.PhotoView;
+import com.mivaro.mobile.ebuy.evaluate.model.EvaEachImageInfoNew;
+import com.mivaro.mobile.ebuy.evaluate.model.CmtyImageSwitcherInfo;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoView;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class EvaImageSwitcherOnlyActivity extends SuningBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ArrayList<EvaEachImageInfo> imageList;
+    private ArrayList<EvaEachImageInfoNew> imageList;
     private TextView titleTv, numInfoTv, contentTv, contentNewTv;
     private RatingBar ratingBar;
     private LinearLayout bottomLayout;
@@ -141,7 +141,7 @@ public class EvaImageSwitcherOnlyActivity extends SuningBaseActivity {
         }
         Intent intent = getIntent();
         int picPosition = intent.getIntExtra("picPosition", 0);
-        ImageSwitcherInfo mImageSwitcherInfo = (ImageSwitcherInfo) intent.getSerializableExtra("mImageSwitcherInfo");
+        CmtyImageSwitcherInfo mImageSwitcherInfo = (CmtyImageSwitcherInfo) intent.getSerializableExtra("mImageSwitcherInfo");
         // With no info or no list, the pager is left without an adapter and no gesture listeners
         // are attached.
         if (mImageSwitcherInfo == null) return;
@@ -220,7 +220,7 @@ public class EvaImageSwitcherOnlyActivity extends SuningBaseActivity {
         // Positions at or past imageCount, including every position when imageCount is 0, leave
         // the previous captions in place.
         if (position < imageCount) {
-            EvaEachImageInfo evaEachImageInfo = imageList.get(position);
+            EvaEachImageInfoNew evaEachImageInfo = imageList.get(position);
             titleTv.setText(evaEachImageInfo.nickName);
             ratingBar.setRating(evaEachImageInfo.score);
             contentTv.setText(evaEachImageInfo.contentStr);

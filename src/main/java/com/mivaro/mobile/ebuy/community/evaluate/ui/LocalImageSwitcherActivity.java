@@ -23,12 +23,12 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.PhotoDotIndicatorAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.view.CommodityGestureView;
-import com.mivaro.mobile.ebuy.community.evaluate.custom.ImgeSwitchLayout;
+import com.mivaro.mobile.ebuy.commodity.home.custom.ImgeSwitchLayout;
 import com.mivaro.mobile.ebuy.community.image.ReviewUtils;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
-import com.mivaro.service.ebuy.view.photoview.PhotoView;
-import com.mivaro.service.ebuy.view.photoview.PhotoViewAttacher;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoView;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoViewAttacher2;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -348,7 +348,7 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
-            imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            imageView.setOnPhotoTapListener(new PhotoViewAttacher2.OnPhotoTapListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -21,7 +21,7 @@ import com.mivaro.mobile.module.Module;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
-import com.mivaro.service.ebuy.view.photoview.PhotoView;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoView;
 
 /**
  * Pager page that shows one evaluation image full screen. Statistics are off for this page.

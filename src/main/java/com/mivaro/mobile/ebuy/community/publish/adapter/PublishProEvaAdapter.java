@@ -9,21 +9,21 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.view.MoreProEvaItemView;
-import com.mivaro.mobile.ebuy.community.ui.listener.ItemTouchListener;
-import com.mivaro.mobile.ebuy.community.ui.publish.holder.HideViewHolder;
-import com.mivaro.mobile.ebuy.community.ui.publish.holder.NormalViewHolder;
-import com.mivaro.mobile.ebuy.community.ui.publish.holder.ProEvaViewHolder;
-import com.mivaro.mobile.ebuy.community.ui.publish.holder.ShowViewHolder;
-import com.mivaro.mobile.ebuy.community.ui.publish.model.ProEvaItem;
+import com.mivaro.mobile.ebuy.community.image.ItemDragListener;
+import com.mivaro.mobile.ebuy.community.evaluate.publish.holder.PicUploadViewHolder;
+import com.mivaro.mobile.ebuy.community.evaluate.publish.holder.AddPicViewHolder;
+import com.mivaro.mobile.ebuy.community.evaluate.publish.holder.EvaBaseViewHolder;
+import com.mivaro.mobile.ebuy.community.evaluate.publish.holder.PicMoreViewHolder;
+import com.mivaro.mobile.ebuy.community.publish.model.UploadFile;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Grid of picked evaluation items, followed by a trailing add slot while the count is under
- * maxCount. Items can be reordered by dragging through ItemTouchListener.
+ * maxCount. Items can be reordered by dragging through ItemDragListener.
  */
-public class PublishProEvaAdapter extends RecyclerView.Adapter implements ItemTouchListener {
+public class PublishProEvaAdapter extends RecyclerView.Adapter implements ItemDragListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -31,11 +31,11 @@ public class PublishProEvaAdapter extends RecyclerView.Adapter implements ItemTo
      * afterwards.
      */
     private int maxCount = 6;
-    private List<ProEvaItem> items;
+    private List<UploadFile> items;
     private PublishMoreProEvaActivity activity;
     private MoreProEvaItemView proEvaItemView;
 
-    public PublishProEvaAdapter(PublishMoreProEvaActivity activity, List<ProEvaItem> items, MoreProEvaItemView proEvaItemView) {
+    public PublishProEvaAdapter(PublishMoreProEvaActivity activity, List<UploadFile> items, MoreProEvaItemView proEvaItemView) {
         this.proEvaItemView = proEvaItemView;
         this.activity = activity;
         this.items = items;
@@ -81,7 +81,7 @@ public class PublishProEvaAdapter extends RecyclerView.Adapter implements ItemTo
         if (position >= items.size()) {
             return 1;
         }
-        ProEvaItem item = items.get(position);
+        UploadFile item = items.get(position);
         if (TextUtils.equals(item.getFileState(), "show")) {
             return 3;
         } else if (TextUtils.equals(item.getFileState(), "hide")) {
@@ -93,47 +93,47 @@ public class PublishProEvaAdapter extends RecyclerView.Adapter implements ItemTo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // The cast holds because onCreateViewHolder only returns ProEvaViewHolder subtypes.
-        bindItem((ProEvaViewHolder) viewHolder, position);
+        // The cast holds because onCreateViewHolder only returns EvaBaseViewHolder subtypes.
+        bindItem((EvaBaseViewHolder) viewHolder, position);
     }
 
-    public void bindItem(ProEvaViewHolder holder, int position) {
-        if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 6466, new Class[]{ProEvaViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindItem(EvaBaseViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 6466, new Class[]{EvaBaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
         // Normal holders receive only the position, since it may be the add slot past the list
         // end. Hide and show holders read items.get(position), which is valid because types 2 and
         // 3 only come from list entries.
-        if (holder instanceof NormalViewHolder) {
-            NormalViewHolder normaltViewHolder = (NormalViewHolder) holder;
+        if (holder instanceof AddPicViewHolder) {
+            AddPicViewHolder normaltViewHolder = (AddPicViewHolder) holder;
             normaltViewHolder.bindView(activity, proEvaItemView, position);
-        } else if (holder instanceof HideViewHolder) {
-            HideViewHolder hideViewHolder = (HideViewHolder) holder;
+        } else if (holder instanceof PicUploadViewHolder) {
+            PicUploadViewHolder hideViewHolder = (PicUploadViewHolder) holder;
             hideViewHolder.bindView(activity, items.get(position));
-        } else if (holder instanceof ShowViewHolder) {
-            ShowViewHolder showViewHolder = (ShowViewHolder) holder;
+        } else if (holder instanceof PicMoreViewHolder) {
+            PicMoreViewHolder showViewHolder = (PicMoreViewHolder) holder;
             showViewHolder.bindView(activity, items.get(position), items, proEvaItemView);
         }
         String message = "holdler is " + holder.getItemViewType();
     }
 
     @Override
-    public ProEvaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 6465, new Class[]{ViewGroup.class, Integer.TYPE}, ProEvaViewHolder.class);
+    public EvaBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{parent, viewType}, this, changeQuickRedirect, false, 6465, new Class[]{ViewGroup.class, Integer.TYPE}, EvaBaseViewHolder.class);
         if (proxyResult.isSupported) {
-            return (ProEvaViewHolder) proxyResult.result;
+            return (EvaBaseViewHolder) proxyResult.result;
         }
 
-        // Unknown view types fall back to NormalViewHolder.
+        // Unknown view types fall back to AddPicViewHolder.
         if (viewType == 1) {
-            return new NormalViewHolder(parent);
+            return new AddPicViewHolder(parent);
         } else if (viewType == 2) {
-            return new HideViewHolder(parent);
+            return new PicUploadViewHolder(parent);
         } else if (viewType == 3) {
-            return new ShowViewHolder(parent);
+            return new PicMoreViewHolder(parent);
         } else {
-            return new NormalViewHolder(parent);
+            return new AddPicViewHolder(parent);
         }
     }
 

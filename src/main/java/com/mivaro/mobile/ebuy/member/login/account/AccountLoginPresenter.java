@@ -948,7 +948,7 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
                     }
 
                 });
-                fail.show((this.activity).getSupportFragmentManager(), "LoginFailToDxDialog");
+                fail.show((this.activity).getFragmentManager(), "LoginFailToDxDialog");
                 LoginStatistics.reportExposure("Anx07dAAaa", "33jrwce", "4");
                 LoginStatistics.reportExposure("Anx07dAAaa", "33jrwce", "3");
                 LoginStatistics.reportExposure("Anx07dAAaa", "33jrwce", "5");

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.search.model.SearchTextItem;
 import com.mivaro.mobile.ebuy.search.ui.NewSearchResultActivity;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchWordUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.List;

@@ -23,6 +23,13 @@ public class MatteRoundImageView extends RoundImageView {
         super(context, attrs);
     }
 
+    /**
+     * Rounds the corners by the dimension resource dimenRes.
+     */
+    public void setCornerRadius(int dimenRes) {
+        setRoundRadius(getResources().getDimension(dimenRes));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

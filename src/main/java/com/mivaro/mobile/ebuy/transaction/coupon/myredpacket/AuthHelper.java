@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.task.AuthorizedResultTask;
-import com.mivaro.mobile.ebuy.transaction.service.util.TSStatisticTool;
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSStatisticTool;
 
 /**
  * Process-wide holder linking an auth result to the screen that started the auth. Both fields are

@@ -294,7 +294,7 @@ public class MyRedPacketActivity extends MvpActivity<CashAvailablePresenter> imp
     }
 
     @Override
-    public void showCashInfo(CashAmountBean bean) {
+    public void showRedPacketSummary(CashAmountBean bean) {
         if (bean != null && CouponUtils.isActivityAlive(this)) {
             tvCashAmount.setText(bean.getCashAmount());
             // Exact text match: "0" shows the home label, while "0.00" would show the order label.
@@ -333,7 +333,7 @@ public class MyRedPacketActivity extends MvpActivity<CashAvailablePresenter> imp
 
     //点击提现后的返回
     @Override
-    public void onCashAvailable(final CashAvailableBean bean) {
+    public void showCashAvailable(final CashAvailableBean bean) {
         // Stored even when null or when the activity is gone. The popup's cash-out button and
         // authSuccess read this later and skip work while it is null.
         this.cashBean = bean;
@@ -395,7 +395,7 @@ public class MyRedPacketActivity extends MvpActivity<CashAvailablePresenter> imp
 
     //隐藏页面的loading
     @Override
-    public void hideLoading2() {
+    public void showError() {
         hideLoadingView();
     }
 

@@ -46,7 +46,7 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
         super(view);
         repository = new CouponServiceImpl();
         // Keeps what createView() returns rather than the constructor argument.
-        this.view = createView();
+        this.view = getRef();
     }
 
     /**
@@ -87,7 +87,7 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
      *
      * @param tickets 控件集合
      */
-    public void setListView(RedPacketView tickets) {
+    public void attachView(RedPacketView tickets) {
         this.listView = tickets;
     }
 
@@ -96,8 +96,20 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
      *
      * @param coupon 选中 coupon
      */
-    public void setCurrentCoupon(MyTicketView coupon) {
+    public void setCurrentView(MyTicketView coupon) {
         this.currentCoupon = coupon;
+    }
+
+    /**
+     * 设置当前显示的优惠券状态，其列表成为当前列表
+     *
+     * @param couponState 优惠券状态
+     */
+    public void setCouponState(String couponState) {
+        MyTicketView ticket = couponMap.get(couponState);
+        if (ticket != null) {
+            setCurrentView(ticket);
+        }
     }
 
     /**
@@ -106,7 +118,7 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
      * @param key    couponKey
      * @param ticket ticket
      */
-    public void putCoupon(String key, MyTicketView ticket) {
+    public void registerView(String key, MyTicketView ticket) {
         // Null views are ignored, so they never replace an existing entry. A repeated key replaces
         // the earlier view.
         if (ticket != null) {
@@ -133,8 +145,8 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
     /**
      * 清空优惠券列表
      */
-    public void clearCouponList() {
-        // Requires setListView to have been called, and clear() not called since. listView is not
+    public void requestCouponData() {
+        // Requires attachView to have been called, and clear() not called since. listView is not
         // null-checked here.
         listView.showRedPackets(null);
     }
@@ -154,7 +166,7 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
     /**
      * 请求页面模版信息
      */
-    public void loadModuleInfo(ModuleBean bean) {
+    public void loadModule(ModuleBean bean) {
         repository.reportModule(bean, new ResultCallback<Map<String, String>>() {
 
             @Override
@@ -179,7 +191,7 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
      * @param pageNo     当前页码
      * @param entity     优惠券数据
      */
-    public void updateCouponCount(final String couponKey, final String couponType, int pageNo, final MyCouponEntity entity) {
+    public void updateCoupon(final String couponKey, final String couponType, int pageNo, final MyCouponEntity entity) {
         // The view is captured when the request starts, so later changes to couponMap or clear()
         // do not change which view gets the result.
         final MyTicketView ticketView = couponMap.get(couponKey);
@@ -225,7 +237,7 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
      * @param couponIds 优惠券id
      */
     public void deleteCoupons(List<String> couponIds) {
-        // Captured before the request, so a later setCurrentCoupon does not redirect this result.
+        // Captured before the request, so a later setCurrentView does not redirect this result.
         final MyTicketView ticketView = getCurrentCoupon();
         repository.deleteCoupons(couponIds, new ResultCallback<String>() {
 
@@ -261,11 +273,11 @@ public class MyCouponPresenter extends WeakViewHolder<CouponListView> {
      * @param refresh    是否刷新
      * @param showLoad   是否展示加载
      */
-    public void loadCouponList(final String couponType, final String couponKey,
+    public void requestCouponList(final String couponType, final String couponKey,
                                final int pageId, final boolean refresh, final boolean showLoad) {
         // Only the first page, with showLoad set, calls setLoading(false).
         if (pageId == 1 && view != null && showLoad) {
-            view.setLoading(false);
+            view.showLoading(false);
         }
         // This method looks up the view by couponType, while the other methods use couponKey.
         final MyTicketView ticketView = couponMap.get(couponType);

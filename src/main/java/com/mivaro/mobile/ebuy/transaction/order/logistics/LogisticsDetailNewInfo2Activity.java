@@ -427,8 +427,8 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
         task.setQueryParams(
                 detail.getParcel().getPkgType(),
                 orderId,
-                detail.getParcel().getExpressNo(),
-                detail.getParcel().getExpressCompanyCode(),
+                detail.getParcel().getExpNo(),
+                detail.getParcel().getExpCompNo(),
                 item.getGoodsCode(),
                 item.getGoodsNum(),
                 detail.getParcel().pkgId);
@@ -609,7 +609,7 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
             requestTrackingInfo(detail);
         }
         bindCardButtons();
-        cardView.setPickUpInfo(detail.getParcel().getPickUpCode(),
+        cardView.setPickUp(detail.getParcel().getPickUpCode(),
                 detail.getParcel().getPickUpInfo());
     }
 
@@ -630,19 +630,19 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
             if (!TextUtils.isEmpty(askContent) && ListUtil.isNotEmpty(list)
                     && !TextUtils.isEmpty(askContentNew)) {
                 // 清空配送员信息
-                cardView.setCourierInfo(null, null, 0, null);
+                cardView.setCourier(null, null, 0, null);
                 return;
             }
         }
         if (TextUtils.isEmpty(detail.getCourierPhone())) {
-            cardView.setCourierInfo(null, null, 0, null);
+            cardView.setCourier(null, null, 0, null);
         } else {
             // A package status code of 4 hides the courier even when a phone number is present.
             if (detail.getParcel() != null && TSCommonUtil.parserInt(detail.getParcel().getPkgStatusCode()) == 4) {
-                cardView.setCourierInfo(null, null, 0, null);
+                cardView.setCourier(null, null, 0, null);
             } else {
                 // 物流配送员快照
-                cardView.setCourierInfo(
+                cardView.setCourier(
                         detail.getCourierPhone(),
                         detail.getCourierName(),
                         TSCommonUtil.parserInt(detail.getCourierStarScore()),
@@ -660,7 +660,7 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
 
         ParcelModel parcel = detail.getParcel();
         if (parcel != null) {
-            cardView.bindParcel(detail.sendTimeShowFlag, omsOrderId, pageInfoTaskFlag, vendorCode, parcel, new View.OnClickListener() {
+            cardView.setData(detail.sendTimeShowFlag, omsOrderId, pageInfoTaskFlag, vendorCode, parcel, new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -715,10 +715,10 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
                         PickUpModel pickupModel = parcelModel.getPickUpInfo();
                         if (pickupModel != null) {
                             pickupModel.siteName = cityRouteModel.sendTime;
-                            cardView.setPickUpInfo(detail.getParcel().getPickUpCode(), pickupModel);
+                            cardView.setPickUp(detail.getParcel().getPickUpCode(), pickupModel);
                         }
                     }
-                    detail.parcel = parcelModel;
+                    detail.pkg = parcelModel;
                 }
                 bindCardButtons();
                 break;
@@ -926,7 +926,7 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
         if (isNetworkAvailable()) {
             SnSendInfoTask task = new SnSendInfoTask("com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfo2Activity",
                     this, detail.getOrderId(), detail.getVendorCode());
-            task.setOmsItemId(detail.getOmsItemId());
+            task.setOmsItemId(detail.getOmsOrderItemId());
             task.setId(1107);
             executeNetTask(task);
         } else {
@@ -1014,7 +1014,7 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
         }
         UrgeSnSendTask urgeSnSendTask = new UrgeSnSendTask("com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfo2Activity",
                 this, detail.getOrderId(), detail.getVendorCode(), isoverTime, reason);
-        urgeSnSendTask.setOmsItemId(detail.getOmsItemId());
+        urgeSnSendTask.setOmsItemId(detail.getOmsOrderItemId());
         // Id 1106 routes the reply to handleSendPopupResult, which may ask again and send another
         // urge from its 04 dialog.
         urgeSnSendTask.setId(1106);

@@ -168,8 +168,8 @@ public class OrderSearchResultFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void onCallbackResult(Object object1, Object object2) {
-                onItemBtnClick((VendorListModel) object1, (CommBtnModel) object2);
+            public void onCallbackResult(VendorListModel object1, CommBtnModel object2) {
+                onItemBtnClick(object1, object2);
             }
         });
     }
@@ -219,7 +219,6 @@ public class OrderSearchResultFragment extends BaseRefreshFragment {
         reload();
     }
 
-    @Override
     public void onBackKeyPressed() {
 
         if (needRefresh) {
@@ -1148,7 +1147,7 @@ public class OrderSearchResultFragment extends BaseRefreshFragment {
                 BaseModule.homeBtnForward(getActivity(), null, btnModel.getBtnUrl());
                 break;
             case 48:
-                OrderProductRouter.routeToOrderItem(getActivity(), vendorModel);
+                OrderProductRouter.routeToProductPage(getActivity(), vendorModel);
                 TSSnpmUtils.execute(new TSSnpmUtils.Builder("778", "026", ""));
                 break;
             case 49:

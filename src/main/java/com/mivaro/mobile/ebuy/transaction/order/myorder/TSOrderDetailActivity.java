@@ -325,8 +325,8 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
                     });
                     orderAdapter.setProductBtnCallback(new OrderDetailAdapter.CommBtnCallback() {
                         @Override
-                        public void onCallbackResult(Object data1, Object data2) {
-                            onButtonClick((CommBtnModel) data1, (VendorProductModel) data2);
+                        public void onCallbackResult(CommBtnModel data1, VendorProductModel data2) {
+                            onButtonClick(data1, data2);
                         }
 
                         @Override
@@ -659,7 +659,7 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
             final OrderRelationModel model = (OrderRelationModel) result.getData();
             if (model.getOrderList().size() > 2) {
                 PayChannelDialog dialog = new PayChannelDialog(this, model, "02");
-                dialog.setOnPayChannelSelectListener(new PayChannelDialog.OnPayChannelSelectListener() {
+                dialog.setOnPayChannelListener(new PayChannelDialog.OnPayChannelListener() {
                     @Override
                     public void onPayChannelSelected(String orderId, String payChannel) {
                         PayInfo info;

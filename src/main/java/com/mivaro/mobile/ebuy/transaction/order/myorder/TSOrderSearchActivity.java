@@ -38,7 +38,7 @@ public class TSOrderSearchActivity extends SuningBaseActivity implements View.On
     private TextView searchButton;
     private ImageView imageBack;
     private ImageView imageCancel;
-    private OrderSearchHistoryFragment searchHistoryFragment;
+    private SearchHistoryFragment searchHistoryFragment;
     private Fragment currentFragment;
     private FragmentManager fragmentManager;
     private LinearLayout header;
@@ -138,7 +138,7 @@ public class TSOrderSearchActivity extends SuningBaseActivity implements View.On
             fragmentManager.beginTransaction().add(R.id.ts_order_search_ll, searchResultFragment).commit();
 
         } else {
-            this.searchHistoryFragment = OrderSearchHistoryFragment.newInstance(this.url);
+            this.searchHistoryFragment = SearchHistoryFragment.newInstance(this.url);
             fragmentManager = getFragmentManager();
             fragmentManager.beginTransaction().add(R.id.ts_order_search_ll, searchHistoryFragment).commit();
             // currentFragment tracks which fragment the switch methods must hide next.
@@ -338,13 +338,13 @@ public class TSOrderSearchActivity extends SuningBaseActivity implements View.On
         }
 
         if (searchHistoryFragment == null) {
-            searchHistoryFragment = OrderSearchHistoryFragment.newInstance(this.url);
+            searchHistoryFragment = SearchHistoryFragment.newInstance(this.url);
         }
 
         if (currentFragment == searchHistoryFragment) {
             // The history is reloaded even when already visible, so a keyword saved since is
             // listed.
-            searchHistoryFragment.refresh();
+            searchHistoryFragment.refreshHistoryList();
             return;
         }
 
@@ -353,7 +353,7 @@ public class TSOrderSearchActivity extends SuningBaseActivity implements View.On
         currentFragment = searchHistoryFragment;
 
         if (searchHistoryFragment.isAdded()) {
-            searchHistoryFragment.refresh();
+            searchHistoryFragment.refreshHistoryList();
             ft.show(searchHistoryFragment).commit();
         } else {
             ft.add(R.id.ts_order_search_ll, searchHistoryFragment).commit();

@@ -114,7 +114,7 @@ public class ViewInvoiceDetailActivity extends SuningBaseActivity {
                     if (StringUtils.isNotEmpty(invoiceHelpUrl)) {
                         BaseModule.homeBtnForward(ViewInvoiceDetailActivity.this, invoiceHelpUrl);
                     } else {
-                        BaseModule.homeBtnForward(ViewInvoiceDetailActivity.this, OrderLinks.ElecInvoiceLinks.URL);
+                        BaseModule.homeBtnForward(ViewInvoiceDetailActivity.this, OrderLinks.ElecInvoiceLinks.url);
                     }
                 }
             });

@@ -201,7 +201,7 @@ public class ElectronicInvoiceUtils {
 								if (patchResult.isSupported) {
 									return (Boolean) patchResult.result;
 								}
-								OrderActionHelper.copyInvoicePath((SuningBaseActivity) context, path);
+								OrderActionHelper.copyToClipboard((SuningBaseActivity) context, path);
 								return true;
 							}
 						}).setLeftButton(TSCommonUtil.getString(R.string.cart1_close), null)
@@ -215,7 +215,7 @@ public class ElectronicInvoiceUtils {
 										}
 										StatisticsTools.setClickEvent("776012001");
 										//查看
-										OrderActionHelper.openInvoiceFile((SuningBaseActivity) context, path);
+										OrderActionHelper.openPdfFile((SuningBaseActivity) context, path);
 									}
 								}).setCancelable(false).create();
 						((SuningBaseActivity) context).showDialog(dialog);

@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.transaction.common.callback.OnRecyclerItemListener
 import com.mivaro.mobile.ebuy.transaction.common.utils.ListUtil;
 import com.mivaro.mobile.ebuy.transaction.order.R;
 import com.mivaro.mobile.ebuy.transaction.order.info.ProductInfo;
+import com.mivaro.mobile.ebuy.transaction.order.model.common.BRecommendModel;
 import com.mivaro.mobile.ebuy.transaction.order.model.response.ChannelEnrollsResult;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.constants.OrderActionHelper;
 import com.mivaro.mobile.ebuy.transaction.order.task.ChannelEnrollsTask;
@@ -225,7 +226,7 @@ public class OrderRecommendView extends LinearLayout {
             return;
         }
         RecommendDetailCartTask task = new RecommendDetailCartTask(recommendType, category, getContext());
-        task.setChannelEnrollsResult(channelEnrolls);
+        task.setEnrolls(channelEnrolls);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
@@ -238,7 +239,7 @@ public class OrderRecommendView extends LinearLayout {
                 }
                 // An empty or null list hides the view. The adapter from an earlier load is not
                 // replaced here.
-                final List<ProductInfo> list = (List<ProductInfo>) result.getData();
+                final List<BRecommendModel> list = (List<BRecommendModel>) result.getData();
                 if (ListUtil.isNotEmpty(list)) {
                     setVisibility(VISIBLE);
                     //绑定数据

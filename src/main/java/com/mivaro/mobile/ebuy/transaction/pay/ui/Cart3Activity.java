@@ -469,7 +469,7 @@ public class Cart3Activity extends TSCommonHeaderActivity implements View.OnClic
         // The status check is sent only after a jump to a third-party payment app.
         if (this.payAssistant.isToThirdPay()) {
             String thirdPayStatus = this.payAssistant.getThirdPayType();
-            com.mivaro.mobile.ebuy.transaction.pay.task.ThirdPayCheckTask task = new com.mivaro.mobile.ebuy.transaction.pay.task.ThirdPayCheckTask("", thirdPayStatus);
+            com.mivaro.mobile.ebuy.transaction.pay.task.PayStatusQueryTask task = new com.mivaro.mobile.ebuy.transaction.pay.task.PayStatusQueryTask("", thirdPayStatus);
             task.setModuleClass(TSStatisticTool.ModuleTypeEnum.PAY,
                     "com.mivaro.mobile.ebuy.transaction.pay.ui.Cart3Activity",
                     "spps-gwc3-20008", R.string.ts_pay_statistic_cart3_module_20008_err);

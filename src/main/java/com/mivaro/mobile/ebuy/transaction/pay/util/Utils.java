@@ -327,7 +327,7 @@ public class Utils {
         // Integer division: a 2000px screen gives 2000 - 400 = 1600.
         int i = screenHeight - (screenHeight / 5);
         int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.ts_pay_cart4_size_480dp);
-        int extraHeight = PaySingleton.getInstance().getDialogExtraHeight();
+        int extraHeight = PaySingleton.getInstance().getValue();
         if (extraHeight != 0) {
             // The extra height is held in dp and converted before being added to the base
             // dimension.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.bean.shop.ShopOneHourBean;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;

@@ -20,11 +20,11 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.service.R;
-import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
-import com.mivaro.mobile.ebuy.transaction.service.callback.QuickBuyCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.AddCartCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.Cart1BuyResult;
 import com.mivaro.mobile.ebuy.transaction.service.model.Cart1QuickBuyProductParam;
-import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.task.Cart1BuyTask;
 import com.mivaro.mobile.ebuy.transaction.service.util.ConstantUtil;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
@@ -32,7 +32,7 @@ import com.mivaro.mobile.ebuy.transaction.service.util.TSObjConvertUtil;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSSwitchUtil;
 import com.mivaro.mobile.ebuy.transaction.service.util.TransactionIntent;
 import com.mivaro.mobile.ebuy.transaction.service.view.ImageCodeDialog;
-import com.mivaro.mobile.ebuy.transaction.service.view.TSCustomDialog;
+import com.mivaro.mobile.ebuy.transaction.common.dialog.TSCustomDialog;
 import com.mivaro.mobile.ebuy.transaction.service.view.TSSliderDialog;
 import com.mivaro.mobile.ebuy.transaction.service.view.TSSliderDialogNew;
 import com.mivaro.mobile.ebuy.transaction.service.view.TsSdkFluidControlDialog;
@@ -257,7 +257,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                     callback.result(true, buyResult.cart2No, null);
                 }
             } else {
-                com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo errorInfo = buyResult.getErrorInfo();
+                com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo = buyResult.getErrorInfo();
                 QuickBuyCallback tempCallback = buyTaskMap.get(task);
                 // dispatchResult() is asked before result() is delivered. When it returns true,
                 // the generic toasts below are skipped and the caller shows the message.
@@ -359,8 +359,8 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                 }, true).show();
     }
 
-    private void displayImageDialog(final Cart1BuyTask task, com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo info) {
-        if (PatchProxy.proxy(new Object[]{task, info}, this, changeQuickRedirect, false, 13872, new Class[]{Cart1BuyTask.class, com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo.class}, Void.TYPE).isSupported) {
+    private void displayImageDialog(final Cart1BuyTask task, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo info) {
+        if (PatchProxy.proxy(new Object[]{task, info}, this, changeQuickRedirect, false, 13872, new Class[]{Cart1BuyTask.class, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         final String data = task.getData();
@@ -384,8 +384,8 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         }
     }
 
-    private void displaySliderDialog(final Cart1BuyTask task, final com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo errorInfo) {
-        if (PatchProxy.proxy(new Object[]{task, errorInfo}, this, changeQuickRedirect, false, 13873, new Class[]{Cart1BuyTask.class, com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo.class}, Void.TYPE).isSupported) {
+    private void displaySliderDialog(final Cart1BuyTask task, final com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
+        if (PatchProxy.proxy(new Object[]{task, errorInfo}, this, changeQuickRedirect, false, 13873, new Class[]{Cart1BuyTask.class, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         // The dialog needs a live activity. A finishing or missing one skips it, and the request
@@ -444,8 +444,8 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
     /**
      * 拼图验证码弹框
      */
-    private void displayJigsawDialog(final Cart1BuyTask task, final com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo errorInfo) {
-        if (PatchProxy.proxy(new Object[]{task, errorInfo}, this, changeQuickRedirect, false, 13874, new Class[]{Cart1BuyTask.class, com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo.class}, Void.TYPE).isSupported) {
+    private void displayJigsawDialog(final Cart1BuyTask task, final com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
+        if (PatchProxy.proxy(new Object[]{task, errorInfo}, this, changeQuickRedirect, false, 13874, new Class[]{Cart1BuyTask.class, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         final String data = task.getData();

@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.service.R;
-import com.mivaro.mobile.ebuy.transaction.service.model.ActivityInfo;
+import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.bean.ActivityInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.CouponBatchFreeModel;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
 import com.mivaro.mobile.manager.risk.OdinManager;

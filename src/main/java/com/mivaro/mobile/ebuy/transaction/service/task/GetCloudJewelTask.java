@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.transaction.service.model.CloudJewelModel;
+import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.bean.CloudJewelModel;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.riskm.MMUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
-import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 
 import java.util.ArrayList;
 import java.util.List;

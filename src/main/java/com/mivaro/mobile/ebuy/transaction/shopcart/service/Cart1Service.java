@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
 import com.mivaro.mobile.ebuy.transaction.common.dialog.TSCustomDialog;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSStringUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.ImageCodeDialog;
-import com.mivaro.mobile.ebuy.transaction.common.view.TSSliderDialog;
+import com.mivaro.mobile.ebuy.transaction.service.view.TSSliderDialog;
 import com.mivaro.mobile.ebuy.transaction.shopcart.R;
 import com.mivaro.mobile.ebuy.transaction.shopcart.address.EnvironmentHelper;
 import com.mivaro.mobile.ebuy.transaction.shopcart.address.SpmClickTracker;

@@ -107,19 +107,19 @@ public class DeliveryPresenter implements CartActionTask{
                     return;
                 }
                 DeliveryLocation location = (DeliveryLocation) result.getData();
-                if (null != location && null != location.shopLocations && !location.shopLocations.isEmpty() && null != location.destLocation) {
+                if (null != location && null != location.storeList && !location.storeList.isEmpty() && null != location.destination) {
                     if (deliveryInfo.isDelivery()) {
                         // Only the first shop with defaultFlag "1" is used. If none has it, the
                         // loop ends and the code falls through to plain delivery below.
-                        for (DeliveryLocation.ShopLocation loc : location.shopLocations) {
+                        for (DeliveryLocation.ShopLocation loc : location.storeList) {
                             if ("1".equals(loc.defaultFlag)) {
                                 // MODE_FIRST pairs with checkListener and MODE_SECOND with
                                 // submitListener. A mode matching neither sends no follow-up
                                 // request at all, so the two constants must stay distinct.
                                 if (mode == MODE_FIRST) {
-                                    requestSelectedDelivery(deliveryInfo, loc, location.destLocation, moduleClass, checkListener);
+                                    requestSelectedDelivery(deliveryInfo, loc, location.destination, moduleClass, checkListener);
                                 } else if (mode == MODE_SECOND) {
-                                    requestSelectedDelivery(deliveryInfo, loc, location.destLocation, moduleClass, submitListener);
+                                    requestSelectedDelivery(deliveryInfo, loc, location.destination, moduleClass, submitListener);
                                 }
                                 return;
                             }
@@ -127,12 +127,12 @@ public class DeliveryPresenter implements CartActionTask{
                     } else if (deliveryInfo.isSelfPickup()) {
                         // For self-pickup, the shop is matched by the code the user chose, not by
                         // the default flag.
-                        for (DeliveryLocation.ShopLocation loc : location.shopLocations) {
-                            if (deliveryInfo.selfTakeShopCode.equals(loc.shopCode)) {
+                        for (DeliveryLocation.ShopLocation loc : location.storeList) {
+                            if (deliveryInfo.selfTakeShopCode.equals(loc.storeCode)) {
                                 if (mode == MODE_FIRST) {
-                                    requestSelectedDelivery(deliveryInfo, loc, location.destLocation, moduleClass, checkListener);
+                                    requestSelectedDelivery(deliveryInfo, loc, location.destination, moduleClass, checkListener);
                                 } else if (mode == MODE_SECOND) {
-                                    requestSelectedDelivery(deliveryInfo, loc, location.destLocation, moduleClass, submitListener);
+                                    requestSelectedDelivery(deliveryInfo, loc, location.destination, moduleClass, submitListener);
                                 }
                                 return;
                             }
@@ -215,13 +215,13 @@ public class DeliveryPresenter implements CartActionTask{
                     } else if (callback != null) {
                         callback.onFlagChanged(checkResult.hasError());
                     }
-                } else if (checkResult.itemResults == null || checkResult.itemResults.isEmpty()) {
+                } else if (checkResult.errorItems == null || checkResult.errorItems.isEmpty()) {
                     showDefaultError();
                 } else {
                     // The first item that matches any category decides the outcome, and the method
                     // returns. Within one item, the checks are tried in this order, so an empty
                     // cart outranks an area update, which outranks stock, and so on.
-                    for (ItemCheckResult r : checkResult.itemResults) {
+                    for (ItemCheckResult r : checkResult.errorItems) {
                         if (r.isCartEmpty()) {
                             showCartEmptyDialog();
                             return;
@@ -237,7 +237,7 @@ public class DeliveryPresenter implements CartActionTask{
                         } else if (r.isInvalidProduct()) {
                             // Passed the whole list, which is non-empty here.
                             // showInvalidProductDialog relies on that for its get(0) fallback.
-                            showInvalidProductDialog(checkResult.itemResults);
+                            showInvalidProductDialog(checkResult.errorItems);
                             return;
                         } else if (r.isGiftOvertime()) {
                             showOvertimeGiftDialog();
@@ -354,7 +354,7 @@ public class DeliveryPresenter implements CartActionTask{
     private void handleStockFailure(SaveAddressTask task, CheckResult checkResult, ItemCheckResult itemCheckResult, Cart2DeliveryInfo info) {
         // The cart's errorInfos is replaced before the item list is fetched, so the list is taken
         // after this check's results are stored.
-        cart.errorInfos = checkResult.itemResults;
+        cart.errorInfos = checkResult.errorItems;
         // 弹框
         List<CartItemBase> filterProductList = cart.getGiftsForSelection();
         // The dialog (or a toast when the list is empty) is shown before the report is sent. The
@@ -408,7 +408,7 @@ public class DeliveryPresenter implements CartActionTask{
     private void handleDeliveryResult(CheckResult checkResult, Cart2DeliveryInfo info, String moduleClass) {
         // Same order as in handleStockFailure: errorInfos is stored first. The list here comes
         // from getGiftsForAll rather than getGiftsForSelection.
-        cart.errorInfos = checkResult.itemResults;
+        cart.errorInfos = checkResult.errorItems;
         List<CartItemBase> filterProductList = cart.getGiftsForAll();
         showRemoveLightDialog(filterProductList, info, moduleClass);
     }

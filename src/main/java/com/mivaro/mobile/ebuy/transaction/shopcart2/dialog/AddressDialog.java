@@ -228,7 +228,7 @@ public class AddressDialog extends SuningDialogFragment implements
         // The item type drives the step: 1 province, 2 city, 3 district, 4 town, 5 store. Types 1
         // to 3 advance to the next tab, 4 and 5 report the full selection and close, and any other
         // type is ignored.
-        switch (item.getType()) {
+        switch (item.getItemType()) {
             case 1:
                 mProvinceRb.setText(item.getName());
                 mProvinceRb.setTag(item.getCode());

@@ -205,10 +205,10 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 选择
-        AddressItem address = adapter.getAddress(position);
+        AddressItem address = adapter.getArea(position);
         // Item types 1 to 5 are province, city, district, town and store. Town goes to the
         // listener's fourth argument and store to the fifth.
-        switch (address.getType()) {
+        switch (address.getItemType()) {
             case 1:
                 provinceRadio.setText(address.getName());
                 provinceRadio.setTag(address.getCode());
@@ -302,7 +302,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
     private void loadProvinces() {
         resetProvince();
         switchStep(0);
-        adapter.setData(null);
+        adapter.setAreas(null);
         AddressDialogFactory.fetchProvinces(chooseNewUrl, new DeliveryListCallback() {
             @Override
             public void onDeliveriesLoaded(boolean success, List<AddressItem> addressList) {
@@ -310,7 +310,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
                 // during the request. A failed province load leaves the list empty without a
                 // toast.
                 if (success && !isHostGone() && provinceRadio.isChecked()) { // 拉省份
-                    adapter.setData(addressList);
+                    adapter.setAreas(addressList);
                     listView.setAdapter(adapter);
                 }
             }
@@ -338,7 +338,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
     private void loadCities(String productId) {
         resetCity();
         switchStep(1);
-        adapter.setData(null);
+        adapter.setAreas(null);
         AddressDialogFactory.fetchCities(chooseNewUrl, productId, new DeliveryListCallback() {
             @Override
             public void onDeliveriesLoaded(boolean success, List<AddressItem> addressList) {
@@ -354,7 +354,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
                             setRadioChecked(districtRadio, true);// 跳转到区县
                         } else {
                             cityRadio.setEnabled(true);
-                            adapter.setData(addressList);
+                            adapter.setAreas(addressList);
                             listView.setAdapter(adapter);
                         }
                     } else {
@@ -381,7 +381,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
     private void loadDistricts(String cityCode) {
         resetDistrict();
         switchStep(2);
-        adapter.setData(null);
+        adapter.setAreas(null);
         AddressDialogFactory.fetchDistricts(chooseNewUrl, cityCode, new DeliveryListCallback() {
             @Override
             public void onDeliveriesLoaded(boolean success, List<AddressItem> addressList) {
@@ -396,7 +396,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
                             districtRadio.setText(selectedDistrict.getName());
                             setRadioChecked(townOrStoreRadio, true);
                         } else {
-                            adapter.setData(addressList);
+                            adapter.setAreas(addressList);
                             listView.setAdapter(adapter);
                         }
                     } else {
@@ -424,13 +424,13 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
     private void loadTowns(String codeOfDistrict) {
         resetTownOrStore();
         switchStep(3);
-        adapter.setData(null);
+        adapter.setAreas(null);
         AddressDialogFactory.fetchTowns(chooseNewUrl, codeOfDistrict, new DeliveryListCallback() {
             @Override
             public void onDeliveriesLoaded(boolean success, List<AddressItem> addressList) {
                 if (!isHostGone() && townOrStoreRadio.isChecked()) { // 拉街道
                     if (success) {
-                        adapter.setData(addressList);
+                        adapter.setAreas(addressList);
                         listView.setAdapter(adapter);
                         // The skip flag is used once. Later single-town loads pick the only item
                         // at once.
@@ -455,7 +455,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
     private void loadStores(String codeOfDistrict, boolean supportCshop, boolean showPickFlag, String centerPick) {
         resetTownOrStore();
         switchStep(3);
-        adapter.setData(null);
+        adapter.setAreas(null);
         // Store lookup also needs the province and city codes held in the earlier tabs' tags.
         AddressDialogFactory.fetchStores(cart2No, (String)provinceRadio.getTag(), (String) cityRadio.getTag(), codeOfDistrict, supportCshop, showPickFlag, centerPick, new DeliveryListCallback() {
             @Override
@@ -467,7 +467,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
                         if (addressList.isEmpty()) {
                             storeEmptyView.setVisibility(View.VISIBLE);
                         } else {
-                            adapter.setData(addressList);
+                            adapter.setAreas(addressList);
                             listView.setAdapter(adapter);
                             highlightPickUpSite(addressList);
                         }

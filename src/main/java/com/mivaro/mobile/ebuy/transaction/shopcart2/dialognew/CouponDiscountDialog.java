@@ -72,7 +72,7 @@ public class CouponDiscountDialog extends Dialog {
         findViewById(R.id.root_layout).setMinimumHeight((int) (screenHeight * 0.3d));
         View couponLayout = findViewById(R.id.coupon_discount_layout);
         TextView couponAmt = findViewById(R.id.tv_cart2_coupon_amt);
-        String couponTotalAmt = discountInfo.getDiscountText();
+        String couponTotalAmt = discountInfo.getCouponDiscountAmount();
         // The amount string is shown as received, with the currency prefix added; only the test
         // goes through parserDouble.
         if (TSCommonUtil.parserDouble(couponTotalAmt) > 0.0D) {

@@ -138,7 +138,7 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof PartitionHolder) {
-                int groupPosition = owner.getSelectedDateIndex();
+                int groupPosition = owner.getSelectedIndex();
                 PartitionHolder partitionHolder = (PartitionHolder) holder;
                 partitionHolder.bindTitle(groups.get(groupPosition).slotItems.get(position));
             } else if (holder instanceof PunctualityIntervalHolder) {
@@ -147,7 +147,7 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
         }
 
         private void bindInterval(PunctualityIntervalHolder holder, final int position) {
-            int groupPosition = owner.getSelectedDateIndex();
+            int groupPosition = owner.getSelectedIndex();
             Object object = groups.get(groupPosition).slotItems.get(position);
             // Header rows carry no slot, so they are left unbound here.
             if (!(object instanceof DeliveryTimeSlot)) {
@@ -178,13 +178,13 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
 
         @Override
         public int getItemCount() {
-            int groupPosition = owner.getSelectedDateIndex();
+            int groupPosition = owner.getSelectedIndex();
             return groups.get(groupPosition).slotItems.size();
         }
 
         @Override
         public int getItemViewType(int position) {
-            int groupPosition = owner.getSelectedDateIndex();
+            int groupPosition = owner.getSelectedIndex();
             Object object = groups.get(groupPosition).slotItems.get(position);
             if (object instanceof String) {
                 return 0;
@@ -224,13 +224,13 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
          */
         @Override
         public String getSelectedDate() {
-            int groupPosition = owner.getSelectedDateIndex();
+            int groupPosition = owner.getSelectedIndex();
             return groups.get(groupPosition).arrivalDate;
         }
 
         @Override
         public DeliveryTimeSlot getSelectedSlot() {
-            int groupPosition = owner.getSelectedDateIndex();
+            int groupPosition = owner.getSelectedIndex();
             List<Object> slotItems = groups.get(groupPosition).slotItems;
             // Returns null when the index is out of range (for example -1) or points at a header
             // row.

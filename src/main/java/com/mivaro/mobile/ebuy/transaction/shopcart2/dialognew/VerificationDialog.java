@@ -83,7 +83,7 @@ public class VerificationDialog extends Dialog implements Handler.Callback {
     public interface VerifyCallback {
         void onConfirm(CharSequence text);
 
-        void onCancel3();
+        void onCancel();
     }
 
     private Handler handler;
@@ -239,7 +239,7 @@ public class VerificationDialog extends Dialog implements Handler.Callback {
                         return;
                     }
                     if (callback != null) {
-                        callback.onCancel3();
+                        callback.onCancel();
                     }
                 }
             });
@@ -295,7 +295,7 @@ public class VerificationDialog extends Dialog implements Handler.Callback {
                     return;
                 }
                 if (callback != null) {
-                    callback.onCancel3();
+                    callback.onCancel();
                 }
             }
         });
@@ -325,7 +325,7 @@ public class VerificationDialog extends Dialog implements Handler.Callback {
 
             } else if (i == R.id.btn_vd_cancel) {
                 if (callback != null) {
-                    callback.onCancel3();
+                    callback.onCancel();
                 }
                 dismiss();
 

@@ -7,11 +7,12 @@ package com.mivaro.mobile.ebuy.transaction.shopcart2.model;
  */
 public interface AddressItem {
     /**
-     * Implementations expose address text, region and a numeric kind for callers.
+     * Implementations expose a name, a code and a numeric kind for callers: 1 province, 2 city,
+     * 3 district, 4 town, 5 pick-up store.
      */
-    String address();
+    String getName();
 
-    String region();
+    String getCode();
 
-    int type();
+    int getItemType();
 }

@@ -82,4 +82,70 @@ public class BaseModel2 {
         // Null when the key is missing or does not hold an array.
         return obj.optJSONArray(name);
     }
+
+    // The same readers under the names the models call them by.
+
+    String getString(JSONObject obj, String name) {
+        return readString(obj, name);
+    }
+
+    String optString(JSONObject obj, String name) {
+        return readString(obj, name);
+    }
+
+    String parseField(JSONObject obj, String name) {
+        return readString(obj, name);
+    }
+
+    String optStringAt(JSONArray array, int index) {
+        return readStringAt(array, index);
+    }
+
+    int getInt(JSONObject obj, String name) {
+        return readInt(obj, name);
+    }
+
+    int optInt(JSONObject obj, String name) {
+        return readInt(obj, name);
+    }
+
+    JSONObject getJSONObject(JSONObject obj, String name) {
+        return readObject(obj, name);
+    }
+
+    JSONObject getJsonObject(JSONObject obj, String name) {
+        return readObject(obj, name);
+    }
+
+    JSONObject getArrayItem(JSONArray array, int index) {
+        return readObjectAt(array, index);
+    }
+
+    JSONObject getArrayObject(JSONArray array, int index) {
+        return readObjectAt(array, index);
+    }
+
+    JSONObject getJSONObjectAt(JSONArray array, int index) {
+        return readObjectAt(array, index);
+    }
+
+    JSONObject getJsonObjectAt(JSONArray array, int index) {
+        return readObjectAt(array, index);
+    }
+
+    JSONObject optJSONObject(JSONArray array, int index) {
+        return readObjectAt(array, index);
+    }
+
+    JSONArray getJSONArray(JSONObject obj, String name) {
+        return readArray(obj, name);
+    }
+
+    JSONArray getJsonArray(JSONObject obj, String name) {
+        return readArray(obj, name);
+    }
+
+    JSONArray optJSONArray(JSONObject obj, String name) {
+        return readArray(obj, name);
+    }
 }

@@ -15,112 +15,119 @@ public abstract class BaseServiceInfo extends BaseModel2 {
      */
     BaseServiceInfo() {}
 
-    boolean isCheckable() {
-        return false;
-    }
-
-    boolean isChecked() {
-        return false;
-    }
-
-    boolean isSelected() {
-        return false;
-    }
-
-    boolean isEditable() {
-        return false;
-    }
-
-    boolean isDisabled() {
-        return false;
-    }
-
-    boolean isSoldOut() {
-        return false;
-    }
-
-    boolean isFreeShipping() {
-        return false;
-    }
-
-    boolean isLimited() {
-        return false;
-    }
-
-    boolean isGift() {
-        return false;
-    }
-
-    boolean isPreSaleService() {
-        return false;
-    }
-
-    boolean isOverseasService() {
-        return false;
-    }
-
-    boolean hasServiceFee() {
-        return false;
-    }
-
-    boolean hasDeliveryTypeA() {
-        return false;
-    }
-
-    boolean hasDeliveryTypeB() {
-        return false;
-    }
-
-    boolean hasDeliveryTypeC() {
-        return false;
-    }
-
-    boolean isCountDown() {
-        return false;
-    }
-
-    boolean isSpecialPrice() {
-        return false;
-    }
-
-    boolean isBonusItem() {
-        return false;
-    }
-
-    boolean isExpired() {
-        return false;
-    }
-
-    boolean isAgingItem() {
-        return false;
-    }
-
-    boolean isEnergySubsidy() {
-        return false;
-    }
-
-    boolean hasPromotion() {
-        return false;
-    }
-
-    boolean isCardItem() {
-        return false;
-    }
-
-    boolean isHotSale() {
-        return false;
-    }
-
-    String getLabelText() {
+    String getServiceText() {
         return "";
     }
 
-    String getInsuranceAmountText() {
+    String getServiceType() {
         return "";
     }
 
-    String getSpecText() {
+    String getServiceFlag() {
         return "";
     }
 
+    boolean isFlag1() {
+        return false;
+    }
+
+    boolean isFlag2() {
+        return false;
+    }
+
+    boolean isFlag3() {
+        return false;
+    }
+
+    boolean isFlag5() {
+        return false;
+    }
+
+    boolean isFlag6() {
+        return false;
+    }
+
+    boolean isFlag7() {
+        return false;
+    }
+
+    boolean isFlag8() {
+        return false;
+    }
+
+    boolean isFlag10() {
+        return false;
+    }
+
+    boolean isFlag12() {
+        return false;
+    }
+
+    boolean isFlag13() {
+        return false;
+    }
+
+    boolean isFlag14() {
+        return false;
+    }
+
+    boolean isFlag15() {
+        return false;
+    }
+
+    boolean isFlag16() {
+        return false;
+    }
+
+    boolean isFlag17WithTypeY() {
+        return false;
+    }
+
+    boolean isFlag19() {
+        return false;
+    }
+
+    boolean isFlag22Or23() {
+        return false;
+    }
+
+    boolean isFlag27() {
+        return false;
+    }
+
+    boolean isFlag28() {
+        return false;
+    }
+
+    boolean isFlag29() {
+        return false;
+    }
+
+    boolean isFlag30() {
+        return false;
+    }
+
+    boolean isFlag45() {
+        return false;
+    }
+
+    boolean isFlag46() {
+        return false;
+    }
+
+    boolean isFlag49() {
+        return false;
+    }
+
+    boolean isHService() {
+        return false;
+    }
+
+    boolean isHwgService() {
+        return false;
+    }
+
+    boolean isEFlagged() {
+        return false;
+    }
 }

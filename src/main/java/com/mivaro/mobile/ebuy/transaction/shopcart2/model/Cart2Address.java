@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Region entry exposing code, name and id; fillFromRegions in Cart2DeliveryInfo takes it as the
  * optional street level.
  */
-public class Cart2Address implements Parcelable, LabelProvider {
+public class Cart2Address implements Parcelable, AddressItem {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private int id;
@@ -61,7 +61,7 @@ public class Cart2Address implements Parcelable, LabelProvider {
     }
 
     @Override
-    public int getId() {
+    public int getItemType() {
         return this.id;
     }
 

@@ -17,4 +17,14 @@ public class Cart2AddressGroup {
     public String code;
 
     public boolean selected;
+
+    /** The hint shown under the group name, e.g. to add a pick-up address. */
+    public String pickupHint;
+
+    /** Whether the group shows its action (free-shipping mark, edit and "more"). */
+    public boolean showAction;
+
+    public String actionText;
+
+    public boolean actionHighlighted;
 }

@@ -122,7 +122,7 @@ public class Cart2DeliveryInfo extends JsonModel implements Parcelable {
         return "1".equals(this.storeAddrFlag);
     }
 
-    public Cart2DeliveryInfo(LabelProvider state, LabelProvider city, LabelProvider town, Cart2Address street) {
+    public Cart2DeliveryInfo(AddressItem state, AddressItem city, AddressItem town, Cart2Address street) {
         this.defaultText = "";
         this.pageState = 0;
         fillFromRegions(state, city, town, street);
@@ -191,8 +191,8 @@ public class Cart2DeliveryInfo extends JsonModel implements Parcelable {
      * keep their previous values, and deliveryRegionCode copies whatever townCode then holds. From
      * the four-argument constructor, a null street therefore leaves all three null.
      */
-    public void fillFromRegions(LabelProvider state, LabelProvider city, LabelProvider town, Cart2Address street) {
-        if (!PatchProxy.proxy(new Object[]{state, city, town, street}, this, changeQuickRedirect, false, 15007, new Class[]{LabelProvider.class, LabelProvider.class, LabelProvider.class, Cart2Address.class}, Void.TYPE).isSupported) {
+    public void fillFromRegions(AddressItem state, AddressItem city, AddressItem town, Cart2Address street) {
+        if (!PatchProxy.proxy(new Object[]{state, city, town, street}, this, changeQuickRedirect, false, 15007, new Class[]{AddressItem.class, AddressItem.class, AddressItem.class, Cart2Address.class}, Void.TYPE).isSupported) {
             this.deliveryType = "01";
             this.provinceCode = state.getCode();
             this.provinceName = state.getName();

@@ -196,8 +196,8 @@ public class Cart2Model extends BaseModel2 {
                         findShop = findShop(this.shopInfos, shopCartItem.shopCode, "");
                     }
                     if (findShop != null) {
-                        findShop.addItem(shopCartItem);
-                        if (findShop.isFeeSet()) {
+                        findShop.addCommodity(shopCartItem);
+                        if (findShop.hasDeliveryFee()) {
                             // A later fee-set shop replaces an earlier one, so the last match
                             // becomes the fee shop.
                             remarkInfo = findShop;
@@ -262,11 +262,11 @@ public class Cart2Model extends BaseModel2 {
         }
         List<ShopCartItem> list = null;
         for (RemarkInfo remarkInfo : this.shopInfos) {
-            if (remarkInfo.items != null) {
+            if (remarkInfo.commodities != null) {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                list.addAll(remarkInfo.items);
+                list.addAll(remarkInfo.commodities);
             }
         }
         return list;
@@ -285,7 +285,7 @@ public class Cart2Model extends BaseModel2 {
         }
         this.shopInfoList = new ArrayList<>();
         for (RemarkInfo remarkInfo2 : list2) {
-            if (remarkInfo2.items != null) {
+            if (remarkInfo2.commodities != null) {
                 this.shopInfoList.add(remarkInfo2);
             }
         }
@@ -300,7 +300,7 @@ public class Cart2Model extends BaseModel2 {
                 this.shopInfoList.add(0, remarkInfo);
             }
             for (RemarkInfo remarkInfo3 : list) {
-                remarkInfo.addItems(remarkInfo3.items);
+                remarkInfo.addCommodities(remarkInfo3.commodities);
                 remarkInfo.addInsurances(remarkInfo3.insurances);
                 this.shopInfoList.remove(remarkInfo3);
             }
@@ -434,7 +434,7 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.cartHead != null && this.cartHead.isSuccess();
+        return this.cartHead != null && this.cartHead.succeeded();
     }
 
     public ItemCheckResult getFirstError() {
@@ -515,7 +515,7 @@ public class Cart2Model extends BaseModel2 {
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("shopCode", remarkInfo.shopCode);
-                    if (remarkInfo.isFeeSet()) {
+                    if (remarkInfo.hasDeliveryFee()) {
                         jSONObject.put("shopDeliveryFee", remarkInfo.getDeliveryFee());
                     } else {
                         jSONObject.put("shopDeliveryFee", remarkInfo.insurances);
@@ -554,11 +554,11 @@ public class Cart2Model extends BaseModel2 {
                         JSONArray jSONArray2 = new JSONArray();
                         if (shopCartItem.serviceInfos != null) {
                             for (ProductService productService : shopCartItem.serviceInfos) {
-                                if (productService.pylonGroups != null && !productService.pylonGroups.isEmpty()) {
+                                if (productService.pylonsGroups != null && !productService.pylonsGroups.isEmpty()) {
                                     // Only the first pylon group of each service is sent.
-                                    ProductService.PylonGroup pylonGroup = productService.pylonGroups.get(0);
-                                    if (!(pylonGroup.pylonItems == null || pylonGroup.pylonItems.isEmpty())) {
-                                        for (ProductService.PylonItem pylonItem : pylonGroup.pylonItems) {
+                                    ProductService.PylonsGroup pylonGroup = productService.pylonsGroups.get(0);
+                                    if (!(pylonGroup.pylonsList == null || pylonGroup.pylonsList.isEmpty())) {
+                                        for (ProductService.PylonsItem pylonItem : pylonGroup.pylonsList) {
                                             jSONArray2.put(pylonItem.toJson());
                                         }
                                     }
@@ -646,7 +646,7 @@ public class Cart2Model extends BaseModel2 {
      */
     public void clearCardUseInfos() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15402, new Class[0], Void.TYPE).isSupported && this.cardUseInfos != null && this.cartHead != null) {
-            if (this.cartHead.getCardAmount() == 0.0d) {
+            if (this.cartHead.getCardAmountValue() == 0.0d) {
                 this.cardUseInfos.clear();
             }
         }
@@ -893,7 +893,7 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.cartHead != null && this.cartHead.isLesSwitch();
+        return this.cartHead != null && this.cartHead.isLeaseSwitchOn();
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class Cart2Model extends BaseModel2 {
         }
         // Card types three and four always return true. Otherwise the result is true unless the
         // payment is Alipay or tele-remit.
-        if (this.cartHead != null && (this.cartHead.isCardCommdtyTypeThree() || this.cartHead.isCardCommdtyTypeFour())) {
+        if (this.cartHead != null && (this.cartHead.isRightsMarketGoods() || this.cartHead.isRightsApplianceGoods())) {
             return true;
         }
         return !isAlipay() && !isTeleRemit();
@@ -1190,7 +1190,7 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.cartHead != null && this.cartHead.isCardCommdtyTypeOne();
+        return this.cartHead != null && this.cartHead.isCardPackGoods();
     }
 
     public ShopCartItem getItemById(String str) {
@@ -1559,7 +1559,7 @@ public class Cart2Model extends BaseModel2 {
         }
         int size = this.couponUses != null ? this.couponUses.size() : 0;
         // A positive bonus amount counts as one extra coupon. cartHead must be non-null.
-        return this.cartHead.getBonusUseAmount() > 0.0d ? size + 1 : size;
+        return this.cartHead.getBonusUseAmountValue() > 0.0d ? size + 1 : size;
     }
 
     public boolean isCouponSelectionMatch(List<String> list, CouponInfo2 couponInfo2) {
@@ -1570,8 +1570,8 @@ public class Cart2Model extends BaseModel2 {
         // When a bonus is involved, a match also needs a bonus amount above zero. In both paths
         // the list must have the same size as couponUses and contain every coupon number. Order is
         // not checked.
-        if ((couponInfo2 != null && couponInfo2.isBonusUsable()) || this.cartHead.getBonusUseAmount() > 0.0d) {
-            if (this.cartHead.getBonusUseAmount() > 0.0d && list != null && !list.isEmpty() && this.couponUses != null && !this.couponUses.isEmpty() && list.size() == this.couponUses.size()) {
+        if ((couponInfo2 != null && couponInfo2.isBonusUsable()) || this.cartHead.getBonusUseAmountValue() > 0.0d) {
+            if (this.cartHead.getBonusUseAmountValue() > 0.0d && list != null && !list.isEmpty() && this.couponUses != null && !this.couponUses.isEmpty() && list.size() == this.couponUses.size()) {
                 for (CouponCardInfo couponCardInfo2 : this.couponUses) {
                     if (!list.contains(couponCardInfo2.number)) {
                         return false;
@@ -1605,7 +1605,7 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Double) result.result;
         }
-        return this.cartHead != null ? this.cartHead.getTransportFee() : 0.0d;
+        return this.cartHead != null ? this.cartHead.getTransportFeeValue() : 0.0d;
     }
 
     /**
@@ -1667,9 +1667,9 @@ public class Cart2Model extends BaseModel2 {
                     // there is no VAT invoice. For types other than one, a saved delivery address
                     // is also required. The flag is left as is when there is no head, or when the
                     // type is not one and there is no delivery info.
-                    this.cartFlags.hasTaxItem = (!z || !this.cartHead.isAvailableModify() || this.cartFlags.hasVatInvoice) ? false : true;
+                    this.cartFlags.hasTaxItem = (!z || !this.cartHead.isModifyAvailable() || this.cartFlags.hasVatInvoice) ? false : true;
                 } else if (this.deliveryInfo != null) {
-                    this.cartFlags.hasTaxItem = (!z || !this.cartHead.isAvailableModify() || !this.deliveryInfo.isHasSavedInfo() || this.cartFlags.hasVatInvoice) ? false : true;
+                    this.cartFlags.hasTaxItem = (!z || !this.cartHead.isModifyAvailable() || !this.deliveryInfo.isHasSavedInfo() || this.cartFlags.hasVatInvoice) ? false : true;
                 }
             }
         }
@@ -1738,8 +1738,8 @@ public class Cart2Model extends BaseModel2 {
         }
         List<InsuranceItem> arrayList = new ArrayList<>();
         for (RemarkInfo remarkInfo : this.shopInfoList) {
-            if (remarkInfo.insuranceList != null && remarkInfo.insuranceList.size() > 0) {
-                arrayList.addAll(remarkInfo.getInsuranceItems());
+            if (remarkInfo.insurances != null && remarkInfo.insurances.size() > 0) {
+                arrayList.addAll(remarkInfo.getInsurances());
             }
         }
         return arrayList;

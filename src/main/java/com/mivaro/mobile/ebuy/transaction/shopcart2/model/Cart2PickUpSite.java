@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Cart2 自提点信息
  */
-public class Cart2PickUpSite implements Parcelable, LabelProvider {
+public class Cart2PickUpSite implements Parcelable, AddressItem {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private String cPickupSiteCode; //自提点编码(cPickupSite)
@@ -29,6 +29,10 @@ public class Cart2PickUpSite implements Parcelable, LabelProvider {
     private String latitude; //自提点纬度
     private String openTime; //营业时间
     private String telPhone; //自提点电话
+    // Set by the site query when the user's position is known: metres away and its text.
+    public long distance;
+    public String distanceText;
+    public boolean showDistance;
     public boolean selected;
     public long version;
     public String signature;
@@ -80,7 +84,7 @@ public class Cart2PickUpSite implements Parcelable, LabelProvider {
     }
 
     @Override
-    public String getAddressText() {
+    public String getName() {
         // Robust hot-patch hook. When a patch on changeQuickRedirect handles this method, its
         // result is returned and the body below is skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15028,
@@ -93,7 +97,7 @@ public class Cart2PickUpSite implements Parcelable, LabelProvider {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getCode() {
         return "";
     }
 

@@ -181,4 +181,74 @@ public abstract class CartItemBase extends BaseModel2 {
     public String getSpecText() {
         return "";
     }
+
+    // Further facts that only a cart product (ShopCartItem) has.
+
+    public String getItemKey() {
+        return "";
+    }
+
+    public String getItemNo() {
+        return "";
+    }
+
+    public String getCmmdtyCode() {
+        return "";
+    }
+
+    public String getCmmdtyName() {
+        return "";
+    }
+
+    public int getCmmdtyQty() {
+        return 0;
+    }
+
+    public String getRemoveId() {
+        return "";
+    }
+
+    public String getSalesPrice() {
+        return "";
+    }
+
+    public String getUsePrice() {
+        return "";
+    }
+
+    public double getGrossWeight() {
+        return 0;
+    }
+
+    public boolean hasSubCmmdtyItems() {
+        return false;
+    }
+
+    public boolean isPriceType02() {
+        return false;
+    }
+
+    public boolean isSubActivity15() {
+        return false;
+    }
+
+    public boolean isSubActivity12() {
+        return false;
+    }
+
+    public boolean isServiceFlag() {
+        return false;
+    }
+
+    public boolean isActivity24() {
+        return false;
+    }
+
+    public boolean isPromoFlag() {
+        return false;
+    }
+
+    public boolean isServiceSubItem() {
+        return false;
+    }
 }

@@ -39,7 +39,7 @@ public class CartListModel extends JsonModel {
         this.items = itemList;
         // The loader must exist before indexItems runs, because indexing fills its pending keys. A
         // null summary selects the legacy colour task.
-        this.loader = new SpecInfoLoader(model != null && model.isCharacterFlag());
+        this.loader = new SpecInfoLoader(model != null && model.isCharacterInstall());
         indexItems(itemList);
     }
 
@@ -62,7 +62,7 @@ public class CartListModel extends JsonModel {
                     loader.addPendingItem(sub);
                 }
             } else {
-                if (item.isOneHourDelivery()) {
+                if (item.hasOneHourDelivery()) {
                     // Rows with one-hour delivery start checked, keyed by itemNo.
                     checkedMap.put(item.itemNo, true);
                 }

@@ -194,7 +194,7 @@ public class CartSummary {
         if (item.hasExtendItemsForPurchase5()) {
             this.hasReceipt = true;
         }
-        if (!TextUtils.isEmpty(item.getSubTitleText())) {
+        if (!TextUtils.isEmpty(item.getBindText())) {
             this.hasRemark = true;
         }
         if (item.hasGiftItems()) {
@@ -216,7 +216,7 @@ public class CartSummary {
         } else {
             this.allNormal = false;
         }
-        if (item.isOpFlag()) {
+        if (item.hasExtendItemsFlag()) {
             this.hasLargeItem = true;
         }
         if (!item.hasIFlag) {
@@ -244,7 +244,7 @@ public class CartSummary {
         if (!item.isBAFlagged()) {
             this.allInStock = false;
         }
-        if (!item.isOpFlag()) {
+        if (!item.hasExtendItemsFlag()) {
             this.allAvailable = false;
         }
         if (item.hasAFlag) {

@@ -42,6 +42,14 @@ public class RemarkInfo extends BaseModel2 {
     public String sumAmount; // 重新计算的商品合计
     public String payAmount; // 重新计算的支付金额
     public String discountAmount;
+    public String saleType = ""; // 销售类型
+    public String orderMemo; // 买家给门店的留言
+    // The freight rule of the shop that sets the fee: the basic fare covers weightLimit kg.
+    public String basicFare;
+    public String continuedFare;
+    public String weightLimit;
+    public String punctualityFee;
+    private String businessSign = "";
     String deductedAmount;
     String deductedPriceText;
 
@@ -69,6 +77,8 @@ public class RemarkInfo extends BaseModel2 {
         totalPrice = optString(jsonObject, "shopDeliveryFee");
         taxFare = optString(jsonObject, "shopTaxFare");
         cardFlag = optString(jsonObject, "isCardFlag");
+        saleType = optString(jsonObject, "saleType");
+        businessSign = optString(jsonObject, "businessSign");
         extraText = "";
 
         JSONArray array;
@@ -455,5 +465,58 @@ public class RemarkInfo extends BaseModel2 {
             return R.drawable.ts_cart2_shop_suning_icon;
         }
         return R.drawable.ts_cart2_shop_c_icon;
+    }
+
+    public String getBusinessSign() {
+        return businessSign;
+    }
+
+    /**
+     * The shop's delivery fee as sent with the order.
+     */
+    public String getDeliveryFee() {
+        return totalPrice;
+    }
+
+    /**
+     * Shops whose "isCardFlag" is "1" carry the special freight.
+     */
+    public boolean isPickupShop() {
+        return "1".equals(cardFlag);
+    }
+
+    /**
+     * items may be null, which adds nothing.
+     */
+    void addInsurances(List<InsuranceItem> items) {
+        if (items == null) {
+            return;
+        }
+        if (insurances == null) {
+            insurances = new ArrayList<>();
+        }
+        insurances.addAll(items);
+    }
+
+    /**
+     * Freight by weight: the basic fare covers weightLimit kg and each started kg above it costs
+     * continuedFare; the punctuality fee is added. For example, 3.2 kg with basic 10, limit 1 and
+     * continued 2 gives 10 + 3 × 2 = 16.00.
+     */
+    void recalcFee() {
+        double weight = 0;
+        if (commodities != null) {
+            for (ShopCartItem item : commodities) {
+                weight += item.getGrossWeight() * item.getCmmdtyQty();
+            }
+        }
+        double limit = com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils.parseDouble(weightLimit);
+        double fee = com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils.parseDouble(basicFare);
+        if (weight > limit) {
+            fee += Math.ceil(weight - limit)
+                    * com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils.parseDouble(continuedFare);
+        }
+        fee += com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils.parseDouble(punctualityFee);
+        totalPrice = com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils.formatAmount(fee);
     }
 }

@@ -50,7 +50,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记1规则
     @Override
-    boolean isFlagOne() {
+    boolean isFlag1() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15257, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -62,7 +62,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记5规则
     @Override
-    boolean isFlagFive() {
+    boolean isFlag5() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15258, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -72,7 +72,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记7规则
     @Override
-    boolean isFlagSeven() {
+    boolean isFlag7() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15259, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -82,7 +82,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记2规则
     @Override
-    boolean isFlagTwo() {
+    boolean isFlag2() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15260, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -92,7 +92,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记6规则
     @Override
-    boolean isFlagSix() {
+    boolean isFlag6() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15261, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -102,7 +102,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记3规则
     @Override
-    boolean isFlagThree() {
+    boolean isFlag3() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15262, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -112,7 +112,7 @@ public class ServicePropertyA extends BaseServiceInfo {
 
     // 是否满足标记10规则
     @Override
-    boolean isFlagTen() {
+    boolean isFlag10() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15263, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;

@@ -71,6 +71,8 @@ public class ShopCartItem extends CartItemBase {
     public List<ProductService> serviceInfos; //可购买的服务
     public List<ShopCartItem> subCmmdtyItems; //附件商品
     public List<ShopCartItem> giftItems; //赠品
+    public List<ShopCartItem> relatedItems; // 挂在最后一个子商品上的赠品
+    public String tariffTag; // 一小时达标签文案
     public List<ShopCartItem> extraItems;
     public boolean isSubItem;        //是否为附件商品
     String combinedRelation;    //组合关系
@@ -220,12 +222,12 @@ public class ShopCartItem extends CartItemBase {
             return (Integer) proxyResult.result;
         }
         // Returns 0 when there is no label data at all.
-        if (labelInfo == null || labelInfo.labelItems == null) {
+        if (labelInfo == null || labelInfo.allLabels == null) {
             return 0;
         }
         // Returns at the first item that is primary or secondary, so a secondary label listed
         // before a primary one yields 1.
-        for (LabelInfo.LabelItem labelItem : labelInfo.labelItems) {
+        for (LabelInfo.LabelItem labelItem : labelInfo.allLabels) {
             if (labelItem.isPrimary()) {
                 return 2;
             }
@@ -1521,6 +1523,33 @@ public class ShopCartItem extends CartItemBase {
             return (Boolean) proxyResult.result;
         }
         return "2".equals(supplierDeliveryFlag);
+    }
+
+    // The item as the cart rows read it: the same fields as WarrantyItem and ProductService give.
+
+    @Override
+    public String getTitle() {
+        return itemNo;
+    }
+
+    @Override
+    public String getCode() {
+        return cmmdtyName;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return cmmdtyCode;
+    }
+
+    @Override
+    public int getQuantity() {
+        return cmmdtyQty;
+    }
+
+    @Override
+    public String getUnit() {
+        return salesPrice;
     }
 
     @Override

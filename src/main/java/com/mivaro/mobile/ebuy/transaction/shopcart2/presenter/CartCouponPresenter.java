@@ -259,10 +259,10 @@ public class CartCouponPresenter {
         }
         // With no coupon or shopping-gold discount applied, the tip shows "none available" or the
         // used-coupon count, and the check text stays empty.
-        if (cart.cartHead == null || !(cart.cartHead.getCouponDiscount() > 0.0d || cart.cartHead.getShoppingGoldDiscount() > 0.0d)) {
+        if (cart.cartHead == null || !(cart.cartHead.getTotalDiscount() > 0.0d || cart.cartHead.getShoppingGoldDiscount() > 0.0d)) {
             couponTip = summary.getUsedCouponCount() == 0 ? TSCommonUtil.getString(R.string.ts_cart2_no_enable) : TSCommonUtil.getString(R.string.ts_cart2_shoppingcart_has_discount, String.valueOf(summary.getUsedCouponCount()));
         } else {
-            couponTip = Html.fromHtml(TSCommonUtil.getString(R.string.ts_cart2_discount_coupon, cart.cartHead.getDiscountText()));
+            couponTip = Html.fromHtml(TSCommonUtil.getString(R.string.ts_cart2_discount_coupon, cart.cartHead.getCouponDiscountAmount()));
             // Shows the cart's coupon count when the special delete flag is set or the cart's
             // selection differs from the auto-use list. Otherwise shows the "max" text.
             couponCheck = (summary.isSpecialDeleteFlag() || !cart.isCouponSelectionMatch(summary.autoUseCouponNos, summary.shoppingGoldInfo)) ? TSCommonUtil.getString(R.string.act_cart2_use_discount_num, String.valueOf(cart.getCouponCount())) : TSCommonUtil.getString(R.string.act_cart2_use_discount_max);

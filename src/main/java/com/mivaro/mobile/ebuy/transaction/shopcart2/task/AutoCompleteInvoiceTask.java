@@ -62,7 +62,7 @@ public class AutoCompleteInvoiceTask extends CartBaseTask {
             if (rs.isSuccess()) {
                 onResponsSuccess();
             } else {
-                onResponsFail(rs.getErrorCode(), rs.getErrorDesc());
+                onResponsFail(rs.getResponseCode(), rs.getResponseMsg());
             }
             return new BasicNetResult(true, rs);
         }else {

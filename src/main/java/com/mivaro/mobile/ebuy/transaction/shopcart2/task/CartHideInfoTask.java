@@ -76,10 +76,10 @@ public class CartHideInfoTask extends CartBaseTask {
 			JSONObject jsonData = resultObj.optJSONObject("data");
 			if (jsonData != null) {
 				Cart2Model cart2Model = new Cart2Model(jsonData);
-				if (cart2Model.isSuccess()) {
+				if (cart2Model.hasCartHeadFlag()) {
 					onResponsSuccess();
 				} else {
-					ItemCheckResult checkResult = cart2Model.getCheckResult();
+					ItemCheckResult checkResult = cart2Model.getFirstError();
 					if (checkResult != null) {
 						onResponsFail(checkResult.errorCode, checkResult.errorMessage);
 					}

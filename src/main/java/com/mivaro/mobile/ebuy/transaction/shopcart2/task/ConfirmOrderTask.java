@@ -78,7 +78,7 @@ public class ConfirmOrderTask extends CartBaseTask {
             if (rs.isSuccess()) {
                 onResponsSuccess();
             } else {
-                onResponsFail(rs.getErrorCode(), rs.getErrorDesc());
+                onResponsFail(rs.getErrorCode(), rs.getErrorMessage());
             }
             return new BasicNetResult(true, rs);
         } else {

@@ -64,9 +64,9 @@ public class ModifyContactTask extends CartBaseTask {
         requestBody.add(new BasicNameValuePair("opType", opType));// 操作类型
         // Delete needs only the address id, so every other field is left out.
         if ("3".equals(opType)) {
-            requestBody.add(new BasicNameValuePair("addressID", deliveryInfo.addressId));//收货地址ID
+            requestBody.add(new BasicNameValuePair("addressID", deliveryInfo.addrNum));//收货地址ID
         } else {
-            requestBody.add(new BasicNameValuePair("addressID", deliveryInfo.addressId));//收货地址ID
+            requestBody.add(new BasicNameValuePair("addressID", deliveryInfo.addrNum));//收货地址ID
             requestBody.add(new BasicNameValuePair("provinceCode", deliveryInfo.provinceCode));//省编码
             requestBody.add(new BasicNameValuePair("provinceName", deliveryInfo.provinceName));//省名称
             requestBody.add(new BasicNameValuePair("cityCode", deliveryInfo.cityCode));//市编码
@@ -74,7 +74,7 @@ public class ModifyContactTask extends CartBaseTask {
 
             requestBody.add(new BasicNameValuePair("districtCode", deliveryInfo.districtCode));//区编码
             requestBody.add(new BasicNameValuePair("districtName", deliveryInfo.districtName));//区名称
-            requestBody.add(new BasicNameValuePair("pickupAddress", deliveryInfo.isPickupAddress() ? "0" : "1"));//是否为自提类型地址(0:是;1:不是)
+            requestBody.add(new BasicNameValuePair("pickupAddress", deliveryInfo.isSelfPickup() ? "0" : "1"));//是否为自提类型地址(0:是;1:不是)
             requestBody.add(new BasicNameValuePair("townCode", deliveryInfo.townCode));//城镇编码
             requestBody.add(new BasicNameValuePair("townName", deliveryInfo.townName));//城镇名称
             requestBody.add(new BasicNameValuePair("postalCode", deliveryInfo.postalCode));//邮编
@@ -93,7 +93,7 @@ public class ModifyContactTask extends CartBaseTask {
             // An empty addrTag sends "clear" for opType "2" with a pickup address, and an empty
             // string otherwise. A non-empty tag is sent unchanged.
             if (TextUtils.isEmpty(deliveryInfo.addrTag)) {
-                if ("2".equals(opType) && deliveryInfo.isPickupAddress()) {
+                if ("2".equals(opType) && deliveryInfo.isSelfPickup()) {
                     requestBody.add(new BasicNameValuePair("addrTag", "clear"));
                 } else {
                     requestBody.add(new BasicNameValuePair("addrTag", ""));
@@ -137,11 +137,11 @@ public class ModifyContactTask extends CartBaseTask {
                 // Pickup is checked on the request's own deliveryInfo. Delete clears the receiver;
                 // other types use the returned address id, and nothing is updated if no address
                 // came back.
-                if (autoUpdateReceiver && this.deliveryInfo.isPickupAddress()) {
+                if (autoUpdateReceiver && this.deliveryInfo.isSelfPickup()) {
                     if ("3".equals(opType)) {
                         TransactionApplication.getUserService().updateReceiver(null);
                     } else if (deliveryInfo != null) {
-                        TransactionApplication.getUserService().updateReceiver(deliveryInfo.addressId);
+                        TransactionApplication.getUserService().updateReceiver(deliveryInfo.addrNum);
                     }
                 }
                 onResponsSuccess();

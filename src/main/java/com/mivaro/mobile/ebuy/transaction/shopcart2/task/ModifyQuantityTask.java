@@ -68,10 +68,10 @@ public class ModifyQuantityTask extends CartBaseTask {
 
             if (dataJson != null) {
                 Cart2Model cart2Model = new Cart2Model(dataJson);
-                if (cart2Model.isSuccess()) {
+                if (cart2Model.hasCartHeadFlag()) {
                     onResponsSuccess();
                 } else {
-                    ItemCheckResult itemCheckResult = cart2Model.getItemCheckResult();
+                    ItemCheckResult itemCheckResult = cart2Model.getFirstError();
                     if (itemCheckResult != null) {
                         onResponsFail(itemCheckResult.errorCode, itemCheckResult.errorDesc);
                     }

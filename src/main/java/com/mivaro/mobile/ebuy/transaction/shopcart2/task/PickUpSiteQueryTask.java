@@ -106,7 +106,7 @@ public class PickUpSiteQueryTask extends CartBaseTask {
                     // In center-pick mode ("1") only sites of type "8" are kept. includeDisabled
                     // and the distance fields are not applied to them.
                     if ("1".equals(centerPickFlag)) {
-                        if ("8".equals(site.getSiteType())) {
+                        if ("8".equals(site.getType())) {
                             sites.add(site);
                         }
                     } else if (!site.isDisabled() || includeDisabled) {

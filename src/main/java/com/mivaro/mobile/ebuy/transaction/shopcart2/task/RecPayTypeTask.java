@@ -130,7 +130,7 @@ public class RecPayTypeTask extends CartBaseTask {
                 ShopCartSummary cartSummary = new ShopCartSummary(jsonCartHeadInfo);
                 // A cartHeadInfo that does not report success falls through to errorInfos rather
                 // than failing at once.
-                if (cartSummary.isSuccess()) {
+                if (cartSummary.succeeded()) {
                     onResponsSuccess();
                     return new BasicNetResult(true, cartSummary);
                 }

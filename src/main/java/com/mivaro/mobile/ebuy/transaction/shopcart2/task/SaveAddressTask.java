@@ -109,11 +109,11 @@ public class SaveAddressTask extends CartBaseTask {
         // The store and destination fields go together. If either location is unset, none of these
         // six fields are sent.
         if (shopLocation != null && destLocation != null) {
-            requestData.add(new BasicNameValuePair("rapidDeliShopCode", shopLocation.shopCode)); // 门店ID
+            requestData.add(new BasicNameValuePair("rapidDeliShopCode", shopLocation.storeCode)); // 门店ID
             requestData.add(new BasicNameValuePair("merchantCode", shopLocation.merchantCode)); // 商品企业编码
 
-            requestData.add(new BasicNameValuePair("shopLongitude", shopLocation.longitude));
-            requestData.add(new BasicNameValuePair("shopLatitude", shopLocation.latitude));
+            requestData.add(new BasicNameValuePair("shopLongitude", shopLocation.lng));
+            requestData.add(new BasicNameValuePair("shopLatitude", shopLocation.lat));
             requestData.add(new BasicNameValuePair("destLongitude", destLocation.longitude));
             requestData.add(new BasicNameValuePair("destLatitude", destLocation.latitude));
         }
@@ -135,7 +135,7 @@ public class SaveAddressTask extends CartBaseTask {
         JSONObject jsonObject = res.optJSONObject("data");
         if (jsonObject != null) {
             CheckResult mCheckResult = new CheckResult(jsonObject);
-            if (mCheckResult.isSuccessful()) {
+            if (mCheckResult.isSuccess()) {
                 onResponsSuccess();
             } else {
                 onResponsFail(mCheckResult.getErrorCode(), mCheckResult.getErrorMessage());

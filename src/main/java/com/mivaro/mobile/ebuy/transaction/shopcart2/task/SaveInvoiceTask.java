@@ -124,7 +124,7 @@ public class SaveInvoiceTask extends CartBaseTask {
 
                     if (summaryObject != null) {
                         ShopCartSummary summary = new ShopCartSummary(summaryObject);
-                        if (summary.isSuccess()) {
+                        if (summary.succeeded()) {
                             // Consumers read this map by its keys. invoiceInfo is the same object
                             // this task was given. energySubInfos is never null, but it may be
                             // empty.

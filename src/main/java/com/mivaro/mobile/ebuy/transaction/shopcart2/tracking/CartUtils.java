@@ -249,6 +249,10 @@ public class CartUtils {
 
     // ---- statistics: every click goes to StatisticsTools under its element id
 
+    public static void trackEvent(String eleId) {
+        StatisticsTools.setClickEvent(eleId);
+    }
+
     public static void trackEvent(String modId, String eleId) {
         StatisticsTools.setClickEvent(eleId);
     }

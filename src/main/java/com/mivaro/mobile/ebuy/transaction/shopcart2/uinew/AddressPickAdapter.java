@@ -78,7 +78,7 @@ public class AddressPickAdapter extends BaseExpandableListAdapter {
             childItems.add(pickupInfos);
             Cart2AddressGroup pickUpGroup = new Cart2AddressGroup();
             pickUpGroup.type = 1;
-            pickUpGroup.title = context.getString(R.string.cart2_ship_address);
+            pickUpGroup.name = context.getString(R.string.cart2_ship_address);
             pickUpGroup.pickupHint = context.getString(R.string.ts_cart2_add_pickup_address);
             pickUpGroup.showAction = true;
             groups.add(pickUpGroup);
@@ -275,7 +275,7 @@ public class AddressPickAdapter extends BaseExpandableListAdapter {
             holder.addressInfo.setOnClickListener(null);
         }
 
-        holder.pickNameText.setText(groupItem.title);
+        holder.pickNameText.setText(groupItem.name);
 
         holder.pickAddressText.setText(groupItem.pickupHint);
         holder.pickAddressText.setContentDescription(groupItem.pickupHint);

@@ -176,9 +176,9 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
             InvoiceResult invoiceResult = (InvoiceResult) result.getData();
             if (invoiceResult.isSuccess()) {
                 if (id == 7) {
-                    views.invoiceTitleLayout.setTaxNoContent(invoiceResult.taxNo);
+                    views.invoiceTitleLayout.setTaxNoContent(invoiceResult.creditNo);
                 } else if (id == 9) {
-                    views.taxNoEdit.setText(invoiceResult.taxNo);
+                    views.taxNoEdit.setText(invoiceResult.creditNo);
                 }
             }
         }
@@ -398,7 +398,7 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
                 // it. A person title is only remembered, so it can be restored after switching
                 // title type.
                 if (isCompanyTitleSelected()) {
-                    if (cartData != null && cartData.cartHead != null && cartData.cartHead.isQueryEntNameSwitch()) {
+                    if (cartData != null && cartData.cartHead != null && cartData.cartHead.isQueryEntNameOn()) {
                         QueryEntNameTask task = new QueryEntNameTask(keyWords);
                         task.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, className, "ccf-gwc2-fpmhcx", "");
                         task.setId(6);
@@ -1065,7 +1065,7 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
             CartUtils.trackEvent("28", "772028004");
             // The cart head switch picks which address picker is used; both write into vatInfo the
             // same way.
-            if (cartData.cartHead != null && cartData.cartHead.isAddressModuleSwitch()) {
+            if (cartData.cartHead != null && cartData.cartHead.isAddressModuleOn()) {
                 pickAreaFromDialog();
             } else {
                 pickAddressFromDialog();
@@ -1876,7 +1876,7 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
             // code skips exactly one lookup. Resetting it to true makes the next change, which
             // comes from the user, query names again as task 8.
             if (titleFromHistory && cartData != null && cartData.cartHead != null
-                && cartData.cartHead.isQueryEntNameSwitch()) {
+                && cartData.cartHead.isQueryEntNameOn()) {
                 QueryEntNameTask task = new QueryEntNameTask(s.toString());
                 task.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, className, "ccf-gwc2-fpmhcx", "");
                 task.setId(8);

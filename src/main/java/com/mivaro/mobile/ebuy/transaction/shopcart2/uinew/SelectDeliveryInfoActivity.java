@@ -404,7 +404,7 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
     }
 
     @Override
-    public void onPickAddressAction(int type, int groupPosition, int childPosition) {
+    public void onAddressEdit(int type, int groupPosition, int childPosition) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(groupPosition), new Integer(childPosition)}, this, changeQuickRedirect, false, 15649, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -422,7 +422,7 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
     }
 
     @Override
-    public void onPickFinished(boolean selected, int addrType) {
+    public void onGroupMoreClicked(boolean selected, int addrType) {
         if (PatchProxy.proxy(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0), new Integer(addrType)}, this, changeQuickRedirect, false, 15650, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -553,7 +553,7 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
             return;
         }
         // When the screen was not opened from cart2, an empty cart id is sent.
-        ContactQueryTask queryTask = new ContactQueryTask("0", cartData == null ? "" : cartData.cartHead.cartId);
+        ContactQueryTask queryTask = new ContactQueryTask("0", cartData == null ? "" : cartData.cartHead.cart2No);
         queryTask.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, className, "ccf-gwc2-20145", "");
         queryTask.setLoadingType(1);
         // Task id 4 routes the response to handleListResult.
@@ -854,7 +854,7 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
                 TextView addView = (TextView) containerView.findViewById(R.id.pick_address_add);
                 containerView.findViewById(R.id.tv_free_ship).setVisibility(View.GONE);
                 containerView.findViewById(R.id.iv_address_info).setVisibility(View.GONE);
-                mGroupText.setText(item.title);
+                mGroupText.setText(item.name);
                 addView.setText(item.actionText);
                 // The action text uses the highlight colour only when the group flags it as
                 // highlighted. Otherwise it is shown greyed.
@@ -893,8 +893,8 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
             // The delivery group is recognised only when it sits at position 0 and its title
             // equals the ship-address string. Every other group is treated as self pickup (type
             // 2). An empty group reports selected=false.
-            boolean isDeliveryGroup = groupPosition == 0 && adapter.groupAt(groupPosition).title.equals(getString(R.string.cart2_ship_address));
-            onPickFinished(adapter.getChildrenCount(groupPosition) <= 0 ? false : true, isDeliveryGroup ? 1 : 2);
+            boolean isDeliveryGroup = groupPosition == 0 && adapter.groupAt(groupPosition).name.equals(getString(R.string.cart2_ship_address));
+            onGroupMoreClicked(adapter.getChildrenCount(groupPosition) <= 0 ? false : true, isDeliveryGroup ? 1 : 2);
         }
     }
 

@@ -124,7 +124,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
                 // coupons, the cart's platform coupons, and an enabled selected coupon. The same
                 // three sources make up usedCount in refreshCouponViews. The early return skips
                 // notifyDataSetChanged.
-                if ((usableCoupons == null || usableCoupons.isEmpty()) && platformCoupons.isEmpty() && (selectedCoupon == null || !selectedCoupon.isEnabled())) {
+                if ((usableCoupons == null || usableCoupons.isEmpty()) && platformCoupons.isEmpty() && (selectedCoupon == null || !selectedCoupon.isUseful())) {
                     showEmptyState(true, pendingCoupon);
                     hintLayout.setVisibility(View.GONE);
                     return;
@@ -493,7 +493,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
 
             // Shopping gold takes its bonus status and flag from the cart head. It is then passed
             // as refreshCouponViews' selected coupon.
-            if (info.shoppingGoldInfo != null && info.shoppingGoldInfo.isEnabled()) {
+            if (info.shoppingGoldInfo != null && info.shoppingGoldInfo.isUseful()) {
                 info.shoppingGoldInfo.bonusStatus = cartData.cartHead.bonusStatus;
                 info.shoppingGoldInfo.bonusFlag = cartData.cartHead.bonusFlag;
             }
@@ -542,7 +542,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
             Iterator<CouponInfo2> iterator = usable.iterator();
             while (iterator.hasNext()) {
                 CouponInfo2 couponInfo = iterator.next();
-                if (!couponInfo.isUsable() && couponInfo.type != 1) {
+                if (!couponInfo.isUseful() && couponInfo.type != 1) {
                     unusable.add(insertIndex, couponInfo);
                     iterator.remove();
                     insertIndex++;
@@ -556,7 +556,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         if (platformCoupons != null && !platformCoupons.isEmpty()) {
             usedCount += platformCoupons.size();
         }
-        if (selectedCoupon != null && selectedCoupon.isEnabled()) {
+        if (selectedCoupon != null && selectedCoupon.isUseful()) {
             usedCount++;
             this.selectedCoupon = selectedCoupon;
         }
@@ -589,7 +589,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         couponAdapter.updateData(usableCoupons, unusableCoupons, platformCoupons, selectedCouponIds, selectedCoupon);
         // Uses the same three-source emptiness test as the usable-tab branch of
         // filterCheckListener.
-        if ((usableCoupons != null && !usableCoupons.isEmpty() || !this.platformCoupons.isEmpty()) || (selectedCoupon != null && selectedCoupon.isEnabled())) {
+        if ((usableCoupons != null && !usableCoupons.isEmpty() || !this.platformCoupons.isEmpty()) || (selectedCoupon != null && selectedCoupon.isUseful())) {
             showEmptyState(false, null);
             if (footerHintView != null)
                 footerHintView.setVisibility(View.VISIBLE);
@@ -666,7 +666,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         // superBonusAmount parses above 0, else "0".
         String useCouponFlag = "";
         if (hasCouponFlag) {
-            if (CartUtils.parseDouble(cartData.cartHead.superBonusAmount) > 0) {
+            if (CartUtils.parseDouble(cartData.cartHead.superBonusUseAmount) > 0) {
                 useCouponFlag = "1";
             } else {
                 useCouponFlag = "0";
@@ -703,7 +703,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
             // The shared cart model is updated in place before finishing, and the caller is told
             // through cart2_info. Card use info is cleared between the amount update and the
             // energy-subsidy update.
-            if (data.isUseSuccess()) {
+            if (data.isSuccessful()) {
                 cartData.couponUses = data.usedCouponInfos;
                 cartData.applyItemUpdates(data.cartAmountInfo);
                 cartData.clearCardUseInfos();

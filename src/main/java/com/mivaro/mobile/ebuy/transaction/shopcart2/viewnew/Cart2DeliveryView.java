@@ -319,7 +319,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15824, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!cartInfo.cartHead.isCarO2O() || deliveryInfo == null) {
+        if (!cartInfo.cartHead.isCarO2o() || deliveryInfo == null) {
             return;
         }
         if (cartInfo.deliveryInfo != null) {
@@ -361,7 +361,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
             setDeliveryViewVisibility(true);
 
             //选择配送页面显示
-            switchO2OLayout(cartInfo.cartHead.isCarO2O());
+            switchO2OLayout(cartInfo.cartHead.isCarO2o());
 
             setO2OCheckState(false);
 
@@ -489,7 +489,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
             return (boolean) proxy.result;
         }
         // For car O2O, the prompt counts only while the car address block is hidden.
-        if (cartInfo != null && cartInfo.cartHead.isCarO2O()) {
+        if (cartInfo != null && cartInfo.cartHead.isCarO2o()) {
             return carO2oAddressLayout.getVisibility() == GONE && noDeliveryText.getVisibility() == VISIBLE;
         } else {
             return noDeliveryText.getVisibility() == VISIBLE;
@@ -557,7 +557,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
         }
 
         activity.showLoadingView();
-        final ContactQueryTask contactQuery = new ContactQueryTask("1", cartInfo.cartHead.cartNo);
+        final ContactQueryTask contactQuery = new ContactQueryTask("1", cartInfo.cartHead.cart2No);
         contactQuery.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2,
                 activity.getClass().getName(), "ccf-gwc2-20145", "");
         contactQuery.setOnResultListener(new SuningNetTask.OnResultListener() {

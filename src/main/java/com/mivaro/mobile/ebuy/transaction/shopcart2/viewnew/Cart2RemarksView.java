@@ -66,8 +66,8 @@ public class Cart2RemarksView extends Cart2BaseView {
 
         // Content is set before the filters are installed, so bound text longer than 120
         // characters is not cut here.
-        if (!TextUtils.isEmpty(remarkInfo.content)) {
-            editText.setText(remarkInfo.content);
+        if (!TextUtils.isEmpty(remarkInfo.orderMemo)) {
+            editText.setText(remarkInfo.orderMemo);
         }
         editText.setTag(remarkInfo);
 
@@ -114,13 +114,13 @@ public class Cart2RemarksView extends Cart2BaseView {
         this.remarkInfo = remarkInfo;
         editText.setTag(remarkInfo);
         // A null content is written back as an empty string, so setSelection receives 0.
-        if (remarkInfo.content == null)
-            remarkInfo.content = "";
-        editText.setText(remarkInfo.content);
+        if (remarkInfo.orderMemo == null)
+            remarkInfo.orderMemo = "";
+        editText.setText(remarkInfo.orderMemo);
         // The filters can shorten the text below content length. For example, 130 characters
         // become 120, and selection 130 then throws; that case is logged instead.
         try{
-            editText.setSelection(remarkInfo.content.length());
+            editText.setSelection(remarkInfo.orderMemo.length());
         }catch (IndexOutOfBoundsException e){
             SuningLog.e("",e);
         }

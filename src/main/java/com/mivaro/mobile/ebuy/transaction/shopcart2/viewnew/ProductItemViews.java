@@ -106,7 +106,7 @@ public class ProductItemViews {
                 shopItem.labelInfo.statisticReported = true;
             }
             if (shopItem.labelInfo != null) {
-                labels = shopItem.labelInfo.labels;
+                labels = shopItem.labelInfo.allLabels;
             }
             addLabelViews(shopItem, layout, labels);
         }
@@ -219,9 +219,9 @@ public class ProductItemViews {
                     // shows no price and count 0, which hides the number. Any other addon is
                     // skipped.
                     if (addon.isPurchased()) {
-                        addItemView(parent, createInsuranceView(context, addon.name, addon.price, 1));
+                        addItemView(parent, createInsuranceView(context, addon.insureCmmdtyName, addon.basePrice, 1));
                     } else if (addon.isIncluded()) {
-                        addItemView(parent, createInsuranceView(context, addon.name, "", 0));
+                        addItemView(parent, createInsuranceView(context, addon.insureCmmdtyName, "", 0));
                     }
                 }
             }
@@ -276,15 +276,15 @@ public class ProductItemViews {
         ProductItemViews views = new ProductItemViews(context);
         views.arrowImage.setVisibility(View.GONE);
         views.iconText.setText(context.getString(R.string.ts_cart2_product_service));
-        views.nameText.setText(item.name);
+        views.nameText.setText(item.serveName);
         // A price that parses above zero is shown. Otherwise the free text replaces it, while
         // accessory rows hide the price instead.
-        if (CartUtils.parseDouble(item.price) > 0) {
-            views.priceText.setText(TSStringUtil.getString(R.string.act_cart2_rmb_prefix, item.price));
+        if (CartUtils.parseDouble(item.servePrice) > 0) {
+            views.priceText.setText(TSStringUtil.getString(R.string.act_cart2_rmb_prefix, item.servePrice));
         } else {
             views.priceText.setText(R.string.act_cart2_serve_item_free);
         }
-        views.numText.setText(TSStringUtil.getString(R.string.ts_cart2_product_num_util, item.count));
+        views.numText.setText(TSStringUtil.getString(R.string.ts_cart2_product_num_util, item.quantity));
         return views.itemView;
     }
 

@@ -102,7 +102,7 @@ public class ProductsHorizontalView extends HorizontalScrollView {
             ImageView incImageView = (ImageView) view.findViewById(R.id.public_item_product_img_more);
             String imageUrl = "";
             if (model != null) {
-                for (ShopCartItem item : model.getCartItems()) {
+                for (ShopCartItem item : model.getItems()) {
                     // The first cart item matching both product code and vendor code supplies the
                     // image.
                     if (item.getProductCode().equals(gaiFlag) && item.vendorCode.equals(vendorCode)) {

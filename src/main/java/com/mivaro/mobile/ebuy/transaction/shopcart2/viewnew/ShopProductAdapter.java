@@ -97,7 +97,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         // 店铺logo
         setShopIcon(holder.shopIcon, info);
         // 店铺名字
-        holder.shopName.setText(info.getShopName());
+        holder.shopName.setText(info.getShopNameText());
         // 客服入口
         bindService(holder, info);
     }
@@ -108,7 +108,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // Checked in this order, so a shop with any oversea flag shows the oversea icon even if it
         // is also special, fresh or self-run.
-        if (info.isOversea() || info.isOverseaStore() || info.isOverseaSelfRun()) {
+        if (info.isOversea() || info.isOverseaStore() || info.isOverseaSelfShop()) {
             icon.setImageResource(R.drawable.ts_cart2_shop_oversea_icon);
         } else if (info.isSpecialShop()) {
             icon.setImageResource(R.drawable.ts_cart2_shop_special_icon);
@@ -127,7 +127,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // In these cases the entry is hidden and its listener cleared, so a recycled holder cannot
         // open the consult page from an earlier shop.
-        if (info.isSuningSelf() || info.isNoCustomerService() || info.isServiceHidden() || info.isOverseaSelfRun()) {
+        if (info.isSuningSelf() || info.isNoCustomerService() || info.isServiceHidden() || info.isOverseaSelfShop()) {
             holder.serviceIcon.setVisibility(View.GONE);
             holder.serviceIcon.setOnClickListener(null);
             return;
@@ -147,7 +147,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         if (PatchProxy.proxy(new Object[]{holder, info}, this, changeQuickRedirect, false, 15937, new Class[]{ShopViewHolder.class, RemarkInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        holder.productList.setProducts(info.productItems);
+        holder.productList.setProducts(info.commodities);
     }
 
     private void bindRemark(ShopViewHolder holder, RemarkInfo info) {
@@ -156,13 +156,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // Hidden when the remark is marked hidden, or when it is empty and the shop asks to hide
         // empty remarks. Otherwise an empty remark is shown for input.
-        if ((TextUtils.isEmpty(info.remark) && info.shouldHideEmptyRemark()) || info.isRemarkHidden()) {
+        if ((TextUtils.isEmpty(info.orderMemo) && info.shouldHideEmptyRemark()) || info.isRemarkHidden()) {
             holder.remarkLayout.setVisibility(View.GONE);
             return;
         }
         holder.remarkLayout.setVisibility(View.VISIBLE);
         holder.remarkEdit.setTag(info);
-        holder.remarkEdit.setText(info.remark);
+        holder.remarkEdit.setText(info.orderMemo);
         // 不可编辑
         if (!info.isRemarkEditable()) {
             // Both states are set explicitly because holders are reused across shops with
@@ -181,7 +181,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // Insurance text comes from the first product only. A null or empty product list gives "",
         // which hides the row.
-        String insurance = info.products != null && !info.products.isEmpty() ? info.products.get(0).getInsuranceText() : "";
+        String insurance = info.commodities != null && !info.commodities.isEmpty() ? info.commodities.get(0).getInsuranceText() : "";
         if (TextUtils.isEmpty(insurance)) {
             holder.insuranceLayout.setVisibility(View.GONE);
         } else {
@@ -205,8 +205,8 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         // than being hidden.
         if (info.isOversea()) {
             String taxFeeStr;
-            if (info.hasTaxFee()) {
-                taxFeeStr = TextFormatUtil.formatPrice(info.taxFee);
+            if (info.hasTaxFare()) {
+                taxFeeStr = TextFormatUtil.formatPrice(info.taxFare);
             } else {
                 taxFeeStr = "0.00";
             }
@@ -306,7 +306,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                     service.putString("gId", "14266");
                 } else {
                     service.putBoolean("isCStore", true);
-                    service.putString("shopName", info.getShopName());
+                    service.putString("shopName", info.getShopNameText());
                     service.putString("shopCode", info.shopCode);
                     if ("0010128947".equals(info.shopCode)) {
                         StatisticsTools.setClickEvent("772056003");
@@ -316,23 +316,23 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                         CartUtils.reportClick("772056001");
                     }
                 }
-                if (info.products != null && !info.products.isEmpty()) {
+                if (info.commodities != null && !info.commodities.isEmpty()) {
                     // Product page URL from the first product, e.g. vendorCode "V" and productId
                     // "P" give PRODUCT_SUNING_COM + "V/P.html".
-                    service.putString("productUrl", SuningUrl.PRODUCT_SUNING_COM + info.products.get(0).vendorCode + "/" + info.products.get(0).productId + ".html");
-                    service.putBoolean("isSWL", info.products.get(0).isSWL());
-                    service.putString("productId", info.products.get(0).productId);
-                    service.putString("goodsName", info.products.get(0).getProductName());
-                    service.putString("goods_price", info.products.get(0).getPrice());
-                    service.putString("productImage", info.products.get(0).getImageUrl());
-                    service.putBoolean("factorySendFlag", info.products.get(0).isFactorySend());
+                    service.putString("productUrl", SuningUrl.PRODUCT_SUNING_COM + info.commodities.get(0).vendorCode + "/" + info.commodities.get(0).productId + ".html");
+                    service.putBoolean("isSWL", info.commodities.get(0).isSWL());
+                    service.putString("productId", info.commodities.get(0).productId);
+                    service.putString("goodsName", info.commodities.get(0).getProductName());
+                    service.putString("goods_price", info.commodities.get(0).getPrice());
+                    service.putString("productImage", info.commodities.get(0).getImageUrl());
+                    service.putBoolean("factorySendFlag", info.commodities.get(0).isFactorySend());
                     // Product type precedence: special sale, then oversea, then the first
                     // product's lyProduct flag. Otherwise no productType is sent.
                     if (info.isSpecialSale()) {
                         service.putString("productType", "temai");
                     } else if (info.isOversea()) {
                         service.putString("productType", "HWG");
-                    } else if (info.products.get(0).lyProduct) {
+                    } else if (info.commodities.get(0).lyProduct) {
                         service.putString("productType", "LY");
                     }
                 }

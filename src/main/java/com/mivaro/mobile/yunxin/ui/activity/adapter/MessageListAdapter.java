@@ -18,13 +18,13 @@ import com.mivaro.mobile.yunxin.ui.utils.ChatUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 import com.mivaro.mobile.yunxin.ui.view.message.alteration.AlterationInfoCardLeftView;
 import com.mivaro.mobile.yunxin.ui.view.message.appoint.AppointCardLeftView;
-import com.mivaro.mobile.yunxin.ui.view.message.appoint.AppointCardMessageView;
+import com.mivaro.mobile.yunxin.ui.view.message.appoint.BaseAppointMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.appoint.AppointCardRightView;
 import com.mivaro.mobile.yunxin.ui.view.message.channelnav.ChannelNavigationMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.coupon.CouponMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.coupon.RelevantCouponLeftMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.coupon.RightCouponMessageView;
-import com.mivaro.mobile.yunxin.ui.view.message.delivery.DelayDeliveryMessageView;
+import com.mivaro.mobile.yunxin.ui.view.message.delay.LeftDelayDeliveryMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.BaseInvitationEvaluateView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.EvaluateLabelLeftView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.EvaluateLabelRightView;
@@ -33,7 +33,7 @@ import com.mivaro.mobile.yunxin.ui.view.message.evaluate.InvitationEvaluateLeftV
 import com.mivaro.mobile.yunxin.ui.view.message.base.BaseImageMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.base.ChatImageLeftView;
 import com.mivaro.mobile.yunxin.ui.view.message.base.ChatImageRightView;
-import com.mivaro.mobile.yunxin.ui.view.message.labelimagetext.LabelImageTextMessageView;
+import com.mivaro.mobile.yunxin.ui.view.message.label.LabelImageTextView;
 import com.mivaro.mobile.yunxin.ui.view.message.marketing.MarketingGoodsLeftView;
 import com.mivaro.mobile.yunxin.ui.view.message.g.LeftOrderCardMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.g.OrderCardMessageView;
@@ -470,11 +470,11 @@ public class MessageListAdapter extends ConversationAdapter {
         if (result.isSupported) {
             return (View) result.result;
         }
-        DelayDeliveryMessageView messageView = null;
+        LeftDelayDeliveryMessageView messageView = null;
         if (convertView instanceof AlterationInfoCardLeftView) {
-            messageView = (DelayDeliveryMessageView) convertView;
+            messageView = (LeftDelayDeliveryMessageView) convertView;
         } else {
-            messageView = new DelayDeliveryMessageView(context);
+            messageView = new LeftDelayDeliveryMessageView(context);
         }
         messageView.setPresenter(presenter);
         messageView.bindMessage(activity, msg, conversation, messages, position);
@@ -1179,7 +1179,7 @@ public class MessageListAdapter extends ConversationAdapter {
         if (result.isSupported) {
             return (View) result.result;
         }
-        AppointCardMessageView appointView = null;
+        BaseAppointMessageView appointView = null;
         if (msg.isReceiveMsg()) {
             if (convertView != null && convertView instanceof AppointCardLeftView) {
                 appointView = (AppointCardLeftView) convertView;
@@ -1201,12 +1201,12 @@ public class MessageListAdapter extends ConversationAdapter {
         if (result.isSupported) {
             return (View) result.result;
         }
-        LabelImageTextMessageView messageView = null;
+        LabelImageTextView messageView = null;
         // instanceof is false for null, so no separate null check on convertView is needed.
-        if (convertView instanceof LabelImageTextMessageView) {
-            messageView = (LabelImageTextMessageView) convertView;
+        if (convertView instanceof LabelImageTextView) {
+            messageView = (LabelImageTextView) convertView;
         } else {
-            messageView = new LabelImageTextMessageView(context);
+            messageView = new LabelImageTextView(context);
         }
         messageView.setPresenter(presenter);
         messageView.bindMessage(activity, msg, conversation, messages, position);

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean.commodity;
 
-import com.mivaro.mobile.yunxin.ui.bean.commodity.PgsChannelEnrollsEntity;
 import java.io.Serializable;
 import java.util.*;
 

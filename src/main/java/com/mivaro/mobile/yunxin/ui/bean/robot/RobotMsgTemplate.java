@@ -1,6 +1,7 @@
 package com.mivaro.mobile.yunxin.ui.bean.robot;
 
-import com.mivaro.mobile.yunxin.ui.bean.robot.RobotMsgTemplate;
+import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoDetailEntity;
+import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity;
 import java.io.Serializable;
 import java.util.*;
 
@@ -88,6 +89,11 @@ public class RobotMsgTemplate implements Serializable {
         private String bpKeys;
         private String bpValues;
         private String url;
+        private String sendText;
+        private String adId;
+        private String adTypeCode;
+        private Command command;
+        private String openBottomType;
 
         public String getType() {
             return type;
@@ -136,18 +142,58 @@ public class RobotMsgTemplate implements Serializable {
         public void setUrl(String url) {
             this.url = url;
         }
+
+        public String getSendText() {
+            return sendText;
+        }
+
+        public void setSendText(String sendText) {
+            this.sendText = sendText;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public void setAdId(String adId) {
+            this.adId = adId;
+        }
+
+        public String getAdTypeCode() {
+            return adTypeCode;
+        }
+
+        public void setAdTypeCode(String adTypeCode) {
+            this.adTypeCode = adTypeCode;
+        }
+
+        public Command getCommand() {
+            return command;
+        }
+
+        public void setCommand(Command command) {
+            this.command = command;
+        }
+
+        public String getOpenBottomType() {
+            return openBottomType;
+        }
+
+        public void setOpenBottomType(String openBottomType) {
+            this.openBottomType = openBottomType;
+        }
     }
 
     public static class IconList implements Serializable {
-        private String event;
+        private EventObj event;
         private String text;
         private String icon;
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 
@@ -203,7 +249,7 @@ public class RobotMsgTemplate implements Serializable {
 
     public static class TextLinkedObj implements Serializable {
         private String text;
-        private String event;
+        private EventObj event;
 
         public String getText() {
             return text;
@@ -213,24 +259,24 @@ public class RobotMsgTemplate implements Serializable {
             this.text = text;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
     }
 
     public static class ButtonObj implements Serializable {
-        private String event;
+        private EventObj event;
         private String text;
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 
@@ -265,7 +311,7 @@ public class RobotMsgTemplate implements Serializable {
     }
 
     public static class ProductObj implements Serializable {
-        private String event;
+        private EventObj event;
         private String productName;
         private String image;
         private String price;
@@ -273,11 +319,11 @@ public class RobotMsgTemplate implements Serializable {
         private String hot;
         private String starLevel;
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 
@@ -333,7 +379,7 @@ public class RobotMsgTemplate implements Serializable {
     public static class ChannelObj implements Serializable {
         private String name;
         private String image;
-        private String event;
+        private EventObj event;
         private String id;
 
         public String getName() {
@@ -352,11 +398,11 @@ public class RobotMsgTemplate implements Serializable {
             this.image = image;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 
@@ -384,9 +430,14 @@ public class RobotMsgTemplate implements Serializable {
         private RobotMsgTemplate.FilterBean filterBean;
         private RobotMsgTemplate.SxyProductBean sxyProductBean;
         private RobotMsgTemplate.SaleProductBean saleProductBean;
-        private CharSequence title;
-        private String rList;
+        private String title;
+        private List<RList> rList;
         private String url;
+        private List<OrderItemInfoDetailEntity> orderList;
+        private Template2MsgEntity.EventCardObj eventCardObj;
+        private String packageCode;
+        private String shipmentNO;
+        private List<ActionObj> actList;
 
         public List<RobotMsgTemplate.StrObj> getHint() {
             return hint;
@@ -500,19 +551,19 @@ public class RobotMsgTemplate implements Serializable {
             this.saleProductBean = saleProductBean;
         }
 
-        public CharSequence getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        public void setTitle(CharSequence title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
-        public String getrList() {
+        public List<RList> getrList() {
             return rList;
         }
 
-        public void setRList(String rList) {
+        public void setRList(List<RList> rList) {
             this.rList = rList;
         }
 
@@ -523,12 +574,52 @@ public class RobotMsgTemplate implements Serializable {
         public void setUrl(String url) {
             this.url = url;
         }
+
+        public List<OrderItemInfoDetailEntity> getOrderList() {
+            return orderList;
+        }
+
+        public void setOrderList(List<OrderItemInfoDetailEntity> orderList) {
+            this.orderList = orderList;
+        }
+
+        public Template2MsgEntity.EventCardObj getEventCardObj() {
+            return eventCardObj;
+        }
+
+        public void setEventCardObj(Template2MsgEntity.EventCardObj eventCardObj) {
+            this.eventCardObj = eventCardObj;
+        }
+
+        public String getPackageCode() {
+            return packageCode;
+        }
+
+        public void setPackageCode(String packageCode) {
+            this.packageCode = packageCode;
+        }
+
+        public String getShipmentNO() {
+            return shipmentNO;
+        }
+
+        public void setShipmentNO(String shipmentNO) {
+            this.shipmentNO = shipmentNO;
+        }
+
+        public List<ActionObj> getActList() {
+            return actList;
+        }
+
+        public void setActList(List<ActionObj> actList) {
+            this.actList = actList;
+        }
     }
 
     public static class FilterObj implements Serializable {
         private String text;
         private String image;
-        private String event;
+        private EventObj event;
 
         public String getText() {
             return text;
@@ -546,11 +637,11 @@ public class RobotMsgTemplate implements Serializable {
             this.image = image;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
     }
@@ -561,7 +652,7 @@ public class RobotMsgTemplate implements Serializable {
         private String maxPrice;
         private String minPrice;
         private String price;
-        private String event;
+        private EventObj event;
 
         public String getImage() {
             return image;
@@ -603,11 +694,11 @@ public class RobotMsgTemplate implements Serializable {
             this.price = price;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
     }
@@ -656,7 +747,7 @@ public class RobotMsgTemplate implements Serializable {
         private String productName;
         private String oldPrice;
         private String price;
-        private String event;
+        private EventObj event;
 
         public String getImage() {
             return image;
@@ -690,11 +781,11 @@ public class RobotMsgTemplate implements Serializable {
             this.price = price;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
     }
@@ -739,14 +830,14 @@ public class RobotMsgTemplate implements Serializable {
     }
 
     public static class RList implements Serializable {
-        private CharSequence content;
+        private List<StrObj> content;
         private RobotMsgTemplate.ImgObj img;
 
-        public CharSequence getContent() {
+        public List<StrObj> getContent() {
             return content;
         }
 
-        public void setContent(CharSequence content) {
+        public void setContent(List<StrObj> content) {
             this.content = content;
         }
 
@@ -772,6 +863,24 @@ public class RobotMsgTemplate implements Serializable {
     }
 
     public static class SMenu implements Serializable {
+        private String text;
+        private EventObj event;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public EventObj getEvent() {
+            return event;
+        }
+
+        public void setEvent(EventObj event) {
+            this.event = event;
+        }
     }
 
     public static class OrderPageBean implements Serializable {
@@ -805,25 +914,25 @@ public class RobotMsgTemplate implements Serializable {
     }
 
     public static class LogDialog implements Serializable {
-        private CharSequence content;
-        private List<StrObj> logList;
+        private List<StrObj> content;
+        private List<LogObj> logList;
         private List<StrObj> hint;
         private List<ButtonObj> buttonList;
         private ButtonObj rightBut;
 
-        public CharSequence getContent() {
+        public List<StrObj> getContent() {
             return content;
         }
 
-        public void setContent(CharSequence content) {
+        public void setContent(List<StrObj> content) {
             this.content = content;
         }
 
-        public List<StrObj> getLogList() {
+        public List<LogObj> getLogList() {
             return logList;
         }
 
-        public void setLogList(List<StrObj> logList) {
+        public void setLogList(List<LogObj> logList) {
             this.logList = logList;
         }
 

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.yunxin.ui.bean.robot;
 
-import com.mivaro.mobile.yunxin.ui.bean.robot.RobotMsgTemplateCode;
 import java.io.Serializable;
 import java.util.*;
 

@@ -1,22 +1,21 @@
 package com.mivaro.mobile.yunxin.ui.bean.template;
 
-import com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy;
 import java.io.Serializable;
 import java.util.*;
 
 public class TenthTemplateEntitiy implements Serializable {
-    private CharSequence title;
+    private String title;
     private Content content;
     private String sceneId;
     private List<String> introduce;
     private MainBtn mainBtn;
     private SubBtn subBtn;
 
-    public CharSequence getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(CharSequence title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -65,7 +65,7 @@ public class QuitLineUpProcessor {
                 String lineUpKey = ChatUtils2.getLineUpKey(custNum, channelId, "chat_lineup");
                 ChatUtils2.clearLineUpState(context, queueKey, lineUpKey);
                 // Each event gets a fresh random UUID string as its id.
-                ImEventBus.getInstance().post(new ImEvent(ImAction.ACTION_CONVERSATION_CANCEL_QUEUE, UUID.randomUUID().toString()));
+                ImEventBus.getInstance().notifyEvent(new ImEvent(ImAction.ACTION_CONVERSATION_CANCEL_QUEUE, UUID.randomUUID().toString()));
             }
         }
     };

@@ -411,7 +411,7 @@ public abstract class BaseMessageBusiness extends AbstractBusiness {
         event.setMsgEntity(msgEntity);
         // msgEntity must not be null here.
         event.setChatType(msgEntity.getChatType());
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
     void postDelayedMessage(int msgType,long delayMillis,String chatId){

@@ -1,9 +1,9 @@
 package com.mivaro.mobile.yunxin.ui.service.business2;
 
+import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import android.content.Context;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.yunxin.ui.dao.CommonDao;
 import com.mivaro.mobile.yunxin.ui.service.business.AbstractBusiness;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
 
@@ -40,7 +40,7 @@ public class ConfirmMsgVersionBusiness extends AbstractBusiness {
             // chatType saves nothing.
             if (!"2".equals(categoryType) && ("1".equals(categoryType)
                     || "3".equals(categoryType))) {//保存人工和系统的消息版本信息
-                CommonDao.updateUserInfoMsgVersion(context, msgVersion);
+                ConversationDao.updateUserInfoMsgVersion(context, msgVersion);
             }
         }
     }

@@ -51,7 +51,7 @@ public class ConnectionBusiness extends AbstractBusiness {
         if ("10001".equals(retCode)) {
             SuningLog.i("ConnectionBusiness", "_fun#response: connection success");
             // 长连接连接成功
-            ImEventBus.getInstance().postEvent(ConnAction.ACTION_CONN_SUCCESS, "10001 success");
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_SUCCESS, "10001 success");
         } else if ("10004".equals(retCode)) {
             SuningLog.i("ConnectionBusiness", "_fun#response: 10004");
             // 10004 is logged to the monitor only; no connection event is posted.
@@ -64,11 +64,11 @@ public class ConnectionBusiness extends AbstractBusiness {
         } else if ("403".equals(retCode)) {
             SuningLog.i("ConnectionBusiness", "_fun#response: 403");
             // 403 posts the no-permission event without a monitor log.
-            ImEventBus.getInstance().postEvent(ConnAction.ACTION_CONN_NO_PERMISSION, "403 no permission");
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_NO_PERMISSION, "403 no permission");
         } else {
             SuningLog.w("ConnectionBusiness", "_fun#response: connection failed resultCode = " + retCode);
             // 长连接登陆失败
-            ImEventBus.getInstance().postEvent(ConnAction.ACTION_CONN_FAILED, retCode + " error ");
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED, retCode + " error ");
 
             LogStatisticsUtils.getInstance(context).logFail(context,
                     "\u4e91\u4fe1\u8fde\u63a5",

@@ -27,7 +27,7 @@ public class ConnectionConflictBusiness extends AbstractBusiness {
         // followed by an automatic reconnect from the alarm.
         ReconnectAlarm.getInstance().stopReconnect();
 
-        ImEventBus.getInstance().postEvent(ConnAction.ACTION_CONN_CONFLICT, "0014 conflict");
+        ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_CONFLICT, "0014 conflict");
     }
 
     @Override

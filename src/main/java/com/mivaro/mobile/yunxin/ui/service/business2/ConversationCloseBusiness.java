@@ -56,6 +56,6 @@ public class ConversationCloseBusiness extends AbstractBusiness {
         // Reuses ConversationCreateEvent. Only the close action separates it from a create event,
         // and its id is the packet header id.
         ConversationCreateEvent event = new ConversationCreateEvent(ImAction.ACTION_IN_CONVERSATION_CLOSE, head.getId(), conversationInfo);
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 }

@@ -153,7 +153,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
             actionMsg.setParentChannelId(conversationInfo.getChannelId());
             actionMsg.setChannelId(conversationInfo.getSubChannelId());
             actionMsg.setChatId(conversationInfo.getChatId());
-            ImEventBus.getInstance().post(actionMsg);
+            ImEventBus.getInstance().notifyEvent(actionMsg);
         }
     }
 
@@ -204,7 +204,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
         }
         // The converted contact type picks the branch and, in the second branch, is also sent as a
         // request parameter.
-        final String convertContactType = ChatUtils.convertContactType(contactType);
+        final String convertContactType = ChatUtils.mapContactType(contactType);
         // Back-label contact types use RobotFirstLoadProcessor, which receives the shop code.
         // Other types use RobotFirstLoadProcessor2, which receives the contact type instead. Both
         // callbacks end in handleRobotFirstLoad.
@@ -286,7 +286,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
         }
         RefreshChatLabelEvent refreshChatLabelEvent = new RefreshChatLabelEvent(ImAction.ACTION_REFRESH_CHAT_LABEL, "");
         refreshChatLabelEvent.setChatType("1");
-        ImEventBus.getInstance().post(refreshChatLabelEvent);
+        ImEventBus.getInstance().notifyEvent(refreshChatLabelEvent);
     }
 
     /**
@@ -345,7 +345,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
             ReceiveMsgEvent receiveMsgEvent = new ReceiveMsgEvent(ImAction.ACTION_IN_NEW_MSG, sendFirstEntity.getMsgId());
             receiveMsgEvent.setChatType("1");
             receiveMsgEvent.setMsgEntity(sendFirstEntity);
-            ImEventBus.getInstance().post(receiveMsgEvent);
+            ImEventBus.getInstance().notifyEvent(receiveMsgEvent);
 
             // The optional greeting is stored as type "100" at baseTime + 2, so it sorts after the
             // "211" entry. For example, baseTime 1001 gives 1003. Unlike the first message, it is
@@ -357,7 +357,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
                 ReceiveMsgEvent receiveMessageEvent = new ReceiveMsgEvent(ImAction.ACTION_IN_NEW_MSG, messageEntity.getMsgId());
                 receiveMessageEvent.setMsgEntity(messageEntity);
                 receiveMessageEvent.setChatType("1");
-                ImEventBus.getInstance().post(receiveMessageEvent);
+                ImEventBus.getInstance().notifyEvent(receiveMessageEvent);
             }
         }
 
@@ -392,9 +392,9 @@ public class ConversationCreateBusiness extends AbstractBusiness {
         EvaluationStatusEvent evaluationStatusEvent = new EvaluationStatusEvent(ImAction.ACTION_EVALUATION_STATUS_CHANGED, UUID.randomUUID().toString());
         evaluationStatusEvent.setShowEvaluation(true);
         evaluationStatusEvent.setChannelId(conversationInfo.getChannelId());
-        ImEventBus.getInstance().post(evaluationStatusEvent);
+        ImEventBus.getInstance().notifyEvent(evaluationStatusEvent);
         ConversationCreateEvent conversationCreateEvent = new ConversationCreateEvent(ImAction.ACTION_IN_CONVERSATION_CREATE, msgId, conversationInfo);
-        ImEventBus.getInstance().post(conversationCreateEvent);
+        ImEventBus.getInstance().notifyEvent(conversationCreateEvent);
     }
 
     /**

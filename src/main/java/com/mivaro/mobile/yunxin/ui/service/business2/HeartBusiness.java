@@ -41,7 +41,7 @@ public class HeartBusiness extends AbstractBusiness {
             // 请求超时
             if (errorCode == 36865) {
                 SuningLog.w("HeartBusiness", "_fun#onFailed:send heart time out");
-                ImEventBus.getInstance().post(ConnAction.ACTION_CONN_HEART_TIMEOUT, "0030 heart timeout");
+                ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_HEART_TIMEOUT, "0030 heart timeout");
             }
             // Runs for every error code, so a failed heartbeat never stays pending in the monitor.
             SendMessageMonitor.getInstance().remove(packetId);

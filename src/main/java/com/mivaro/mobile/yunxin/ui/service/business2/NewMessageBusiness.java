@@ -250,7 +250,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
             action.setMainChannelId(entity.getChannelId());
             action.setChannelId(entity.getSubChannelId());
             action.setChatId(entity.getChatId());
-            ImEventBus.getInstance().post(action);
+            ImEventBus.getInstance().notifyEvent(action);
         }
         if ("204".equals(entity.getMsgType())) {
             if ("3".equals(entity.getOldChatFlag())) return;
@@ -464,7 +464,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
         EvaluationStatusEvent evaluationStatusEvent = new EvaluationStatusEvent(actionType, UUID.randomUUID().toString());
         evaluationStatusEvent.setChannelId(channelId);
         evaluationStatusEvent.setCanEvaluation(canEvaluation);
-        ImEventBus.getInstance().post(evaluationStatusEvent);
+        ImEventBus.getInstance().notifyEvent(evaluationStatusEvent);
     }
 
     private MsgEntity buildSystemMsg(String channelId, String subChannelId, String channelName

@@ -249,7 +249,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
             actionMsg.setParentChannelId(entity.getChannelId());
             actionMsg.setChannelId(entity.getSubChannelId());
             actionMsg.setChatId(entity.getChatId());
-            ImEventBus.getInstance().post(actionMsg);
+            ImEventBus.getInstance().notifyEvent(actionMsg);
         }
         if ("204".equals(entity.getMsgType())) {
             if ("3".equals(entity.getOldChatFlag())) {
@@ -815,7 +815,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
         EvaluationStatusEvent event = new EvaluationStatusEvent(action, UUID.randomUUID().toString());
         event.setChannelId(channelId);
         event.setOtherCustomer(isOtherCustomer);
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
     private MsgEntity buildSystemMsg(String channelId, String subChannelId, String contactName, String nickName, String from, String to, String companyId, String chatId, String contactUrl, long msgTime, int readState) {

@@ -21,7 +21,7 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ReceiveMsgEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
-import com.mivaro.mobile.yunxin.ui.utils.ChannelUtils;
+import com.mivaro.mobile.yunxin.ui.utils.ChatUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ConversationUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.PushUtils;
 import com.mivaro.service.ebuy.service.user.UserService;
@@ -173,7 +173,7 @@ public class PushMsgBusiness extends BasePushBusiness {
         if (!PatchProxy.proxy(new Object[]{imAction, uuid, entity, conversation}, this, changeQuickRedirect, false, 24184, new Class[]{ImAction.class, String.class, PushMsgEntity.class, ConversationEntity.class}, Void.TYPE).isSupported) {
             ReceiveMsgEvent event = new ReceiveMsgEvent(imAction, uuid);
             event.setMsgEntity(entity);
-            ImEventBus.getInstance().post(event);
+            ImEventBus.getInstance().notifyEvent(event);
         }
     }
 
@@ -220,7 +220,7 @@ public class PushMsgBusiness extends BasePushBusiness {
                             }
                             for (ConversationEntity conversation : conversationList) {
                                 ConversationDao.addConversation(PushMsgBusiness.this.context, conversation, GetPushCategoryInfoRunnable.this.saveLocal);
-                                ChannelUtils.onChannelAdded(PushMsgBusiness.this.context, conversation.getChannelId());
+                                ChatUtils2.notifyChannelUpdated(PushMsgBusiness.this.context, conversation.getChannelId());
                                 YXBlockInfo.getInstance().updateBlockUnReadStateByChannelId(PushMsgBusiness.this.context, conversation.getChannelId(), 1);
                                 PushMsgBusiness.this.updateConversationTime(conversation, lastMessage);
                             }

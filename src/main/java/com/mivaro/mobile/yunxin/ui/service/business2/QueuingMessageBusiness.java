@@ -117,7 +117,7 @@ public class QueuingMessageBusiness extends AbstractBusiness {
             ImEvent imEvent = new ImEvent(ImAction.ACTION_IN_QUEUING_MSG, header.getId());
             imEvent.setChannelId(channelId);
             imEvent.setTransferValidCloseChat("1".equals(isTransferValidCloseChat));
-            ImEventBus.getInstance().post(imEvent);
+            ImEventBus.getInstance().notifyEvent(imEvent);
         }
     }
 

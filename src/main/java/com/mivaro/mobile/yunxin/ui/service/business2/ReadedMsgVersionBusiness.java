@@ -93,7 +93,7 @@ public class ReadedMsgVersionBusiness extends AbstractBusiness {
         imEvent.setToAppCode(toAppCode);
         imEvent.setMsgId(msgId);
         imEvent.setMsgVersion(existingMsgId);
-        ImEventBus.getInstance().post(imEvent);
+        ImEventBus.getInstance().notifyEvent(imEvent);
 
         // The unread-count refresh is skipped when no chat service instance exists. Otherwise it
         // is handed to TaskExecutor instead of running inline.

@@ -30,7 +30,7 @@ public class ReconnectBusiness extends AbstractBusiness {
     public void onRequest(Packet<Map<String, ?>> packet) {
         if(PatchProxy.proxy(new Object[]{packet},this,changeQuickRedirect,false,24197,new Class[]{Packet.class},Void.TYPE).isSupported)return;
         SuningLog.i("ReconnectBusiness", "_fun#request:recive reconnect biztype");
-        ImEventBus.getInstance().postConnAction(ConnAction.ACTION_CONN_RECONNECT, "0016 notice reconnection");
+        ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_RECONNECT, "0016 notice reconnection");
     }
 
     /**

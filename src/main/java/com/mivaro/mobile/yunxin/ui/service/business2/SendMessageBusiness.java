@@ -93,7 +93,7 @@ public class SendMessageBusiness extends AbstractBusiness {
             }
 
             if (!isCancelReport) {
-                ImEventBus.getInstance().post(stateEvent);
+                ImEventBus.getInstance().notifyEvent(stateEvent);
             }
 
             if (YXBaseChatService.getInstance() != null) {
@@ -133,7 +133,7 @@ public class SendMessageBusiness extends AbstractBusiness {
                     sensitiveTips = sensitiveTips.replace("XXX", sssss);
                     if (!isCancelReport) {
                         stateEvent.setMsgStatus(5);
-                        ImEventBus.getInstance().post(stateEvent);
+                        ImEventBus.getInstance().notifyEvent(stateEvent);
                     }
 
                     saveSensitiveNotice(header, body, chatType, msgTime, sensitiveTips, sssss);
@@ -155,7 +155,7 @@ public class SendMessageBusiness extends AbstractBusiness {
                 } else {
                     ConversationDao.updateMessageSendStatusAndTime(context, 3, msgTime, header.getId());
                 }
-                ImEventBus.getInstance().post(stateEvent);
+                ImEventBus.getInstance().notifyEvent(stateEvent);
                 String newChannelGroup = (String) body.get("newAChannelGroup");
                 String channelId = (String) body.get("channelId");
                 String chatId = (String) body.get("chatId");
@@ -171,7 +171,7 @@ public class SendMessageBusiness extends AbstractBusiness {
                 }
                 event.setChatId(chatId);
                 event.setMsgType(code);
-                ImEventBus.getInstance().post(event);
+                ImEventBus.getInstance().notifyEvent(event);
 
                 if (YXBaseChatService.getInstance() != null) {
                     MessageNoticeBusiness messageNoticeBusiness = (MessageNoticeBusiness)
@@ -203,7 +203,7 @@ public class SendMessageBusiness extends AbstractBusiness {
             }
 
             if (!isCancelReport) {
-                ImEventBus.getInstance().post(stateEvent);
+                ImEventBus.getInstance().notifyEvent(stateEvent);
             }
             LogStatisticsUtils.getInstance(context).logFail(context, "", "", LogStatisticsUtils.buildTag("appsocket", ""), "" + statusCode, getClass());
         }
@@ -219,7 +219,7 @@ public class SendMessageBusiness extends AbstractBusiness {
         sensitiveWordEvent.setChannelId((String) body.get("channelId"));
         sensitiveWordEvent.setTips(tips);
         sensitiveWordEvent.setMsgId(msgId);
-        ImEventBus.getInstance().post(sensitiveWordEvent);
+        ImEventBus.getInstance().notifyEvent(sensitiveWordEvent);
         return tips;
     }
 
@@ -294,7 +294,7 @@ public class SendMessageBusiness extends AbstractBusiness {
         ReceiveMsgEvent receiveMsgEvent = new ReceiveMsgEvent(action, msgId);
         receiveMsgEvent.setMsgEntity(msg);
         receiveMsgEvent.setChatType(msg.getChatType());
-        ImEventBus.getInstance().post(receiveMsgEvent);
+        ImEventBus.getInstance().notifyEvent(receiveMsgEvent);
     }
 
     private void handleSendStatus(Header header, final Map<String, ?> body, SendMsgEvent stateEvent,

@@ -35,7 +35,7 @@ public class StopAndReConnectionBusiness extends AbstractBusiness{
             }
 
             reconnectDelay = reconnectDelay + 3000;
-            ImEventBus.getInstance().post(ConnAction.ACTION_CONN_RECONNECT, "0015 stop and recon");
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_RECONNECT, "0015 stop and recon");
             //最高延时30秒
             if (reconnectDelay >= 30000) {
                 reconnectDelay = 0;

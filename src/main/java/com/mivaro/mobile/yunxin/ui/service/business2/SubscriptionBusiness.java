@@ -225,7 +225,7 @@ public class SubscriptionBusiness extends AbstractBusiness {
             event.setPosition(2);
         }
         event.setSubscriptionEntity(subscriptionEntity);
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
 }

@@ -241,7 +241,7 @@ public class SubscriptionMsgBusiness extends BasePushBusiness {
     private void sendActionMsg(ImAction imAction, String messageId, PushMsgEntity pushMsg) {
         ReceiveMsgEvent event = new ReceiveMsgEvent(imAction, messageId);
         event.setMsgEntity(pushMsg);
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
     /**

@@ -140,7 +140,7 @@ public class MsgCancelHelper {
                     removeMsgIdMapping(currentMsg.getMsgId());
                     CancelMessageEvent cancelEvent = new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, cancelMsgId, false);
                     cancelEvent.setError("发送撤回消息超时");
-                    ImEventBus.getInstance().post(cancelEvent);
+                    ImEventBus.getInstance().notifyEvent(cancelEvent);
                 }
             }
 
@@ -167,7 +167,7 @@ public class MsgCancelHelper {
         // The withdrawn message's stored type is set to "229" before the UI is notified of
         // success.
         ConversationDao.updateMessageType(context, "229", cancelMsgId);
-        ImEventBus.getInstance().post(new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, cancelMsgId, true));
+        ImEventBus.getInstance().notifyEvent(new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, cancelMsgId, true));
     }
 
     /**
@@ -182,7 +182,7 @@ public class MsgCancelHelper {
         // id.
         CancelMessageEvent cancelEvent = new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, msgId, false);
         cancelEvent.setError(errorMsg);
-        ImEventBus.getInstance().post(cancelEvent);
+        ImEventBus.getInstance().notifyEvent(cancelEvent);
     }
 
     /**
@@ -196,6 +196,6 @@ public class MsgCancelHelper {
         // The caller supplies the withdrawn id directly; msgId is used only to clear the cache.
         removeMsgIdMapping(msgId);
         ConversationDao.updateMessageType(context, "229", cancelMsgId);
-        ImEventBus.getInstance().post(new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, cancelMsgId, true));
+        ImEventBus.getInstance().notifyEvent(new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, cancelMsgId, true));
     }
 }

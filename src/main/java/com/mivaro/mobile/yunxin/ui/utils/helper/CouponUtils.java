@@ -255,23 +255,23 @@ public class CouponUtils {
 
 
         if (isStatusOther(status)) {
-            ViewUtils2.setVisibility(container, View.GONE);
-            ViewUtils2.setText(tipsTv, "");
-            ViewUtils2.setVisibility(statusTv, View.GONE);
+            ViewUtils2.setViewVisibility(container, View.GONE);
+            ViewUtils2.setTextViewText(tipsTv, "");
+            ViewUtils2.setViewVisibility(statusTv, View.GONE);
         } else {
             if (isCouponReceived(status)) {
-                ViewUtils2.setVisibility(container, View.GONE);
-                ViewUtils2.setText(tipsTv, "");
-                ViewUtils2.setVisibility(statusTv, View.VISIBLE);
+                ViewUtils2.setViewVisibility(container, View.GONE);
+                ViewUtils2.setTextViewText(tipsTv, "");
+                ViewUtils2.setViewVisibility(statusTv, View.VISIBLE);
             } else {
                 if (isCouponUsed(status)) {
-                    ViewUtils2.setVisibility(container, View.VISIBLE);
-                    ViewUtils2.setText(tipsTv, "");
-                    ViewUtils2.setVisibility(statusTv, View.GONE);
+                    ViewUtils2.setViewVisibility(container, View.VISIBLE);
+                    ViewUtils2.setTextViewText(tipsTv, "");
+                    ViewUtils2.setViewVisibility(statusTv, View.GONE);
                 } else {
-                    ViewUtils2.setVisibility(container, View.GONE);
-                    ViewUtils2.setText(tipsTv, "");
-                    ViewUtils2.setVisibility(statusTv, View.GONE);
+                    ViewUtils2.setViewVisibility(container, View.GONE);
+                    ViewUtils2.setTextViewText(tipsTv, "");
+                    ViewUtils2.setViewVisibility(statusTv, View.GONE);
                 }
             }
         }

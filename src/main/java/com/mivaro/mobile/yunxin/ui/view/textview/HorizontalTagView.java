@@ -79,9 +79,9 @@ public class HorizontalTagView extends LinearLayout {
         // non-empty list replaces them and shows the view.
         if (filterTags != null && filterTags.size() > 0) {
             adapter.setTags(filterTags, isSingleChoice);
-            ViewUtils2.setVisibility(HorizontalTagView.this, VISIBLE);
+            ViewUtils2.setViewVisibility(HorizontalTagView.this, VISIBLE);
         } else {
-            ViewUtils2.setVisibility(HorizontalTagView.this, GONE);
+            ViewUtils2.setViewVisibility(HorizontalTagView.this, GONE);
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
         }
         // Without a context, startAd returns before storing the listener or creating a bridge, so
         // the previous listener stays in place.
-        final Context context = controlCore.getContext3();
+        final Context context = controlCore.getContext();
         if (context == null) {
             return;
         }

@@ -56,7 +56,7 @@ public class DestroyCommand extends Command {
 
         // 停止p2p相关操作
         if (core.getCarrierManager() != null) {
-            core.getCarrierManager().releaseSession(core.getContext3());
+            core.getCarrierManager().releaseSession(core.getContext());
         }
 
         // 注销接受外层广播事件处理类

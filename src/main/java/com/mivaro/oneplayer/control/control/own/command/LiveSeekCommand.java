@@ -43,7 +43,7 @@ public class LiveSeekCommand extends Command {
         // 记录回看的seek位置
         core.getPlayInfo().setSeekTime(seekPosition);
         // The seek position is kept both as the play info's seek time and as core's stop position.
-        core.setStopPosition2(seekPosition);
+        core.setStopPosition(seekPosition);
 
         // Playback resumes only from the box info callback.
         PlayHelper.startPlayWithBoxInfo(core, new Consumer<BoxPlayInfo>() {

@@ -36,7 +36,7 @@ public class LocalSegmentPlayCommand extends Command {
             @Override
             public void apply(String url, Long timestamp) {
                 // 广告关闭时跳过前贴广告直接播放
-                if (!SettingConfig.AdInfo.isAdEnabled(core.getContext3())
+                if (!SettingConfig.AdInfo.isAdEnabled(core.getContext())
                         || (core.getExtraAdCallbacks() != null && !core.getExtraAdCallbacks().preAdEnable())) {
                     // Reached when ads are disabled, or when extra ad callbacks exist and reject
                     // pre-ads. Null callbacks alone do not skip the pre-ad.

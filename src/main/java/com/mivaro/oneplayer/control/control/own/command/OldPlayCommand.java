@@ -69,14 +69,14 @@ public class OldPlayCommand extends Command {
                 }
                 // When the main video resumes, the carrier output control either plays the pre-ad
                 // or starts the main video. A carrier stop records stop reason 4.
-                carrierManager.openSession(core.getContext3(), definitions, playInfo, core.getCarrierCallBack(), false,
+                carrierManager.openSession(core.getContext(), definitions, playInfo, core.getCarrierCallBack(), false,
                         new CarrierOutPlayerControl(core, new CarrierOutPlayerControl.MainVideoFlow() {
                             // 主视频继续时，决定是否先播放前贴广告
                             @Override
                             public void onMainVideoResume(long progress) {
                                 // The pre-ad plays only if ads are enabled and the extra ad
                                 // callbacks are absent or allow pre-ads.
-                                if (SettingConfig.AdInfo.isAdEnabled(core.getContext3())
+                                if (SettingConfig.AdInfo.isAdEnabled(core.getContext())
                                         && (core.getExtraAdCallbacks() == null || core.getExtraAdCallbacks().preAdEnable())) {
                                     playWithInfo(core.getBoxPlayInfo());
                                 } else {

@@ -96,7 +96,7 @@ public class ParallelPlayCommand extends Command {
                 // while boxPlayInfo is null.
                 ParallelPlayCommand.this.boxPlayInfo = boxPlayInfo;
                 LogUtils.error("control accept() 调用运营商模块");
-                carrierManager.openSession(core.getContext3(), boxPlayInfo.getCarrierInfo(), playInfo,
+                carrierManager.openSession(core.getContext(), boxPlayInfo.getCarrierInfo(), playInfo,
                         core.getCarrierCallBack(), false, new CarrierOutPlayerControl(core, new CarrierOutPlayerControl.MainVideoFlow() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -286,7 +286,7 @@ public class ParallelPlayCommand extends Command {
         }
         // The timeout is in milliseconds and readiness is checked every 100 ms. For example, 3000
         // gives about 30 checks before onFinish.
-        final int parallelizedAdTimeoutAfterPlay = SettingConfig.PlayProcess.getParallelizedAdTimeoutAfterPlay(core.getContext3());
+        final int parallelizedAdTimeoutAfterPlay = SettingConfig.PlayProcess.getParallelizedAdTimeoutAfterPlay(core.getContext());
         countDownTimer = new CountDownTimer((long) parallelizedAdTimeoutAfterPlay, 100) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -421,7 +421,7 @@ public class ParallelPlayCommand extends Command {
         }
         // Ads must be on in settings. A missing app info provider does not disable them, but a
         // present provider can veto pre-ads.
-        if (!SettingConfig.AdInfo.isAdEnabled(core.getContext3()) || (core.getAppInfoProvider() != null && !core.getAppInfoProvider().preAdEnable())) {
+        if (!SettingConfig.AdInfo.isAdEnabled(core.getContext()) || (core.getAppInfoProvider() != null && !core.getAppInfoProvider().preAdEnable())) {
             return false;
         }
         return true;

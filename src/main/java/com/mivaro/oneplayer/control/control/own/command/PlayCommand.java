@@ -71,7 +71,7 @@ public class PlayCommand extends Command {
                 // The pre-roll path needs the ad setting on and, when a provider exists, its
                 // consent; a null provider counts as consent. Otherwise the ad stage is marked
                 // completed and the main URL plays directly.
-                if (SettingConfig.AdInfo.isAdEnabled(core.getContext3())
+                if (SettingConfig.AdInfo.isAdEnabled(core.getContext())
                         && (core.getAppInfoProvider() == null || core.getAppInfoProvider().preAdEnable())) {
                     preparePlay(boxPlayInfo);
                 } else {
@@ -135,7 +135,7 @@ public class PlayCommand extends Command {
                 if (PatchProxy.proxy(new Object[]{boxPlayInfo}, this, changeQuickRedirect, false, 27463, new Class[]{BoxPlayInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                carrierManager.openSession(core.getContext3(), boxPlayInfo.getDefinitions(),
+                carrierManager.openSession(core.getContext(), boxPlayInfo.getDefinitions(),
                         playInfo, core.getCarrierCallBack(), false, new CarrierOutPlayerControl(core, new CarrierOutPlayerControl.MainVideoFlow() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -58,7 +58,7 @@ public class ResumeCommand extends Command {
             Invoke run = new Invoke();
             String vid = core.getPlayInfo() == null ? null : core.getPlayInfo().getVid();
             String sectionId = core.getPlayInfo() == null ? null : core.getPlayInfo().getSectionId();
-            if (ConfigUtil.isUseNewPlay(core.getContext3(), core.getPlayerConfig(), vid, sectionId)) {
+            if (ConfigUtil.isUseNewPlay(core.getContext(), core.getPlayerConfig(), vid, sectionId)) {
                 run.addCommand(new PlayCommand(core));
             } else {
                 run.addCommand(new OldPlayCommand(core));

@@ -44,7 +44,7 @@ public class SeamlessSwitchQualityCommand extends Command {
 
         // The new format is stored only when the carrier hands control back; until then PlayInfo
         // still reports the old one.
-        core.getCarrierManager().startSession(core.getContext3(), core.getBoxPlayInfo().getDefinitions(), playInfo, core.getCarrierCallBack(), true,
+        core.getCarrierManager().startSession(core.getContext(), core.getBoxPlayInfo().getDefinitions(), playInfo, core.getCarrierCallBack(), true,
                 new CarrierOutPlayerControl(core, new CarrierOutPlayerControl.MainVideoFlow() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

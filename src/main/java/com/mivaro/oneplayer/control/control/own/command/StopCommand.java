@@ -43,7 +43,7 @@ public class StopCommand extends Command {
         if (carrierSwitch && holder.getPlayerManager() != null
                 && holder.getPlayerManager().getBufferPercentage() != Constant.PlayState.STATE_COMPLETED) {
             int cp = holder.getPlayerManager().getCurrentPosition();
-            holder.setStopPosition2(cp);
+            holder.setStopPosition(cp);
         }
 
         // Each present ad slot is stopped and then given mode as its ad index. Pre, end and mid

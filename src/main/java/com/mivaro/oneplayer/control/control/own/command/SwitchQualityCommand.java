@@ -99,7 +99,7 @@ public class SwitchQualityCommand extends Command {
         } else {
             // Otherwise the carrier manager decides whether to go on. When the main video resumes,
             // the config picks a local or remote quality request.
-            holder.getCarrierManager().switchByCarrier(holder.getContext3(), holder.getBoxPlayInfo().getDefinitions(),
+            holder.getCarrierManager().switchByCarrier(holder.getContext(), holder.getBoxPlayInfo().getDefinitions(),
                     playInfo, holder.getCarrierCallBack(), true, new CarrierOutPlayerControl(holder,
                             new CarrierOutPlayerControl.MainVideoFlow() {
                                 @Override
@@ -107,7 +107,7 @@ public class SwitchQualityCommand extends Command {
                                     if (PatchProxy.proxy(new Object[]{new Long(seekTime)}, this, changeQuickRedirect, false, 27489, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    if (ConfigUtil.isUseNewPlay(holder.getContext3(), holder.getPlayerConfig(), playInfo.getVid(), playInfo.getSectionId())){
+                                    if (ConfigUtil.isUseNewPlay(holder.getContext(), holder.getPlayerConfig(), playInfo.getVid(), playInfo.getSectionId())){
                                         switchQualityLocal(oldRate, oldRateParam);
                                     } else {
                                         switchQualityRemote(oldRate, oldRateParam);

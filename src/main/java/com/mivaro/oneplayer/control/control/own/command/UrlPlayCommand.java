@@ -57,7 +57,7 @@ public class UrlPlayCommand extends Command {
             return;
         }
         if (playInfo.getUrl().startsWith("https")
-                && SettingConfig.PlayerInfo.isForceHttpUrl(holder.getContext3())) {
+                && SettingConfig.PlayerInfo.isForceHttpUrl(holder.getContext())) {
             playInfo.setUrl(playInfo.getUrl().replace("https", "http"));
         }
     }
@@ -68,7 +68,7 @@ public class UrlPlayCommand extends Command {
         }
         // The ad path needs ads enabled in settings, and either no app info provider or one that
         // allows pre-roll ads.
-        if (SettingConfig.AdInfo.isAdEnabled(holder.getContext3()) && (holder.getAppInfoProvider() == null || holder.getAppInfoProvider().preAdEnable())) {
+        if (SettingConfig.AdInfo.isAdEnabled(holder.getContext()) && (holder.getAppInfoProvider() == null || holder.getAppInfoProvider().preAdEnable())) {
             LogUtils.error("UrlPlayCommand playWithAd");
             preparePlayer(holder.getBoxPlayInfo());
         } else {

@@ -253,7 +253,7 @@ public class PlayerManager implements PlayerListener {
         notifyInfo(what, extra);
         // Without a callback list, none of the code-specific handling below runs, including the
         // timeouts.
-        if (controlCore.getPlayerCallBacks() != null) {
+        if (controlCore.getPlayerCallbacks() != null) {
             if (what == 20000) {
                 onStateChange(12);
             } else if (what == 20003) {
@@ -322,7 +322,7 @@ public class PlayerManager implements PlayerListener {
     }
 
     private void notifyRealBufferDuration(final int realDuration, final int startDuration, final int ftDuration) {
-        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             for (IPlayerCallBack listener : listenerList) {
                 if (listener != null) {
@@ -333,7 +333,7 @@ public class PlayerManager implements PlayerListener {
     }
 
     private void notifyFullBufferComplete() {
-        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             for (IPlayerCallBack listener : listenerList) {
                 if (listener != null) {
@@ -344,7 +344,7 @@ public class PlayerManager implements PlayerListener {
     }
 
     private void notifyMaxBufferComplete(final int maxBufferDuration) {
-        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             for (IPlayerCallBack listener : listenerList) {
                 if (listener != null) {
@@ -354,7 +354,7 @@ public class PlayerManager implements PlayerListener {
         }
     }
     private void notifyVideoLoop() {
-        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             for (IPlayerCallBack listener : listenerList) {
                 if (listener != null) {
@@ -382,7 +382,7 @@ public class PlayerManager implements PlayerListener {
                 if (controlCore == null) {
                     return;
                 }
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList == null) {
                     return;
                 }
@@ -409,7 +409,7 @@ public class PlayerManager implements PlayerListener {
         controlCore.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList == null) {
                     return;
                 }
@@ -427,7 +427,7 @@ public class PlayerManager implements PlayerListener {
         controlCore.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList == null) {
                     return;
                 }
@@ -445,7 +445,7 @@ public class PlayerManager implements PlayerListener {
         controlCore.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList == null) {
                     return;
                 }
@@ -466,8 +466,8 @@ public class PlayerManager implements PlayerListener {
         currentUrl = "";
         if (controlCore == null) return;
         controlCore.cancelPrepareTimeout();
-        controlCore.cancelBufferTimeout();
-        controlCore.cancelLoadTimeout();
+        controlCore.cancelStuckTimeout();
+        controlCore.cancelPlayTimeout();
         resetState();
         PlayHelper.sendStopStats(controlCore, notifyStop);
         if (controlCore.getMidAdControl() != null) controlCore.getMidAdControl().reset();
@@ -482,7 +482,7 @@ public class PlayerManager implements PlayerListener {
         LogUtils.error("control 正片onVideoSizeChanged() ");
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList != null) {
                     for (IPlayerCallBack listener : listenerList) {
                         listener.onVideoSizeChanged(width, height);
@@ -496,7 +496,7 @@ public class PlayerManager implements PlayerListener {
         LogUtils.error("control 正片onSeekComplete() ");
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList != null) {
                     for (IPlayerCallBack listener : listenerList) {
                         listener.onSeekComplete();
@@ -510,7 +510,7 @@ public class PlayerManager implements PlayerListener {
         LogUtils.error("control 正片onBufferingUpdate(), bufferingUpdate=" + bufferingUpdate);
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList != null) {
                     for (IPlayerCallBack listener : listenerList) {
                         listener.onBufferingUpdate(bufferingUpdate);
@@ -528,7 +528,7 @@ public class PlayerManager implements PlayerListener {
         LogUtils.error("control 正片onStateChange(),status=" + status);
         if (controlCore == null) return;
         // The list is captured now, so listeners are taken from before the post.
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList == null) return;
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
@@ -544,32 +544,32 @@ public class PlayerManager implements PlayerListener {
                 StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_CLOSED));
             }
-            controlCore.stopProgressTimer();
-            controlCore.cancelBufferTimeout();
-            controlCore.cancelLoadTimeout();
+            controlCore.cancelRefresh();
+            controlCore.cancelStuckTimeout();
+            controlCore.cancelPlayTimeout();
         } else if (status == 4) {
             if (controlCore.getPlayInfo() != null) {
                 StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_PLAYING));
             }
-            controlCore.startProgressTimer();
-            controlCore.cancelBufferTimeout();
-            controlCore.cancelLoadTimeout();
+            controlCore.scheduleRefresh();
+            controlCore.cancelStuckTimeout();
+            controlCore.cancelPlayTimeout();
         } else if (status == 8) {
             if (controlCore.getPlayInfo() != null) {
                 StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_BUFFERING));
             }
         } else if (status == 9) {
-            controlCore.cancelBufferTimeout();
+            controlCore.cancelStuckTimeout();
         } else if (status == 5) {
             if (controlCore.getPlayInfo() != null) {
                 StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_PAUSED));
             }
-            controlCore.stopProgressTimer();
-            controlCore.cancelBufferTimeout();
-            controlCore.cancelLoadTimeout();
+            controlCore.cancelRefresh();
+            controlCore.cancelStuckTimeout();
+            controlCore.cancelPlayTimeout();
         }
     }
 
@@ -625,7 +625,7 @@ public class PlayerManager implements PlayerListener {
         controlCore.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList != null) {
                     for (IPlayerCallBack listener : listenerList) {
                         listener.onCompletion(source);
@@ -666,14 +666,14 @@ public class PlayerManager implements PlayerListener {
         if (controlCore.isLive()
                 && controlCore.getFlowManage() != null
                 && controlCore.getFlowManage().isSilentStart()
-                && controlCore.getFrontAdControl() != null && controlCore.getFlowManage().isAdShowing()) {
+                && controlCore.getPreAdControl() != null && controlCore.getFlowManage().isAdShowing()) {
             controlCore.getPlayerManager().setPlayerVolume2(0);
         } else {
             controlCore.getPlayerManager().setPlayerVolume2(controlCore.getFlowManage().getVolume());
         }
         // Playback starts before listeners receive onPrepared.
         if (started) startPlayback();
-        List<IPlayerCallBack> list = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> list = controlCore.getPlayerCallbacks();
         if (list != null) {
             for (IPlayerCallBack listener : list) {
                 listener.onPrepared();
@@ -710,7 +710,7 @@ public class PlayerManager implements PlayerListener {
                 // A live start with showView set does not show the view here. It is shown later,
                 // when code 403 leads to notifyStartAndShowIndeed().
                 if (!showViewOnStart || !controlCore.isLive()) {
-                    ViewHelper.showPlayerView(controlCore.getPlayerContainer(), playerController.getView(), controlCore, false);
+                    ViewHelper.showPlayerView(controlCore.getContainer(), playerController.getView(), controlCore, false);
                 }
                 notifyStarted();
                 notifyFinalPlay();
@@ -785,7 +785,7 @@ public class PlayerManager implements PlayerListener {
         LogUtils.error("control 正片resume() ");
         if (playerController != null) {
             playerController.play();
-            ViewHelper.showPlayerView(controlCore.getPlayerContainer(), playerController.getView(), controlCore, false);
+            ViewHelper.showPlayerView(controlCore.getContainer(), playerController.getView(), controlCore, false);
         }
     }
 
@@ -816,8 +816,8 @@ public class PlayerManager implements PlayerListener {
         if (!isAutoPlay) {
             hideView();
         }
-        controlCore.cancelBufferTimeout();
-        controlCore.cancelLoadTimeout();
+        controlCore.cancelStuckTimeout();
+        controlCore.cancelPlayTimeout();
         // Runs after resetPlayer(), which has already cleared the URL and state.
         SettingConfig.removeLoopConfig();
     }
@@ -836,8 +836,8 @@ public class PlayerManager implements PlayerListener {
             playerController.stop();
             playerController = null;
         }
-        controlCore.cancelBufferTimeout();
-        controlCore.cancelLoadTimeout();
+        controlCore.cancelStuckTimeout();
+        controlCore.cancelPlayTimeout();
         SettingConfig.stop();
     }
 
@@ -881,7 +881,7 @@ public class PlayerManager implements PlayerListener {
         }
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
-                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+                List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
                 if (listenerList != null) {
                     for (IPlayerCallBack listener : listenerList) {
                         if (listener != null) {
@@ -1006,7 +1006,7 @@ public class PlayerManager implements PlayerListener {
      */
     private void notifyInfo(final int what, final int extra) {
         if (controlCore == null) return;
-        final List<IPlayerCallBack> list = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> list = controlCore.getPlayerCallbacks();
         if (list == null) return;
 
         for (IPlayerCallBack listener : list) {
@@ -1016,7 +1016,7 @@ public class PlayerManager implements PlayerListener {
 
     private void notifyFinalPlay() {
         if (controlCore == null) return;
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             controlCore.runOnMainThread(new Runnable() {
                 @Override public void run() {
@@ -1048,7 +1048,7 @@ public class PlayerManager implements PlayerListener {
 
     private void notifyStarted() {
         if (controlCore == null) return;
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             controlCore.runOnMainThread(new Runnable() {
                 @Override public void run() {
@@ -1069,7 +1069,7 @@ public class PlayerManager implements PlayerListener {
 
     private void notifyStartIndeed() {
         if (controlCore == null) return;
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             controlCore.runOnMainThread(new Runnable() {
                 @Override public void run() {
@@ -1085,15 +1085,15 @@ public class PlayerManager implements PlayerListener {
         if (controlCore == null) {
             return;
         }
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             controlCore.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (IPlayerCallBack listener : listenerList) {
                         SNStatsStartPlayParams startPlayParams = null;
-                        if(controlCore.getStatsManager() !=null ) {
-                            startPlayParams = controlCore.getStatsManager().getStartPlayParams();
+                        if(controlCore.getStatsHelper() !=null ) {
+                            startPlayParams = controlCore.getStatsHelper().getStartPlayParams();
                         }
                         listener.onGotFirstKeyFrame(1, startPlayParams);
                     }
@@ -1112,7 +1112,7 @@ public class PlayerManager implements PlayerListener {
         if (controlCore == null) {
             return;
         }
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             controlCore.runOnMainThread(new Runnable() {
                 @Override public void run() {
@@ -1121,7 +1121,7 @@ public class PlayerManager implements PlayerListener {
                         LogUtils.error("PlayerManager onStartAndShowIndeed() mPlayerControl == null");
                         return;
                     }
-                    ViewHelper.showPlayerView(controlCore.getPlayerContainer(), playerController.getView(), controlCore,
+                    ViewHelper.showPlayerView(controlCore.getContainer(), playerController.getView(), controlCore,
                             false);
                     for (IPlayerCallBack listener : listenerList) {
                         if (listener != null) {
@@ -1137,7 +1137,7 @@ public class PlayerManager implements PlayerListener {
     public void notifySkipTitles(final int skipTitlesAndTrailerType,
             final boolean skipTitlesAndTrailerEnable) {
         if (controlCore == null) return;
-        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
         if (listenerList != null) {
             for (final IPlayerCallBack listener : listenerList) {
                 // Posts one runnable per listener and not one for the whole list.
@@ -1163,15 +1163,15 @@ public class PlayerManager implements PlayerListener {
             // A stored zero or negative setting falls back to 180000 ms, which is 3 minutes. Once
             // read it is not looked up again.
             if (bufferTimeoutMs <= 0) bufferTimeoutMs = 180000;
-            controlCore.startBufferTimeout(bufferTimeoutMs);
+            controlCore.startStuckTimeout(bufferTimeoutMs);
         } else if (what == 9) {
-            controlCore.cancelBufferTimeout();
+            controlCore.cancelStuckTimeout();
         } else if (what == 603) {
             long loadTimeout = SettingConfig.PlayerInfo.getVideoLoadTimeout(controlCore.getContext());
             // The load timeout is read on every first key frame. Zero or negative falls back to
             // 60000 ms.
             if (loadTimeout <= 0) loadTimeout = 60000;
-            controlCore.startLoadTimeout(loadTimeout);
+            controlCore.startPlayTimeout(loadTimeout);
         }
     }
 

@@ -349,7 +349,7 @@ public class PlayHelper {
         notifyRequestPlayInfoStart(core);
         long currentTime = System.currentTimeMillis();
         core.getPlayInfo().setAdPlayTime(currentTime);
-        StreamSdkManager.getInstance().buildPlayLink(buildBoxPlayLink(core,consumer), currentTime, resolveLongSetting(core,0,core.getContext3()), resolveIntSetting(core,0,core.getContext3()));
+        StreamSdkManager.getInstance().buildPlayLink(buildBoxPlayLink(core,consumer), currentTime, resolveLongSetting(core,0,core.getContext()), resolveIntSetting(core,0,core.getContext()));
     }
 
     /**
@@ -583,7 +583,7 @@ public class PlayHelper {
             return null;
         }
         UserModel userModel = core.getAppInfoProvider() == null ? null : core.getAppInfoProvider().getUserModel();
-        return createPlayLinkBuilder(core.getContext3(),core.getPlayInfo(), userModel, buildType, core.getPlayIndex());
+        return createPlayLinkBuilder(core.getContext(),core.getPlayInfo(), userModel, buildType, core.getPlayIndex());
     }
 
     /**
@@ -672,7 +672,7 @@ public class PlayHelper {
         }
 
         boolean isUserVip = controlCore.getAppInfoProvider() != null && controlCore.getAppInfoProvider().getUserModel() != null && controlCore.getAppInfoProvider().getUserModel().vip;
-        StreamSdkManager.getInstance().getPlayUrl(controlCore.getContext3(),
+        StreamSdkManager.getInstance().getPlayUrl(controlCore.getContext(),
                 userSelectedFt, new StreamSdkManager.IOnGettingPlayUrlListener() {
                     @Override
                     public void onError(String s, ErrMsg errMsg) {
@@ -720,13 +720,13 @@ public class PlayHelper {
     // 下载水印
     private static void downloadWatermark(final BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
         if (!controlCore.getPlayerConfig().isCacheEnabled()
-                || !SettingConfig.PlayerInfo.isLogoEnabled(controlCore.getContext3())
+                || !SettingConfig.PlayerInfo.isLogoEnabled(controlCore.getContext())
                 || TextUtils.isEmpty(boxPlayInfo.getLogoUrl())) {
             LogUtils.error("control ppLogo() 不需要水印");
             // When no watermark is wanted, the container's watermarkShown flag is cleared, if its
             // tag is a ContainerInfo.
-            if (controlCore.getContainerView() != null && controlCore.getContainerView().getTag() instanceof ViewHelper.ContainerInfo) {
-                ViewHelper.ContainerInfo containerInfo = (ViewHelper.ContainerInfo) controlCore.getContainerView().getTag();
+            if (controlCore.getContainer() != null && controlCore.getContainer().getTag() instanceof ViewHelper.ContainerInfo) {
+                ViewHelper.ContainerInfo containerInfo = (ViewHelper.ContainerInfo) controlCore.getContainer().getTag();
                 if (containerInfo != null) {
                     containerInfo.watermarkShown = false;
                 }
@@ -736,7 +736,7 @@ public class PlayHelper {
 
         LogUtils.error("control 现在开始下载水印()");
         // The logo is always saved as "pplogo.png" in the logo directory.
-        OPDownloadManager.Builder builder = new OPDownloadManager.Builder(controlCore.getContext3(), boxPlayInfo.getLogoUrl(), "pplogo.png", DirectoryManager.logoDir);
+        OPDownloadManager.Builder builder = new OPDownloadManager.Builder(controlCore.getContext(), boxPlayInfo.getLogoUrl(), "pplogo.png", DirectoryManager.logoDir);
         builder.setListener(new OnDownloadListener() {
             @Override
             public void onDownloadError(String downUrl, String reason, int errorCode) {
@@ -771,12 +771,12 @@ public class PlayHelper {
             return;
         }
 
-        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
         if (callbacks == null) {
             return;
         }
 
-        controlCore.post(new Runnable() {
+        controlCore.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 for (IPlayerCallBack callback : callbacks) {
@@ -794,12 +794,12 @@ public class PlayHelper {
             return;
         }
 
-        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
         if (callbacks == null) {
             return;
         }
 
-        controlCore.post(new Runnable() {
+        controlCore.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 for (IPlayerCallBack callback : callbacks) {
@@ -813,7 +813,7 @@ public class PlayHelper {
         });
         // Reached only when a callback list exists; a null core or null list returns before this
         // call.
-        SettingConfig.start(controlCore.getContext3());
+        SettingConfig.start(controlCore.getContext());
     }
 
     // 通知用户清晰度切换
@@ -822,7 +822,7 @@ public class PlayHelper {
             return;
         }
 
-        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
         if (callbacks == null) {
             return;
         }
@@ -840,7 +840,7 @@ public class PlayHelper {
             return;
         }
 
-        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+        final List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
         if (callbacks == null) {
             return;
         }
@@ -860,7 +860,7 @@ public class PlayHelper {
 
         // When RTMP is disabled in settings, RTMP streams are removed before the info is stored or
         // sent.
-        if (boxInfo != null && !SettingConfig.PlayInfo.isRtmpEnabled(controlCore.getContext3())) { // 过滤rtmp
+        if (boxInfo != null && !SettingConfig.PlayInfo.isRtmpEnabled(controlCore.getContext())) { // 过滤rtmp
             LogUtils.error("control 过滤rtmp");
             boxInfo.removeRtmpStreams();
         }
@@ -879,7 +879,7 @@ public class PlayHelper {
             }
         }
 
-        List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
         if (callbacks == null) {
             return;
         }
@@ -897,7 +897,7 @@ public class PlayHelper {
             return;
         }
 
-        List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+        List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
         if (callbacks == null) {
             return;
         }
@@ -918,7 +918,7 @@ public class PlayHelper {
      */
     private static void playerStrPreparedNotifyIfNeed(final BoxPlayInfo boxPlayInfo,final String playUrlStr,final ControlCore controlCore){
         if (controlCore != null){
-            List<IPlayerCallBack> callbacks = controlCore.getPlayerCallBacks();
+            List<IPlayerCallBack> callbacks = controlCore.getPlayerCallbacks();
             if (callbacks != null){
                 for (final IPlayerCallBack callback : callbacks){
                     if (callback != null){
@@ -926,7 +926,7 @@ public class PlayHelper {
                         // to an empty map.
                         Map<String, String> staticVal = new HashMap<String, String>();
                         if (controlCore.getStatisticsProvider() != null) { // 增加统计参数
-                            staticVal = controlCore.getStatisticsProvider().getStatisticsParams(controlCore.getContext3());
+                            staticVal = controlCore.getStatisticsProvider().getStatisticsParams(controlCore.getContext());
                         }
                         // lastPosition is reported as -1 when the core has no PlayInfo.
                         callback.onPlayerStrPrepared(boxPlayInfo,staticVal,playUrlStr,controlCore.getPlayInfo() == null ? -1L : controlCore.getPlayInfo().getLastPosition());
@@ -1218,7 +1218,7 @@ public class PlayHelper {
             adparam.adPlatform = controlCore.getAppInfoProvider().getUserModel().adPlatform;
         }
 
-        if ("9".equals(playInfo.getViewFrom()) && !NetworkUtils.isWifiNetwork(controlCore.getContext3())) {
+        if ("9".equals(playInfo.getViewFrom()) && !NetworkUtils.isWifiNetwork(controlCore.getContext())) {
             adparam.adStyle = "105";
             adparam.filePath = getFilePath(playInfo.getUrl());
         }

@@ -161,8 +161,8 @@ public class ViewHelper {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27760, new Class[0], Void.TYPE).isSupported) {
                         try {
                             if (coreView != null && coreView.getContainer() != null) {
-                                new ImageView(coreView.getContext3()).setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                LogoView logoView = new LogoView(coreView.getContext3());
+                                new ImageView(coreView.getContext()).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                LogoView logoView = new LogoView(coreView.getContext());
                                 logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 logoView.setFilePath(filePath);
                                 logoView.setBoxPlay(boxPlayInfo);
@@ -220,7 +220,7 @@ public class ViewHelper {
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27761, new Class[0], Void.TYPE).isSupported) {
                             try {
-                                PNoView pNoView = new PNoView(coreView.getContext3());
+                                PNoView pNoView = new PNoView(coreView.getContext());
                                 pNoView.setText(programNumber);
                                 // 85 is Gravity.BOTTOM | Gravity.RIGHT. Together with the
                                 // MATCH_PARENT (-1) size below, it puts the text in the

@@ -61,6 +61,13 @@ public abstract class Area {
      */
     public abstract int getType();
 
+    /**
+     * The row id in the location database; 0 until saved.
+     */
+    public int getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -1,5 +1,7 @@
 package com.mivaro.service.ebuy.service.location.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * position and an address type (for example "gps"). It is built from the deepest Area that is
  * known and saved as JSON.
  */
-public class SNAddress {
+public class SNAddress implements Parcelable {
 
     private String provinceName = "";
     private String provinceB2CCode = "";
@@ -171,6 +173,26 @@ public class SNAddress {
         return toJSON().toString();
     }
 
+    /**
+     * Takes the province, city and district codes of the other address (whose codes are
+     * current) while keeping this address's names and street.
+     */
+    public void correctPCDCode(SNAddress other) {
+        if (other == null) {
+            return;
+        }
+        provinceB2CCode = other.provinceB2CCode;
+        provincePDCode = other.provincePDCode;
+        provinceMDMCode = other.provinceMDMCode;
+        cityB2CCode = other.cityB2CCode;
+        cityPDCode = other.cityPDCode;
+        cityMDMCode = other.cityMDMCode;
+        districtB2CCode = other.districtB2CCode;
+        districtPDCode = other.districtPDCode;
+        districtMDMCode = other.districtMDMCode;
+        districtlesCode = other.districtlesCode;
+    }
+
     public String getProvinceName() {
         return provinceName;
     }
@@ -251,11 +273,44 @@ public class SNAddress {
         return latitude;
     }
 
+    public void setLongitude(String longitude) {
+        this.longitude = longitude == null ? "" : longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude == null ? "" : latitude;
+    }
+
     public String getAddressType() {
         return addressType;
     }
 
     public void setAddressType(String addressType) {
         this.addressType = addressType;
+    }
+
+    /**
+     * Parcelled as its JSON text.
+     */
+    public static final Creator<SNAddress> CREATOR = new Creator<SNAddress>() {
+        @Override
+        public SNAddress createFromParcel(Parcel source) {
+            return getSNAddress(source.readString());
+        }
+
+        @Override
+        public SNAddress[] newArray(int size) {
+            return new SNAddress[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(toJSONString());
     }
 }

@@ -87,7 +87,7 @@ public class GlobalVersionManager {
                         // in city. "switchname1" carries the status.
                         JSONObject json = (JSONObject) result.getData();
                         if (json != null) {
-                            String city = ApkUtils.getVersionName(Module.getApplication());
+                            String city = ApkUtils.getCurrentVersionName(Module.getApplication());
                             String httpsConfig = "";
                             boolean isCity = false;
                             String status = json.optString("switchname1");
@@ -184,7 +184,7 @@ public class GlobalVersionManager {
         if (PatchProxy.proxy(new Object[]{abtestversion}, this, changeQuickRedirect, false, 31179, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ConfigManager.getInstance().init(Module.getApplication().getApplicationContext(), abtestversion);
+        ConfigManager.getInstance().checkVersion(Module.getApplication().getApplicationContext(), abtestversion);
     }
 
     /**
@@ -434,7 +434,7 @@ public class GlobalVersionManager {
         SwitchConfigManager switchMap = SwitchConfigManager.getInstance(Module.getApplication());
         // The status is cached per app version name, giving "-1" when nothing is stored for this
         // version.
-        String status=switchMap.getSwitchValue(ApkUtils.getVersionName(Module.getApplication()),"-1");
+        String status=switchMap.getSwitchValue(ApkUtils.getCurrentVersionName(Module.getApplication()),"-1");
         // "0" and "1" reuse the cached status without a request. Secure photo comes only with "1",
         // since only then was a blacklist saved.
         if("0".equals(status)){

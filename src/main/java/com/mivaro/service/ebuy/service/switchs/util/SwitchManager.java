@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.service.ebuy.service.switchs.a.SwitchKeys;
+import com.mivaro.service.ebuy.service.switchs.constants.SwitchKeys;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,7 +129,7 @@ public class SwitchManager {
 
 				// These two names are written to SuningSP instead of "ebuyswitch", so
 				// getSwitchValue here does not return them.
-				if (SwitchKeys.names[0].equals(switchName) || SwitchKeys.names[1].equals(switchName)) {
+				if (SwitchKeys.SWITCH_NAMES[0].equals(switchName) || SwitchKeys.SWITCH_NAMES[1].equals(switchName)) {
 					if (!TextUtils.isEmpty(switchStatus)) {
 						SuningSP.getInstance().putPreferencesVal(switchName, switchStatus);
 					}

@@ -1,10 +1,9 @@
 package com.mivaro.service.ebuy.service.transaction.modle;
 
 /**
- * Told how using an e-buy coupon ended; returning true means the caller handled the message.
+ * Told how taking an e-buy coupon ended; returning true means the caller showed the outcome
+ * itself.
  */
 public interface GetEbuyCouponCallback {
-    boolean success(String message);
-
-    boolean fail(String errorCode, String errorMessage);
+    boolean result(GetEbuyCouponResult result);
 }

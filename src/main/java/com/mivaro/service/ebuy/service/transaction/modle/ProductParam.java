@@ -54,6 +54,13 @@ public class ProductParam {
     public String sceneId;
     public String payPeriods;
     public String payType;
+    public String productType;
+    public String isOneHour;
+    public String serveFlag;
+    /** Where the buy was asked from, for example "commodity_main". */
+    public String callScene;
+    /** The pylons (installation points) of a serve item, as the transaction part builds them. */
+    public List pylonsInfoList;
     public List<ProductParam> extendInfoList;
     public List<ProductParam> serveCodeItemsInfoList;
     public List<ProductParam> serveInsuranceInfoList;

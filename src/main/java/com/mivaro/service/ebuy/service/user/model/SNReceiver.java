@@ -1,5 +1,7 @@
 package com.mivaro.service.ebuy.service.user.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * street address, the postal code and whether it is the default one. Two receivers are equal
  * when their address numbers are.
  */
-public class SNReceiver {
+public class SNReceiver implements Parcelable {
 
     private String addressNo = "";
     private String receiverName = "";
@@ -201,5 +203,30 @@ public class SNReceiver {
     @Override
     public int hashCode() {
         return addressNo.hashCode();
+    }
+
+    /**
+     * Parcelled as its JSON text.
+     */
+    public static final Creator<SNReceiver> CREATOR = new Creator<SNReceiver>() {
+        @Override
+        public SNReceiver createFromParcel(Parcel source) {
+            return getSNReceiver(source.readString());
+        }
+
+        @Override
+        public SNReceiver[] newArray(int size) {
+            return new SNReceiver[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(toJSONString());
     }
 }

@@ -16,13 +16,13 @@ import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.collect.adapter.CollectListAdapter;
 import com.mivaro.mobile.ebuy.community.collect.custom.pulltorefresh.RestoreRecycleView;
-import com.mivaro.mobile.ebuy.community.collect.custom.pulltorefresh.WrapGridLayoutManager;
+import com.mivaro.mobile.ebuy.transaction.common.view.pullrefresh.WrapGridLayoutManager;
 import com.mivaro.mobile.ebuy.community.collect.model.GoodsCollect;
 import com.mivaro.mobile.ebuy.community.collect.model.MultipleItem;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;
 import com.mivaro.mobile.ebuy.community.collect.ui.widget.CollectRecyclerView;
 import com.mivaro.mobile.ebuy.community.collect.ui.widget.DividerItemDecoration;
-import com.mivaro.mobile.ebuy.community.favorite.request.query.FetchCollectQuery;
+import com.mivaro.mobile.ebuy.community.favorite.request.FetchCollectRequest;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
@@ -50,7 +50,7 @@ public class GoodsCategoryFragment extends LazyLoadFragment
     private int totalCount = 0;
     private View rootView;
     private List<GoodsCollect> selectedGoods = new ArrayList<>();
-    protected final FetchCollectQuery query = new FetchCollectQuery()
+    protected final FetchCollectRequest.Query query = new FetchCollectRequest.Query()
             .setPageNo(1)
             .withKeyword("")
             .withSort("");
@@ -288,7 +288,7 @@ public class GoodsCategoryFragment extends LazyLoadFragment
                             goodsId.append(goodsCollect.getPartnumber()).append("_").append(goodsCollect.getShopId()).append(";");
                         }
                     }
-                    getPresenter().cancelCollects(goodsId.toString(), new SuningNetTask.OnResultListener() {
+                    getPresenter().deleteCollect(goodsId.toString(), new SuningNetTask.OnResultListener() {
                         @Override
                         public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                             if (result.isSuccess()) {
@@ -457,9 +457,9 @@ public class GoodsCategoryFragment extends LazyLoadFragment
     }
 
 
-    public void loadCollects(FetchCollectQuery query) {
+    public void loadCollects(FetchCollectRequest.Query query) {
         getCollectActivity().showLoadingView(false);
-        getPresenter().fetchCollects(query, this);
+        getPresenter().loadCollects(query, this);
     }
 
     @Override

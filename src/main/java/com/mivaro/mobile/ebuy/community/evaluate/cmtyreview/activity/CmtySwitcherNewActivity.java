@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.manager.display.ScreenScaler;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
-import com.mivaro.service.ebuy.view.photoview.PhotoView;
+import com.mivaro.mobile.yunxin.view.zoom.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,6 +25,7 @@ public class RemoteLoginChecker implements LoginCallback {
     private LoginTask2 task;
 
     public RemoteLoginChecker(BooleanCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 public class ResourceUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String getString7(int strId) {
+    public static String getString(int strId) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(strId)}, null, changeQuickRedirect, true, 11714, new Class[]{Integer.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;

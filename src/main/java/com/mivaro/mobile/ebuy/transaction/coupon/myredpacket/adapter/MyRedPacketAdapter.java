@@ -133,7 +133,7 @@ public class MyRedPacketAdapter extends RecyclerListAdapter {
                                 return;
                             }
                             TSSnpmUtils.execute(new TSSnpmUtils.Builder("aqe1EQaAAa", "2", "1"));
-                            CouponUtils.openDetailPage(context, item.getDetailUrl());
+                            CouponUtils.openHome(context, item.getDetailUrl());
                         }
                     });
                 } else {

@@ -19,6 +19,10 @@ public class CashAvailableBean implements Parcelable {
     private String tip;
     private String note;
     private String remark;
+    private String nickname;
+    private String lowestAmount;
+    private String verifyAddress;
+    private String detailLink;
 
     public CashAvailableBean() {
     }
@@ -86,6 +90,10 @@ public class CashAvailableBean implements Parcelable {
         dest.writeString(tip);
         dest.writeString(note);
         dest.writeString(remark);
+        dest.writeString(nickname);
+        dest.writeString(lowestAmount);
+        dest.writeString(verifyAddress);
+        dest.writeString(detailLink);
     }
 
     /**
@@ -104,6 +112,10 @@ public class CashAvailableBean implements Parcelable {
         tip = source.readString();
         note = source.readString();
         remark = source.readString();
+        nickname = source.readString();
+        lowestAmount = source.readString();
+        verifyAddress = source.readString();
+        detailLink = source.readString();
     }
 
     /**
@@ -169,5 +181,90 @@ public class CashAvailableBean implements Parcelable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    // The query's answer: set under the response's names, read under the screens' names.
+
+    public void setSubTitle(String subTitle) {
+        this.subtitle = subTitle;
+    }
+
+    /** The dialog text of a failed check (the response's subTitle). */
+    public String getContent() {
+        return subtitle;
+    }
+
+    public void setUserAmount(String userAmount) {
+        this.amount = userAmount;
+    }
+
+    /** What the user may take out now. */
+    public String getAvailableAmount() {
+        return amount;
+    }
+
+    public void setRemainingMonthAmount(String remainingMonthAmount) {
+        this.balance = remainingMonthAmount;
+    }
+
+    /** What is left of this month's limit. */
+    public String getLimitAmount() {
+        return balance;
+    }
+
+    public void setWithdrawRule(String withdrawRule) {
+        this.rule = withdrawRule;
+    }
+
+    public String getRuleContent() {
+        return rule;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.code = errorCode;
+    }
+
+    public String getResultCode() {
+        return code;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.tip = errorDesc;
+    }
+
+    public String getResultMessage() {
+        return tip;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickName() {
+        return nickname;
+    }
+
+    public void setLowestAmount(String lowestAmount) {
+        this.lowestAmount = lowestAmount;
+    }
+
+    public String getMinAmount() {
+        return lowestAmount;
+    }
+
+    public void setVerifyAddress(String verifyAddress) {
+        this.verifyAddress = verifyAddress;
+    }
+
+    public String getVerifyUrl() {
+        return verifyAddress;
+    }
+
+    public void setDetailLink(String detailLink) {
+        this.detailLink = detailLink;
+    }
+
+    public String getDetailInfo() {
+        return detailLink;
     }
 }

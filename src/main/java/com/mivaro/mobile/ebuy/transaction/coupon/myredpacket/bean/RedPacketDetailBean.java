@@ -105,6 +105,37 @@ public class RedPacketDetailBean extends BaseModel {
         return verifyAddress;
     }
 
+    /** The page that explains the result, as detailLink. */
+    public String getDetailUrl() {
+        return detailLink;
+    }
+
+    public String getVerifyUrl() {
+        return verifyAddress;
+    }
+
+    public String getDialogTitle() {
+        return title;
+    }
+
+    public String getDialogContent() {
+        return subTitle;
+    }
+
+    /** The share picture of the success page. */
+    public String getImgUrl() {
+        return sharePic;
+    }
+
+    public String getShareUrl() {
+        return shareLink;
+    }
+
+    /** The line under the arrival tip on the success page. */
+    public String getSubTip() {
+        return cozyTip;
+    }
+
     @Override
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;

@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
-import com.mivaro.mobile.ebuy.transaction.service.task.CartBaseTask;
+import com.mivaro.mobile.ebuy.transaction.common.task.CartBaseTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.List;

@@ -44,7 +44,7 @@ import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.util.AmountTextWatc
 import com.mivaro.mobile.ebuy.transaction.coupon.common.params.CashOutParams;
 import com.mivaro.mobile.ebuy.transaction.coupon.myticket.view.CouponCashDialog;
 import com.mivaro.mobile.ebuy.transaction.service.task.CouponServiceTask;
-import com.mivaro.mobile.ebuy.transaction.service.util.TSStatisticTool;
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSStatisticTool;
 import com.mivaro.mobile.ebuy.transaction.service.view.CouponSliderDialog;
 import com.mivaro.mobile.ebuy.transaction.service.view.CustomCouponCenterSMSDialog;
 import com.mivaro.mobile.ebuy.transaction.service.view.ImageCodeDialog;

@@ -99,7 +99,7 @@ public class CashSuccessActivity extends MvpActivity {
         });
 
         CouponUtils couponUtils = new CouponUtils();
-        couponUtils.setupStatusBar(this, 0);
+        couponUtils.setStatusBarColor(this, 0);
         // On API 21 and up with a known status bar height, contentView acts as a spacer exactly
         // that tall. Otherwise it is removed from layout.
         if (Build.VERSION.SDK_INT >= 21 && couponUtils.getStatusBarHeight(this) > 0) {

@@ -174,7 +174,7 @@ public class MyRedPacketFragment extends BaseFragment implements RedPacketListVi
     }
 
     @Override
-    public void showPackets(RedPacketListBean listBean) {
+    public void showRedPacketList(RedPacketListBean listBean) {
         if (PatchProxy.proxy(new Object[]{listBean}, this, changeQuickRedirect, false, 11916, new Class[]{RedPacketListBean.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -15,7 +15,7 @@ import com.mivaro.mobile.commonview.pading.LoadingLayout;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
 import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.util.AppBarStateChangeListener;
 import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.view.CouponsCenterPullBaseView;
-import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.view.HeaderLoadingLayout;
+import com.mivaro.mobile.ebuy.transaction.common.view.pullrefresh.HeaderLoadingLayout;
 
 /**
  * @describe 红包内容View

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.BaseFragment;
-import com.mivaro.mobile.ebuy.transaction.coupon.common.adapter.CouponPagerBase;
+import com.mivaro.service.ebuy.utils.FragmentPagerAdapter;
 import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.util.ResourceUtils;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 优惠劵页面适配器
  */
-public class CouponPagerAdapter extends CouponPagerBase {
+public class CouponPagerAdapter extends FragmentPagerAdapter {
     /**
      * Hot-patch hook for Robust. While it stays null, every PatchProxy.proxy call below reports
      * isSupported false and the original body runs.

@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.transaction.common.utils.TSSnpmUtils;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSTextViewUtil;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
-import com.mivaro.mobile.ebuy.transaction.coupon.common.base.BaseListAdapter;
+import com.mivaro.mobile.ebuy.transaction.coupon.adapter.ListAdapter2;
 import com.mivaro.mobile.ebuy.transaction.coupon.adapter.ItemHolder;
 import com.mivaro.mobile.ebuy.transaction.coupon.presenter.MyCouponPresenter;
 import com.mivaro.mobile.ebuy.transaction.coupon.ticketview.CouponListView;
@@ -44,7 +44,7 @@ import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
+public class MyCouponAdapter extends ListAdapter2<MyCouponEntity> {
 
     private final String pageName;
     private MyCouponPresenter presenter;
@@ -66,7 +66,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
             activity = (MvpActivity) cxt;
             //noinspection unchecked
             this.presenter = (MyCouponPresenter) activity.getPresenter();
-            selectionController = presenter.getTicketView();
+            selectionController = presenter.getCurrentCoupon();
         }
         if (activity instanceof CouponListView) {
             selectAllController = (CouponListView) activity;
@@ -107,7 +107,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         ItemHolder holder;
         if (getItemViewType(position) == 1) {
             holder = ItemHolder.obtain(context, convertView, parent,
-                    res, position);
+                    layoutRes, position);
         } else {
             holder = ItemHolder.obtain(context, convertView, parent,
                     R.layout.ts_my_coupon_foot, position);
@@ -297,7 +297,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         txt_ticket_date.setText(startEndDate);
         FontUtils.TYPEFACE.applyTypeface(txtTicketValue);
 
-        if (!CouponUtils.isEmpty(couponLabelLeft)
+        if (!CouponUtils.isEmptyOrNull(couponLabelLeft)
                 && couponLabelLeft.equals(ResourceUtils
                 .getString(R.string.ts_coupon_new_come))) {
             icon.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         btnUse.setText(model.isBegin() ? ResourceUtils
                 .getString(R.string.ts_coupon_ebuy_ticket_use) : ResourceUtils
                 .getString(R.string.ts_coupon_ebuy_comfort_product));
-        btnUse.setVisibility(CouponUtils.isEmpty(useLink) ? View.GONE
+        btnUse.setVisibility(CouponUtils.isEmptyOrNull(useLink) ? View.GONE
                 : View.VISIBLE);
 
         if (!"2".equals(coupon_status)) {
@@ -320,7 +320,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         }
 
 
-        if ("2".equals(coupon_status) && !CouponUtils.isEmpty(model.getUseLink())) {
+        if ("2".equals(coupon_status) && !CouponUtils.isEmptyOrNull(model.getUseLink())) {
             rlRightArea.setOnClickListener(new ItemClickListener(model));
         } else {
             rlRightArea.setOnClickListener(null);
@@ -489,8 +489,8 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         txtTicketValue.setTextColor(colorDisabled);
         txtUseRule.setTextColor(colorDisabled);
         txtMoney.setTextColor(colorDisabled);
-        if (!CouponUtils.isEmpty(ticketType)
-                && !CouponUtils.isEmpty(strLimitUse)) {
+        if (!CouponUtils.isEmptyOrNull(ticketType)
+                && !CouponUtils.isEmptyOrNull(strLimitUse)) {
 
             TSTextViewUtil.setCouponTextTag(activity, txtTicketType, strLimitUse, ticketType, business, colorDisabled, specialLabelStr, pageName);
         }
@@ -517,8 +517,8 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         txtTicketValue.setTextColor(color);
         txtUseRule.setTextColor(color);
         txtMoney.setTextColor(color);
-        if (!CouponUtils.isEmpty(ticketType)
-                && !CouponUtils.isEmpty(strLimitUse)) {
+        if (!CouponUtils.isEmptyOrNull(ticketType)
+                && !CouponUtils.isEmptyOrNull(strLimitUse)) {
             TSTextViewUtil.setCouponTextTag(activity, txtTicketType, strLimitUse, ticketType, business, color, specialLabelStr, pageName);
         }
         btnUse.setTextColor(color);
@@ -545,7 +545,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
         Button btnUse = (Button) holder.findView(R.id.btn_use);
         //左边线条颜色
         ImageView imageViewColor = (ImageView) holder.findView(R.id.image_coupon_color);
-        if (!CouponUtils.isEmpty(couponLabelRight)) {
+        if (!CouponUtils.isEmptyOrNull(couponLabelRight)) {
             txtRemind.setVisibility(View.VISIBLE);
             txtRemind.setText(couponLabelRight);
             txtRemind
@@ -762,7 +762,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
                         return;
                 }
                 if (selectedIds.size() >= 150 && !checkBox.isChecked() && selectionController != null) {
-                    selectionController.onSelectLimitReached();
+                    selectionController.hideProgress();
                     return;
                 }
                 StatisticsTools.setClickEvent("");
@@ -787,14 +787,14 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
 
                 if (selectionController != null && selectAllController != null) {
                     // 有页脚项时，全选判断不计页脚
-                    if (selectionController.hasFooter()) {
-                        selectAllController.setSelectAllChecked(selectedIds.size() == items.size() - 1);
+                    if (selectionController.isSelectMode()) {
+                        selectAllController.setLoadMoreEnabled(selectedIds.size() == items.size() - 1);
                     } else {
-                        selectAllController.setSelectAllChecked(selectedIds.size() == items.size());
+                        selectAllController.setLoadMoreEnabled(selectedIds.size() == items.size());
                     }
                 }
 
-                if (selectAllController != null && selectAllController.isSelectAllChecked()) {
+                if (selectAllController != null && selectAllController.hasNextPage()) {
                     allSelected = true;
                 }
 
@@ -861,7 +861,7 @@ public class MyCouponAdapter extends BaseListAdapter<MyCouponEntity> {
                 return;
         }
         TSSnpmUtils.execute(new TSSnpmUtils.Builder("130", "7", "").setEletp("coupon").setActivityid(model.getSourceActivityId()));
-        CouponUtils.openUseLink(context, model.getUseLink());
+        CouponUtils.openHome(context, model.getUseLink());
     }
 
     /**

@@ -146,7 +146,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         CouponUtils.openHome(this.context, myCouponEntity.getUseLink());
     }
 
-    private void selectAll() {
+    private void collectIds() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11546, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -181,7 +181,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public void selectAllCoupons() {
+    public void selectAll() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11563, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -191,12 +191,12 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         isLoading = true;
         isAnimationend = true;
         isSelectedAll = true;
-        selectAll();
+        collectIds();
         notifyDataSetChanged();
     }
 
     @Override
-    public void startLoading() {
+    public void enterEditMode() {
         // A call while already loading returns early, so the slide-out is not restarted.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11560, new Class[0], Void.TYPE).isSupported || this.isLoading) {
             return;
@@ -217,12 +217,12 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public boolean isSelectedAll() {
+    public boolean isAllSelected() {
         return this.isSelectedAll;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isEditMode() {
         return this.isLoading;
     }
 
@@ -256,7 +256,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public List<String> getDeleteCouponIds() {
+    public List<String> getDeleteIds() {
         return this.deleteCouponIds;
     }
 
@@ -308,7 +308,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public void stopLoading(boolean z) {
+    public void exitEditMode(boolean z) {
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11561, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -360,7 +360,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public List<String> getSelectedCouponIds() {
+    public List<String> getSelectedIds() {
         return this.selectedCouponIds;
     }
 
@@ -692,7 +692,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public void resetFlags(boolean z) {
+    public void resetAll(boolean z) {
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11562, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -140,7 +140,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
             callback = (CouponListView) activity;
         }
         if (activity instanceof MyCouponActivity) {
-            ((MyCouponActivity) activity).addCouponListener(couponState, this);
+            ((MyCouponActivity) activity).registerStatusListener(couponState, this);
         }
         registerReceiver();
         initViews();
@@ -182,7 +182,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
             // as "2张".
             int showCouponNum = redPacketList.size() > 3 ? 3 : redPacketList.size();
             String text = showCouponNum + "张";
-            txtExclusiveCouponCount.setText(CouponUtils.getHighlightText(getActivity(), R.string.coupon_exclusive_coupon_count, text, R.color.coupon_color_fff67b));
+            txtExclusiveCouponCount.setText(CouponUtils.formatHighlightText(getActivity(), R.string.coupon_exclusive_coupon_count, text, R.color.coupon_color_fff67b));
         }
         Button photoButton = (Button) netErrorView.findViewById(R.id.btn_pul_up_load);
         photoButton.setOnClickListener(this);
@@ -282,12 +282,12 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void resetFootState() {
+    public void resetPaging() {
         footAdded = false;
     }
 
     @Override
-    public void cancelSelectAll() {
+    public void clearSelection() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11968, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -306,7 +306,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
             return;
         }
         if (callback != null) {
-            callback.onRefreshStart();
+            callback.showLoading();
         }
         if (listView != null) {
             reloadData(listView);
@@ -314,12 +314,12 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public boolean isFootAdded() {
+    public boolean isSelectMode() {
         return footAdded;
     }
 
     @Override
-    public void enterEditMode() {
+    public void notifyDataChanged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11965, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -340,7 +340,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void selectAll() {
+    public void loadMore() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11967, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -366,17 +366,17 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public int getPage() {
+    public int getPageNo() {
         return page;
     }
 
     @Override
-    public String getSortKey() {
+    public String getCouponType() {
         return sortKey;
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void showEmpty() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11953, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -386,7 +386,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public int getTipType() {
+    public int getTotalCount() {
         // The two tip flags never hold together, because the finance tip requires maxValueTipShown
         // to be false. Neither code is returned once the exclusive header is present or tips are
         // turned off.
@@ -427,9 +427,9 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
         if (!exclusiveHeaderAdded && "2".equals(couponState) && !maxValueTipShown && tipEnabled) {
             String couponCount = couponBean.getCouponCount();
             String couponMaxValue = couponBean.getCouponMaxValue();
-            if (!CouponUtils.isEmpty(couponMaxValue)) {
-                double count = CouponUtils.parseDouble(couponCount);
-                double maxValue = CouponUtils.parseDouble(couponMaxValue);
+            if (!CouponUtils.isEmptyOrNull(couponMaxValue)) {
+                double count = CouponUtils.parseDoubleSafe(couponCount);
+                double maxValue = CouponUtils.parseDoubleSafe(couponMaxValue);
                 if (count > 0.8 * maxValue) {
                     maxValueTipShown = true;
                     tipText.setText(String.format(getString(R.string.ts_coupon_coupon_max_value_tip), couponMaxValue));
@@ -723,7 +723,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
 
 
     @Override
-    public void onRefresh(Object pullView) {
+    public void onRefresh(View pullView) {
         reloadData((ListView) pullView);
     }
 
@@ -738,7 +738,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
         loading = true;
         presenter.requestCouponList(couponState, sortKey, page, true, true);
         if (couponAdapter != null && couponAdapter instanceof MyCouponAdapter2) {
-            ((MyCouponAdapter2) couponAdapter).applyCountdownConfig(couponBean);
+            ((MyCouponAdapter2) couponAdapter).setEffectiveType(couponBean);
         }
         // Clearing selectedIds comes after the request is issued.
         selectedIds.clear();
@@ -766,7 +766,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
             // The tip action only works for the max value tip. It enters edit mode and then hides
             // the tip for good.
             if (maxValueTipShown) {
-                enterEditMode();
+                notifyDataChanged();
                 showProgress();
             }
         } else if (id == R.id.image_close) {
@@ -781,7 +781,7 @@ public class EBuyCouponChildFragment extends BaseFragment implements View.OnClic
         }
         super.onDestroyView();
         if (couponAdapter != null && couponAdapter instanceof MyCouponAdapter2) {
-            ((MyCouponAdapter2) couponAdapter).collectIds();
+            ((MyCouponAdapter2) couponAdapter).releaseTimer();
         }
     }
 

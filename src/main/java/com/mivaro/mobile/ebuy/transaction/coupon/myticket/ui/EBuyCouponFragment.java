@@ -121,7 +121,7 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         currentLabel = getString(R.string.ts_coupon_can_use2);
         if (presenter != null) {
             if (null != tabHost) {
-                tabHost.showLoadingView();
+                tabHost.showLoading();
             }
             presenter.requestCouponData();
         }
@@ -133,7 +133,7 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onRedPacketsLoaded(List<RedPacketBean> list) {
+    public void showRedPackets(List<RedPacketBean> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 11981, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -142,7 +142,7 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onCouponCountsLoaded(Map<String, String> map) {
+    public void showCouponCounts(Map<String, String> map) {
         // The callback may arrive after the fragment has left its activity. getResources and
         // getString would then fail, so it returns early.
         if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 11982, new Class[]{Map.class}, Void.TYPE).isSupported || getActivity() == null || !isAdded()) {
@@ -154,7 +154,7 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         secondTabText = textViews.get(1);
         thirdTabText = textViews.get(2);
         // shrink the tab text when the count exceeds 999
-        if (map.containsKey("4") && CouponUtils.parseInt(map.get("4")) > 999) {
+        if (map.containsKey("4") && CouponUtils.parseIntSafe(map.get("4")) > 999) {
             if (firstTabText != null) {
                 firstTabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.android_public_text_size_22px));
             }
@@ -271,11 +271,11 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         if (presenter != null) {
             // On every page change any multi-select state is cleared. A view reporting state 1001
             // is also restored.
-            MyTicketView myTicketView = presenter.getTicketView();
+            MyTicketView myTicketView = presenter.getCurrentCoupon();
             if (myTicketView != null) {
-                myTicketView.resetSelectState(false, true);
-                if (myTicketView.getViewState() == 1001) {
-                    myTicketView.restoreViewState();
+                myTicketView.setButtonsEnabled(false, true);
+                if (myTicketView.getTotalCount() == 1001) {
+                    myTicketView.showProgress();
                 }
             }
         }
@@ -350,11 +350,11 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         if (i == R.id.tv_coupon_all || i == R.id.tv_coupon_ship || i == R.id.tv_coupon_wudi || i == R.id.tv_coupon_yun || i == R.id.tv_coupon_yi) {
             /*把之前的选中清空*/
             if (presenter != null) {
-                MyTicketView myTicketView = presenter.getTicketView();
+                MyTicketView myTicketView = presenter.getCurrentCoupon();
                 if (myTicketView != null) {
-                    myTicketView.resetSelectState(false, false);
-                    if (myTicketView.getViewState() == 1001) {
-                        myTicketView.restoreViewState();
+                    myTicketView.setButtonsEnabled(false, false);
+                    if (myTicketView.getTotalCount() == 1001) {
+                        myTicketView.showProgress();
                     }
                 }
             }
@@ -417,7 +417,7 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         updateTabSelection(selectAllText);
         if (presenter != null) {
             presenter.setCouponState("2");
-            presenter.queryCoupons("2", tagsId, 1, false, true);
+            presenter.requestCouponList("2", tagsId, 1, false, true);
         }
     }
 

@@ -145,7 +145,7 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
         // Any exception from the refresh is dropped. The click handlers that call this always go
         // on normally.
         try {
-            if (null != couponRefresher && CouponUtils.isActivityValid(this)) {
+            if (null != couponRefresher && CouponUtils.isActivityAlive(this)) {
                 couponRefresher.refresh();
             }
         } catch (Exception e) {
@@ -290,12 +290,12 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
             finish();
 
         } else if (i == R.id.text_feed_back) {
-            CouponUtils.openPage(this,
+            CouponUtils.openHome(this,
                     CouponConstants.FEEDBACK_URL);
             initContent();
 
         } else if (i == R.id.text_help) {
-            CouponUtils.openWebPage(this,
+            CouponUtils.openHome(this,
                     SuningUrl.HC_SUNING_COM
                     + "index.htm#/solution?knowledgeId=K15301565452752980");
             initContent();

@@ -507,7 +507,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
         task.setId(1001);
         // serialNumber and couponTmpId are never null here, because initData replaces a missing
         // extra with "".
-        task.setParams(couponTmpId, serialNumber, couponSource);
+        task.setDetailParams(couponTmpId, serialNumber, couponSource);
         task.setModuleClass(TSStatisticTool.ModuleTypeEnum.COUPON, TicketDetailActivity.class.getName(), "cpf-qxq-20050", "");
         executeNetTask(task);
     }
@@ -525,7 +525,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
         // reformatting.
         bundle.putString("content", String.format(getString(R.string.coupon_center_to_use_dialog_content), startDate));
         dialog.setArguments(bundle);
-        dialog.setOnCancelListener(new ConfirmDialogFragment.OnCancelListener() {
+        dialog.setCancelListener(new ConfirmDialogFragment.CancelListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -535,7 +535,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
                 }
             }
         });
-        dialog.setOnConfirmListener(new ConfirmDialogFragment.OnConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -601,7 +601,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
                                             //单张券删除成功
                                             Intent resultIntent = new Intent();
                                             resultIntent.putExtra("COUPON", coupon);
-                                            SuningToaster.showMessage(TicketDetailActivity.this, ResourceUtils.getString7(R.string.ts_coupon_ebuy_ticket_delete_success));
+                                            SuningToaster.showMessage(TicketDetailActivity.this, ResourceUtils.getString(R.string.ts_coupon_ebuy_ticket_delete_success));
                                             TicketDetailActivity.this.setResult(RESULT_OK, resultIntent);
                                             TicketDetailActivity.this.finish();
                                         } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
@@ -630,8 +630,8 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
 
             CouponUtils.openHome(this, aggregationLink);
         } else if (!CouponUtils.isEmptyOrNull(couponType) && "7".equals(couponType)) {
-            displayAlertMessag(ResourceUtils.getString7(R.string.ts_coupon_ebuy_ticket_pay_use_hint),
-                    ResourceUtils.getString7(R.string.act_push_show_noticed));
+            displayAlertMessag(ResourceUtils.getString(R.string.ts_coupon_ebuy_ticket_pay_use_hint),
+                    ResourceUtils.getString(R.string.act_push_show_noticed), null);
         }
     }
 
@@ -724,7 +724,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
             if (Percent_Coupon_Amount.equals(detail.getCouponShowType())) {
                 valuePrefixText.setVisibility(View.GONE);
                 String discount = TSCommonUtil.formatPrice(couponValue);
-                String discountText = String.format(ResourceUtils.getString7(R.string.coupon_center_discount), discount);
+                String discountText = String.format(ResourceUtils.getString(R.string.coupon_center_discount), discount);
                 valueText.setText(discountText);
             } else {
                 // With no amount at all, both the prefix and the value are hidden, not shown as

@@ -36,7 +36,7 @@ public class CouponPopupWindow extends PopupWindow {
     }
 
     public interface OnRightClickListener {
-        void onClick5();
+        void onRightClick();
     }
 
     /**
@@ -123,7 +123,7 @@ public class CouponPopupWindow extends PopupWindow {
                         return;
                     }
                     if (rightClickListener != null) {
-                        rightClickListener.onClick5();
+                        rightClickListener.onRightClick();
                     }
                     dismiss();
                 }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.order.base.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,12 +25,12 @@ public abstract class BaseRefreshFragment extends BaseFragment implements IPullA
     int pageNumber = 1;
 
     @Override
-    public void onLoad(Object left) {
+    public void onLoad(View left) {
         loadMore((RecyclerView) left);
     }
 
     @Override
-    public void onRefresh(Object right) {
+    public void onRefresh(View right) {
         refreshData((RecyclerView) right);
     }
 

@@ -54,6 +54,7 @@ public class OrderLogisticsModel2 extends MyOrderBaseModel implements OrderBaseI
     public String bonusSwitchStatus;
     private String bizCode;
     private QuestionModel questionInfo;
+    private FindCourierModel findCourierInfo;
     public String questionDesA;
     public String questionDesB;
     public String sendTimeShowFlag;
@@ -166,6 +167,10 @@ public class OrderLogisticsModel2 extends MyOrderBaseModel implements OrderBaseI
     @Override
     public String getBizCode() {
         return bizCode;
+    }
+
+    public FindCourierModel getFindCourierInfo() {
+        return findCourierInfo;
     }
 
     public QuestionModel getQuestionInfo() {
@@ -353,6 +358,10 @@ public class OrderLogisticsModel2 extends MyOrderBaseModel implements OrderBaseI
         JSONObject questionInfoObj = object.optJSONObject("questionInfo");
         if (questionInfoObj != null) {
             questionInfo = new QuestionModel(questionInfoObj);
+        }
+        JSONObject findCourierObj = object.optJSONObject("findCourierInfo");
+        if (findCourierObj != null) {
+            findCourierInfo = new FindCourierModel(findCourierObj);
         }
 
         bizCode = getString(object, "bizCode");

@@ -39,6 +39,7 @@ public class ParcelModel {
     private String pkgType;
     public String tcpStatusCode;
     public String oneHourArriveTime;
+    public String pkgId;
     private String expCompNo;
     private LogisticModel currentLogistic;
 
@@ -65,6 +66,7 @@ public class ParcelModel {
         }
 
         expNo = object.optString("expNo");
+        pkgId = object.optString("pkgId");
         expCompName = object.optString("expCompName");
         expCompPhone = object.optString("expCompPhone");
         pkgStatus = object.optString("pkgStatus");

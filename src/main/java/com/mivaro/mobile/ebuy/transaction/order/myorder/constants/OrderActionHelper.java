@@ -278,6 +278,13 @@ public class OrderActionHelper {
     }
 
     /**
+     * A tap on the receiver's address of a package copies the address.
+     */
+    public static void handleAddressClick(SuningBaseActivity activity, String address) {
+        copyToClipboard(activity, address);
+    }
+
+    /**
      * 物流详情
      *
      * @param activity

@@ -28,13 +28,13 @@ import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 /**
- * Bottom sheet for picking why an order is cancelled. The chosen reason goes to OnSubmitListener,
+ * Bottom sheet for picking why an order is cancelled. The chosen reason goes to OnReasonSelectListener,
  * and reason rows may carry buttons that navigate elsewhere.
  */
 public class CancelReasonDialog extends TSDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
-    private OnSubmitListener submitListener;
+    private OnReasonSelectListener submitListener;
     private OrderCancelReasonModel reasonModel;
     private String orderId;
     private String orderType;
@@ -47,7 +47,7 @@ public class CancelReasonDialog extends TSDialog {
     // adapter
     private CancelReasonAdapter adapter;
 
-    public CancelReasonDialog(Context context, String orderId, OrderCancelReasonModel reason, OnSubmitListener listener, String orderType) {
+    public CancelReasonDialog(Context context, String orderId, OrderCancelReasonModel reason, OnReasonSelectListener listener, String orderType) {
         super(context, R.style.dialog_float_up);
         this.context = context;
         this.orderId = orderId;
@@ -124,7 +124,7 @@ public class CancelReasonDialog extends TSDialog {
                 // The dialog is dismissed before the listener runs, and the listener gets whatever
                 // reason the adapter holds at tap time.
                 dismiss();
-                submitListener.onSubmit(adapter.getSelectedReason());
+                submitListener.onReasonSelected(adapter.getSelectedReason());
             }
         });
 
@@ -155,7 +155,7 @@ public class CancelReasonDialog extends TSDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onBtnClick(CommBtnModel model) {
+            public void onReasonButtonClick(CommBtnModel model) {
                 if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 12941, new Class[]{CommBtnModel.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -242,11 +242,11 @@ public class CancelReasonDialog extends TSDialog {
 
     };
 
-    public interface OnSubmitListener {
-        void onSubmit(String reason);
+    public interface OnReasonSelectListener {
+        void onReasonSelected(String reason);
     }
 
     public interface CancelReasonClickListener {
-        void onBtnClick(CommBtnModel model);
+        void onReasonButtonClick(CommBtnModel model);
     }
 }

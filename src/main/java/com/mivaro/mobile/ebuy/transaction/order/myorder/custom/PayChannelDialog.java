@@ -19,12 +19,12 @@ import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 /**
  * Bottom sheet listing related orders with a pay action. The caller registers the pay callback
- * through setPayListener.
+ * through setOnPayChannelListener.
  */
 public class PayChannelDialog extends TSDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
-    private OnPayListener payListener;
+    private OnPayChannelListener payListener;
     private String orderType;
 
     private OrderRelationModel relationModel;
@@ -99,7 +99,7 @@ public class PayChannelDialog extends TSDialog {
                 if (payListener != null) {
                     // Order ids and pay method are passed as the model holds them; nothing is
                     // split or checked here.
-                    payListener.onPay(relationModel.getOrderIds(), relationModel.getPayMethod());
+                    payListener.onPayChannelSelected(relationModel.getOrderIds(), relationModel.getPayMethod());
                 }
             }
         });
@@ -108,11 +108,11 @@ public class PayChannelDialog extends TSDialog {
     /**
      * Must be set before the pay tap for the callback to fire.
      */
-    public void setPayListener(OnPayListener payListener) {
+    public void setOnPayChannelListener(OnPayChannelListener payListener) {
         this.payListener = payListener;
     }
 
-    public interface OnPayListener {
-        void onPay(String orderIds, String payMethod);
+    public interface OnPayChannelListener {
+        void onPayChannelSelected(String orderIds, String payMethod);
     }
 }

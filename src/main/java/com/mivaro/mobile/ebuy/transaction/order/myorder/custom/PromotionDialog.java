@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.transaction.common.dialog.TSDialog;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.R;
-import com.mivaro.mobile.ebuy.transaction.order.base.view.BaseItemViewHolder;
+import com.mivaro.mobile.ebuy.transaction.order.base.view.CollapsibleViewHolder;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.PromotionInfo;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
@@ -165,7 +165,7 @@ public class PromotionDialog extends TSDialog {
     /**
      * Row views are looked up once per holder and reused across binds.
      */
-    public static class PromotionViewHolder extends BaseItemViewHolder {
+    public static class PromotionViewHolder extends CollapsibleViewHolder {
         TextView tipsView;
         TextView descView;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.transaction.order.info.CommodityShareHelper;
+import com.mivaro.mobile.ebuy.transaction.order.info.OrderBaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 电子发票信息
  */
-public class ElectronicInvoiceInfo implements Parcelable, CommodityShareHelper {
+public class ElectronicInvoiceInfo implements Parcelable, OrderBaseInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String invoiceDetailTip;// 发票详情提示文案
     /**

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder.model;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.transaction.order.info.LabelProvider;
+import com.mivaro.mobile.ebuy.transaction.order.info.IpiProductInfo;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Every isX method treats only "1" as on, so "", "0", any other text or a missing key all mean
  * off.
  */
-public class VendorProductFlagModel implements LabelProvider.IpiCommodityFlags {
+public class VendorProductFlagModel implements IpiProductInfo.IpiCommodityFlags {
     /**
      * Set by the Robust patching library. While it is null, each PatchProxy.proxy call below
      * reports unsupported and the method's own body runs.
@@ -244,7 +244,7 @@ public class VendorProductFlagModel implements LabelProvider.IpiCommodityFlags {
     }
 
     /**
-     * The overrides below implement LabelProvider.IpiCommodityFlags with the same rule: only "1"
+     * The overrides below implement IpiProductInfo.IpiCommodityFlags with the same rule: only "1"
      * is true.
      */
     @Override

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
-import com.mivaro.mobile.ebuy.transaction.order.info.LabelProvider;
+import com.mivaro.mobile.ebuy.transaction.order.info.IpiProductInfo;
 import com.mivaro.mobile.ebuy.transaction.order.model.ImageResUrl;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.constants.OrderDisplayHelper;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.taskmodel.VendorProductExtenersionInsuranceInfoModel;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * relatedInfo, installInfo, reviewGiftInfo) stay null when their key is missing or is not a JSON
  * object, so callers must check them for null.
  */
-public class VendorProductModel implements LabelProvider.IpiProductDetail{
+public class VendorProductModel implements IpiProductInfo.IpiProductDetail{
     public static ChangeQuickRedirect changeQuickRedirect;
     private String productImgUrl; // 商品图片
     private String omsItemId; // oms明细编码
@@ -280,13 +280,13 @@ public class VendorProductModel implements LabelProvider.IpiProductDetail{
         }
         // type and vendorCode are captured by the anonymous classes, so they must stay effectively
         // final.
-        LabelProvider.IpiOrderInfo orderInfo = new LabelProvider.IpiOrderInfo() {
+        IpiProductInfo.IpiOrderInfo orderInfo = new IpiProductInfo.IpiOrderInfo() {
             @Override
             public String getIPIOrderType() {
                 return type;
             }
         };
-        LabelProvider.IpiVendorInfo vendorInfo = new LabelProvider.IpiVendorInfo() {
+        IpiProductInfo.IpiVendorInfo vendorInfo = new IpiProductInfo.IpiVendorInfo() {
             @Override
             public String getIPIVendorCode() {
                 return vendorCode;
@@ -323,7 +323,7 @@ public class VendorProductModel implements LabelProvider.IpiProductDetail{
      * Returns null when the JSON had no itemFlag object.
      */
     @Override
-    public LabelProvider.IpiCommodityFlags getIPICommodityFlag() {
+    public IpiProductInfo.IpiCommodityFlags getIPICommodityFlag() {
         return itemFlag;
     }
 

@@ -33,14 +33,14 @@ import java.util.List;
 /**
  * OrderListAdapter extends BaseOrderListAdapter
  */
-public class OrderListAdapter extends BaseOrderListAdapter {
+public class OrderListAdapter extends BaseOrderListAdapter<ShopOrderListInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Context context2;
     private String statusCode;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemViewHolder((CollapsibleViewHolder) holder, position);
+        bindViewHolder((CollapsibleViewHolder) holder, position);
     }
 
     @Override
@@ -97,11 +97,11 @@ public class OrderListAdapter extends BaseOrderListAdapter {
 
 
     @Override
-    public void bindItemViewHolder(CollapsibleViewHolder holder, int position) {
+    public void bindViewHolder(CollapsibleViewHolder holder, int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 12629, new Class[]{CollapsibleViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindItemViewHolder(holder, position);
+        super.bindViewHolder(holder, position);
         if (holder instanceof OrderHeaderViewHolder)
             bindEmptyView((OrderHeaderViewHolder) holder);
     }

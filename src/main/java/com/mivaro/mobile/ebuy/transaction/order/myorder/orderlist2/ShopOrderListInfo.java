@@ -3,10 +3,11 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder.orderlist2;
 import java.util.List;
 
 /**
- * Result holder. No field is set here, so shopOrders stays null until something assigns it.
+ * One order of the wait-for-review list: its id, time and items. No field is set here, so
+ * shopOrderItems stays null until something assigns it.
  */
 public class ShopOrderListInfo {
-    public String resultCode;
-    public String resultMessage;
-    public List<ShopOrderInfo> shopOrders;
+    public String shopOrderId;
+    public String orderTime;
+    public List<ShopOrderInfo> shopOrderItems;
 }

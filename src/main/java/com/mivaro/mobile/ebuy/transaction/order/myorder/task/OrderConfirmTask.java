@@ -11,7 +11,7 @@ import com.mivaro.mobile.ebuy.transaction.common.task.CartBaseTask;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSStatisticTool;
 import com.mivaro.mobile.ebuy.transaction.order.OrderPageRouter;
 import com.mivaro.mobile.ebuy.transaction.order.R;
-import com.mivaro.mobile.ebuy.transaction.order.logistics.model.OrderConfirmModel;
+import com.mivaro.mobile.ebuy.transaction.order.logistics.model.OrderLogisticsModel2;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class OrderConfirmTask extends CartBaseTask {
         } else {
             onResponsFail(retCode, errMsg);
         }
-        OrderConfirmModel confirmModel = new OrderConfirmModel(json);
+        OrderLogisticsModel2 confirmModel = new OrderLogisticsModel2(json);
         return new BasicNetResult(true, confirmModel);
     }
 }

@@ -104,10 +104,9 @@ public class WaitEvaListTask extends SuningJsonTask
 					orderItems.add(shopOrderInfo);
 				}
 				ShopOrderListInfo shopOrderListInfo = new ShopOrderListInfo();
-				// The order id is stored in resultCode and the order time in resultMessage.
-				shopOrderListInfo.resultCode = orderObject.optString("orderId");
-				shopOrderListInfo.resultMessage = orderObject.optString("orderTime");
-				shopOrderListInfo.shopOrders = orderItems;
+				shopOrderListInfo.shopOrderId = orderObject.optString("orderId");
+				shopOrderListInfo.orderTime = orderObject.optString("orderTime");
+				shopOrderListInfo.shopOrderItems = orderItems;
 				list.add(shopOrderListInfo);
 			}
 		}

@@ -83,12 +83,12 @@ public class WaitEvaluateFragment extends BaseRefreshFragment implements View.On
      * apart.
      */
     @Override
-    protected void fetchFirstPage() {
+    public void fetchFirstPage() {
         requestWaitEvaList();
     }
 
     @Override
-    protected void fetchNextPage() {
+    public void fetchNextPage() {
         requestWaitEvaList();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.mivaro.mobile.ebuy.transaction.order.model.order.CommodityItemModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter2.BaseViewHolder;
 
 public abstract class OrderItemHolder extends BaseViewHolder {
@@ -17,4 +18,9 @@ public abstract class OrderItemHolder extends BaseViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(view, parent, false));
         context = itemView.getContext();
     }
+
+    /**
+     * Shows item in the row.
+     */
+    public abstract void bindItem(CommodityItemModel item);
 }

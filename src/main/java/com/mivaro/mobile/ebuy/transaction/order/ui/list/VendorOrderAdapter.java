@@ -36,7 +36,7 @@ public class VendorOrderAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return this.createItemHolder(parent, viewType);
+        return this.createItemViewHolder(parent, viewType);
     }
 
     public VendorOrderAdapter(List items, int columnCount) {
@@ -75,10 +75,10 @@ public class VendorOrderAdapter extends BaseListAdapter {
     }
 
     @Override
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 13258, new Class[]{ViewGroup.class, Integer.TYPE}, BaseViewHolder.class);
         // View types other than normal and footer fall back to the base adapter's holder.
-        return result.isSupported?(BaseViewHolder)result.result:(this.normalViewType == viewType?new CommodityItemHolder(parent, this.columnCount):(this.footerViewType == viewType?new VendorSummaryHolder(parent, R.layout.ts_order_thumbnail_empty_item):super.createItemHolder(parent, viewType)));
+        return result.isSupported?(BaseViewHolder)result.result:(this.normalViewType == viewType?new CommodityItemHolder(parent, this.columnCount):(this.footerViewType == viewType?new VendorSummaryHolder(parent, R.layout.ts_order_thumbnail_empty_item):super.createItemViewHolder(parent, viewType)));
     }
 
     public void bindCommodityItem(BaseViewHolder holder, CommodityItemModel item, int position) {
@@ -86,9 +86,9 @@ public class VendorOrderAdapter extends BaseListAdapter {
             // Both holders receive the same vendorList. setVendorList has to run before binding
             // for them to see it.
             if(holder instanceof CommodityItemHolder) {
-                ((CommodityItemHolder)holder).setVendor(this.vendorList).bind(item);
+                ((CommodityItemHolder)holder).setVendor(this.vendorList).bindItem(item);
             } else if(holder instanceof VendorSummaryHolder) {
-                ((VendorSummaryHolder)holder).setVendor(this.vendorList).bind(item);
+                ((VendorSummaryHolder)holder).setVendor(this.vendorList).bindItem(item);
             }
         }
     }

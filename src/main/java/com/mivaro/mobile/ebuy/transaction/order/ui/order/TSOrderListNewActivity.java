@@ -193,6 +193,11 @@ public class TSOrderListNewActivity extends SuningBaseActivity implements View.O
                 currentPage = pageType;
                 contentHolder.selectPage(pageType);
             }
+
+            @Override
+            public void onCallbackResult(TextView viewClick, Integer pageType) {
+                onTitleClick(viewClick, pageType);
+            }
         });
         contentHolder.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

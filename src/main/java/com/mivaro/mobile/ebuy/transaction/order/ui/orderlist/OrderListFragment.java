@@ -179,6 +179,11 @@ public class OrderListFragment extends BaseRefreshFragment implements View.OnCli
                 }
                 handleButtonAction(vendorInfo, button);
             }
+
+            @Override
+            public void onCallbackResult(VendorListModel vendorInfo, CommBtnModel button) {
+                onItemBtnClick(vendorInfo, button);
+            }
         });
         mergePayText.setOnClickListener(this);
     }
@@ -523,6 +528,11 @@ public class OrderListFragment extends BaseRefreshFragment implements View.OnCli
                             return;
                         }
                         onMergePayFinished();
+                    }
+
+                    @Override
+                    public void onCallbackResult(Void tabData, Void foldData) {
+                        onFold(tabData, foldData);
                     }
                 });
             }
@@ -873,7 +883,7 @@ public class OrderListFragment extends BaseRefreshFragment implements View.OnCli
         if (isNetworkAvailable()) {
             ReviewContentTask task = new ReviewContentTask();
             task.setId(10004);
-            task.setParams(reviewId, partNumber, omsOrderItemId);
+            task.setReviewIds(reviewId, partNumber, omsOrderItemId);
             executeNetTask(task);
         } else {
             displayToast(R.string.cannot_get_one_eva_content);
@@ -1598,7 +1608,7 @@ public class OrderListFragment extends BaseRefreshFragment implements View.OnCli
                 TSSnpmUtils.execute(new TSSnpmUtils.Builder("778", "026", ""));
                 break;
             case 48:
-                OrderProductRouter.routeToOrderItem(getSuningActivity(), vendorListModel);
+                OrderProductRouter.routeToProductPage(getSuningActivity(), vendorListModel);
                 TSSnpmUtils.execute(new TSSnpmUtils.Builder("778", "026", ""));
                 break;
             case 5:

@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.transaction.common.utils.ListUtil;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSSnpmUtils;
 import com.mivaro.mobile.ebuy.transaction.order.R;
-import com.mivaro.mobile.ebuy.transaction.order.base.view.BaseViewHolder;
+import com.mivaro.mobile.ebuy.transaction.order.base.view.CollapsibleViewHolder;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.constants.OrderActionHelper;
 import com.mivaro.mobile.ebuy.transaction.order.task.speed.SaveRedAgreementTask;
 import com.mivaro.mobile.ebuy.transaction.order.task.speed.ShareTokenTask;
@@ -198,7 +198,7 @@ public class CashBonusView extends LinearLayout {
                 if ("2".equals(type)) {
                     BaseModule.homeBtnForward(getContext(), model.url);
                 } else if ("1".equals(type)) {
-                    OrderActionHelper.showDialog((SuningBaseActivity) getContext(),
+                    OrderActionHelper.showTwoButtonDialog((SuningBaseActivity) getContext(),
                             TSCommonUtil.getString(R.string.ts_order_rule_title_str),
                             buildRuleText(speedResult.ruleList),
                             null, null,
@@ -250,7 +250,7 @@ public class CashBonusView extends LinearLayout {
                 // Agree calls verifyRedPkg, which on success calls requestShare again for the same
                 // packet. Cancel only reports the click.
                 if ("1017".equals(response.resultCode)) {//需要授权
-                    OrderActionHelper.showDialog(
+                    OrderActionHelper.showTwoButtonDialog(
                             (SuningBaseActivity) getContext(),
                             TSCommonUtil.getString(R.string.ts_order_rule_title_str),
                             buildRuleText(speedResult.ruleList),
@@ -440,7 +440,7 @@ public class CashBonusView extends LinearLayout {
             }
         }
 
-        public class RedPkgHolder extends BaseViewHolder {
+        public class RedPkgHolder extends CollapsibleViewHolder {
             TextView titleView;
             TextView amountView;
             TextView shareView;
@@ -553,7 +553,7 @@ public class CashBonusView extends LinearLayout {
             }
         }
 
-        public class RuleHolder extends BaseViewHolder {
+        public class RuleHolder extends CollapsibleViewHolder {
             TextView textView;
 
             public RuleHolder(View itemView) {

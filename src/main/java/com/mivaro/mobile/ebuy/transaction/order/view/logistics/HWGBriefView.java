@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.transaction.order.R;
-import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsNode;
+import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticNodeModel;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class HWGBriefView extends RecyclerView {
     private final int[] colors = new int[]{R.color.color_dddddd, R.color.color_F03426};
     private final int dotCount = 3;
     private final Paint paint = new Paint();
-    private final List<LogisticsNode> items = new ArrayList<>();
+    private final List<LogisticNodeModel> items = new ArrayList<>();
     private LogisticsAdapter adapter;
 
     public HWGBriefView(Context context) {
@@ -69,7 +69,7 @@ public class HWGBriefView extends RecyclerView {
     /**
      * 设置物流信息
      */
-    public void setList(List<LogisticsNode> items) {
+    public void setList(List<LogisticNodeModel> items) {
         if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 13483, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -256,7 +256,7 @@ public class HWGBriefView extends RecyclerView {
             if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 13490, new Class[]{TipsViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            LogisticsNode item = (LogisticsNode) HWGBriefView.this.items.get(position);
+            LogisticNodeModel item = (LogisticNodeModel) HWGBriefView.this.items.get(position);
             // Only the exact string "1" lights a node. Null or any other value shows the normal
             // icon.
             if ("1".equals(item.getLightFlag())) {

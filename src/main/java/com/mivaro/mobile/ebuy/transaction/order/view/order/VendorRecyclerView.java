@@ -111,10 +111,10 @@ public class VendorRecyclerView extends BaseVendorRecyclerView {
                     }
                 }
             });
-            adapter = new VendorOrderAdapter(itemList, R.layout.ts_order_thumbnail_order_item_layout).setVendorModel(vendorModel);
+            adapter = new VendorOrderAdapter(itemList, R.layout.ts_order_thumbnail_order_item_layout).setVendorList(vendorModel);
             recycleView.setAdapter(adapter);
         } else {
-            vendorOrderAdapter.setVendorModel(vendorModel).setData(itemList);
+            vendorOrderAdapter.setVendorList(vendorModel).setItems(itemList);
         }
 
         initViews();

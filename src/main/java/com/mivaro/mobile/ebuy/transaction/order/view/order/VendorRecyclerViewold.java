@@ -109,7 +109,7 @@ public class VendorRecyclerViewold extends BaseVendorRecyclerView {
             return;
         }
         // 运费险支付
-        carriageInsuranceView.setInsuranceData(vendorModel.insuranceInfoList, "0");
+        carriageInsuranceView.setInsurances(vendorModel.insuranceInfoList, "0");
         // Stays an empty span when there is no order-list model, so every total view below gets
         // blank text.
         SpannableString priceSpan = new SpannableString("");

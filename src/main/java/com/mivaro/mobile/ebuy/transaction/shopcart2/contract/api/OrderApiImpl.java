@@ -39,7 +39,7 @@ public class OrderApiImpl implements ExtendedOrderApi {
         }
         // cart2Model must not be null. Its request parameters are read when the call is made, not
         // later.
-        CouponListTask task = new CouponListTask(cart2Model.getRequestParam());
+        CouponListTask task = new CouponListTask(cart2Model.buildRequestParams());
         task.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, activityName, "ccf-gwc2-20146", "");
         task.setLoadingType(2);
         task.setOnResultListener(listener);

@@ -13,6 +13,12 @@ public class CommonNetResult<T> extends BasicNetResult {
         super(success, data);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public T getData() {
+        return (T) super.getData();
+    }
+
     public String getResultCode() {
         return resultCode;
     }

@@ -535,7 +535,7 @@ public class ChatManager extends BaseChatManager {
         }
         event.setMsgStatus(msgStatus);
         event.setMsgEntity(msgEntity);
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
     private void notifyUploadProgress(ImAction action, String id, int msgStatus,
@@ -546,7 +546,7 @@ public class ChatManager extends BaseChatManager {
         event.setChatType(msgEntity.getChatType());
         event.setMsgEntity(msgEntity);
         event.setFileUrl(fileUrl);
-        ImEventBus.getInstance().post(event);
+        ImEventBus.getInstance().notifyEvent(event);
     }
 
     private void updateConversation(boolean sendOnly, ConversationEntity conversation, MsgEntity message) {

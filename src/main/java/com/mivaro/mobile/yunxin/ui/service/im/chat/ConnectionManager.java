@@ -298,7 +298,7 @@ public class ConnectionManager extends BaseChatManager {
                 public void onFailed(String data, int code) {
                     SuningLog.i(TAG, "_fun#doEstablishConnection:onFailed,repeat connect  isAuthSuccess = " + authSuccess);
                     if (!authSuccess) {
-                        ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_FAILED,
+                        ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED,
                                 "0006 timeout sessionId = " + capturedSessionId + " userId = " + capturedUserId);
                     }
                     LogStatisticsUtils.getInstance(context).logFail(context, "云信连接", "", LogStatisticsUtils.buildTag("appsocketsend", "2100061"), "发消息超时", getClass());
@@ -309,7 +309,7 @@ public class ConnectionManager extends BaseChatManager {
                 }
             });
         } else {
-            ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_FAILED, "");
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED, "");
             SuningLog.i(TAG, "_fun#doEstablishConnection: invalid session id empty = " + TextUtils.isEmpty(sessionId) + ",userId = " + userId);
             LogStatisticsUtils.getInstance(context).logFail(context, "云信连接", "", LogStatisticsUtils.buildTag("appsocketsend", "2100062"), "发消息异常 Empty SessionId = " + TextUtils.isEmpty(sessionId) + ",UserId = " + userId, getClass());
         }
@@ -342,7 +342,7 @@ public class ConnectionManager extends BaseChatManager {
         //域名解析失败时直接通知连接失败，不再鉴权
         if (GlobalSwitchFlags.enabled && PushUtils.isAppActive()) {
             userDisabled = false;
-            ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_FAILED,
+            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED,
                     "java.net.UnknownHostException");
         } else {
             doSessionAuth();
@@ -366,7 +366,7 @@ public class ConnectionManager extends BaseChatManager {
                         .commit();
             }
         }
-        ImEventBus.getInstance().notifyAction(ConnAction.ACTION_SESSION_SUCCESS, "");
+        ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_SESSION_SUCCESS, "");
     }
 
     /**
@@ -419,16 +419,16 @@ public class ConnectionManager extends BaseChatManager {
                         if ("2".equals(errorCode)) {
                             userDisabled = true;
                             SuningLog.w(TAG, "_class#Handler:get sessionId failed,the user is reported!");
-                            ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_REPORTED, errorResultString);
+                            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_REPORTED, errorResultString);
                             return;
                         } else if ("5".equals(errorCode)) {//降级
                             SuningLog.w(TAG, "_class#Handler:get sessionId failed,the user is reported!");
-                            ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_DOWNGRADE, errorResultString);
+                            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_DOWNGRADE, errorResultString);
                             return;
                         } else if (errorResult.getErrorType() == 3) {
                             SuningLog.w(TAG, "_class#Handler:get sessionId failed,no login");
                             userDisabled = false;
-                            ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_NO_LOGIN, errorResultString);
+                            ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_NO_LOGIN, errorResultString);
                             return;
                         }
 
@@ -443,7 +443,7 @@ public class ConnectionManager extends BaseChatManager {
 
                     SuningLog.w(TAG, "_class#Handler:get sessionId failed,error info = " + errorResultString);
                     userDisabled = false;
-                    ImEventBus.getInstance().notifyAction(ConnAction.ACTION_CONN_FAILED, errorResultString);
+                    ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED, errorResultString);
                     break;
 
                 default:

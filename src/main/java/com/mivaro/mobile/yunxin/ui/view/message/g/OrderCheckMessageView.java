@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.view.message.g;
 
+import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
@@ -22,7 +23,6 @@ import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.ui.bean.OrderCheckEntitiy;
-import com.mivaro.mobile.yunxin.ui.data.MessageDataHelper;
 import com.mivaro.mobile.yunxin.ui.network.processor.OrderCheckProcessor;
 import com.mivaro.mobile.yunxin.ui.utils.ActivityJumpUtils;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
@@ -235,7 +235,7 @@ public class OrderCheckMessageView extends SendStatusMessageView {
         }
         entity.setModifiable("11");
         String content = toJson4(entity);
-        MessageDataHelper.updateMsgContent(context, content, "", message.getMsgId());
+        ConversationDao.updateMessageContent(context, content, "", message.getMsgId());
         message.setMsgContent(content);
     }
 
@@ -280,7 +280,7 @@ public class OrderCheckMessageView extends SendStatusMessageView {
                         if (message != null && context != null) {
                             entity.setModifiable(orderCheckEntity.getModifiable());
                             String orderCheckContent = toJson4(entity);
-                            MessageDataHelper.updateMsgContent(context, orderCheckContent, "", message.getMsgId());
+                            ConversationDao.updateMessageContent(context, orderCheckContent, "", message.getMsgId());
                             message.setMsgContent(orderCheckContent);
                         }
                         activity.displayToast(orderCheckEntity.getModifiable());

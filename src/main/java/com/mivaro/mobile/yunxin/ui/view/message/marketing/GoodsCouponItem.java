@@ -1,7 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.view.message.marketing;
 
 import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity;
-import com.mivaro.mobile.yunxin.ui.view.message.marketing.GoodsCouponItem;
 import java.io.Serializable;
 import java.util.*;
 

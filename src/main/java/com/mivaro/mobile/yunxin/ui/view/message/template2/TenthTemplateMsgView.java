@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.view.message.template2;
 
+import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import com.mivaro.mobile.yunxin.ui.bean.template.TenthTemplateEntitiy.SubBtn;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.utils.ActivityJumpUtils;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
-import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoadUtils;
 import com.mivaro.mobile.yunxin.ui.view.message.SendStatusMessageView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 
@@ -119,7 +119,7 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 mainContent = "";
                 subContent = "";
             }
-            ImageLoadUtils.loadImage(this.context, this.imageView, url, (int) R.drawable.default_background_small);
+            ImageLoader2.loadImage(this.context, this.imageView, url, (int) R.drawable.default_background_small);
             this.mainContentView.setText(mainContent);
             this.subContentView.setText(subContent);
             this.contentLayout.setOnClickListener(new View.OnClickListener() {
@@ -293,9 +293,9 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
             // The message's own header URL takes priority, and the conversation contact URL is the
             // fallback; head01 is the placeholder for both.
             if (TextUtils.isEmpty(messageEntity.getMsgHeaderUrl())) {
-                ImageLoadUtils.loadImage(this.context, this.header, this.conversation.getContactUrl(), (int) R.drawable.head01);
+                ImageLoader2.loadImage(this.context, this.header, this.conversation.getContactUrl(), (int) R.drawable.head01);
             } else {
-                ImageLoadUtils.loadImage(this.context, this.header, messageEntity.getMsgHeaderUrl(), (int) R.drawable.head01);
+                ImageLoader2.loadImage(this.context, this.header, messageEntity.getMsgHeaderUrl(), (int) R.drawable.head01);
             }
         }
     }

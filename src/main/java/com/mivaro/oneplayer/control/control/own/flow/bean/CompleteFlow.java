@@ -1,4 +1,11 @@
 package com.mivaro.oneplayer.control.control.own.flow.bean;
 
-public class CompleteFlow {
+/**
+ * Play completed step, flow code 9.
+ */
+public class CompleteFlow extends BaseFlow {
+
+    public CompleteFlow() {
+        super(9, "播放完成");
+    }
 }

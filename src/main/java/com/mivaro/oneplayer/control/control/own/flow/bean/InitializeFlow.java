@@ -1,4 +1,11 @@
 package com.mivaro.oneplayer.control.control.own.flow.bean;
 
-public class InitializeFlow {
+/**
+ * Initial step of a play, flow code 1.
+ */
+public class InitializeFlow extends BaseFlow {
+
+    public InitializeFlow() {
+        super(1, "初始化");
+    }
 }

@@ -1,4 +1,11 @@
 package com.mivaro.oneplayer.control.control.own.flow.bean;
 
-public class PlayMidAdFlow {
+/**
+ * Mid-roll ad step, flow code 5.
+ */
+public class PlayMidAdFlow extends BaseFlow {
+
+    public PlayMidAdFlow() {
+        super(5, "播放中插广告");
+    }
 }

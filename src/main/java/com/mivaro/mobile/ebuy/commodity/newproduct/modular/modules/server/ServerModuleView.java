@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModuleView;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.statistics.StatisticsTracker;
-import com.mivaro.mobile.ebuy.commodity.view.LabelFlowLayout;
+import com.mivaro.mobile.ebuy.evaluate.view.LabelFlowLayout;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class ServerModuleView extends BaseModuleView {
             blockView.setVisibility(View.VISIBLE);
             blockView.setLimitLines(3);
             final ServiceLabelAdapter blockAdapter = new ServiceLabelAdapter(getActivity(), itemInfos);
-            blockView.setItemSpacing(5, 5);
+            blockView.setVeticalAndHorSpaceDp(5, 5);
             blockView.setAdapter(blockAdapter);
 
             if (dialog == null) {

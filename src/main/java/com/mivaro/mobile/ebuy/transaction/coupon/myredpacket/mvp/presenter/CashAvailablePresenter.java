@@ -28,7 +28,7 @@ public class CashAvailablePresenter extends WeakViewHolder<CashAvailableView> {
         this.view = getRef();
     }
 
-    public void loadRedPacketSummary() {
+    public void queryCashInfo() {
         api.loadRedPacketSummary(new ResultCallback<CashAmountBean>() {
 
             @Override
@@ -41,13 +41,14 @@ public class CashAvailablePresenter extends WeakViewHolder<CashAvailableView> {
     }
 
     /**
-     * Null until loadCashAvailable succeeds with a non-null bean while the view is present.
+     * The detail link of the last cash check; null until requestCashAvailable succeeds with a
+     * non-null bean while the view is present.
      */
-    public String getCode() {
+    public String getTipDetailUrl() {
         return code;
     }
 
-    public void loadCashAvailable() {
+    public void requestCashAvailable() {
         api.loadCashAvailable(new ResultCallback<CashAvailableBean>() {
             @Override
             public void onStart() {
@@ -64,7 +65,7 @@ public class CashAvailablePresenter extends WeakViewHolder<CashAvailableView> {
                     if (bean != null) {
                         // Stored only when the view is non-null, so a result that arrives with no
                         // view leaves the previous code in place.
-                        code = bean.getCode();
+                        code = bean.getDetailInfo();
                     }
                 }
             }

@@ -47,7 +47,7 @@ public class RedPacketListPresenter extends WeakViewHolder<RedPacketListView> {
                         if (result.getItems() != null && !result.getItems().isEmpty()) {
                             view.showRedPacketList(result);
                         } else {
-                            view.showEmpty();
+                            view.showError();
                         }
                     } else {
                         view.showRedPacketList(result);

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows one row per vendor: each order is split into its vendors, while merge-pay selection is
  * tracked per order.
  */
-public class VendorAdapter extends BaseOrderListAdapter {
+public class VendorAdapter extends BaseOrderListAdapter<VendorListModel> {
     private int foldIndex;
     private FoldCallback foldCallback;
     private List<OrderListModel> selectedOrders=new ArrayList<>();

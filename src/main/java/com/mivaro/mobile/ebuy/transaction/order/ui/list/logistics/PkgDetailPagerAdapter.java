@@ -28,7 +28,7 @@ import com.mivaro.mobile.ebuy.transaction.common.utils.ListUtil;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.pullrefresh.WrapLinearLayoutManager;
 import com.mivaro.mobile.ebuy.transaction.order.R;
-import com.mivaro.mobile.ebuy.transaction.order.base.view.ShowableViewHolder;
+import com.mivaro.mobile.ebuy.transaction.order.base.view.CollapsibleViewHolder;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.views.AddressAdsHolder;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.views.RiskTipHolder;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.constants.OrderActionHelper;
@@ -471,7 +471,7 @@ public class PkgDetailPagerAdapter extends PagerAdapter {
         }
     }
 
-    public static class PickupViewHolder extends ShowableViewHolder {
+    public static class PickupViewHolder extends CollapsibleViewHolder {
         PickupInfoView pickupInfoView;
 
         public PickupViewHolder(View itemView) {

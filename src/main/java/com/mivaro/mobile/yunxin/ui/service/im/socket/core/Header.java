@@ -1,9 +1,12 @@
 package com.mivaro.mobile.yunxin.ui.service.im.socket.core;
 
-import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Header;
 import java.io.Serializable;
 import java.util.*;
 
+/**
+ * The head of a packet on the long connection: its id, business type (biz), sender and
+ * receiver with their app codes, and the time.
+ */
 public class Header implements Serializable {
     private String id;
     private String appVer;
@@ -15,6 +18,12 @@ public class Header implements Serializable {
     private String date;
     private String to;
     private String fappCode;
+
+
+    // every packet gets its own id
+    public Header() {
+        id = UUID.randomUUID().toString();
+    }
 
     public String getId() {
         return id;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.statistics.StatisticsTracker;
 import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.discount.callback.DiscountActionListener2;
-import com.mivaro.mobile.ebuy.commodity.view.LabelFlowLayout;
+import com.mivaro.mobile.ebuy.evaluate.view.LabelFlowLayout;
 
 /**
  * 导购、优惠券集合
@@ -60,7 +60,7 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
             discountLabel.setText(presenter.labelText);
 
             DiscountSavePriceAdapter adapter = new DiscountSavePriceAdapter(getActivity());
-            discountBookView.setSpacing(5, 5);
+            discountBookView.setVeticalAndHorSpaceDp(5, 5);
             discountBookView.setLimitLines(1);
             adapter.setItems(presenter.entries);
             discountBookView.setAdapter(adapter);

@@ -1,4 +1,0 @@
-package com.zalnera.videoplayer.utils;
-
-public class ParseUtil {
-}

@@ -1,0 +1,93 @@
+package com.mivaro.mobile.ebuy.transaction.coupon.myredpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
+import com.mivaro.mobile.ebuy.transaction.coupon.R;
+import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.bean.CashAvailableBean;
+import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/**
+ * My red packets: page 272412 opens the screen, which shows the balance the stand-in keeps; the
+ * cash-out button checks with the stand-in and opens the cash-out page with what it answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRedPacketActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    @Test
+    public void routeOpensBalanceAndCashOutOpensCashOutPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new CouponPageRouter().route(host, 0, 272412, null));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyRedPacketActivity.class.getName(), opened.getComponent().getClassName());
+
+        final MyRedPacketActivity screen = Robolectric.buildActivity(MyRedPacketActivity.class, opened).setup().get();
+        final TextView amount = (TextView) screen.findViewById(R.id.text_title_cash);
+        // the stand-in's starting account: 8.88 + 5.00 + 12.50 received, 3.00 cashed out
+        waitFor(new Condition() {
+            public boolean met() {
+                return "23.38".equals(amount.getText().toString());
+            }
+        });
+
+        screen.findViewById(R.id.ts_coupon_cash_out_btn).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(new Condition() {
+            public boolean met() {
+                next[0] = shadowOf(screen).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(CashOutActivity.class.getName(), next[0].getComponent().getClassName());
+        CashAvailableBean bean = next[0].getParcelableExtra("CASH_BEAN");
+        assertNotNull(bean);
+        assertEquals("23.38", bean.getAvailableAmount());
+        assertEquals("1.00", bean.getMinAmount());
+        assertEquals("Mivaro user", bean.getNickName());
+    }
+}

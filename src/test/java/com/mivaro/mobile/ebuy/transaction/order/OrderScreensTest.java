@@ -1,0 +1,141 @@
+package com.mivaro.mobile.ebuy.transaction.order;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/**
+ * The order screens opened as their routes open them, showing what they load from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
+public class OrderScreensTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SuningCaller.getInstance().init(app);
+        final boolean[] done = new boolean[1];
+        ((TestServicesApp) app).getUserService().login("13800000000", "secret", "", "", "",
+                new UserService.LoginCallback() {
+                    @Override
+                    public void onLoginResult(boolean ok, Bundle data) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return done[0];
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Routes the page id as a link in the app does and opens the screen it starts. */
+    private Activity open(int page, Bundle bundle) {
+        assertTrue(new OrderPageRouter().route(app, 0, page, bundle));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void assertShows(final Activity activity, final String text) throws InterruptedException {
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return showsText(activity.getWindow().getDecorView(), text);
+            }
+        });
+        assertTrue("shows " + text, showsText(activity.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void orderListShowsTheOrders() throws Exception {
+        Activity list = open(1031, new Bundle());
+        assertShows(list, "Rice cooker");
+    }
+
+    @Test
+    public void orderDetailShowsItsProducts() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "20002");
+        bundle.putString("vendorCode", "0000000000");
+        Activity detail = open(270004, bundle);
+        assertShows(detail, "Electric kettle");
+    }
+
+    @Test
+    public void invoiceShowsTheIssuedInvoice() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "20003");
+        bundle.putString("vendorCode", "0000000000");
+        Activity invoice = open(270013, bundle);
+        assertShows(invoice, "Desk lamp");
+    }
+}
