@@ -282,14 +282,15 @@ public class P13Handler implements PartHandler {
             int page = Math.max(1, parseInt(call.param("page"), 1));
             int size = Math.max(1, parseInt(call.param("size"), PAGE));
             call.json(200, new JSONObject().put("categories", categories).put("enrolls", enrollsPage("8000", page, size)).toString());
-        } else if ("channelEBuyViewDetail.do".equals(name)) {
-            // one entry per product, in the order asked, joined with "-"
+        } else if ("channelEBuyViewDetail.do".equals(name) || "channelEBuyBackCommission.do".equals(name)) {
+            // stock, pictures, sales, prices and buyers of each product, in the order asked (joined with "-")
             String codes = call.param("partnumber", "");
             JSONArray stock = new JSONArray();
             JSONArray pics = new JSONArray();
             JSONArray stores = new JSONArray();
             JSONArray prices = new JSONArray();
             JSONArray polls = new JSONArray();
+            JSONArray viewPrices = new JSONArray();
             for (String code : codes.isEmpty() ? new String[0] : codes.split("-")) {
                 Product product = product(code);
                 boolean known = product != null;
@@ -303,12 +304,13 @@ public class P13Handler implements PartHandler {
                         .put("commission", known ? String.format("%.2f", product.commission) : "")
                         .put("invStatus", known && product.stock > 0 ? "1" : "2"));
                 polls.put(new JSONArray());
+                viewPrices.put(known ? String.format("%.2f", product.price) : "");
             }
             call.json(200, new JSONObject()
                     .put("hasStockAmount", new JSONObject().put("code", "1").put("data", stock))
                     .put("actPic", new JSONObject().put("code", "1").put("data", pics))
                     .put("saleStore", new JSONObject().put("code", "1").put("data", stores))
-                    .put("prices", prices)
+                    .put("prices", prices).put("viewPrice", viewPrices)
                     .put("pollInfo", new JSONObject().put("code", "1").put("data", new JSONObject().put("result", polls)))
                     .toString());
         } else {

@@ -30,6 +30,9 @@ import java.util.Locale;
  * <li>mobile/myPendReviewCnt.do: how many received products wait for a review.</li>
  * <li>mobile/v2/promotion/queryCouponUsable.do: paying an unpaid order goes on without a new
  * checkout.</li>
+ * <li>mobile/v2/promotion/queryOrderCouponInfo.do, mobile/v2/promotion/saveCoupon.do,
+ * mobile/v2/promotion/confirmCoupon.do: the account's balance coupons for an unpaid order, the
+ * ones it can use (a coupon's minimum amount), the best one and the ones the user chose.</li>
  * </ul>
  */
 public class P7Handler implements PartHandler {
@@ -70,6 +73,7 @@ public class P7Handler implements PartHandler {
         final String submitTime;
         final List<Item> items = new ArrayList<Item>();
         final List<String[]> tracking = new ArrayList<String[]>();
+        final List<String> checkedCoupons = new ArrayList<String>();
         String status;
         String cancelReason;
         boolean deleted;
@@ -99,6 +103,12 @@ public class P7Handler implements PartHandler {
     }
 
     private final List<Order> orders = new ArrayList<Order>();
+
+    /** The account's balance coupons: number, amount and the order amount it needs. */
+    private static final String[][] COUPONS = {
+            {"C1001", "10.00", "100.00"},
+            {"C1002", "5.00", "0.00"},
+    };
 
     public P7Handler() {
         Order unpaid = new Order("20001", "2026-12-01 10:00:00", WAIT_PAY);
@@ -148,6 +158,11 @@ public class P7Handler implements PartHandler {
                 pendingReviews(call);
             } else if (path.endsWith("mobile/v2/promotion/queryCouponUsable.do")) {
                 couponUsable(call);
+            } else if (path.endsWith("mobile/v2/promotion/queryOrderCouponInfo.do")
+                    || path.endsWith("mobile/v2/promotion/confirmCoupon.do")) {
+                coupons(call, null);
+            } else if (path.endsWith("mobile/v2/promotion/saveCoupon.do")) {
+                coupons(call, call.param("couponParams", "[]"));
             } else {
                 return false;
             }
@@ -489,6 +504,79 @@ public class P7Handler implements PartHandler {
             return;
         }
         call.json(200, new JSONObject().put("retCode", "0").put("cart2No", "").toString());
+    }
+
+    /**
+     * The order's balance coupons; with couponParams (a JSON array of couponNo) the user's choice is
+     * saved first, refused when a chosen coupon is unknown or the order is below its minimum.
+     */
+    private void coupons(Call call, String couponParams) throws IOException, JSONException {
+        Order order = find(call.param("orderId", ""));
+        if (order == null || !WAIT_PAY.equals(order.status)) {
+            call.json(200, fail("retCode", "1", "errMsg", "This order does not wait for payment").toString());
+            return;
+        }
+        BigDecimal amount = order.amount();
+        synchronized (this) {
+            if (couponParams != null) {
+                JSONArray chosen = new JSONArray(couponParams);
+                List<String> numbers = new ArrayList<String>();
+                for (int i = 0; i < chosen.length(); i++) {
+                    String number = chosen.getJSONObject(i).optString("couponNo");
+                    String[] coupon = coupon(number);
+                    if (coupon == null || amount.compareTo(new BigDecimal(coupon[2])) < 0) {
+                        call.json(200, fail("retCode", "1", "errMsg", "Coupon " + number + " cannot be used").toString());
+                        return;
+                    }
+                    numbers.add(number);
+                }
+                order.checkedCoupons.clear();
+                order.checkedCoupons.addAll(numbers);
+            }
+        }
+        JSONArray all = new JSONArray();
+        JSONArray failed = new JSONArray();
+        JSONArray checked = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal adjust = BigDecimal.ZERO;
+        String best = null;
+        BigDecimal bestAmount = BigDecimal.ZERO;
+        for (String[] coupon : COUPONS) {
+            BigDecimal couponAmount = new BigDecimal(coupon[1]);
+            total = total.add(couponAmount);
+            all.put(new JSONObject().put("couponNo", coupon[0]).put("couponAmt", coupon[1]).put("couponType", "1")
+                    .put("couponTypeName", "Balance coupon").put("couponRule", "Orders from " + coupon[2])
+                    .put("startTime", "2026-12-01").put("endTime", "2026-12-31")
+                    .put("checkedFlag", order.checkedCoupons.contains(coupon[0]) ? "1" : "0"));
+            if (amount.compareTo(new BigDecimal(coupon[2])) < 0) {
+                failed.put(new JSONObject().put("couponNo", coupon[0]).put("failReason", "Order below " + coupon[2]));
+            } else if (couponAmount.compareTo(bestAmount) > 0) {
+                best = coupon[0];
+                bestAmount = couponAmount;
+            }
+            if (order.checkedCoupons.contains(coupon[0])) {
+                checked.put(new JSONObject().put("couponNo", coupon[0]));
+                adjust = adjust.add(couponAmount);
+            }
+        }
+        JSONArray bestList = new JSONArray();
+        if (best != null) {
+            bestList.put(new JSONObject().put("couponNo", best));
+        }
+        call.json(200, new JSONObject().put("retCode", "0").put("errMsg", "").put("vendorName", "Stand-in store")
+                .put("totalBalance", total.toPlainString()).put("totalAdjust", adjust.toPlainString())
+                .put("checkedQty", String.valueOf(order.checkedCoupons.size())).put("hasPaidFlag", "0")
+                .put("allCouponList", all).put("bestCouponList", bestList).put("checkedCouponList", checked)
+                .put("failCouponList", failed).toString());
+    }
+
+    private static String[] coupon(String number) {
+        for (String[] coupon : COUPONS) {
+            if (coupon[0].equals(number)) {
+                return coupon;
+            }
+        }
+        return null;
     }
 
     private static int parseInt(String value, int defValue) {

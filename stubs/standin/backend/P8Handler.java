@@ -28,12 +28,17 @@ import java.util.Map;
  * updateCouponStatus_json_4_{id}__.do and updateCouponStatus2_json_4_{id,id}__.do (delete).</li>
  * <li>mpbss host: mpbss-web/easyBuy/getAuthorizedResult.do (authCode; any non-empty code binds
  * the WeChat account under a nickname).</li>
+ * <li>tss host: ticket/tss/jsapp/{ticketId}.json (a coupon of the coupon product page) and
+ * quan/jsapp_11_... (a page of its products, narrowed by keyword).</li>
+ * <li>quan host: queryCouponProgress.do (actIds: how far each claim activity is claimed).</li>
  * </ul>
  */
 public class P8Handler implements PartHandler {
 
     static final String QUAN_HOST = "quan.partner.retail.example";
     static final String MPBSS_HOST = "mpbss.retail.example";
+    static final String TSS_HOST = "tss.retail.example";
+    static final String QUAN_SEARCH_HOST = "quan.retail.example";
 
     /** Smallest amount one cash-out may take. */
     static final BigDecimal LOWEST_AMOUNT = new BigDecimal("1.00");
@@ -47,6 +52,12 @@ public class P8Handler implements PartHandler {
     /** Newest first. */
     private final List<JSONObject> records = new ArrayList<JSONObject>();
     private final Map<String, JSONObject> coupons = new LinkedHashMap<String, JSONObject>();
+    /** Coupons that products can be searched under (the coupon product page), by ticket id. */
+    private final Map<String, JSONObject> tickets = new LinkedHashMap<String, JSONObject>();
+    /** Each ticket's products. */
+    private final Map<String, List<JSONObject>> ticketGoods = new LinkedHashMap<String, List<JSONObject>>();
+    /** Claim activities: how many coupons each hands out and how many are claimed. */
+    private final Map<String, int[]> activities = new LinkedHashMap<String, int[]>();
 
     public P8Handler() {
         try {
@@ -61,6 +72,12 @@ public class P8Handler implements PartHandler {
             addCoupon("C1003", "R503", "2", "5", "0", "No-threshold 5", "2027-01-01 00:00:00", "2027-01-15 23:59:59");
             addCoupon("C1004", "R504", "4", "20", "199", "Groceries 20 off 199", "2026-11-01 00:00:00", "2026-11-30 23:59:59");
             addCoupon("C1005", "R505", "5", "50", "500", "Phones 50 off 500", "2026-10-01 00:00:00", "2026-10-31 23:59:59");
+            // A coupon with its products, and its claim activity.
+            addTicket("T2001", "A3001", "20", "199", "Kitchen 20 off 199");
+            addGoods("T2001", "000000000101", "Rice cooker 3L", "0070000001", "Mivaro Kitchen");
+            addGoods("T2001", "000000000102", "Electric kettle 1.7L", "0070000001", "Mivaro Kitchen");
+            addGoods("T2001", "000000000103", "Non-stick wok 32cm", "0070000002", "Pan House");
+            activities.put("A3001", new int[]{100, 40});
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -76,6 +93,18 @@ public class P8Handler implements PartHandler {
             }
             if (MPBSS_HOST.equals(host) && path.startsWith("mpbss-web/easyBuy/getAuthorizedResult.do")) {
                 authorize(call);
+                return true;
+            }
+            if (TSS_HOST.equals(host) && path.startsWith("ticket/tss/jsapp/")) {
+                ticket(call, path.substring("ticket/tss/jsapp/".length()).replace(".json", ""));
+                return true;
+            }
+            if (TSS_HOST.equals(host) && path.startsWith("quan/jsapp_11_")) {
+                ticketProducts(call, path);
+                return true;
+            }
+            if (QUAN_SEARCH_HOST.equals(host) && path.equals("queryCouponProgress.do")) {
+                progress(call);
                 return true;
             }
         } catch (JSONException e) {
@@ -314,6 +343,83 @@ public class P8Handler implements PartHandler {
         call.json(200, answer.toString());
     }
 
+    /** The coupon of the coupon product page: statusCode 200 and the coupon, or 404. */
+    private synchronized void ticket(Call call, String ticketId) throws IOException, JSONException {
+        JSONObject ticket = tickets.get(ticketId);
+        JSONObject answer = new JSONObject();
+        if (ticket == null) {
+            answer.put("statusCode", "404");
+            answer.put("errorMessage", "The coupon was not found");
+        } else {
+            answer.put("statusCode", "200");
+            answer.put("coupon", ticket);
+        }
+        call.json(200, answer.toString());
+    }
+
+    /**
+     * A page of the products a coupon covers. The path's fields after "quan/jsapp_11_{mode}/" are
+     * categoryId-productId(the ticket)-brandId-keyword-sortField-priceRange-filter-pageSize-
+     * pageNo-...; the keyword narrows the products by name, pageNo counts from 0.
+     */
+    private synchronized void ticketProducts(Call call, String path) throws IOException, JSONException {
+        String[] fields = path.substring(path.indexOf("/", "quan/".length()) + 1).split("-", -1);
+        String ticketId = fields.length > 1 ? fields[1] : "";
+        String keyword = fields.length > 3 ? fields[3] : "";
+        int pageSize = fields.length > 7 ? Math.max(1, toInt(fields[7], 10)) : 10;
+        int pageNo = fields.length > 8 ? Math.max(0, toInt(fields[8], 0)) : 0;
+        List<JSONObject> goods = ticketGoods.get(ticketId);
+        JSONObject answer = new JSONObject();
+        if (goods == null) {
+            answer.put("errorCode", "E-404");
+            answer.put("errorMessage", "No products for this coupon");
+            call.json(200, answer.toString());
+            return;
+        }
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject product : goods) {
+            if (keyword.length() == 0 || product.optString("catentDesc").toLowerCase(Locale.US)
+                    .contains(keyword.toLowerCase(Locale.US))) {
+                found.add(product);
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = pageNo * pageSize; i < found.size() && i < (pageNo + 1) * pageSize; i++) {
+            page.put(found.get(i));
+        }
+        answer.put("errorCode", "");
+        answer.put("goodsCount", found.size());
+        answer.put("goods", page);
+        if (found.isEmpty()) {
+            answer.put("errorMessage", "No products match \"" + keyword + "\"");
+        }
+        call.json(200, answer.toString());
+    }
+
+    /** How far each asked activity ("actIds", comma-separated) is claimed. */
+    private synchronized void progress(Call call) throws IOException, JSONException {
+        JSONArray list = new JSONArray();
+        for (String id : call.param("actIds", "").split(",")) {
+            int[] counts = activities.get(id.trim());
+            if (counts == null) {
+                continue;
+            }
+            int remain = counts[0] - counts[1];
+            JSONObject activity = new JSONObject();
+            activity.put("activityId", id.trim());
+            activity.put("actCount", String.valueOf(counts[0]));
+            activity.put("remainCount", String.valueOf(remain));
+            activity.put("progress", String.valueOf(counts[1] * 100 / counts[0]));
+            activity.put("activityStatus", remain > 0 ? "1" : "2");
+            activity.put("isUsable", remain > 0 ? "1" : "0");
+            list.put(activity);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("resultFlag", "1");
+        answer.put("activityList", list);
+        call.json(200, answer.toString());
+    }
+
     private synchronized void authorize(Call call) throws IOException, JSONException {
         String authCode = call.param("authCode", "");
         JSONObject answer = new JSONObject();
@@ -374,6 +480,35 @@ public class P8Handler implements PartHandler {
         coupon.put("endTime", end);
         coupon.put("useLink", "");
         coupons.put(id, coupon);
+    }
+
+    private void addTicket(String id, String activityId, String value, String minLimit, String desc) throws JSONException {
+        JSONObject ticket = new JSONObject();
+        ticket.put("id", id);
+        ticket.put("quanType", "0");
+        ticket.put("activeType", "0");
+        ticket.put("desc", desc);
+        ticket.put("parValue", value);
+        ticket.put("orderGoodsMinLimit", minLimit);
+        ticket.put("startTimeShow", "2026.12.01");
+        ticket.put("endTimeShow", "2027.01.31");
+        ticket.put("cartShow", true);
+        ticket.put("extendInfos", new JSONObject().put("couponType", "1").put("activityId", activityId)
+                .put("activitySecretKey", "K" + activityId).put("cgMD5Key", "").put("discountValue", ""));
+        tickets.put(id, ticket);
+        ticketGoods.put(id, new ArrayList<JSONObject>());
+    }
+
+    private void addGoods(String ticketId, String partnumber, String name, String vendor, String vendorName)
+            throws JSONException {
+        JSONObject product = new JSONObject();
+        product.put("partnumber", partnumber);
+        product.put("catentDesc", name);
+        product.put("vendor", vendor);
+        product.put("vendorName", vendorName);
+        product.put("saleStatus", "0");
+        product.put("extenalFileds", new JSONObject().put("mptm", partnumber).put("mptmVendor", vendor + "|" + vendorName));
+        ticketGoods.get(ticketId).add(product);
     }
 
     private static JSONObject success() throws JSONException {

@@ -1,7 +1,6 @@
 package com.mivaro.mobile;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -9,22 +8,18 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
-import com.mivaro.service.ebuy.service.statistics.AbstractSAStatistics;
-import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
-import com.mivaro.service.ebuy.service.statistics.StatisticsData;
-import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
+import com.mivaro.service.ebuy.service.statistics.StatisticsFragment;
 import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 /**
  * Base fragment of the screens: it reaches the services, login, loading view, toasts and
- * network tasks through its SuningBaseActivity, and reports its page to statistics.
+ * network tasks through its SuningBaseActivity, and reports its page to statistics (as a
+ * StatisticsFragment: on resume and pause).
  */
-public abstract class BaseFragment extends Fragment implements IPagerStatistics {
+public abstract class BaseFragment extends StatisticsFragment {
 
     protected final String TAG = getClass().getSimpleName();
-
-    private StatisticsData mStatisticsData;
 
     private final SuningNetTask.OnResultListener mResultListener = new SuningNetTask.OnResultListener() {
         @Override
@@ -164,42 +159,5 @@ public abstract class BaseFragment extends Fragment implements IPagerStatistics 
      * Called when the fragment's tab is hidden.
      */
     public void onHide() {
-    }
-
-    // ---------------------------------------------------------------- page statistics
-
-    @Override
-    public void pagerStatisticsOnResume() {
-        AbstractSAStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
-        if (statistics != null) {
-            statistics.pagerOnResume(this, this);
-        }
-    }
-
-    @Override
-    public void pagerStatisticsOnPause() {
-        AbstractSAStatistics statistics = StatisticsManager.getInstance().getSAStatistics();
-        if (statistics != null) {
-            statistics.pagerOnPause(this, this);
-        }
-    }
-
-    @Override
-    public StatisticsData getPageStatisticsData() {
-        if (mStatisticsData == null) {
-            mStatisticsData = new StatisticsData();
-            mStatisticsData.setPageUrl(getClass().getName());
-        }
-        return mStatisticsData;
-    }
-
-    @Override
-    public boolean isPagerStatisticsEnable() {
-        return true;
-    }
-
-    @Override
-    public String getPagerStatistics() {
-        return getClass().getName();
     }
 }

@@ -108,7 +108,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity {
      * Icons with a dark round background, faded by setDarkHeaderImageBgAlpha.
      */
     private ArrayList<ImageView> mTitleRoundBtnList = new ArrayList<>();
-    private Context mContext;
+    protected Context mContext;
 
     /**
      * Null until a header is built. Methods that use it without a null check need setContentView

@@ -514,7 +514,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
                     renderParams.put("bundleUrl", url);
                     String wxScript = null;
                     try {
-                        wxScript = new String(result.response.body, "utf-8");
+                        wxScript = new String(result.response.data, "utf-8");
                     } catch (Exception ex) {
                         SuningLog.e("SNWEEX", ex);
                     }
@@ -535,9 +535,9 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
             @Override
             public void onError(Request2 result) {
                 loadFinished = false;
-                if (result != null && result.response != null && result.response.body != null) {
+                if (result != null && result.response != null && result.response.data != null) {
                     try {
-                        WXPageActivity.this.errorMessage = new String(result.response.body);
+                        WXPageActivity.this.errorMessage = new String(result.response.data);
                     } catch (Exception ex) {
                         // nothing todo
                     }
@@ -555,7 +555,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onRetry(Request2 result) {
+            public void onCancel(Request2 result) {
                 SuningLog.e("WXPageActivity", "into--[http:onRetry]");
                 if (retryCount > 0) {
                     retryCount = 0;

@@ -21,7 +21,7 @@ import com.mivaro.mobile.evaluate.holder.ItemType;
 import com.mivaro.mobile.evaluate.holder.NoDataHolder;
 import com.mivaro.mobile.evaluate.holder.UnusedTitleViewHolder;
 import com.mivaro.mobile.ebuy.communitygoods.R;
-import com.mivaro.mobile.ebuy.evaluate.listener.EvaluateCallback;
+import com.mivaro.mobile.ebuy.evaluate.callback.ReviewMarker;
 import com.mivaro.mobile.ebuy.evaluate.callback.LabelListener;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyJuhelabelNew;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyListItemNomalNew;
@@ -41,7 +41,7 @@ import java.util.Map;
  * Adapter for a staggered grid of evaluation rows. Every row comes from dataList, and each entry's
  * getItemViewType() chooses the holder built in createHolder.
  */
-public class EvaluateAdapter extends RecyclerView.Adapter implements EvaluateCallback {
+public class EvaluateAdapter extends RecyclerView.Adapter implements ReviewMarker {
 
     /**
      * Robust hook. Every method that checks it returns the proxy's result when isSupported is
@@ -260,7 +260,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements EvaluateCal
             layoutParams.height = DimenUtil.adjustWidth(curdom, layoutParams.height, activity);
             imageItem.itemCard.setLayoutParams(layoutParams);
 
-            imageItem.onSelectionChanged(this);
+            imageItem.setSelectionChanged(this);
             imageItem.setProduct(product);
             imageItem.setImageInfos(eachImageList);
             if (labels != null && labels.size() > 0) {

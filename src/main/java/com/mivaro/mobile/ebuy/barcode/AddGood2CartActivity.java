@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.SuningBaseActivity;
-import com.mivaro.mobile.ebuy.barcode.custom.BarcodeConstants;
+import com.mivaro.mobile.ebuy.barcode.custom.BarcodeRoutes;
 import com.mivaro.mobile.ebuy.barcode.model.StoreAddCartModel;
 import com.mivaro.mobile.ebuy.barcode.model.StoreProductModel;
 import com.mivaro.mobile.ebuy.barcode.task.AddSelfPurchaseCartTask;
@@ -177,9 +177,9 @@ public class AddGood2CartActivity extends SuningBaseActivity implements SuningNe
         if ("3".equals(storeType)) {
             // Both arguments are strings, so MessageFormat inserts them without number grouping.
             // For storeId "A1" the second argument is "_A1".
-            BaseModule.homeBtnForward(this, MessageFormat.format(BarcodeConstants.STORE_PURGE_URL, "1023", "_" + storeId));
+            BaseModule.homeBtnForward(this, MessageFormat.format(BarcodeRoutes.selfBuyPattern, "1023", "_" + storeId));
         } else {
-            BaseModule.homeBtnForward(this, BarcodeConstants.STORE_PRE_URL + storeId + "&workerNo=" + workerNo);
+            BaseModule.homeBtnForward(this, BarcodeRoutes.storePageUrl + storeId + "&workerNo=" + workerNo);
         }
     }
 

@@ -640,7 +640,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
         SuningLog.e("statusActivity=" + lastResult);
         // While the permission prompt is showing, decoded results are dropped, so nothing opens
         // behind the dialog.
-        if (permissionHelper.isShowingPermissionDialog()) {
+        if (permissionHelper.isDialogShowing()) {
             //弹出权限提示框时，扫码不往下进行
             return;
         }
@@ -688,7 +688,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
                         && barcode.contains("workerNo")) {//符合条件跳转到门店逛逛
                     Bundle params = UrlParser.parseUrlParams(barcode);
                     selectedStore = new StoreMain(params.getString("storeCode"));
-                    selectedStore.setWorkerNo(params.getString("workerNo"));
+                    selectedStore.setExtra(params.getString("workerNo"));
                     SuningNetTask.LifecycleCallbacks callbacks = new SuningNetTask.LifecycleCallbacks() {
                         @Override
                         public <T> void onStart(SuningNetTask<T> task) {
@@ -742,7 +742,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
                 if (scanCodeAnalysis == null) {
                     scanCodeAnalysis = new ScanCodeAnalysis(this);
                 }
-                scanCodeAnalysis.analyze(barcode, true);
+                scanCodeAnalysis.analyzeCode(barcode, true);
             }
         } else {
             if (!TextUtils.isEmpty(result.getData()))
@@ -827,10 +827,10 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
                 ModuleBarcode.pageRouter(this, 0, 340000, args);
             } else {
                 storeDialog = new BarcodeStoreDialog.Builder();
-                storeDialog.setBarcode(barcode);
-                storeDialog.setKeyword(searchStr);
+                storeDialog.withBarcode(barcode);
+                storeDialog.withGoodName(searchStr);
                 storeDialog.setDismissListener(dismissListener);
-                storeDialog.setStoreSelectListener(storeSelectListener);
+                storeDialog.setSelectListener(storeSelectListener);
                 storeDialog.show(getFragmentManager());
             }
         } else {
@@ -1170,7 +1170,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
         }
         StoreConfirmDialog.Builder builder = new StoreConfirmDialog.Builder();
         builder.setStore(store);
-        builder.setConfirmListener(new StoreConfirmDialog.ConfirmListener() {
+        builder.setListener(new StoreConfirmDialog.ConfirmListener() {
             @Override
             public void onChoice(boolean result) {
                 if (PatchProxy.isSupport(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3475, new Class[]{boolean.class}, Void.TYPE)) {
@@ -1641,7 +1641,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
             return;
         }
         PopupDialog dialog = new PopupDialog(this, id);
-        dialog.show();
+        dialog.showDialog();
     }
 
     private void showQueryFailDialog() {

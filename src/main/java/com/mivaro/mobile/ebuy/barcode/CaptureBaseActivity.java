@@ -234,7 +234,7 @@ public abstract class CaptureBaseActivity extends SuningBaseActivity {
                             final CatpureSelfBuyActivity catpureActivity = (CatpureSelfBuyActivity) CaptureBaseActivity.this;
                             catpureActivity.initCamera(catpureActivity.surfaceHolder);
                             if (catpureActivity.captureHandler3 != null) {
-                                catpureActivity.captureHandler3.restartPreview();
+                                catpureActivity.captureHandler3.restartPreviewAndDecode();
                             }
                         }
                     }

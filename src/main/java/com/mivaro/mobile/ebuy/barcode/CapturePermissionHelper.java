@@ -68,6 +68,18 @@ public class CapturePermissionHelper {
     }
 
     /**
+     * Keys from 131072 up are capture states (storage, see setCaptureState); lower ones are scan
+     * modes (camera, see setScanMode).
+     */
+    public void requestPermission(int permissionKey) {
+        if (permissionKey >= 131072) {
+            setCaptureState(permissionKey);
+        } else {
+            setScanMode(permissionKey);
+        }
+    }
+
+    /**
      * Only modes 65537, 65538 and 65539 start the camera flow; any other value is just stored.
      * captureState is reset to -1 so that a later grant does not open the gallery.
      */
@@ -524,7 +536,7 @@ public class CapturePermissionHelper {
         }
     }
 
-    public void onStop() {
+    public void destroy() {
     }
 
     private boolean hasCameraPermission() {

@@ -367,7 +367,6 @@ public class CommodityEvaHolder extends BaseViewHolder {
     /**
      * This card keeps no selection state.
      */
-    @Override
     public void setSelectionChanged(ReviewMarker itemSelection) {
     }
 

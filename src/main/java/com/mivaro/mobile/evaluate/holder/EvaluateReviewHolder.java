@@ -244,7 +244,7 @@ public class EvaluateReviewHolder extends BaseViewHolder {
                 .substring(0, 10)); // 评价时间
         // Delete handling is bound only when the owning view provides a helper.
         if (evaluateView.getDelReviewHelper() != null) {
-            evaluateView.getDelReviewHelper().bindDeleteView(item, delLayout);
+            evaluateView.getDelReviewHelper().bindClickListener(item, delLayout);
         }
     }
 
@@ -830,7 +830,6 @@ public class EvaluateReviewHolder extends BaseViewHolder {
         });
     }
 
-    @Override
     public void bind(EvaluateAdapter adapter, CmtyListItemNomalNew item, int position) {
         if (PatchProxy.proxy(new Object[]{adapter, item, new Integer(position)}, this, changeQuickRedirect, false, 1895, new Class[]{EvaluateAdapter.class, CmtyListItemNomalNew.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;

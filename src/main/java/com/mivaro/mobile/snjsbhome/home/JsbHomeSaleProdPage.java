@@ -668,7 +668,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
         if (activity.getLocationService() != null) {
             cityCode = activity.getLocationService().getCityPDCode();
         }
-        enrollStockTask.setParams(enrollsBeans, cityCode);
+        enrollStockTask.bindEnrolls(enrollsBeans, cityCode);
         enrollStockTask.setOnResultListener(new SuningNetTask.OnResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -706,7 +706,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
             if (activity.getLocationService() != null) {
                 cityCode = activity.getLocationService().getCityPDCode();
             }
-            priceMapTask.setParams(subList, cityCode);
+            priceMapTask.setEnrollData(subList, cityCode);
             priceMapTask.setOnResultListener(new SuningNetTask.OnResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ucwv.OnPageLoadListener;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
+import com.mivaro.mobile.ucwv.SuningWebView;
 import com.uc.webview.export.WebView;
 
 /**
@@ -13,7 +14,7 @@ import com.uc.webview.export.WebView;
  * load listener and host page (SNPluginInterface) about each load, and remembers the first and
  * current URL and the page title.
  */
-public class BusyWebView extends WebView {
+public class BusyWebView extends SuningWebView {
 
     /**
      * Told the data a web page hands back to the customer service chat.
@@ -156,6 +157,16 @@ public class BusyWebView extends WebView {
      * The web view asks for no permissions itself; the page's own requests are the host's.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /**
+     * A chooser the page opened was answered by the host page's activity: a cancelled one is
+     * answered with nothing chosen.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != android.app.Activity.RESULT_OK && getWebChromeClient() != null) {
+            getWebChromeClient().clearValueCallBack();
+        }
     }
 
     public boolean hasDestroyed() {

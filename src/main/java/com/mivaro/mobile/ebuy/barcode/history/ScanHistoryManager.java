@@ -31,7 +31,7 @@ public class ScanHistoryManager {
 	 */
 	public ScanHistoryManager() {
 		// 访问数据库dao
-        DatabaseHelper databaseHelper = ModuleBarcode.getInstance()
+        DatabaseHelper databaseHelper = ModuleBarcode.getBarcodeModule()
                 .getDatabaseHelper();
         try {
         	dao = databaseHelper.getDao(ScanHistory.class);

@@ -257,7 +257,7 @@ public class ScanCodeAnalysis {
                     CaptureActivity tempActivity = (CaptureActivity) activity;
                     tempActivity.restoreScanView(tempActivity.retryCount);
                     if (tempActivity.captureHandler != null) {
-                        tempActivity.captureHandler.restartScan();
+                        tempActivity.captureHandler.restartPreviewAndDecode();
                     }
                 }
             }
@@ -540,7 +540,7 @@ public class ScanCodeAnalysis {
                     CaptureActivity tempActivity = (CaptureActivity) activityRef.get().activity;
                     tempActivity.restoreScanView(tempActivity.retryCount);
                     if (tempActivity.captureHandler != null) {
-                        tempActivity.captureHandler.restartScan();
+                        tempActivity.captureHandler.restartPreviewAndDecode();
                     }
                 } catch (Exception e) {
                     SuningLog.e(this, e);

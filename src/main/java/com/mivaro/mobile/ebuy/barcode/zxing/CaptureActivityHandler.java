@@ -125,7 +125,7 @@ public final class CaptureActivityHandler extends Handler {
      * Stops the decode thread like quitSynchronously, but leaves state and the camera preview as
      * they are.
      */
-    public void quit() {
+    public void stopDecoding() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4501, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -20,7 +20,7 @@ public class StatisticsHelper {
         BusyStatistic.fail(catName, pageName, opentime, encourl, errorTypeEfr, suningNetTask);
     }
 
-    public static String getString(int resId) {
+    public static String getString4(int resId) {
         // Returns "" instead of a lookup when resId is 0 or no application is available yet.
         return resId != 0 && BaseModule.getApplication() != null ? BaseModule.getApplication().getResources().getString(resId) : "";
     }

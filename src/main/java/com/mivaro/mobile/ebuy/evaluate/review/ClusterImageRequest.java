@@ -97,12 +97,12 @@ public class ClusterImageRequest extends BaseReviewRequest {
     }
 
     @Override
-    public String getExtraTag() {
+    public String defaultPageName() {
         return "";
     }
 
     @Override
-    public String getExtraInfo() {
+    public String defaultActivityName() {
         return "";
     }
 

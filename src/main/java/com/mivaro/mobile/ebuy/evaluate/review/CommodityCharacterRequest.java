@@ -184,12 +184,12 @@ public class CommodityCharacterRequest extends BaseReviewRequest {
     }
 
     @Override
-    public String getExtraTag() {
+    public String defaultPageName() {
         return "";
     }
 
     @Override
-    public String getExtraInfo() {
+    public String defaultActivityName() {
         return "";
     }
 

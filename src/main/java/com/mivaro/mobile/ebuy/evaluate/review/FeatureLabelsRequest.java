@@ -201,12 +201,12 @@ public class FeatureLabelsRequest extends BaseReviewRequest {
     }
 
     @Override
-    public String getExtraTag() {
+    public String defaultPageName() {
         return "";
     }
 
     @Override
-    public String getExtraInfo() {
+    public String defaultActivityName() {
         return "";
     }
 

@@ -151,12 +151,12 @@ public class UserLabelsRequest extends BaseReviewRequest {
     }
 
     @Override
-    public String getExtraTag() {
+    public String defaultPageName() {
         return "";
     }
 
     @Override
-    public String getExtraInfo() {
+    public String defaultActivityName() {
         return "";
     }
 

@@ -637,11 +637,11 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
         }
         cancelTv.setVisibility(View.VISIBLE);
         mProduct.setSelecTZM(true);
-        mProduct.setCharacter1(((CharacterInfo) firstGroup.getValues().get(0)).getCharacter());
-        mProduct.setCharaterValueId1(((CharacterInfo) firstGroup.getValues().get(0)).getCharacterValueId());
+        mProduct.setCharacter1(((CharacterInfo) firstGroup.getCharacters().get(0)).getCharacterId());
+        mProduct.setCharaterValueId1(((CharacterInfo) firstGroup.getCharacters().get(0)).getCharacterValueId());
         if (secondGroup != null) {
-            mProduct.setCharacter2(((CharacterInfo) secondGroup.getValues().get(0)).getCharacter());
-            mProduct.setCharaterValueId2(((CharacterInfo) secondGroup.getValues().get(0)).getCharacterValueId());
+            mProduct.setCharacter2(((CharacterInfo) secondGroup.getCharacters().get(0)).getCharacterId());
+            mProduct.setCharaterValueId2(((CharacterInfo) secondGroup.getCharacters().get(0)).getCharacterValueId());
             mProduct.setCurlabel1(firstIndex);
             mProduct.setCurlabel2(secondIndex);
             mProduct.setLabelinfo1(firstInfo);
@@ -1219,7 +1219,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
         }
 
         mLayoutAdapter.clearData();
-        ArrayList<Object> labInfo = new ArrayList<>();
+        ArrayList<ItemType> labInfo = new ArrayList<>();
         labInfo.add(mJuheInfo);
         mLayoutAdapter.appendData(labInfo);
         isLableShow = true;
@@ -1244,7 +1244,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
                     }
                 }
             }
-            ArrayList<Object> appendList = new ArrayList<>();
+            ArrayList<ItemType> appendList = new ArrayList<>();
             ItemType.TitleItemType item = new ItemType.TitleItemType(mJuheInfo.getLabel().get(mergeEvaTabIndex).getSearchParam());
             appendList.add(item);
             mLayoutAdapter.appendData(appendList);
@@ -1261,7 +1261,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
             return;
         }
         if (mListAllCommodity != null && !mListAllCommodity.isEmpty()) {
-            ArrayList<Object> appendList = new ArrayList<>();
+            ArrayList<ItemType> appendList = new ArrayList<>();
             ItemType.DividerItemType dItem = new ItemType.DividerItemType();
             appendList.add(dItem);
             mLayoutAdapter.appendData(appendList);
@@ -1278,7 +1278,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
         if (mJuheInfo == null || mJuheInfo.getLabel().isEmpty() || !(mJuheInfo.getLabel().size() > mergeEvaTabIndex)) {
             return;
         }
-        ArrayList<Object> addList = new ArrayList<>();
+        ArrayList<ItemType> addList = new ArrayList<>();
         CmtyJuhelabelNew label = mJuheInfo.getLabel().get(mergeEvaTabIndex);
         addList.add(label);
         mLayoutAdapter.appendData(addList);
@@ -1612,7 +1612,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
 
         // Must run before setLabelPosition and loadNomal, since it picks the index they use.
         initDefaultIndex();
-        mLayoutAdapter.setItems(mJuheInfo.getLabel());
+        mLayoutAdapter.setLabels(mJuheInfo.getLabel());
         mLayoutAdapter.setScore(goodRate);
         // The good rate is cast to int before formatting, so 98.7 shows as 98.
         String goodRateStr = MessageFormat.format(getResources().getString(R.string.cmuty_eva_percent), (int) goodRate);

@@ -132,9 +132,9 @@ public class ProductSelectDialog extends Dialog {
                 }
             });
         }
-        if (!TextUtils.isEmpty(evaluateInfo.getNegativeSummary()) && evaluateInfo.getNegativeTags() != null && evaluateInfo.getNegativeTags().size() > 0) {
+        if (!TextUtils.isEmpty(evaluateInfo.getRemark()) && evaluateInfo.getNegativeTags() != null && evaluateInfo.getNegativeTags().size() > 0) {
             divider.setVisibility(View.VISIBLE);
-            specTwoTitle.setText(evaluateInfo.getNegativeSummary());
+            specTwoTitle.setText(evaluateInfo.getRemark());
             specTwoTitle.setVisibility(View.VISIBLE);
             specFlowTwo.setVisibility(View.VISIBLE);
             evaluateInfo.getNegativeTags().get(positionTwo).setSelected(true);//偏移量为0，第一次进入模拟选中第一个!

@@ -131,7 +131,7 @@ public class TaocanPopupWindow extends DropDownPopup {
             return;
         }
         if (adapter != null) {
-            adapter.setSelectListener(selectListener);
+            adapter.setListener(selectListener);
         }
     }
 }

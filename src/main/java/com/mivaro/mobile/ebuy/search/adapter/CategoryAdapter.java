@@ -165,7 +165,7 @@ public class CategoryAdapter extends BaseAdapter {
         if (categories != null && !categories.isEmpty()) {
             Iterator<CategoryItem> iterator = categories.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().key.equals(selectedKey)) {
+                if (iterator.next().id.equals(selectedKey)) {
                     hasSelected = true;
                     break;
                 }

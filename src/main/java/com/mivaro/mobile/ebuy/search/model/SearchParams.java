@@ -31,13 +31,10 @@ public class SearchParams {
     public String extraParamL;
     public String extraParamR;
 
-    public String categoryCi = ""; // 类目ID(从分类页进入)
-    public String categoryCf = ""; // 类目过滤值
     public String spmPageId = ""; // 结果页统计页面ID
     public String filterSpmPageId = ""; // 筛选页统计页面ID
     public String sp = ""; // 特色筛选(海外购、新品)
     public String spf = ""; // 活动筛选(大促、购物津贴)
-    public String sortType = "0";
     public String snService = "-1";
     public String overseasFlag = "-1";
     public String inventoryFlag = "-1";

@@ -236,7 +236,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         if (!TextUtils.isEmpty(mParam.keyword)) {
             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_refresh), mParam.spmPageId, "handle", "refresh", mParam.keyword, "");
     } else {
-            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_refresh), mParam.spmPageId, "handle", "refresh", mParam.categoryCi, "");
+            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_refresh), mParam.spmPageId, "handle", "refresh", mParam.categoryId, "");
         }
     }
 
@@ -344,8 +344,8 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 }
             }
         }
-        mParam.categoryCi = getIntent().getStringExtra("categoryCi");
-        mParam.categoryCf = getIntent().getStringExtra("categoryCf");
+        mParam.categoryId = getIntent().getStringExtra("categoryCi");
+        mParam.brandId = getIntent().getStringExtra("categoryCf");
         mParam.sp = getIntent().getStringExtra("dacu_sp");
         mCategoryName = getIntent().getStringExtra("categoryName");
         mSearchType = getIntent().getStringExtra("searchType");
@@ -400,7 +400,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         // Before the first result, categoryCf keeps the value from the intent. From then on it is
         // rebuilt from the checked filter values on every search.
         if (!mFirstSearch) {
-            mParam.categoryCf = FilterUtil.getCf(mCheckValue);
+            mParam.brandId = FilterUtil.getCf(mCheckValue);
         }
         // sp and spf are rebuilt from the selection flags on every search, so any earlier value in
         // mParam is overwritten.
@@ -565,7 +565,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_backtop), mParam.spmPageId, "handle", "backtop", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_backtop), mParam.spmPageId, "handle", "backtop", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_backtop), mParam.spmPageId, "handle", "backtop", mParam.categoryId, "");
             }
         }
     }
@@ -672,8 +672,8 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         // because equals is called on them. Any single active condition turns the filter indicator
         // on.
         if ((mCheckValue != null && mCheckValue.size() > 0) || mParam.inventoryFlag.equals("1") || mParam.snService.equals("2") || mParam.overseasFlag.equals("1") || mParam.promotionFlag.equals("1") || "1".equals(mParam.extraFlag) ||
-                (!TextUtils.isEmpty(mParam.categoryCi) && !TextUtils.isEmpty(mCatName) && !mCatName.equals(this.getResources().getString(R.string.act_search_all))) ||
-                (!TextUtils.isEmpty(mParam.categoryCi) && mCategoryChoose) || hasChooseToSeeWord) {
+                (!TextUtils.isEmpty(mParam.categoryId) && !TextUtils.isEmpty(mCatName) && !mCatName.equals(this.getResources().getString(R.string.act_search_all))) ||
+                (!TextUtils.isEmpty(mParam.categoryId) && mCategoryChoose) || hasChooseToSeeWord) {
             mViewHolder.mSearchTab.setFilter(true);
         } else {
             mViewHolder.mSearchTab.setFilter(false);
@@ -724,9 +724,9 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             mParam.overseasFlag = "-1";
             mParam.promotionFlag = "0";
             if (!TextUtils.isEmpty(mParam.keyword)) {
-                mParam.categoryCi = "";
+                mParam.categoryId = "";
             }
-            mParam.categoryCf = "";
+            mParam.brandId = "";
             mParam.sp = "";
             mParam.extraFlag = "-1";
         }
@@ -794,7 +794,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_tzword_tzword), mParam.spmPageId, "tzword", "tzword", mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_tzword_tzword), mParam.spmPageId, "tzword", "tzword", mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_tzword_tzword), mParam.spmPageId, "tzword", "tzword", mParam.categoryId, "");
                 }
             } else if ("1".equals(resultType)) {
             // 纠错搜索
@@ -806,7 +806,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_jcword_jcword), mParam.spmPageId, "jcword", "jcword", mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_jcword_jcword), mParam.spmPageId, "jcword", "jcword", mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_jcword_jcword), mParam.spmPageId, "jcword", "jcword", mParam.categoryId, "");
                 }
             } else if ("2".equals(resultType)) {
             // 切词搜索
@@ -823,7 +823,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_all), mParam.spmPageId, "handle", "all", mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_all), mParam.spmPageId, "handle", "all", mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_all), mParam.spmPageId, "handle", "all", mParam.categoryId, "");
                 }
             } else if ("4".equals(resultType)) {
             // 敏感词搜索--模拟点击
@@ -835,7 +835,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_mgword_mgword), mParam.spmPageId, "mgword", "mgword", mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_mgword_mgword), mParam.spmPageId, "mgword", "mgword", mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_mgword_mgword), mParam.spmPageId, "mgword", "mgword", mParam.categoryId, "");
                 }
             } else if ("5".equals(resultType)) {
             // 改写词语搜索--模拟点击
@@ -850,7 +850,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_gxword_gxword), mParam.spmPageId, "gxword", "gxword", mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_gxword_gxword), mParam.spmPageId, "gxword", "gxword", mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_gxword_gxword), mParam.spmPageId, "gxword", "gxword", mParam.categoryId, "");
                 }
             } else {
                 // A suggestion is used at most once, because suggtionKeyword is cleared after the
@@ -1254,7 +1254,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                             mParam.spmPageId + "$@$changeword$@$word" + (index + 1) + "$@$$@$$@$$@$$@$$@$$@$$@$$@$" + word + "$@$" + mParam.keyword);
                     SearchStatisticsTools.clickSPM(word, mParam.spmPageId, "changeword", "word" + index, mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(word, mParam.spmPageId, "changeword", "word" + index, mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(word, mParam.spmPageId, "changeword", "word" + index, mParam.categoryId, "");
             }
         }
 
@@ -1265,7 +1265,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 if (!TextUtils.isEmpty(mParam.keyword)) {
                     SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_changefilt), mParam.spmPageId, "handle", "changefilt", mParam.keyword, "");
                 } else {
-                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_changefilt), mParam.spmPageId, "handle", "changefilt", mParam.categoryCi, "");
+                    SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_changefilt), mParam.spmPageId, "handle", "changefilt", mParam.categoryId, "");
                 }
             }
         });
@@ -1281,7 +1281,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
     private void parseFilterData() {
         mFourFilterList = mResultModel.mFilterList;
         if (!TextUtils.isEmpty(mResultModel.analysisedDirectory)) {
-            mParam.categoryCi = mResultModel.analysisedDirectory;
+            mParam.categoryId = mResultModel.analysisedDirectory;
         }
         // Word replacement follows a fixed precedence: corrections, then rewriteWord, then the
         // split word (isSub), then a suggestion when resultType is "7". originalWord must be saved
@@ -1362,7 +1362,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         FilterUtil.swapSearchParam(mParam, mTempParam);
         // The fragment receives the temp copies. mRequestFilter is cleared afterwards, so filter
         // data is requested only on the first opening after a reset.
-        mFilterFragment.initData(mTempParam, mTempValue, mTempDesc, mClickCatWord, mRequestFilter, mCityId, mClickClear, mAdapter == null || mAdapter.isLastFirstLoad(), mResultModel != null ? mResultModel.isAnalysised : false, mSelectedBigPromotion, mSelectedNewProduct, mParam != null ? mParam.sortType : "0",mSearchList);
+        mFilterFragment.initData(mTempParam, mTempValue, mTempDesc, mClickCatWord, mRequestFilter, mCityId, mClickClear, mAdapter == null || mAdapter.isLastFirstLoad(), mResultModel != null ? mResultModel.isAnalysised : false, mSelectedBigPromotion, mSelectedNewProduct, mParam != null ? mParam.sortField : "0",mSearchList);
         mRequestFilter = false;
         }
 
@@ -1388,7 +1388,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             } else {
                 SearchStatisticsTools.clickSPMBase("exposure", "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text",
                         mParam.spmPageId + "$@$pro$@$buy" + mPosition + "$@$addtocart$@$" + item.partnumber + "$@$" + item.salesCode + "$@$" + contractCode + "$@$" + mParam.keyword + "$@$" + "$@$" + getResources().getString(R.string.search_spm_pro_buy1));
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_buy1), mParam.spmPageId, "pro", "buy" + mPosition, item.partnumber, item.salesCode, contractCode, "", "", mParam.categoryCi, "addtocart");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_buy1), mParam.spmPageId, "pro", "buy" + mPosition, item.partnumber, item.salesCode, contractCode, "", "", mParam.categoryId, "addtocart");
             }
         }
 
@@ -1400,7 +1400,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 SearchStatisticsTools.clickSPMBase("exposure", "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid$@$supid$@$searchvalue$@$salestatus$@$text",
                         mParam.spmPageId + "$@$pro$@$qbuy" + mPosition + "$@$addtocart$@$" + item.partnumber + "$@$" + item.salesCode + "$@$" + contractCode + "$@$" + mParam.keyword + "$@$" + "$@$" + getResources().getString(R.string.search_spm_pro_buy2));
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_buy2), mParam.spmPageId, "pro", "qbuy" + mPosition, item.partnumber, item.salesCode, contractCode, "", "", mParam.categoryCi, "addtocart");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_buy2), mParam.spmPageId, "pro", "qbuy" + mPosition, item.partnumber, item.salesCode, contractCode, "", "", mParam.categoryId, "addtocart");
             }
         }
 
@@ -1410,7 +1410,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(word, mParam.spmPageId, "changeword", "word" + (index + 1), mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(word, mParam.spmPageId, "changeword", "word" + (index + 1), mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(word, mParam.spmPageId, "changeword", "word" + (index + 1), mParam.categoryId, "");
         }
                 relateWordSearch(word);
             }
@@ -1440,7 +1440,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_collect), mParam.spmPageId, "pro", "collect" + mPosition, item.partnumber, item.salesCode, cubr, saleStatus, item.contentId, mParam.keyword, "collect");
                 } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_collect), mParam.spmPageId, "pro", "collect" + mPosition, item.partnumber, item.salesCode, cubr, saleStatus, item.contentId, mParam.categoryCi, "collect");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_pro_collect), mParam.spmPageId, "pro", "collect" + mPosition, item.partnumber, item.salesCode, cubr, saleStatus, item.contentId, mParam.categoryId, "collect");
             }
             SearchStatisticsTools.exposeCommonProductNew(item, null, mParam, "pro", "collect" + mPosition, "collect", getResources().getString(R.string.search_spm_pro_collect), false);
         }
@@ -1498,7 +1498,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_ssk), mParam.spmPageId, "handle", "ssk", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_ssk), mParam.spmPageId, "handle", "ssk", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_ssk), mParam.spmPageId, "handle", "ssk", mParam.categoryId, "");
             }
         }
 
@@ -1509,7 +1509,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_back), mParam.spmPageId, "handle", "back", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_back), mParam.spmPageId, "handle", "back", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_back), mParam.spmPageId, "handle", "back", mParam.categoryId, "");
             }
             }
 
@@ -1521,7 +1521,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_tool_switch), mParam.spmPageId, "tool", "switch", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_tool_switch), mParam.spmPageId, "tool", "switch", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_tool_switch), mParam.spmPageId, "tool", "switch", mParam.categoryId, "");
             }
             mViewHolder.mMoreFilterView.adjustRecycleViewPadding(mResultModel, mViewHolder);
         }
@@ -1556,7 +1556,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         mParam.keyword = allWord;
         mViewHolder.mHeadView.setAdapterData(mSearchList);
         mReleatedWordHelp.clearRelatedWords();
-        mParam.sortType = "0";
+        mParam.sortField = "0";
         mViewHolder.mMoreFilterView.closeFilter(true);
         mViewHolder.mSearchTab.selectDefault();
         chooseFilter();
@@ -1575,11 +1575,11 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             mParam.sp = "";
             // 有分翻词的时候不重置categoryCi这个参数
             if (isCategory || !SearchWordUtil.hasCi(mSearchList)) {
-                mParam.categoryCi = "";
+                mParam.categoryId = "";
             }
             // categoryCf is rebuilt from the category chips that remain, not from the cleared
             // filter maps.
-            mParam.categoryCf = getCfByWord();
+            mParam.brandId = getCfByWord();
             mParam.overseasFlag = "-1";
             mParam.promotionFlag = "0";
             mParam.babyId = "";
@@ -1602,7 +1602,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_ok), mParam.spmPageId, "handle", "ok", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_ok), mParam.spmPageId, "handle", "ok", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_ok), mParam.spmPageId, "handle", "ok", mParam.categoryId, "");
             }
             chooseFilter();
         }
@@ -1616,7 +1616,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                     pvParam.append(mParam.keyword);
                 } else {
                     pvParam.append("listPage_");
-                    pvParam.append(mParam.categoryCi);
+                    pvParam.append(mParam.categoryId);
                 }
                 if (isCeilling){
                     pvParam.append("_topattr_");
@@ -1646,15 +1646,15 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 } else {
                     if (isCeilling) {
                         if (b) {
-                            SearchStatisticsTools.clickSPM(content.substring(0, content.indexOf("-")) + getResources().getString(R.string.search_spm_topattr_end), mParam.spmPageId, "topattr", "attrname" + index, mParam.categoryCi, "");
+                            SearchStatisticsTools.clickSPM(content.substring(0, content.indexOf("-")) + getResources().getString(R.string.search_spm_topattr_end), mParam.spmPageId, "topattr", "attrname" + index, mParam.categoryId, "");
                         } else {
-                            SearchStatisticsTools.clickSPM(content.substring(content.indexOf("_") + 1, content.indexOf("-")) + getResources().getString(R.string.search_spm_topattr_end), mParam.spmPageId, "topattr", "attrvalue" + index, mParam.categoryCi, "");
+                            SearchStatisticsTools.clickSPM(content.substring(content.indexOf("_") + 1, content.indexOf("-")) + getResources().getString(R.string.search_spm_topattr_end), mParam.spmPageId, "topattr", "attrvalue" + index, mParam.categoryId, "");
                         }
                     } else {
                         if (b) {
-                            SearchStatisticsTools.clickSPM(content.substring(0, content.indexOf("-")), mParam.spmPageId, "attr", "attrname" + index, mParam.categoryCi, "");
+                            SearchStatisticsTools.clickSPM(content.substring(0, content.indexOf("-")), mParam.spmPageId, "attr", "attrname" + index, mParam.categoryId, "");
                         } else {
-                            SearchStatisticsTools.clickSPM(content.substring(content.indexOf("_") + 1, content.indexOf("-")), mParam.spmPageId, "attr", "attrvalue" + index, mParam.categoryCi, "");
+                            SearchStatisticsTools.clickSPM(content.substring(content.indexOf("_") + 1, content.indexOf("-")), mParam.spmPageId, "attr", "attrvalue" + index, mParam.categoryId, "");
                         }
                     }
                 }
@@ -1681,7 +1681,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_onlysn), mParam.spmPageId, "handle", "onlysn", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_onlysn), mParam.spmPageId, "handle", "onlysn", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_onlysn), mParam.spmPageId, "handle", "onlysn", mParam.categoryId, "");
             }
             chooseFilter();
         }
@@ -1714,7 +1714,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (!TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_dxrk), mParam.spmPageId, "handle", "dxrk", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_dxrk), mParam.spmPageId, "handle", "dxrk", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_dxrk), mParam.spmPageId, "handle", "dxrk", mParam.categoryId, "");
             }
         }
 
@@ -1760,7 +1760,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
     public void onDefaultClick() {
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
-        mParam.sortType = "0";
+        mParam.sortField = "0";
         mViewHolder.mMoreFilterView.closeFilter(true);
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
@@ -1769,7 +1769,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         if (!TextUtils.isEmpty(mParam.keyword)) {
             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_mix), mParam.spmPageId, "sort", "mix", mParam.keyword, null);
         } else {
-            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_mix), mParam.spmPageId, "sort", "mix", mParam.categoryCi, null);
+            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_mix), mParam.spmPageId, "sort", "mix", mParam.categoryId, null);
         }
     }
 
@@ -1784,7 +1784,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
     public void onSalesClick() {
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
-        mParam.sortType = "8";
+        mParam.sortField = "8";
         mViewHolder.mMoreFilterView.closeFilter(true);
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
@@ -1795,7 +1795,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_sales), mParam.spmPageId, "sort", "sales", mParam.keyword, null);
         } else {
             StatisticsTools.customEvent("click", "pageid$@$modid$@$eleid", "listPage$@$sort$@$sales");
-            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_sales), mParam.spmPageId, "sort", "sales", mParam.categoryCi, null);
+            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_sales), mParam.spmPageId, "sort", "sales", mParam.categoryId, null);
         }
     }
 
@@ -1804,7 +1804,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         mViewHolder.mMoreFilterView.closeFilter(true);
-        mParam.sortType = "9";
+        mParam.sortField = "9";
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
         isFilterClick = true;
@@ -1812,7 +1812,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         if (!TextUtils.isEmpty(mParam.keyword)) {
             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_priceup), mParam.spmPageId, "sort", "priceup", mParam.keyword, null);
         } else {
-            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_priceup), mParam.spmPageId, "sort", "priceup", mParam.categoryCi, null);
+            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_priceup), mParam.spmPageId, "sort", "priceup", mParam.categoryId, null);
         }
     }
 
@@ -1821,7 +1821,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) mViewHolder.mHeadView.getLayoutParams();
         layoutParams.setCollapseMode(CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN);
         mViewHolder.mMoreFilterView.closeFilter(true);
-        mParam.sortType = "10";
+        mParam.sortField = "10";
         doSearchAndUpdate();
         initFeedBackAndGoToTop();
         isFilterClick = true;
@@ -1829,7 +1829,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         if (!TextUtils.isEmpty(mParam.keyword)) {
             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_pricedown), mParam.spmPageId, "sort", "pricedown", mParam.keyword, null);
         } else {
-            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_pricedown), mParam.spmPageId, "sort", "pricedown", mParam.categoryCi, null);
+            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_sort_pricedown), mParam.spmPageId, "sort", "pricedown", mParam.categoryId, null);
         }
     }
 
@@ -1843,7 +1843,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         if (!TextUtils.isEmpty(mParam.keyword)) {
             SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_filter), mParam.spmPageId, "handle", "filt", mParam.keyword, null);
         } else {
-            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_filter), mParam.spmPageId, "handle", "filt", mParam.categoryCi, null);
+            SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_handle_filter), mParam.spmPageId, "handle", "filt", mParam.categoryId, null);
         }
     }
 
@@ -1861,7 +1861,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
             if (mParam != null && !TextUtils.isEmpty(mParam.keyword)) {
                 SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_handle_back), mParam.filterSpmPageId, "handle", "back", mParam.keyword, "");
             } else {
-                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_handle_back), mParam.filterSpmPageId, "handle", "back", mParam.categoryCi, "");
+                SearchStatisticsTools.clickSPM(getResources().getString(R.string.search_spm_filter_handle_back), mParam.filterSpmPageId, "handle", "back", mParam.categoryId, "");
             }
         }
         };
@@ -1908,8 +1908,8 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
                 }
             } else {
                 statisticsData.setLayer1("10006");
-                if (!TextUtils.isEmpty(mParam.categoryCi)) {
-                    statisticsData.setLayer2(mParam.categoryCi);
+                if (!TextUtils.isEmpty(mParam.categoryId)) {
+                    statisticsData.setLayer2(mParam.categoryId);
         }
     }
             statisticsData.setLayer4(mNewPageTile);

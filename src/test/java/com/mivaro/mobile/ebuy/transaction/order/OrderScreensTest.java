@@ -133,8 +133,7 @@ public class OrderScreensTest {
     @Test
     public void invoiceShowsTheIssuedInvoice() throws Exception {
         Bundle bundle = new Bundle();
-        bundle.putString("orderId", "20003");
-        bundle.putString("vendorCode", "0000000000");
+        bundle.putString("adId", "20003_920003_0000000000");
         Activity invoice = open(270013, bundle);
         assertShows(invoice, "Desk lamp");
     }

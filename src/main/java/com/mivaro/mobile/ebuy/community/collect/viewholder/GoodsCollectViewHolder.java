@@ -334,7 +334,7 @@ public abstract class GoodsCollectViewHolder extends BaseCollectViewHolder {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRightClick() {
+            public void onClick() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6249, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }

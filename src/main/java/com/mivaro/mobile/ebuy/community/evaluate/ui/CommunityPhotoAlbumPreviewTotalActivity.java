@@ -104,8 +104,7 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
         }
         Intent intent = getIntent();
         if (intent != null) {
-            previewList = (ArrayList<CommunityPhotoAlbumGridItemInfo>) intent
-                    .getParcelableArrayListExtra("previewData");
+            previewList = intent.getParcelableArrayListExtra("previewData");
             totalPic = intent.getBooleanExtra("isTotalPic", false);
             position = intent.getIntExtra("position", 0);
             // picNum defaults to 0 when the extra is absent, and then every selection is refused

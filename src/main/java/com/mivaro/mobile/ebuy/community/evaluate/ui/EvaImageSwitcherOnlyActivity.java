@@ -175,7 +175,7 @@ public class EvaImageSwitcherOnlyActivity extends SuningBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSwipeExit() {
+            public void onSwipeDismiss() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6904, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -197,7 +197,7 @@ public class EvaImageSwitcherOnlyActivity extends SuningBaseActivity {
             }
 
             @Override
-            public void onSwiping(float dragRatio) {
+            public void onSwipeMove(float dragRatio) {
                 if (PatchProxy.proxy(new Object[]{dragRatio}, this, changeQuickRedirect, false, 6905, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -188,7 +188,7 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSwipeExit() {
+            public void onSwipeDismiss() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6923, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -209,7 +209,7 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
             }
 
             @Override
-            public void onSwiping(float dragRatio) {
+            public void onSwipeMove(float dragRatio) {
                 if (PatchProxy.proxy(new Object[]{dragRatio}, this, changeQuickRedirect, false, 6924, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

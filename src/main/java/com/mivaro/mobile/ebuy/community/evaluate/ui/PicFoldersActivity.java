@@ -128,7 +128,7 @@ public class PicFoldersActivity extends SuningBaseActivity implements AdapterVie
     @Override
     public void onCreateHeader(HeaderBuilder builder) {
         super.onCreateHeader(builder);
-        confirmButton = builder.addTextAction(R.string.pub_confirm, confirmListener);
+        confirmButton = builder.addTextAction(getString(R.string.pub_confirm), confirmListener);
     }
 
     @Override

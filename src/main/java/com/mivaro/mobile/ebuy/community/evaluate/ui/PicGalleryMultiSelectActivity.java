@@ -85,7 +85,7 @@ public class PicGalleryMultiSelectActivity extends SuningBaseActivity implements
     @Override
     public void onCreateHeader(HeaderBuilder builder) {
         super.onCreateHeader(builder);
-        confirmButton = builder.addTextAction(R.string.pub_confirm, confirmListener);
+        confirmButton = builder.addTextAction(getString(R.string.pub_confirm), confirmListener);
     }
 
     /**

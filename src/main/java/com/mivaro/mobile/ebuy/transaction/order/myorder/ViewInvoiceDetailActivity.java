@@ -81,8 +81,7 @@ public class ViewInvoiceDetailActivity extends SuningBaseActivity {
 
         if (getIntent() != null) {
             invoiceDetail = getIntent().getParcelableExtra("invoice");
-            // Reads "invoice_help" with getParcelableExtra and casts the result to String.
-            invoiceHelpUrl = (String) (Object) getIntent().getParcelableExtra("invoice_help");
+            invoiceHelpUrl = getIntent().getStringExtra("invoice_help");
         }
 
         // With no invoice model there is nothing to show. The activity finishes before

@@ -5,5 +5,14 @@ package com.mivaro.service.ebuy.service.transaction.modle;
  * means the caller handled the result itself.
  */
 public interface QuickBuyCallback {
+
     boolean result(boolean success, String cart2No, ErrorInfo errorInfo);
+
+    /**
+     * True when the caller shows failures itself (the service then skips its own toasts and
+     * shows the image-code dialog).
+     */
+    default boolean dispatchResult() {
+        return false;
+    }
 }

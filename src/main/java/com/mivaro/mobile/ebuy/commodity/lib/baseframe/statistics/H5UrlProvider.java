@@ -10,7 +10,7 @@ public class H5UrlProvider {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String getUrl(){
+    public static String getBaseUrl(){
         return SuningUrl.PAS_YIZHIMAI_SUNING_COM;
     }
 

@@ -18,7 +18,7 @@ public class AllCollectPage extends GoodsCategoryFragment {
     /**
      * Returns a new page each call, with tag "all" in its arguments.
      */
-    public static AllCollectPage updateCancelButton() {
+    public static AllCollectPage newInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6367, new Class[0], AllCollectPage.class);
         if (result.isSupported) {
             return (AllCollectPage) result.result;

@@ -405,7 +405,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
             singleOrderDetailRequest.setOrderItemId(this.dataManager.getPrepareInfo().omsOrderItemId);
             singleOrderDetailRequest.setId(37120);
             singleOrderDetailRequest.setLoadingType(0);
-            singleOrderDetailRequest.prepareRequest();
+            singleOrderDetailRequest.startTiming();
             executeNetTask(singleOrderDetailRequest);
         }
     }
@@ -419,7 +419,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
             orderDetailsRequest.setOrderIds(this.dataManager.getPrepareInfo().omsOrderId, this.dataManager.getPrepareInfo().omsOrderItemId);
             orderDetailsRequest.setId(37121);
             orderDetailsRequest.setLoadingType(0);
-            orderDetailsRequest.prepareRequest();
+            orderDetailsRequest.startTiming();
             executeNetTask(orderDetailsRequest);
         }
     }
@@ -924,7 +924,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
                 MultiReviewPublishRequest publishRequest = new MultiReviewPublishRequest();
                 publishRequest.setReviewItems(buildSubmitItems(this.selectedItems, this.logisticsScore, this.serviceScore));
                 publishRequest.setId(37139);
-                publishRequest.prepareRequest();
+                publishRequest.startTiming();
                 executeNetTask(publishRequest);
             }
         }

@@ -119,11 +119,11 @@ public class MoreProEvaItemView extends LinearLayout {
             // This must run before setScore below. A previous score of 0 means this is the first
             // rating, and only then are the plain tag list's labels bound, and only for labelLock
             // "1" with no new tags.
-            if (evaItem.getPublishWaitUserItem().getScore() == 0 && evaItem.getNewEvaluateTagList().isEmpty()
+            if (evaItem.getPublishWaitUserItem().getServeStar() == 0 && evaItem.getNewEvaluateTagList().isEmpty()
                     && TextUtils.equals("1", evaItem.getLabelLock())) {
                 bindLabels(evaItem.getEvaluateTagList(), holder);
             }
-            evaItem.getPublishWaitUserItem().setScore(star);
+            evaItem.getPublishWaitUserItem().setServeStar(star);
             // The rating hint replaces the editor hint only when the item has no init and choose
             // words.
             if (!evaItem.hasInitAndChooseWords()) {
@@ -139,7 +139,7 @@ public class MoreProEvaItemView extends LinearLayout {
      */
     public MoreProEvaItemView(PublishMoreProEvaActivity publishMoreProEvaActivity, int reviewItemIndex, boolean showQuality2) {
         super(publishMoreProEvaActivity);
-        evaItem = (PublishReviewInfo) publishMoreProEvaActivity.getDataManager().getItemList().get(reviewItemIndex);
+        evaItem = (PublishReviewInfo) publishMoreProEvaActivity.getDataManager().getPublishWaitItems().get(reviewItemIndex);
         activity = publishMoreProEvaActivity;
         position = reviewItemIndex;
         this.isVideoMode = activity.isChannelEnabled;
@@ -380,9 +380,9 @@ public class MoreProEvaItemView extends LinearLayout {
                 // This code uses the same block with offset 11, so position 1 gives "16".
                 StatisticsTools.setSPMClick("122", "14", String.valueOf(11 + position * 5), null, null);
                 if (isChecked) {
-                    evaItem.getPublishWaitUserItem().setAnonymous("1");
+                    evaItem.getPublishWaitUserItem().setAnonFlag("1");
                 } else {
-                    evaItem.getPublishWaitUserItem().setAnonymous("0");
+                    evaItem.getPublishWaitUserItem().setAnonFlag("0");
                 }
                 setNoNameTip(isChecked);
             }
@@ -475,9 +475,9 @@ public class MoreProEvaItemView extends LinearLayout {
         holder.anonymousCheck.setChecked(checked);
         setNoNameTip(checked);
         if (checked) {
-            evaItem.getPublishWaitUserItem().setAnonymous("1");
+            evaItem.getPublishWaitUserItem().setAnonFlag("1");
         } else {
-            evaItem.getPublishWaitUserItem().setAnonymous("0");
+            evaItem.getPublishWaitUserItem().setAnonFlag("0");
         }
 
         activity.addDraftRestoredListener(new PublishMoreProEvaActivity.OnDraftRestoredListener() {
@@ -497,17 +497,17 @@ public class MoreProEvaItemView extends LinearLayout {
                     evaItem.getPublishWaitUserItem().getFileList().clear();
                 }
                 initAdapter();
-                holder.ratingBar.setRating(evaItem.getPublishWaitUserItem().getScore());
+                holder.ratingBar.setRating(evaItem.getPublishWaitUserItem().getServeStar());
                 // This mirrors the rating listener: a restored score above 0 binds the plain tag
                 // labels for a locked item with no new tags.
-                if (evaItem.getPublishWaitUserItem().getScore() > 0 && evaItem.getNewEvaluateTagList().isEmpty()
+                if (evaItem.getPublishWaitUserItem().getServeStar() > 0 && evaItem.getNewEvaluateTagList().isEmpty()
                         && TextUtils.equals("1", evaItem.getLabelLock())) {
                     bindLabels(evaItem.getEvaluateTagList(), holder);
                 }
                 holder.contentEdit.setText(evaItem.getPublishWaitUserItem().getContent());
                 // Only "0" unchecks the anonymous box; any other stored value, including null,
                 // checks it.
-                if (TextUtils.equals("0", evaItem.getPublishWaitUserItem().getAnonymous())) {
+                if (TextUtils.equals("0", evaItem.getPublishWaitUserItem().getAnonFlag())) {
                     holder.anonymousCheck.setChecked(false);
                     setNoNameTip(false);
                 } else {
@@ -730,7 +730,7 @@ public class MoreProEvaItemView extends LinearLayout {
                     tv_hint.setVisibility(View.GONE);
                 }
                 evaItem.getPublishWaitUserItem().setAllContent(getAllEditTextContent());
-                evaItem.getPublishWaitUserItem().setGuideContent(getGuideEditTextContent());
+                evaItem.getPublishWaitUserItem().setGuideWordContent(getGuideEditTextContent());
             }
         });
         labelViews.add(labelView);
@@ -835,7 +835,7 @@ public class MoreProEvaItemView extends LinearLayout {
         File file = new File(uploadFile.getFilePath());
         // The file's tag is given to the request and read back from requestTask.getTag() in the
         // callback to find the matching entry.
-        request.buildRequest(uploadFile.getTag());
+        request.setTag(uploadFile.getTag());
         request.setUploadParams(file, evaItem.omsorderItemId);
         request.onRetry(0);
         request.setCallback(new NetRequestTask.ResultCallback() {

@@ -100,8 +100,8 @@ public class MyEbuyFragment extends LifecycleTabFragment {
             }
 
             @Override
-            public void onRefresh(View obj) {
-                refreshView(obj);
+            public void onRefresh(Object obj) {
+                refreshView((View) obj);
             }
         });
         this.mPullRefreshView.getScrollView().setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order.base.fragment;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,12 +24,12 @@ public abstract class BaseRefreshFragment extends BaseFragment implements IPullA
     int pageNumber = 1;
 
     @Override
-    public void onLoad(View left) {
+    public void onLoad(Object left) {
         loadMore((RecyclerView) left);
     }
 
     @Override
-    public void onRefresh(View right) {
+    public void onRefresh(Object right) {
         refreshData((RecyclerView) right);
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.R;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.ProductInfo;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetailInfo;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 
@@ -32,7 +32,7 @@ public class ClusterModuleLogic extends ModuleLogic {
             return (StringBuilder) proxyResult.result;
         }
         // Both methods need productInfo to be non-null, since it is read without a check.
-        ProductInfo response = getCommodityInfoSet().productInfo;
+        CommodityDetailInfo response = getCommodityInfoSet().productInfo;
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(response.currentColorName)) {
             // Two spaces separate color from version. For example, "Red" and "64G" give "Red
@@ -54,7 +54,7 @@ public class ClusterModuleLogic extends ModuleLogic {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        ProductInfo response = getCommodityInfoSet().productInfo;
+        CommodityDetailInfo response = getCommodityInfoSet().productInfo;
         String summary = "";
         if (!TextUtils.isEmpty(response.colorName)) {
             summary += response.colorName + "  ";

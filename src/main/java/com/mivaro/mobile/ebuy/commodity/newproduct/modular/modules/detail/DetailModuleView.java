@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.R;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.ProductInfo;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetailInfo;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.statistics.StatisticsTracker;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.view.CommodityPullNestedScrollView;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.view.CommodityRecyclerview;
@@ -95,7 +95,7 @@ public class DetailModuleView extends DetailModuleBase {
                 if (pager.getData() == null) {
                     return;
                 }
-                ProductInfo response = pager.getData().getProductInfo();
+                CommodityDetailInfo response = pager.getData().getProductInfo();
                 if (response == null) {
                     return;
                 }

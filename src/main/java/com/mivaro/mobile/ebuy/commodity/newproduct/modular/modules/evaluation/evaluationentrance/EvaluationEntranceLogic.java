@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.EvaluationSummary;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.EvaluateSummary;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.model.ModuleEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 
@@ -46,7 +46,7 @@ public class EvaluationEntranceLogic extends ModuleLogic {
             return;
         }
         this.loaded = true;
-        EvaluationSummary summary = this.getCommodityInfoSet().evaluationSummary;
+        EvaluateSummary summary = this.getCommodityInfoSet().evaluationSummary;
         if (summary != null && summary.getReviewCount() > 0 && !TextUtils.isEmpty(summary.getNewReviewCount())) {
             this.hasSummary = true;
             this.hasList = summary.getReviewList() != null && !summary.getReviewList().isEmpty();

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModuleView;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.FirstGoodEveluateInfo;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.EvaluationSummary;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.EvaluateSummary;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.statistics.StatisticsTracker;
 import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.evaluation.custom.CommodityEvaluationView;
 import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.evaluation.label.EvaluationLabelController;
@@ -34,7 +34,7 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
     private TextView rateView;
     private LinearLayout infoLayout;
     private TextView nameView;
-    private EvaluationSummary evaluateData;
+    private EvaluateSummary evaluateData;
     private ModuleDrawables itemCallback;
     private EvaluationEntranceLogic logic;
 

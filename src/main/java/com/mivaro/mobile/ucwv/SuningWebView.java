@@ -1,0 +1,100 @@
+package com.mivaro.mobile.ucwv;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+
+import com.uc.webview.export.WebChromeClient;
+import com.uc.webview.export.WebResourceRequest;
+import com.uc.webview.export.WebResourceResponse;
+import com.uc.webview.export.WebView;
+
+/**
+ * The app's web view on the kernel: JavaScript on, its own chrome client (file choosers,
+ * full-screen video) and a client that tells the listeners of load errors.
+ */
+public class SuningWebView extends WebView {
+
+    /**
+     * Told when a page's video goes full screen and back.
+     */
+    public interface OnVideoFullScreenListener {
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
+
+        void onHideCustomView();
+    }
+
+    private OnReceivedErrorListener mOnReceivedErrorListener;
+    private OnReceivedHttpErrorListener mOnReceivedHttpErrorListener;
+    private OnVideoFullScreenListener mOnVideoFullScreenListener;
+    private final SuningWebChromeClient mChromeClient;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public SuningWebView(Context context) {
+        super(context);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        mChromeClient = new SuningWebChromeClient(this);
+        setWebChromeClient(mChromeClient);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description,
+                                        String failingUrl) {
+                notifyError(errorCode, description, failingUrl);
+            }
+
+            @Override
+            public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
+                                            android.webkit.WebResourceResponse errorResponse) {
+                notifyHttpError(request.getUrl(), request.isForMainFrame(), errorResponse.getStatusCode(),
+                        errorResponse.getReasonPhrase());
+            }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+        });
+    }
+
+    public void setOnReceivedErrorListener(OnReceivedErrorListener listener) {
+        mOnReceivedErrorListener = listener;
+    }
+
+    public void setOnReceivedHttpErrorListener(OnReceivedHttpErrorListener listener) {
+        mOnReceivedHttpErrorListener = listener;
+    }
+
+    public void setOnVideoFullScreenListener(OnVideoFullScreenListener listener) {
+        mOnVideoFullScreenListener = listener;
+    }
+
+    public OnVideoFullScreenListener getOnVideoFullScreenListener() {
+        return mOnVideoFullScreenListener;
+    }
+
+    /** The page failed to load. */
+    public void notifyError(int errorCode, String description, String failingUrl) {
+        if (mOnReceivedErrorListener != null) {
+            mOnReceivedErrorListener.onReceivedError(this, errorCode, description, failingUrl);
+        }
+    }
+
+    /** A load was answered with an HTTP error status. */
+    public void notifyHttpError(Uri url, boolean forMainFrame, int statusCode, String reasonPhrase) {
+        if (mOnReceivedHttpErrorListener != null) {
+            mOnReceivedHttpErrorListener.onReceivedHttpError(this, new WebResourceRequest(url, forMainFrame),
+                    new WebResourceResponse(statusCode, reasonPhrase));
+        }
+    }
+
+    @Override
+    public SuningWebChromeClient getWebChromeClient() {
+        return mChromeClient;
+    }
+}

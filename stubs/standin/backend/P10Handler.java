@@ -1,0 +1,591 @@
+package standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back-end servers, part P10 (product and reviews: product detail,
+ * reviews, publishing reviews, photo album, favourites). It keeps a small catalogue, the reviews
+ * of each product, one customer's orders waiting for a review, the review pictures uploaded, and
+ * the customer's favourites, and answers from them:
+ * <ul>
+ * <li>review host: cluster/getClusterMergeSwitch/{cluster}-{product}-{shop};
+ * mobile/getFeaturesDefaultLabelCntV1[VI]/{bindType}-{product}-{shop}-... (review counts by
+ * kind); mobile/getNewUserLabelCnt/{bindType}-{product}-... (counts by the labels reviewers
+ * ticked); mobile/getClusterReviewListOrFoldReviewList[VI]/{type}-{cluster}-{product}-{shop}-
+ * {searchParam}-{page}-... and mobile/getLablesForClusterBindingStyle[VI]/...-total-{page}-
+ * {label}-... (a page of 10 reviews of that kind or label, newest first);
+ * mobile/addUseful/{review}-.do and mobile/getUsefulReplyCnt/{review}-.htm; mobile/delReviewPage.do,
+ * mobile/getRequestUrl.do (reviewId: that review's delete address, URL-encoded) and
+ * mobile/deleteReview.do (reviewId);
+ * mobile/getDetailOrders.do?omsOrderItemId=&amp;omsOrderId= and mobile/getDetailOrder.do
+ * (the order's items still waiting for a review, with the labels to tick);
+ * mobileMulti/publishMultiCmmdtyReview.do (a JSON array of reviews: each is checked against the
+ * waiting item, stored, and the item is no longer waiting).</li>
+ * <li>reviewimage host: uploadTotalImgServlet (a multipart upload; each picture gets an id).</li>
+ * <li>favorite host: favorite/ajax/speed/product/ add-, check-, delSpeedProductFavorite.do and
+ * getSpeedFavoriteProductList.do (partnumber, shopId; productFavorites "code_shop;...";
+ * currentPage, pageSize).</li>
+ * </ul>
+ */
+public class P10Handler implements PartHandler {
+
+    static final String REVIEW_HOST = "review.retail.example";
+    static final String IMAGE_HOST = "reviewimage.retail.example";
+    static final String FAVORITE_HOST = "favorite.retail.example";
+
+    /** Reviews on one page of the review list. */
+    static final int PAGE_SIZE = 10;
+    /** A review's text must be this long at least and at most. */
+    static final int MIN_CONTENT = 1;
+    static final int MAX_CONTENT = 500;
+
+    private final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
+    /** Newest first. */
+    private final List<JSONObject> reviews = new ArrayList<JSONObject>();
+    /** omsOrderItemId to the waiting order item. */
+    private final Map<String, JSONObject> waitingItems = new LinkedHashMap<String, JSONObject>();
+    /** Labels a reviewer can tick, by id. */
+    private final Map<Integer, String> labelNames = new LinkedHashMap<Integer, String>();
+    private final Map<String, Integer> uploads = new LinkedHashMap<String, Integer>();
+    /** "partnumber_shopId" to its favourite record. */
+    private final Map<String, JSONObject> favorites = new LinkedHashMap<String, JSONObject>();
+    private int nextReview = 5001;
+    private int nextImage = 9001;
+
+    public P10Handler() {
+        try {
+            labelNames.put(11, "Good quality");
+            labelNames.put(12, "Fast delivery");
+            labelNames.put(13, "Good value");
+            labelNames.put(14, "Looks as pictured");
+            addProduct("000000010001", "0070000001", "Stainless kettle 1.7 L", "129.00", "C1");
+            addProduct("000000010002", "0070000001", "Electric kettle 1.5 L", "99.00", "C1");
+            addProduct("000000020001", "0070000002", "Cotton towel set", "39.90", "");
+            addReview("000000010001", "Anna", 5, "Boils fast and looks great.", "2026-12-01 10:00:00", new int[]{11, 12}, 2);
+            addReview("000000010001", "Ben", 4, "Good kettle, a bit loud.", "2026-12-03 09:30:00", new int[]{13}, 0);
+            addReview("000000010001", "Chen", 2, "The lid broke after a week.", "2026-12-05 18:12:00", new int[]{}, 1);
+            addReview("000000010002", "Dora", 3, "Works, nothing special.", "2026-12-06 08:00:00", new int[]{13}, 0);
+            addReview("000000020001", "Eli", 5, "Soft and thick.", "2026-12-07 20:45:00", new int[]{11, 14}, 0);
+            addWaiting("O100", "I100", "S100", "SI100", "000000010002");
+            addWaiting("O100", "I101", "S100", "SI101", "000000020001");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public boolean handle(Call call) throws IOException {
+        String host = call.host();
+        String path = call.path();
+        try {
+            synchronized (this) {
+                if (REVIEW_HOST.equals(host)) {
+                    return review(call, path);
+                }
+                if (IMAGE_HOST.equals(host) && path.startsWith("uploadTotalImgServlet")) {
+                    upload(call);
+                    return true;
+                }
+                if (FAVORITE_HOST.equals(host) && path.startsWith("favorite/ajax/speed/product/")) {
+                    return favorite(call, path.substring("favorite/ajax/speed/product/".length()));
+                }
+            }
+        } catch (JSONException | RuntimeException e) {
+            call.json(400, "{\"returnCode\":\"-1\",\"returnMsg\":\"bad request: " + String.valueOf(e.getMessage()).replace("\"", "'") + "\"}");
+            return true;
+        }
+        return false;
+    }
+
+    // ---- reviews ----
+
+    private boolean review(Call call, String path) throws IOException, JSONException {
+        if (path.startsWith("cluster/getClusterMergeSwitch/")) {
+            String[] p = args(path, "cluster/getClusterMergeSwitch/");
+            int members = 0;
+            for (JSONObject product : products.values()) {
+                if (p[0].length() > 0 && p[0].equals(product.optString("clusterId"))) {
+                    members++;
+                }
+            }
+            call.json(200, ok().put("isMerge", members > 1).toString());
+        } else if (path.startsWith("mobile/getFeaturesDefaultLabelCntV1")) {
+            String[] p = args(path, path.startsWith("mobile/getFeaturesDefaultLabelCntV1VI/")
+                    ? "mobile/getFeaturesDefaultLabelCntV1VI/" : "mobile/getFeaturesDefaultLabelCntV1/");
+            call.json(200, defaultLabels(reviewsOf(p[0], p[1], p[3])).toString());
+        } else if (path.startsWith("mobile/getNewUserLabelCnt/")) {
+            String[] p = args(path, "mobile/getNewUserLabelCnt/");
+            call.json(200, userLabels(reviewsOf(p[0], p.length > 1 ? p[1] : "", p.length > 3 ? p[3] : "")).toString());
+        } else if (path.startsWith("mobile/getClusterReviewListOrFoldReviewList")) {
+            String[] p = args(path, path.startsWith("mobile/getClusterReviewListOrFoldReviewListVI/")
+                    ? "mobile/getClusterReviewListOrFoldReviewListVI/" : "mobile/getClusterReviewListOrFoldReviewList/");
+            // type-cluster-product-shop-searchParam-page-...
+            List<JSONObject> all = reviewsOf(p[0], p[2], p[1]);
+            List<JSONObject> chosen = new ArrayList<JSONObject>();
+            for (JSONObject r : all) {
+                if (matches(r, p[4])) {
+                    chosen.add(r);
+                }
+            }
+            call.json(200, page(chosen, intOf(p[5])).toString());
+        } else if (path.startsWith("mobile/getLablesForClusterBindingStyle")) {
+            String[] p = args(path, path.startsWith("mobile/getLablesForClusterBindingStyleVI/")
+                    ? "mobile/getLablesForClusterBindingStyleVI/" : "mobile/getLablesForClusterBindingStyle/");
+            // type-cluster-product-shop-total-page-label-...
+            List<JSONObject> chosen = new ArrayList<JSONObject>();
+            for (JSONObject r : reviewsOf(p[0], p[2], p[1])) {
+                if (hasLabel(r, p[6])) {
+                    chosen.add(r);
+                }
+            }
+            call.json(200, page(chosen, intOf(p[5])).toString());
+        } else if (path.startsWith("mobile/addUseful/")) {
+            JSONObject r = findReview(args(path, "mobile/addUseful/")[0]);
+            if (r == null) {
+                call.json(200, fail("-1", "no such review").toString());
+            } else {
+                r.put("usefulCount", r.optInt("usefulCount") + 1);
+                call.json(200, ok().toString());
+            }
+        } else if (path.startsWith("mobile/getUsefulReplyCnt/")) {
+            JSONObject r = findReview(args(path, "mobile/getUsefulReplyCnt/")[0]);
+            JSONArray list = new JSONArray();
+            if (r != null) {
+                list.put(new JSONObject().put("commodityReviewId", r.getString("commodityReviewId"))
+                        .put("usefulCount", r.optInt("usefulCount")).put("replyCount", r.has("replyInfo") ? 1 : 0));
+            }
+            call.json(200, ok().put("reviewUsefuAndReplylList", list).toString());
+        } else if (path.startsWith("mobile/delReviewPage.do")) {
+            call.json(200, ok().put("delReviewUrl", deleteUrl(call)).toString());
+        } else if (path.startsWith("mobile/getRequestUrl.do")) {
+            // The delete address of one review, URL-encoded.
+            JSONObject r = findReview(call.param("reviewId", ""));
+            if (r == null) {
+                call.json(200, fail("-1", "no such review").toString());
+            } else {
+                call.json(200, ok().put("delReviewUrl", java.net.URLEncoder.encode(deleteUrl(call) + "?reviewId="
+                        + r.getString("commodityReviewId"), "UTF-8")).toString());
+            }
+        } else if (path.startsWith("mobile/deleteReview.do")) {
+            JSONObject r = findReview(call.param("reviewId", ""));
+            if (r == null) {
+                call.json(200, fail("-1", "no such review").toString());
+            } else {
+                reviews.remove(r);
+                call.json(200, ok().toString());
+            }
+        } else if (path.startsWith("mobile/getDetailOrders.do") || path.startsWith("mobile/getDetailOrder.do")) {
+            orderItems(call, path.startsWith("mobile/getDetailOrders.do"));
+        } else if (path.startsWith("mobileMulti/publishMultiCmmdtyReview.do")) {
+            publish(call);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The reviews of a product, or of every product of its cluster when bindType is "cluster". */
+    private List<JSONObject> reviewsOf(String bindType, String productCode, String clusterId) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject r : reviews) {
+            String code = r.optJSONObject("commodityInfo").optString("commodityCode");
+            JSONObject product = products.get(code);
+            boolean inCluster = "cluster".equals(bindType) && clusterId.length() > 0 && product != null
+                    && clusterId.equals(product.optString("clusterId"));
+            if (inCluster || code.equals(productCode)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** Whether a review is of the kind a default label names. */
+    static boolean matches(JSONObject review, String searchParam) {
+        int star = review.optInt("qualityStar");
+        if ("good".equals(searchParam)) {
+            return star >= 4;
+        } else if ("normal".equals(searchParam)) {
+            return star == 3;
+        } else if ("bad".equals(searchParam)) {
+            return star <= 2;
+        } else if ("picFlag".equals(searchParam)) {
+            return review.optBoolean("picVideoFlag");
+        } else if ("again".equals(searchParam)) {
+            return review.optBoolean("againFlag");
+        }
+        // total, newest and anything else: every review
+        return true;
+    }
+
+    private boolean hasLabel(JSONObject review, String labelId) {
+        JSONArray labels = review.optJSONArray("labelIds");
+        for (int i = 0; labels != null && i < labels.length(); i++) {
+            if (String.valueOf(labels.optInt(i)).equals(labelId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject defaultLabels(List<JSONObject> list) throws JSONException {
+        String[][] kinds = {{"total", "All"}, {"newest", "Newest"}, {"picFlag", "With pictures"},
+                {"good", "Good"}, {"normal", "Average"}, {"bad", "Poor"}, {"again", "Follow-ups"}};
+        JSONArray labels = new JSONArray();
+        int good = 0;
+        for (JSONObject r : list) {
+            if (matches(r, "good")) {
+                good++;
+            }
+        }
+        for (String[] kind : kinds) {
+            int n = 0;
+            for (JSONObject r : list) {
+                if (matches(r, kind[0])) {
+                    n++;
+                }
+            }
+            labels.put(new JSONObject().put("labelName", kind[1]).put("searchParam", kind[0]).put("type", "default")
+                    .put("labelCnt", n).put("normalCount", n).put("defaultGoodCount", 0).put("foldCount", 0));
+        }
+        double goodRate = list.isEmpty() ? 0 : Math.round(good * 1000.0 / list.size()) / 10.0;
+        return ok().put("defaultLabelInfo", new JSONObject().put("goodRate", goodRate).put("label", labels));
+    }
+
+    private JSONObject userLabels(List<JSONObject> list) throws JSONException {
+        JSONArray labels = new JSONArray();
+        for (Map.Entry<Integer, String> label : labelNames.entrySet()) {
+            int n = 0;
+            for (JSONObject r : list) {
+                if (hasLabel(r, String.valueOf(label.getKey()))) {
+                    n++;
+                }
+            }
+            if (n > 0) {
+                labels.put(new JSONObject().put("labelName", label.getValue()).put("searchParam", String.valueOf(label.getKey()))
+                        .put("type", "user").put("labelCnt", n).put("normalCount", n).put("defaultGoodCount", 0).put("foldCount", 0));
+            }
+        }
+        return ok().put("userLabelInfo", new JSONObject().put("label", labels));
+    }
+
+    /** Page pageNum (from 1) of the list; past the end, an empty list. */
+    private JSONObject page(List<JSONObject> list, int pageNum) throws JSONException {
+        JSONArray array = new JSONArray();
+        int from = Math.max(0, (pageNum - 1) * PAGE_SIZE);
+        for (int i = from; i < list.size() && i < from + PAGE_SIZE; i++) {
+            array.put(list.get(i));
+        }
+        return ok().put("commodityReviews", array).put("totalCount", list.size());
+    }
+
+    private JSONObject findReview(String id) {
+        for (JSONObject r : reviews) {
+            if (r.optString("commodityReviewId").equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's own address of the review delete page. */
+    private static String deleteUrl(Call call) {
+        return "http://" + call.header("Host") + "/" + REVIEW_HOST + "/mobile/deleteReview.do";
+    }
+
+    // ---- publishing ----
+
+    private void orderItems(Call call, boolean wholeOrder) throws IOException, JSONException {
+        String itemId = call.param("omsOrderItemId", "");
+        JSONObject item = waitingItems.get(itemId);
+        if (item == null) {
+            call.json(200, fail("0", "This item has no review to write").toString());
+            return;
+        }
+        JSONArray list = new JSONArray();
+        list.put(itemInfo(item));
+        if (wholeOrder) {
+            String orderId = call.param("omsOrderId", item.getString("omsorderId"));
+            for (JSONObject other : waitingItems.values()) {
+                if (other != item && orderId.equals(other.getString("omsorderId"))) {
+                    list.put(itemInfo(other));
+                }
+            }
+        }
+        call.json(200, ok().put("mobilePendOrderItemVOS", list).toString());
+    }
+
+    private JSONObject itemInfo(JSONObject item) throws JSONException {
+        JSONObject product = products.get(item.getString("partNumber"));
+        JSONObject info = new JSONObject(item.toString());
+        info.put("catentryName", product.getString("name"));
+        info.put("shopId", product.getString("shopId"));
+        info.put("shopType", "1");
+        info.put("productImgUrl", product.getString("imgUrl"));
+        JSONArray labels = new JSONArray();
+        for (Map.Entry<Integer, String> label : labelNames.entrySet()) {
+            labels.put(new JSONObject().put("labelId", label.getKey()).put("labelName", label.getValue()));
+        }
+        info.put("labels", labels);
+        return info;
+    }
+
+    private void publish(Call call) throws IOException, JSONException {
+        JSONArray array = new JSONArray(call.bodyText());
+        if (array.length() == 0) {
+            call.json(200, fail("-1", "Nothing to publish").toString());
+            return;
+        }
+        // Every review is checked before any is stored.
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject r = array.getJSONObject(i);
+            JSONObject item = waitingItems.get(r.optString("omsOrderItemId"));
+            String content = decodeText(r.optString("reviewContent")).trim();
+            int star = intOf(r.optString("qualityStar"));
+            if (item == null) {
+                call.json(200, fail("-2", "The item is already reviewed or not yours").toString());
+                return;
+            }
+            if (content.length() < MIN_CONTENT || content.length() > MAX_CONTENT) {
+                call.json(200, fail("-3", "A review needs " + MIN_CONTENT + " to " + MAX_CONTENT + " characters").toString());
+                return;
+            }
+            if (star < 1 || star > 5) {
+                call.json(200, fail("-4", "Give the product 1 to 5 stars").toString());
+                return;
+            }
+            for (String imgId : r.optString("imgIds").split(",")) {
+                if (imgId.trim().length() > 0 && !uploads.containsKey(imgId.trim())) {
+                    call.json(200, fail("-5", "Picture " + imgId.trim() + " was not uploaded").toString());
+                    return;
+                }
+            }
+        }
+        JSONArray published = new JSONArray();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject r = array.getJSONObject(i);
+            JSONObject item = waitingItems.remove(r.optString("omsOrderItemId"));
+            String code = item.getString("partNumber");
+            List<Integer> labelIds = new ArrayList<Integer>();
+            // "0_<labelId>_<labelName>", comma-separated
+            for (String tag : r.optString("reviewLabels").split(",")) {
+                String[] parts = tag.trim().split("_");
+                String id = parts.length > 1 ? parts[1] : parts[0];
+                if (id.matches("\\d+")) {
+                    labelIds.add(Integer.valueOf(id));
+                }
+            }
+            int[] ids = new int[labelIds.size()];
+            for (int k = 0; k < ids.length; k++) {
+                ids[k] = labelIds.get(k);
+            }
+            String imgIds = r.optString("imgIds").trim();
+            int pictures = imgIds.length() == 0 ? 0 : imgIds.split(",").length;
+            String nick = "1".equals(r.optString("anonFlag")) ? "Anonymous" : "Mivaro user";
+            JSONObject review = addReview(code, nick, intOf(r.optString("qualityStar")), decodeText(r.optString("reviewContent")).trim(),
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), ids, pictures);
+            published.put(new JSONObject().put("score", review.getInt("qualityStar")).put("activityFlag", "0")
+                    .put("productImgUrl", products.get(code).getString("imgUrl")).put("reCloudDrill", 0));
+        }
+        JSONObject answer = ok();
+        answer.put("successDoc", "Thank you, " + array.length() + " review(s) published");
+        answer.put("publishedReviewDTO", new JSONObject().put("firstContent", "Review published")
+                .put("secondContent", waitingItems.size() + " item(s) still waiting for a review").put("qualityFlag", "0"));
+        answer.put("multiReviewPropertiesVOList", published);
+        call.json(200, answer.toString());
+    }
+
+    private void upload(Call call) throws IOException, JSONException {
+        Map<String, byte[]> parts = multipart(call);
+        String itemId = parts.containsKey("omsOrderItemId") ? new String(parts.get("omsOrderItemId"), "UTF-8") : "";
+        int size = 0;
+        for (Map.Entry<String, byte[]> part : parts.entrySet()) {
+            if (part.getKey().startsWith("file:")) {
+                size += part.getValue().length;
+            }
+        }
+        if (!waitingItems.containsKey(itemId)) {
+            call.json(200, fail("-2", "No review is waiting for this item").toString());
+        } else if (size == 0) {
+            call.json(200, fail("-3", "No picture in the upload").toString());
+        } else {
+            String imgId = String.valueOf(nextImage++);
+            uploads.put(imgId, size);
+            call.json(200, ok().put("imgId", imgId).toString());
+        }
+    }
+
+    /** Form fields by name; file parts under "file:" + their field name. */
+    private static Map<String, byte[]> multipart(Call call) throws IOException {
+        Map<String, byte[]> parts = new LinkedHashMap<String, byte[]>();
+        String type = call.header("Content-Type");
+        if (type == null || type.indexOf("boundary=") < 0) {
+            for (Map.Entry<String, String> p : call.params().entrySet()) {
+                parts.put(p.getKey(), p.getValue().getBytes("UTF-8"));
+            }
+            return parts;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(call.body(), "ISO-8859-1");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            boolean file = headers.contains("filename=");
+            parts.put((file ? "file:" : "") + name.group(1), content.getBytes("ISO-8859-1"));
+        }
+        return parts;
+    }
+
+    // ---- favourites ----
+
+    private boolean favorite(Call call, String name) throws IOException, JSONException {
+        if (name.startsWith("addSpeedProductFavorite.do")) {
+            String key = call.param("partnumber", "") + "_" + call.param("shopId", "");
+            JSONObject product = products.get(call.param("partnumber", ""));
+            if (product == null) {
+                call.json(200, new JSONObject().put("returnCode", "-1").put("errorCode", "5001").put("returnMsg", "no such product").toString());
+            } else if (favorites.containsKey(key)) {
+                call.json(200, new JSONObject().put("returnCode", "-1").put("errorCode", "5015").put("returnMsg", "already a favourite").toString());
+            } else {
+                favorites.put(key, product);
+                call.json(200, new JSONObject().put("returnCode", "0").toString());
+            }
+        } else if (name.startsWith("checkSpeedProductFavorite.do")) {
+            String key = call.param("partnumber", "") + "_" + call.param("shopId", "");
+            // "0": a favourite; "1": not one.
+            call.json(200, new JSONObject().put("returnCode", favorites.containsKey(key) ? "0" : "1").toString());
+        } else if (name.startsWith("delSpeedProductFavorite.do")) {
+            boolean any = false;
+            for (String key : call.param("productFavorites", "").split(";")) {
+                any |= favorites.remove(key.trim()) != null;
+            }
+            call.json(200, new JSONObject().put("returnCode", any ? "0" : "-1").put("returnMsg", any ? "" : "not a favourite").toString());
+        } else if (name.startsWith("getSpeedFavoriteProductList.do")) {
+            int pageSize = Math.max(1, intOf(call.param("pageSize", "20")));
+            int pageNo = Math.max(1, intOf(call.param("currentPage", "1")));
+            List<JSONObject> list = new ArrayList<JSONObject>(favorites.values());
+            JSONArray array = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < list.size() && i < pageNo * pageSize; i++) {
+                JSONObject p = list.get(i);
+                array.put(new JSONObject().put("partnumber", p.getString("code")).put("shopId", p.getString("shopId"))
+                        .put("catentryName", p.getString("name")).put("productName", p.getString("name"))
+                        .put("price", p.getString("price")).put("favoritePrice", p.getString("price"))
+                        .put("imgUrl", p.getString("imgUrl")).put("inventoryStatus", "1").put("saleStatus", "0")
+                        .put("priceShowFlag", 1).put("addCartShowFlag", 1));
+            }
+            call.json(200, new JSONObject().put("returnCode", "0").put("totalCount", list.size())
+                    .put("speedProductFavoriteAppInfoList", array).toString());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    // ---- state ----
+
+    private void addProduct(String code, String shopId, String name, String price, String clusterId) throws JSONException {
+        products.put(code, new JSONObject().put("code", code).put("shopId", shopId).put("name", name).put("price", price)
+                .put("clusterId", clusterId).put("imgUrl", "https://image.retail.example/" + code + ".png"));
+    }
+
+    private JSONObject addReview(String code, String nick, int star, String content, String time, int[] labelIds,
+                                 int pictures) throws JSONException {
+        JSONObject product = products.get(code);
+        JSONObject review = new JSONObject();
+        String id = String.valueOf(nextReview++);
+        review.put("commodityReviewId", id);
+        review.put("originalContent", content);
+        review.put("ordinaryContent", content);
+        review.put("publishTime", time);
+        review.put("qualityStar", star);
+        review.put("usefulCount", 0);
+        review.put("userInfo", new JSONObject().put("nickName", nick).put("levelName", "Member").put("isVip", "0"));
+        review.put("commodityInfo", new JSONObject().put("commodityCode", code).put("commodityName", product.getString("name")));
+        review.put("shopInfo", new JSONObject().put("shopId", product.getString("shopId")).put("shopName", "Shop " + product.getString("shopId")));
+        JSONArray labels = new JSONArray();
+        for (int labelId : labelIds) {
+            labels.put(labelId);
+        }
+        review.put("labelIds", labels);
+        review.put("picVideoFlag", pictures > 0);
+        if (pictures > 0) {
+            JSONArray images = new JSONArray();
+            for (int i = 0; i < pictures; i++) {
+                images.put(new JSONObject().put("url", "https://image.retail.example/review/" + id + "_" + i + ".png"));
+            }
+            review.put("picVideInfo", new JSONObject().put("imgCount", pictures).put("imageInfo", images));
+        }
+        review.put("againFlag", false);
+        reviews.add(0, review);
+        return review;
+    }
+
+    private void addWaiting(String omsOrderId, String omsOrderItemId, String orderId, String orderItemId, String code)
+            throws JSONException {
+        waitingItems.put(omsOrderItemId, new JSONObject().put("omsorderId", omsOrderId).put("omsorderItemId", omsOrderItemId)
+                .put("sourceOrderId", orderId).put("sourceOrderItemId", orderItemId).put("partNumber", code)
+                .put("orderOnlineFlag", "0"));
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Review texts travel as URL-encoded Base64 of their UTF-8 bytes; other text is taken as it
+     * is.
+     */
+    static String decodeText(String text) {
+        try {
+            String base64 = java.net.URLDecoder.decode(text, "UTF-8");
+            return new String(java.util.Base64.getDecoder().decode(base64), "UTF-8");
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /** The dash-separated segments after prefix, without a trailing ".htm" or ".do". */
+    private static String[] args(String path, String prefix) {
+        String rest = path.substring(prefix.length());
+        int dot = rest.lastIndexOf('.');
+        if (rest.endsWith(".htm") || rest.endsWith(".do")) {
+            rest = rest.substring(0, dot);
+        }
+        return rest.split("-", -1);
+    }
+
+    private static int intOf(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return new JSONObject().put("returnCode", "1").put("returnMsg", "");
+    }
+
+    private static JSONObject fail(String code, String msg) throws JSONException {
+        return new JSONObject().put("returnCode", code).put("returnMsg", msg);
+    }
+}

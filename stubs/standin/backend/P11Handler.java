@@ -1,0 +1,438 @@
+package standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back-end servers, part P11 (search and category). It keeps a small
+ * catalogue (categories, products with prices and stock), how often each word was searched and
+ * each customer's cloud search history, and answers from the request:
+ * <ul>
+ * <li>emall/mobile/clientSearch.jsonp: the products matching keyword (every word of it), ci
+ * (category id), iv/ct (price range, -1 for none), one page of ps products (page cp); sp "9"
+ * sorts by rising price, "10" by falling price. Counts the keyword as searched.</li>
+ * <li>ds/speedGeneral/ds-{code18_2_vendor,...}-...: price and stock of those products.</li>
+ * <li>ds/terminal/word/channelV2/...showHotkeywords.json: the most searched words (then the
+ * catalogue's brands) as hot words, the first as default word.</li>
+ * <li>ds/terminal/defaultWord/channel/...: that default word.</li>
+ * <li>ds/tjbAssociative.do (keyword): catalogue words that start with or contain the keyword.</li>
+ * <li>ds/correlative/{keyword}-15-callback.json: other words of the categories the keyword's
+ * products belong to.</li>
+ * <li>ds/terminal/categoryInfo/channel/...: the category tree.</li>
+ * <li>ds/his/ext/{owner}--18-..., ds/his/ext/add|del/{owner}-{keyword}-18-...,
+ * ds/his/ext/clean/{owner}-18-...: a customer's cloud history, newest first.</li>
+ * </ul>
+ */
+public class P11Handler implements PartHandler {
+
+    private static final int HISTORY_MAX = 20;
+
+    private final List<Category> categories = new ArrayList<Category>();
+    private final List<Product> products = new ArrayList<Product>();
+    private final Map<String, Integer> searchCounts = new LinkedHashMap<String, Integer>();
+    private final Map<String, LinkedList<String>> histories = new LinkedHashMap<String, LinkedList<String>>();
+
+    public P11Handler() {
+        Category phones = category("Phones and digital", "c1");
+        Category home = category("Home appliances", "c2");
+        Category phoneLeaf = leaf(phones, "Mobile phones", "Smart phones", "20001");
+        Category tabletLeaf = leaf(phones, "Mobile phones", "Tablets", "20002");
+        Category tvLeaf = leaf(home, "Big appliances", "Televisions", "20101");
+        Category washerLeaf = leaf(home, "Big appliances", "Washing machines", "20102");
+        product("101", "0000000001", "Mivo X1 smart phone 128G", "Mivo", phoneLeaf, 1999.00, true);
+        product("102", "0000000001", "Mivo X1 Pro smart phone 256G", "Mivo", phoneLeaf, 2999.00, true);
+        product("103", "0000000002", "Orin A5 smart phone", "Orin", phoneLeaf, 1299.00, false);
+        product("104", "0000000001", "Mivo Pad 11 tablet", "Mivo", tabletLeaf, 2299.00, true);
+        product("201", "0000000003", "Lumo 55 inch 4K tv", "Lumo", tvLeaf, 2599.00, true);
+        product("202", "0000000003", "Lumo 65 inch 4K tv", "Lumo", tvLeaf, 3899.00, true);
+        product("203", "0000000002", "Orin front loading washer 10kg", "Orin", washerLeaf, 2199.00, true);
+    }
+
+    @Override
+    public boolean handle(Call call) throws IOException {
+        String path = call.path();
+        try {
+            if (path.startsWith("emall/mobile/clientSearch")) {
+                search(call);
+            } else if (path.startsWith("ds/speedGeneral/")) {
+                prices(call, path.substring("ds/speedGeneral/".length()));
+            } else if (path.startsWith("ds/terminal/word/channelV2/")) {
+                call.json(200, new JSONObject().put("status", 200).put("rs", hotWords()).toString());
+            } else if (path.startsWith("ds/terminal/defaultWord/")) {
+                JSONObject rs = new JSONObject().put("defaultWord", hotWords().getJSONArray("defaultWord"));
+                call.json(200, new JSONObject().put("status", 200).put("rs", rs).toString());
+            } else if (path.startsWith("ds/tjbAssociative.do")) {
+                associate(call);
+            } else if (path.startsWith("ds/correlative/")) {
+                correlative(call, path.substring("ds/correlative/".length()));
+            } else if (path.startsWith("ds/terminal/categoryInfo/")) {
+                call.json(200, new JSONObject().put("status", "200").put("rs", categoryTree()).toString());
+            } else if (path.startsWith("ds/his/ext/")) {
+                history(call, path.substring("ds/his/ext/".length()));
+            } else {
+                return false;
+            }
+        } catch (JSONException e) {
+            call.json(400, "{\"status\":\"400\",\"errorCode\":\"400\"}");
+        }
+        return true;
+    }
+
+    // ---- search
+
+    private void search(Call call) throws IOException, JSONException {
+        String keyword = call.param("keyword", "").trim();
+        String ci = call.param("ci", "");
+        double min = number(call.param("iv"), -1);
+        double max = number(call.param("ct"), -1);
+        int page = (int) number(call.param("cp"), 0);
+        int size = (int) number(call.param("ps"), 10);
+        if (keyword.length() > 0) {
+            countSearch(keyword);
+        }
+        List<Product> found = new ArrayList<Product>();
+        synchronized (this) {
+            for (Product product : products) {
+                if (product.matches(keyword) && (ci.length() == 0 || ci.equals(product.category.id))
+                        && (min < 0 || product.price >= min) && (max < 0 || product.price <= max)) {
+                    found.add(product);
+                }
+            }
+        }
+        String sort = call.param("sp", "");
+        if ("9".equals(sort) || "10".equals(sort)) {
+            final int sign = "10".equals(sort) ? -1 : 1;
+            Collections.sort(found, new Comparator<Product>() {
+                @Override
+                public int compare(Product a, Product b) {
+                    return sign * Double.compare(a.price, b.price);
+                }
+            });
+        }
+        JSONArray goods = new JSONArray();
+        for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
+            goods.put(found.get(i).goodsJson());
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("errorCode", "");
+        answer.put("goodsCount", found.size());
+        answer.put("goods", goods);
+        call.json(200, answer.toString());
+    }
+
+    private synchronized void countSearch(String keyword) {
+        String word = keyword.toLowerCase(Locale.ROOT);
+        Integer count = searchCounts.get(word);
+        searchCounts.put(word, count == null ? 1 : count + 1);
+    }
+
+    private void prices(Call call, String rest) throws IOException, JSONException {
+        // ds-{code18_2_vendor,...}-{city}_...
+        String list = rest.startsWith("ds-") ? rest.substring(3) : rest;
+        int dash = list.indexOf('-');
+        if (dash >= 0) {
+            list = list.substring(0, dash);
+        }
+        JSONArray rs = new JSONArray();
+        for (String entry : list.split(",")) {
+            String[] parts = entry.split("_");
+            Product product = parts.length >= 3 ? find(parts[0], parts[2]) : null;
+            if (product != null) {
+                rs.put(product.priceJson());
+            }
+        }
+        call.json(200, new JSONObject().put("status", rs.length() > 0 ? 200 : 404).put("rs", rs).toString());
+    }
+
+    private synchronized Product find(String code18, String vendor) {
+        for (Product product : products) {
+            if (product.code18().equals(code18) && product.vendor.equals(vendor)) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    // ---- words
+
+    private synchronized JSONObject hotWords() throws JSONException {
+        List<Map.Entry<String, Integer>> counted = new ArrayList<Map.Entry<String, Integer>>(searchCounts.entrySet());
+        Collections.sort(counted, new Comparator<Map.Entry<String, Integer>>() {
+            @Override
+            public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+                return b.getValue() - a.getValue();
+            }
+        });
+        List<String> words = new ArrayList<String>();
+        for (Map.Entry<String, Integer> entry : counted) {
+            words.add(entry.getKey());
+        }
+        for (Product product : products) {
+            String brand = product.brand.toLowerCase(Locale.ROOT);
+            if (!words.contains(brand)) {
+                words.add(brand);
+            }
+        }
+        JSONArray hot = new JSONArray();
+        for (int i = 0; i < words.size() && i < 10; i++) {
+            hot.put(new JSONObject().put("word", words.get(i)).put("type", "1").put("url", ""));
+        }
+        JSONArray def = new JSONArray();
+        if (!words.isEmpty()) {
+            def.put(new JSONObject().put("word", words.get(0)).put("type", "1").put("url", ""));
+        }
+        return new JSONObject().put("defaultWord", def).put("hotWord", hot)
+                .put("directWord", new JSONArray()).put("coreKeyword", new JSONArray());
+    }
+
+    private void associate(Call call) throws IOException, JSONException {
+        String keyword = call.param("keyword", "").trim().toLowerCase(Locale.ROOT);
+        JSONArray words = new JSONArray();
+        if (keyword.length() > 0) {
+            synchronized (this) {
+                List<String> seen = new ArrayList<String>();
+                for (Product product : products) {
+                    for (String word : new String[]{product.brand, product.category.name, product.name}) {
+                        String lower = word.toLowerCase(Locale.ROOT);
+                        if (lower.contains(keyword) && !seen.contains(lower)) {
+                            seen.add(lower);
+                            words.put(new JSONObject().put("keyword", lower).put("keywordView", word).put("type", "1"));
+                        }
+                    }
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("associateWords", words).toString());
+    }
+
+    private void correlative(Call call, String rest) throws IOException, JSONException {
+        // {keyword}-15-callback.json
+        int end = rest.lastIndexOf("-15-");
+        String keyword = (end < 0 ? rest : rest.substring(0, end)).replace("%2d", "-").trim();
+        JSONArray rs = new JSONArray();
+        if (keyword.length() > 0) {
+            synchronized (this) {
+                List<String> words = new ArrayList<String>();
+                for (Product product : products) {
+                    if (product.matches(keyword)) {
+                        for (Product other : products) {
+                            if (other.category == product.category && !other.matches(keyword)
+                                    && !words.contains(other.brand)) {
+                                words.add(other.brand);
+                            }
+                        }
+                        if (!words.contains(product.category.name)) {
+                            words.add(product.category.name);
+                        }
+                    }
+                }
+                for (String word : words) {
+                    rs.put(new JSONObject().put("word", word));
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("status", "200").put("rs", rs).toString());
+    }
+
+    // ---- categories
+
+    private Category category(String name, String id) {
+        Category category = new Category(name, id, null);
+        categories.add(category);
+        return category;
+    }
+
+    private Category leaf(Category top, String secondName, String name, String id) {
+        Category second = null;
+        for (Category child : top.children) {
+            if (child.name.equals(secondName)) {
+                second = child;
+            }
+        }
+        if (second == null) {
+            second = new Category(secondName, top.id + "-" + (top.children.size() + 1), top);
+            top.children.add(second);
+        }
+        Category leaf = new Category(name, id, second);
+        second.children.add(leaf);
+        return leaf;
+    }
+
+    private synchronized JSONArray categoryTree() throws JSONException {
+        JSONArray rs = new JSONArray();
+        for (Category top : categories) {
+            rs.put(top.json());
+        }
+        return rs;
+    }
+
+    // ---- cloud history
+
+    private void history(Call call, String rest) throws IOException, JSONException {
+        String action = "query";
+        for (String name : new String[]{"add/", "del/", "clean/"}) {
+            if (rest.startsWith(name)) {
+                action = name.substring(0, name.length() - 1);
+                rest = rest.substring(name.length());
+            }
+        }
+        String[] fields = rest.split("-", -1);
+        String owner = fields[0];
+        if (owner.length() == 0) {
+            call.json(200, new JSONObject().put("status", "400").toString());
+            return;
+        }
+        String keyword = fields.length > 1 ? fields[1].replace("%2d", "-").replace("%2f", "/").replace("%5c", "\\") : "";
+        JSONObject answer = new JSONObject().put("status", "200");
+        synchronized (this) {
+            LinkedList<String> list = histories.get(owner);
+            if (list == null) {
+                list = new LinkedList<String>();
+                histories.put(owner, list);
+            }
+            if ("add".equals(action) && keyword.length() > 0) {
+                list.remove(keyword);
+                list.addFirst(keyword);
+                while (list.size() > HISTORY_MAX) {
+                    list.removeLast();
+                }
+            } else if ("del".equals(action)) {
+                if (!list.remove(keyword)) {
+                    answer.put("status", "404");
+                }
+            } else if ("clean".equals(action)) {
+                list.clear();
+            } else {
+                JSONArray rs = new JSONArray();
+                for (String word : list) {
+                    rs.put(new JSONObject().put("keyname", word));
+                }
+                answer.put("rs", rs);
+            }
+        }
+        call.json(200, answer.toString());
+    }
+
+    private static double number(String value, double defValue) {
+        if (value == null || value.length() == 0) {
+            return defValue;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    private void product(String partnumber, String vendor, String name, String brand, Category category,
+                         double price, boolean inStock) {
+        products.add(new Product(partnumber, vendor, name, brand, category, price, inStock));
+    }
+
+    private static class Category {
+        final String name;
+        final String id;
+        final Category parent;
+        final List<Category> children = new ArrayList<Category>();
+
+        Category(String name, String id, Category parent) {
+            this.name = name;
+            this.id = id;
+            this.parent = parent;
+        }
+
+        JSONObject json() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("dirName", name);
+            json.put("imgWap", "");
+            json.put("gotoApp", "");
+            json.put("showType", "1");
+            json.put("color", "");
+            // the third level carries the search's category id (pcCi) and filter (seoCf)
+            json.put("pcCi", id);
+            json.put("seoCf", "");
+            if (!children.isEmpty()) {
+                JSONArray array = new JSONArray();
+                for (Category child : children) {
+                    array.put(child.json());
+                }
+                json.put("children", array);
+            }
+            return json;
+        }
+    }
+
+    private static class Product {
+        final String partnumber;
+        final String vendor;
+        final String name;
+        final String brand;
+        final Category category;
+        final double price;
+        final boolean inStock;
+
+        Product(String partnumber, String vendor, String name, String brand, Category category, double price,
+                boolean inStock) {
+            this.partnumber = partnumber;
+            this.vendor = vendor;
+            this.name = name;
+            this.brand = brand;
+            this.category = category;
+            this.price = price;
+            this.inStock = inStock;
+        }
+
+        String code18() {
+            StringBuilder code = new StringBuilder(partnumber);
+            while (code.length() < 18) {
+                code.insert(0, '0');
+            }
+            return code.toString();
+        }
+
+        /** Every word of the keyword is in the name, the brand or a category name. */
+        boolean matches(String keyword) {
+            String text = (name + " " + brand + " " + category.name + " " + category.parent.name + " "
+                    + category.parent.parent.name).toLowerCase(Locale.ROOT);
+            for (String word : keyword.toLowerCase(Locale.ROOT).split("[\\s_]+")) {
+                if (word.length() > 0 && !text.contains(word)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        JSONObject goodsJson() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("partnumber", partnumber);
+            json.put("salesCode", vendor);
+            json.put("catentdesc", name);
+            json.put("brandId", brand);
+            json.put("threeGroupId", category.id);
+            json.put("goodsType", "1");
+            json.put("pictureUrl", "");
+            return json;
+        }
+
+        JSONObject priceJson() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("cmmdtyCode", code18());
+            json.put("bizCode", vendor);
+            json.put("price", String.format(Locale.ROOT, "%.2f", price));
+            json.put("invStatus", inStock ? "1" : "2");
+            json.put("vendorName", brand);
+            return json;
+        }
+    }
+}

@@ -1,0 +1,334 @@
+package standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back-end servers, part P12 (barcode: scan results, stores, add by scan,
+ * scan login). It keeps a small catalogue of goods by barcode, a few stores, the stores' carts and
+ * the login QR codes that were scanned, and answers from the request and that state.
+ * <ul>
+ * <li>qing-web/ego/smallStore/queryCommodityByBarcode.do (storeCode, barcode): the goods on a
+ * small store's shelf (result "0" found, "1" not; flag "0" errorCode "002" for an unknown
+ * store).</li>
+ * <li>qing-web/ego/smallStore/addCart.do (storeCode, commodityCode, quantity): errorCode "1"
+ * added, "2" over 15 of one goods, "3" cart full (10 kinds).</li>
+ * <li>qing-web/ego/scanSelfPurchase/addCart.do (customNo, storeCode, commodityCode, quantity):
+ * flag "1" added (maxCapacity once the cart holds commodityLimitNum kinds), else flag "0" with
+ * errorCode SCP0001 (not signed in), SCP0002 (unknown goods), SCP0005 (over 5 of one goods).</li>
+ * <li>qing-web/ego/scanSelfPurchase/queryCommodityInfo.do, queryCart1Info.do: these carry only
+ * a value encrypted with the real server's public key, which no one here can read: flag "0",
+ * errorCode "001".</li>
+ * <li>storeInfo/queryStoreByCode.do, queryStoreName.do (storeCode); queryStoreForFS.do
+ * (queryVal, or longitude/latitude) and queryStoreForSSS.do (longitude/latitude): stores,
+ * nearest first.</li>
+ * <li>mts-web/scan/public/queryCmmdtyInfoByBarcode.do (barCode): the goods' name.</li>
+ * <li>ids/qrLoginScan.do (uuid or qrToken) and ids/qrLoginConfirm.do (uuid, the "custno" cookie
+ * as the signed-in member): a login QR code is scanned once, then confirmed once.</li>
+ * <li>app/scanlogin/promotion.json: the scan-login page's promotion floors.</li>
+ * </ul>
+ */
+public class P12Handler implements PartHandler {
+
+    private static final int SMALL_STORE_ITEM_LIMIT = 15;
+    private static final int SMALL_STORE_KINDS_LIMIT = 10;
+    private static final int SELF_PURCHASE_ITEM_LIMIT = 5;
+    private static final int SELF_PURCHASE_KINDS_LIMIT = 3;
+
+    /** barcode -> goods: {barcode, commodityCode, commodityName, salesPrice, serviceFlag}. */
+    private final Map<String, String[]> goods = new LinkedHashMap<String, String[]>();
+    /** storeCode -> {storeCode, storeName, storeType, longitude, latitude, address, cityId}. */
+    private final Map<String, String[]> stores = new LinkedHashMap<String, String[]>();
+    /** "storeCode|customer" -> commodityCode -> quantity. */
+    private final Map<String, Map<String, Integer>> carts = new HashMap<String, Map<String, Integer>>();
+    /** login QR token -> "scanned" or "confirmed". */
+    private final Map<String, String> qrTokens = new HashMap<String, String>();
+
+    public P12Handler() {
+        addGoods("6901234567892", "000000000101", "Mineral water 550ml", "2.00", "0");
+        addGoods("6923450605240", "000000000102", "Oat biscuits 300g", "12.50", "0");
+        addGoods("9787111213826", "000000000103", "Java programming book", "59.00", "1");
+        addGoods("4006381333931", "000000000104", "Ballpoint pen, blue", "3.50", "0");
+        addStore("7001", "Riverside small store", "3", "118.780", "32.040", "1 River Road", "025");
+        addStore("7002", "Central plaza store", "1", "118.790", "32.060", "8 Central Plaza", "025");
+        addStore("7003", "Station store", "1", "118.800", "32.090", "2 Station Street", "025");
+    }
+
+    private void addGoods(String barcode, String code, String name, String price, String serviceFlag) {
+        goods.put(barcode, new String[]{barcode, code, name, price, serviceFlag});
+    }
+
+    private void addStore(String code, String name, String type, String lng, String lat, String address, String cityId) {
+        stores.put(code, new String[]{code, name, type, lng, lat, address, cityId});
+    }
+
+    @Override
+    public boolean handle(Call call) throws IOException {
+        String path = call.path();
+        try {
+            if (path.startsWith("qing-web/ego/smallStore/queryCommodityByBarcode.do")) {
+                smallStoreQuery(call);
+            } else if (path.startsWith("qing-web/ego/smallStore/addCart.do")) {
+                smallStoreAddCart(call);
+            } else if (path.startsWith("qing-web/ego/scanSelfPurchase/addCart.do")) {
+                selfPurchaseAddCart(call);
+            } else if (path.startsWith("qing-web/ego/scanSelfPurchase/queryCommodityInfo.do")
+                    || path.startsWith("qing-web/ego/scanSelfPurchase/queryCart1Info.do")) {
+                call.json(200, new JSONObject().put("flag", "0").put("errorCode", "001").toString());
+            } else if (path.startsWith("storeInfo/queryStoreByCode.do") || path.startsWith("storeInfo/queryStoreName.do")) {
+                storeByCode(call, path.startsWith("storeInfo/queryStoreName.do"));
+            } else if (path.startsWith("storeInfo/queryStoreForFS.do") || path.startsWith("storeInfo/queryStoreForSSS.do")) {
+                storeList(call);
+            } else if (path.startsWith("mts-web/scan/public/queryCmmdtyInfoByBarcode.do")) {
+                String[] item = goods.get(call.param("barCode", ""));
+                JSONObject answer = new JSONObject();
+                if (item != null) {
+                    answer.put("data", new JSONObject().put("cmmdtyName", item[2]).put("cmmdtyCode", item[1]));
+                }
+                call.json(200, answer.toString());
+            } else if (path.startsWith("ids/qrLoginScan.do")) {
+                qrLoginScan(call);
+            } else if (path.startsWith("ids/qrLoginConfirm.do")) {
+                qrLoginConfirm(call);
+            } else if (path.startsWith("app/scanlogin/promotion.json")) {
+                promotions(call);
+            } else {
+                return false;
+            }
+        } catch (JSONException | NumberFormatException e) {
+            call.json(400, "{\"code\":\"400\",\"msg\":\"bad request\"}");
+        }
+        return true;
+    }
+
+    private JSONObject goodsJson(String[] item) throws JSONException {
+        return new JSONObject().put("commodityCode", item[1]).put("commodityName", item[2])
+                .put("salesPrice", item[3]).put("serviceFlag", item[4]);
+    }
+
+    private String[] goodsByCode(String commodityCode) {
+        for (String[] item : goods.values()) {
+            if (item[1].equals(commodityCode)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void smallStoreQuery(Call call) throws IOException, JSONException {
+        JSONObject answer = new JSONObject();
+        if (!stores.containsKey(call.param("storeCode", ""))) {
+            answer.put("flag", "0").put("errorCode", "002");
+        } else {
+            String[] item = goods.get(call.param("barcode", ""));
+            answer.put("flag", "1").put("result", item == null ? "1" : "0");
+            if (item != null) {
+                answer.put("data", goodsJson(item));
+            }
+        }
+        call.json(200, answer.toString());
+    }
+
+    /**
+     * Adds to the cart and answers the cart's goods count; null when a limit is passed.
+     */
+    private synchronized Integer addToCart(String key, String commodityCode, int quantity, int itemLimit, int kindsLimit) {
+        Map<String, Integer> cart = carts.get(key);
+        if (cart == null) {
+            cart = new LinkedHashMap<String, Integer>();
+            carts.put(key, cart);
+        }
+        Integer had = cart.get(commodityCode);
+        int now = (had == null ? 0 : had) + quantity;
+        if (now > itemLimit || (had == null && cart.size() >= kindsLimit)) {
+            return null;
+        }
+        cart.put(commodityCode, now);
+        int count = 0;
+        for (int n : cart.values()) {
+            count += n;
+        }
+        return count;
+    }
+
+    private synchronized int kinds(String key) {
+        Map<String, Integer> cart = carts.get(key);
+        return cart == null ? 0 : cart.size();
+    }
+
+    private void smallStoreAddCart(Call call) throws IOException, JSONException {
+        String storeCode = call.param("storeCode", "");
+        String commodityCode = call.param("commodityCode", "");
+        int quantity = Integer.parseInt(call.param("quantity", "1"));
+        JSONObject answer = new JSONObject();
+        if (!stores.containsKey(storeCode) || goodsByCode(commodityCode) == null || quantity <= 0) {
+            answer.put("errorCode", "0");
+        } else {
+            String key = storeCode + "|";
+            boolean full = kinds(key) >= SMALL_STORE_KINDS_LIMIT;
+            Integer count = addToCart(key, commodityCode, quantity, SMALL_STORE_ITEM_LIMIT, SMALL_STORE_KINDS_LIMIT);
+            if (count != null) {
+                answer.put("errorCode", "1").put("data", new JSONObject().put("carCount", count));
+            } else {
+                answer.put("errorCode", full ? "3" : "2");
+            }
+        }
+        call.json(200, answer.toString());
+    }
+
+    private void selfPurchaseAddCart(Call call) throws IOException, JSONException {
+        String customNo = call.param("customNo", "");
+        String storeCode = call.param("storeCode", "");
+        String commodityCode = call.param("commodityCode", "");
+        int quantity = Integer.parseInt(call.param("quantity", "1"));
+        JSONObject answer = new JSONObject();
+        if (customNo.length() == 0) {
+            answer.put("flag", "0").put("errorCode", "SCP0001");
+        } else if (!stores.containsKey(storeCode) || goodsByCode(commodityCode) == null || quantity <= 0) {
+            answer.put("flag", "0").put("errorCode", "SCP0002");
+        } else {
+            String key = storeCode + "|" + customNo;
+            Integer count = addToCart(key, commodityCode, quantity, SELF_PURCHASE_ITEM_LIMIT, SELF_PURCHASE_KINDS_LIMIT);
+            if (count == null) {
+                answer.put("flag", "0").put("errorCode", kinds(key) >= SELF_PURCHASE_KINDS_LIMIT ? "SCP0007" : "SCP0005");
+            } else {
+                answer.put("flag", "1").put("data", new JSONObject().put("carCount", count)
+                        .put("commodityLimitNum", SELF_PURCHASE_KINDS_LIMIT)
+                        .put("maxCapacity", kinds(key) >= SELF_PURCHASE_KINDS_LIMIT));
+            }
+        }
+        call.json(200, answer.toString());
+    }
+
+    private JSONObject storeJson(String[] store, double lng, double lat, boolean located) throws JSONException {
+        JSONObject json = new JSONObject().put("storeCode", store[0]).put("storeName", store[1])
+                .put("storeType", store[2]).put("longitude", store[3]).put("latitude", store[4])
+                .put("address", store[5]);
+        if (located) {
+            json.put("dist", String.format(java.util.Locale.US, "%.2f", distanceKm(store, lng, lat)));
+        }
+        return json;
+    }
+
+    private static double distanceKm(String[] store, double lng, double lat) {
+        double dx = (Double.parseDouble(store[3]) - lng) * 111.0 * Math.cos(Math.toRadians(lat));
+        double dy = (Double.parseDouble(store[4]) - lat) * 111.0;
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    private void storeByCode(Call call, boolean nameOnly) throws IOException, JSONException {
+        String[] store = stores.get(call.param("storeCode", ""));
+        JSONObject answer = new JSONObject();
+        if (store == null) {
+            answer.put("code", "1").put("msg", "no store");
+        } else if (nameOnly) {
+            answer.put("code", "0").put("data", new JSONObject().put("storeName", store[1]));
+        } else {
+            answer.put("code", "0").put("data", storeJson(store, 0, 0, false));
+        }
+        call.json(200, answer.toString());
+    }
+
+    private void storeList(Call call) throws IOException, JSONException {
+        String queryVal = call.param("queryVal");
+        String cityId = call.param("cityId", "");
+        final boolean located = call.param("longitude") != null && call.param("latitude") != null;
+        final double lng = located ? Double.parseDouble(call.param("longitude")) : 0;
+        final double lat = located ? Double.parseDouble(call.param("latitude")) : 0;
+        int pageSize = Integer.parseInt(call.param("pageSize", "100"));
+        List<String[]> found = new ArrayList<String[]>();
+        for (String[] store : stores.values()) {
+            if (cityId.length() > 0 && !cityId.equals(store[6])) {
+                continue;
+            }
+            if (queryVal != null && !store[1].toLowerCase().contains(queryVal.toLowerCase())) {
+                continue;
+            }
+            found.add(store);
+        }
+        if (located) {
+            java.util.Collections.sort(found, new java.util.Comparator<String[]>() {
+                @Override
+                public int compare(String[] a, String[] b) {
+                    return Double.compare(distanceKm(a, lng, lat), distanceKm(b, lng, lat));
+                }
+            });
+        }
+        JSONObject answer = new JSONObject();
+        if (found.isEmpty()) {
+            answer.put("code", "1").put("msg", "no datas!");
+        } else {
+            JSONArray datas = new JSONArray();
+            for (int i = 0; i < found.size() && i < pageSize; i++) {
+                datas.put(storeJson(found.get(i), lng, lat, located));
+            }
+            answer.put("code", "0").put("data", new JSONObject().put("datas", datas));
+        }
+        call.json(200, answer.toString());
+    }
+
+    private void qrLoginScan(Call call) throws IOException, JSONException {
+        String token = call.param("uuid");
+        if (token == null) {
+            token = call.param("qrToken", "");
+        }
+        JSONObject answer = new JSONObject();
+        synchronized (this) {
+            if (token.length() == 0) {
+                answer.put("res_code", "4").put("res_msg", "no login code");
+            } else if (qrTokens.containsKey(token)) {
+                answer.put("res_code", "3").put("res_msg", "login code already used");
+            } else {
+                qrTokens.put(token, "scanned");
+                answer.put("res_code", "0").put("res_msg", "scanned");
+            }
+        }
+        call.json(200, answer.toString());
+    }
+
+    private void qrLoginConfirm(Call call) throws IOException, JSONException {
+        String uuid = call.param("uuid", "");
+        String custno = call.cookie("custno");
+        String code;
+        synchronized (this) {
+            String state = qrTokens.get(uuid);
+            if (custno == null || custno.length() == 0) {
+                code = "1";
+            } else if (state == null) {
+                code = "2";
+            } else if ("confirmed".equals(state)) {
+                code = "3";
+            } else {
+                qrTokens.put(uuid, "confirmed");
+                code = "0";
+            }
+        }
+        call.json(200, new JSONObject().put("returnCode", code).toString());
+    }
+
+    private void promotions(Call call) throws IOException, JSONException {
+        // Links go back through this server, under the host the call came for.
+        String base = "http://" + call.header("Host") + "/" + call.host() + "/";
+        JSONArray data = new JSONArray();
+        String[][] floors = {
+                {"button", "Go shopping", "index.html"},
+                {"scanad1", "Scan offers", "scan/offers.html"},
+                {"scanad2", "New members", "member/new.html"},
+        };
+        for (String[] floor : floors) {
+            JSONObject tag = new JSONObject().put("elementName", floor[1])
+                    .put("picUrl", base + "snsdk/image.png?w=160&h=80&color=3366cc")
+                    .put("linkUrl", base + floor[2]);
+            data.put(new JSONObject().put("modelFullCode", floor[0]).put("tag", new JSONArray().put(tag)));
+        }
+        call.json(200, new JSONObject().put("data", data).toString());
+    }
+}
