@@ -28,8 +28,9 @@ import java.util.Map;
  * mobile/addUseful/{review}-.do and mobile/getUsefulReplyCnt/{review}-.htm; mobile/delReviewPage.do,
  * mobile/getRequestUrl.do (reviewId: that review's delete address, URL-encoded) and
  * mobile/deleteReview.do (reviewId);
- * mobile/getDetailOrders.do?omsOrderItemId=&amp;omsOrderId= and mobile/getDetailOrder.do
- * (the order's items still waiting for a review, with the labels to tick);
+ * mobile/getDetailOrder.do?omsOrderItemId= (that item, if it waits for a review, with the labels
+ * to tick) and mobile/getDetailOrders.do?omsOrderItemId=&amp;omsOrderId= (the order's other items
+ * still waiting for a review);
  * mobileMulti/publishMultiCmmdtyReview.do (a JSON array of reviews: each is checked against the
  * waiting item, stored, and the item is no longer waiting).</li>
  * <li>reviewimage host: uploadTotalImgServlet (a multipart upload; each picture gets an id).</li>
@@ -46,8 +47,7 @@ public class P10Handler implements PartHandler {
 
     /** Reviews on one page of the review list. */
     static final int PAGE_SIZE = 10;
-    /** A review's text must be this long at least and at most. */
-    static final int MIN_CONTENT = 1;
+    /** A review's text is at most this long; 1 to 3 stars need some text. */
     static final int MAX_CONTENT = 500;
 
     private final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
@@ -77,6 +77,7 @@ public class P10Handler implements PartHandler {
             addReview("000000010001", "Chen", 2, "The lid broke after a week.", "2026-12-05 18:12:00", new int[]{}, 1);
             addReview("000000010002", "Dora", 3, "Works, nothing special.", "2026-12-06 08:00:00", new int[]{13}, 0);
             addReview("000000020001", "Eli", 5, "Soft and thick.", "2026-12-07 20:45:00", new int[]{11, 14}, 0);
+            favorites.put("000000010001_0070000001", products.get("000000010001"));
             addWaiting("O100", "I100", "S100", "SI100", "000000010002");
             addWaiting("O100", "I101", "S100", "SI101", "000000020001");
         } catch (JSONException e) {
@@ -312,9 +313,12 @@ public class P10Handler implements PartHandler {
             call.json(200, fail("0", "This item has no review to write").toString());
             return;
         }
+        // One item: that item. The whole order: its other items still waiting for a review (the
+        // page already holds the first).
         JSONArray list = new JSONArray();
-        list.put(itemInfo(item));
-        if (wholeOrder) {
+        if (!wholeOrder) {
+            list.put(itemInfo(item));
+        } else {
             String orderId = call.param("omsOrderId", item.getString("omsorderId"));
             for (JSONObject other : waitingItems.values()) {
                 if (other != item && orderId.equals(other.getString("omsorderId"))) {
@@ -356,8 +360,12 @@ public class P10Handler implements PartHandler {
                 call.json(200, fail("-2", "The item is already reviewed or not yours").toString());
                 return;
             }
-            if (content.length() < MIN_CONTENT || content.length() > MAX_CONTENT) {
-                call.json(200, fail("-3", "A review needs " + MIN_CONTENT + " to " + MAX_CONTENT + " characters").toString());
+            if (star >= 1 && star <= 3 && content.length() == 0) {
+                call.json(200, fail("-3", "A rating of 3 stars or less needs a few words").toString());
+                return;
+            }
+            if (content.length() > MAX_CONTENT) {
+                call.json(200, fail("-3", "A review has at most " + MAX_CONTENT + " characters").toString());
                 return;
             }
             if (star < 1 || star > 5) {

@@ -48,4 +48,34 @@ public class PPTVSdkMgr {
     public String getLocation() {
         return latitude + "," + longitude + "," + accuracy;
     }
+
+    private boolean initialized;
+    private String initParams = "";
+    private String logDir = "";
+
+    /**
+     * Starts the SDK with its parameter string and log folder (added by P14 for the video
+     * player). The player service can't be had: it only records the set-up.
+     */
+    public void init(android.content.Context context, Object listener, String params, Object extra, String logDir) {
+        if (context == null) {
+            throw new IllegalArgumentException("context");
+        }
+        this.initParams = params == null ? "" : params;
+        this.logDir = logDir == null ? "" : logDir;
+        initialized = true;
+    }
+
+    /** Stops the SDK. */
+    public void unit(android.content.Context context) {
+        initialized = false;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public String getInitParams() {
+        return initParams;
+    }
 }

@@ -33,4 +33,12 @@ public class FlutterLog {
 		}
 		SuningLog.e(tag, throwable);
 	}
+
+	public static void debug(Object tag, String msg) {
+		SuningLog.d(tag, msg);
+	}
+
+	public static void logException(Object tag, Throwable throwable) {
+		SuningLog.e(tag, throwable);
+	}
 }

@@ -2,11 +2,9 @@ package com.mivaro.mobile.ucwv;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.webkit.WebViewClient;
 
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebResourceRequest;
@@ -32,6 +30,7 @@ public class SuningWebView extends WebView {
     private OnReceivedHttpErrorListener mOnReceivedHttpErrorListener;
     private OnVideoFullScreenListener mOnVideoFullScreenListener;
     private final SuningWebChromeClient mChromeClient;
+    private final SNWebViewClient mWebViewClient;
 
     @SuppressLint("SetJavaScriptEnabled")
     public SuningWebView(Context context) {
@@ -41,25 +40,8 @@ public class SuningWebView extends WebView {
         settings.setDomStorageEnabled(true);
         mChromeClient = new SuningWebChromeClient(this);
         setWebChromeClient(mChromeClient);
-        setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedError(android.webkit.WebView view, int errorCode, String description,
-                                        String failingUrl) {
-                notifyError(errorCode, description, failingUrl);
-            }
-
-            @Override
-            public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
-                                            android.webkit.WebResourceResponse errorResponse) {
-                notifyHttpError(request.getUrl(), request.isForMainFrame(), errorResponse.getStatusCode(),
-                        errorResponse.getReasonPhrase());
-            }
-
-            @Override
-            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-            }
-        });
+        mWebViewClient = new SNWebViewClient(this);
+        setWebViewClient(mWebViewClient);
     }
 
     public void setOnReceivedErrorListener(OnReceivedErrorListener listener) {
@@ -91,6 +73,10 @@ public class SuningWebView extends WebView {
             mOnReceivedHttpErrorListener.onReceivedHttpError(this, new WebResourceRequest(url, forMainFrame),
                     new WebResourceResponse(statusCode, reasonPhrase));
         }
+    }
+
+    public SNWebViewClient getSNWebViewClient() {
+        return mWebViewClient;
     }
 
     @Override

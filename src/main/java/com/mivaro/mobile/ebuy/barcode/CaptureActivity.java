@@ -632,7 +632,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
     }
 
     @Override
-    public void handleDecode(HPSResponseBean<String> result) {
+    public void onDecodeSuccess(HPSResponseBean<String> result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 3417, new Class[]{HPSResponseBean.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{result}, this, changeQuickRedirect, false, 3417, new Class[]{HPSResponseBean.class}, Void.TYPE);
             return;
@@ -1663,6 +1663,16 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
                             captureHandler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
                     }
                 });
+    }
+
+    /**
+     * Shows the scan frame again after a scanned link was handled, so the next code can be
+     * scanned. retryCount is how often the scan was restarted before.
+     */
+    public void restoreScanView(int retryCount) {
+        if (!captureMode) {
+            viewfinderView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void setSelectKind(int selectKind) {

@@ -58,7 +58,7 @@ public abstract class CaptureBaseActivity extends SuningBaseActivity {
     protected boolean cameraGranted = true; //如果 API小于23，默认
 
     private int cameraPermissionDenials = 0;
-    private int retryCount = 0;
+    public int retryCount = 0;
     protected String qrCode;
 
     public String lastResult = "";

@@ -22,7 +22,7 @@ public class ServicerChannel extends BaseChannelHandler
         super(context);
         MethodChannel channel = new MethodChannel(messenger, "mobile.mivaro.com/servicer");
         setChannel(channel);
-        setMethodCallHandler(this);
+        setCallHandler(this);
 
         // Keys are the part of the method name before the colon, matched case-sensitively. For
         // example, "user:isLogin" reaches UserHandler with "isLogin".

@@ -20,8 +20,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Shares pages, pictures and mini programs to WeChat (channel "1" is the moments timeline, any
- * other the chat), and keeps the listener that the WeChat answer is handed to.
+ * Shares pages, pictures and mini programs to WeChat (channel "1" is a chat with a friend, as the
+ * share panel's friend button sends it; any other, the moments timeline), and keeps the listener
+ * that the WeChat answer is handed to.
  */
 public class ShareUtil {
 
@@ -130,7 +131,7 @@ public class ShareUtil {
     }
 
     private static int scene(String channel) {
-        return "1".equals(channel) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return "1".equals(channel) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
     }
 
     private static byte[] thumb(Bitmap bitmap) {

@@ -1331,6 +1331,16 @@ public class MainActivity extends SuningMainActivity implements SuningTabHost.On
                     public void removeView(View view) {
                         realWindowManager.removeView(view);
                     }
+
+                    @Override
+                    public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                        realWindowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+                    }
+
+                    @Override
+                    public android.graphics.Region getCurrentImeTouchRegion() {
+                        return realWindowManager.getCurrentImeTouchRegion();
+                    }
                 };
             }
         }
@@ -1615,7 +1625,7 @@ public class MainActivity extends SuningMainActivity implements SuningTabHost.On
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_main_works_base_tab_menu;
     }
 

@@ -45,7 +45,7 @@ public class PermissionUtils {
      * @param context Context
      * @return 是否已授予
      */
-    public static boolean hasLocationPermission(Context context) {
+    public static boolean isLocationGranted(Context context) {
         //** PATCH BEGIN **//
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19505, new Class[]{Context.class}, boolean.class);
         // The check below covers only ACCESS_FINE_LOCATION. Holding coarse location alone reports
@@ -62,7 +62,7 @@ public class PermissionUtils {
      * @param context Context
      * @return 是否已授予
      */
-    public static boolean hasCameraPermission(Context context) {
+    public static boolean isCameraGranted(Context context) {
         //** PATCH BEGIN **//
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19506, new Class[]{Context.class}, boolean.class);
         if (result.isSupported) {
@@ -78,7 +78,7 @@ public class PermissionUtils {
      * @param context Context
      * @return 是否已授予
      */
-    public static boolean hasRecordAudioPermission(Context context) {
+    public static boolean isRecordAudioGranted(Context context) {
         //** PATCH BEGIN **//
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19507, new Class[]{Context.class}, boolean.class);
         if (result.isSupported) {
@@ -94,7 +94,7 @@ public class PermissionUtils {
      * @param context Context
      * @return 是否已授予
      */
-    public static boolean hasContactsPermission(Context context) {
+    public static boolean isContactsGranted(Context context) {
         //** PATCH BEGIN **//
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19508, new Class[]{Context.class}, boolean.class);
         if (result.isSupported) {
@@ -110,7 +110,7 @@ public class PermissionUtils {
      * @param context Context
      * @return 是否已授予
      */
-    public static boolean hasStoragePermission(Context context) {
+    public static boolean isStorageGranted(Context context) {
         //** PATCH BEGIN **//
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19509, new Class[]{Context.class}, boolean.class);
         // Only the write permission is checked. Holding read access alone reports false.
@@ -126,7 +126,7 @@ public class PermissionUtils {
      * @param context Context
      * @return 是否已授予
      */
-    public static boolean hasPhoneStatePermission(Context context) {
+    public static boolean isPhoneStateGranted(Context context) {
         //** PATCH BEGIN **//
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19511, new Class[]{Context.class}, boolean.class);
         if (result.isSupported) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ucwv.OnPageLoadListener;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.SuningWebView;
+import com.mivaro.mobile.ucwv.plugin.PluginManager;
 import com.uc.webview.export.WebView;
 
 /**
@@ -36,8 +37,42 @@ public class BusyWebView extends SuningWebView {
     private boolean mLoading = true;
     private String mFileName;
 
+    /**
+     * Told whether the page asked for WebGL.
+     */
+    public interface WebGLStatusListener {
+        void surportWebGL(boolean support);
+    }
+
+    private final PluginManager mPluginManager;
+    private WebGLStatusListener mWebGLStatusListener;
+    private int mSurportWebGL;
+
     public BusyWebView(Context context) {
         super(context);
+        mPluginManager = new PluginManager(this);
+        addJavascriptInterface(new PluginBridge(mPluginManager), PluginBridge.NAME);
+    }
+
+    public PluginManager getPluginManager() {
+        return mPluginManager;
+    }
+
+    public void setWebGLStatusListener(WebGLStatusListener listener) {
+        mWebGLStatusListener = listener;
+    }
+
+    public WebGLStatusListener getWebGLStatusListener() {
+        return mWebGLStatusListener;
+    }
+
+    /** 1 when the page asked for WebGL. */
+    public void setSurportWebGL(int surportWebGL) {
+        mSurportWebGL = surportWebGL;
+    }
+
+    public int getSurportWebGL() {
+        return mSurportWebGL;
     }
 
     public void setPluginInterface(SNPluginInterface pluginInterface) {
@@ -157,6 +192,7 @@ public class BusyWebView extends SuningWebView {
      * The web view asks for no permissions itself; the page's own requests are the host's.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        mPluginManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -164,6 +200,7 @@ public class BusyWebView extends SuningWebView {
      * answered with nothing chosen.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        mPluginManager.onActivityResult(requestCode, resultCode, data);
         if (resultCode != android.app.Activity.RESULT_OK && getWebChromeClient() != null) {
             getWebChromeClient().clearValueCallBack();
         }
@@ -178,6 +215,7 @@ public class BusyWebView extends SuningWebView {
             return;
         }
         mDestroyed = true;
+        mPluginManager.onDestroy();
         removeAllViews();
     }
 }

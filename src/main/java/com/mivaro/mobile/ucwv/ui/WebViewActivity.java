@@ -67,6 +67,7 @@ import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.base.event.PraisedEvent;
 import com.mivaro.service.ebuy.service.base.event.WebViewEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.utils.DeviceFpManager;
@@ -1924,5 +1925,9 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
             return mBusyWebView.getCurLoadUrl();
         }
         return WebViewActivity.this.getClass().getSimpleName();
+    }
+
+    private void setClickEvent(String clickCode) {
+        StatisticsTools.setClickEvent(clickCode);
     }
 }

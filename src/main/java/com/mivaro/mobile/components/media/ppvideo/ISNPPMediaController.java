@@ -25,6 +25,8 @@ public interface ISNPPMediaController {
 
     void setEnabled(boolean enabled);
 
+    void setOnVisibleChangedListener(OnVisibleChangedListener listener);
+
     /**
      * Told when the control bar appears or goes.
      */

@@ -39,6 +39,14 @@ public class AppUtil {
         return switchValue;
     }
 
+    /**
+     * Whether the photo search takes the display rotation as it is, without the per-brand
+     * correction (switch "pzgrotate", off by default).
+     */
+    public static boolean isRotationFixed() {
+        return "1".equals(getSwitchValue2("pzgrotate", "0"));
+    }
+
     public static void setPreferenceBoolean(String key, boolean value) {
         SuningSP.getInstance().putPreferencesVal(key, value);
     }

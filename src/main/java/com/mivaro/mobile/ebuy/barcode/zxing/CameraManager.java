@@ -57,6 +57,13 @@ public class CameraManager {
     }
 
     /**
+     * Opens the back camera and shows its preview on the holder.
+     */
+    public void openDriver(SurfaceHolder holder) throws IOException {
+        openDriver(holder, CameraFacing.BACK);
+    }
+
+    /**
      * Opens the first camera with the given facing and shows its preview on the holder.
      */
     public synchronized void openDriver(SurfaceHolder holder, CameraFacing facing) throws IOException {
@@ -136,6 +143,14 @@ public class CameraManager {
             autoFocusCallback.setHandler(null, 0);
             previewing = false;
         }
+    }
+
+    /**
+     * Stops the preview; with paused set, no frame is asked for until setPaused(false).
+     */
+    public void stopPreview(boolean paused) {
+        this.paused = paused;
+        stopPreview();
     }
 
     public void setPreviewing(boolean previewing) {

@@ -52,7 +52,7 @@ public class HomeRemindHelper {
             // closed.
             dialog.setDismissCallback(new RemindOpenNotifiDialog2.DismissCallback() {
                 @Override
-                public void onDismiss(DialogInterface dialogInterface) {
+                public void onDismissed(DialogInterface dialogInterface) {
                     if (PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 18310, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -132,7 +132,7 @@ public class PushInitializer {
                     SuningLog.w("PushMgr", "onPushRegisterSuccess is not main process");
                     return;
                 }
-                application.postEvent(new UmengPushEvent(YxPushManager.getDevicePushCategory(application), s));
+                application.postEvent(new UmengPushEvent(String.valueOf(YxPushManager.getDevicePushCategory(application)), s));
                 if (pushRegisterCallback != null) {
                     pushRegisterCallback.onSuccess(s);
                 }

@@ -74,7 +74,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                         false, 18410, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                SnpmRecorder.getInstance().recordClick("aOu24saAaA", "secret_location", "set");
+                SnpmRecorder.getInstance().reportClick("aOu24saAaA", "secret_location", "set");
                 BaseModule.homeBtnForward(PrivacyActivity.this, "https://c.m.mall.example/yzmSet.html#/location");
             }
         }, "根据您位置更新库存、配送追踪、精准推荐。");
@@ -86,7 +86,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                         false, 18411, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                SnpmRecorder.getInstance().recordClick("aOu24saAaA", "secret_camera", "set");
+                SnpmRecorder.getInstance().reportClick("aOu24saAaA", "secret_camera", "set");
                 BaseModule.homeBtnForward(PrivacyActivity.this, "https://c.m.mall.example/yzmSet.html#/camera");
             }
         }, "实现您扫码、拍摄、实景购物。");
@@ -98,7 +98,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                         false, 18412, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                SnpmRecorder.getInstance().recordClick("aOu24saAaA", "secret_sound", "set");
+                SnpmRecorder.getInstance().reportClick("aOu24saAaA", "secret_sound", "set");
                 BaseModule.homeBtnForward(PrivacyActivity.this, "https://c.m.mall.example/yzmSet.html#/audio");
             }
         }, "为您提供语音功能。");
@@ -110,7 +110,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                         false, 18413, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                SnpmRecorder.getInstance().recordClick("aOu24saAaA", "secret_phonelist", "set");
+                SnpmRecorder.getInstance().reportClick("aOu24saAaA", "secret_phonelist", "set");
                 BaseModule.homeBtnForward(PrivacyActivity.this, "https://c.m.mall.example/yzmSet.html#/addBook");
             }
         }, "方便您购物时取用您的联系人信息。");
@@ -122,7 +122,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                         false, 18414, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                SnpmRecorder.getInstance().recordClick("aOu24saAaA", "secret_pic", "set");
+                SnpmRecorder.getInstance().reportClick("aOu24saAaA", "secret_pic", "set");
                 BaseModule.homeBtnForward(PrivacyActivity.this, "https://c.m.mall.example/yzmSet.html#/album");
             }
         }, "实现您图片或视频的取用与上传。");
@@ -134,7 +134,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                         false, 18415, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                SnpmRecorder.getInstance().recordClick("aOu24saAaA", "secret_device", "set");
+                SnpmRecorder.getInstance().reportClick("aOu24saAaA", "secret_device", "set");
                 BaseModule.homeBtnForward(PrivacyActivity.this, "https://c.m.mall.example/yzmSet.html#/device");
             }
         }, "进行账户安全风控、数据统计和分析、信息推送。");
@@ -245,7 +245,7 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
         super.onResume();
         // Runs on every resume, so returning from a settings page refreshes each row to "已开启" or
         // "去设置" from the current grant state.
-        SnpmRecorder.getInstance().recordExposure("aOu24saAaA", "set_secret", "set", true);
+        SnpmRecorder.getInstance().reportEvent("aOu24saAaA", "set_secret", "set", true);
         ((TextView) contentLayout.findViewWithTag("location")).setText(PermissionUtils.isLocationGranted(this) ? "已开启" : "去设置");
         ((TextView) contentLayout.findViewWithTag("camera")).setText(PermissionUtils.isCameraGranted(this) ? "已开启" : "去设置");
         ((TextView) contentLayout.findViewWithTag("Recordaudio")).setText(PermissionUtils.isRecordAudioGranted(this) ? "已开启" : "去设置");

@@ -102,7 +102,7 @@ public class ServiceManageActivity extends SuningBaseActivity implements View.On
         acceptedRecycler.setAdapter(acceptedAdapter);
         acceptedRecycler.addItemDecoration(new GridSpacingDecoration(4, MsgCodeDialog.dpToPx(this, 6.0F)));    //设置网格布局
         // 核心点,ServiceGridAdapter减掉item
-        acceptedAdapter.setRemoveListener(new ServiceGridAdapter.OnRemoveListener() {
+        acceptedAdapter.setClickListener(new ServiceGridAdapter.OnRemoveListener() {
             @Override
             public void onRemove(int pos) {
                 // Ignores a position that no longer exists in the list, such as a second tap
@@ -145,7 +145,7 @@ public class ServiceManageActivity extends SuningBaseActivity implements View.On
         allRecycler.setAdapter(allAdapter);
         allRecycler.addItemDecoration(new GridSpacingDecoration(4, MsgCodeDialog.dpToPx(this, 6.0F)));    //网格布局，设置包括行间距/列间距
         //移动item核心点,ServiceGridAdapter增加item
-        allAdapter.setClickListener(new ServiceGridAdapter.OnAddListener() {
+        allAdapter.setRemoveListener(new ServiceGridAdapter.OnAddListener() {
             @Override
             public void onAdd(int position) {
                 acceptedRecycler.setVisibility(View.VISIBLE);
@@ -239,8 +239,8 @@ public class ServiceManageActivity extends SuningBaseActivity implements View.On
      */
     private void toggleManageMode() {
         manageMode = !manageMode;
-        acceptedAdapter.setManageMode(manageMode);
-        allAdapter.setManageMode(manageMode);
+        acceptedAdapter.setEditable(manageMode);
+        allAdapter.setEditable(manageMode);
         findViewById(R.id.iv_store).setVisibility(manageMode ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_expand).setVisibility(manageMode ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.tv_store)).setText(getString(manageMode ? R.string.complete :

@@ -66,7 +66,7 @@ public class CommodityImageActivity extends SuningBaseActivity {
             return;
         }
         PermissionManager.getRequester(this)
-                .requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1000, new PermissionCallback() {
+                .checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1000, new PermissionCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.mivaro.mobile.ebuy.commodity.lib.baseframe.utils.permission.PermissionCallback
@@ -96,7 +96,7 @@ public class CommodityImageActivity extends SuningBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5066, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatisticsTracker.trackEvent("3", "", "");// 保存图片
+        StatisticsTracker.trackClick("3", "", "");// 保存图片
         List<ImageUrlInfo> list = this.imageUrls;
         if (list == null || this.position >= list.size()) {
             return;
@@ -280,7 +280,7 @@ public class CommodityImageActivity extends SuningBaseActivity {
         this.viewPager.setCurrentItem(this.position);
         updateCounter(this.position);
         if (this.needSave) {
-            StatisticsTracker.trackPage("", "");
+            StatisticsTracker.trackExposure("", "");
             this.saveButton.setVisibility(View.VISIBLE);
             this.saveButton.setOnClickListener(saveClickListener);
         } else {

@@ -147,12 +147,12 @@ public class SaleSpeedRequest extends EncryptedJsonTask {
                     handleError(productData.goodsInfo.getHasStorage(), yjmdErrorCode, logMsg);
                     if (TextUtils.isEmpty(productData.goodsInfo.yjErrorCode)) {
                         if (TextUtils.equals("", productData.goodsInfo.getHasStorage())) {
-                            StatisticsTracker.trackError("", productData);
+                            StatisticsTracker.reportError("", productData);
                         } else if (TextUtils.equals("", productData.goodsInfo.getHasStorage())) {
-                            StatisticsTracker.trackError("", productData);
+                            StatisticsTracker.reportError("", productData);
                         }
                     } else {
-                        StatisticsTracker.trackError(productData.goodsInfo.yjErrorCode, productData);
+                        StatisticsTracker.reportError(productData.goodsInfo.yjErrorCode, productData);
                     }
                 }
                 return new BasicNetResult(true, productData);
@@ -181,7 +181,7 @@ public class SaleSpeedRequest extends EncryptedJsonTask {
             return;
         }
         if ("".equals(stockStatus)) {
-            StatisticsTracker.trackError("", productData);
+            StatisticsTracker.reportError("", productData);
         }
         reportFailure(errorMsg, yjmdErrorCode);
     }
@@ -285,7 +285,7 @@ public class SaleSpeedRequest extends EncryptedJsonTask {
             return (SuningNetResult) result.result;
         }
         if (error == null) {
-            StatisticsTracker.trackError("", productData);
+            StatisticsTracker.reportError("", productData);
         } else {
             reportStatusCode(String.valueOf(error.statusCode));
         }
@@ -298,13 +298,13 @@ public class SaleSpeedRequest extends EncryptedJsonTask {
         }
 
         if (statusCode.contains("")) {
-            StatisticsTracker.trackError("", productData);
+            StatisticsTracker.reportError("", productData);
         } else if (statusCode.contains("")) {
-            StatisticsTracker.trackError("", productData);
+            StatisticsTracker.reportError("", productData);
         } else if (statusCode.contains("")) {
-            StatisticsTracker.trackError("", productData);
+            StatisticsTracker.reportError("", productData);
         } else {
-            StatisticsTracker.trackError("", productData);
+            StatisticsTracker.reportError("", productData);
         }
 
     }

@@ -11,7 +11,7 @@ import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
 public class AlarmReceiver extends BroadcastReceiver {
     /** 开关标记,默认:true */
-    public static boolean enabled = true;
+    public static boolean isForeground = true;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

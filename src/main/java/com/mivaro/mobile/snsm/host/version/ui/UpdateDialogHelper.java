@@ -46,7 +46,7 @@ public class UpdateDialogHelper extends UpdateHandler {
         }
         // No dialog is shown while the update activity is active. The flag and the exposure
         // tracking are skipped too.
-        if (VersionUpdateControl.isInUpdateActivity()) {
+        if (VersionUpdateControl.isUpdateDialogShowing()) {
             return;
         }
         super.markDialogShowing();

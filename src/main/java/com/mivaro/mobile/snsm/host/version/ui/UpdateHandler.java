@@ -185,7 +185,7 @@ public class UpdateHandler {
     /**
      * Closes the flow, leaves a notification, and counts the postponement for UpdatePromptHelper.
      */
-    public void postponeUpdate() {
+    public void handleDownloadFailure() {
         dismissUpdate();
         showNotifications();
         UpdatePromptHelper.incrementCounters();
@@ -248,7 +248,7 @@ public class UpdateHandler {
         data.setLastDownload(isLastDownload);
         // Completion is reported on VersionUpdateActivity's action, and the APK is always marked
         // for install.
-        DownloadDbManager.startDownload(this.context, data, VersionUpdateActivity.downloadAction);
+        DownloadDbManager.startDownload(this.context, data, VersionUpdateActivity.DIRECT_UPDATE_ACTION);
     }
 
     /**

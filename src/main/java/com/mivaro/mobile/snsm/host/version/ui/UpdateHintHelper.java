@@ -20,7 +20,7 @@ public class UpdateHintHelper {
         if (PatchProxy.proxy(new Object[]{updateManager}, this, changeQuickRedirect, false, 18702, new Class[]{VersionUpdateControl.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (updateManager.autoCheck) {
+        if (updateManager.isAutoCheck) {
             SuningToaster.showMessage(updateManager.context, R.string.act_update_download_error_version);
         }
     }
@@ -32,7 +32,7 @@ public class UpdateHintHelper {
         if (PatchProxy.proxy(new Object[]{updateManager}, this, changeQuickRedirect, false, 18703, new Class[]{VersionUpdateControl.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (updateManager.autoCheck) {
+        if (updateManager.isAutoCheck) {
             SuningToaster.showMessage(updateManager.context, R.string.act_update_aleady_newest);
         }
     }

@@ -24,6 +24,22 @@ public class UpdatePrefKeys {
 
     public static String NETCHANGE_ENABLE_KEY = "update_enable_netchange";
 
+    // The names UpdateUtils saves and loads the pack info under: the same keys as above.
+    public static String KEY_PACK_ID = APK_ID_KEY;
+    public static String KEY_PACK_TYPE = PACK_TYPE_KEY;
+    public static String KEY_SWITCH_TYPE = SWITCH_TYPE_KEY;
+    public static String KEY_RESOURCE_ADDR = DOWNLOAD_URL_KEY;
+    public static String KEY_PACK_VERSION = VERSION_NAME_KEY;
+    public static String KEY_PACK_N_VERSION = VERSION_CODE_KEY;
+    public static String KEY_DISPLAY_NAME = APK_NAME_KEY;
+    public static String KEY_PACKAGE_NAME = PACKAGE_NAME_KEY;
+    public static String KEY_REMARK = UPDATE_CONTENT_KEY;
+    public static String KEY_CLICK_TIMES = POPUP_TIMES_KEY;
+    public static String KEY_DAY_TIMES = DAY_TIMES_KEY;
+    public static String KEY_CURRENT_TIME = CURRENT_TIME_KEY;
+    public static String KEY_SIGN = APK_SIGN_KEY;
+    public static String KEY_HAS_UPDATE = "version_hasupdate";
+
 
     public static String CONFIG_KEY_A = "YOUR_CONFIG_KEY_A";
     public static String CONFIG_KEY_B = "YOUR_CONFIG_KEY_B";

@@ -59,7 +59,7 @@ public class VersionUpdateActivity extends SuningBaseActivity {
         // Only one update flow runs at a time. If another update activity is already active, this
         // instance finishes without building a controller, and updateManager stays null.
         boolean isManualUpdate = false;
-        if (VersionUpdateControl.isInUpdateActivity() == false) {
+        if (VersionUpdateControl.isUpdateDialogShowing() == false) {
             Intent intent = getIntent();
             if (intent != null) {
                 isManualUpdate = intent.getBooleanExtra("is_Manual_Update", false);

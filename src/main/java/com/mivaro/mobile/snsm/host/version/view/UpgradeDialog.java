@@ -97,6 +97,12 @@ public class UpgradeDialog extends AlertDialog {
         }
 
         messageView.setText(info.message);
+        if (!TextUtils.isEmpty(info.titleColor)) {
+            titleView.setTextColor(Color.parseColor(info.titleColor));
+        }
+        if (!TextUtils.isEmpty(info.messageColor)) {
+            messageView.setTextColor(Color.parseColor(info.messageColor));
+        }
 
         // Without a cancel listener the cancel button is hidden, so only confirm is offered.
         if (cancelListener != null) {
@@ -172,12 +178,12 @@ public class UpgradeDialog extends AlertDialog {
         info.newVersion = newVersion;
     }
 
-    public void setCancelButton(String text, View.OnClickListener listener) {
+    public void setNegativeButton(String text, View.OnClickListener listener) {
         cancelListener = listener;
         cancelText = text;
     }
 
-    public void setConfirmButton(String text, View.OnClickListener listener) {
+    public void setPositiveButton(String text, View.OnClickListener listener) {
         confirmListener = listener;
         normalText = text;
     }
@@ -188,6 +194,14 @@ public class UpgradeDialog extends AlertDialog {
 
     public void setRemindColor(String color) {
         info.remindColor = color;
+    }
+
+    public void setTitleColor(String color) {
+        info.titleColor = color;
+    }
+
+    public void setMessageColor(String color) {
+        info.messageColor = color;
     }
 
     /**

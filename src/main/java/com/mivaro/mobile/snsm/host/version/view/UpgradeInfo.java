@@ -13,4 +13,6 @@ public class UpgradeInfo {
     public int lineCount;
     public CharSequence networkRemind;
     public String remindColor;
+    public String titleColor;
+    public String messageColor;
 }

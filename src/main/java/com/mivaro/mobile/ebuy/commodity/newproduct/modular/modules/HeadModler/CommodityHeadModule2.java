@@ -482,15 +482,15 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
             return;
         }
         if (v.getId() == R.id.iv_goodsdetail_main_back_layout) {
-            StatisticsTracker.trackEvent("1", "14000001", new String[]{""});
+            StatisticsTracker.trackClick("1", "14000001", new String[]{""});
             activity2.handleBack();
         } else if (v.getId() == R.id.rl_commodity_new_share) {
             // The share id is current millis followed by a random string. It is stored on the
             // commodity info before the share starts, so the tracked id and the stored id are the
             // same value.
             String shareId = System.currentTimeMillis() + CommonUtil.randomString();
-            StatisticsTracker.trackEvent("1", "14000002", new String[0]);
-            StatisticsTracker.trackEvent("share", "shareid", shareId);
+            StatisticsTracker.trackClick("1", "14000002", new String[0]);
+            StatisticsTracker.trackClick("share", "shareid", shareId);
             getCommodityInfo().setShareId(shareId);
             initShareHelper();
         } else if (v.getId() == R.id.rl_goodsdetail_more_layout) {

@@ -255,7 +255,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
             if (PatchProxy.proxy(new Object[]{view, i}, this, changeQuickRedirect, false, 5631, new Class[]{View.class, int.class}, Void.TYPE).isSupported) {
                 return;
             }
-            StatisticsTracker.trackPage("11", "", "");
+            StatisticsTracker.trackExposure("11", "", "");
             StatisticsTracker.track("", 14000117, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
             onItemSelected(productData.getVersionList(), productData.getColorList(), false, i, productData.currentColorId);
         }

@@ -71,7 +71,7 @@ public class ClusterProductDialog extends Dialog implements View.OnClickListener
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (dialogListener != null) {
-                    StatisticsTracker.trackEvent("11", "14000118", "");
+                    StatisticsTracker.trackClick("11", "14000118", "");
                     dialogListener.onDismiss();
                 }
             }

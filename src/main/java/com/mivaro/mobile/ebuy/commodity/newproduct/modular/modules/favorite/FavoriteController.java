@@ -58,9 +58,9 @@ public class FavoriteController extends ModuleLogic implements SuningNetTask.OnR
         CommodityDetailInfo commodity = getCommodityInfoSet().goodsInfo;
         UserService service = (UserService) activity.getService("user");
         if (TextUtils.equals("1", commodity.bookmarkFlag)) {
-            StatisticsTracker.trackEvent("", "");
+            StatisticsTracker.trackClick("", "");
         } else {
-            StatisticsTracker.trackEvent("", "");
+            StatisticsTracker.trackClick("", "");
         }
 
         if (!service.isLogin()) {

@@ -125,7 +125,7 @@ public class GoodsImageModule extends BaseModuleView {
         if (!((NetConnectService) getActivity().getService("net_connect")).isNetworkAvailable()) {
             getActivity().displayToast(getActivity().getString(R.string.cmody_networkerror));
         } else if (type == 2) {
-            StatisticsTracker.trackEvent("3", "14000022", "");
+            StatisticsTracker.trackClick("3", "14000022", "");
             // Only .mp4 URLs, with or without a query string, play in the inline player; any other
             // video URL opens in a web view instead.
             if (!TextUtils.isEmpty(goodsImageData.videoUrl) && (goodsImageData.videoUrl.endsWith(".mp4") || goodsImageData.videoUrl.contains(".mp4?"))) {

@@ -109,7 +109,7 @@ public class ServiceDialog {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6057, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            StatisticsTracker.trackEvent("", "", "");
+            StatisticsTracker.trackClick("", "", "");
         }
     };
 }

@@ -62,6 +62,6 @@ public class GiftLoader extends DiscountLoader {
         loadGifts();
 
         //赠品信息埋点
-        StatisticsTracker.trackEvent("", "");
+        StatisticsTracker.trackClick("", "");
     }
 }
