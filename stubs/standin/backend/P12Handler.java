@@ -33,7 +33,9 @@ import java.util.Map;
  * <li>mts-web/scan/public/queryCmmdtyInfoByBarcode.do (barCode): the goods' name.</li>
  * <li>ids/qrLoginScan.do (uuid or qrToken) and ids/qrLoginConfirm.do (uuid, the "custno" cookie
  * as the signed-in member): a login QR code is scanned once, then confirmed once.</li>
- * <li>app/scanlogin/promotion.json: the scan-login page's promotion floors.</li>
+ * <li>app/scanlogin/promotion.json, app/home/sysgg.json: the promotion floors of the scan-login
+ * page and of the scan screen (banners by mode: sysgg scan, argg AR, pzggg photo, systop and
+ * pzgtop the top banners).</li>
  * </ul>
  */
 public class P12Handler implements PartHandler {
@@ -99,7 +101,9 @@ public class P12Handler implements PartHandler {
             } else if (path.startsWith("ids/qrLoginConfirm.do")) {
                 qrLoginConfirm(call);
             } else if (path.startsWith("app/scanlogin/promotion.json")) {
-                promotions(call);
+                floors(call, LOGIN_FLOORS);
+            } else if (path.startsWith("app/home/sysgg.json")) {
+                floors(call, SCAN_FLOORS);
             } else {
                 return false;
             }
@@ -314,18 +318,29 @@ public class P12Handler implements PartHandler {
         call.json(200, new JSONObject().put("returnCode", code).toString());
     }
 
-    private void promotions(Call call) throws IOException, JSONException {
+    /** Floor code, element name, link path (under the host the call came for). */
+    private static final String[][] LOGIN_FLOORS = {
+            {"button", "Go shopping", "index.html"},
+            {"scanad1", "Scan offers", "scan/offers.html"},
+            {"scanad2", "New members", "member/new.html"},
+    };
+    private static final String[][] SCAN_FLOORS = {
+            {"sysgg", "Scan and save", "scan/offers.html"},
+            {"argg", "AR treasure hunt", "scan/ar.html"},
+            {"pzggg", "Search by photo", "scan/photo.html"},
+            {"systop", "Today's deals", "deals.html"},
+    };
+
+    private void floors(Call call, String[][] floors) throws IOException, JSONException {
         // Links go back through this server, under the host the call came for.
         String base = "http://" + call.header("Host") + "/" + call.host() + "/";
         JSONArray data = new JSONArray();
-        String[][] floors = {
-                {"button", "Go shopping", "index.html"},
-                {"scanad1", "Scan offers", "scan/offers.html"},
-                {"scanad2", "New members", "member/new.html"},
-        };
         for (String[] floor : floors) {
             JSONObject tag = new JSONObject().put("elementName", floor[1])
-                    .put("picUrl", base + "snsdk/image.png?w=160&h=80&color=3366cc")
+                    // The scan screen's pictures are names under the app's CMS image folder; the
+                    // login page's are whole addresses.
+                    .put("picUrl", floors == SCAN_FLOORS ? "scan/" + floor[0] + ".png"
+                            : base + "snsdk/image.png?w=160&h=80&color=3366cc")
                     .put("linkUrl", base + floor[2]);
             data.put(new JSONObject().put("modelFullCode", floor[0]).put("tag", new JSONArray().put(tag)));
         }

@@ -24,11 +24,17 @@ import java.util.List;
  * <li>dfprs-collect/fp/...: the device fingerprint upload; the token is derived from appCode and
  * the feature, so the same device gets the same token.</li>
  * <li>iar-web/getType.json?ticket=: the captcha type for a ticket ("jigsaw").</li>
+ * <li>solrenor/settings.do?appKey=: the solrenor statistics settings of that app key (defaults:
+ * collecting, every user sampled).</li>
+ * <li>solrenor/upload.do?appKey=&amp;queue=: one send queue's data (a JSON object with sys_data);
+ * kept with its queue name. solrenor/logfile.do: a zipped log file, kept by name and size.</li>
+ * <li>solrenor/received?queue=: the kept uploads (all, or of that queue).</li>
  * </ul>
  */
 public class P3Handler implements PartHandler {
 
     private final List<JSONObject> received = new ArrayList<JSONObject>();
+    private final List<JSONObject> solrenorReceived = new ArrayList<JSONObject>();
 
     @Override
     public boolean handle(Call call) throws IOException {
@@ -53,6 +59,8 @@ public class P3Handler implements PartHandler {
                     }
                 }
                 call.json(200, list.toString());
+            } else if (path.startsWith("solrenor/")) {
+                solrenor(call, path);
             } else if (path.startsWith("dfprs-collect/fp/")) {
                 String feature = call.param("feature");
                 if (feature == null || call.param("appCode") == null) {
@@ -74,6 +82,58 @@ public class P3Handler implements PartHandler {
             call.json(400, "{\"msg\":\"bad request\"}");
         }
         return true;
+    }
+
+    private void solrenor(Call call, String path) throws IOException, JSONException {
+        if (path.startsWith("solrenor/received")) {
+            String queue = call.param("queue");
+            JSONArray list = new JSONArray();
+            synchronized (solrenorReceived) {
+                for (JSONObject entry : solrenorReceived) {
+                    if (queue == null || queue.equals(entry.optString("queue"))) {
+                        list.put(entry);
+                    }
+                }
+            }
+            call.json(200, list.toString());
+            return;
+        }
+        if (call.param("appKey", "").isEmpty() && !path.startsWith("solrenor/logfile.do")) {
+            call.json(400, "{\"msg\":\"no appKey\"}");
+        } else if (path.startsWith("solrenor/settings.do")) {
+            call.json(200, new JSONObject().put("collectEnabled", true).put("appStatus", 1).put("sampleHit", 1)
+                    .put("customDataRatio", 100).toString());
+        } else if (path.startsWith("solrenor/upload.do")) {
+            JSONObject data;
+            try {
+                data = new JSONObject(call.bodyText());
+            } catch (JSONException e) {
+                call.text(400, "bad data");
+                return;
+            }
+            if (call.param("queue", "").isEmpty() || !data.has("sys_data")) {
+                call.text(400, "no queue or sys_data");
+                return;
+            }
+            synchronized (solrenorReceived) {
+                solrenorReceived.add(new JSONObject().put("queue", call.param("queue"))
+                        .put("appKey", call.param("appKey")).put("data", data));
+            }
+            call.text(200, "ok");
+        } else if (path.startsWith("solrenor/logfile.do")) {
+            byte[] body = call.body();
+            if (body == null || body.length == 0) {
+                call.text(400, "no file");
+                return;
+            }
+            synchronized (solrenorReceived) {
+                solrenorReceived.add(new JSONObject().put("queue", "logfile").put("name", call.param("name", ""))
+                        .put("size", body.length));
+            }
+            call.text(200, "ok");
+        } else {
+            call.text(404, "unknown");
+        }
     }
 
     private void upload(Call call) throws IOException, JSONException {

@@ -44,6 +44,11 @@ public class WXSDKInstance {
         return context;
     }
 
+    /** The context the page is shown in (its activity). */
+    public Context getUIContext() {
+        return context;
+    }
+
     public String getInstanceId() {
         return instanceId;
     }

@@ -29,7 +29,7 @@ import solrenor.statistics.core.model.PerfRecord;
 import solrenor.statistics.core.model.StatRecord;
 import solrenor.statistics.core.model.SysInfoHelper;
 import solrenor.statistics.core.model.ThreadInfoHelper;
-import solrenor.statistics.core.queue.DataQueues;
+import stats.http.HttpStatsCollector;
 import solrenor.statistics.core.sampling.SamplingUtils;
 import solrenor.statistics.core.send.SendTask;
 import solrenor.statistics.core.settings.SettingsFetcher;
@@ -281,7 +281,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
             return;
         }
 
-        if (SamplingUtils.isBlocked(isCollectEnabled())) {
+        if (SamplingUtils.isBlocked(canCollectData())) {
             return;
         }
 
@@ -304,7 +304,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
             return;
         }
 
-        if (SamplingUtils.isBlocked(isCollectEnabled())) {
+        if (SamplingUtils.isBlocked(canCollectData())) {
             return;
         }
 
@@ -317,7 +317,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
     public void onForeground() {
         DebugLog.debug(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> onForeground");
 
-        if (!AdrAnrMonitor.started && getInstance().isCollectEnabled()) {
+        if (!AdrAnrMonitor.started && getInstance().canCollectData()) {
             AdrAnrMonitor.adrEnabled = CommonUtils.isAdrEnabled();
             AdrAnrMonitor.anrEnabled = getInstance().getConfig().anrEnabled;
             if (AdrAnrMonitor.adrEnabled || AdrAnrMonitor.anrEnabled) {
@@ -592,7 +592,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
      */
     public void saveBeforeExit() {
         try {
-            if (SamplingUtils.isBlocked(isCollectEnabled())) {
+            if (SamplingUtils.isBlocked(canCollectData())) {
                 return;
             }
             // ExitFlag.exiting is true only while the queues are saved and during the one-second
@@ -700,7 +700,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
                     }
                 }
             } else {
-                if (isCollectEnabled() && catchNativeCrash) {
+                if (canCollectData() && catchNativeCrash) {
                     //是否捕获c++崩溃
                     if (getConfig().nativeCrashEnabled && Build.VERSION.SDK_INT > 18) {
                         Context context = appContext;
@@ -1017,24 +1017,24 @@ public class StatisticsService implements LifecycleHelper.Callback {
                 queueMap = buildHeadData("acs_data", CommonUtils.toJson(acsQueue));
                 break;
             case "sendQueueJsError":
-                queueMap = buildHeadData("wv_jserror_data", CommonUtils.toJson(DataQueues.taskRecords));
+                queueMap = buildHeadData("wv_jserror_data", CommonUtils.toJson(HttpStatsCollector.taskRecords));
                 break;
             case "sendQueueWebView":
-                queueMap = buildHeadData("wv_webview_data", CommonUtils.toJson(DataQueues.requestRecords));
+                queueMap = buildHeadData("wv_webview_data", CommonUtils.toJson(HttpStatsCollector.requestRecords));
                 break;
             case "sendQueueWebViewError":
-                queueMap = buildHeadData("webviewRequestError_data", CommonUtils.toJson("webviewRequestErrorDataList", DataQueues.webViewErrors));
+                queueMap = buildHeadData("webviewRequestError_data", CommonUtils.toJson("webviewRequestErrorDataList", HttpStatsCollector.webViewErrors));
                 break;
             case "sendQueueAjaxError":
-                queueMap = buildHeadData("ajaxError_data", CommonUtils.toJson(DataQueues.jsCallRecords));
+                queueMap = buildHeadData("ajaxError_data", CommonUtils.toJson(HttpStatsCollector.jsCallRecords));
                 break;
             case "sendQueueHttpAllError":
-                queueMap = buildHeadData("httpError_data", CommonUtils.toJson(DataQueues.errorEntries));
+                queueMap = buildHeadData("httpError_data", CommonUtils.toJson(HttpStatsCollector.errorEntries));
                 break;
             case "sendQueueSysInfo":
                 // Only this queue returns null when empty: no perf records and no HTTP entries.
                 // The other queues return null only when their JSON is null.
-                if (perfQueue.isEmpty() && DataQueues.httpEntries.isEmpty()) {
+                if (perfQueue.isEmpty() && HttpStatsCollector.httpEntries.isEmpty()) {
                     return null;
                 }
                 ProcessInfo.refresh();
@@ -1042,7 +1042,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
                 queueMap = new HashMap<>();
                 queueMap.put("sys_data", getSysInfo().toString());
                 queueMap.put("run_data", ProcessInfo.toJson().toString());
-                queueMap.put("http_data", CommonUtils.toJson(DataQueues.httpEntries));
+                queueMap.put("http_data", CommonUtils.toJson(HttpStatsCollector.httpEntries));
                 queueMap.put("perf_data", CommonUtils.toJson(perfQueue));
                 queueMap.put("time_data", getPreferences().getString("time_data", ""));
 
@@ -1079,7 +1079,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
     public void addCustomData(final String dataType, final String traceId, final String key, final Object value,
                               final boolean sample, final boolean forceSend) {
 
-        if (SamplingUtils.isBlocked(isCollectEnabled())) {
+        if (SamplingUtils.isBlocked(canCollectData())) {
             return;
         }
 
@@ -1174,7 +1174,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
         boolean forceLocation = "0".equals(locationCode);
         // A location is accepted when collection is enabled and either none was set yet or the
         // code is "0".
-        if (!SamplingUtils.isBlocked(isCollectEnabled()) && (!locationSet || forceLocation)) {
+        if (!SamplingUtils.isBlocked(canCollectData()) && (!locationSet || forceLocation)) {
             // A call without code "0", or with an empty province or city, leaves locationSet
             // false, so a later call can still overwrite it.
             locationSet = forceLocation && !TextUtils.isEmpty(province) && !TextUtils.isEmpty(city);
@@ -1379,7 +1379,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
         return sampled;
     }
 
-    public boolean isCollectEnabled() {
+    public boolean canCollectData() {
         if (SamplingUtils.isBlocked(initialized)) {
             Log.e("SnSolreNor", "云迹SDK未初始化!");
             return false;

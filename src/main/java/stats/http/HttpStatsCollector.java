@@ -9,10 +9,10 @@ import com.mivaro.statistics.tools.JSWebViewClient;
 
 import tracing.base.config.debug.DebugSwitch;
 import solrenor.statistics.StatisticsService;
-import tracing.sdk.statistics.data.AjaxData;
-import tracing.sdk.statistics.data.HttpErrorRecord;
-import tracing.sdk.statistics.data.JsErrorData;
-import tracing.sdk.statistics.data.RequestRecord;
+import tracing.statistics.core.model.AjaxData;
+import apm.statistics.core.record.HttpErrorRecord;
+import tracing.statistics.core.model.JsErrorData;
+import tracing.statistics.core.model.RequestRecord;
 import tracing.sdk.statistics.data.Trackable;
 import tracing.sdk.statistics.sampling.SamplingUtils;
 import tracing.sdk.statistics.util.CommonUtils;

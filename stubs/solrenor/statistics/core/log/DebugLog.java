@@ -1,12 +1,13 @@
 // Stand-in for the solrenor statistics SDK's log (solrenor.statistics.core.log), which no registry
-// serves: it writes to Android's log.
+// serves: it writes to Android's log. Its debug switch (debugEnabled) is the core log's.
 package solrenor.statistics.core.log;
 
 import android.util.Log;
 
-public class DebugLog {
+public class DebugLog extends solrenor.statistics.core.util.DebugLog {
 
     private static final String TAG = "solrenor";
+
 
     public static void debug(String msg) {
         Log.d(TAG, msg);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.statistics.StatisticsFragment;
@@ -147,6 +148,24 @@ public abstract class BaseFragment extends StatisticsFragment {
     }
 
     public void onNetResult(SuningJsonTask task, SuningNetResult result) {
+    }
+
+    /**
+     * Like the activity, the fragment reads the latest message on every resume.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        UserService userService = getUserService();
+        if (userService != null) {
+            onMessageUpdate(userService.getLatestMessage());
+        }
+    }
+
+    /**
+     * The latest message of the user (its type and count), for the fragment's badges.
+     */
+    public void onMessageUpdate(MessageEvent event) {
     }
 
     /**

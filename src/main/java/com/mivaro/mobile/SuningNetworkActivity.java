@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.mivaro.mobile.components.dialog.SuningDialogFragment;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.snbase.SNStatisticsActivity;
@@ -57,6 +58,8 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
             }
             if (task instanceof SuningJsonTask) {
                 onNetResult((SuningJsonTask) task, result);
+            } else if (task instanceof SuningJsonArrayTask) {
+                onNetResult((SuningJsonArrayTask) task, result);
             }
         }
     };
@@ -158,6 +161,12 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
     public void onNetResult(SuningJsonTask task, SuningNetResult result) {
     }
 
+    /**
+     * The result of a JSON array task run through executeNetTask.
+     */
+    public void onNetResult(SuningJsonArrayTask task, SuningNetResult result) {
+    }
+
     // ---------------------------------------------------------------- loading view
 
     public void showLoadingView() {
@@ -209,6 +218,10 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
         SuningToaster.showMessage(this, resId);
     }
 
+    public void displayToast(CharSequence text, int duration) {
+        SuningToaster.showMessage(this, text, duration);
+    }
+
     /**
      * A one-button alert with the message.
      */
@@ -228,6 +241,21 @@ public abstract class SuningNetworkActivity extends SNStatisticsActivity {
                               View.OnClickListener leftListener, CharSequence rightText,
                               View.OnClickListener rightListener) {
         displayDialog(title, message, true, leftText, leftListener, rightText, rightListener);
+    }
+
+    /**
+     * A dialog without title; a button given a listener but no text shows the cancel (left) or
+     * confirm (right) text.
+     */
+    public void displayDialog(CharSequence message, CharSequence leftText, View.OnClickListener leftListener,
+                              CharSequence rightText, View.OnClickListener rightListener) {
+        if (TextUtils.isEmpty(leftText) && leftListener != null) {
+            leftText = getText(R.string.app_dialog_cancel);
+        }
+        if (TextUtils.isEmpty(rightText) && rightListener != null) {
+            rightText = getText(R.string.app_dialog_confirm);
+        }
+        displayDialog(null, message, true, leftText, leftListener, rightText, rightListener);
     }
 
     /**

@@ -294,7 +294,7 @@ public class SolrenorStatisticsProcessor {
      * 退出应用
      */
     public static void onKillProcess() {
-        StatisticsService.getInstance().flushOnExit();
+        StatisticsService.getInstance().saveBeforeExit();
     }
 
     /**
@@ -355,7 +355,7 @@ public class SolrenorStatisticsProcessor {
         // Dropped silently when sampling says skip. Otherwise the record is built and stored on
         // the main handler's thread.
         if (!SamplingUtils.shouldSkip(instance.canCollectData())) {
-            instance.getMainHandler().post(
+            instance.getWorkHandler().post(
                 new PerfDataTask(instance, pageId, apiKeyword, startTime, requestTime, extras));
         }
     }
@@ -503,7 +503,7 @@ public class SolrenorStatisticsProcessor {
             DebugLog.warn("addBusiExceptionData", "业务数据添加失败，配置拒绝 业务正常数据！");
             return;
         }
-        instance.getMainHandler().post(
+        instance.getWorkHandler().post(
                 new BusiExceptionTask(instance,
                         pageId, eventCode, busiErrType, busiErrCode, msg, status, busiErrStatus, busiDataCode, busiDataMsg));
     }
@@ -552,7 +552,7 @@ public class SolrenorStatisticsProcessor {
                     .toString());
             return false;
         }
-        instance.getMainHandler().post(new ItemFlag(instance, obj, path, isUrgent, isOnlyWifi,
+        instance.getWorkHandler().post(new ItemFlag(instance, obj, path, isUrgent, isOnlyWifi,
             true, false, listener));
         // true only means the upload task was queued. It does not mean the upload finished or
         // succeeded; the listener, if given, is passed along with the task.
@@ -599,7 +599,7 @@ public class SolrenorStatisticsProcessor {
             DebugLog.warn("setAppLaunchTime", "入参不合法");
             return;
         }
-        instance.getMainHandler()
+        instance.getWorkHandler()
             .post(new PhotoPickerCallbacks(instance, source, time, type));
     }
 
@@ -682,7 +682,7 @@ public class SolrenorStatisticsProcessor {
                 && !miniProgramErr.getErrorType().equals("0")) {
             throw new IllegalArgumentException("MiniProgramErr.errType 必须为：MiniProgramErr.BIZ_ERR/MiniProgramErr.SYS_ERR");
         }
-        instance.getMainHandler().post(new CreditCheckResult(instance, miniProgramErr));
+        instance.getWorkHandler().post(new CreditCheckResult(instance, miniProgramErr));
     }
 
     /**
@@ -701,7 +701,7 @@ public class SolrenorStatisticsProcessor {
             DebugLog.warn("addMobileClientLog", "content is null or empty");
             return;
         }
-        instance.getMainHandler().post(new MobileLogTask(instance, val));
+        instance.getWorkHandler().post(new MobileLogTask(instance, val));
     }
 
     /**

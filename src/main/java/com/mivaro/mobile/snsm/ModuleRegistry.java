@@ -4,34 +4,23 @@ import android.app.Application;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.module.Module;
+import com.mivaro.mobile.ebuy.CategoryModule;
+import com.mivaro.mobile.ebuy.SearchModule;
+import com.mivaro.mobile.ebuy.barcode.ModuleBarcode;
+import com.mivaro.mobile.ebuy.commodity.CommodityModule;
+import com.mivaro.mobile.ebuy.community.ModuleCommunity;
+import com.mivaro.mobile.ebuy.member.ModuleMember;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.redpacket.JsbRedPacketModule;
+import com.mivaro.mobile.snjsbhome.JsbHomeModule;
+import com.mivaro.mobile.snsm.host.ModuleEbuy;
+import com.mivaro.mobile.snsm.module.ModuleTransaction;
+import com.mivaro.mobile.snsm.module.YunxinModule;
+import com.mivaro.mobile.ucwv.WebViewModule;
+import com.mivaro.mobile.yizhimai.signin.SigninModule;
 
 public class ModuleRegistry extends ModuleManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-
-    /**
-     * The modules in registration order: page router id and class. A module whose class is not in
-     * the build yet is left out (and logged); every other one is registered.
-     */
-    static final Object[][] MODULES = {
-            {10, "com.mivaro.mobile.snsm.host.ModuleEbuy"},
-            {24, "com.mivaro.mobile.snsm.module.YunxinModule"},
-            {11, "com.mivaro.mobile.ucwv.WebViewModule"},
-            {25, "com.mivaro.mobile.ebuy.commodity.CommodityModule"},
-            {27, "com.mivaro.mobile.snsm.module.ModuleTransaction"},
-            {28, "com.mivaro.mobile.ebuy.member.ModuleMember"},
-            {30, "com.mivaro.mobile.ebuy.community.ModuleCommunity"},
-            {33, "com.mivaro.mobile.ebuy.barcode.ModuleBarcode"},
-            {34, "com.mivaro.mobile.ebuy.SearchModule"},
-            {35, "com.mivaro.mobile.ebuy.CategoryModule"},
-            {37, "com.mivaro.mobile.snjsbhome.JsbHomeModule"},
-            // JsbRedPacketModule and SigninModule are both registered under 50, with SigninModule
-            // last.
-            {50, "com.mivaro.mobile.redpacket.JsbRedPacketModule"},
-            {50, "com.mivaro.mobile.yizhimai.signin.SigninModule"},
-    };
 
     public ModuleRegistry(Application application) {
         super(application);
@@ -42,17 +31,20 @@ public class ModuleRegistry extends ModuleManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        for (Object[] entry : MODULES) {
-            Module module;
-            try {
-                module = (Module) Class.forName((String) entry[1]).newInstance();
-            } catch (ClassNotFoundException e) {
-                SuningLog.w("ModuleRegistry", "module not in the build: " + entry[1]);
-                continue;
-            } catch (InstantiationException | IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-            registerModule((Integer) entry[0], module);
-        }
+        registerModule(10, new ModuleEbuy());
+        registerModule(24, new YunxinModule());
+        registerModule(11, new WebViewModule());
+        registerModule(25, new CommodityModule());
+        registerModule(27, new ModuleTransaction());
+        registerModule(28, new ModuleMember());
+        registerModule(30, new ModuleCommunity());
+        registerModule(33, new ModuleBarcode());
+        registerModule(34, new SearchModule());
+        registerModule(35, new CategoryModule());
+        registerModule(37, new JsbHomeModule());
+        // JsbRedPacketModule and SigninModule are both registered under 50, with SigninModule
+        // last.
+        registerModule(50, new JsbRedPacketModule());
+        registerModule(50, new SigninModule());
     }
 }

@@ -235,7 +235,7 @@ public final class CronetUtil {
             }
             // Entries go to the collector unless shouldDrop asks for them to be dropped.
             if (requestInfo.getFinishedReason() == 2 || !CommonUtils.shouldDrop((Trackable) entry)) {
-                HttpStatsCollector.submit(entry);
+                HttpStatsCollector.recordEntry(entry);
             }
         }
     }
@@ -288,7 +288,7 @@ public final class CronetUtil {
                 try {
                     // A malformed URL or an empty value list is ignored, keeping the URL set from
                     // requestInfo.
-                    entry.setRequestHostUrl(HttpStatsCollector.replaceHost(new URL(responseInfo.getUrl()), (String) allRequestHost.get(0)));
+                    entry.setRequestHostUrl(HttpStatsCollector.buildUrl(new URL(responseInfo.getUrl()), (String) allRequestHost.get(0)));
                 } catch (Exception e) {
                 }
             }

@@ -73,6 +73,13 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
         return mHeaderLayout;
     }
 
+    /**
+     * How far the header must be pulled out for a release to refresh.
+     */
+    public int getRefreshTrigger() {
+        return mHeaderLayout == null ? 0 : mHeaderLayout.getRefreshTrigger();
+    }
+
     @Override
     public void setPullRefreshEnabled(boolean pullRefreshEnabled) {
         mPullRefreshEnabled = pullRefreshEnabled;
@@ -227,7 +234,7 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
                 mLastMotionY = event.getY();
                 if (mOffset >= 0 && isPullRefreshEnabled() && !isPullRefreshing() && (deltaY > 0 || mOffset > 0)) {
                     setHeaderOffset((int) Math.max(0, mOffset + deltaY));
-                    int trigger = contentHeightOf(mHeaderLayout);
+                    int trigger = getRefreshTrigger() > 0 ? getRefreshTrigger() : contentHeightOf(mHeaderLayout);
                     mHeaderLayout.onPull(trigger == 0 ? 0 : mOffset / (float) trigger);
                     mHeaderLayout.setState(mOffset >= trigger ? ILoadingLayout.State.RELEASE_TO_REFRESH
                             : ILoadingLayout.State.PULL_TO_REFRESH);

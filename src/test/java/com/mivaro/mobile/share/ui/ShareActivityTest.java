@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,12 @@ public class ShareActivityTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(started);
 
+        // declared as the manifest declares the share panel, with its AppCompat theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = ShareActivity.class.getName();
+        info.packageName = from.getPackageName();
+        info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+        shadowOf(from.getPackageManager()).addOrUpdateActivity(info);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
         View copy = findButton(share.findViewById(R.id.share_layout_one_ll), "Copy link");
         assertNotNull(copy);

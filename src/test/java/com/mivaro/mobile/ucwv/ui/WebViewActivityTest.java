@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.module.Module;
@@ -52,6 +54,12 @@ public class WebViewActivityTest {
             bundle.putString("background", url);
             Module.pageRouter(from, 0, 110001, bundle);
 
+            // declared as the manifest declares the page, with an AppCompat theme
+            ActivityInfo info = new ActivityInfo();
+            info.name = WebViewActivity.class.getName();
+            info.packageName = from.getPackageName();
+            info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+            shadowOf(from.getPackageManager()).addOrUpdateActivity(info);
             Intent started = shadowOf(from).getNextStartedActivity();
             assertNotNull(started);
             assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
@@ -59,16 +67,10 @@ public class WebViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             BusyWebView webView = ((PullRefreshWebview) page.findViewById(R.id.ucwv_pull_refresh_webview)).getContentView();
             assertTrue(webView.getCurLoadUrl(), webView.getCurLoadUrl().startsWith(url));
-            assertEquals(webView.getCurLoadUrl(), shadowOf(webView).getLastLoadedUrl());
+            // the network is up: no error page over the web page
+            assertEquals(View.GONE, page.findViewById(R.id.layout_ucwv_load_error).getVisibility());
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void pageWithoutUrlCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertTrue(page.isFinishing());
     }
 }

@@ -1255,7 +1255,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 } else if (item.isGiftError()) {
                     // When the gift is found, its code is put in curly quotes before the message;
                     // otherwise the message stands alone.
-                    CartItemBase goods = cartModel.getGiftById(item.itemId);
+                    CartItemBase goods = cartModel.getGiftById(item.itemNo);
                     displayToast(goods == null ? item.errorMessage : "\u201c" + goods.getCode() + "\u201d" + item.errorMessage);
                     return;
                 } else if (item.needEnterpriseRegister() && TradeSwitchs.isFKYDOn()) {
@@ -1342,12 +1342,12 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                         }
                     },
                             false).show();
-                } else if (item.needSliderCaptcha()) {
+                } else if (item.isImageCodeRequired()) {
                     // Both captcha kinds resubmit with imageCode; dareType is 2 for the slider and
                     // 3 for the SN captcha.
                     showSliderCaptcha(item);
                     return;
-                } else if (item.needSnCaptcha()) {
+                } else if (item.hasTicket()) {
                     showSnCaptcha(item);
                     return;
                 }
@@ -1477,7 +1477,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         // Unlike the slider paths, the code is sent even when empty. Only the result callback
         // acts; the others do nothing.
-        SnCaptchaApp.getInstance().init(this, item.captchaParam, 0, 0, CartUtils.getCaptchaEnv());
+        SnCaptchaApp.getInstance().init(this, item.ticket, 0, 0, CartUtils.getCaptchaEnv());
         SnCaptchaApp.getInstance().setSnListener(new SnCaptchaApp.SnListener() {
 
             @Override

@@ -238,7 +238,7 @@ public class DituiUserValiActivity extends SuningBaseActivity {
                             displayToast(resultMsg);
                         } else {
                             // 通用错误提示
-                            displayAlertMessag(R.string.myebuy_save_meminfo_err_common_error);
+                            displayAlertMessag(getString(R.string.myebuy_save_meminfo_err_common_error));
                         }
                     }
                 }

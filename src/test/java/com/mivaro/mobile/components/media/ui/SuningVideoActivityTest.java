@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.mivaro.mobile.components.media.R;
 import com.mivaro.mobile.components.media.ppvideo.SuningVideoView;
 import com.mivaro.mobile.components.media.view.VideoInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,16 @@ import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuningVideoActivityTest {
+
+    @Before
+    public void declareThePage() {
+        // as the manifest declares the video page, with an AppCompat theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = SuningVideoActivity.class.getName();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+    }
 
     @Test
     public void videoPlaysAndItsStateGoesBackOnFinish() throws Exception {

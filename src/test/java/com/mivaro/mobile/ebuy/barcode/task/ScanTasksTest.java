@@ -106,6 +106,16 @@ public class ScanTasksTest {
     }
 
     @Test
+    public void theScanScreenGetsItsBannersByMode() throws Exception {
+        com.mivaro.mobile.ebuy.barcode.model.ModelGroup group =
+                (com.mivaro.mobile.ebuy.barcode.model.ModelGroup) run(new HomeAdTask()).getData();
+        assertEquals("sysgg", group.getFirstModel().modelFullCode);
+        assertTrue(group.getSecondModel().getTags().get(0).getLinkUrl().endsWith("scan/ar.html"));
+        // no photo-search top banner is on offer
+        assertEquals(null, group.getFifthModel());
+    }
+
+    @Test
     public void moreThanTheLimitOfOneGoodsIsRefused() throws Exception {
         SuningNetResult added = run(new AddToCartTask("7001", "000000000102", "6923450605240", "16", "1", "0"));
         assertEquals("2", ((StoreAddCartModel) added.getData()).errorCode);
@@ -125,7 +135,12 @@ public class ScanTasksTest {
         JSONObject again = (JSONObject) run(new QrLoginTask("uuid-42", true)).getData();
         assertEquals("3", again.optString("res_code"));
 
-        // Nobody is signed in here, so confirming asks for a sign-in first.
+        // Nobody is signed in here (another test may have left a sign-in cookie), so confirming
+        // asks for a sign-in first.
+        com.mivaro.mobile.ebuy.snsdk.net.SuningCaller.getInstance().removeAllCookies();
+        if (java.net.CookieHandler.getDefault() instanceof java.net.CookieManager) {
+            ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore().removeAll();
+        }
         assertEquals("1", run(new com.mivaro.mobile.ebuy.barcode.login.task.ScanLoginTask("uuid-42")).getData());
     }
 }

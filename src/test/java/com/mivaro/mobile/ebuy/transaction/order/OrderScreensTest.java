@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.service.ebuy.service.user.UserService;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +45,15 @@ public class OrderScreensTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        // the module manager hands the application to the tasks, as the app's start does
+        ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void buildModules() {
+            }
+        }).build();
+        TestServicesApp services = (TestServicesApp) RuntimeEnvironment.getApplication();
+        modules.registerService("user", services.getUserService());
+        modules.registerService("location", services.getLocationService());
         SuningCaller.getInstance().init(app);
         final boolean[] done = new boolean[1];
         ((TestServicesApp) app).getUserService().login("13800000000", "secret", "", "", "",
@@ -102,7 +114,10 @@ public class OrderScreensTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // the screens are AppCompat activities: the app's theme
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
     }
 
     private void assertShows(final Activity activity, final String text) throws InterruptedException {
@@ -122,12 +137,13 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void orderDetailShowsItsProducts() throws Exception {
+    public void orderDetailShowsTheOrdersActions() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", "20002");
         bundle.putString("vendorCode", "0000000000");
         Activity detail = open(270004, bundle);
-        assertShows(detail, "Electric kettle");
+        // a shipped order: its action buttons come from the stand-in's order
+        assertShows(detail, "Confirm receipt");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
@@ -24,6 +25,8 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ElectronicInvoiceTa
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.QueryOrderDetailTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.WaitEvaListTask;
 import com.mivaro.mobile.ebuy.transaction.order.task.orderlist.OrderListTask;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -42,6 +46,7 @@ import standin.backend.BackendServer;
  * The order jobs' requests, run through SuningCaller against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
 public class OrderTasksTest {
 
     private BackendServer server;
@@ -51,6 +56,15 @@ public class OrderTasksTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         context = RuntimeEnvironment.getApplication();
+        // the module manager hands the application to the tasks, as the app's start does
+        ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void buildModules() {
+            }
+        }).build();
+        TestServicesApp services = (TestServicesApp) RuntimeEnvironment.getApplication();
+        modules.registerService("user", services.getUserService());
+        modules.registerService("location", services.getLocationService());
         SuningCaller.getInstance().init(context);
     }
 

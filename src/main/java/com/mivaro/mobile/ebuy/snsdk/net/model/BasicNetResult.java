@@ -21,6 +21,15 @@ public class BasicNetResult implements SuningNetResult {
     }
 
     /**
+     * A result of the given data type, which callers read back to tell its kind.
+     */
+    public BasicNetResult(boolean success, int dataType, Object data) {
+        this.success = success;
+        this.dataType = dataType;
+        this.data = data;
+    }
+
+    /**
      * A failed result of the given data type, with an error code and message.
      */
     public BasicNetResult(int dataType, int errorCode, String errorMessage) {

@@ -29,9 +29,9 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
      * true.
      */
     private Context context;
-    private PrimaryAdapter intervalAdapter;
-    private SecondaryAdapter partitionAdapter;
-    private PrimaryAdapter feeAdapter;
+    private DateAdapter intervalAdapter;
+    private TimeIntervalAdapter partitionAdapter;
+    private DateAdapter feeAdapter;
     private DeliverTimeAdapter deliverAdapter;
     private GridLayoutManager layoutManager;
     private boolean hasStrategy;
@@ -117,8 +117,8 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
      * groups. Each item is either a String partition header (view type 0) or a DeliveryTimeSlot
      * (type 1).
      */
-    public class DeliverTimeAdapter extends RecyclerView.Adapter implements SelectableTimes,
-            TimeSelectionListener {
+    public class DeliverTimeAdapter extends RecyclerView.Adapter implements TimeSelectionSource,
+            SelectionHolder {
         SelectDeliverTimeDialogNew owner;
         private List<DeliveryDate> groups;
         private int selectedIndex;
@@ -210,12 +210,12 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
         }
 
         @Override
-        public void setSelectedIndex(int selectedIndex) {
+        public void setSelectedPosition(int selectedIndex) {
             this.selectedIndex = selectedIndex;
         }
 
         @Override
-        public int getSelectedIndex() {
+        public int getSelectedPosition() {
             return selectedIndex;
         }
 
@@ -223,7 +223,7 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
          * Returns the arrival date of the current group, even when no slot in it is selected.
          */
         @Override
-        public String getSelectedDate() {
+        public String getSelectedKey() {
             int groupPosition = owner.getSelectedIndex();
             return groups.get(groupPosition).arrivalDate;
         }

@@ -17,8 +17,8 @@ public class SelectInstallTimeDialogNew extends SelectTimeDialog {
      */
     private Context context;
     private ShopCartItem item;
-    private PrimaryAdapter primaryAdapter;
-    private SecondaryAdapter secondaryAdapter;
+    private DateAdapter primaryAdapter;
+    private TimeIntervalAdapter secondaryAdapter;
 
     @Override
     public boolean isContentReady() {

@@ -73,7 +73,7 @@ public class ModifyQuantityTask extends CartBaseTask {
                 } else {
                     ItemCheckResult itemCheckResult = cart2Model.getFirstError();
                     if (itemCheckResult != null) {
-                        onResponsFail(itemCheckResult.errorCode, itemCheckResult.errorDesc);
+                        onResponsFail(itemCheckResult.errorCode, itemCheckResult.errorMessage);
                     }
                 }
                 // Returned as successful even when the model reported failure, so callers must

@@ -25,7 +25,7 @@ public class RuleDialog extends Dialog {
         this.context = context;
     }
 
-    public void setRuleText(String ruleText) {
+    public void setRuleContent(String ruleText) {
         this.ruleText = ruleText;
     }
 
@@ -38,7 +38,7 @@ public class RuleDialog extends Dialog {
         TextView txtRule = (TextView) view.findViewById(R.id.txt_act_rule);
         Button btnOK = (Button) view.findViewById(R.id.btn_close);
 
-        // ruleText is read only here, so setRuleText must be called before the dialog is first
+        // ruleText is read only here, so setRuleContent must be called before the dialog is first
         // shown; later calls do not update the text.
         txtRule.setText(ruleText);
 

@@ -1,0 +1,35 @@
+package com.mivaro.mobile.snsm.host.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.snsm.R;
+import com.mivaro.mobile.snsm.SuningApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SuningApplication.class)
+public class SettingActivityTest {
+
+    @Test
+    public void aTurnedOffSwitchStaysOffOnTheNextVisit() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CheckBox wifiPlay = (CheckBox) settings.findViewById(R.id.cb_wifi_play_setting);
+        assertTrue(wifiPlay.isChecked());
+
+        settings.findViewById(R.id.ll_wifi_play_setting).performClick();
+
+        assertFalse(wifiPlay.isChecked());
+        assertFalse(SuningSP.getInstance().getPreferencesVal("mWifiPlay", true));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_wifi_play_setting)).isChecked());
+    }
+}

@@ -1,0 +1,73 @@
+package com.mivaro.mobile.weex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.mivaro.mobile.TestServicesApp;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
+public class WXPageActivityTest {
+
+    @Before
+    public void declareThePage() {
+        // as the manifest declares the weex page, with an AppCompat theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = WXPageActivity.class.getName();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+    }
+
+    /** Opens the page for the bundle and runs the main looper until the load has answered. */
+    private WXPageActivity open(String bundleUrl) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
+        intent.putExtra("bundleUrl", bundleUrl);
+        WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    @Test
+    public void weexPageRendersTheBundleFromTheServer() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            WXPageActivity page = open(server.baseUrl() + "/pages.example/weex/home.js");
+            assertEquals(View.GONE, page.findViewById(R.id.ll_weex_error).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.container).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void missingBundleShowsTheErrorView() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            WXPageActivity page = open(server.baseUrl() + "/pages.example/weex/none.js");
+            assertEquals(View.VISIBLE, page.findViewById(R.id.ll_weex_error).getVisibility());
+            assertTrue(page.findViewById(R.id.container).getVisibility() != View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the tracing statistics SDK (tracing.statistics.core.model.ResData), which no registry
+// serves: one resource's load timings on a web page.
+package tracing.statistics.core.model;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+
+public class ResData {
+
+    public String sessionId;
+    public String pageId;
+    public String pageUrl;
+    public String recordKey;
+    public String timing0;
+    public String timing1;
+    public String timing2;
+    public String timing3;
+    public String timing4;
+    public String timing5;
+    public String timing6;
+    public String timing7;
+    public String timing8;
+    public String timing9;
+    public String timing10;
+    public String timing11;
+    public String timing12;
+    public String timing13;
+    public String timing14;
+    public String timing15;
+    public String timing16;
+
+    @Override
+    public String toString() {
+        JSONObject json = new JSONObject();
+        for (Field f : getClass().getFields()) {
+            try {
+                json.put(f.getName(), String.valueOf(f.get(this)));
+            } catch (Exception e) {
+                // every field is public
+            }
+        }
+        return json.toString();
+    }
+}
