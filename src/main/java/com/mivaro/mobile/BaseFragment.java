@@ -1,12 +1,15 @@
 package com.mivaro.mobile;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.statistics.StatisticsFragment;
@@ -36,6 +39,30 @@ public abstract class BaseFragment extends StatisticsFragment {
             }
         }
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Like the activity: subclass methods named onSuningEvent receive the events while the
+        // fragment exists.
+        EventBusProvider.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusProvider.unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A login, logout or other change of the user.
+     */
+    public void onSuningEvent(UserEvent event) {
+    }
+
+    public void onSuningEvent(MessageEvent event) {
+        onMessageUpdate(event);
+    }
 
     /**
      * The host activity, or null when the fragment is not attached to a SuningBaseActivity.

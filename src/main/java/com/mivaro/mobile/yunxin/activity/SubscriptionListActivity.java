@@ -252,7 +252,7 @@ public class SubscriptionListActivity extends SuningBaseActivity implements View
         }
         SubscriptionListProcessor processor = new SubscriptionListProcessor(activity, new SubscriptionListProcessor.SubscriptionListCallback() {
             @Override
-            public void onListLoaded(List<SubscriptionListEntity>entityList) {
+            public void onSubscriptionList(List<SubscriptionListEntity>entityList) {
                 if (PatchProxy.proxy(new Object[]{entityList}, this, changeQuickRedirect, false, 21711, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -278,7 +278,7 @@ public class SubscriptionListActivity extends SuningBaseActivity implements View
         });
         // pageNo and pageSize are set only in the constructor, so every request asks for page 1
         // with 15 entries.
-        processor.loadSubscriptionList(customerCode, pageNo, pageSize);
+        processor.query(customerCode, pageNo, pageSize);
     }
 
     /**

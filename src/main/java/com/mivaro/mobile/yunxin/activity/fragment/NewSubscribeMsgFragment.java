@@ -256,7 +256,7 @@ public class NewSubscribeMsgFragment extends YunxinBaseFragment implements XList
             // are ignored.
             if (!TextUtils.isEmpty(subscription.getSubscriptionCode())
                     && subscription.getSubscriptionCode().equals(newPushMsg.getChannelId())) {
-                boolean isExpired = PushUtils.getExpireFlag(newPushMsg.getExpireTime());
+                String isExpired = PushUtils.getExpireFlag(newPushMsg.getExpireTime());
                 newPushMsg.setIsExpired(isExpired);
                 newPushMsg.setUnDisplayAvatar(true);
                 // lastIndex counts every row already accounted for, so a pushed message added at

@@ -331,7 +331,7 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
         // The launched page is told it was not opened from a notification and came from this
         // second-level list. It gets the conversation as a map.
         intent.putExtra("fromNotice", false);
-        intent.putExtra("map", ConversationUtils.toMap(conversationEntity));
+        intent.putExtra("map", ConversationUtils.toIntentMap(conversationEntity));
         intent.putExtra("comeFrompage", "secondPage");
         if (mActivity != null) {
             mActivity.launchActivity(intent);

@@ -150,7 +150,7 @@ public class SystemPhotoSelector {
 
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 3023
-					|| requestCode == YXBaseChatFragment.REQUEST_CODE_CAMERA) {// 从照相机取
+					|| requestCode == YXBaseChatFragment.REQUEST_INSTALL_MAINTAIN_EXTRA) {// 从照相机取
 				// The photo was written to the file named by the last successful openCamera call.
 				// The file is not checked for existence before the callback.
 				String path = imageDir + tempFileName;

@@ -45,7 +45,7 @@ public class AttachmentDialog extends BaseLoadingDialog implements View.OnClickL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22779, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mContentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_feedback_select_attachment, null);
+        mContentView = LayoutInflater.from(activity).inflate(R.layout.dialog_feedback_select_attachment, null);
         ((RelativeLayout) mContentView.findViewById(R.id.out_area)).setOnClickListener(this);
         mContentView.findViewById(R.id.select_image).setOnClickListener(this);
         mContentView.findViewById(R.id.take_photo).setOnClickListener(this);

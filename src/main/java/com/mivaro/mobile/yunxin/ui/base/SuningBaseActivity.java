@@ -52,7 +52,7 @@ public class SuningBaseActivity extends SuningYXDLBaseActivity {
     /**
      * activity
      */
-    protected Activity mActivity;
+    public Activity mActivity;
 
     private View mInnerLoadView;
     /**

@@ -946,7 +946,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
                     // This callback checks view != null rather than isReferentAlive(), so it can
                     // reach a view that is no longer active.
                     if (view != null) {
-                        view.onProducts(productsInfoEntity);
+                        view.showProducts(productsInfoEntity);
                     }
                 }
             }).queryOrderDetail(view.getUserInfo().custNum, orderCode);

@@ -144,7 +144,13 @@ public abstract class YunxinBaseFragment extends StatisticsFragment {
         ActivityJumpUtils.startChatService(activity.activity);
     }
 
-    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /**
+     * Called when the host shows this fragment's page; nothing to do by default.
+     */
+    public void onFragmentSelected() {
     }
 
     public void handleMessage(Message msg) {

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.bean;
 
+import com.mivaro.mobile.yunxin.ui.bean.robot.RobotMsgTemplate.Command;
 import java.io.Serializable;
 import java.util.*;
 
@@ -253,7 +254,7 @@ public class Template2MsgEntity implements Serializable {
         private String title;
         private String price;
         private String description;
-        private String event;
+        private EventObj event;
         private String qualityStar;
         private String priceRange;
         private FilterObj appraise;
@@ -290,11 +291,11 @@ public class Template2MsgEntity implements Serializable {
             this.description = description;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 
@@ -618,9 +619,6 @@ public class Template2MsgEntity implements Serializable {
         public void setActList(List<ActionObj> actList) {
             this.actList = actList;
         }
-
-        public static class ActionObj implements Serializable {
-        }
     }
 
     public static class ServiceOrderInfo implements Serializable {
@@ -928,7 +926,7 @@ public class Template2MsgEntity implements Serializable {
 
     public static class StrObj implements Serializable {
         private String text;
-        private String event;
+        private EventObj event;
         private String color;
         private String strong;
         private String underline;
@@ -944,11 +942,11 @@ public class Template2MsgEntity implements Serializable {
             this.text = text;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 
@@ -1008,7 +1006,7 @@ public class Template2MsgEntity implements Serializable {
         private String filterValue;
         private String filterName;
         private String keyWord;
-        private String event;
+        private EventObj event;
 
         public String getText() {
             return text;
@@ -1058,18 +1056,18 @@ public class Template2MsgEntity implements Serializable {
             this.keyWord = keyWord;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
     }
 
     public static class BtnObj implements Serializable {
         private String text;
-        private String event;
+        private EventObj event;
 
         public String getText() {
             return text;
@@ -1079,11 +1077,11 @@ public class Template2MsgEntity implements Serializable {
             this.text = text;
         }
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
     }
@@ -1200,7 +1198,7 @@ public class Template2MsgEntity implements Serializable {
 
         public static class GoodsListBean implements Serializable {
             private String imgUrl;
-            private String event;
+            private EventObj event;
 
             public String getImgUrl() {
                 return imgUrl;
@@ -1210,11 +1208,11 @@ public class Template2MsgEntity implements Serializable {
                 this.imgUrl = imgUrl;
             }
 
-            public String getEvent() {
+            public EventObj getEvent() {
                 return event;
             }
 
-            public void setEvent(String event) {
+            public void setEvent(EventObj event) {
                 this.event = event;
             }
         }
@@ -1224,14 +1222,14 @@ public class Template2MsgEntity implements Serializable {
     }
 
     public static class ActionObj implements Serializable {
-        private String event;
+        private EventObj event;
         private String text;
 
-        public String getEvent() {
+        public EventObj getEvent() {
             return event;
         }
 
-        public void setEvent(String event) {
+        public void setEvent(EventObj event) {
             this.event = event;
         }
 

@@ -231,7 +231,7 @@ public class MsgReadHelper {
         // Direct 0 marks the message as our own outgoing one. Type "151" marks it as a read
         // notice.
         newMsgEntity.setMsgDirect(0);
-        newMsgEntity.setMsgTime(DataUtils.getCurrentTime());
+        newMsgEntity.setMsgTime(DataUtils.getCurrentTimeMillis());
         newMsgEntity.setMsgStatus(1);
         newMsgEntity.setChatType("1");
         // userInfo and conversationEntity must be non-null. content may be null if getMsgContent

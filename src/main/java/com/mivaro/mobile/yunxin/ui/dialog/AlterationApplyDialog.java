@@ -76,7 +76,7 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
 
     @Override
     public View createContentView() {
-        contentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_alteration_apply, null);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_alteration_apply, null);
         return contentView;
     }
 
@@ -148,7 +148,7 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
         // Built once and reused, so its reason list comes from the template present when the
         // picker is first opened.
         if (reasonDialog == null) {
-            reasonDialog = new AlterationCauseDialog(mActivity, templateMsg.getDialog().getEventCardObj().getReturnReasons(),
+            reasonDialog = new AlterationCauseDialog(activity, templateMsg.getDialog().getEventCardObj().getReturnReasons(),
                     new AlterationCauseDialog.AlterationCauseListener() {
                         @Override
                         public void onReasonSelected(Template2MsgEntity.EventCardObj.ReturnReasonsBean dataBean) {
@@ -193,7 +193,7 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
             showToast("请选择您的退货原因!");
             return;
         }
-        YXUserInfo userInfo = YunxinChatConfig.getInstance(mActivity).getUserInfo();
+        YXUserInfo userInfo = YunxinChatConfig.getInstance(activity).getUserInfo();
         // With no user info, the submit is dropped without any message.
         if (userInfo == null) {
             return;
@@ -211,7 +211,7 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
         // Both callbacks hide the loading view and dismiss the dialog, so every submit ends with
         // the dialog closed.
         showLoading();
-        SubmitAlterationApplyProcessor processor = new SubmitAlterationApplyProcessor(mActivity, templateMsg, parm,
+        SubmitAlterationApplyProcessor processor = new SubmitAlterationApplyProcessor(activity, templateMsg, parm,
                 new SubmitAlterationApplyProcessor.AlterationApplyCallback() {
                     @Override
                     public void onFailure(String code, String title, String msg) {

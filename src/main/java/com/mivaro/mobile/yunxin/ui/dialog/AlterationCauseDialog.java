@@ -58,7 +58,7 @@ public class AlterationCauseDialog extends BaseLoadingDialog {
         if (result.isSupported) {
             return (View) result.result;
         }
-        dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_alteration_cause, null);
+        dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_alteration_cause, null);
         return dialogView;
     }
 
@@ -100,10 +100,10 @@ public class AlterationCauseDialog extends BaseLoadingDialog {
         closeButton = (ImageView) dialogView.findViewById(R.id.close);
         closeButton.setOnClickListener(closeListener);
         reasonRecycler = (RecyclerView) dialogView.findViewById(R.id.cause_recycler_view);
-        LinearLayoutManager llmanager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager llmanager = new LinearLayoutManager(activity);
         llmanager.setOrientation(LinearLayoutManager.VERTICAL);
         reasonRecycler.setLayoutManager(llmanager);
-        reasonAdapter = new AlterationCauseAdapter(mActivity, reasons,
+        reasonAdapter = new AlterationCauseAdapter(activity, reasons,
                 new AlterationCauseAdapter.OnReasonSelectedListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

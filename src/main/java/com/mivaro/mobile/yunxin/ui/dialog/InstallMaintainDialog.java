@@ -166,7 +166,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (result.isSupported) {
             return (View) result.result;
         }
-        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.yx_dialog_install_maintain, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.yx_dialog_install_maintain, null);
         initViews(contentView);
         return contentView;
     }
@@ -231,7 +231,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
 
         // One input dialog is shared by the name, phone and detail-address fields. Each show
         // method reconfigures all of its settings.
-        inputDialog = new SecondInputDialog(mActivity);
+        inputDialog = new SecondInputDialog(activity);
         initUploadList();
     }
 
@@ -394,7 +394,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22675, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        uploadRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
+        uploadRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         // The adapter allows up to 5 attachments; the gallery path uses maxImageCount for the same
         // limit.
         uploadAdapter = new FeedbackAttachmentAdapter("mainfain", 5);
@@ -406,7 +406,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
                     return;
                 }
                 if (photoSelectDialog == null) {
-                    photoSelectDialog = new AttachmentDialog(mActivity);
+                    photoSelectDialog = new AttachmentDialog(activity);
                     // Only picture options are offered, so onOpenVideo is reached only for
                     // attachments that already exist.
                     photoSelectDialog.hideVideoOption();
@@ -436,7 +436,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
                 if (PatchProxy.proxy(new Object[]{previewList, new Integer(index)}, this, changeQuickRedirect, false, 22713, new Class[]{ArrayList.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                MediaLauncher.openImagePager((SuningBaseActivity) mActivity, previewList, index);
+                MediaLauncher.openImagePager((SuningBaseActivity) activity, previewList, index);
             }
 
             @Override
@@ -444,7 +444,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
                 if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 22714, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                MediaLauncher.playVideo((SuningBaseActivity) mActivity, path);
+                MediaLauncher.playVideo((SuningBaseActivity) activity, path);
             }
         });
         uploadRecyclerView.setAdapter(uploadAdapter);
@@ -459,7 +459,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         }
         // Only the first permission result is checked. A denial, or an empty or null result list,
         // does nothing, with no message to the user.
-        PermissionManager.getInstance().requestPermission((SuningYXDLBaseActivity) mActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2704, new PermissionManager.PermissionCallback() {
+        PermissionManager.getInstance().requestPermission((SuningYXDLBaseActivity) activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2704, new PermissionManager.PermissionCallback() {
 
             @Override
             public void onPermissionResult(List<PermissionResultModel> datas) {
@@ -502,11 +502,11 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
             // attached, it allows 3. When all 5 are used, nothing opens.
             int selectCount = uploadAdapter.getSelectedCount();
             if (selectCount >= 0 && selectCount < maxImageCount) {
-                ActivityJumpUtils.openAlbumWithMax((SuningBaseActivity) mActivity, YXBaseChatFragment.REQUEST_CODE_ALBUM, maxImageCount - selectCount, false);
+                ActivityJumpUtils.openAlbumWithMax((SuningBaseActivity) activity, YXBaseChatFragment.REQUEST_INSTALL_MAINTAIN, maxImageCount - selectCount, false);
             }
         } else {
             if (photoHelper == null) {
-                photoHelper = new PhotoPickHelper(mActivity);
+                photoHelper = new PhotoPickHelper(activity);
             }
             photoHelper.setCallback(this);
             photoHelper.openGallery();
@@ -519,7 +519,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         }
         // Same single-result check as the gallery path: the camera opens only if CAMERA is
         // granted.
-        PermissionManager.getInstance().requestPermission((SuningYXDLBaseActivity) mActivity, new String[]{"android.permission.CAMERA"}, 2703, new PermissionManager.PermissionCallback() {
+        PermissionManager.getInstance().requestPermission((SuningYXDLBaseActivity) activity, new String[]{"android.permission.CAMERA"}, 2703, new PermissionManager.PermissionCallback() {
 
             @Override
             public void onPermissionResult(List<PermissionResultModel> datas) {
@@ -546,7 +546,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22679, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SystemPhotoSelector.getInstance().openCamera(SystemPhotoSelector.generateFileName("jpg"), mActivity, YXBaseChatFragment.REQUEST_CODE_CAMERA);
+        SystemPhotoSelector.getInstance().openCamera(SystemPhotoSelector.generateFileName("jpg"), activity, YXBaseChatFragment.REQUEST_INSTALL_MAINTAIN_EXTRA);
     }
 
     /**
@@ -558,12 +558,12 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 22680, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (requestCode == YXBaseChatFragment.REQUEST_CODE_ALBUM && data != null) {
+        if (requestCode == YXBaseChatFragment.REQUEST_INSTALL_MAINTAIN && data != null) {
             addGalleryImages(data);
         } else {
             handlePickResult(data, requestCode, resultCode);
             if (Build.VERSION.SDK_INT <= 19) {
-                if (requestCode == YXBaseChatFragment.REQUEST_CODE_CAMERA && data != null && photoHelper != null) {
+                if (requestCode == YXBaseChatFragment.REQUEST_INSTALL_MAINTAIN_EXTRA && data != null && photoHelper != null) {
                     photoHelper.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -576,7 +576,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         }
         // A photo that SystemPhotoSelector reports as ready is attached by its file path, without
         // recompressing it here.
-        SystemPhotoSelector.getInstance().onActivityResult(mActivity, requestCode, resultCode, data, new SystemPhotoSelector.PhotoCallback() {
+        SystemPhotoSelector.getInstance().onActivityResult(activity, requestCode, resultCode, data, new SystemPhotoSelector.PhotoCallback() {
 
             @Override
             public void onPhotoReady(final File file) {
@@ -628,7 +628,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         }
         // The picture is compressed into a 72dp by 72dp PNG named by the current time in
         // milliseconds. If compression yields no file, nothing is attached.
-        final File file = BitmapUtils2.compressToFile(path, DimenUtils2.dip2px(mActivity, 72.0F), DimenUtils2.dip2px(mActivity, 72.0F), System.currentTimeMillis() + ".png");
+        final File file = BitmapUtils2.compressToFile(path, DimenUtils2.dip2px(activity, 72.0F), DimenUtils2.dip2px(activity, 72.0F), System.currentTimeMillis() + ".png");
         if (file != null) {
             uploadAdapter.addAttachment(new FeedbackAttachmentEntity("", "", file.getAbsolutePath(), ""), FeedbackAttachmentAdapter.AttachmentMode.IMAGE);
             uploadAdapter.notifyDataSetChanged();
@@ -640,7 +640,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22684, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ToastHelper.showToastById(mActivity, R.string.feedback_select_image_fail);
+        ToastHelper.showToastById(activity, R.string.feedback_select_image_fail);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         } catch (Exception ignored) {
             // ignore
         }
-        InstallMaintainSubmitProcessor processor = new InstallMaintainSubmitProcessor(mActivity, new InstallMaintainSubmitProcessor.InstallMaintainSubmitCallback() {
+        InstallMaintainSubmitProcessor processor = new InstallMaintainSubmitProcessor(activity, new InstallMaintainSubmitProcessor.InstallMaintainSubmitCallback() {
 
             @Override
             public void onSuccess(String message) {
@@ -884,7 +884,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         // bindEntity can swap in a different order. The currently displayed reason is passed along
         // with the list.
         if (reasonDialog == null) {
-            reasonDialog = new AlterationCauseDialog(mActivity, buildReasonList(), new AlterationCauseDialog.AlterationCauseListener() {
+            reasonDialog = new AlterationCauseDialog(activity, buildReasonList(), new AlterationCauseDialog.AlterationCauseListener() {
 
                 @Override
                 public void onReasonSelected(Template2MsgEntity.EventCardObj.ReturnReasonsBean bean) {
@@ -943,7 +943,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (timeDialog == null) {
             // The reason dialog class is reused for time slots, with the bean fields repurposed as
             // described in buildTimeList.
-            timeDialog = new AlterationCauseDialog(mActivity, buildTimeList(), new AlterationCauseDialog.AlterationCauseListener() {
+            timeDialog = new AlterationCauseDialog(activity, buildTimeList(), new AlterationCauseDialog.AlterationCauseListener() {
 
                 @Override
                 public void onReasonSelected(Template2MsgEntity.EventCardObj.ReturnReasonsBean bean) {
@@ -1021,7 +1021,7 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
             });
         }
         areaDialogBuilder.setAddress(serviceAddress);
-        areaDialogBuilder.show(((SuningBaseActivity) mActivity).getFragmentManager());
+        areaDialogBuilder.show(((SuningBaseActivity) activity).getFragmentManager());
     }
 
     private void showUserNameInput() {

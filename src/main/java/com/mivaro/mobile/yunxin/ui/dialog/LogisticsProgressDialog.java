@@ -37,7 +37,7 @@ public class LogisticsProgressDialog extends BaseLoadingDialog {
         if (result.isSupported) {
             return (View) result.result;
         }
-        dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_logistics_progress, null);
+        dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_logistics_progress, null);
         return dialogView;
     }
 

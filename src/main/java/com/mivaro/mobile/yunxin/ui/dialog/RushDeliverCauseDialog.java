@@ -68,7 +68,7 @@ public class RushDeliverCauseDialog extends BaseLoadingDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22720, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        urgeTask = new RushDeliverProcessor(mActivity, new RushDeliverProcessor.DeliverCallback() {
+        urgeTask = new RushDeliverProcessor(activity, new RushDeliverProcessor.DeliverCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -116,7 +116,7 @@ public class RushDeliverCauseDialog extends BaseLoadingDialog {
         if (result.isSupported) {
             return (View) result.result;
         }
-        dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_rush_deliver_cause, null);
+        dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rush_deliver_cause, null);
         return dialogView;
     }
 
@@ -142,10 +142,10 @@ public class RushDeliverCauseDialog extends BaseLoadingDialog {
             }
         });
         reasonRecycler = (RecyclerView) dialogView.findViewById(R.id.cause_recycler_view);
-        LinearLayoutManager llmanager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager llmanager = new LinearLayoutManager(activity);
         llmanager.setOrientation(LinearLayoutManager.VERTICAL);
         reasonRecycler.setLayoutManager(llmanager);
-        reasonAdapter = new AlterationCauseAdapter(mActivity, reasons,
+        reasonAdapter = new AlterationCauseAdapter(activity, reasons,
                 new AlterationCauseAdapter.OnReasonSelectedListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

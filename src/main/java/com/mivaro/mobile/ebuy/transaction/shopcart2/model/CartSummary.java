@@ -191,7 +191,7 @@ public class CartSummary {
         if (item.hasExtendItems()) {
             this.hasSpecialItem = true;
         }
-        if (item.hasExtendItemsForPurchase5()) {
+        if (item.isExtendPurchase5()) {
             this.hasReceipt = true;
         }
         if (!TextUtils.isEmpty(item.getBindText())) {

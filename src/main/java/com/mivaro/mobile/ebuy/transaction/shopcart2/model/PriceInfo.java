@@ -13,8 +13,8 @@ public class PriceInfo extends JsonModel {
     public String cmmdtyPrice;
     public String earlyPrice;
     public String itemNo;
-    public String unusedText1;
-    public String unusedText2;
+    public String imageUrl;
+    public String code;
 
 
 

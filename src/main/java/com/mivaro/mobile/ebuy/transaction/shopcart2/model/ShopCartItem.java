@@ -1498,7 +1498,7 @@ public class ShopCartItem extends CartItemBase {
         }
     }
 
-    public boolean isAvailablePayOnline() {
+    public boolean isNeedInstall() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15134,
                 new Class[0], boolean.class);
         if (proxyResult.isSupported) {

@@ -2,6 +2,7 @@ package com.mivaro.mobile.yunxin.ui.bean.robot;
 
 import com.mivaro.mobile.yunxin.ui.bean.OrderItemInfoDetailEntity;
 import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity;
+import com.mivaro.mobile.yunxin.ui.bean.Template2MsgEntity.ActionObj;
 import java.io.Serializable;
 import java.util.*;
 

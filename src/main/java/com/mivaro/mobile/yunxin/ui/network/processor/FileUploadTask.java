@@ -32,7 +32,7 @@ public class FileUploadTask extends SuningFileTask {
     private String url;
     private Context mContext;
     private String filePath = null;
-    private MediaUploadProcessor.UploadFileCallback callback;
+    private UploadFileProcessor.UploadFileCallback callback;
     private int maxWidth = 320;
     private int maxHeight = 640;
 
@@ -41,11 +41,11 @@ public class FileUploadTask extends SuningFileTask {
      **/
     private int uploadType = 1;
 
-    public FileUploadTask(Context context, MediaUploadProcessor.UploadFileCallback callback, String url) {
+    public FileUploadTask(Context context, UploadFileProcessor.UploadFileCallback callback, String url) {
         this(context, callback, url, 1);
     }
 
-    public FileUploadTask(Context context, MediaUploadProcessor.UploadFileCallback callback, String url, int uploadType) {
+    public FileUploadTask(Context context, UploadFileProcessor.UploadFileCallback callback, String url, int uploadType) {
         this.url = url;
         this.callback = callback;
         this.mContext = context;
@@ -149,11 +149,11 @@ public class FileUploadTask extends SuningFileTask {
                     callback.onSuccess(url);
                 } else {
                     LogStatisticsUtils.getInstance(mContext).logFail(mContext, "云信会话页面", YunxinChatConfig.getInstance(mContext).getChatTimelyOnLineUploadMediaUrl(), LogStatisticsUtils.buildTag("appuploadimage", "2102"), "上传图片失败_会员编码：" + LogStatisticsUtils.getCustNum(mContext), getClass());
-                    callback.onUploadFailed();
+                    callback.onFailure();
                 }
             } else {
                 LogStatisticsUtils.getInstance(mContext).logFail(mContext, "云信会话页面", YunxinChatConfig.getInstance(mContext).getChatTimelyOnLineUploadMediaUrl(), LogStatisticsUtils.buildTag("appuploadimage", "2102"), "上传图片失败_会员编码：" + LogStatisticsUtils.getCustNum(mContext), getClass());
-                callback.onUploadFailed();
+                callback.onFailure();
             }
         }
 
@@ -165,7 +165,7 @@ public class FileUploadTask extends SuningFileTask {
     @Override
     public SuningNetResult onNetErrorResponse(int errorCode, String errorMsg) {
         if (callback != null) {
-            callback.onUploadFailed();
+            callback.onFailure();
         }
         return null;
     }
@@ -206,12 +206,12 @@ public class FileUploadTask extends SuningFileTask {
             // Null bytes report a failure, but the entry stays in the map, and the map is returned
             // in every case.
             if (bytes == null && callback != null) {
-                callback.onUploadFailed();
+                callback.onFailure();
             }
         } catch (Exception e) {
             SuningLog.e("NewUploadFileProcessor", "_fun#getByteArrayMap:" + e);
             if (callback != null) {
-                callback.onUploadFailed();
+                callback.onFailure();
             }
         }
         return val;

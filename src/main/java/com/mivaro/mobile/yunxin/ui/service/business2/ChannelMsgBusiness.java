@@ -45,7 +45,7 @@ public class ChannelMsgBusiness extends AbstractBusiness {
         SuningLog.i("ChannelMsgBusiness", "_fun#request: channel content = " + channelContent);
         // A missing content value is only logged; nothing is posted to the EventBus.
         if (channelContent != null) {
-            EventBus.getDefault().post(new YXChannelEvent(0, channelContent));
+            EventBus.getDefault().post(new YXChannelEvent(0, channelContent.toString()));
         }
     }
 

@@ -105,7 +105,7 @@ public class SubscriptionBusiness extends AbstractBusiness {
                 if (subscriptionNoticeList != null && subscriptionNoticeList.size() > 0) {
                     // 取消子屏蔽消息的上一条通知栏
                     for (int i = 0; i < subscriptionNoticeList.size(); i++) {
-                        long lastMsgId = subscriptionNoticeList.get(i).getLastMsgId();
+                        String lastMsgId = subscriptionNoticeList.get(i).getLastMsgId();
                         // Each unread notice is tied to one notification through the id of its
                         // last message.
                         NoticeUtil.cancelNotification(context, lastMsgId);

@@ -54,7 +54,7 @@ public class NetworkBroadCast extends BroadcastReceiver {
             // This action string matches the intent that ReconnectAlarm schedules, so each alarm
             // firing leads to one reconnect attempt.
             SuningLog.w("NetWorkBroadCast", "NetWorkBroadCast recived reconnect action");
-            ConnectionManager.getInstance().reconnect();
+            ConnectionManager.getInstance().tryReconnect();
         }
     }
 }

@@ -40,7 +40,7 @@ public abstract class AvatarMessageView extends TimeMessageView {
 						// Only in chat type "3" with conversation appcode "SNMD" does a tap open
 						// the shop guide; every other tap goes to onHeaderClick.
 						if("3".equals(message.getChatType()) && conversation != null && "SNMD".equals(conversation.getAppcode())){
-							ActivityJumpUtils.openShopGuide(activity.activityContext, conversation.getContactId());
+							ActivityJumpUtils.openShopGuide(activity.mActivity, conversation.getContactId());
 						}else{
 							onHeaderClick();
 						}

@@ -49,7 +49,7 @@ public abstract class BaseMessageView extends FrameLayout {
 	 */
 	public void bindMessage(SuningBaseActivity activity,MsgEntity message,ConversationEntity conversation,List<MsgEntity> messages,int position){
 		this.activity = activity;
-		this.context = activity.activityContext;
+		this.context = activity.mActivity;
 		this.message = message;
 		this.conversation = conversation;
 		this.messages = messages;

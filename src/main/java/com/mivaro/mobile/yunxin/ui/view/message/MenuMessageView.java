@@ -329,7 +329,7 @@ public abstract class MenuMessageView extends BaseMessageView implements PopupWi
 				"14306$@$1430600$@$143060005");
 		// Recall needs a network connection and a message recent enough per MessageUtils;
 		// otherwise only a toast is shown.
-		if (!NetworkUtils3.isNetworkAvailable(activity.activityContext)) {
+		if (!NetworkUtils3.isNetworkAvailable(activity.mActivity)) {
 			if (activity != null)
 				activity.displayToast("网络连接失败，检查网络");
 			return;

@@ -201,7 +201,7 @@ public abstract class RobotGuidanceMessageView extends AvatarMessageView {
                                                             // The value returned by the page is sent as a text
                                                             // message, and then the list is refreshed.
                                                             presenter.sendTextMessage(value);
-                                                            presenter.refreshMessages();
+                                                            presenter.refreshList();
                                                         }
                                                     }
                                                 }

@@ -98,7 +98,7 @@ public class EmojiTextView extends TextView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onStrObjClick(Template2MsgEntity.StrObj str) {
+            public void onClick6(Template2MsgEntity.StrObj str) {
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 25723, new Class[]{Template2MsgEntity.StrObj.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -191,7 +191,7 @@ public class ChatManager extends BaseChatManager {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         onUploadFailed(message);
                     }
                 }, mediaUploadUrl);
@@ -212,7 +212,7 @@ public class ChatManager extends BaseChatManager {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         onUploadFailed(message);
                     }
                 }, mediaUploadUrl);
@@ -545,7 +545,7 @@ public class ChatManager extends BaseChatManager {
         event.setProgress(progress);
         event.setChatType(msgEntity.getChatType());
         event.setMsgEntity(msgEntity);
-        event.setFileUrl(fileUrl);
+        event.setOnlineUrl(fileUrl);
         ImEventBus.getInstance().notifyEvent(event);
     }
 

@@ -295,7 +295,7 @@ public class ConnectionManager extends BaseChatManager {
                 }
 
                 @Override
-                public void onFailed(String data, int code) {
+                public void onFailure(String data, int code) {
                     SuningLog.i(TAG, "_fun#doEstablishConnection:onFailed,repeat connect  isAuthSuccess = " + authSuccess);
                     if (!authSuccess) {
                         ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_FAILED,

@@ -314,7 +314,7 @@ public class ChannelNavigationMessageView extends AvatarMessageView implements V
         // out the row with the new count.
         msgEntity.setChannelNavigationShowMoreFlag(adapter.isShowAll());
         if (null != presenter) {
-            presenter.refreshMessageList();
+            presenter.refreshList();
         }
     }
 

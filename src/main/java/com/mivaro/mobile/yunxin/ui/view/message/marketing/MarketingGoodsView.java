@@ -176,12 +176,12 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
                         // message.
                         if ("0".equals(resultCodeStr)) {
                             updateCouponState("1");
-                            presenter.refreshMessages();
+                            presenter.refreshList();
                             activity.displayToast("领取成功,请前往\"我的优惠券\"查看");
                             SuningLog.d("BaseSingleChatMainGoods", "易购领券成功-> ");
                         } else if ("4".equals(resultCodeStr) || "4003".equals(resultCodeStr)) {
                             updateCouponState("2");
-                            presenter.refreshMessages();
+                            presenter.refreshList();
                             activity.displayToast("好遗憾，券被抢光了！");
                             SuningLog.d("BaseSingleChatMainGoods", "易购领券失败-> " + result.getResultMsg());
                             SuningLog.d("BaseSingleChatMainGoods", "易购领券失败手机号-> " + result.getMobileNum());

@@ -149,7 +149,7 @@ public class PictureChainView extends AvatarMessageView {
                                 return;
                             }
                             if (presenter != null && eventObj != null) {
-                                presenter.handleEventClick(eventObj, null);
+                                presenter.handleRobotEvent(eventObj, null);
                             }
                         }
                     });

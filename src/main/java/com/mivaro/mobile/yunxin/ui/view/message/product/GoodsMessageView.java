@@ -150,7 +150,7 @@ public class GoodsMessageView extends BaseMessageView implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.product_bt) {
             if (presenter != null && productsInfo != null) {
-                presenter.openUrl(productsInfo.getGoodsUrl());
+                presenter.openWebPage(productsInfo.getGoodsUrl(), null);
             }
         } else {
             if (activity != null) {

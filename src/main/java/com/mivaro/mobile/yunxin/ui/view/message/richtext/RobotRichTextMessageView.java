@@ -423,12 +423,12 @@ public class RobotRichTextMessageView extends RobotGuidanceMessageView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onStrObjClick(Template2MsgEntity.StrObj strObj) {
+            public void onClick6(Template2MsgEntity.StrObj strObj) {
                 if (PatchProxy.proxy(new Object[]{strObj}, this, changeQuickRedirect, false, 25337, new Class[]{Template2MsgEntity.StrObj.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (presenter != null) {
-                    chatPresenter.handleStrObjEvent(strObj.getEvent(), strObj.getText());
+                    chatPresenter.handleTemplate2Event(strObj.getEvent(), strObj.getText());
                     // After the event is handled, an open detail popup is closed.
                     if (detailPopup != null && detailPopup.isShowing()) {
                         detailPopup.dismiss();

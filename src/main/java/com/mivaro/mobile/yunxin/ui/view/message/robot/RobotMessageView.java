@@ -613,7 +613,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
                 if (PatchProxy.proxy(new Object[]{strObj}, this, changeQuickRedirect, false, 25518, new Class[]{Template2MsgEntity.StrObj.class}, Void.TYPE).isSupported || chatPresenter == null || strObj == null) {
                     return;
                 }
-                chatPresenter.handleRobotEvent(strObj.getEvent(), strObj.getText());
+                chatPresenter.handleTemplate2Event(strObj.getEvent(), strObj.getText());
             }
         }));
         // Without LinkMovementMethod the clickable spans would not receive taps.

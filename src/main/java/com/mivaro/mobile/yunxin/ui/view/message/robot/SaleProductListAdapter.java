@@ -315,7 +315,7 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         return;
                     }
                     if (itemClickListener != null && productObj != null) {
-                        itemClickListener.handleEvent(productObj.getEvent(), productObj
+                        itemClickListener.handleRobotEvent(productObj.getEvent(), productObj
                                 .getProductName());
                     }
                 }

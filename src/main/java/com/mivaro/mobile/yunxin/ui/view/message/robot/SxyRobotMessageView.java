@@ -307,7 +307,7 @@ public class SxyRobotMessageView extends AvatarMessageView {
 
         new TransferChatByChannelProcessor(context, new TransferChatByChannelProcessor.TransferChatCallback() {
             @Override
-            public void onResult(boolean success, String messge) {
+            public void onTransferResult(boolean success, String messge) {
                 if (success) {
                     // 转人工后删除卡片消息的渠道列表
                     RobotMsgTemplate robotMsgTemplate = msgEntity.getRobotMsgTemplate();
@@ -385,7 +385,7 @@ public class SxyRobotMessageView extends AvatarMessageView {
                             @Override
                             public void onClick6(Template2MsgEntity.StrObj strObj) {
                                 if (presenter != null && strObj != null) {
-                                    presenter.onTextEventClick
+                                    presenter.handleTemplate2Event
                                             (strObj.getEvent(), strObj.getText());
                                 }
                             }

@@ -273,7 +273,7 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 ConversationDao.updateMessageContent(getContext(), this.message.getMsgContent(), null, this.message.getMsgId());
                 // Refreshing rebinds the list, and the confirmed state then changes the button
                 // label and visibility.
-                this.presenter.refreshMessages();
+                this.presenter.refreshList();
             }
         }
     }

@@ -164,7 +164,7 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
         if (!PatchProxy.proxy(new Object[]{tabObj}, this, changeQuickRedirect, false, 25541, new Class[]{RobotMsgTemplate.TabObj.class}, Void.TYPE).isSupported && tabObj != null) {
             RobotMsgTemplate.ButtonObj button = tabObj.getButton();
             if (button != null && this.presenter != null) {
-                this.presenter.a(button.getEvent(), tabObj.getText());
+                this.presenter.handleRobotEvent(button.getEvent(), tabObj.getText());
             }
         }
     }
@@ -194,7 +194,7 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
                 // The presenter is read when the item is tapped, not when it is bound. A null item
                 // or a missing presenter ignores the tap.
                 if (!PatchProxy.proxy(new Object[]{iconList, new Integer(i)}, this, changeQuickRedirect, false, 25544, new Class[]{RobotMsgTemplate.IconList.class, Integer.TYPE}, Void.TYPE).isSupported && iconList != null && RobotFirstAskMsgView.this.presenter != null) {
-                    RobotFirstAskMsgView.this.presenter.a(iconList.getEvent(), iconList.getText());
+                    RobotFirstAskMsgView.this.presenter.handleRobotEvent(iconList.getEvent(), iconList.getText());
                 }
             }
         }, this.activity));
@@ -238,7 +238,7 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
                     // null, taps on the text do nothing.
                     YXChatPresenter chatPresenter = yXChatPresenter;
                     if (chatPresenter != null) {
-                        chatPresenter.a(strObj.getEvent(), strObj.getText());
+                        chatPresenter.handleTemplate2Event(strObj.getEvent(), strObj.getText());
                     }
                 }
             }
