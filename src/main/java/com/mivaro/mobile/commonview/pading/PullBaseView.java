@@ -45,9 +45,12 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
         mContentView = createContentView(context, attrs);
         addView(mHeaderLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addView(mContentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        addView(mFooterLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         mHeaderLayout.setState(ILoadingLayout.State.RESET);
-        mFooterLayout.setState(ILoadingLayout.State.RESET);
+        // A view that loads no more pages (PullToRefreshWeexView) makes no footer.
+        if (mFooterLayout != null) {
+            addView(mFooterLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            mFooterLayout.setState(ILoadingLayout.State.RESET);
+        }
     }
 
     public abstract T createContentView(Context context, AttributeSet attrs);
@@ -126,7 +129,7 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
     }
 
     private boolean isPullLoading() {
-        return mFooterLayout.getState() == ILoadingLayout.State.LOADING;
+        return mFooterLayout != null && mFooterLayout.getState() == ILoadingLayout.State.LOADING;
     }
 
     @Override
