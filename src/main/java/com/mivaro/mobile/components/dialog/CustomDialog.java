@@ -19,6 +19,7 @@ public class CustomDialog extends SuningDialogFragment {
 
     private CharSequence mTitle;
     private CharSequence mMessage;
+    private View.OnLongClickListener mMessageLongClickListener;
     private CharSequence mLeftText;
     private CharSequence mRightText;
     private int mLeftTextColor;
@@ -43,6 +44,13 @@ public class CustomDialog extends SuningDialogFragment {
 
         public Builder setMessage(CharSequence message) {
             mDialog.mMessage = message;
+            return this;
+        }
+
+        /** The message, and what a long press on it does. */
+        public Builder setMessage(CharSequence message, View.OnLongClickListener listener) {
+            mDialog.mMessage = message;
+            mDialog.mMessageLongClickListener = listener;
             return this;
         }
 
@@ -96,6 +104,15 @@ public class CustomDialog extends SuningDialogFragment {
     @Override
     public String getName() {
         return "CustomDialog";
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        View message = getDialog() == null ? null : getDialog().findViewById(android.R.id.message);
+        if (message != null && mMessageLongClickListener != null) {
+            message.setOnLongClickListener(mMessageLongClickListener);
+        }
     }
 
     @Override

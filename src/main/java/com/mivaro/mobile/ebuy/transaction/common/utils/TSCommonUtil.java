@@ -208,6 +208,23 @@ public class TSCommonUtil extends com.mivaro.mobile.ebuy.transaction.service.uti
         textView.setText(span);
     }
 
+    /** Shows text in textView with each key of colors in its color (first occurrence). */
+    public static void setTextColor(String text, TextView textView, java.util.Map<String, Integer> colors) {
+        if (textView == null) {
+            return;
+        }
+        if (text == null) {
+            text = "";
+        }
+        SpannableString span = new SpannableString(text);
+        if (colors != null) {
+            for (java.util.Map.Entry<String, Integer> entry : colors.entrySet()) {
+                colorFirst(span, text, entry.getKey(), entry.getValue());
+            }
+        }
+        textView.setText(span);
+    }
+
     private static void colorFirst(SpannableString span, String text, String highlight, int color) {
         if (!TextUtils.isEmpty(highlight)) {
             int start = text.indexOf(highlight);
