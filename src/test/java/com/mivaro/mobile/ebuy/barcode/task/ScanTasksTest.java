@@ -135,12 +135,7 @@ public class ScanTasksTest {
         JSONObject again = (JSONObject) run(new QrLoginTask("uuid-42", true)).getData();
         assertEquals("3", again.optString("res_code"));
 
-        // Nobody is signed in here (another test may have left a sign-in cookie), so confirming
-        // asks for a sign-in first.
-        com.mivaro.mobile.ebuy.snsdk.net.SuningCaller.getInstance().removeAllCookies();
-        if (java.net.CookieHandler.getDefault() instanceof java.net.CookieManager) {
-            ((java.net.CookieManager) java.net.CookieHandler.getDefault()).getCookieStore().removeAll();
-        }
+        // Nobody is signed in here, so confirming asks for a sign-in first.
         assertEquals("1", run(new com.mivaro.mobile.ebuy.barcode.login.task.ScanLoginTask("uuid-42")).getData());
     }
 }
