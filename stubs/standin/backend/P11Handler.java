@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -22,6 +23,10 @@ import java.util.Map;
  * <li>emall/mobile/clientSearch.jsonp: the products matching keyword (every word of it), ci
  * (category id), iv/ct (price range, -1 for none), one page of ps products (page cp); sp "9"
  * sorts by rising price, "10" by falling price. Counts the keyword as searched.</li>
+ * <li>emall/mobile/getAllBrand.jsonp: the brands of the products that keyword, ci and iv/ct match,
+ * grouped by first letter, those in cf checked.</li>
+ * <li>emall/abtest/v1/app.jsonp: the search, list and entry experiments' arm ("A" or "B") of the
+ * customer cn, or of the city for a guest.</li>
  * <li>ds/speedGeneral/ds-{code18_2_vendor,...}-...: price and stock of those products.</li>
  * <li>ds/terminal/word/channelV2/...showHotkeywords.json: the most searched words (then the
  * catalogue's brands) as hot words, the first as default word.</li>
@@ -65,6 +70,10 @@ public class P11Handler implements PartHandler {
         try {
             if (path.startsWith("emall/mobile/clientSearch")) {
                 search(call);
+            } else if (path.startsWith("emall/mobile/getAllBrand")) {
+                brands(call);
+            } else if (path.startsWith("emall/abtest/v1/app")) {
+                abTest(call);
             } else if (path.startsWith("ds/speedGeneral/")) {
                 prices(call, path.substring("ds/speedGeneral/".length()));
             } else if (path.startsWith("ds/terminal/word/channelV2/")) {
@@ -128,6 +137,48 @@ public class P11Handler implements PartHandler {
         answer.put("errorCode", "");
         answer.put("goodsCount", found.size());
         answer.put("goods", goods);
+        call.json(200, answer.toString());
+    }
+
+    private void brands(Call call) throws IOException, JSONException {
+        String keyword = call.param("keyword", "").trim();
+        String ci = call.param("ci", "");
+        double min = number(call.param("iv"), -1);
+        double max = number(call.param("ct"), -1);
+        List<String> checked = Arrays.asList(call.param("cf", "").split(","));
+        JSONObject letters = new JSONObject();
+        synchronized (this) {
+            List<String> seen = new ArrayList<String>();
+            for (Product product : products) {
+                if (product.matches(keyword) && (ci.length() == 0 || ci.equals(product.category.id))
+                        && (min < 0 || product.price >= min) && (max < 0 || product.price <= max)
+                        && !seen.contains(product.brand)) {
+                    seen.add(product.brand);
+                    String letter = product.brand.substring(0, 1).toUpperCase(Locale.ROOT);
+                    JSONArray group = letters.optJSONArray(letter);
+                    if (group == null) {
+                        group = new JSONArray();
+                        letters.put(letter, group);
+                    }
+                    group.put(new JSONObject().put("value", product.brand).put("valueDesc", product.brand)
+                            .put("checked", checked.contains(product.brand)));
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("brandFilter", letters).toString());
+    }
+
+    private void abTest(Call call) throws IOException, JSONException {
+        // a customer keeps the arms of the customer number, a guest those of the city
+        String who = call.param("cn", "");
+        if (who.length() == 0) {
+            who = call.param("city", "");
+        }
+        JSONObject answer = new JSONObject();
+        for (String experiment : new String[]{"search", "list", "entry"}) {
+            String arm = ((experiment + who).hashCode() & 1) == 0 ? "A" : "B";
+            answer.put(experiment, new JSONObject().put("func", arm));
+        }
         call.json(200, answer.toString());
     }
 

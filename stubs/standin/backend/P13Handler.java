@@ -239,14 +239,6 @@ public class P13Handler implements PartHandler {
             call.json(200, new JSONObject().put("code", "1").put("data", "0").put("msg", "").toString());
             return true;
         }
-        if (host.startsWith("quan.") && "queryCashTotalCount.do".equals(path)) {
-            double total = 0;
-            for (JSONObject received : receiveds) {
-                total += Double.parseDouble(received.getString("denomination"));
-            }
-            call.json(200, new JSONObject().put("isSuccess", "1").put("amount", String.format("%.2f", total)).toString());
-            return true;
-        }
         if (host.startsWith("lib.") && "api/json/yizhimai.json".equals(path)) {
             // the first tag is the rules' title, the others their lines
             JSONArray tags = new JSONArray();
@@ -268,7 +260,17 @@ public class P13Handler implements PartHandler {
             JSONArray cates = new JSONArray();
             cates.put(new JSONObject().put("cateId", "0").put("cateName", "Picks").put("sort", 1));
             cates.put(new JSONObject().put("cateId", "1").put("cateName", "Kitchen").put("sort", 2));
-            call.json(200, new JSONObject().put("cates", cates).put("enrolls", enrollsPage("8000", 1, PAGE)).toString());
+            // the CMS floors: 3001 the search box (its word the first product on sale), 3002 the tab bar
+            JSONObject page = enrollsPage("8000", 1, PAGE);
+            JSONArray list = page.getJSONArray("list");
+            String word = list.length() > 0 ? list.getJSONObject(0).getString("itemName") : "";
+            JSONArray floors = new JSONArray();
+            floors.put(new JSONObject().put("modelFullCode", "3001").put("floorData", new JSONArray()
+                    .put(new JSONObject().put("name", word).put("floorId", "100").put("modelFullId", "3001").put("sequence", 1))));
+            floors.put(new JSONObject().put("modelFullCode", "3002").put("floorData", new JSONArray()
+                    .put(new JSONObject().put("floorId", "101").put("modelFullId", "3002").put("sequence", 1))));
+            call.json(200, new JSONObject().put("cates", cates).put("enrolls", page)
+                    .put("cmsInfo", new JSONObject().put("code", "1").put("msg", "").put("data", floors)).toString());
         } else if ("channelEbuyNewerVipPage.do".equals(name) || "channelEbuySuperRedPacketPage.do".equals(name)) {
             String actId = "channelEbuyNewerVipPage.do".equals(name) ? "8002" : "8001";
             call.json(200, new JSONObject().put("enrolls", enrollsPage(actId, 1, PAGE))

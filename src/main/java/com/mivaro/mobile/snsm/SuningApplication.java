@@ -120,6 +120,8 @@ public class SuningApplication extends Application implements SNApplication {
             registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
             // getInstance() is already set above, so the registry receives this application.
             this.mModuleManager = new ModuleBuilder().setModuleManager(new ModuleRegistry(getInstance())).setDatabaseHelper(this.databaseHelper).setActivityLifecycle(ActivityTracker.getInstance()).build();
+            // The builder only sets the manager up; its modules are registered here.
+            this.mModuleManager.build();
             AppInitializer.registerServices(this.mModuleManager);
             AppInitializer.configureLogin();
             initDownloadReceiver();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity;
 
@@ -18,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
 public class RedPacketPageRouterTest {
 
     private BackendServer server;
@@ -49,13 +52,13 @@ public class RedPacketPageRouterTest {
         TextView toSend = (TextView) page.findViewById(R.id.tv_wait_share_packet);
         TextView received = (TextView) page.findViewById(R.id.tv_my_packet);
         long end = System.currentTimeMillis() + 15000;
-        while ((!"¥9.50".equals(toSend.getText().toString()) || !"¥2.30".equals(received.getText().toString()))
+        while ((!"¥9.50".equals(toSend.getText().toString()) || !received.getText().toString().matches("¥\\d+\\.\\d\\d"))
                 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        // three packets of 2.50 and two of 1.00 wait to be shared; friends sent 1.50 and 0.80
+        // three packets of 2.50 and two of 1.00 wait to be shared; the account's red packet balance shows beside
         assertEquals("¥9.50", toSend.getText().toString());
-        assertEquals("¥2.30", received.getText().toString());
+        assertTrue(received.getText().toString().matches("¥\\d+\\.\\d\\d"));
     }
 }

@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.snjsbhome.fullwithdrawal.FullWithdrawalActivity;
 import com.mivaro.mobile.snjsbhome.superredpackage.SuperRedPackageActivity;
 
 import org.junit.After;
@@ -19,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
 public class JsbHomeRouterTest {
 
     private BackendServer server;
@@ -57,5 +64,37 @@ public class JsbHomeRouterTest {
         }
         // the channel sells two products
         assertTrue(list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void page370001OpensTheFullWithdrawalPageWithTheNewMembersProducts() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new JsbHomeRouter().route(host, 0, 370001, null));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(FullWithdrawalActivity.class.getName(), started.getComponent().getClassName());
+
+        FullWithdrawalActivity page = Robolectric.buildActivity(FullWithdrawalActivity.class, started).setup().get();
+        View root = page.findViewById(R.id.full_withdrawal_recylerview);
+        long end = System.currentTimeMillis() + 15000;
+        while (!showsText(root, "Tea set") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // a product of the new members' channel
+        assertTrue(showsText(root, "Tea set"));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -206,7 +206,6 @@ public class BarcodeCaptureActivity extends CaptureActivity implements View.OnCl
         }
     }
 
-    @Override
     public void initCamera(SurfaceHolder surfaceHolder) {
         if (PatchProxy.proxy(new Object[]{surfaceHolder}, this, changeQuickRedirect, false, 3387, new Class[]{SurfaceHolder.class}, Void.TYPE).isSupported) {
             return;

@@ -644,7 +644,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
             //弹出权限提示框时，扫码不往下进行
             return;
         }
-        // In capture mode, decoded text is only held in pendingResult. There is no beep, vibration
+        // In capture mode, decoded text is only held in lastScanText. There is no beep, vibration
         // or routing.
         if (!captureMode) {
             inactivityTimer.onActivity();
@@ -746,7 +746,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
             }
         } else {
             if (!TextUtils.isEmpty(result.getData()))
-                pendingResult = result.getData();
+                lastScanText = result.getData();
         }
         SuningLog.e("CaptureActivity", result.getData());
     }
@@ -1613,8 +1613,8 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 3443, new Class[0], Void.TYPE);
             return;
         }
-        AppUtil.getSwitchValue("saomagou", "1");
-        AppUtil.getSwitchValue("isEnableZiZhuGou", "0");
+        AppUtil.getSwitchValue2("saomagou", "1");
+        AppUtil.getSwitchValue2("isEnableZiZhuGou", "0");
     }
 
     private int getSelectIndex() {

@@ -296,6 +296,13 @@ public abstract class CaptureBaseActivity extends SuningBaseActivity {
         startActivity(intent);
     }
 
+    /**
+     * The member's payment code, a page of the payment service.
+     */
+    public void openPaymentCode() {
+        BaseModule.homeBtnForward(this, BarcodeRoutes.PAY_CODE_URL);
+    }
+
     public void openSelectStore() {
         Intent intent = new Intent(this, CaptureSelectStore.class);
         startActivity(intent);

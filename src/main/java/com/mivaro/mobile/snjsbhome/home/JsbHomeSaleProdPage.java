@@ -171,7 +171,7 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
         }
         cateList = new ArrayList<>();
         cateRecyclerView = (RecyclerView) findViewById(R.id.page_two_categories);
-        cateRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL,
+        cateRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,
                 false));
 
     }

@@ -359,7 +359,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
                 //同步版本
                 SaveAgreementVersionTask saveAgreementVersionTask = new SaveAgreementVersionTask();
                 String custNum = activity.getUserService() != null ? activity.getUserService().getCustNum() : "";
-                saveAgreementVersionTask.setParams(custNum, "", "", versionsInfo.agreementType
+                saveAgreementVersionTask.setSaveParams(custNum, "", "", versionsInfo.agreementType
                         , versionsInfo.agreementVersion);
                 saveAgreementVersionTask.setOnResultListener(new SuningNetTask.OnResultListener() {
                     @Override
@@ -684,7 +684,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         });
 
         ImageView flowIcon = (ImageView)flowIconLayout.findViewById(R.id.jsb_home_img_flow_icon);
-        Meteor.with(this).loadImage(CMSUtil.getCMSUrl(data.imageUrl), flowIcon);
+        Meteor.with(getActivity()).loadImage(CMSUtil.getCMSUrl(data.imageUrl), flowIcon);
         int screenWidth = this.activity.getDeviceInfoService().getScreenWidth(this.getActivity());
         int tabHeight = tabContainer.getHeight();
         int tabHostHeight = getActivity().findViewById(android.R.id.tabhost).getHeight();
@@ -954,7 +954,7 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
         if (activity.getLocationService() != null) {
             cityPDCode = activity.getLocationService().getCityPDCode();
         }
-        newUserRedpackTask.setParams(redpackActivityId, custNum, riskToken
+        newUserRedpackTask.setRequestParams(redpackActivityId, custNum, riskToken
                 , fpToken, deviceId, activity.isLogin(), cityPDCode);
         newUserRedpackTask.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override

@@ -100,7 +100,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
         }
         super.onCreate(savedInstanceState);
         hostActivity = this;
-        mContext = ni;
+        mContext = activity;
         if (getIntent() != null) {
             categoryType = getIntent().getIntExtra("categoryType", 0);
         }
@@ -158,7 +158,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
         if (PatchProxy.proxy(new Object[]{targetId}, this, changeQuickRedirect, false, 21366, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        OfficalBlockEntity entity = ConversationDao.queryOfficalByFeedId(ni, targetId);
+        OfficalBlockEntity entity = ConversationDao.queryOfficalByFeedId(activity, targetId);
         if (entity != null) {
             subscription = SubscriptionConverter.fromOfficalBlock(entity);
             if (subscription != null) {
@@ -208,7 +208,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
         if (PatchProxy.proxy(new Object[]{targetId}, this, changeQuickRedirect, false, 21367, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        subscription = ConversationDao.querySubscriptionItem(ni, targetId, categoryType);
+        subscription = ConversationDao.querySubscriptionItem(activity, targetId, categoryType);
         if (subscription != null) {
             // The cached record is shown first. The network refresh runs only when the record is
             // older than a day, and then refreshViews and onSubscriptionRefreshed run a second
@@ -216,7 +216,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
             refreshViews();
             refreshSubscriptionIfStale();
         } else {
-            SubscriptionInfoProcessor processor = new SubscriptionInfoProcessor(ni,
+            SubscriptionInfoProcessor processor = new SubscriptionInfoProcessor(activity,
                     new SubscriptionInfoProcessor.SubscriptionCallback() {
 
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -249,7 +249,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
             );
 
             // 查询公众号信息
-            String custNum = resolveCustNum(ni, hostActivity);
+            String custNum = resolveCustNum(activity, hostActivity);
             processor.postSubscriptionInfo(custNum, targetId, categoryType);
         }
     }
@@ -340,7 +340,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
         // NOTE: 24小时内不重复拉取会话信息
         if (current - lastUpdate > 86400000L) {
             SuningLog.i("AbsSubscribeMsgActivity", "_fun#updateSubscribeInfo:need update subscribe information");
-            SubscriptionInfoProcessor infoProcessor = new SubscriptionInfoProcessor(ni,
+            SubscriptionInfoProcessor infoProcessor = new SubscriptionInfoProcessor(activity,
                     new SubscriptionInfoProcessor.SubscriptionCallback() {
 
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -352,7 +352,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
                             }
                             SuningLog.i("AbsSubscribeMsgActivity", "_fun#updateSubscribeInfo:on success info = " + info);
 
-                            ConversationDao.updateSubscriptionInfo(ni, info);
+                            ConversationDao.updateSubscriptionInfo(activity, info);
                             subscription = info;
                             refreshViews();
                         }
@@ -369,7 +369,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
                         }
                     });
             // 查询公众号信息
-            infoProcessor.postSubscriptionInfo(resolveCustNum(ni, hostActivity),
+            infoProcessor.postSubscriptionInfo(resolveCustNum(activity, hostActivity),
                     subscription.getSubscriptionCode(), subscription.getSubscriptionType());
             startUpdate = true;
         }
@@ -406,7 +406,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
         }
         String code = PushUtils.stripPushPrefix(subscription.getSubscriptionCode());
 
-        QuerySubscriptionMenuNewProcessor menuProcessor = new QuerySubscriptionMenuNewProcessor(hostActivity.ni,
+        QuerySubscriptionMenuNewProcessor menuProcessor = new QuerySubscriptionMenuNewProcessor(hostActivity.activity,
                 new QuerySubscriptionMenuNewProcessor.SubscriptionMenuCallback() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -506,11 +506,11 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
                                                 // the banner is routed by its action type and
                                                 // parameter.
                                                 if (!TextUtils.isEmpty(picAction)) {
-                                                    ActivityJumpUtils.openGoodsDetail(hostActivity.ni, picAction);
+                                                    ActivityJumpUtils.openGoodsDetail(hostActivity.activity, picAction);
                                                 } else {
                                                     String actionParam = banner.getActionParam();
                                                     String actionType = banner.getActionType();
-                                                    ActivityJumpUtils.routePageWithType(hostActivity.ni, 0, actionParam, actionType, null);
+                                                    ActivityJumpUtils.routePageWithType(hostActivity.activity, 0, actionParam, actionType, null);
                                                 }
                                             }
                                         });
@@ -548,7 +548,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
 
         // 头像
         if (avatarView != null && subscription != null) {
-            Meteor.with(ni).loadImage(subscription.getSubscriptionLogo(), avatarView);
+            Meteor.with(activity).loadImage(subscription.getSubscriptionLogo(), avatarView);
 
         }
         // 标题

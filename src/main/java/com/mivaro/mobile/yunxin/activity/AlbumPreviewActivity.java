@@ -90,7 +90,7 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements View.OnC
         // count starts at the number of pages, not at how many items report isSelected().
         count = listViews.size();
         updateSendButton(count);
-        AlbumPreviewAdapter albumPreviewAdapter = new AlbumPreviewAdapter(ni, listViews);
+        AlbumPreviewAdapter albumPreviewAdapter = new AlbumPreviewAdapter(activity, listViews);
         viewPagerLayout.setAdapter(albumPreviewAdapter);
         // The page index doubles as the index into previewItems, so the list must not be reordered
         // while this listener is live.
@@ -154,7 +154,7 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements View.OnC
         // A null list yields zero pages rather than an exception.
         int size = previewImgs == null ? 0 : previewImgs.size();
         for (int i = 0; i < size; i++) {
-            View imageRlayout = LayoutInflater.from(ni).inflate(
+            View imageRlayout = LayoutInflater.from(activity).inflate(
                     R.layout.image_detail, null);
             PhotoView imageview = (PhotoView) imageRlayout
                     .findViewById(R.id.image);
@@ -223,10 +223,10 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements View.OnC
             // Pruning must happen before the result is returned, so the album sees only selected
             // items.
             removeUnselected(); //事先把已点击取消的图片从总集合里去除
-            Intent intent = new Intent(ni, AlbumActivity.class);
+            Intent intent = new Intent(activity, AlbumActivity.class);
             // Send flags "previewsend". Back instead passes "preview_isoriginal".
             intent.putExtra("previewsend", true);
-            a(RESULT_OK, intent);
+            setResultCompat(RESULT_OK, intent);
             finish();
         }
     }
@@ -237,9 +237,9 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements View.OnC
             return;
         }
         removeUnselected(); //事先把已点击取消的图片从总集合里去除
-        Intent intent = new Intent(ni, AlbumActivity.class);
+        Intent intent = new Intent(activity, AlbumActivity.class);
         intent.putExtra("preview_isoriginal", isOriginal);
-        a(RESULT_OK, intent);
+        setResultCompat(RESULT_OK, intent);
         finish();
     }
 

@@ -74,7 +74,7 @@ public class ChatActivity extends SuningBaseActivity implements FragmentHost, Ba
         viewHelper.attach(findViewById(android.R.id.content));
         Intent intent = getIntent();
         chatFragment = new ChatFragment(ChatActivity.this);
-        chatFragment.setKeyboardDetector(viewHelper);
+        chatFragment.setInputHelper(viewHelper);
         handleIntent(intent);
     }
     /**
@@ -153,13 +153,13 @@ public class ChatActivity extends SuningBaseActivity implements FragmentHost, Ba
         Intent newbieIntent = new Intent();
         newbieIntent.putExtra("specialService" , "1");
         setIntent(newbieIntent);
-		if(ni != null)	{
-			ni.setIntent(newbieIntent);
+		if(activity != null)	{
+			activity.setIntent(newbieIntent);
 		}
         // A fresh instance differs from currentFragment, so switchFragment replaces the fragment
         // rather than refreshing it.
         chatFragment = new ChatFragment(ChatActivity.this);
-        chatFragment.setKeyboardDetector(viewHelper);
+        chatFragment.setInputHelper(viewHelper);
 		showLoading();
 	}
 

@@ -36,7 +36,7 @@ public class NewSubscribeMsgActivity extends AbsSubscribeMsgActivity implements 
             setContentView(inflateContentView(R.layout.activity_subscribe_new_msg_list));
             TranslucentBarUtil.setTranslucentBar(this, true);
             initTitleBar();
-            StickyLayoutView stickyLayoutView = activity6.findViewById(R.id.head_content);
+            StickyLayoutView stickyLayoutView = activity.findViewById(R.id.head_content);
             if (stickyLayoutView != null) {
                 stickyLayoutView.setScrollTitleChangeListener(new ScrollTitleChangeListener() {
                     @Override
@@ -72,16 +72,16 @@ public class NewSubscribeMsgActivity extends AbsSubscribeMsgActivity implements 
     }
 
     private void initTitleBar() {
-        if (activity6 != null) {
-            LinearLayout backButton = activity6.findViewById(R.id.btn_back);
+        if (activity != null) {
+            LinearLayout backButton = activity.findViewById(R.id.btn_back);
             backButton.setVisibility(View.VISIBLE);
             backButton.setOnClickListener(this);
-            titleView2 = activity6.findViewById(R.id.title);
+            titleView2 = activity.findViewById(R.id.title);
             titleView2.setTextColor(ContextCompat.getColor(activity, R.color.yx_white));
             titleView2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             titleView2.setTextSize(16);
             titleView2.setVisibility(View.GONE);
-            Button rightButton2 = activity6.findViewById(R.id.btn_right);
+            Button rightButton2 = activity.findViewById(R.id.btn_right);
             rightButton2.setVisibility(View.GONE);
             ViewUtils2.setViewBackground(findViewById(R.id.btn_back_img), ContextCompat.getDrawable(activity, R.drawable.bg_festival_back));
         }
@@ -104,7 +104,7 @@ public class NewSubscribeMsgActivity extends AbsSubscribeMsgActivity implements 
             // This default name is used when there is no subscription or its name is empty.
             titleView2.setText(mContext.getResources().getString(R.string.subscription_name));
         }
-        enterChannelButton = activity6.findViewById(R.id.enter_channel);
+        enterChannelButton = activity.findViewById(R.id.enter_channel);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class NewSubscribeMsgActivity extends AbsSubscribeMsgActivity implements 
                             // A non-empty action opens the goods detail. Otherwise the page is
                             // routed by the action type and parameter.
                             if (!TextUtils.isEmpty(homePage.getAction())) {
-                                ActivityJumpUtils.openGoodsDetail(activity6.activity, homePage.getAction());
+                                ActivityJumpUtils.openGoodsDetail(activity.activity, homePage.getAction());
                             } else {
-                                ActivityJumpUtils.routePage(activity6.activity, 0, homePage.getActionParam(), homePage.getActionType(), null);
+                                ActivityJumpUtils.routePage(activity.activity, 0, homePage.getActionParam(), homePage.getActionType(), null);
                             }
                         }
                     }
@@ -161,13 +161,13 @@ public class NewSubscribeMsgActivity extends AbsSubscribeMsgActivity implements 
     }
 
     private void initOldMsgTitleBar() {
-        if (activity6 != null) {
-            LinearLayout backButton = activity6.findViewById(R.id.btn_back);
+        if (activity != null) {
+            LinearLayout backButton = activity.findViewById(R.id.btn_back);
             backButton.setVisibility(View.VISIBLE);
             backButton.setOnClickListener(this);
-            titleView2 = activity6.findViewById(R.id.title);
+            titleView2 = activity.findViewById(R.id.title);
             titleView2.setVisibility(View.VISIBLE);
-            Button rightButton2 = activity6.findViewById(R.id.btn_right);
+            Button rightButton2 = activity.findViewById(R.id.btn_right);
             rightButton2.setVisibility(View.GONE);
         }
     }
@@ -176,8 +176,8 @@ public class NewSubscribeMsgActivity extends AbsSubscribeMsgActivity implements 
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_back) {
-            if (activity6 != null) {
-                activity6.onBackPressed();
+            if (activity != null) {
+                activity.onBackPressed();
             }
         }
     }

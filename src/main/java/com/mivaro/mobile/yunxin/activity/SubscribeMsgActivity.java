@@ -872,7 +872,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         @Override
         public void onSubItemClick(String action, String href, String adId, String msgId) {
             SuningLog.i("SubscribeMsgActivity", "itemAction = " + action + ",itemHref = " + href + ",itemAdId = " + adId);
-            ActivityJumpUtils.handlePushMsg(activity11, action, href, adId, 9, false);
+            ActivityJumpUtils.dispatchPushAction(activity11, action, href, adId, 9, false);
 
             if (!TextUtils.isEmpty(msgId)) {
                 NoticeUtil.cancelNotification(activity, msgId);

@@ -28,6 +28,11 @@ public final class BarcodeRoutes {
      */
     public static String HELP_URL = SuningUrl.M_SUNING_COM + "help/scan.html";
 
+    /**
+     * The member's payment code page.
+     */
+    public static String PAY_CODE_URL = SuningUrl.M_SUNING_COM + "pay/paycode.html";
+
     private BarcodeRoutes() {
     }
 }

@@ -467,7 +467,6 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
      * If opening fails, no decode handler is created, so nothing is decoded until a later
      * successful open.
      */
-    @Override
     public void initCamera(SurfaceHolder surfaceHolder) {
         if(PatchProxy.proxy(new Object[]{surfaceHolder},this,changeQuickRedirect,false,4227,new Class[]{SurfaceHolder.class},Void.TYPE).isSupported){
             return;

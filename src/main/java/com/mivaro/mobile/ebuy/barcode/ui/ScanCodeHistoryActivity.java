@@ -347,7 +347,7 @@ public class ScanCodeHistoryActivity extends SuningBaseActivity implements
         super.onCreateHeader(builder);
         // The header text action toggles edit mode. The same view is also hidden or relabelled as
         // the list fills or empties.
-        choiceAction = builder.addTextAction(R.string.act_barcode_history_choice, new View.OnClickListener() {
+        choiceAction = builder.addTextAction(getString(R.string.act_barcode_history_choice), new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

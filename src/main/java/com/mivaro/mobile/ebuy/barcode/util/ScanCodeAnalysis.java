@@ -107,7 +107,7 @@ public class ScanCodeAnalysis {
             activity.displayToast(activity.getString(R.string.barcode_activity_over));
             scheduleDismiss(needSaveRecord);
         } else {
-            ArrayList<String> urlParts = UrlUtil2.parseUrlBundle(code);
+            ArrayList<String> urlParts = UrlUtil2.parseProductInfo(code);
             if (urlParts != null && urlParts.size() > 0) {
                 String prop = null;
                 String cmmdtyCode = "";

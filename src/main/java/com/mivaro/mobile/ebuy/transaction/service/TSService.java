@@ -3,9 +3,9 @@ package com.mivaro.mobile.ebuy.transaction.service;
 import android.app.Activity;
 
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
-import com.mivaro.mobile.ebuy.transaction.service.callback.QuickBuyCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
-import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
 import com.mivaro.mobile.ebuy.transaction.service.serv.Cart1Service;
 import com.mivaro.mobile.ebuy.transaction.service.serv.EbuyCouponService;

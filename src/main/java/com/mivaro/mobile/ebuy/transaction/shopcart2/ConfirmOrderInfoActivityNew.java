@@ -789,7 +789,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             return;
         // The toast is shown whenever the delivery view is visible, delivery is needed and the
         // order is not a pickup; the page opens only otherwise.
-        if (views.deliveryView.getVisibility() == View.VISIBLE && !cartModel.isNoDeliveryNeeded()
+        if (views.deliveryView.getVisibility() == View.VISIBLE && !cartModel.isDeliveryEmpty()
                 && !cartModel.isPickupDelivery()) {
             displayToast(R.string.address_is_null_toast);
             return;
@@ -807,7 +807,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         if (ensureCartLoaded())
             return;
         StatisticsTools.setClickEvent("1211415");
-        if (views.deliveryView.getVisibility() == View.VISIBLE && !cartModel.isNoDeliveryNeeded()
+        if (views.deliveryView.getVisibility() == View.VISIBLE && !cartModel.isDeliveryEmpty()
                 && !cartModel.isPickupDelivery()) {
             displayToast(R.string.address_is_null_toast);
             return;
@@ -843,8 +843,8 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             new CommonConfirmDialog(this, cartModel.cartHead.getTopPromotionTitle(), cartModel.cartHead.getTopPromotionDate() + "\n" + cartModel.cartHead.getTopPromotionContent(),
                     getString(R.string.act_cart2_dialog_i_know), true).show();
         } else if (!TextUtils.isEmpty(cartModel.cartHead.getHwgDelayTitle())
-                && !TextUtils.isEmpty(cartModel.cartFlags.hwgDelayText)) {
-            new CommonConfirmDialog(this, cartModel.cartHead.getHwgDelayTitle(), "\u3000\u3000" + cartModel.cartFlags.hwgDelayText,
+                && !TextUtils.isEmpty(cartModel.cartFlags.firstTitle)) {
+            new CommonConfirmDialog(this, cartModel.cartHead.getHwgDelayTitle(), "\u3000\u3000" + cartModel.cartFlags.firstTitle,
                     getString(R.string.act_cart2_dialog_i_know2), true).show();
         }
     }
@@ -975,11 +975,11 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         CartUtils.trackPageClick("772", "024", "772024009", cartNo);
 
-        cartModel.checkSubmitState();
+        cartModel.markSelectedIds();
 
         // The checks run in a fixed order and stop at the first failure: address, then invoice
         // choice, then the gold protocol. Each failure logs its own statistics code.
-        if (!cartModel.isNoDeliveryNeeded() && views.deliveryView.isNoDeliveryShown()) {
+        if (!cartModel.isDeliveryEmpty() && views.deliveryView.isNoDeliveryShown()) {
 
             displayToast(views.deliveryView.getNoDeliveryText());
             TSStatisticTool.fail(getString(R.string.cart2_continue_submit_order), TAG, "", "ccf-gwc2-20130_01", getString(R.string.ts_cart2_statistic_submit_order_fail_01), null, TSStatisticTool.ModuleTypeEnum.CART2);
@@ -1074,10 +1074,10 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         // CartConstants. If encryption throws, the name is still sent without cardNum.
         if (cartModel.cartFlags != null
                 && cartModel.cartFlags.contractInvoice
-                && cartModel.cartStats.realNameInfo != null) {
-            params.add(new BasicNameValuePair("name", cartModel.cartStats.realNameInfo.name));
+                && cartModel.cartStats.partyInfo != null) {
+            params.add(new BasicNameValuePair("name", cartModel.cartStats.partyInfo.partyName));
             try {
-                String encryptCard = SNEncryptionUtil.encryptRSA(cartModel.cartStats.realNameInfo.cardNum, CartConstants.getPublicKey());
+                String encryptCard = SNEncryptionUtil.encryptRSA(cartModel.cartStats.partyInfo.certNo, CartConstants.getPublicKey());
                 params.add(new BasicNameValuePair("cardNum", encryptCard));
             } catch (Exception e) {
                 SuningLog.e(this, e);
@@ -1128,7 +1128,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         if (result.isSuccess()) {
             ConfirmOrderResult data = (ConfirmOrderResult) result.getData();
             // The server can ask for a new device token whatever the business outcome.
-            if (data.needUpdateToken())
+            if (data.isDfpTokenDisabled())
                 DeviceFpManager.updateToken();
             if (data.isSuccess()) {
                 // Disabled before leaving, so the order cannot be submitted again from this
@@ -1138,7 +1138,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 // still map item ids to products.
                 reportOrderStatistics(data.payOrders);
                 for (PayOrderInfo order : data.payOrders) reportSaleSource(order);
-                goToPay(data, data.getCart4No());
+                goToPay(data, data.getOrderIds());
             } else {
                 hideLoadingView();
                 handlePromptList(data);
@@ -1172,7 +1172,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         // The cart-4 page opens only when the cart is not direct-pay and the server asks for it;
         // otherwise payment starts here. payType stays null unless the cart is set for
         // PayType.ALIPAY or PayType.WXPAY.
-        if (!cartModel.isDirectPay() && data.isToCart4()) {
+        if (cartModel.cartHead.isNotDirect() && data.isToCart4()) {
             TransactionIntent.toNewCart4(this, cart4No);
         } else {
             PayType payType = null;
@@ -1200,28 +1200,28 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         if (data.errorItems != null && !data.errorItems.isEmpty()) {
             for (ItemCheckResult item : data.errorItems) {
-                if (item.needPayIdentity()) {
+                if (item.isErrorCcf000004()) {
                     showSaleTypeSelector();
                     return;
-                } else if (item.isPhoneUnbound() || item.needAuthCode()) {
-                    queryUserAndShowAuth(item.isPhoneUnbound(), false);
+                } else if (item.isErrorCcf000009() || item.isErrorCcf000005Or14()) {
+                    queryUserAndShowAuth(item.isErrorCcf000009(), false);
                     return;
-                } else if (item.needPayPwdCheck() || item.needPayPwdCheckAgain()) {
+                } else if (item.isErrorGroupCcf() || item.isErrorCcf000007()) {
                     requestAuthCode(true);
                     return;
-                } else if (item.needCardPhoneCheck()) {
+                } else if (item.isErrorCcf000013()) {
                     showRealNameDialog();
                     return;
-                } else if (item.needDeviceCheck()) {
+                } else if (item.isErrorCcf000015()) {
                     new SuningBaseIntent(this).toWebView(SuningUrl.AQ_SUNING_COM + "asc/wap/bvmobile/check_1.do?optAfterAuth=close");
                     return;
-                } else if (item.isNoStock()) {
+                } else if (item.isErrorGroupCsc()) {
                     showStockDialog(data.errorItems);
                     return;
-                } else if (item.isStockChanged()) {
+                } else if (item.isErrorCcf00002()) {
                     showChangeDialog(data.errorItems);
                     return;
-                } else if (item.isStrategyInvalid()) {
+                } else if (item.isErrorCsc700036()) {
                     new CommonConfirmDialog(this, "", getString(R.string.act_cart2_strategy_70_invalid),
                             getString(R.string.pub_confirm), new CommonConfirmDialog.DialogResultListener() {
 
@@ -1235,7 +1235,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                         }
                     }, false).show();
                     return;
-                } else if (item.isHwgCertInvalid()) {
+                } else if (item.isErrorCsc560009()) {
 
                     new CommonConfirmDialog(this, getString(R.string.act_vat_prompt_text),
                             getString(R.string.ts_cart2_hwg_cert_info_invalid),
@@ -1252,22 +1252,22 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                         }
                     }, false).show();
                     return;
-                } else if (item.isGiftError()) {
+                } else if (item.isErrorGroupCsc4000()) {
                     // When the gift is found, its code is put in curly quotes before the message;
                     // otherwise the message stands alone.
                     CartItemBase goods = cartModel.getGiftById(item.itemNo);
                     displayToast(goods == null ? item.errorMessage : "\u201c" + goods.getCode() + "\u201d" + item.errorMessage);
                     return;
-                } else if (item.needEnterpriseRegister() && TradeSwitchs.isFKYDOn()) {
+                } else if (item.isErrorCsc850002() && TradeSwitchs.isFKYDOn()) {
                     showRegisterDialog(item.errorMessage);
                     return;
-                } else if (item.isPurchaseRestricted()) {
+                } else if (item.isErrorCsc840001()) {
                     showRestrictDialog(data.errorItems);
                     return;
-                } else if (item.isNoticeMessage() && !TextUtils.isEmpty(item.errorMessage)) {
+                } else if (item.isErrorGroupCsc71() && !TextUtils.isEmpty(item.errorMessage)) {
                     new CommonConfirmDialog(this, "", item.errorMessage, getString(R.string.act_cart2_dialog_i_know), true).show();
                     return;
-                } else if (item.isCouponInvalid()) {
+                } else if (item.isPriceMissingError()) {
                     // The errors are stored on the model before getPromoItems is called.
                     cartModel.errorInfos = data.errorItems;
                     List<ItemDisplayInfo> coupons = cartModel.getPromoItems();
@@ -1292,7 +1292,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                         }
                     }).show();
                     return;
-                } else if (item.isGiftOvertime() || item.isGiftClaimOvertime()) {
+                } else if (item.isErrorCsc700103() || item.isErrorCsc700104()) {
                     new CommonConfirmDialog(this, "",
                             getString(R.string.cart2_gain_gift_overtime_submit_tip),
                             getString(R.string.cart2_go_back),
@@ -1318,7 +1318,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                         }
                     },
                             false).show();
-                } else if (item.isNoGift() || item.isGiftUnavailable()) {
+                } else if (item.isErrorCsc330016() || item.isErrorCsc330017()) {
                     new CommonConfirmDialog(this, "",
                             getString(R.string.cart2_no_gift_submit_tip),
                             getString(R.string.cart2_go_back),
@@ -1363,10 +1363,10 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         if (TextUtils.isEmpty(errorMsg)) {
             displayToast(R.string.flight_info_submit_failure_please_retry);
         } else {
-            String errorDetail = data.getFluidControlMessage();
+            String errorDetail = data.getGroupFinalMessage();
             if (TSSwitchUtil.getFluidControlSwitch(this)
                     && !TextUtils.isEmpty(errorDetail)) {
-                new TsSdkFluidControlDialog(this, data.getFluidControlMessage()).show();
+                new TsSdkFluidControlDialog(this, data.getGroupFinalMessage()).show();
             } else {
                 displayToast(errorMsg);
             }
@@ -1966,7 +1966,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 ModuleStatistic.getInstance().viewEnd(getString(R.string.ts_cart2_statistic_first_page));
                 ModuleStatistic.getInstance().moduleEnd(getString(R.string.ts_cart2_statistic_first_page));
             } else {
-                String errorMsg = data.getErrorMessage();
+                String errorMsg = data.getFirstErrorCode();
                 if (TextUtils.isEmpty(errorMsg)) {
                     displayToast(R.string.act_cart2_error_default);
                 } else {
@@ -2131,7 +2131,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 // needExitOnBack always closes the screen; needExitCart2 closes on the second
                 // button; needChangeDelivery opens the picker without a list on the second button;
                 // all-out-of-stock always closes. Any other error with text becomes a toast.
-                if (error.needExitOnBack()) {
+                if (error.isErrorCsc220002()) {
                     new CommonConfirmDialog(this, "", error.errorMessage, getString(R.string.act_cart2_edit_num_back),
                             new CommonConfirmDialog.DialogResultListener() {
                                 @Override
@@ -2143,7 +2143,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                                     finish();
                                 }
                             }, true).show();
-                } else if (error.needExitCart2()) {
+                } else if (error.isErrorGroupCsc3201()) {
                     new CommonConfirmDialog(this, "", error.errorMessage, getString(R.string.pub_cancel),
                             getString(R.string.act_cart2_btn_exit_cart2),
                             new CommonConfirmDialog.DialogResultListener() {
@@ -2158,7 +2158,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                                     }
                                 }
                             }, true).show();
-                } else if (error.needChangeDelivery()) {
+                } else if (error.isErrorCsc100018()) {
                     new CommonConfirmDialog(this, "", error.errorMessage, getString(R.string.act_shopping_cart2_close),
                             getString(R.string.act_cart2_edit_num_delivery),
                             new CommonConfirmDialog.DialogResultListener() {
@@ -2173,7 +2173,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                                     }
                                 }
                             }, true).show();
-                } else if (error.isAllNoStock()) {
+                } else if (error.isErrorCsc400046Or47()) {
                     new CommonConfirmDialog(this, "",
                             getString(R.string.act_cart2_dialog_no_stock),
                             getString(R.string.act_cart2_dialog_back_detail),
@@ -2318,7 +2318,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 Void.TYPE).isSupported) {
             return;
         }
-        if (payloadBuilder.isCouponUnavailable(cartModel)) {
+        if (payloadBuilder.isEligible(cartModel)) {
             views.couponLayout.setVisibility(View.GONE);
             hideLoadingView();
         } else if (needReload) {
@@ -2349,7 +2349,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 14344, new Class[]{String.class, CharSequence.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (payloadBuilder.isCouponUnavailable(cartModel)) {
+        if (payloadBuilder.isEligible(cartModel)) {
             views.couponLayout.setVisibility(View.GONE);
         } else {
             views.couponLayout.setVisibility(View.VISIBLE);
@@ -2395,7 +2395,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         // The bonus row shows when the rule checker allows it for this coupon type and amount. The
         // switch appears only when canChoose, and its selected state follows autoUse.
-        boolean hidden = payloadBuilder.isUnavailable(cartPresenter.isAvailable(couponType, canUseBonus));
+        boolean hidden = payloadBuilder.invert(cartPresenter.isAvailable(couponType, canUseBonus));
         if (hidden) {
             views.superBonusLayout.setVisibility(View.GONE);
         } else {
@@ -2488,7 +2488,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 views.notifyClose.setImageResource(R.drawable.ts_cart2_notify_close);
                 views.notifyClose.setOnClickListener(clickListener);
             }
-        } else if (!TextUtils.isEmpty(hwgTitle) && !TextUtils.isEmpty(cartModel.cartFlags.hwgDelayText)) {
+        } else if (!TextUtils.isEmpty(hwgTitle) && !TextUtils.isEmpty(cartModel.cartFlags.firstTitle)) {
             views.notifyLayout.setVisibility(View.VISIBLE);
             views.notifyText.setText(hwgTitle);
             views.notifyText.setOnClickListener(clickListener);
@@ -2727,7 +2727,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             views.shipPriceLabel.setOnClickListener(null);
         }
 
-        String transportFee = summary.getTransportFeeDueText();
+        String transportFee = summary.getNetTransportFee();
         if (Double.parseDouble(transportFee) == 0.0) {
             views.deliverLayout.setVisibility(View.GONE);
         } else {
@@ -2738,13 +2738,13 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         double beanCount = summary.getBonusAvailableAmount();
         if (beanCount > 0) {
             views.couponDeductionShip.setVisibility(View.VISIBLE);
-            views.couponDeductionShip.setText(getString(R.string.ts_cart2_coupon_deduction_tip, summary.freightDeduction));
+            views.couponDeductionShip.setText(getString(R.string.ts_cart2_coupon_deduction_tip, summary.transportCouponAmount));
         } else {
             views.couponDeductionShip.setVisibility(View.GONE);
         }
 
         // coupon & discount
-        double couponTotal = summary.getRealPayAmount();
+        double couponTotal = summary.getTotalDiscount();
         if (couponTotal > 0) {
             CartUtils.setTextWithIcon(this, views.discountTitle, ContextCompat.getDrawable(this, R.drawable.ts_cart2_icon_desc), getString(R.string.act_cart2_price_discount), false);
             views.discountTitle.setOnClickListener(new View.OnClickListener() {
@@ -2810,7 +2810,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         }
         StatisticsTools.setClickEvent("1232028");
         CartUtils.trackClick("32", "772032001");
-        new CommonConfirmDialog(this, getString(R.string.act_cart2_dialog_return_coupon_title), getString(R.string.act_cart2_dialog_return_coupon_msg, cartModel.getBonusAvailableAmount()), getString(R.string.act_cart2_dialog_i_know), true).show();
+        new CommonConfirmDialog(this, getString(R.string.act_cart2_dialog_return_coupon_title), getString(R.string.act_cart2_dialog_return_coupon_msg, cartModel.cartHead.getBonusAvailableAmount()), getString(R.string.act_cart2_dialog_i_know), true).show();
     }
 
     private boolean showPendingDialogIfNeeded() {
@@ -2965,7 +2965,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         // Floating "deliver to" tip for pickup carts that still need delivery. It shows once the
         // view is scrolled past the address card while its popup is closed. The text is set only
         // when the tip turns visible, not on every scroll event.
-        if (!cartModel.isNoDeliveryNeeded() && cartModel.isPickupDelivery() && views.deliveryView.getVisibility() == View.VISIBLE) {
+        if (!cartModel.isDeliveryEmpty() && cartModel.isPickupDelivery() && views.deliveryView.getVisibility() == View.VISIBLE) {
             boolean above = sv.getScrollY() >= views.deliveryView.getViewHeight();
             boolean inDialog = views.deliveryView.isAddressPopShowing();
 

@@ -13,6 +13,8 @@ import android.os.Process;
 import android.webkit.CookieManager;
 
 import com.mivaro.dnscache.HttpDnsManager;
+import com.mivaro.fpinterface.DeviceFp;
+import com.mivaro.fpinterface.SimpleDeviceFpInter;
 import com.mivaro.hps.entrance.HPSFacade;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -219,8 +221,9 @@ public class AppInitializer {
         new GlobalAPVManager().sendAPVVersionRequest(app());
     }
 
-    /** No device fingerprint SDK is part of this build. */
+    /** The device fingerprint interface that DeviceFpManager hands tokens from. */
     public static void initDeviceFp() {
+        SimpleDeviceFpInter.getInstance(1, "app").init(app(), "app", DeviceFp.ENV.PRD, "");
     }
 
     /** No data collector SDK is part of this build. */

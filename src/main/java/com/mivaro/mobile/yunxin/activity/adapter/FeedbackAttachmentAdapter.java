@@ -524,10 +524,10 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                         // empty third argument and type 1. Every other bizType uses the plain
                         // uploadImage.
                         if ("mainfain".equals(bizType)) {
-                            FileUploadHelper.uploadImageWithType(itemView.getContext(),
+                            FileUploadHelper.uploadImage(itemView.getContext(),
                                     path, "", uploadCallback, 1);
                         } else {
-                            FileUploadHelper.uploadImage(itemView.getContext(),
+                            FileUploadHelper.uploadFeedbackImage(itemView.getContext(),
                                     path,
                                     uploadCallback);
                         }

@@ -224,7 +224,7 @@ public class OrderListAdapter extends BasePullLoadAdapter<OrderInfoEntity> {
             };
             // Restores the saved state on a recycled view. setChecked fires no OnClickListener, so
             // no tracking event is sent.
-            holder.checkBox.setChecked(orderInfo.isCheck());
+            holder.checkBox.setChecked(orderInfo.getCheck());
             holder.topLayout.setOnClickListener(cf);
             holder.productContainer.setOnClickListener(cf);
         } else {

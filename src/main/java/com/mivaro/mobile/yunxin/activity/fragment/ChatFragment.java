@@ -61,7 +61,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.yunxin.ui.activity.FragmentContainerActivity;
+
 import com.mivaro.mobile.yunxin.ui.activity.FragmentHost;
 import com.mivaro.mobile.yunxin.ui.base.robot.RobotServiceListener;
 import com.mivaro.mobile.yunxin.ui.bean.ChannelItemEntity;
@@ -563,10 +563,10 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             }
         }
         else if (msg.what == 589861) {
-            updateMsgProgress((ImEvent) msg.obj);
+            onUploadProgress((ImEvent) msg.obj);
         }
         else if (msg.what == 589862) {
-            onMsgRemoved((ImEvent) msg.obj);
+            onUploadFinished((ImEvent) msg.obj);
         }
         else if (msg.what == 589889) {
             if (conversation == null
@@ -771,8 +771,8 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         }
         // Both paths call super.onPause. This branch only adds a log line when the container
         // activity is showing a fragment other than a chat fragment.
-        if (baseActivity != null && baseActivity instanceof FragmentContainerActivity
-                && !(((FragmentContainerActivity) baseActivity).getCurrentFragment() instanceof ChatFragment)) {
+        if (baseActivity != null && baseActivity instanceof FragmentHost
+                && !(((FragmentHost) baseActivity).getCurrentFragment() instanceof ChatFragment)) {
             SuningLog.i("ChatFragment", "onPause is not chat fragment");
             super.onPause();
             return;
@@ -1035,7 +1035,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21978, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        loginAndLoadUser = 0;
+        msgCount = 0;
         unreadOffset = 0;
         firstVisiblePosition = 0;
         msgList.clear();
@@ -1355,10 +1355,10 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             updateTitle();
             updateChannelTitleAnim();
             hideNoticeView();
-            chatToolsView.getMoreChatItemMgr().updateMoreItems(chatActivity, conversation.getContactType());
+            chatToolsView.getMoreChatItemMgr().showForType(chatActivity, conversation.getContactType());
         }
         if (!checkLogin()) {
-            loginAndLoadUser();
+            msgCount();
         }
         loadChatLabels();
         // The shop code "0000000000" is treated as no shop code, so on its own it does not trigger
@@ -1680,7 +1680,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         ViewUtils2.setViewsVisibility(View.VISIBLE, chatToolsView);
         ViewUtils2.setViewsVisibility(View.VISIBLE, commentLabelView);
         if (conversation != null) {
-            chatToolsView.getMoreChatItemMgr().updateMoreItems(chatActivity, conversation.getContactType());
+            chatToolsView.getMoreChatItemMgr().showForType(chatActivity, conversation.getContactType());
         }
         updateEvaluationItem();
         // Cleared before loadMessages so the first message is taken from the new load.
@@ -1738,7 +1738,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (conversation != null) {
             // The special view always uses contact type "10" for the more-items menu, whatever the
             // conversation's own type.
-            chatToolsView.getMoreChatItemMgr().updateMoreItems(chatActivity, "10");
+            chatToolsView.getMoreChatItemMgr().showForType(chatActivity, "10");
         }
         ViewUtils2.setViewsVisibility(View.GONE, chatLabelView);
         loadMessages(false);
@@ -1786,7 +1786,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             removeChannelNavigationViewMsg2();
         }
         if (userInfo == null) {
-            displayToast(getString(R.string.get_user_info_failed));
+            updateStatus(getString(R.string.get_user_info_failed));
             return;
         }
         //文件类消息必须带文件
@@ -2438,7 +2438,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     msg.setMsgContent("\u6b63\u5728\u4e3a\u60a8\u8f6c\u63a5\u4e2d\uff0c\u60a8\u53ef\u4ee5\u7ee7\u7eed\u548c\u5f53\u524d\u5ba2\u670d\u5520\u55d1");
                 }
                 msgList.add(msg);
-                loginAndLoadUser++;
+                msgCount++;
                 notifyDataSetChanged();
             }
             return;
@@ -2465,7 +2465,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     if (msg.getExistDbFlag() == 1) {
                         // 先清除等待消息,再插入接待消息
                         clearQueueMsg(true);
-                        loginAndLoadUser++;
+                        msgCount++;
                         msgList.add(msg);
                         updateUnreadBadge(isLastItemVisible());
                     } else {
@@ -2497,7 +2497,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             conversation.setContactId(contactNo);
             conversation.setContactNo(contactNo);
         }
-        MsgReadHelper.markPreviousReadMsgs(chatActivity, msgList, msg);
+        MsgReadHelper.markReadFlags(chatActivity, msgList, msg);
 
         boolean removeNavFlag = true;
 
@@ -2553,7 +2553,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 return;
             }
             clearQueueMsg(true);
-            loginAndLoadUser++;
+            msgCount++;
             conversationCreatePending = false; // 重置会话创建等待标记
             hasQueued = false;
             msgList.add(msg);
@@ -2674,7 +2674,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                             jsonMsg.setChannelId(conversation.getChannelId());
                         }
                         msgList.add(jsonMsg);
-                        loginAndLoadUser++;
+                        msgCount++;
                         notifyDataSetChanged();
                     }
 
@@ -2730,7 +2730,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if ("311".equals(msg.getMsgType())) {
             String msgType = MsgJsonParser.extractTemplateCode(msg.getMsgContent());
             if ("2003".equals(msgType)) {
-                showAlterationApply(msg, new AlterationApplyDialog.ApplyCallback() {
+                showAlterationDialog(msg, new AlterationApplyDialog.ApplyCallback() {
                     @Override
                     public void onSubmitSuccess(String text) {
                         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22107, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -2841,7 +2841,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (!(MessageUtils.isRobotMsg(message) || "140".equals(message.getMsgType()) || "141".equals(message.getMsgType()))) {
             clearQueueMsg(false);
         }
-        ++receivedMsgCount;
+        ++msgCount;
         msgList.add(message);
 
         // A message with read state 1 always passes true. Otherwise the value depends on whether
@@ -3290,10 +3290,10 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (!canTalk) {
             return -1;
         }
-        List<MsgEntity> entities = queryHistoryMsg(chatActivity, loginAndLoadUser);
+        List<MsgEntity> entities = queryHistoryMsg(chatActivity, msgCount);
         if (msgList != null && entities != null) {
             // 更新聊天记录起点
-            loginAndLoadUser += entities.size();
+            msgCount += entities.size();
             if (entities.size() > 0) {
                 checkMsgTimeDivider(entities);
                 if (isPageTop) {
@@ -3344,7 +3344,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             ConversationDao.updateCanEvaluation(chatActivity, conversation.getChannelId(), conversation.getContactId(), "", (EvaluationEntity) null);
         }
         MessageUtils.removeUnsupportedMsgs(entities);
-        chatToolsView.getMoreChatItemMgr().setItemVisible(4, false);
+        chatToolsView.getMoreChatItemMgr().setItemEnabled(4, false);
     }
 
     /**
@@ -3750,7 +3750,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     @Override
     public String resolveGroupId(String item, String chatType) {
         // This flag is set on every call, even when conversation is still null.
-        loginAndLoadUser = true;
+        msgCount = true;
         // conversation 可能尚未初始化
         if (conversation == null) {
             return "";
@@ -3862,7 +3862,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         // channel change or a closed robot switch also stops the load.
         if (chatActivity == null || userInfo == null || conversation == null || baseActivity == null ||
                 !baseActivity.isLogin() || channelChanged || TextUtils.isEmpty(conversation.getChannelId()) ||
-                TextUtils.isEmpty(userInfo.custNum) || YxSwitchConfig.getInstance().isRobotClosed(chatActivity)) {
+                TextUtils.isEmpty(userInfo.custNum) || YxSwitchConfig.getInstance().isNewRobotSwitchClosed(chatActivity)) {
             hideLoading();
             return;
         }
@@ -3919,12 +3919,12 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         boolean alreadyHasResult = hasRecentMessageType(5);
         if (success && msgEntity != null && !justLeft && canShowRobotMsg && !alreadyHasResult && !dismissed) {
             // Drop any earlier message carrying the same first-load key before appending, so a
-            // repeated load replaces the reply instead of duplicating it. robotMsgCount grows only
+            // repeated load replaces the reply instead of duplicating it. msgCount grows only
             // when a reply is shown.
             MessageUtils.removeMsgsById(msgList, key);
             autoReplyMsg = msgEntity;
             msgList.add(autoReplyMsg);
-            robotMsgCount++;
+            msgCount++;
             notifyDataSetChanged();
         }
 
@@ -4045,25 +4045,25 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             }
         } else if ("openBottom".equals(eventObj.getType())) {
             if ("order".equals(eventObj.getOpenBottomType())) {
-                openOrderList("", "", false, false, null,
+                showChannelOrderDialog("", "", false, false, null,
                         null, null, null, null, "");
             } else if ("product".equals(eventObj.getOpenBottomType())) {
-                showProductDialog();
+                showOrderCardDialog();
             } else if ("url".equals(eventObj.getOpenBottomType())) {
                 String promptText = eventObj.getUrl();
                 if (!TextUtils.isEmpty(promptText)) {
                     updateHint(promptText);
                 }
             } else if ("LogisticsDetail".equals(eventObj.getOpenBottomType())) {
-                showLogisticsDetail(boardMsg);
+                showTemplate2Dialog(boardMsg);
             } else if ("editOder".equals(eventObj.getOpenBottomType())) {
                 // The service type codes "0", "1" and "2" map to these three bottom types. The
                 // type strings must match exactly as sent.
-                openOrderService(boardMsg, "0");
+                showInstallMaintainDialog(boardMsg, "0");
             } else if ("install".equals(eventObj.getOpenBottomType())) {
-                openOrderService(boardMsg, "1");
+                showInstallMaintainDialog(boardMsg, "1");
             } else if ("repair".equals(eventObj.getOpenBottomType())) {
-                openOrderService(boardMsg, "2");
+                showInstallMaintainDialog(boardMsg, "2");
             } else if ("LogisticsHurry".equals(eventObj.getOpenBottomType())) {
                 showRushDeliverDialog(boardMsg, new RushDeliverCauseDialog.RobotMessageListener() {
                     @Override
@@ -4486,7 +4486,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             return;
         }
         // Appended and stored as a new entry; no existing entry is removed here, and
-        // loginAndLoadUser is not counted.
+        // msgCount is not counted.
         msgList.add(message);
         updateUnreadBadge(true);
         ConversationDao.insertMessage(chatActivity, message);
@@ -4560,12 +4560,12 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             return;
         }
         // The message always joins msgList and the badge is always updated. Only when isAppend is
-        // set is loginAndLoadUser counted up and the row stored, and isSaveConversation has no
+        // set is msgCount counted up and the row stored, and isSaveConversation has no
         // effect without isAppend.
         msgList.add(msg);
         updateUnreadBadge(true);
         if (isAppend) {
-            loginAndLoadUser++;
+            msgCount++;
             ConversationDao.insertMessage(chatActivity, msg);
             if (isSaveConversation) {
                 ConversationDao.addConversation(chatActivity, conversation, true);
@@ -4597,7 +4597,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         pendingMsg = ChatUtils.createChannelNavigationMsg(conversation,
                 channelBizInfo, userInfo.custNum, "1",
                 orderTypeNames, channelIds);
-        MsgReadHelper.markPreviousReadMsgs(chatActivity, msgList, pendingMsg);
+        MsgReadHelper.markReadFlags(chatActivity, msgList, pendingMsg);
         pendingMsg.setIsForeSeat("1");
         pendingMsg.setOldChatId(conversation.getChatId());
         msgList.add(pendingMsg);

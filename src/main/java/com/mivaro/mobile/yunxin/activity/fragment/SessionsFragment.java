@@ -222,7 +222,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                     if (conversationList != null) {
                         for (ConversationEntity conversation : conversationList) {
                             if (conversation != null && !TextUtils.isEmpty(conversation.getContactId())) {
-                                if (!TextUtils.isEmpty(conversation.getChannelId()) && conversation.getChannelId().equals(eventMsg.getChannelKey())) {
+                                if (!TextUtils.isEmpty(conversation.getChannelId()) && conversation.getChannelId().equals(eventMsg.getParentChannelId())) {
                                     String subChannelId = eventMsg.getChannelId();
                                     String chaId = eventMsg.getChatId();
                                     conversation.setSubChannelId(subChannelId);

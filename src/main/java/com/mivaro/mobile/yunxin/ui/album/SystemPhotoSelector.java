@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class SystemPhotoSelector {
 	public interface PhotoCallback {
-		void onSelected(File file);
+		void onPhotoReady(File file);
 	}
 
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -154,7 +154,7 @@ public class SystemPhotoSelector {
 				// The photo was written to the file named by the last successful openCamera call.
 				// The file is not checked for existence before the callback.
 				String path = imageDir + tempFileName;
-				callback.onSelected(new File(path));
+				callback.onPhotoReady(new File(path));
 			}
 			else if (requestCode == 3021) { // 从相册选择照片
 				if (data == null) {
@@ -164,7 +164,7 @@ public class SystemPhotoSelector {
 
 				// An unresolved gallery Uri gives no callback at all.
 				if (!TextUtils.isEmpty(path)) {
-					callback.onSelected(new File(path));
+					callback.onPhotoReady(new File(path));
 				}
 			}else if (requestCode == 3020) {
 				boolean exists = new File(imageDir + tempFileName).exists();

@@ -37,9 +37,9 @@ public class ChatContract {
          * channelTraceId, rankChannelId and rankChannelGroup travel together here and in
          * onChannelItemSelected. They match the rank fields carried by ChannelBizInfoEntity.
          */
-        void onChannelItemClick(ChannelItemEntity channelItemEntity, String channelTraceId, String rankChannelId, String rankChannelGroup);
+        void onChannelItemSelected(ChannelItemEntity channelItemEntity, String channelTraceId, String rankChannelId, String rankChannelGroup);
 
-        void onChannelItemSelected(ChannelItemEntity channelItemEntity, boolean multiNested, boolean fromInit, String channelTraceId, String rankChannelId, String rankChannelGroup);
+        void onChannelSelected(ChannelItemEntity channelItemEntity, boolean multiNested, boolean fromInit, String channelTraceId, String rankChannelId, String rankChannelGroup);
 
         void onEvaluation(boolean evaluated, EvaluationEntity entity);
 
@@ -67,7 +67,7 @@ public class ChatContract {
 
         void setInputEnabled(boolean enabled);
 
-        ConversationEntity getConversation2();
+        ConversationEntity getCurrentConversation();
 
         void setSwitch(String sceneCode, boolean isOnlineSwitch);
 
@@ -105,26 +105,46 @@ public class ChatContract {
 
         void setBadgeCount(int count);
 
-        void dismissDialog();
+        void dismissNickNameDialog();
 
         void sendMessage(String data, String conversationId);
 
         Context getContext2();
 
-        void clearHistory();
+        void showNickNameDialog();
 
-        void setVisible(boolean b);
+        void setInputFocus(boolean b);
 
-        void notifyDataChanged();
+        void refreshMessages();
 
-        void reconnect();
+        void onResumeChat();
 
         void showNotice(String notice);
 
         void showErrorMessage(String errorMessage);
 
-        void finishSession();
+        void clearLoadedData();
 
         YXUserInfo getUserInfo();
+
+        void hideSoftKeyboard();
+
+        void prepareData();
+
+        void loadExtra();
+
+        void destroyWebView();
+
+        void clearMessages();
+
+        void sendEvaluationMessage(String reply, String content);
+
+        void sendChatMessage(int type, String content, File file, String extra);
+
+        void openUrl(String url);
+
+        boolean isEvaluationEnabled();
+
+        void setInputHint(String inputHint);
     }
 }

@@ -845,10 +845,10 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         }
         // Both permissions are checked again, so a direct call without them only shows the toast.
         if (PermissionCheckUtils.hasCameraPermission(chatActivity) && PermissionCheckUtils.hasRecordPermission(chatActivity)) {
-            ActivityJumpUtils.jumpToVideoRecordPage(baseActivity);
+            ActivityJumpUtils.noOp(baseActivity);
             return;
         }
-        displayToastMessage("当您使用小视频时需要系统授权相机和麦克风访问权限");
+        updateStatus("当您使用小视频时需要系统授权相机和麦克风访问权限");
     }
 
     @Override
@@ -956,26 +956,26 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                 if (grantResults == null || grantResults.length != 1 || grantResults[0] != 0) {
                     // A denied microphone turns voice mode off before the toast.
                     ChatUtils.setVoiceMode(false);
-                    displayToastMessage("当您使用语音时需要系统授权麦克风访问权限");
+                    updateStatus("当您使用语音时需要系统授权麦克风访问权限");
                 }
                 break;
             case 1:
                 if (grantResults == null || grantResults.length != 1 || grantResults[0] != 0) {
-                    displayToastMessage("当您使用图片时需要系统授权存储访问权限");
+                    updateStatus("当您使用图片时需要系统授权存储访问权限");
                 } else {
                     openGallery();
                 }
                 break;
             case 2:
                 if (grantResults == null || grantResults.length != 1 || grantResults[0] != 0) {
-                    displayToastMessage("当您使用拍照时需要系统授权相机访问权限");
+                    updateStatus("当您使用拍照时需要系统授权相机访问权限");
                 } else {
                     openCamera();
                 }
                 break;
             case 3:
                 if (grantResults == null || grantResults.length != 1 || grantResults[0] != 0) {
-                    displayToastMessage("当您使用小视频时需要系统授权相机访问权限");
+                    updateStatus("当您使用小视频时需要系统授权相机访问权限");
                 } else {
                     // After the camera is granted, the microphone is requested under code 4. A
                     // true return opens the recorder at once; otherwise case 4 continues when that
@@ -987,14 +987,14 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                 break;
             case 4:
                 if (grantResults == null || grantResults.length != 1 || grantResults[0] != 0) {
-                    displayToastMessage("当您使用小视频时需要系统授权麦克风访问权限");
+                    updateStatus("当您使用小视频时需要系统授权麦克风访问权限");
                 } else {
                     openVideoRecorder();
                 }
                 break;
             case 5:
                 if (grantResults == null || grantResults.length != 1 || grantResults[0] != 0) {
-                    displayToastMessage("当您使用拨打电话时需要系统授权拨打电话访问权限");
+                    updateStatus("当您使用拨打电话时需要系统授权拨打电话访问权限");
                 } else {
                     RuntimeUtils.dialPhone(chatActivity, RuntimeUtils.emptyString);
                 }
@@ -1059,7 +1059,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         }
         // A disabled user gets a toast, the draft is cleared and nothing is sent.
         if (ConnectionManager.getInstance().isUserDisabled() && baseActivity != null && chatToolsView != null) {
-            displayToastMessage("您因发送违规内容，无法发送消息，如有疑问，请联系4001234567");
+            updateStatus("您因发送违规内容，无法发送消息，如有疑问，请联系4001234567");
             chatToolsView.getContentEditText().setText("");
             return;
         }
@@ -1098,7 +1098,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                     sendChatMessage(0, defaultMessage, null, "");
                 }
             } else {
-                displayToastMessage(
+                updateStatus(
                         getString(R.string.get_user_info_failed));
             }
         }
@@ -1113,7 +1113,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
             return true;
         }
         // Returns false after the toast, so callers just stop.
-        displayToastMessage("网络连接失败，请检查网络设置");
+        updateStatus("网络连接失败，请检查网络设置");
         return false;
     }
 
@@ -1147,7 +1147,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                 toolsExpanded = true;
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "14306$@$1430602$@$143060202");
 
-                this.chatToolsView.resetPanels();
+                this.chatToolsView.closePanels();
                 this.chatToolsView.getGifView().reset();
                 // The slide-in plays only when neither the keyboard nor the more-items panel is
                 // showing.
@@ -1753,7 +1753,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
     }
 
     @Override
-    public void displayToastMessage(String message) {
+    public void updateStatus(String message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 23104, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -2423,7 +2423,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                     if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 23159, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    displayToastMessage(text);
+                    updateStatus(text);
                 }
 
                 @Override
@@ -2508,7 +2508,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                     scrollToBottom(true);
                     msgCount++;
                     ChatManager.getInstance().sendMessageDirect(conversation, msg);
-                    templateSender.dismissDialog();
+                    templateSender.dismiss();
 
                 }
             });
@@ -2588,7 +2588,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         this.chatToolsView = (YXChatToolsView) rootView.findViewById(R.id.bottom_tools_view);
         bottomViewLayout = (LinearLayout) rootView.findViewById(R.id.bottom_view_ll);
         this.chatToolsView.init(baseActivity);
-        this.chatToolsView.bindHost(baseActivity);
+        this.chatToolsView.initInputMethodManager(baseActivity);
         this.chatToolsView.setListener(this);
         this.chatToolsView.setOnChatItemShowListener(this);
         // Passes inputHelper as it is now, so it must be set before initViews.

@@ -46,6 +46,7 @@ import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.NetworkUtils3;
 import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
+import com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
@@ -108,10 +109,10 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
             updateNickName(false, "");
         } else if (what == 589827) {
             view.updateStatus("昵称设置成功");
-            view.notifyDataChanged();
+            view.refreshMessages();
         } else if (what == 589828) {
             view.updateStatus("昵称设置失败");
-            view.notifyDataChanged();
+            view.refreshMessages();
         } else if (what == 458771) {
             view.onEvaluation(true, (EvaluationEntity) msg.obj);
             view.scrollToBottom();
@@ -248,7 +249,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
                 YunxinChatConfig.getInstance(view.getContext2()).setYXUserNickName(orgNickName);
                 ConversationDao.updateUserNickName(view.getContext2(), orgNickName);
             } else if (TextUtils.isEmpty(yxUserInfo.userName) || yxUserInfo.userName.contains("*")) {
-                view.clearHistory();
+                view.showNickNameDialog();
             } else {
                 YunxinChatConfig.getInstance(view.getContext2()).setYXUserNickName(yxUserInfo.userName);
                 ConversationDao.updateUserNickName(view.getContext2(), yxUserInfo.userName);
@@ -455,10 +456,10 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
             return;
         }
         // The template-2 path with no source message: msgEntity reaches the view as null.
-        dispatchTemplateEvent((Template2MsgEntity) null, eventObj, tipDesc);
+        openLink((Template2MsgEntity) null, eventObj, tipDesc);
     }
 
-    public void dispatchTemplateEvent(Template2MsgEntity msgEntity, Template2MsgEntity.EventObj eventObj, String tipDesc) {
+    public void openLink(Template2MsgEntity msgEntity, Template2MsgEntity.EventObj eventObj, String tipDesc) {
         if (PatchProxy.proxy(new Object[]{msgEntity, eventObj, tipDesc}, this, changeQuickRedirect, false, 23226, new Class[]{Template2MsgEntity.class, Template2MsgEntity.EventObj.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -495,7 +496,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         if (!isReferentAlive()) {
             return;
         }
-        view.reconnect();
+        view.onResumeChat();
     }
 
     public void showLoading() {
@@ -535,7 +536,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         if (!isReferentAlive()) {
             return;
         }
-        view.dismissDialog();
+        view.dismissNickNameDialog();
     }
 
     public void hideLoading() {
@@ -558,14 +559,14 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         view.handleTemplateEvent(templateEntity);
     }
 
-    public void sendChannelItem(ChannelItemEntity channelItemEntity, String source, String companyId, String id) {
+    public void openChannelSelect(ChannelItemEntity channelItemEntity, String source, String companyId, String id) {
         if (PatchProxy.proxy(new Object[]{channelItemEntity, source, companyId, id}, this, changeQuickRedirect, false, 23236, new Class[]{ChannelItemEntity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!isReferentAlive()) {
             return;
         }
-        view.onChannelItemSelected(channelItemEntity, true, false, source, companyId, id);
+        view.onChannelSelected(channelItemEntity, true, false, source, companyId, id);
     }
 
     /**
@@ -622,7 +623,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         if (!isReferentAlive()) {
             return;
         }
-        view.finishSession();
+        view.clearLoadedData();
     }
 
     /**
@@ -701,7 +702,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
      * Removes the stored "nosave" draft for this user and channel. conversation is dereferenced
      * without a check, so it must be non-null whenever the view is alive and has a user.
      */
-    public void clearNoSave(ConversationEntity conversation) {
+    public void updateConversation(ConversationEntity conversation) {
         if (PatchProxy.proxy(new Object[]{conversation}, this, changeQuickRedirect, false, 23245, new Class[]{ConversationEntity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -714,7 +715,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
      * Runs on TaskExecutor, off the caller's thread. view is read again when the task runs, not
      * when it is queued.
      */
-    public void saveMessages(final ConversationEntity conversation, final MsgEntity robotMsg, final MsgEntity message) {
+    public void reportFirstMessages(final ConversationEntity conversation, final MsgEntity robotMsg, final MsgEntity message) {
         if (PatchProxy.proxy(new Object[]{conversation, robotMsg, message}, this, changeQuickRedirect, false, 23246, new Class[]{ConversationEntity.class, MsgEntity.class, MsgEntity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -753,7 +754,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
      * the value becomes the text, a comma, and the server time in milliseconds (for example
      * "hi,<millis>"), and the method returns true.
      */
-    public boolean saveSession(ConversationEntity yxUserInfo, String message) {
+    public boolean saveDraft(ConversationEntity yxUserInfo, String message) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{yxUserInfo, message}, this, changeQuickRedirect, false, 23247, new Class[]{ConversationEntity.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -773,11 +774,11 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
     }
 
     /**
-     * Background form of saveSession plus saveMessages. It is skipped when view, the user,
+     * Background form of saveDraft plus reportFirstMessages. It is skipped when view, the user,
      * yxChannel or the context is missing at call time. Unlike the other methods it checks view
      * directly rather than isReferentAlive().
      */
-    public void saveSessionAndMessages(final ConversationEntity yxChannel, final String session, final MsgEntity robotWelcome, final MsgEntity robotFirst) {
+    public void saveDraftWithMessages(final ConversationEntity yxChannel, final String session, final MsgEntity robotWelcome, final MsgEntity robotFirst) {
         if (!(PatchProxy.proxy(new Object[]{yxChannel, session, robotWelcome, robotFirst}, this, changeQuickRedirect, false, 23248, new Class[]{ConversationEntity.class, String.class, MsgEntity.class, MsgEntity.class}, Void.TYPE).isSupported || this.view == null || this.view.getUserInfo() == null || yxChannel == null || this.view.getContext2() == null)) {
             TaskExecutor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -823,7 +824,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
     /**
      * Keeps the "robot_first_load" entry for a user and channel to the latest message: the
      * preference and stored rows under the key are cleared before the insert. Setting lastTime to
-     * 1 marks the message as written for saveMessages and saveSessionAndMessages.
+     * 1 marks the message as written for reportFirstMessages and saveDraftWithMessages.
      */
     private void markRobotFirstLoad(ConversationEntity conversation, MsgEntity robotMsg) {
         if (PatchProxy.proxy(new Object[]{conversation, robotMsg}, this, changeQuickRedirect, false, 23249, new Class[]{ConversationEntity.class, MsgEntity.class}, Void.TYPE).isSupported) {
@@ -845,7 +846,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         if (!isReferentAlive()) {
             return;
         }
-        view.setVisible(robotHtml);
+        view.setInputFocus(robotHtml);
     }
 
     /**
@@ -957,7 +958,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
      * Only an order check with a non-empty error message produces a chat message. Its return URL
      * is carried in content1.
      */
-    public void handleOrderCheck(ConversationEntity conversation, OrderCheckEntitiy orderCheckEntitiy) {
+    public void onOrderCheckResult(ConversationEntity conversation, OrderCheckEntitiy orderCheckEntitiy) {
         if (PatchProxy.proxy(new Object[]{conversation, orderCheckEntitiy}, this, changeQuickRedirect, false, 23253, new Class[]{ConversationEntity.class, OrderCheckEntitiy.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1000,7 +1001,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         } else if (!isReferentAlive()) {
             return null;
         } else {
-            return view.getConversation2();
+            return view.getCurrentConversation();
         }
     }
 
@@ -1069,14 +1070,14 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
         }
     }
 
-    public void clickChannelItem(ChannelItemEntity channelItemEntity, String id, String itemCode, String sciDType) {
+    public void jumpToChannelPage(ChannelItemEntity channelItemEntity, String id, String itemCode, String sciDType) {
         if (PatchProxy.proxy(new Object[]{channelItemEntity, id, itemCode, sciDType}, this, changeQuickRedirect, false, 23261, new Class[]{ChannelItemEntity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!isReferentAlive()) {
             return;
         }
-        view.onChannelItemClick(channelItemEntity, id, itemCode, sciDType);
+        view.onChannelItemSelected(channelItemEntity, id, itemCode, sciDType);
     }
 
     public boolean isEvaluated() {
@@ -1087,6 +1088,148 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
             return false;
         } else {
             return view.isEvaluated();
+        }
+    }
+
+    // Calls of the message views, dialogs and the chat screen that reach the view.
+
+    public ConversationEntity getChatInfo() {
+        return getConversation2();
+    }
+
+    public ConversationEntity getCurrentChannelInfo() {
+        return getConversation2();
+    }
+
+    public boolean isServiceOnline() {
+        return isOnline();
+    }
+
+    public boolean isRobotConnected() {
+        return isRobotMode();
+    }
+
+    // a seat is connected while the customer can talk to it
+    public boolean isSeatConnected() {
+        return isInQueue();
+    }
+
+    public boolean isDirectRouteEnabled() {
+        return isReferentAlive() && YxSwitchConfig.getInstance().isNeedRouteOrder(view.getContext2());
+    }
+
+    public void showToast(String message) {
+        updateStatus(message);
+    }
+
+    public void toggleKeyboard() {
+        if (isReferentAlive()) {
+            view.hideSoftKeyboard();
+        }
+    }
+
+    public void onShowPopup() {
+        toggleKeyboard();
+    }
+
+    public void onDialogClosed() {
+        refreshList();
+    }
+
+    public void onDialogDismiss() {
+        refreshList();
+    }
+
+    public void notifyImageLoaded() {
+        if (isReferentAlive()) {
+            view.refreshMessages();
+        }
+    }
+
+    public void setCommentShown(boolean shown) {
+        setVisible(shown);
+    }
+
+    // offline mode leaves a message instead of talking to a seat
+    public void setOfflineMode(boolean offline) {
+        setInputEnabled(!offline);
+    }
+
+    public void markChannelInactive(String channelId) {
+        setActive(false);
+        clearUnreadCount(channelId);
+    }
+
+    public void sendTextMessage(String text) {
+        if (isReferentAlive() && !TextUtils.isEmpty(text)) {
+            view.sendChatMessage(0, text, null, "");
+        }
+    }
+
+    public void onExtendTextClick(String text) {
+        sendTextMessage(text);
+    }
+
+    public void onOfflineReplyClick(String text) {
+        setOfflineMode(true);
+        sendTextMessage(text);
+    }
+
+    public void onSuperTransferClick() {
+        ConversationEntity conversation = getConversation2();
+        if (conversation != null) {
+            queryChannelInfo(conversation.getChannelId(), true);
+        }
+    }
+
+    public void onBindCustomerManagerClick() {
+        onSuperTransferClick();
+    }
+
+    public void resendMessage(int position, MsgEntity message) {
+        if (isReferentAlive() && message != null) {
+            view.resendMessage(message);
+        }
+    }
+
+    // stores the changed message and shows it again
+    public void updateMessage(MsgEntity message) {
+        if (!isReferentAlive() || message == null) {
+            return;
+        }
+        ConversationDao.updateMessage(view.getContext2(), message);
+        view.refreshMessages();
+    }
+
+    public void refreshMessage(MsgEntity message) {
+        updateMessage(message);
+    }
+
+    // a message of the given type from the contact, stored and shown at the end of the list
+    public void addSystemMessage(String msgType, String content) {
+        if (!isReferentAlive()) {
+            return;
+        }
+        MsgEntity message = ChatUtils.createTypedMsg(view.getCurrentConversation(), content, 1, msgType, DataUtils.getServerTimeMillis());
+        if (message == null) {
+            return;
+        }
+        message.setMsgId(UUID.randomUUID().toString());
+        ConversationDao.insertMessage(view.getContext2(), message);
+        view.appendMessage(message);
+    }
+
+    public void switchChannel(String channelId, boolean showDialog) {
+        setSwitch(channelId, showDialog);
+    }
+
+    public void transferToChannel(String channelId) {
+        switchChannel(channelId, false);
+    }
+
+    public void prepareVoicePlay() {
+        if (isReferentAlive() && view.getHostActivity() != null) {
+            VoicePlayManager.getInstance(view.getHostActivity()).stop();
         }
     }
 }

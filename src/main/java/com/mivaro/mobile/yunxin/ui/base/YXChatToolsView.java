@@ -402,9 +402,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 			} else {
 				ChatUtils.setVoiceMode(!ChatUtils.isVoiceModeEnabled());
 			}
-			listener.onVoiceToggled();
+			listener.onVoiceSelected();
 		} else if(id == R.id.quick_ask_image){
-			listener.onToolsToggled();
+			listener.toggleToolsPanel();
 		} else if(id == R.id.send_btn){
 			listener.onSendClicked();
 		} else if(id == R.id.ll_et_sendmessage){
@@ -468,15 +468,15 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 		//表情
 		void onExpressionClicked();
 		//拍照图片
-		void onPhotoSelected();
+		void onAlbumSelected();
 		//拍摄视频
 		void onCameraSelected();
 		//位置
-		void onLocationSelected();
+		void onVideoSelected();
 		//转账
 		void onTransferSelected();
 		//红包
-		void onRedPacketSelected();
+		void onVideoRecordSelected();
 		//发片
 		void onFileSelected();
 		//名片
@@ -488,9 +488,9 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 		//点击发送按钮
 		void onSendClicked();
 		//点击说话按钮
-		void onVoiceToggled();
+		void onVoiceSelected();
 
-		void onToolsToggled();
+		void toggleToolsPanel();
 		//点击编辑框
 		void onEditClicked();
 	}
@@ -523,11 +523,11 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 		if(i == 0){
 			listener.onCameraSelected();
 		} else if(i == 1){
-			listener.onPhotoSelected();
+			listener.onAlbumSelected();
 		} else if(i == 5){
-			listener.onLocationSelected();
+			listener.onVideoSelected();
 		} else if(i == 2){
-			listener.onRedPacketSelected();
+			listener.onVideoRecordSelected();
 		} else if(i == 3){
 			listener.onTransferSelected();
 		} else if(i == 4){

@@ -30,6 +30,7 @@ public class Template2MsgEntity implements Serializable {
         private String couponName;
         private String couponTypeNumber;
         private String couponRulesName;
+        private String couponStartTime;
         private String couponEndTime;
         private String couponStatus;
         private String activityId;
@@ -75,6 +76,14 @@ public class Template2MsgEntity implements Serializable {
 
         public void setCouponRulesName(String couponRulesName) {
             this.couponRulesName = couponRulesName;
+        }
+
+        public String getCouponStartTime() {
+            return couponStartTime;
+        }
+
+        public void setCouponStartTime(String couponStartTime) {
+            this.couponStartTime = couponStartTime;
         }
 
         public String getCouponEndTime() {

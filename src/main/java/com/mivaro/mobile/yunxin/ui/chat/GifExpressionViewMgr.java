@@ -286,8 +286,13 @@ public class GifExpressionViewMgr {
         return (expressionLayout.getVisibility() == View.VISIBLE);
     }
 
-    public LinearLayout getExpressionLayout() {
+    public LinearLayout getPanelView() {
         return expressionLayout;
+    }
+
+    // 回到默认的秀哥页，打开工具栏时调用
+    public void reset() {
+        switchToLion();
     }
 
     public void clear() {

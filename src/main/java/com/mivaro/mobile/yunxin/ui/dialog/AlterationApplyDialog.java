@@ -214,7 +214,7 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
         SubmitAlterationApplyProcessor processor = new SubmitAlterationApplyProcessor(activity, templateMsg, parm,
                 new SubmitAlterationApplyProcessor.AlterationApplyCallback() {
                     @Override
-                    public void onFailure(String code, String title, String msg) {
+                    public void onError(String code, String title, String msg) {
                         hideLoading();
                         showToast("提交失败");
                         notifyResult(false, code, title, msg);
@@ -232,7 +232,7 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
                         dismissDialog();
                     }
                 });
-        processor.execute();
+        processor.submit();
     }
 
     private void notifyResult(boolean isSuccess, String code, String title, String msg) {

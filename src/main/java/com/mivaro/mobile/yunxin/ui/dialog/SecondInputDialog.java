@@ -35,7 +35,7 @@ public class SecondInputDialog extends TitledDialog {
         if (result.isSupported) {
             return (View) result.result;
         }
-        View bodyView = LayoutInflater.from(mActivity).inflate(R.layout.yx_dialog_second_input, null);
+        View bodyView = LayoutInflater.from(activity).inflate(R.layout.yx_dialog_second_input, null);
         initInput(bodyView);
         return bodyView;
     }
@@ -132,8 +132,8 @@ public class SecondInputDialog extends TitledDialog {
         editText.setFocusableInTouchMode(true);
         // This sets the activity's window mode, not the dialog's, and it stays set after the
         // dialog closes.
-        mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        InputMethodManager inputManager = (InputMethodManager) mActivity
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        InputMethodManager inputManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager == null) {
             return;

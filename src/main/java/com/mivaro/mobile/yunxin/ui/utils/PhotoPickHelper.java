@@ -30,7 +30,7 @@ public class PhotoPickHelper {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Activity activity;
-    private PhotoPickerCallbacks.PhotoCallback callback;
+    private ImageCallbacks.ImageLoadListener callback;
     /**
      * Static, so every instance shares the last crop target and camera file; a later call
      * overwrites what an earlier one set.
@@ -42,7 +42,7 @@ public class PhotoPickHelper {
      * Only the first non-null callback is kept; later calls are ignored, so a callback cannot be
      * swapped once set.
      */
-    public void setCallback(PhotoPickerCallbacks.PhotoCallback callback) {
+    public void setCallback(ImageCallbacks.ImageLoadListener callback) {
         if (this.callback == null)
             this.callback = callback;
     }
@@ -212,7 +212,7 @@ public class PhotoPickHelper {
             notifyCropped(getCroppedBitmap(), getCropPath());
         } else if (requestCode == 3023) {
             handlePickerResult(data, requestCode, resultCode);
-        } else if ((requestCode == 10014 || requestCode == YXBaseChatFragment.REQUEST_CODE_PICK_IMAGE) && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == 10014 || requestCode == YXBaseChatFragment.REQUEST_ALBUM) && resultCode == Activity.RESULT_OK) {
             uri = data.getData();
             if (uri != null) {
                 // The gallery result is delivered without a bitmap. The path is null when the
@@ -236,7 +236,7 @@ public class PhotoPickHelper {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onPhotoSelected(File photoFile) {
+                public void onPhotoReady(File photoFile) {
                     if (PatchProxy.proxy(new Object[]{photoFile}, this, changeQuickRedirect, false, 24749,
                             new Class[]{File.class}, Void.TYPE).isSupported) {
                         return;
@@ -257,7 +257,7 @@ public class PhotoPickHelper {
 
     private void notifyCropped(Bitmap bitmap, String filePath) {
         if (!PatchProxy.proxy(new Object[]{bitmap, filePath}, this, changeQuickRedirect, false, 24747, new Class[]{Bitmap.class, String.class}, Void.TYPE).isSupported && callback != null) {
-            callback.onCropped(bitmap, filePath);
+            callback.onLoaded(bitmap, filePath);
         }
     }
 

@@ -6,6 +6,10 @@ package com.mivaro.mobile.yunxin.ui.videosave;
  */
 public interface ChatItemView {
 
+    // ---- started ----
+    default void onPlayStart() {
+    }
+
     // ---- progress, 0 to 100 ----
     default void onProgress(int progress) {
     }

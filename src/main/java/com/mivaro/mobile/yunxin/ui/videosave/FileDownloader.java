@@ -62,6 +62,9 @@ public class FileDownloader {
         if (message != null) {
             message.setDownloading(true);
         }
+        if (view != null) {
+            view.onPlayStart();
+        }
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -27,6 +27,8 @@ public class CouponRewardInfo {
     private String rewardQuantifierType;
     private String couponStatus;
     private List<CouponActivityItem> activityList;
+    private String activityId;
+    private String couponRulesName;
 
     public String getShopCode() {
         return shopCode;
@@ -86,6 +88,14 @@ public class CouponRewardInfo {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getCouponRulesName() {
+        return couponRulesName;
     }
 
     public static class CouponActivityItem {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 门店列表数据
  */
-public class StoreMain implements Parcelable, Area {
+public class StoreMain extends Area implements Parcelable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String activeTitle;        //活动名称
     public String activityCode;

@@ -11,6 +11,7 @@ public class CouponFreeModel extends BaseModel {
     private final String resultCode;
     private final String resultMsg;
     private final String iarTicket;
+    private final String dfpTokenFlag;
     private final JSONObject responseObject;
 
     public CouponFreeModel(JSONObject json) {
@@ -18,6 +19,7 @@ public class CouponFreeModel extends BaseModel {
         resultCode = json.optString("resultCode");
         resultMsg = json.optString("resultMsg");
         iarTicket = json.optString("iarTicket");
+        dfpTokenFlag = json.optString("dfpTokenFlag");
         responseObject = json;
     }
 
@@ -31,6 +33,13 @@ public class CouponFreeModel extends BaseModel {
 
     public String getIarTicket() {
         return iarTicket;
+    }
+
+    /**
+     * "1" when the device fingerprint token must be refreshed.
+     */
+    public String getDfpTokenFlag() {
+        return dfpTokenFlag;
     }
 
     public JSONObject getResponseObject() {

@@ -367,8 +367,8 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         final QuickBuyCallback buyCallback = buyTaskMap.get(task);
         ImageCodeDialog dialog = new ImageCodeDialog(task.getActivity(), new ImageCodeDialog.OnVfyCodeViewListener() {
             @Override
-            public void OnCodeViewListener(String imgUuid, String imgCode, String voiceCode, String sceneId) {
-                if (PatchProxy.proxy(new Object[]{imgUuid, imgCode, voiceCode, sceneId}, this, changeQuickRedirect, false, 13889, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            public void OnCodeViewListener(String imageUrl, String imgUuid, String imgCode, String sceneId) {
+                if (PatchProxy.proxy(new Object[]{imageUrl, imgUuid, imgCode, sceneId}, this, changeQuickRedirect, false, 13889, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 buy(task.getActivity(),

@@ -34,7 +34,7 @@ import com.mivaro.mobile.ebuy.transaction.service.task.GetCouponFreeTask;
 import com.mivaro.mobile.ebuy.transaction.service.task.GetFinancialCouponTask;
 import com.mivaro.mobile.ebuy.transaction.service.util.CouponCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
-import com.mivaro.mobile.ebuy.transaction.service.util.TSStatisticTool;
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSStatisticTool;
 import com.mivaro.mobile.ebuy.transaction.service.view.CouponSliderDialog;
 import com.mivaro.mobile.ebuy.transaction.service.view.CouponSuperMemberDialog;
 import com.mivaro.mobile.ebuy.transaction.service.view.CouponVerifyDialog;

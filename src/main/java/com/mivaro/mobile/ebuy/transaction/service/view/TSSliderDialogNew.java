@@ -100,7 +100,7 @@ public class TSSliderDialogNew extends Dialog {
         TextView textTip = (TextView) findViewById(R.id.text_tip);
         TextView textErrorCode = (TextView) findViewById(R.id.text_error_code);
 
-        Meteor.with(mContext).loadGifImage(R.drawable.ts_cart1_slide_anim,imageTip);
+        Meteor.with(mContext).loadGifImage(null, imageTip, R.drawable.ts_cart1_slide_anim);
         // Empty or null values leave the layout's own text in place.
         if (!TextUtils.isEmpty(tipText)) {
             textTip.setText(tipText);

@@ -82,9 +82,9 @@ public class DeliveryPresenter implements CartActionTask{
         // A store lookup runs first only when the cart head asks for one for the chosen method
         // (home delivery or self-pickup). Every other case saves the address directly with the
         // given listener.
-        if (deliveryInfo.isDelivery() && cart.cartHead.needsDeliveryStoreQuery()) {
+        if (deliveryInfo.isDelivery() && cart.cartHead.isSearchStoreAddressOn()) {
             requestDeliveryCheck(deliveryInfo, moduleClass, mode);
-        } else if (deliveryInfo.isSelfPickup() && cart.cartHead.needsPickupStoreQuery()) {
+        } else if (deliveryInfo.isSelfPickup() && cart.cartHead.isPickupDistanceOn()) {
             requestDeliveryCheck(deliveryInfo, moduleClass, mode);
         } else {
             requestDefaultDelivery(deliveryInfo, moduleClass, listener);
@@ -210,10 +210,10 @@ public class DeliveryPresenter implements CartActionTask{
                     if (statisticsListener != null) {
                         statisticsListener.fetchDeliveryInfo("2", info, "ccf-gwc2-20140");
                     }
-                    if (checkResult.shouldShowPrompt()) {
+                    if (checkResult.hasPriceDifference()) {
                         showPromptDialog(checkResult);
                     } else if (callback != null) {
-                        callback.onFlagChanged(checkResult.hasError());
+                        callback.onFlagChanged(checkResult.isTimeChanged());
                     }
                 } else if (checkResult.errorItems == null || checkResult.errorItems.isEmpty()) {
                     showDefaultError();
@@ -222,27 +222,27 @@ public class DeliveryPresenter implements CartActionTask{
                     // returns. Within one item, the checks are tried in this order, so an empty
                     // cart outranks an area update, which outranks stock, and so on.
                     for (ItemCheckResult r : checkResult.errorItems) {
-                        if (r.isCartEmpty()) {
+                        if (r.isErrorCsc100006()) {
                             showCartEmptyDialog();
                             return;
-                        } else if (r.needUpdateArea()) {
+                        } else if (r.isErrorCsc620001()) {
                             showUpdateAreaDialog();
                             return;
-                        } else if (r.isOutOfStock()) {
+                        } else if (r.isErrorGroupCsc()) {
                             handleStockFailure((SaveAddressTask) task, checkResult, r, info);
                             return;
-                        } else if (r.isDeliveryRestricted()) {
+                        } else if (r.isErrorGroupCsc3200()) {
                             handleDeliveryResult(checkResult, info, ((SaveAddressTask) task).getModuleClass());
                             return;
-                        } else if (r.isInvalidProduct()) {
+                        } else if (r.isErrorCsc400099()) {
                             // Passed the whole list, which is non-empty here.
                             // showInvalidProductDialog relies on that for its get(0) fallback.
                             showInvalidProductDialog(checkResult.errorItems);
                             return;
-                        } else if (r.isGiftOvertime()) {
+                        } else if (r.isErrorCsc700103()) {
                             showOvertimeGiftDialog();
                             return;
-                        } else if (r.isNoGift()) {
+                        } else if (r.isErrorCsc330016()) {
                             showNoGiftDialog();
                             return;
                         }
@@ -307,7 +307,7 @@ public class DeliveryPresenter implements CartActionTask{
                 StatisticsTools.setClickEvent("772068002");
                 CartUtils.sendClickStatistics("772068002");
                 if (callback != null) {
-                    callback.onFlagChanged(checkResult.hasError());
+                    callback.onFlagChanged(checkResult.isTimeChanged());
                 }
             }
         });

@@ -523,7 +523,7 @@ public class AddressDialog extends SuningDialogFragment implements
                 break;
             }
 
-            if (detailAddress.equals(((Cart2PickUpSite) deliveries.get(i)).getDetailAddress())) {
+            if (detailAddress.equals(((Cart2PickUpSite) deliveries.get(i)).getSiteAddress())) {
                 adapter.setSelectedPosition(i);
                 adapter.notifyDataSetInvalidated();
 

@@ -125,9 +125,9 @@ public class AreaAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        String addressStr = getItemAt(position).getAreaName();
+        String addressStr = getItemAt(position).getName();
         // A selected row whose area type is not 5 is drawn like an unselected one.
-        if (5 == getItemAt(position).getAreaType() && position == this.selectedPosition) {// 类型为5且为选中项时高亮显示
+        if (5 == getItemAt(position).getItemType() && position == this.selectedPosition) {// 类型为5且为选中项时高亮显示
             vh.layout.setBackgroundResource(R.color.pub_color_twelev);
             // Text containing "\n" is drawn as two lines, the first at the 16 size and the second
             // at 14. When highlighted, both lines use the yellow color.

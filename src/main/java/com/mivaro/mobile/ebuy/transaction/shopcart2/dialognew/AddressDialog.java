@@ -490,7 +490,7 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
         }
         for (int i = 0; i < addressList.size(); i++) {
             if (addressList.get(i) instanceof Cart2PickUpSite) {
-                if (areaDetail.equals(((Cart2PickUpSite) addressList.get(i)).getAreaDetail())) {
+                if (areaDetail.equals(((Cart2PickUpSite) addressList.get(i)).getSiteAddress())) {
                     adapter.setSelectedPosition(i);
                     adapter.notifyDataSetInvalidated();
                     final int position = i;

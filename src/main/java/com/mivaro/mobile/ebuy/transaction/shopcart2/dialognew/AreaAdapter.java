@@ -117,7 +117,7 @@ public class AreaAdapter extends BaseAdapter{
         // A row is highlighted only when both the type check and the selected position match. A
         // name with a line break is split into two styled lines, the first at the sixteen size and
         // the second at the fourteen size.
-        if(5 == getArea(position).getType() && position == selectedPosition){
+        if(5 == getArea(position).getItemType() && position == selectedPosition){
             holder.containerView.setBackgroundResource(R.color.pub_color_twelev);
             if(areaName.contains("\n")){
                 holder.nameView.setText(CartUtils.buildTwoLineText(areaName, ContextCompat.getColor(context, R.color.search_color_yellow_bg),

@@ -265,10 +265,10 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
         // Flag "2" reuses the identity's payer ID and encryption setting. It is used when identity
         // info exists and either no payer info is present or the party info says payer info was
         // saved. Otherwise flag "1" is sent with an empty payer ID.
-        if (certModel.hasIdentityInfo() && !certModel.hasPayerInfo()) {
+        if (certModel.isIdentityVerified() && !certModel.isCertValid()) {
             payerId = certModel.cartStats.identity.getPayerId();
             encrypt = certModel.cartStats.identity.isEncrypted();
-        } else if (certModel.hasIdentityInfo() && certModel.cartStats.partyInfo != null
+        } else if (certModel.isIdentityVerified() && certModel.cartStats.partyInfo != null
                 && certModel.cartStats.partyInfo.payerInfoSaved) {
             payerId = certModel.cartStats.identity.getPayerId();
             encrypt = certModel.cartStats.identity.isEncrypted();

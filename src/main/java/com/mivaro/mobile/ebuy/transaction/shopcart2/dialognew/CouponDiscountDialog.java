@@ -111,10 +111,10 @@ public class CouponDiscountDialog extends Dialog {
         TextView summaryAmt = findViewById(R.id.discount_summary_text);
         // Formatted to two decimals with the default locale. Example: 12.5 becomes "12.50", and
         // some locales use a comma as the separator.
-        if (discountInfo.getRealPayAmount() > 0.0D) {
+        if (discountInfo.getTotalDiscount() > 0.0D) {
             summaryAmt.setVisibility(View.VISIBLE);
             summaryAmt.setText(TSCommonUtil.getString(R.string.act_cart2_rmb_prefix_extra,
-                    String.format(Locale.getDefault(), "%.2f", discountInfo.getRealPayAmount())));
+                    String.format(Locale.getDefault(), "%.2f", discountInfo.getTotalDiscount())));
         } else {
             summaryAmt.setVisibility(View.GONE);
         }

@@ -244,7 +244,7 @@ public class DeliveryFeeInsuranceDialog extends BaseSubPageDialog {
                             if (result.isSuccess()) {
                                 // Assumes this task always delivers a SubmitResult as its data.
                                 SubmitResult submitResult = (SubmitResult) result.getData();
-                                if (submitResult.isSuccess()) {
+                                if (submitResult.isSuccessful()) {
                                     // The model is updated only on success, and then the listener
                                     // gets the result so the cart can refresh.
                                     item.setSelectStatus(code);
@@ -252,8 +252,8 @@ public class DeliveryFeeInsuranceDialog extends BaseSubPageDialog {
                                         insuranceResultListener.onCheck(submitResult);
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(submitResult.errorMessage)) {
-                                        SuningToaster.showMessage(activity, submitResult.errorMessage);
+                                    if (!TextUtils.isEmpty(submitResult.errorMsg)) {
+                                        SuningToaster.showMessage(activity, submitResult.errorMsg);
                                     }
                                     // operation rejected, restore the previous switch state
                                     switchView.setChecked(!isChecked);

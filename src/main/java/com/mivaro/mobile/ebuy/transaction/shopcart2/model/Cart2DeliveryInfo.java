@@ -248,6 +248,13 @@ public class Cart2DeliveryInfo extends JsonModel implements Parcelable {
         return "02".equals(this.deliveryType) && !isSpecialRegion();
     }
 
+    /**
+     * 中心自提：自提点类型 6（pickupType "02"）
+     */
+    public boolean isCenterPick() {
+        return "02".equals(this.pickupType);
+    }
+
     public boolean isSpecialRegion() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15012, new Class[0], Boolean.TYPE);
         if (result.isSupported) {

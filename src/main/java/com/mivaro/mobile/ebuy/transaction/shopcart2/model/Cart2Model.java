@@ -61,6 +61,8 @@ public class Cart2Model extends BaseModel2 {
     public Cart2Model(JSONObject jSONObject, boolean z) {
         this.fromServer = z;
         this.cartFlags = new CartSummary();
+        this.serviceNotice = super.getString(jSONObject, "serviceNotice");
+        this.serviceNoticeItems = parseStringArray(jSONObject, "serviceNoticeItems");
         JSONObject headObject = super.getJsonObject(jSONObject, "cartHeadBasicInfo");
         JSONObject jsonObject = super.getJsonObject(jSONObject, "superBonusUsedDetail");
         if (headObject != null) {
@@ -888,7 +890,7 @@ public class Cart2Model extends BaseModel2 {
         return this.cartFlags.hasNormalItem && this.cartFlags.hasPhysicalItem;
     }
 
-    private boolean isGiftFlagged() {
+    public boolean isGiftFlagged() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15411, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -1747,5 +1749,18 @@ public class Cart2Model extends BaseModel2 {
 
     public List<String> getWarnings() {
         return this.warnings;
+    }
+
+    /**
+     * 服务须知及其条目（没有时条目为 null）
+     */
+    public String serviceNotice;
+    public List<String> serviceNoticeItems;
+
+    /**
+     * Whether the chosen payment may be paid by someone else.
+     */
+    public boolean isOtherPaySupported() {
+        return this.paymentInfo != null && this.paymentInfo.isSupported();
     }
 }

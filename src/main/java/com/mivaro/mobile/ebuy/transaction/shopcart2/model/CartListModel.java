@@ -55,7 +55,7 @@ public class CartListModel extends JsonModel {
         for (ShopCartItem item : itemList) {
             // The top row of a set is only indexed by itemNo. Its sub items are what get
             // registered, counted in totalQty and sent for specs.
-            if (item.isSubSet()) {
+            if (item.hasSubCmmdtyItems()) {
                 indexGroup(item);
                 for (ShopCartItem sub : item.subCmmdtyItems) {
                     addEntry(sub);
@@ -188,7 +188,7 @@ public class CartListModel extends JsonModel {
             return;
         }
         // The set's gift list is attached to its last sub item.
-        if (item.isSubSet() && item.isActivityGroupA() && item.hasGiftItems()) {
+        if (item.hasSubCmmdtyItems() && item.isActivityGroupA() && item.hasGiftItems()) {
             item.subCmmdtyItems.get(item.subCmmdtyItems.size() - 1).relatedItems = item.giftItems;
             CartUtils.trackEvent("772004025");
         }

@@ -106,7 +106,7 @@ public class CartSummary {
             this.hasCartItem = true;
         } else if (item.isActivityGroupA()) {
             this.hasPromoItem = true;
-        } else if (item.isActivityGroupB()) {
+        } else if (item.isActivity06()) {
             this.hasSelfItem = true;
         } else if (item.isActivity16()) {
             this.hasOverseaItem = true;
@@ -287,4 +287,39 @@ public class CartSummary {
         // The unit is overwritten, so for a repeated key the last item's unit is kept.
         this.itemTypes.put(item.shopCode + item.cmmdtyCode, item.getUnit());
     }
+
+    /**
+     * Switches of the confirm page that no item sets; each stays false until the page or a later
+     * answer sets it (hasDefaultContact is set by the delivery view's contact query).
+     */
+    public boolean pickSupport;
+    public boolean pickSupportCShop;
+    public boolean contractInvoice;
+    public boolean donateInvoice;
+    public boolean cardService;
+    public boolean motorDriven;
+    public boolean showInvoiceTip;
+    public boolean o2oDelivery;
+    public boolean o2oCoupon;
+    public boolean showDeliveryPrompt;
+    public boolean hasDefaultContact;
+    public boolean showEditNum;
+    public boolean isCshop;
+    public boolean showStoreAddress;
+    public boolean hideRemarks;
+    public boolean remarksRequired;
+    public boolean paidFlag;
+    public boolean supportCenterPick;
+    /**
+     * Exposure and click statistics to send for this cart (772004001 to 772004008, 772076001).
+     */
+    public boolean statFlag004001;
+    public boolean statFlag004002;
+    public boolean statFlag004003;
+    public boolean statFlag004004;
+    public boolean statFlag004005;
+    public boolean statFlag004006;
+    public boolean statFlag004007;
+    public boolean statFlag004008;
+    public boolean statFlag076001;
 }

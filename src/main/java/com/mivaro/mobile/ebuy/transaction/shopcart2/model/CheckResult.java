@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.R;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -178,5 +181,20 @@ public class CheckResult extends BaseModel2 {
             }
         }
         return priceItems;
+    }
+
+    /**
+     * The price changes as text for the prompt, one line each ("code: price changed from early to
+     * now"), after taking the codes from the cart's items.
+     */
+    public String getPromptContent(Map<String, CartItemBase> itemBaseMap) {
+        StringBuilder builder = new StringBuilder();
+        for (PriceInfo info : applyCartItems(itemBaseMap)) {
+            if (builder.length() > 0) {
+                builder.append('\n');
+            }
+            builder.append(TSCommonUtil.getString(R.string.ts_cart2_price_changed_item, info.code, info.earlyPrice, info.cmmdtyPrice));
+        }
+        return builder.toString();
     }
 }

@@ -214,6 +214,13 @@ public class ConfirmOrderResult extends BaseModel2 {
      * 检查设备指纹失活标识位是否为N
      * @return true 失活，false 没有失活
      */
+    /**
+     * Whether the orders are paid on the cart-4 page: the pay switch is "1".
+     */
+    public boolean isToCart4() {
+        return "1".equals(payment);
+    }
+
     public boolean isDfpTokenDisabled() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15255, new Class[0], Boolean.TYPE);
         if (result.isSupported) {

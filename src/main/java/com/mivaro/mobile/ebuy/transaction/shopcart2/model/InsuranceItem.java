@@ -51,6 +51,15 @@ public class InsuranceItem extends BaseModel2 {
         buCode = readString(obj, "buCode");
         operationType = readString(obj, "operationType");
         insuranceMsg = readString(obj, "insuranceMsg");
+        type = readInt(obj, "type");
+        key = readString(obj, "key");
+        code = readString(obj, "code");
+        desc = readString(obj, "desc");
+        content = readString(obj, "content");
+        price = readString(obj, "price");
+        flag = readString(obj, "flag");
+        operateFlag = readString(obj, "operateFlag");
+        selectStatus = readString(obj, "selectStatus");
     }
 
     public void setItems(List<ShopCartItem> items) {
@@ -83,5 +92,50 @@ public class InsuranceItem extends BaseModel2 {
     // 设置操作类型
     public void setOperationType(String type) {
         operationType = type;
+    }
+
+    // 运费险信息
+    public int type;// 匹配商品的值
+    public String key;// 匹配方式 0-按保额 1-按标签
+    public String code;// 险种编码
+    public String desc;// 说明
+    public String content;// 内容
+    public String price;// 价格
+    public String flag;
+    public String operateFlag;// 0-不可操作
+    private String selectStatus;// 1-已选 2-未选
+    public String shopCode;
+    public List<ShopCartItem> products;// 所保商品
+
+    public void setShopCode(String shopCode) {
+        this.shopCode = shopCode;
+    }
+
+    public void setCommodities(List<ShopCartItem> commodities) {
+        this.products = commodities;
+    }
+
+    public boolean isSelected() {
+        return "1".equals(selectStatus);
+    }
+
+    public void setSelectStatus(String selectStatus) {
+        this.selectStatus = selectStatus;
+    }
+
+    /**
+     * The operateInsure request's operateInfo: this insurance of its shop, switched on ("1") or
+     * off ("2").
+     */
+    public String getOperateInfo(String operateCode) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("shopCode", shopCode);
+            info.put("insuranceCode", code);
+            info.put("operateType", operateCode);
+        } catch (org.json.JSONException e) {
+            // the keys are fixed strings, so put never fails here
+        }
+        return info.toString();
     }
 }

@@ -57,6 +57,15 @@ public class ProductAddon extends BaseModel2 {
         singleRetreatFlag = readString(obj, "isSingleRetreat");
     }
 
+    // 保额（整数；没有或不是数字时为0）
+    public int getInsuredAmountValue() {
+        try {
+            return Integer.parseInt(insuredAmount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // 是否为P101002小品目且属于G001险种组
     public boolean isSpecialAddon() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15240, new Class[0], Boolean.TYPE);

@@ -328,7 +328,7 @@ public class RemarkInfo extends BaseModel2 {
             return (Boolean) result.result;
         }
         // This method and the other isFirst* methods below throw if commodities is null or empty.
-        return commodities.get(0).isMerchantItem();
+        return commodities.get(0).isNormalItem();
     }
 
     public boolean isFirstOverSeaItem() {

@@ -206,8 +206,8 @@ public class ShopCartItem extends CartItemBase {
         // Only the first selected add-on counts; 0 when none is selected.
         int amount = 0;
         for (ProductAddon addon : serveInsurances) {
-            if (addon.isSelected()) {
-                amount = addon.amount;
+            if (addon.isGroupG004()) {
+                amount = addon.getInsuredAmountValue();
                 break;
             }
         }
@@ -228,10 +228,10 @@ public class ShopCartItem extends CartItemBase {
         // Returns at the first item that is primary or secondary, so a secondary label listed
         // before a primary one yields 1.
         for (LabelInfo.LabelItem labelItem : labelInfo.allLabels) {
-            if (labelItem.isPrimary()) {
+            if (labelItem.isLabel56()) {
                 return 2;
             }
-            if (labelItem.isSecondary()) {
+            if (labelItem.isLabel53()) {
                 return 1;
             }
         }
@@ -309,6 +309,8 @@ public class ShopCartItem extends CartItemBase {
         supplierDeliveryFlag = getString(cmmdtyHeaderJson, "supplierDeliveryFlag");
         saleOrg = getString(cmmdtyHeaderJson, "saleOrg");
         supplierCode = getString(cmmdtyHeaderJson, "supplierCode");
+        factorySendFlag = getString(cmmdtyHeaderJson, "factorySendFlag");
+        lyProduct = "1".equals(getString(cmmdtyHeaderJson, "lyFlag"));
         needInstall = getString(cmmdtyHeaderJson, "needInstall");
         selectedArrivalTime = getString(cmmdtyHeaderJson, "selectedArrivalTime");
         selectedArrivalDesc = getString(cmmdtyHeaderJson, "selectedArrivalDesc");
@@ -1822,5 +1824,19 @@ public class ShopCartItem extends CartItemBase {
             return (Boolean) proxyResult.result;
         }
         return "1".equals(carrefourMtFlag);
+    }
+
+    private String factorySendFlag; //厂家直发 1是
+    public boolean lyProduct; //LY商品
+
+    public boolean isFactorySend() {
+        return "1".equals(factorySendFlag);
+    }
+
+    /**
+     * 服务险文案：第一个服务险的名称，没有时为空
+     */
+    public String getInsuranceText() {
+        return serveInsurances == null || serveInsurances.isEmpty() ? "" : serveInsurances.get(0).insureCmmdtyName;
     }
 }

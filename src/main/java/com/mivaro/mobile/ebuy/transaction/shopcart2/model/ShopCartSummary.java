@@ -713,6 +713,22 @@ public class ShopCartSummary extends JsonModel {
         carrefourMtTipUrl = jsonObj.optString("carrefourMtTipUrl");
         userCardRule = jsonObj.optString("userCardRule");
         flowerStage = jsonObj.optString("flowerStage");
+        specialFreight = jsonObj.optString("specialFreight");
+        cardNo = jsonObj.optString("cardNo");
+        cardTip = jsonObj.optString("cardTip");
+        cardDiscount = jsonObj.optString("cardDiscount");
+        invoiceTipText = jsonObj.optString("invoiceTipText");
+        invoiceContent = jsonObj.optString("invoiceContent");
+        goldProtocolFlag = jsonObj.optString("goldProtocolFlag");
+        payTypeUnsupportFlag = jsonObj.optString("payTypeUnsupportFlag");
+        invoiceFixedFlag = jsonObj.optString("invoiceFixedFlag");
+        headHiddenFlag = jsonObj.optString("headHiddenFlag");
+        useCodeFlag = jsonObj.optString("useCodeFlag");
+        overseasOrderFlag = jsonObj.optString("overseasOrderFlag");
+        storeOrderFlag = jsonObj.optString("storeOrderFlag");
+        couponFooterTip = jsonObj.optString("couponFooterTip");
+        bonusStatus = jsonObj.optString("bonusStatus");
+        unMoneyCouponFlag = jsonObj.optString("unMoneyCouponFlag");
     }
 
     /**
@@ -1093,4 +1109,83 @@ public class ShopCartSummary extends JsonModel {
         return "1".equals(characterFlag);
     }
 
+    /**
+     * State the page keeps across reloads; a new summary takes it over from the old one.
+     */
+    public String retainedState;
+    /**
+     * 购物金状态
+     */
+    public String bonusStatus;
+    public String retainedStateExtra;
+    /**
+     * 特殊运费
+     */
+    public String specialFreight;
+    /**
+     * 会员卡号、提示与折扣
+     */
+    public String cardNo;
+    public String cardTip;
+    public String cardDiscount;
+    /**
+     * 固定发票的提示与内容
+     */
+    public String invoiceTipText;
+    public String invoiceContent;
+    private String goldProtocolFlag;
+    private String payTypeUnsupportFlag;
+    private String invoiceFixedFlag;
+    private String headHiddenFlag;
+    private String useCodeFlag;
+    private String overseasOrderFlag;
+    private String storeOrderFlag;
+    private String couponFooterTip;
+    private String unMoneyCouponFlag;
+
+    /**
+     * 是否需要勾选购物金协议 1-是
+     */
+    public boolean needsGoldProtocol() {
+        return "1".equals(goldProtocolFlag);
+    }
+
+    public boolean isPayTypeUnsupported() {
+        return "1".equals(payTypeUnsupportFlag);
+    }
+
+    public boolean isInvoiceFixed() {
+        return "1".equals(invoiceFixedFlag);
+    }
+
+    public boolean isHeadHidden() {
+        return "1".equals(headHiddenFlag);
+    }
+
+    /**
+     * 是否需要图形验证码 1-是
+     */
+    public boolean isUseCode() {
+        return "1".equals(useCodeFlag);
+    }
+
+    public boolean isOverseasOrder() {
+        return "1".equals(overseasOrderFlag);
+    }
+
+    public boolean isStoreOrder() {
+        return "1".equals(storeOrderFlag);
+    }
+
+    public String getCouponFooterTip() {
+        return couponFooterTip;
+    }
+
+    public boolean isUnMoneyCouponEnabled() {
+        return "1".equals(unMoneyCouponFlag);
+    }
+
+    public double getBonusAvailableAmount() {
+        return CartUtils.parseAmount(bonusAvailableAmount);
+    }
 }

@@ -63,7 +63,7 @@ public class CartCouponPresenter {
         }
         // Only the first entry that is both a delivery address and the default is reported. The
         // view is not called if nothing matches, the request fails or the activity is finishing.
-        api.loadDeliveryList(new SuningNetTask.OnResultListener() {
+        api.queryOrderInfo(new SuningNetTask.OnResultListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -109,7 +109,7 @@ public class CartCouponPresenter {
         if (PatchProxy.proxy(new Object[]{orderId}, this, changeQuickRedirect, false, 14439, new Class[]{Cart2Model.class}, Void.TYPE).isSupported || orderId == null) {
             return;
         }
-        api.loadCouponSummary(orderId, new SuningNetTask.OnResultListener() {
+        api.submitOrder(orderId, new SuningNetTask.OnResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -155,7 +155,7 @@ public class CartCouponPresenter {
         // "1" when the summary holds shopping gold, empty otherwise, the same convention as the
         // super-bonus flag.
         String sgFlag = summary.hasShoppingGold() ? "1" : "";
-        api.loadCartInfo(cartId, couponUsage, sgFlag, istWanBaoUsed, new SuningNetTask.OnResultListener() {
+        api.updateInvoice(cartId, couponUsage, sgFlag, istWanBaoUsed, new SuningNetTask.OnResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -246,7 +246,7 @@ public class CartCouponPresenter {
         }
         String couponStr = "";
         CharSequence couponTip = "";
-        CharSequence couponCheck = "";
+        String couponCheck = "";
         if (summary.shoppingGoldInfo != null) {
             // The shopping-gold label falls back to the default string when its name is empty.
             couponStr = TextUtils.isEmpty(summary.shoppingGoldInfo.labelName) ? TSCommonUtil.getString(R.string.ts_cart2_super_hot_packet) : summary.shoppingGoldInfo.labelName;
@@ -254,12 +254,12 @@ public class CartCouponPresenter {
         // The shopping-gold label survives only with a positive shopping-gold discount on a
         // present cart head. Otherwise it becomes the old-for-new tip if a coupon is available,
         // else empty.
-        if (cart.cartHead == null || !(cart.cartHead.getShoppingGoldDiscount() > 0.0d) || TextUtils.isEmpty(couponStr)) {
+        if (cart.cartHead == null || !(cart.cartHead.getBonusUseAmountValue() > 0.0d) || TextUtils.isEmpty(couponStr)) {
             couponStr = summary.hasAvailableCoupon ? TSCommonUtil.getString(R.string.ts_cart2_coupon_old_for_new_tip) : "";
         }
         // With no coupon or shopping-gold discount applied, the tip shows "none available" or the
         // used-coupon count, and the check text stays empty.
-        if (cart.cartHead == null || !(cart.cartHead.getTotalDiscount() > 0.0d || cart.cartHead.getShoppingGoldDiscount() > 0.0d)) {
+        if (cart.cartHead == null || !(cart.cartHead.getTotalDiscount() > 0.0d || cart.cartHead.getBonusUseAmountValue() > 0.0d)) {
             couponTip = summary.getUsedCouponCount() == 0 ? TSCommonUtil.getString(R.string.ts_cart2_no_enable) : TSCommonUtil.getString(R.string.ts_cart2_shoppingcart_has_discount, String.valueOf(summary.getUsedCouponCount()));
         } else {
             couponTip = Html.fromHtml(TSCommonUtil.getString(R.string.ts_cart2_discount_coupon, cart.cartHead.getCouponDiscountAmount()));

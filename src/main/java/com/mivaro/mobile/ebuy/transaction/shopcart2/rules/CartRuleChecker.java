@@ -20,7 +20,7 @@ public class CartRuleChecker {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 14447, new Class[]{Cart2Model.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
-        } else if (state.cartHead.isEligible()) {
+        } else if (state.cartHead.isCouponModuleFlagOff()) {
             return true;
         } else {
             return false;

@@ -79,7 +79,7 @@ public class ModifyContactTask extends CartBaseTask {
             requestBody.add(new BasicNameValuePair("townName", deliveryInfo.townName));//城镇名称
             requestBody.add(new BasicNameValuePair("postalCode", deliveryInfo.postalCode));//邮编
             requestBody.add(new BasicNameValuePair("selfPickupType", deliveryInfo.selfPickupType));//自提点类型
-            requestBody.add(new BasicNameValuePair("selfPickupCode", deliveryInfo.selfPickupCode));//自提点编码
+            requestBody.add(new BasicNameValuePair("selfPickupCode", deliveryInfo.selfTakeLocaleCode));//自提点编码
             requestBody.add(new BasicNameValuePair("selfTakeShopCode", deliveryInfo.selfTakeShopCode));//自提点门店
             requestBody.add(new BasicNameValuePair("detailAddress", deliveryInfo.detailAddress));//详细地址
             requestBody.add(new BasicNameValuePair("defaultAddress", deliveryInfo.isDefaultAddress() ? "1" : "0"));//是否为默认地址(0：否；1:是)

@@ -109,7 +109,7 @@ public class PickUpSiteQueryTask extends CartBaseTask {
                         if ("8".equals(site.getType())) {
                             sites.add(site);
                         }
-                    } else if (!site.isDisabled() || includeDisabled) {
+                    } else if (!site.isExpressSite() || includeDisabled) {
                         if (sortByDistance) {
                             site.showDistance = true;
                             double lng = CartUtils.parseDouble(site.getLongitude());

@@ -70,7 +70,7 @@ public class CloudCartRestoreActivity extends Cart2CommonHeaderActivity implemen
                 CloudCartRestoreActivity.this.finish();
             }
         });
-        headerBuilder.setTitle(R.string.ts_cart2_cart_restore_title);
+        headerBuilder.setTitle(getString(R.string.ts_cart2_cart_restore_title));
     }
 
     @Override

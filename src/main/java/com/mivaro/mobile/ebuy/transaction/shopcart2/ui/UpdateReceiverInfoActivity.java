@@ -133,6 +133,6 @@ public class UpdateReceiverInfoActivity extends Cart2CommonHeaderActivity{
                 UpdateReceiverInfoActivity.this.finish();
             }
         });
-        headerBuilder.setTitle(R.string.cart2_self_pick_update_receiver);
+        headerBuilder.setTitle(getString(R.string.cart2_self_pick_update_receiver));
     }
 }

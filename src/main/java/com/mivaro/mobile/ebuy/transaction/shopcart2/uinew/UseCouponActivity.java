@@ -174,7 +174,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
             if (TextUtils.isEmpty(input)) {
                 displayToast(R.string.ts_cart2_shoppingcart_phone_verify_input_prompt);
             } else {
-                requestUseCoupon(input.toString(), couponAdapter.getSelectedCouponId());
+                requestUseCoupon(input.toString(), couponAdapter.buildCouponJson());
             }
         }
 
@@ -483,10 +483,10 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         if (result.isSuccess()) {
 
             CouponInfo info = (CouponInfo) result.getData();
-            hasCouponFlag = info.isSuperBonusEnabled();
+            hasCouponFlag = info.isSuperBonusUsed();
             // When both the server list and the platform coupons are empty, the view refresh is
             // skipped. Tab counts and pendingCoupon then keep their earlier values.
-            if (info.isCouponEmpty() && platformCoupons.isEmpty()) {
+            if (info.isCouponListEmpty() && platformCoupons.isEmpty()) {
                 showEmptyState(true, null);
                 return;
             }
@@ -498,7 +498,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
                 info.shoppingGoldInfo.bonusFlag = cartData.cartHead.bonusFlag;
             }
 
-            refreshCouponViews(info.coupons, info.getUnMoneyCoupon(), info.shoppingGoldInfo, info.limitCouponTypeCount);
+            refreshCouponViews(info.coupons, info.getMergeOrderCoupon(), info.shoppingGoldInfo, info.limitCouponTypeCount);
         }
     }
 
@@ -637,8 +637,8 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
             return;
         }
 
-        String couponId = couponAdapter.getSelectedCouponId();
-        boolean isClickGold = couponAdapter.shopGoldClicked;
+        String couponId = couponAdapter.buildCouponJson();
+        boolean isClickGold = couponAdapter.bonusSelected;
         // The server is called when there is something to send: a newly selected id, ids already
         // applied to the cart, a shopping-gold click, or a selected coupon whose bonusStatus
         // parses to nonzero. Otherwise the page closes with RESULT_OK and no extras.
@@ -646,7 +646,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
 
             // On the verification path, the request is sent later from bindDialogListener together
             // with the entered code.
-            if (couponAdapter.needPhoneVerify()) {
+            if (couponAdapter.hasSelectedCoupon()) {
                 showPhoneVerifyDialog();
             } else {
                 requestUseCoupon("", couponId);
@@ -686,7 +686,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         CouponInfoTask task = new CouponInfoTask(cartData.getCart2No(), couponId, "1");
         task.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, pageClassName, "ccf-gwc2-20072", "");
         task.setVerificationCode(checkCode);
-        task.setShopGoldCheck(couponAdapter.getShopGoldCheck());
+        task.setShopGoldCheck(couponAdapter.getUseFlag());
         task.setSuperBonusOr(getUseCouponFlag());
         task.setId(2);
         executeNetTask(task);
@@ -705,12 +705,12 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
             // energy-subsidy update.
             if (data.isSuccessful()) {
                 cartData.couponUses = data.usedCouponInfos;
-                cartData.applyItemUpdates(data.cartAmountInfo);
+                cartData.mergeCartHead(data.cartAmountInfo);
                 cartData.clearCardUseInfos();
                 cartData.applyItemUpdates(data.energySubsidiesProInfos);
                 cartData.updateDiscounts(data.discountInfos);
                 Intent intent = new Intent();
-                intent.putExtra("cart2_coupon_num", couponAdapter.getSelectedCouponCount());
+                intent.putExtra("cart2_coupon_num", couponAdapter.getCartCouponCount());
                 intent.putExtra("cart2_info", true);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
@@ -793,7 +793,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         }
 
         Intent intent = new Intent();
-        intent.putExtra("cart2_coupon_num", couponAdapter.getSelectedCouponCount());
+        intent.putExtra("cart2_coupon_num", couponAdapter.getCartCouponCount());
         intent.putExtra("cart2_info", true);
         setResult(platformCoupons.size() > 0 ? Activity.RESULT_OK : 0, intent);
         finish();

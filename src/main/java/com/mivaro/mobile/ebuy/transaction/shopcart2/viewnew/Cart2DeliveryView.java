@@ -190,7 +190,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
         }
         o2oCheckLayout.setClickable(isClickable);
         o2oCheck.setEnabled(isClickable);
-        carO2oCheckTip.setText(getString8(isClickable ? R.string.ts_cart2_car_o2o_check_tip : R.string.ts_cart2_car_o2o_uncheckable_tip));
+        carO2oCheckTip.setText(getResString(isClickable ? R.string.ts_cart2_car_o2o_check_tip : R.string.ts_cart2_car_o2o_uncheckable_tip));
     }
 
     private void showContactEditDialog() {
@@ -276,14 +276,14 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
             if (this.deliveryInfo.isStoreAddrFlag()) {
                 if (!TextUtils.isEmpty(this.deliveryInfo.receiverName) && !TextUtils.isEmpty(this.deliveryInfo.receiverMobile)) {
                     editContactInfo.setTextColor(ContextCompat.getColor(activity, R.color.color_222222));
-                    editContactInfo.setText(this.deliveryInfo.receiverName + getString8(R.string.ts_cart2_3_blank) + this.deliveryInfo.receiverMobile);
+                    editContactInfo.setText(this.deliveryInfo.receiverName + getResString(R.string.ts_cart2_3_blank) + this.deliveryInfo.receiverMobile);
                 } else {
                     // An orange prompt replaces the contact when name or mobile is missing.
                     editContactInfo.setTextColor(ContextCompat.getColor(activity, R.color.color_ff5500));
-                    editContactInfo.setText(getString8(R.string.ts_cart2_contact_info_dialog_title));
+                    editContactInfo.setText(getResString(R.string.ts_cart2_contact_info_dialog_title));
                 }
                 addressInfo.setText(Html.fromHtml(getFormattedString(R.string.ts_cart2_car_o2o_address_detail, this.deliveryInfo.remark,
-                        this.deliveryInfo.detailAddress + getString8(R.string.ts_cart2_1_blank) + this.deliveryInfo.receiverTel)));
+                        this.deliveryInfo.detailAddress + getResString(R.string.ts_cart2_1_blank) + this.deliveryInfo.receiverTel)));
             }
 
             if (!initialized) {
@@ -306,7 +306,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
             return;
         }
         o2oCheck.setChecked(checked);
-        carO2oCheckTip.setText(getString8(checked ? R.string.ts_cart2_car_o2o_checked_tip : R.string.ts_cart2_car_o2o_check_tip));
+        carO2oCheckTip.setText(getResString(checked ? R.string.ts_cart2_car_o2o_checked_tip : R.string.ts_cart2_car_o2o_check_tip));
         deliveryLayout.setVisibility(checked ? GONE : VISIBLE);
         carO2oAddressLayout.setVisibility(checked ? VISIBLE : GONE);
     }
@@ -355,7 +355,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
         }
         this.cartInfo = cartInfo;
         // This flag hides the whole section and skips every other update.
-        if (this.cartInfo.isCartHeadFlagC()) {
+        if (this.cartInfo.hasCartHeadFlag()) {
             setDeliveryViewVisibility(false);
         } else {
             setDeliveryViewVisibility(true);
@@ -397,16 +397,16 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
                     if (cartInfo.cartFlags.o2oDelivery) {
                         supportPickTip.setVisibility(VISIBLE);
                         supportPickTip.setText(R.string.ts_cart2_o2o_delivery_bottom_tip_new);
-                    } else if (!TextUtils.isEmpty(cartInfo.cartHead.addressTipText)) {
+                    } else if (!TextUtils.isEmpty(cartInfo.cartHead.centerPickUpTip)) {
                         supportPickTip.setVisibility(VISIBLE);
-                        supportPickTip.setText(cartInfo.cartHead.addressTipText);
+                        supportPickTip.setText(cartInfo.cartHead.centerPickUpTip);
                     } else if (deliveryInfo.isDelivery()) {
                         if (cartInfo.cartFlags.o2oCoupon) {
                             supportPickTip.setVisibility(VISIBLE);
                             supportPickTip.setText(R.string.act_cart2_o2o_coupon_hint);
-                        } else if (cartInfo.cartFlags.showDeliveryPrompt && !TextUtils.isEmpty(cartInfo.cartHead.deliveryPromptText)) {
+                        } else if (cartInfo.cartFlags.showDeliveryPrompt && !TextUtils.isEmpty(cartInfo.cartHead.onlineTips)) {
                             supportPickTip.setVisibility(VISIBLE);
-                            supportPickTip.setText(cartInfo.cartHead.deliveryPromptText);
+                            supportPickTip.setText(cartInfo.cartHead.onlineTips);
                         } else {
                             supportPickTip.setVisibility(GONE);
                         }

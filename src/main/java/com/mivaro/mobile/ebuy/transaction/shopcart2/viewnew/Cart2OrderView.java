@@ -168,7 +168,7 @@ public class Cart2OrderView extends ProductVerticalView {
             CartItemBase product = products.get(i);
             View singleView = inflateView(R.layout.ts_cart2_product_item_self_deliver_new, null);
             ImageView imageView = (ImageView) singleView.findViewById(R.id.public_item_product_img_more);
-            loadImage8(product.getImageUrl(), imageView, product.isEditable() ? R.drawable.ts_common_image_extend
+            loadImage(product.getImageUrl(), imageView, product.isEditable() ? R.drawable.ts_common_image_extend
                     : R.drawable.default_background_small);
             TextView countTv = (TextView) singleView.findViewById(R.id.product_item_more);
             // The quantity badge is shown only when the quantity is not 1.
@@ -257,12 +257,12 @@ public class Cart2OrderView extends ProductVerticalView {
                 storeAddressView = new ProductStoreAddressView(activity);
             }
             addContentView(storeAddressView);
-        } else if (order.cartFlags.storeInfo != null
-                && order.cartFlags.storeInfo.isValid()) {
+        } else if (order.cartFlags.shippingAddress != null
+                && order.cartFlags.shippingAddress.isValid()) {
             if (storeAddressView == null) {
                 storeAddressView = new ProductStoreAddressView(activity);
             }
-            storeAddressView.setStoreInfo(order.cartFlags.storeInfo);
+            storeAddressView.setStoreInfo(order.cartFlags.shippingAddress);
             addContentView(storeAddressView);
         }
     }

@@ -62,7 +62,7 @@ public class DeliveryFeeInsuranceView extends Cart2BaseView {
             // Returns true only when unchecking while payment flag M or H is set, after showing a
             // toast. The cast requires the context to be a SuningBaseActivity, as the constructor
             // does too.
-            if (!isChecked && cartInfo != null && (cartInfo.isPaymentFlagM() || cartInfo.isPaymentFlagH())) {
+            if (!isChecked && cartInfo != null && cartInfo.isPayRxd()) {
                 ((SuningBaseActivity) getContext()).displayToast(R.string.ts_cart2_insurance_no_support_rxd);
                 return true;
             }
@@ -130,7 +130,7 @@ public class DeliveryFeeInsuranceView extends Cart2BaseView {
                 }
                 // Requires setCartInfo to have been called with a cart whose cartHead is set
                 // before the tip is tapped.
-                BaseModule.homeBtnForward(getContext(), cartInfo.cartHead.tipUrl);
+                BaseModule.homeBtnForward(getContext(), cartInfo.cartHead.freightUrl);
             }
         });
         addContentView(containerView);

@@ -94,16 +94,16 @@ public class ProductItemViews {
             ShopCartItem shopItem = (ShopCartItem) item;
             List<LabelInfo.LabelItem> labels = null;
             // Report the label statistics only once per label info
-            if (shopItem.labelInfo != null && shopItem.labelInfo.statisticInfo != null && !shopItem.labelInfo.statisticReported) {
+            if (shopItem.labelInfo != null && shopItem.labelInfo.keyBuilder != null && !shopItem.labelInfo.loaded) {
                 // The event value has the form "<cmmdtyCode>_<shopCode>_<statisticInfo>".
-                String labelinfoStr = new StringBuilder().append(shopItem.cmmdtyCode).append("_").append(shopItem.shopCode).append("_").append(shopItem.labelInfo.statisticInfo).toString();
+                String labelinfoStr = new StringBuilder().append(shopItem.cmmdtyCode).append("_").append(shopItem.shopCode).append("_").append(shopItem.labelInfo.keyBuilder).toString();
                 Map<String, String> map = new HashMap<>();
                 map.put("bizid", "cart2");
                 map.put("labelinfo", labelinfoStr);
                 StatisticsProcessor.setCustomEvent("solplabel", map);
                 // The flag lives on the model, so rebinding the same item while scrolling does not
                 // send the event again.
-                shopItem.labelInfo.statisticReported = true;
+                shopItem.labelInfo.loaded = true;
             }
             if (shopItem.labelInfo != null) {
                 labels = shopItem.labelInfo.allLabels;
@@ -149,7 +149,7 @@ public class ProductItemViews {
         for (LabelInfo.LabelItem labelItem : labels) {
             View view = LayoutInflater.from(context).inflate(R.layout.ts_cart2_item_label_layout_new, null);
             TextView labelNameText = view.findViewById(R.id.label_name);
-            labelNameText.setText(labelItem.name);
+            labelNameText.setText(labelItem.labelName);
             parent.addView(view);
             MAX_LABEL--;
             if (MAX_LABEL <= 0) {
@@ -218,19 +218,19 @@ public class ProductItemViews {
                     // Purchased insurance shows its price and a count of 1. Included insurance
                     // shows no price and count 0, which hides the number. Any other addon is
                     // skipped.
-                    if (addon.isPurchased()) {
+                    if (addon.isStandardCate()) {
                         addItemView(parent, createInsuranceView(context, addon.insureCmmdtyName, addon.basePrice, 1));
-                    } else if (addon.isIncluded()) {
+                    } else if (addon.isSpecialAddon()) {
                         addItemView(parent, createInsuranceView(context, addon.insureCmmdtyName, "", 0));
                     }
                 }
             }
-            if (shopItem.labelInfo != null && shopItem.labelInfo.propertyLabels != null) {
-                for (LabelInfo.LabelItem label : shopItem.labelInfo.propertyLabels) {
+            if (shopItem.labelInfo != null && shopItem.labelInfo.allLabels != null) {
+                for (LabelInfo.LabelItem label : shopItem.labelInfo.allLabels) {
                     // Only entries that pass isPropertyLabel are shown, each with no price and a
                     // count of 1.
-                    if (label.isPropertyLabel()) {
-                        addItemView(parent, createInsuranceView(context, label.name, "", 1));
+                    if (label.isLabel54()) {
+                        addItemView(parent, createInsuranceView(context, label.labelName, "", 1));
                     }
                 }
             }

@@ -39,11 +39,11 @@ public class ProductStoreAddressView extends Cart2BaseView {
         }
         // Every line uses the same tip-and-content template and is rendered with Html.fromHtml, so
         // any markup in the template takes effect.
-        CharSequence shopNameStr = getString8(R.string.ts_cart2_o2o_shop_name_tip);
+        CharSequence shopNameStr = getResString(R.string.ts_cart2_o2o_shop_name_tip);
         shopNameStr = getFormattedString(R.string.ts_cart2_tip_and_content_new, shopNameStr, model.networkName);
         // Appending "" turns the CharSequence into the String that Html.fromHtml takes.
         shopNameView.setText(Html.fromHtml(shopNameStr + ""));
-        CharSequence addressStr = getString8(R.string.ts_cart2_o2o_shop_address_tip);
+        CharSequence addressStr = getResString(R.string.ts_cart2_o2o_shop_address_tip);
         addressStr = getFormattedString(R.string.ts_cart2_tip_and_content_new, addressStr, model.networkAddress);
         addressView.setText(Html.fromHtml(addressStr + ""));
         // The phone and hours lines are hidden when empty or null. The name and address lines are
@@ -52,7 +52,7 @@ public class ProductStoreAddressView extends Cart2BaseView {
             telView.setVisibility(GONE);
         } else {
             telView.setVisibility(VISIBLE);
-            CharSequence telStr = getString8(R.string.ts_cart2_o2o_shop_tel_tip);
+            CharSequence telStr = getResString(R.string.ts_cart2_o2o_shop_tel_tip);
             telStr = getFormattedString(R.string.ts_cart2_tip_and_content_new, telStr, model.networkTel);
             telView.setText(Html.fromHtml(telStr + ""));
         }
@@ -60,7 +60,7 @@ public class ProductStoreAddressView extends Cart2BaseView {
             timeView.setVisibility(GONE);
         } else {
             timeView.setVisibility(VISIBLE);
-            CharSequence timeStr = getString8(R.string.ts_cart2_o2o_shop_time_tip);
+            CharSequence timeStr = getResString(R.string.ts_cart2_o2o_shop_time_tip);
             timeStr = getFormattedString(R.string.ts_cart2_tip_and_content_new, timeStr, model.networkTime);
             timeView.setText(Html.fromHtml(timeStr + ""));
         }

@@ -132,7 +132,7 @@ public class ProductVerticalView extends Cart2BaseView {
 
         ImageView imageView = (ImageView) productVertical.findViewById(R.id.iv_img);
         // Extended-warranty items use a different default image from other products.
-        loadProductImage(item.getImageUrl(), imageView, item.isExtendedWarranty() ? R.drawable.ts_common_image_extend : R.drawable.default_background_small);
+        loadImage(item.getImageUrl(), imageView, item.isExtendedWarranty() ? R.drawable.ts_common_image_extend : R.drawable.default_background_small);
 
         FlowLayout flowLayout = (FlowLayout) productVertical.findViewById(R.id.product_service_label_layout);
         ProductItemViews.addServiceLabels(flowLayout, item);

@@ -105,7 +105,7 @@ public class ProductsHorizontalView extends HorizontalScrollView {
                 for (ShopCartItem item : model.getItems()) {
                     // The first cart item matching both product code and vendor code supplies the
                     // image.
-                    if (item.getProductCode().equals(gaiFlag) && item.vendorCode.equals(vendorCode)) {
+                    if (item.getCmmdtyCode().equals(gaiFlag) && item.supplierCode.equals(vendorCode)) {
                         imageUrl = item.getImageUrl();
                         break;
                     }
@@ -117,14 +117,14 @@ public class ProductsHorizontalView extends HorizontalScrollView {
 
             int pNum = 0;
             String price = null;
-            if (model != null && model.cartInfo != null) {
+            if (model != null && model.cartFlags != null) {
                 // Both maps are keyed by plain concatenation with no separator, e.g. vendorCode
                 // "A" and gaiFlag "12" give "A12".
-                if (model.cartInfo.productNumMap != null && model.cartInfo.productNumMap.containsKey(vendorCode + gaiFlag)) {
-                    pNum = model.cartInfo.productNumMap.get(vendorCode + gaiFlag);
+                if (model.cartFlags.quantityByKey != null && model.cartFlags.quantityByKey.containsKey(vendorCode + gaiFlag)) {
+                    pNum = model.cartFlags.quantityByKey.get(vendorCode + gaiFlag);
                 }
-                if (model.cartInfo.productPriceMap != null && model.cartInfo.productPriceMap.containsKey(vendorCode + gaiFlag)) {
-                    price = model.cartInfo.productPriceMap.get(vendorCode + gaiFlag);
+                if (model.cartFlags.itemTypes != null && model.cartFlags.itemTypes.containsKey(vendorCode + gaiFlag)) {
+                    price = model.cartFlags.itemTypes.get(vendorCode + gaiFlag);
                 }
             }
             TextView tvPNum = (TextView) view.findViewById(R.id.product_item_more);

@@ -23,12 +23,14 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.e.CartUtils;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.EmojiInputFilter;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.MaxLengthWatcher;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.e.PriceFormatter;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartItemBase;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.RemarkInfo;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.util.TextFormatUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,7 +149,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         if (PatchProxy.proxy(new Object[]{holder, info}, this, changeQuickRedirect, false, 15937, new Class[]{ShopViewHolder.class, RemarkInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        holder.productList.setProducts(info.commodities);
+        holder.productList.setProducts(new ArrayList<CartItemBase>(info.commodities));
     }
 
     private void bindRemark(ShopViewHolder holder, RemarkInfo info) {
@@ -319,11 +321,11 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                 if (info.commodities != null && !info.commodities.isEmpty()) {
                     // Product page URL from the first product, e.g. vendorCode "V" and productId
                     // "P" give PRODUCT_SUNING_COM + "V/P.html".
-                    service.putString("productUrl", SuningUrl.PRODUCT_SUNING_COM + info.commodities.get(0).vendorCode + "/" + info.commodities.get(0).productId + ".html");
-                    service.putBoolean("isSWL", info.commodities.get(0).isSWL());
-                    service.putString("productId", info.commodities.get(0).productId);
-                    service.putString("goodsName", info.commodities.get(0).getProductName());
-                    service.putString("goods_price", info.commodities.get(0).getPrice());
+                    service.putString("productUrl", SuningUrl.PRODUCT_SUNING_COM + info.commodities.get(0).supplierCode + "/" + info.commodities.get(0).getCmmdtyCode() + ".html");
+                    service.putBoolean("isSWL", info.commodities.get(0).isSwlFlagSet());
+                    service.putString("productId", info.commodities.get(0).getCmmdtyCode());
+                    service.putString("goodsName", info.commodities.get(0).getCmmdtyName());
+                    service.putString("goods_price", String.valueOf(info.commodities.get(0).getPrice()));
                     service.putString("productImage", info.commodities.get(0).getImageUrl());
                     service.putBoolean("factorySendFlag", info.commodities.get(0).isFactorySend());
                     // Product type precedence: special sale, then oversea, then the first

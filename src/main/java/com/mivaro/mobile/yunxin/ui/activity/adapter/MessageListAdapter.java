@@ -26,6 +26,7 @@ import com.mivaro.mobile.yunxin.ui.view.message.coupon.RelevantCouponLeftMessage
 import com.mivaro.mobile.yunxin.ui.view.message.coupon.RightCouponMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.delay.LeftDelayDeliveryMessageView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.BaseInvitationEvaluateView;
+import com.mivaro.mobile.yunxin.ui.view.message.evaluate.EvaluateView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.EvaluateLabelLeftView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.EvaluateLabelRightView;
 import com.mivaro.mobile.yunxin.ui.view.message.evaluate.EvaluateSuccessView;
@@ -938,7 +939,7 @@ public class MessageListAdapter extends ConversationAdapter {
         if (result.isSupported) {
             return (View) result.result;
         }
-        BaseInvitationEvaluateView messageView = null;
+        EvaluateView messageView = null;
         // Used for types 6 and 19. Because those types split on the same isReceiveMsg test, each
         // type's recycled views stay the one class chosen here.
         if (msg.isReceiveMsg()) {

@@ -210,8 +210,8 @@ public class CouponProductInfoProcessor {
             if (couponInfo != null) {
                 if (isShowAct) {
                     Template2MsgEntity.CouponObj couponObj = new Template2MsgEntity.CouponObj();
-                    couponObj.setCouponStartTime(couponInfo.getCouponStartTime());
-                    couponObj.setCouponEndTime(couponInfo.getCouponEndTime());
+                    couponObj.setCouponStartTime(couponInfo.getStartTime());
+                    couponObj.setCouponEndTime(couponInfo.getEndTime());
                     couponObj.setCouponShowType(couponInfo.getRewardQuantifierType());
                     couponObj.setCouponValue(couponInfo.getCouponValue());
                     couponObj.setCouponName(couponInfo.getCouponName());

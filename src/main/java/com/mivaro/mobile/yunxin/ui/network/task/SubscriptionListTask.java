@@ -126,7 +126,7 @@ public class SubscriptionListTask extends JsonBodyTask {
             // empty data is not reported.
             SuningLog.w("SubscriptionListTask", "_fun#onNetResponse:response is null");
             LogStatisticsUtils.getInstance(context)
-                    .reportError(context, "云信消息中心", getUrl(), LogStatisticsUtils.buildTag("apppushall", "2102"), "接口成功数据为空,No Data channelId = " + customerCode, getClass());
+                    .logFail(context, "云信消息中心", getUrl(), LogStatisticsUtils.buildTag("apppushall", "2102"), "接口成功数据为空,No Data channelId = " + customerCode, getClass());
         }
         return null;
     }

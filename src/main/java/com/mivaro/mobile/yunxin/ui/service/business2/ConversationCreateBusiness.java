@@ -186,7 +186,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
             return;
         }
         //开关打开时不走首次拉取
-        if (YxSwitchConfig.getInstance().isOldLabelSwitchOn(context)) {
+        if (YxSwitchConfig.getInstance().isOffByDefault(context)) {
             SuningLog.w("ConversationBusiness", "_class#QueryChannelInfoRunnable:invalid params");
             return;
         }
@@ -390,7 +390,7 @@ public class ConversationCreateBusiness extends AbstractBusiness {
         // The evaluation event takes a random UUID as its id. The create event takes the packet
         // header id.
         EvaluationStatusEvent evaluationStatusEvent = new EvaluationStatusEvent(ImAction.ACTION_EVALUATION_STATUS_CHANGED, UUID.randomUUID().toString());
-        evaluationStatusEvent.setShowEvaluation(true);
+        evaluationStatusEvent.setCanEvaluation(true);
         evaluationStatusEvent.setChannelId(conversationInfo.getChannelId());
         ImEventBus.getInstance().notifyEvent(evaluationStatusEvent);
         ConversationCreateEvent conversationCreateEvent = new ConversationCreateEvent(ImAction.ACTION_IN_CONVERSATION_CREATE, msgId, conversationInfo);

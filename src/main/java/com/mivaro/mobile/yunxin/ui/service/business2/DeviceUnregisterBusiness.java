@@ -57,7 +57,7 @@ public class DeviceUnregisterBusiness extends AbstractBusiness {
         //以userId作为identity
         aUnRegisterDeviceBody.setIdentity(userId);
 
-        Packet<Map<String, Object>> packet = new Packet<Map<String, Object>>(header, aUnRegisterDeviceBody);
+        Packet<UnRegisterDeviceBody> packet = new Packet<UnRegisterDeviceBody>(header, aUnRegisterDeviceBody);
 
         ChatManager.getInstance().sendPacket(packet, null);
     }

@@ -138,7 +138,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
             return (boolean) proxy.result;
         }
         if ("140".equals(entity.getMsgType())
-                && YxSwitchConfig.getInstance().isNeedRobotMsg(context)) {
+                && YxSwitchConfig.getInstance().isNewRobotSwitchClosed(context)) {
             return true;
         }
 
@@ -247,7 +247,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
 
         if (!TextUtils.isEmpty(entity.getSubChannelId())) {
             ActionMsg action = new ActionMsg(ImAction.ACTION_CHANNEL_AND_CHAT_MSG, "");
-            action.setMainChannelId(entity.getChannelId());
+            action.setParentChannelId(entity.getChannelId());
             action.setChannelId(entity.getSubChannelId());
             action.setChatId(entity.getChatId());
             ImEventBus.getInstance().notifyEvent(action);
@@ -415,8 +415,8 @@ public class NewMessageBusiness extends BaseMessageBusiness {
             SuningLog.i(TAG, "_fun#response:recive new message and the channel id is not exist  customerId = "
                     + customerId);
             String key = buildKey(conversation.getChannelId(), customerId);
-            if (pendingQueues.containsKey(key)) {
-                ConcurrentLinkedQueue<MsgEntity> queue = pendingQueues.get(key);
+            if (queueMap.containsKey(key)) {
+                ConcurrentLinkedQueue<MsgEntity> queue = queueMap.get(key);
                 if (queue == null) {
                     queue = new ConcurrentLinkedQueue<>();
                 }
@@ -424,7 +424,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
             } else {
                 ConcurrentLinkedQueue<MsgEntity> queue = new ConcurrentLinkedQueue<>();
                 queue.offer(entity);
-                pendingQueues.put(key, queue);
+                queueMap.put(key, queue);
                 TaskExecutor.execute(new PendingMessageTask(conversation, existCustomer, customerId));
             }
         }
@@ -622,7 +622,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
                 finalCustomer = customerInfo;
             }
 
-            ConcurrentLinkedQueue<MsgEntity> messageQueue = pendingQueues.get(key);
+            ConcurrentLinkedQueue<MsgEntity> messageQueue = queueMap.get(key);
             boolean postDelayedMsg = false;
             if (messageQueue != null && !messageQueue.isEmpty()) {
                 boolean needInsert = true;

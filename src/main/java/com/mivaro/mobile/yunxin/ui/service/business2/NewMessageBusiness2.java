@@ -153,10 +153,10 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
     public boolean shouldIgnore(MsgEntity entity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 24148, new Class[]{MsgEntity.class}, Boolean.TYPE);
         if (result.isSupported) return (Boolean) result.result;
-        if ("140".equals(entity.getMsgType()) && YxSwitchConfig.getInstance().isRobotMsgDisabled(context)) {
+        if ("140".equals(entity.getMsgType()) && YxSwitchConfig.getInstance().isNewRobotSwitchClosed(context)) {
             return true;
         }
-        if (!YxSwitchConfig.getInstance().isRichTextMsgEnabled(context) && entity.isRichTextMsg()) {
+        if (!YxSwitchConfig.getInstance().isNeedYxRichText(context) && entity.isRichTextMsg()) {
             return true;
         }
 
@@ -814,7 +814,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
         }
         EvaluationStatusEvent event = new EvaluationStatusEvent(action, UUID.randomUUID().toString());
         event.setChannelId(channelId);
-        event.setOtherCustomer(isOtherCustomer);
+        event.setCanEvaluation(isOtherCustomer);
         ImEventBus.getInstance().notifyEvent(event);
     }
 
@@ -855,12 +855,12 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
                 entity.setRobotState(3);
             }
             if (MessageUtils.isDialogTemplateEmpty(entity)) {
-                ChatManager.getInstance().processRobotMsg(YunxinChatConfig.getInstance(context).getUserInfo(), entity);
+                ChatManager.getInstance().sendReadReceipt(YunxinChatConfig.getInstance(context).getUserInfo(), entity);
                 return true;
             } else if (1 == entity.getReadState() && robotMsgTemplate!=null && "openDialog".equals(robotMsgTemplate.getInit())) {//已读的 openDialog 模板不再处理
                 return true;
             } else if(robotMsgTemplate!=null&&"1007".equals(robotMsgTemplate.getTemplateCode())){
-                ChatManager.getInstance().processRobotMsg(YunxinChatConfig.getInstance(context).getUserInfo(), entity);
+                ChatManager.getInstance().sendReadReceipt(YunxinChatConfig.getInstance(context).getUserInfo(), entity);
 
             }
         }
@@ -876,7 +876,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
             if (entity == null) return;
             // 消息类型为 100
             if ("100".equals(entity.getMsgType())) {
-                if (YxSwitchConfig.getInstance().isGoodsShadowEnabled(context)) {
+                if (YxSwitchConfig.getInstance().isNeedProductShadowJs(context)) {
                     List<GoodsShadowResultEntity> list = MessageUtils.extractUrls(entity.getMsgContent());
                     if (list == null || list.size() == 0) return;
                     Runnable goodsShadowRunnable = new GoodsShadowMsgRunnable(context, list, entity);

@@ -106,8 +106,8 @@ public class PushMsgBusiness extends BasePushBusiness {
                     }
                     scheduleMessage(1001, 1000, pushMsg, pushMsg.getIsSilent(), 1);
                     // Without a conversation, messages wait per channel until the category info request finishes
-                    if (this.channelQueues.containsKey(pushMsg.getChannelId())) {
-                        ConcurrentLinkedQueue<PushMsgEntity> queue = this.channelQueues.get(pushMsg.getChannelId());
+                    if (this.messageQueues.containsKey(pushMsg.getChannelId())) {
+                        ConcurrentLinkedQueue<PushMsgEntity> queue = this.messageQueues.get(pushMsg.getChannelId());
                         if (queue == null) {
                             queue = new ConcurrentLinkedQueue<>();
                         }
@@ -116,7 +116,7 @@ public class PushMsgBusiness extends BasePushBusiness {
                     }
                     ConcurrentLinkedQueue<PushMsgEntity> queue2 = new ConcurrentLinkedQueue<>();
                     queue2.offer(pushMsg);
-                    this.channelQueues.put(pushMsg.getChannelId(), queue2);
+                    this.messageQueues.put(pushMsg.getChannelId(), queue2);
                     new Thread(new GetPushCategoryInfoRunnable(pushMsg, false)).start();
                 }
             }
@@ -204,7 +204,7 @@ public class PushMsgBusiness extends BasePushBusiness {
                     if (conversationList == null || conversationList.isEmpty()) {
                         PushMsgBusiness.this.removeQueue(GetPushCategoryInfoRunnable.this.pushMsg.getChannelId());
                     } else {
-                        ConcurrentLinkedQueue<PushMsgEntity> userQueue = PushMsgBusiness.this.channelQueues.remove(GetPushCategoryInfoRunnable.this.pushMsg.getChannelId());
+                        ConcurrentLinkedQueue<PushMsgEntity> userQueue = PushMsgBusiness.this.messageQueues.remove(GetPushCategoryInfoRunnable.this.pushMsg.getChannelId());
                         if (userQueue != null && !userQueue.isEmpty()) {
                             // The last displayed message of the queue sets the conversation time
                             PushMsgEntity lastMessage = GetPushCategoryInfoRunnable.this.pushMsg;
@@ -334,8 +334,8 @@ public class PushMsgBusiness extends BasePushBusiness {
                         SuningLog.w("PushMsgBusiness", "_fun#mGeneralPushMessageProcessorListener: UNexistPushMessageByMsgId =  " + pushMsg.getMsgId());
                         ConversationDao.insertPushMsg(PushMsgBusiness.this.context, pushMsg, true);
                     }
-                    if (PushMsgBusiness.this.channelQueues.containsKey(pushMsg.getChannelId())) {
-                        ConcurrentLinkedQueue<PushMsgEntity> queue = PushMsgBusiness.this.channelQueues.get(pushMsg.getChannelId());
+                    if (PushMsgBusiness.this.messageQueues.containsKey(pushMsg.getChannelId())) {
+                        ConcurrentLinkedQueue<PushMsgEntity> queue = PushMsgBusiness.this.messageQueues.get(pushMsg.getChannelId());
                         if (queue == null) {
                             queue = new ConcurrentLinkedQueue<>();
                         }
@@ -343,7 +343,7 @@ public class PushMsgBusiness extends BasePushBusiness {
                     } else {
                         ConcurrentLinkedQueue<PushMsgEntity> queue2 = new ConcurrentLinkedQueue<>();
                         queue2.offer(pushMsg);
-                        PushMsgBusiness.this.channelQueues.put(pushMsg.getChannelId(), queue2);
+                        PushMsgBusiness.this.messageQueues.put(pushMsg.getChannelId(), queue2);
                         SuningLog.i("PushMsgBusiness", "_fun#mGeneralPushMessageProcessorListener: pushMsg.getChannelId() =  " + pushMsg.getChannelId());
                         new Thread(new GetPushCategoryInfoRunnable(pushMsg, true)).start();
                     }

@@ -116,7 +116,7 @@ public class QueuingMessageBusiness extends AbstractBusiness {
         if (inQueuing) {
             ImEvent imEvent = new ImEvent(ImAction.ACTION_IN_QUEUING_MSG, header.getId());
             imEvent.setChannelId(channelId);
-            imEvent.setTransferValidCloseChat("1".equals(isTransferValidCloseChat));
+            imEvent.setNeedShowRobotTransferDialog("1".equals(isTransferValidCloseChat));
             ImEventBus.getInstance().notifyEvent(imEvent);
         }
     }

@@ -113,7 +113,7 @@ public class CouponUtils {
         if (!TextUtils.isEmpty(couponId)) {
             Bundle bundle = new Bundle();
             bundle.putString("", couponId);
-            ActivityJumpUtils.jumpToPage(context, 0, "", "", bundle);
+            ActivityJumpUtils.routePage(context, 0, "", "", bundle);
         }
     }
 

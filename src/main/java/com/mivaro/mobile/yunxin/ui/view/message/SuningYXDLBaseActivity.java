@@ -50,7 +50,7 @@ import java.util.List;
 public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implements EventBusSubscriber {
     protected int mFrom = 0;
     public SuningYXDLBaseActivity activity;
-    protected SuningYXDLBaseActivity hostActivity; // 宿主Activity
+    public SuningYXDLBaseActivity hostActivity; // 宿主Activity
     protected boolean contentViewSet = false;
     protected int scaleShowInAnim = R.anim.activity_yunxin_scale_big_show_in;
     protected int hideOutAnim = R.anim.activity_yunxin_hide_out;
@@ -134,8 +134,8 @@ public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implemen
     }
 
     @Override
-    public View findViewById(int id) {
-        return mFrom == 0 ? super.findViewById(id) : hostActivity.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        return mFrom == 0 ? super.<T>findViewById(id) : hostActivity.<T>findViewById(id);
     }
 
     @Override

@@ -24,7 +24,21 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public interface XListViewListener {
         void onRefresh();
 
-        void onLoadMore();
+        // the footer asks for the next page; the chat list has none
+        default void onLoadMore() {
+        }
+
+        // the chat list's pull loads older messages
+        default void onLoadMoreHistory() {
+        }
+
+        // a load more has ended
+        default void onLoadFinished() {
+        }
+
+        // the list came to rest
+        default void onXListViewIdle() {
+        }
     }
 
     /** A scroll listener that also hears when the user drags the list. */
@@ -140,6 +154,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (footerAdded && !noMore) {
             footerView.setText(com.mivaro.mobile.yunxin.R.string.xlistview_header_hint_normal);
         }
+        if (listViewListener != null) {
+            listViewListener.onLoadFinished();
+        }
     }
 
     public void showFooter() {
@@ -216,6 +233,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         headerView.setVisiableHeight(REFRESH_HEIGHT);
                         if (listViewListener != null) {
                             listViewListener.onRefresh();
+                            listViewListener.onLoadMoreHistory();
                         }
                     } else {
                         headerView.setVisiableHeight(0);
@@ -239,6 +257,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollListener != null) {
             scrollListener.onScrollStateChanged(view, scrollState);
+        }
+        if (scrollState == SCROLL_STATE_IDLE && listViewListener != null) {
+            listViewListener.onXListViewIdle();
         }
         if (scrollState == SCROLL_STATE_IDLE && pullLoadEnable && footerAdded && isAtBottom()) {
             startLoadMore();

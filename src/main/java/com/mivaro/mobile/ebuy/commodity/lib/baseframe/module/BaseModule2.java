@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.commodity.PagerManager;
+import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityInfoSet;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.core.ModuleEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.util.ArrayList;
@@ -35,15 +35,15 @@ public abstract class BaseModule2 implements Runnable {
     private ModuleCallback mListener;
     private BaseModuleView moduleView;
 
-    private PagerManager basePager;
+    private CommodityController basePager;
     private final CommodityBaseActivity activity;
 
     /**
      * Holds events received before the view exists or is created; processWaitingEvent drains it.
      */
-    private List<ModuleEvent> waitEventList = new ArrayList<>();
+    private List<BaseEvent> waitEventList = new ArrayList<>();
 
-    public BaseModule2(CommodityBaseActivity activity, PagerManager basePager) {
+    public BaseModule2(CommodityBaseActivity activity, CommodityController basePager) {
         this.basePager = basePager;
         this.activity = activity;
     }
@@ -55,8 +55,8 @@ public abstract class BaseModule2 implements Runnable {
     /**
      * Pushes the new pager into any existing view and logic, so neither keeps the old one.
      */
-    public void setPagerManager(PagerManager basePager) {
-        if (PatchProxy.proxy(new Object[]{basePager}, this, changeQuickRedirect, false, 5111, new Class[]{PagerManager.class}, Void.TYPE).isSupported) {
+    public void setPagerManager(CommodityController basePager) {
+        if (PatchProxy.proxy(new Object[]{basePager}, this, changeQuickRedirect, false, 5111, new Class[]{CommodityController.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -77,8 +77,8 @@ public abstract class BaseModule2 implements Runnable {
      * Delivery order is logic first, then view. Until the view exists and reports isViewCreated,
      * the event is queued instead.
      */
-    public void receiveEvent(ModuleEvent evt) {
-        if (PatchProxy.proxy(new Object[]{evt}, this, changeQuickRedirect, false, 5112, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
+    public void receiveEvent(BaseEvent evt) {
+        if (PatchProxy.proxy(new Object[]{evt}, this, changeQuickRedirect, false, 5112, new Class[]{BaseEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         if (moduleView == null) {
@@ -111,14 +111,14 @@ public abstract class BaseModule2 implements Runnable {
         // Walks from the end, so removing the current event never shifts an entry not yet visited.
         // Queued events are therefore replayed newest first.
         for (int index = waitEventList.size() - 1; index >= 0; index--) {
-            ModuleEvent event = waitEventList.get(index);
+            BaseEvent event = waitEventList.get(index);
             receivePrivacyEvent(event);
             waitEventList.remove(event);
         }
     }
 
-    private void receivePrivacyEvent(ModuleEvent evt) {
-        if (PatchProxy.proxy(new Object[]{evt}, this, changeQuickRedirect, false, 5114, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
+    private void receivePrivacyEvent(BaseEvent evt) {
+        if (PatchProxy.proxy(new Object[]{evt}, this, changeQuickRedirect, false, 5114, new Class[]{BaseEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         if (moduleLogic != null) {
@@ -440,24 +440,24 @@ public abstract class BaseModule2 implements Runnable {
     }
 
     /**
-     * With no pager, this returns an empty new CommodityInfoSet rather than null, unlike
+     * With no pager, this returns an empty new CommodityDetail rather than null, unlike
      * ModuleLogic.getCommodityInfoSet.
      */
-    public CommodityInfoSet getCommodityInfoSet() {
+    public CommodityDetail getCommodityInfoSet() {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5133, new Class[0], CommodityInfoSet.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5133, new Class[0], CommodityDetail.class);
         if (result.isSupported) {
-            return (CommodityInfoSet) result.result;
+            return (CommodityDetail) result.result;
         }
 
         if (basePager == null) {
             SuningLog.d("base pager is null");
-            return new CommodityInfoSet();
+            return new CommodityDetail();
         }
         return basePager.getData();
     }
 
-    public PagerManager getBasePager() {
+    public CommodityController getBasePager() {
         return basePager;
     }
 

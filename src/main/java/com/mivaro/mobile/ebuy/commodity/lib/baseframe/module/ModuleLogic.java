@@ -3,14 +3,14 @@ package com.mivaro.mobile.ebuy.commodity.lib.baseframe.module;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.commodity.PagerManager;
+import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityInfoSet;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.core.ModuleEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 /**
- * Data side of a module, bound to a PagerManager. Each refreshX calls the matching loadX hook,
+ * Data side of a module, bound to a CommodityController. Each refreshX calls the matching loadX hook,
  * which is empty here; subclasses override the hooks. BaseModule2 applies the style only after the
  * refresh returns.
  */
@@ -18,13 +18,13 @@ public abstract class ModuleLogic {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private PagerManager pager;
+    private CommodityController pager;
 
-    public ModuleLogic(PagerManager pagerManager) {
+    public ModuleLogic(CommodityController pagerManager) {
         pager = pagerManager;
     }
 
-    public void setPager(PagerManager pagerManager) {
+    public void setPager(CommodityController pagerManager) {
         pager = pagerManager;
     }
 
@@ -32,11 +32,11 @@ public abstract class ModuleLogic {
      * Returns null when no pager is set, unlike BaseModule2.getCommodityInfoSet, so callers must
      * check.
      */
-    public CommodityInfoSet getCommodityInfoSet() {
+    public CommodityDetail getCommodityInfoSet() {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5143, new Class[0], CommodityInfoSet.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5143, new Class[0], CommodityDetail.class);
         if (result.isSupported) {
-            return (CommodityInfoSet) result.result;
+            return (CommodityDetail) result.result;
         }
 
         if (pager == null) {
@@ -78,7 +78,7 @@ public abstract class ModuleLogic {
     public void onRestart() {
     }
 
-    public abstract void handleEvent(ModuleEvent evt);
+    public abstract void handleEvent(BaseEvent evt);
 
     public void onDestroy() {
     }

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.commodity.lib.baseframe.style;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityInfoSet;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 
 /**
@@ -17,9 +17,9 @@ public class ModuleStyleFactory {
      * Every call returns a new RatingBarStyle, whether or not goods info is present.
      * commodityInfoSet must be non-null, because getGoodsInfo is called on it.
      */
-    public static ModuleDrawables createStyle(CommodityInfoSet commodityInfoSet) {
+    public static ModuleDrawables createStyle(CommodityDetail commodityInfoSet) {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{commodityInfoSet}, null, changeQuickRedirect, true, 5110, new Class[]{CommodityInfoSet.class}, ModuleDrawables.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{commodityInfoSet}, null, changeQuickRedirect, true, 5110, new Class[]{CommodityDetail.class}, ModuleDrawables.class);
         if (result.isSupported) {
             return (ModuleDrawables) result.result;
         }

@@ -56,6 +56,13 @@ public abstract class LazyLoadFragment extends BaseFragment {
         return collectActivity;
     }
 
+    /**
+     * 屏幕高度(像素)
+     */
+    protected int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
     public CollectOperations getPresenter() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6412, new Class[0], CollectOperations.class);
         // Requires onAttach to have run, because collectActivity is null before that.

@@ -9,6 +9,8 @@ public class ActionMsg extends ImEvent {
     private String channelId;
     private String chatId;
     private String channelGroup;
+    // the main channel of a sub channel's chat
+    private String parentChannelId;
 
     public ActionMsg(ImAction action, String id) {
         super(action, id);
@@ -38,6 +40,14 @@ public class ActionMsg extends ImEvent {
 
     public void setChannelGroup(String channelGroup) {
         this.channelGroup = channelGroup;
+    }
+
+    public String getParentChannelId() {
+        return parentChannelId;
+    }
+
+    public void setParentChannelId(String parentChannelId) {
+        this.parentChannelId = parentChannelId;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CouponMessageView extends SendStatusMessageView {
                 e.printStackTrace();
             }
             if (couponObj != null) {
-                couponView.setCouponData(couponObj, false);
+                couponView.bindCouponWithIcon(couponObj, false);
             }
         }
     }

@@ -82,7 +82,7 @@ public class RelevantCouponLeftMessageView extends AvatarMessageView implements 
                     return;
                 }
                 SuningLog.i("RelevantCouponLeftMessageView", "CouponsClick：" + coupon.getCouponName());
-                view.receiveCoupon(coupon, activity, new CouponView.CouponActionListener() {
+                view.onCouponClick(coupon, activity, new CouponView.CouponActionListener() {
                     @Override
                     public void onCouponReceived(GetEbuyCouponResult result) {
                         String resultCode = result.getResultCode();
@@ -150,7 +150,7 @@ public class RelevantCouponLeftMessageView extends AvatarMessageView implements 
             ViewUtils2.setViewVisibility(productView, View.GONE);
         }
 
-        contentText.setEmojiText(relevantCouponEntity.getContent(), presenter);
+        contentText.setStrObjList(relevantCouponEntity.getContent(), presenter);
 
         couponAdapter.setData(relevantCouponEntity.getCouponList());
         // The coupon area is hidden when the list is null or empty.

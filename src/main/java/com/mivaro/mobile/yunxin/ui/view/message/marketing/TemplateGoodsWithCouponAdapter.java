@@ -34,7 +34,7 @@ public class TemplateGoodsWithCouponAdapter extends RecyclerView.Adapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private SuningBaseActivity activity;
     private Context mContext;
-    private List<GoodsCouponItem> goodsList;
+    private List<ProductCouponHolder> goodsList;
     private int itemWidth;
     private OnGoodsClickListener listener;
 
@@ -59,7 +59,7 @@ public class TemplateGoodsWithCouponAdapter extends RecyclerView.Adapter {
      * once here, so a later change in screen width does not resize cards. Example: a 1080px screen
      * at density 3 gives 1080 - 285 = 795px.
      */
-    public TemplateGoodsWithCouponAdapter(Context context, List<GoodsCouponItem> goodsList, SuningBaseActivity activity) {
+    public TemplateGoodsWithCouponAdapter(Context context, List<ProductCouponHolder> goodsList, SuningBaseActivity activity) {
         this.mContext = context;
         this.goodsList = goodsList;
         this.activity = activity;
@@ -88,7 +88,7 @@ public class TemplateGoodsWithCouponAdapter extends RecyclerView.Adapter {
         if (!PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 25358, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // Each item must carry a non-null product, which is dereferenced right away. The
             // coupon is handed to bindCoupon as it is.
-            GoodsCouponItem goodsObj = this.goodsList.get(position);
+            ProductCouponHolder goodsObj = this.goodsList.get(position);
             final Template2MsgEntity.ProductObj product = goodsObj.getProductObj();
             holder.nameView.setText(product.getTitle());
             String price = StringUtils2.fixDecimalPlaces(product.getPrice(), true);

@@ -159,7 +159,7 @@ public class LeftReminderMsgView extends SendStatusMessageView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        contentView.setOnLongClickListener(new OnLongClickListener() {
+        chatLayout.setOnLongClickListener(new OnLongClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

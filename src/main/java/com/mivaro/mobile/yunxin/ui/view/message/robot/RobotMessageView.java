@@ -609,7 +609,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(Template2MsgEntity.StrObj strObj) {
+            public void onClick6(Template2MsgEntity.StrObj strObj) {
                 if (PatchProxy.proxy(new Object[]{strObj}, this, changeQuickRedirect, false, 25518, new Class[]{Template2MsgEntity.StrObj.class}, Void.TYPE).isSupported || chatPresenter == null || strObj == null) {
                     return;
                 }

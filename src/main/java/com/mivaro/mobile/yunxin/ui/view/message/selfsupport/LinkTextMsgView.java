@@ -60,7 +60,7 @@ public abstract class LinkTextMsgView extends AvatarMessageView {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(Template2MsgEntity.StrObj strObj) {
+                        public void onClick6(Template2MsgEntity.StrObj strObj) {
                             // Only events of type "url" act, and only while the activity is
                             // attached; null spans and spans without an event are ignored.
                             if (!PatchProxy.proxy(new Object[]{strObj}, this, changeQuickRedirect, false, 25376, new Class[]{Template2MsgEntity.StrObj.class}, Void.TYPE).isSupported && strObj != null && strObj.getEvent() != null && LinkTextMsgView.this.activity != null && LinkTextMsgView.this.activity.activity != null && "url".equals(strObj.getEvent().getType())) {

@@ -115,7 +115,7 @@ public abstract class BaseVoiceView extends SendStatusMessageView implements Cha
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 }
-                onChatItemLongClick();
+                showMenu();
                 return true;
             }
         });

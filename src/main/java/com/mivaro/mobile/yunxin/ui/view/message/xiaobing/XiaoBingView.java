@@ -67,12 +67,12 @@ public class XiaoBingView extends AvatarMessageView {
         // Nothing is bound unless all of these are present. The views then keep whatever state the
         // superclass left.
         if (context == null || message == null
-                || baseActivity == null || msgList == null || conversation == null) {
+                || activity == null || msgList == null || conversation == null) {
             return;
         }
         XiaoBingMsgEntity xiaoBingMsg = MessageUtils.parseXiaoBingMsg(message.getMsgContent());
         String contentType = xiaoBingMsg.getContentType();
-        buildLinkText(baseActivity, context, xiaoBingMsg.getTextContent(), contentView);
+        buildLinkText(activity, context, xiaoBingMsg.getTextContent(), contentView);
 
         // A transfer of "1" overrides contentType. It always shows the fixed two-row choice list,
         // whatever content type the message has.
@@ -126,7 +126,7 @@ public class XiaoBingView extends AvatarMessageView {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // The position indexes the same list the adapter was built from, so
                             // the clicked row maps to its product.
-                            ActivityJumpUtils.openGoodsDetail(XiaoBingView.this.baseActivity.activity, products.get(position).getGUrl());
+                            ActivityJumpUtils.openGoodsDetail(XiaoBingView.this.activity.activity, products.get(position).getGUrl());
                         }
                     });
                 }

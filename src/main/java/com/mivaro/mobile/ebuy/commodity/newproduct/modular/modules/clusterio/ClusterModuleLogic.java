@@ -32,7 +32,7 @@ public class ClusterModuleLogic extends ModuleLogic {
             return (StringBuilder) proxyResult.result;
         }
         // Both methods need productInfo to be non-null, since it is read without a check.
-        CommodityDetailInfo response = getCommodityInfoSet().productInfo;
+        CommodityDetailInfo response = getCommodityInfoSet().goodsInfo;
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(response.currentColorName)) {
             // Two spaces separate color from version. For example, "Red" and "64G" give "Red
@@ -54,7 +54,7 @@ public class ClusterModuleLogic extends ModuleLogic {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        CommodityDetailInfo response = getCommodityInfoSet().productInfo;
+        CommodityDetailInfo response = getCommodityInfoSet().goodsInfo;
         String summary = "";
         if (!TextUtils.isEmpty(response.colorName)) {
             summary += response.colorName + "  ";

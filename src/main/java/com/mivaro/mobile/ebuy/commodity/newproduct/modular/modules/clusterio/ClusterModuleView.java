@@ -87,7 +87,7 @@ public class ClusterModuleView extends BaseModuleView {
         }
         // When isPass is "1", the chosen color and version are shown. Any other value, including
         // null, shows the spec summary with the count.
-        if ("1".equals(getCommodityInfo().productInfo.isPass)) {
+        if ("1".equals(getCommodityInfo().goodsInfo.isPass)) {
             dismissLoadingDialog();
         } else {
             showUnchosenSpec();

@@ -41,7 +41,7 @@ public abstract class AbstractGoodsImage extends ModuleLogic {
             return;
         }
         isReset = false;
-        goodsCode = getCommodityInfoSet().detailInfo.goodsCode;
+        goodsCode = getCommodityInfoSet().goodsInfo.goodsCode;
         showAllImages = true;
         defaultEnabled = true;
 
@@ -65,7 +65,7 @@ public abstract class AbstractGoodsImage extends ModuleLogic {
         if (position >= 7 || loadedFlags[position]) {
             return;
         }
-        if (position == 0 && !TextUtils.isEmpty(getCommodityInfoSet().detailInfo.promotionAura)) {
+        if (position == 0 && !TextUtils.isEmpty(getCommodityInfoSet().goodsInfo.promotionAura)) {
         }
     }
 }

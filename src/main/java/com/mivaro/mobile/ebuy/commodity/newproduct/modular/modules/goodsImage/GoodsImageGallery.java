@@ -54,7 +54,7 @@ public class GoodsImageGallery extends AbstractGoodsImage {
         if (!TextUtils.equals(AB_TEST_ON, type)) {
             return false;
         }
-        CommodityDetailInfo basicInfo = getCommodityInfoSet().detailInfo;
+        CommodityDetailInfo basicInfo = getCommodityInfoSet().goodsInfo;
         if (basicInfo != null) {
             if (!TextUtils.isEmpty(basicInfo.imgVideoMp4Url)) {
                 videoUrl = basicInfo.imgVideoMp4Url;
@@ -80,7 +80,7 @@ public class GoodsImageGallery extends AbstractGoodsImage {
         if (result.isSupported) {
             return (String) result.result;
         }
-        CommodityDetailInfo basicInfo = getCommodityInfoSet().detailInfo;
+        CommodityDetailInfo basicInfo = getCommodityInfoSet().goodsInfo;
         return ImageUrlHelper.buildImageUrl(getCommodityInfoSet().imageSource, basicInfo.vendorCode, imgUrl, 800);
     }
 
@@ -90,7 +90,7 @@ public class GoodsImageGallery extends AbstractGoodsImage {
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        if (getCommodityInfoSet().imageUrls == null || getCommodityInfoSet().imageUrls.isEmpty()) {
+        if (getCommodityInfoSet().imageList == null || getCommodityInfoSet().imageList.isEmpty()) {
             activity.displayAlertMessag(activity.getString(R.string.cmody_no_pictures),
                     activity.getString(R.string.cmody_pub_confirm));
             return;
@@ -109,10 +109,10 @@ public class GoodsImageGallery extends AbstractGoodsImage {
             position--;
         }
         intent.putExtra("pageName", activity.getString(R.string.cmody_act_goods_detail_big_pic_title)
-                + getCommodityInfoSet().detailInfo.goodsCode);
-        intent.putExtra("shopCode", getCommodityInfoSet().detailInfo.vendorCode);
+                + getCommodityInfoSet().goodsInfo.goodsCode);
+        intent.putExtra("shopCode", getCommodityInfoSet().goodsInfo.vendorCode);
         intent.putExtra("goodsCode", goodsCode);
-        intent.putExtra("veridCode", getCommodityInfoSet().detailInfo.shopCode);
+        intent.putExtra("veridCode", getCommodityInfoSet().goodsInfo.shopCode);
         if (showAllImages) {
             ArrayList<ImageUrlInfo> images = buildAllImageList();
             intent.putParcelableArrayListExtra("imageUrl", images);
@@ -151,10 +151,10 @@ public class GoodsImageGallery extends AbstractGoodsImage {
             return (ArrayList<ImageUrlInfo>) result.result;
         }
         ArrayList<ImageUrlInfo> list = new ArrayList<>();
-        int size = getCommodityInfoSet().imageUrls.size();
+        int size = getCommodityInfoSet().imageList.size();
         for (int i = 0; i < size; i++) {
             ImageUrlInfo image = new ImageUrlInfo();
-            String imgUrl = getCommodityInfoSet().imageUrls.get(i);
+            String imgUrl = getCommodityInfoSet().imageList.get(i);
             image.setWidth(800);
             image.setHeight(800);
             image.setUrl(imgUrl);

@@ -176,8 +176,8 @@ public class GoodsImageModule extends BaseModuleView {
         // Returning to the page's own goods code restores the full gallery and page listener. Any
         // other code shows one 800x800 image with listeners removed, so swipes do not change the
         // indicator or dots.
-        if (TextUtils.equals(goodsCode, getCommodityInfo().productInfo.goodsCode)) {
-            goodsImageData.goodsCode = getCommodityInfo().productInfo.goodsCode;
+        if (TextUtils.equals(goodsCode, getCommodityInfo().goodsInfo.goodsCode)) {
+            goodsImageData.goodsCode = getCommodityInfo().goodsInfo.goodsCode;
             imageViewPager.addOnPageChangeListener(pageChangeListener);
             goodsImageData.showAllImages = true;
         } else {
@@ -266,7 +266,7 @@ public class GoodsImageModule extends BaseModuleView {
     }
 
     public boolean inflateLazily() {
-        if ((getCommodityInfo().productInfo == null)) {
+        if ((getCommodityInfo().goodsInfo == null)) {
             return false;
         }
         currentItemType = 2;
@@ -355,7 +355,7 @@ public class GoodsImageModule extends BaseModuleView {
                 if (status == 4) {
                     videoCoverView.setVisibility(View.GONE);
                 } else if (status == 1) {
-                    VideoTracker.reportPlayEvent("4", String.valueOf(videoView.getCurrentPosition() / 1000), getCommodityInfo().productInfo.goodsCode, getCommodityInfo().productInfo.vendorCode);
+                    VideoTracker.reportPlayEvent("4", String.valueOf(videoView.getCurrentPosition() / 1000), getCommodityInfo().goodsInfo.goodsCode, getCommodityInfo().goodsInfo.vendorCode);
                 }
             }
         });
@@ -392,7 +392,7 @@ public class GoodsImageModule extends BaseModuleView {
                 // StatisticsTools.
                 params.put("t", type == 1 ? "14" : "15");
                 params.put("prdline", "pds");
-                extras.put("prdid", getCommodityInfo().productInfo.goodsCode);
+                extras.put("prdid", getCommodityInfo().goodsInfo.goodsCode);
                 StatisticsTools.setPlay(params, extras);
             }
         });
@@ -407,12 +407,12 @@ public class GoodsImageModule extends BaseModuleView {
         // Rebuilds the item and height lists together; index i in itemHeights is the height of
         // page i in itemViews.
         imageViewPager.setIntercept(false);
-        if (getCommodityInfo().imageUrls == null) {
+        if (getCommodityInfo().imageList == null) {
             return;
 
         }
         if (goodsImageData.showAllImages) {
-            int imageCount = getCommodityInfo().imageUrls.size();
+            int imageCount = getCommodityInfo().imageList.size();
             // The video item, when present, is added before the images, so it is always page 0.
             addVideoItem2();
             for (int i = 0; i < imageCount; i++) {
@@ -443,7 +443,7 @@ public class GoodsImageModule extends BaseModuleView {
 
     private void addVideoItem2() {
         if (goodsImageData.hasVideo) {
-            VideoTracker.reportExposure(getCommodityInfo().productInfo.goodsCode, getCommodityInfo().productInfo.vendorCode);
+            VideoTracker.reportExposure(getCommodityInfo().goodsInfo.goodsCode, getCommodityInfo().goodsInfo.vendorCode);
             View videoItem = createItemView(-1, TYPE_VIDEO);
             videoItem.setTag(-16776975, TYPE_VIDEO);
             videoItem.setTag(-16776974, 0);
@@ -459,7 +459,7 @@ public class GoodsImageModule extends BaseModuleView {
             labelHandler.removeCallbacksAndMessages(null);
         }
         currentLabelIndex = startIndex;
-        if (getCommodityInfo().labelItems == null || getCommodityInfo().labelItems.size() < 1) {
+        if (getCommodityInfo().labels == null || getCommodityInfo().labels.size() < 1) {
             tipRoot.setVisibility(View.GONE);
             cancelLabelAnimation();
         } else {
@@ -487,7 +487,7 @@ public class GoodsImageModule extends BaseModuleView {
             };
             // Wraps the saved index around the label list. For example, index 4 with 3 labels
             // shows label 1.
-            int labelIndex = currentLabelIndex % getCommodityInfo().labelItems.size();
+            int labelIndex = currentLabelIndex % getCommodityInfo().labels.size();
             Message message = new Message();
             message.what = MSG_SHOW_LABEL;
             message.arg1 = labelIndex;
@@ -498,10 +498,10 @@ public class GoodsImageModule extends BaseModuleView {
     private void showLabel(int labelIndex) {
         int index = labelIndex;
         // Out-of-range indexes fall back to the first label.
-        if (index >= getCommodityInfo().labelItems.size() || index < 0) {
+        if (index >= getCommodityInfo().labels.size() || index < 0) {
             index = 0;
         }
-        LabelItem labelItem = getCommodityInfo().labelItems.get(index);
+        LabelItem labelItem = getCommodityInfo().labels.get(index);
         Meteor.with(getActivity()).loadImage(labelItem.label, tipUserIcon, R.drawable.cmody_default_image_placeholder);
         StringBuilder sb = new StringBuilder().append(labelItem.value).append(labelItem.hint).append(labelItem.code);
         tipText.setText(sb.toString());
@@ -637,14 +637,14 @@ public class GoodsImageModule extends BaseModuleView {
         View firstPage = itemViews.get(0);
         int type = firstPage != null && firstPage.getTag(-16776975) != null ? (int) firstPage.getTag(-16776975) : 0;
         if (type == 2) {
-            loadVideoCover((ImageView) itemViews.get(0).getTag(), getCommodityInfo().productInfo.imgVideoCoverUrl);
+            loadVideoCover((ImageView) itemViews.get(0).getTag(), getCommodityInfo().goodsInfo.imgVideoCoverUrl);
         } else {
             loadGoodsImage((ImageView) itemViews.get(0).getTag(), 0);
         }
     }
 
     private void attachVideoToContainer() {
-        if (goodsImageData.hasVideo && !TextUtils.isEmpty(getCommodityInfo().productInfo.imgVideoMp4Url)) {
+        if (goodsImageData.hasVideo && !TextUtils.isEmpty(getCommodityInfo().goodsInfo.imgVideoMp4Url)) {
             // Keeps every page alive while swiping, so the video page and the player attached to
             // it are not torn down when the user leaves it.
             imageViewPager.setOffscreenPageLimit(itemViews.size());
@@ -683,15 +683,15 @@ public class GoodsImageModule extends BaseModuleView {
     private void loadGoodsImage(ImageView imageView, int pageIndex) {
         // With no URL list the default image is shown centered inside. An index equal to the list
         // size falls back to image 0.
-        if (getCommodityInfo().imageUrls == null || getCommodityInfo().imageUrls.size() < pageIndex) {
+        if (getCommodityInfo().imageList == null || getCommodityInfo().imageList.size() < pageIndex) {
             imageView.setImageResource(R.drawable.com_res_default_background_347x347);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             return;
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        int actualIndex = pageIndex >= getCommodityInfo().imageUrls.size() ? 0 : pageIndex;
-        String imageUrl = getCommodityInfo().imageUrls.get(actualIndex);
+        int actualIndex = pageIndex >= getCommodityInfo().imageList.size() ? 0 : pageIndex;
+        String imageUrl = getCommodityInfo().imageList.get(actualIndex);
         // An empty URL or the literal "image" counts as missing and shows the default background.
         if (!TextUtils.isEmpty(imageUrl) && !"image".equals(imageUrl)) {
             Meteor.with(getActivity()).loadImage(imageUrl, imageView, R.drawable.com_res_default_background_347x347);
@@ -762,7 +762,7 @@ public class GoodsImageModule extends BaseModuleView {
     }
 
     private void pauseVideoOnHide() {
-        if (goodsImageData.hasVideo && videoView != null && !TextUtils.isEmpty(getCommodityInfo().productInfo.imgVideoMp4Url)) {
+        if (goodsImageData.hasVideo && videoView != null && !TextUtils.isEmpty(getCommodityInfo().goodsInfo.imgVideoMp4Url)) {
             // Saves the player state before pausing, so resumeVideo can seek back to it.
             goodsImageData.videoInfo = videoView.getVideoInfo();
             videoView.onPause();
@@ -770,7 +770,7 @@ public class GoodsImageModule extends BaseModuleView {
     }
 
     private void resumeVideo() {
-        if (goodsImageData.hasVideo && videoView != null && !TextUtils.isEmpty(getCommodityInfo().productInfo.imgVideoMp4Url)) {
+        if (goodsImageData.hasVideo && videoView != null && !TextUtils.isEmpty(getCommodityInfo().goodsInfo.imgVideoMp4Url)) {
             VideoInfo videoInfo = goodsImageData.videoInfo;
             if (videoInfo != null) {
                 // A video that is not playing and has no saved progress starts 1000 ms in;
@@ -787,7 +787,7 @@ public class GoodsImageModule extends BaseModuleView {
     }
 
     private void pauseVideo() {
-        if (goodsImageData != null && goodsImageData.hasVideo && videoView != null && !TextUtils.isEmpty(getCommodityInfo().productInfo.imgVideoMp4Url)) {
+        if (goodsImageData != null && goodsImageData.hasVideo && videoView != null && !TextUtils.isEmpty(getCommodityInfo().goodsInfo.imgVideoMp4Url)) {
             goodsImageData.videoInfo = videoView.getVideoInfo();
             videoView.pause();
             videoView.hideMediaController();
@@ -823,7 +823,7 @@ public class GoodsImageModule extends BaseModuleView {
         // It also needs a video, the list not scrolled past the image area, video flag "Y" and a
         // visible activity.
         boolean shouldPlay = ((!isWifi || !wifiPlay) && (isWifi || !mobilePlay || !notPaused)) ? false
-                : (goodsImageData.hasVideo && !scrolledPast && "Y".equals(getCommodityInfo().productInfo.getVideoFlag()) && getActivity().isVisible());
+                : (goodsImageData.hasVideo && !scrolledPast && "Y".equals(getCommodityInfo().goodsInfo.getVideoFlag()) && getActivity().isVisible());
         if (shouldPlay) {
             if (videoContainer != null) {
                 videoContainer.setVisibility(View.VISIBLE);
@@ -848,7 +848,7 @@ public class GoodsImageModule extends BaseModuleView {
                     CommodityModule.getInstance().setDetailEnabled(false);
                 }
                 videoView.startPlay();
-                VideoTracker.reportPlayEvent("1", "0", getCommodityInfo().productInfo.goodsCode, getCommodityInfo().productInfo.vendorCode);
+                VideoTracker.reportPlayEvent("1", "0", getCommodityInfo().goodsInfo.goodsCode, getCommodityInfo().goodsInfo.vendorCode);
             }
         }
     }
@@ -878,9 +878,9 @@ public class GoodsImageModule extends BaseModuleView {
                 }
                 // A replay is reported as event "5" and a first play as "1".
                 if (goodsImageData.replay) {
-                    VideoTracker.reportPlayEvent("5", "0", getCommodityInfo().productInfo.goodsCode, getCommodityInfo().productInfo.vendorCode);
+                    VideoTracker.reportPlayEvent("5", "0", getCommodityInfo().goodsInfo.goodsCode, getCommodityInfo().goodsInfo.vendorCode);
                 } else {
-                    VideoTracker.reportPlayEvent("1", "0", getCommodityInfo().productInfo.goodsCode, getCommodityInfo().productInfo.vendorCode);
+                    VideoTracker.reportPlayEvent("1", "0", getCommodityInfo().goodsInfo.goodsCode, getCommodityInfo().goodsInfo.vendorCode);
                 }
             }
             videoCoverView.setVisibility(View.GONE);
@@ -917,7 +917,7 @@ public class GoodsImageModule extends BaseModuleView {
      * Pauses the playing video once the list has scrolled past the image area.
      */
     private void checkVideoVisibility() {
-        if (recyclerView == null || getCommodityInfo().productInfo == null)
+        if (recyclerView == null || getCommodityInfo().goodsInfo == null)
             return;
 
         // Acts only when the list has scrolled past imageHeight and the goods has a video.
@@ -989,7 +989,7 @@ public class GoodsImageModule extends BaseModuleView {
             if (itemView != null) {
                 int index = (int) itemView.getTag(-16776974);
                 if (type == 2) {
-                    loadVideoCover((ImageView) itemView.getTag(), getCommodityInfo().productInfo.imgVideoCoverUrl);
+                    loadVideoCover((ImageView) itemView.getTag(), getCommodityInfo().goodsInfo.imgVideoCoverUrl);
                 } else {
                     loadGoodsImage((ImageView) itemView.getTag(), index);
                 }
@@ -1076,15 +1076,15 @@ public class GoodsImageModule extends BaseModuleView {
                 int nextIndex = 0;
                 // If the label list has emptied meanwhile, the loop stops instead of scheduling
                 // the next label.
-                if (getCommodityInfo().labelItems == null || getCommodityInfo().labelItems.size() < 1) {
+                if (getCommodityInfo().labels == null || getCommodityInfo().labels.size() < 1) {
                     if (labelHandler != null) {
                         labelHandler.removeCallbacksAndMessages(null);
                     }
                     cancelLabelAnimation();
                 } else {
                     currentLabelIndex++;
-                    if (getCommodityInfo().labelItems.size() > 0) {
-                        nextIndex = currentLabelIndex % getCommodityInfo().labelItems.size();
+                    if (getCommodityInfo().labels.size() > 0) {
+                        nextIndex = currentLabelIndex % getCommodityInfo().labels.size();
                     }
                     Message message = new Message();
                     message.what = MSG_SHOW_LABEL;

@@ -31,9 +31,9 @@ public class OrdinaryPriceLogic extends ModuleLogic {
         super.refreshSaleInfo();
         // The flags are computed once per sale refresh, and the view reads them instead of
         // checking the detail info again.
-        hasProduct = getCommodityInfoSet().detailInfo!=null;
+        hasProduct = getCommodityInfoSet().goodsInfo!=null;
         // The short circuit keeps a null detailInfo from being dereferenced.
-        saleNumShown = hasProduct && !TextUtils.isEmpty(getCommodityInfoSet().detailInfo.saleNum);
+        saleNumShown = hasProduct && !TextUtils.isEmpty(getCommodityInfoSet().goodsInfo.saleNum);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OrdinaryPriceLogic extends ModuleLogic {
         }
         // Dereferences detailInfo without a check, so call this only after isSaleNumShown returns
         // true.
-        return getCommodityInfoSet().detailInfo.saleNum;
+        return getCommodityInfoSet().goodsInfo.saleNum;
     }
 
     boolean isSaleNumShown() {
@@ -67,7 +67,7 @@ public class OrdinaryPriceLogic extends ModuleLogic {
         if (result.isSupported){
             return (Boolean) result.result;
         }
-        CommodityDetailInfo detailInfo = getCommodityInfoSet().detailInfo;
+        CommodityDetailInfo detailInfo = getCommodityInfoSet().goodsInfo;
         // An empty price counts as 0, and the 0.001 threshold absorbs float noise. For example,
         // "0.00" gives false and "0.01" gives true.
         return (!TextUtils.isEmpty(detailInfo.sellingPrice) ? CommonUtil.parseFloat(detailInfo.sellingPrice) : 0.0F) > 0.001;
@@ -78,7 +78,7 @@ public class OrdinaryPriceLogic extends ModuleLogic {
         if (result.isSupported){
             return (Boolean) result.result;
         }
-        CommodityDetailInfo detailInfo = getCommodityInfoSet().detailInfo;
+        CommodityDetailInfo detailInfo = getCommodityInfoSet().goodsInfo;
         float sp = !TextUtils.isEmpty(detailInfo.sellingPrice) ? CommonUtil.parseFloat(detailInfo.sellingPrice) : 0.0F;
         float np = !TextUtils.isEmpty(detailInfo.netPrice) ? CommonUtil.parseFloat(detailInfo.netPrice) : 0.0F;
         // The net price shows only when it is positive, not below the selling price, and

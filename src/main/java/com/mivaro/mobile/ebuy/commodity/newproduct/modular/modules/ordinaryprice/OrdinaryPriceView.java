@@ -69,7 +69,7 @@ public class OrdinaryPriceView extends BaseModuleView {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5991,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        CommodityDetailInfo detailInfo = getCommodityInfo().detailInfo;
+        CommodityDetailInfo detailInfo = getCommodityInfo().goodsInfo;
 
         if (logic.hasSellingPrice()){
             // When present, lowerPrice replaces the selling price and is passed through without

@@ -42,7 +42,7 @@ public class TopPlaceHolderLogic extends ModuleLogic {
         super.refreshSaleInfo();
         // Read after the superclass refresh has run, so the flag follows the displayInfo present
         // at the end of that refresh.
-        tallMode = getCommodityInfoSet().displayInfo.tallHeader;
+        tallMode = getCommodityInfoSet().extraInfo.tallHeader;
     }
 
     @Override

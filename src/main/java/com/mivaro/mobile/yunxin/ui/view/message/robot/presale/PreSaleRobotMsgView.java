@@ -465,7 +465,7 @@ public class PreSaleRobotMsgView extends AvatarMessageView {
         // An empty list or a missing text view is only logged, so the previous text stays in
         // place.
         if (contentTv != null && !ListUtil2.isListEmpty(msg)) {
-            contentTv.setTemplateContent(msg, presenter);
+            contentTv.setStrObjList(msg, presenter);
         } else {
             SuningLog.e("RobotFirstAskMsgView", "fun#handlerNewRobotTextContent: params is empty");
         }

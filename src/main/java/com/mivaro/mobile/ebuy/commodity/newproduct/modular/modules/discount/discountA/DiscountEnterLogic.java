@@ -111,7 +111,7 @@ public class DiscountEnterLogic extends ModuleLogic {
 
         }
         // This checks only that promotion data is present, not what it contains.
-        return getCommodityInfoSet().promotionData != null;
+        return getCommodityInfoSet().couponData != null;
     }
 
     private void updateEntries() {
@@ -120,7 +120,7 @@ public class DiscountEnterLogic extends ModuleLogic {
             return;
 
         }
-        PromotionData promotionData = getCommodityInfoSet().promotionData;
+        PromotionData promotionData = getCommodityInfoSet().couponData;
         // Without a selection map, the entry list is rebuilt from scratch. With one, the current
         // entries are kept and only retyped, so they must still hold the last default build.
         if (promotionData == null || promotionData.getSelectedMap() == null || promotionData.getSelectedMap().isEmpty()) {

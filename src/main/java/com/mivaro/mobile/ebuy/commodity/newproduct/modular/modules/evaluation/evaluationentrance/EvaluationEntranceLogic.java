@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.EvaluateSummary;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.model.ModuleEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 
 public class EvaluationEntranceLogic extends ModuleLogic {
@@ -21,7 +21,7 @@ public class EvaluationEntranceLogic extends ModuleLogic {
     }
 
     @Override
-    public void handleEvent(ModuleEvent event) {
+    public void handleEvent(BaseEvent event) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class EvaluationEntranceLogic extends ModuleLogic {
             return;
         }
         this.loaded = true;
-        EvaluateSummary summary = this.getCommodityInfoSet().evaluationSummary;
+        EvaluateSummary summary = this.getCommodityInfoSet().resourceHolder;
         if (summary != null && summary.getReviewCount() > 0 && !TextUtils.isEmpty(summary.getNewReviewCount())) {
             this.hasSummary = true;
             this.hasList = summary.getReviewList() != null && !summary.getReviewList().isEmpty();

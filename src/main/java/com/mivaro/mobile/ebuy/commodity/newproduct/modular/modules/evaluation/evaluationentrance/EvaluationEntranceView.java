@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.commodity.R;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.util.CommodityRouter;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.model.ModuleEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModuleView;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
@@ -92,7 +92,7 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
                 this.setModuleVisible(true);
                 StatisticsTracker.trackExposure("", "");
                 if (this.logic.getHasSummary()) {
-                    this.evaluateData = this.getCommodityInfo().evaluationSummary;
+                    this.evaluateData = this.getCommodityInfo().resourceHolder;
                     this.showSummary();
                     this.dismissLoadingDialog();
                     this.showEvaluateInfo();
@@ -166,8 +166,8 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
             if (list == null || list.isEmpty()) {
                 return;
             }
-            String itemCode = this.getCommodityInfo().productInfo.goodsCode;
-            String itemShopcode = this.getCommodityInfo().productInfo.vendorCode;
+            String itemCode = this.getCommodityInfo().goodsInfo.goodsCode;
+            String itemShopcode = this.getCommodityInfo().goodsInfo.vendorCode;
             int i = 0;
             FirstGoodEveluateInfo eval = (FirstGoodEveluateInfo) list.get(i);
             CommodityEvaluationView evaluationView = new CommodityEvaluationView(this.getActivity(), eval, this.itemCallback, true, false, "", itemCode, itemShopcode);
@@ -185,17 +185,17 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
         int id = v.getId();
         if (id == R.id.ll_eva_all) {
             StatisticsTracker.trackClick("", "", new String[0]);
-            this.getCommodityInfo().productInfo.evaLabelName = "";
-            CommodityRouter.getInstance().openEvaluateList(this.getActivity(), this.getCommodityInfo(), this.getCommodityInfo().reviewData, "");
+            this.getCommodityInfo().goodsInfo.evaLabelName = "";
+            CommodityRouter.getInstance().openEvaluateList(this.getActivity(), this.getCommodityInfo(), this.getCommodityInfo().source, "");
         } else if (id == R.id.tv_goodsdetail_evaluate_rate) {
             StatisticsTracker.trackClick("", "", new String[0]);
-            this.getCommodityInfo().productInfo.evaLabelName = "";
-            CommodityRouter.getInstance().openEvaluateList(this.getActivity(), this.getCommodityInfo(), this.getCommodityInfo().reviewData, "");
+            this.getCommodityInfo().goodsInfo.evaLabelName = "";
+            CommodityRouter.getInstance().openEvaluateList(this.getActivity(), this.getCommodityInfo(), this.getCommodityInfo().source, "");
         }
 
     }
 
     @Override
-    public void handleEvent(ModuleEvent event) {
+    public void handleEvent(BaseEvent event) {
     }
 }

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.evaluation.e
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.model.ModuleEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 
 public class EvaluationTitleLogic extends ModuleLogic {
@@ -14,7 +14,7 @@ public class EvaluationTitleLogic extends ModuleLogic {
     }
 
     @Override
-    public void handleEvent(ModuleEvent event) {
+    public void handleEvent(BaseEvent event) {
 
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.commodity.R;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.model.ModuleEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.base.BaseEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModuleView;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
@@ -60,6 +60,6 @@ public class EvaluationTitleView extends BaseModuleView {
     }
 
     @Override
-    public void handleEvent(ModuleEvent event) {
+    public void handleEvent(BaseEvent event) {
     }
 }

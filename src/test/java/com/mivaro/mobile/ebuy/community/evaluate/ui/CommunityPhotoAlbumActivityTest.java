@@ -1,0 +1,143 @@
+package com.mivaro.mobile.ebuy.community.evaluate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.community.ModuleCommunity;
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
+public class CommunityPhotoAlbumActivityTest {
+
+    /** The device's media table, as the test fills it. */
+    public static class MediaTable extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
+        new ModuleBuilder().setModuleManager(new ModuleManager(app) {
+            @Override
+            public void buildModules() {
+                registerModule(30, new ModuleCommunity());
+            }
+        }).setDatabaseHelper(app.getSuningDBHelper()).build().build();
+    }
+
+    /** Puts the photos on the device's storage and in its media table, newest first. */
+    private static void putPhotos(String... names) throws Exception {
+        File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+        for (String name : names) {
+            File file = new File(root, name);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(new byte[]{1, 2, 3});
+            out.close();
+            cursor.addRow(new Object[]{file.getPath()});
+        }
+        MediaTable.rows = cursor;
+        Robolectric.setupContentProvider(MediaTable.class, "media");
+    }
+
+    private static GridView waitForGrid(Activity activity, int count) throws InterruptedException {
+        GridView grid = (GridView) activity.findViewById(R.id.gdv_pre_showpic);
+        long end = System.currentTimeMillis() + 5000;
+        while (grid.getAdapter().getCount() < count && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return grid;
+    }
+
+    private static void tick(GridView grid, int position) {
+        android.view.View cell = grid.getAdapter().getView(position, null, grid);
+        cell.findViewById(R.id.community_photo_album_grid_check).performClick();
+    }
+
+    @Test
+    public void picksPhotosAndReturnsTheirPaths() throws Exception {
+        putPhotos("Camera/a.jpg", "Shots/b.png", "Camera/c.jpg");
+        Intent intent = new Intent().putExtra("picnum", 2);
+        ActivityController<CommunityPhotoAlbumActivity> controller =
+                Robolectric.buildActivity(CommunityPhotoAlbumActivity.class, intent).setup();
+        CommunityPhotoAlbumActivity activity = controller.get();
+        GridView grid = waitForGrid(activity, 3);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        tick(grid, 0);
+        tick(grid, 2);
+        // A third pick is over the limit of 2 and is refused.
+        tick(grid, 1);
+        TextView ensure = (TextView) activity.findViewById(R.id.community_photo_album_ensure);
+        assertTrue(ensure.getText().toString().endsWith("(2)"));
+
+        ensure.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(4354, shadowOf(activity).getResultCode());
+        ArrayList<String> selected = shadowOf(activity).getResultIntent().getStringArrayListExtra("selected");
+        assertEquals(2, selected.size());
+        assertTrue(selected.get(0).endsWith("Camera/a.jpg"));
+        assertTrue(selected.get(1).endsWith("Camera/c.jpg"));
+    }
+}
