@@ -34,6 +34,8 @@ import java.util.Map;
  * mobileMulti/publishMultiCmmdtyReview.do (a JSON array of reviews: each is checked against the
  * waiting item, stored, and the item is no longer waiting).</li>
  * <li>reviewimage host: uploadTotalImgServlet (a multipart upload; each picture gets an id).</li>
+ * <li>sale host (pas.partner): nsItemSaleSpeed_{product}_{shop}_... (the product's item info,
+ * price and stock).</li>
  * <li>favorite host: favorite/ajax/speed/product/ add-, check-, delSpeedProductFavorite.do and
  * getSpeedFavoriteProductList.do (partnumber, shopId; productFavorites "code_shop;...";
  * currentPage, pageSize).</li>
@@ -44,6 +46,7 @@ public class P10Handler implements PartHandler {
     static final String REVIEW_HOST = "review.retail.example";
     static final String IMAGE_HOST = "reviewimage.retail.example";
     static final String FAVORITE_HOST = "favorite.retail.example";
+    static final String SALE_HOST = "pas.partner.retail.example";
 
     /** Reviews on one page of the review list. */
     static final int PAGE_SIZE = 10;
@@ -98,6 +101,10 @@ public class P10Handler implements PartHandler {
                     upload(call);
                     return true;
                 }
+                if (SALE_HOST.equals(host) && path.startsWith("nsItemSaleSpeed_")) {
+                    call.json(200, saleDetail(path.substring("nsItemSaleSpeed_".length()).split("_")).toString());
+                    return true;
+                }
                 if (FAVORITE_HOST.equals(host) && path.startsWith("favorite/ajax/speed/product/")) {
                     return favorite(call, path.substring("favorite/ajax/speed/product/".length()));
                 }
@@ -107,6 +114,28 @@ public class P10Handler implements PartHandler {
             return true;
         }
         return false;
+    }
+
+    // ---- product detail ----
+
+    /**
+     * nsItemSaleSpeed_{product}_{shop}_...: the product's item info, price and stock. A product
+     * not in the catalogue (or of another shop) gets data without item info.
+     */
+    private JSONObject saleDetail(String[] p) throws JSONException {
+        JSONObject product = products.get(p[0]);
+        JSONObject data = new JSONObject();
+        if (product != null && (p.length < 2 || p[1].isEmpty() || product.getString("shopId").equals(p[1]))) {
+            JSONObject itemInfoVo = new JSONObject().put("partNumber", product.getString("code"))
+                    .put("itemDisplayName", product.getString("name")).put("imageCount", "1");
+            data.put("itemInfo", new JSONObject().put("data", new JSONObject().put("itemType", "0")
+                    .put("vendorCode", product.getString("shopId")).put("clusterId", product.getString("clusterId"))
+                    .put("itemInfoVo", itemInfoVo)));
+            data.put("priceInfo", new JSONArray().put(new JSONObject().put("vendor", product.getString("shopId"))
+                    .put("promotionPrice", product.getString("price"))));
+            data.put("invStatus", "1");
+        }
+        return new JSONObject().put("code", "0").put("data", data);
     }
 
     // ---- reviews ----

@@ -36,6 +36,7 @@ import java.util.Map;
  * <li>app/scanlogin/promotion.json, app/home/sysgg.json: the promotion floors of the scan-login
  * page and of the scan screen (banners by mode: sysgg scan, argg AR, pzggg photo, systop and
  * pzgtop the top banners).</li>
+ * <li>uimg/cmsAPP/scan/NAME.png: the scan screen's banner pictures, one colour each.</li>
  * </ul>
  */
 public class P12Handler implements PartHandler {
@@ -104,6 +105,8 @@ public class P12Handler implements PartHandler {
                 floors(call, LOGIN_FLOORS);
             } else if (path.startsWith("app/home/sysgg.json")) {
                 floors(call, SCAN_FLOORS);
+            } else if (path.startsWith("uimg/cmsAPP/scan/") && path.endsWith(".png")) {
+                call.send(200, "image/png", P1Handler.png(674, 153, 0x3366cc ^ (path.hashCode() & 0x3f3f3f)));
             } else {
                 return false;
             }

@@ -35,6 +35,12 @@ public class P13Handler implements PartHandler {
     // coins of the sign sheet's seven days
     private static final int[] SHEET_COINS = {5, 10, 15, 20, 25, 30, 50};
     private static final int PAGE = 10;
+    // the activity of the home tab's new customer red packet
+    private static final String NEWCOMER_ACTIVITY = "newcomer-202012";
+    // the privacy agreement: its type and current version, and the answer that asks to show it
+    private static final String PRIVACY_TYPE = "285000000002";
+    private static final String PRIVACY_VERSION = "3.0";
+    private static final String PROMPT = "100000000010";
 
     private final Set<String> tokens = new HashSet<String>();
     private int issued;
@@ -49,6 +55,12 @@ public class P13Handler implements PartHandler {
     private final List<Order> orders = new ArrayList<Order>();
     private final List<JSONObject> receiveds = new ArrayList<JSONObject>();
     private boolean agreementSigned;
+    // the privacy agreement version each customer agreed to
+    private final Map<String, String> agreedVersions = new LinkedHashMap<String, String>();
+    // the customers offered the home tab's new customer red packet
+    private final Set<String> newcomerOffered = new HashSet<String>();
+    // the home tab's reports of data it found wrong, as type_id
+    private final List<String> abnormalReports = new ArrayList<String>();
     // products of the home tab (8000), the super red packet page (8001), the full withdrawal page (8002)
     // and the sign-in page (its activity id)
     private final List<Product> catalogue = new ArrayList<Product>();
@@ -234,6 +246,18 @@ public class P13Handler implements PartHandler {
             call.json(200, enrollsPage(parts[3], Math.max(1, parseInt(parts[6], 1)), Math.max(1, parseInt(parts[7], PAGE))).toString());
             return true;
         }
+        if (host.startsWith("pin.") && path.startsWith("pgs/channel/reportAbnormalData_") && path.endsWith(".json")) {
+            abnormalReports.add(path.substring("pgs/channel/reportAbnormalData_".length(), path.length() - ".json".length()));
+            call.json(200, new JSONObject().put("code", "1").put("msg", "").toString());
+            return true;
+        }
+        if (host.startsWith("myapi.") && path.startsWith("agreement/")) {
+            return agreement(call, path.substring("agreement/".length()));
+        }
+        if (host.startsWith("sntc.") && path.endsWith("sntc-web/api/first/page/jspgs.do")) {
+            newcomerRedPacket(call);
+            return true;
+        }
         if (host.startsWith("pin.") && "pgs/member/private/checkIsNewer.do".equals(path)) {
             // the account has bought before, so it is not a new member
             call.json(200, new JSONObject().put("code", "1").put("data", "0").put("msg", "").toString());
@@ -269,6 +293,17 @@ public class P13Handler implements PartHandler {
                     .put(new JSONObject().put("name", word).put("floorId", "100").put("modelFullId", "3001").put("sequence", 1))));
             floors.put(new JSONObject().put("modelFullCode", "3002").put("floorData", new JSONArray()
                     .put(new JSONObject().put("floorId", "101").put("modelFullId", "3002").put("sequence", 1))));
+            // 3009 the privacy notice (switch 2: refusing shows a retain notice)
+            floors.put(new JSONObject().put("modelFullCode", "3009").put("floorData", new JSONArray()
+                    .put(new JSONObject().put("switch", "2").put("name", "Privacy policy")
+                            .put("xieyi1", "We use your orders to deliver them.")
+                            .put("xieyi2", "We use your location to show local prices.")
+                            .put("xieyi3", "You can withdraw your consent in the settings.")
+                            .put("zhangc1", "Privacy policy").put("zhangc1lj", "privacy/policy")
+                            .put("floorId", "103").put("modelFullId", "3009"))));
+            // 3014 the new customer red packet, its name the activity id
+            floors.put(new JSONObject().put("modelFullCode", "3014").put("floorData", new JSONArray()
+                    .put(new JSONObject().put("name", NEWCOMER_ACTIVITY).put("floorId", 102).put("modelFullId", 3014))));
             call.json(200, new JSONObject().put("cates", cates).put("enrolls", page)
                     .put("cmsInfo", new JSONObject().put("code", "1").put("msg", "").put("data", floors)).toString());
         } else if ("channelEbuyNewerVipPage.do".equals(name) || "channelEbuySuperRedPacketPage.do".equals(name)) {
@@ -319,6 +354,65 @@ public class P13Handler implements PartHandler {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The privacy agreement: the version a customer agreed to (asking to show the notice while it is
+     * not the current one), and saving a customer's agreement.
+     */
+    private boolean agreement(Call call, String name) throws IOException, JSONException {
+        String custNum = call.param("custNum", "");
+        if ("queryMemberAgreementVersionsInfo.do".equals(name)) {
+            String agreed = agreedVersions.containsKey(custNum) ? agreedVersions.get(custNum) : "";
+            JSONObject version = new JSONObject().put("agreementType", PRIVACY_TYPE).put("agreementVersion", PRIVACY_VERSION)
+                    .put("custAgreementVersion", agreed).put("authorizeSource", call.param("authorizeSource", ""))
+                    .put("isPrompt", PRIVACY_VERSION.equals(agreed) ? "0" : PROMPT);
+            call.json(200, new JSONObject().put("status", "1").put("data", new JSONObject()
+                    .put("newVersionsInfo", new JSONObject().put(PRIVACY_TYPE, version))).toString());
+        } else if ("saveMemberAgreementVersionsInfo.do".equals(name)) {
+            JSONArray infos = new JSONArray(call.param("agreementInfo", "[]"));
+            for (int i = 0; i < infos.length(); i++) {
+                JSONObject info = infos.getJSONObject(i);
+                if (PRIVACY_TYPE.equals(info.optString("agreementType")) && !custNum.isEmpty()) {
+                    agreedVersions.put(custNum, info.optString("versionNo"));
+                }
+            }
+            call.json(200, new JSONObject().put("status", "1").put("code", "1").put("msg", "").toString());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The home tab's new customer red packet: a logged-in customer (isLogin "0", token the MD5 of
+     * u + "jspgs") is offered the activity's picture and link once; later asks get no picture.
+     */
+    private void newcomerRedPacket(Call call) throws IOException, JSONException {
+        String u = call.param("u", "");
+        if (u.isEmpty() || !"0".equals(call.param("isLogin")) || !md5(u + "jspgs").equals(call.param("token"))) {
+            call.json(200, new JSONObject().put("code", "0").put("msg", "not logged in").toString());
+            return;
+        }
+        String activityId = call.param("activityId", "");
+        JSONObject data = new JSONObject().put("activityId", activityId).put("activityName", "New customer red packet");
+        if (NEWCOMER_ACTIVITY.equals(activityId) && newcomerOffered.add(u)) {
+            data.put("imgBasicInfo", new JSONObject().put("imgCode", "nc1").put("imgName", "New customer red packet")
+                    .put("imgUrl", "newcomer.png").put("appShowLink", "redpacket/newcomer?activityId=" + activityId));
+        }
+        call.json(200, new JSONObject().put("code", "1").put("msg", "").put("data", data).toString());
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject enrollsPage(String actId, int page, int size) throws JSONException {

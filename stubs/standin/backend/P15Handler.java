@@ -15,6 +15,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's back-end servers, part P15 (the host: the version-update check).
+ * Paths may carry the service's vfast-web/ prefix.
  * <ul>
  * <li>channelpack/queryClientPackNew{B|C}_2020021_{versionCode}_2__1_{versionName}_{patch}_[_{channel}].html:
  * the newest package of that side. {"code":"1","data":{...}} where data.resourceaddrall is the
@@ -50,6 +51,10 @@ public class P15Handler implements PartHandler {
     @Override
     public boolean handle(Call call) throws IOException {
         String path = call.path();
+        // The version service sits under vfast-web/ on its host.
+        if (path.startsWith("vfast-web/")) {
+            path = path.substring("vfast-web/".length());
+        }
         try {
             if (path.startsWith("channelpack/queryClientPackNew")) {
                 query(call, path);

@@ -24,6 +24,9 @@ import java.util.Set;
  * <li>ads.example/monitor-log?ad=..: the recorded hits of an ad as a JSON array of event names.</li>
  * <li>ads.example/policy: the mid-roll policy, one ad at 30 s.</li>
  * <li>media.example/ad/NAME.mp4: the ad's video bytes.</li>
+ * <li>media.example/ups-service/play?cid=..: the play information of a program of the catalogue
+ * (title, duration, one stream a definition, each url pointing back here); code 301 for a cid
+ * the catalogue does not hold.</li>
  * <li>whitelist.example/check?username=..&amp;deviceid=..: result "1" with the upload interval for a
  * listed user or device, else "0"; whitelist.example/add adds one.</li>
  * <li>feedback.example/feedback (POST form): stores the report and answers 302 to
@@ -41,6 +44,8 @@ public class P4Handler implements PartHandler {
     /** Ads of each position: name, seconds. */
     private final Map<String, List<Ad>> catalogue = new LinkedHashMap<String, List<Ad>>();
     private final Map<String, List<String>> hits = new LinkedHashMap<String, List<String>>();
+    /** Programs by cid: title, seconds. */
+    private final Map<String, Object[]> programs = new LinkedHashMap<String, Object[]>();
     private final Set<String> whiteList = new LinkedHashSet<String>();
     private final Map<Integer, Map<String, String>> reports = new LinkedHashMap<Integer, Map<String, String>>();
     private final Map<Integer, Integer> uploads = new LinkedHashMap<Integer, Integer>();
@@ -58,6 +63,8 @@ public class P4Handler implements PartHandler {
         pause.add(new Ad("pause1", 0, "image/png"));
         catalogue.put("300003", pause);
         whiteList.add("wl-device-1");
+        programs.put("1001", new Object[]{"stand-in film", 3});
+        programs.put("1002", new Object[]{"stand-in series 1", 5});
     }
 
     @Override
@@ -65,6 +72,10 @@ public class P4Handler implements PartHandler {
         String host = call.host();
         if (AD_HOST.equals(host)) {
             return handleAds(call);
+        }
+        if (MEDIA_HOST.equals(host) && "ups-service/play".equals(call.path())) {
+            call.json(200, playInfo(call, call.param("cid", "")));
+            return true;
         }
         if (MEDIA_HOST.equals(host) && call.path().startsWith("ad/")) {
             // a few bytes stand for the ad's video
@@ -148,6 +159,37 @@ public class P4Handler implements PartHandler {
             }
         }
         return sb.append("</VAST>").toString();
+    }
+
+    /** The play server's answer for one program: its data and one stream per definition (ft 1, 2). */
+    private String playInfo(Call call, String cid) {
+        Object[] program = programs.get(cid);
+        try {
+            JSONObject answer = new JSONObject();
+            if (program == null) {
+                answer.put("code", 301);
+                answer.put("token", "no program " + cid);
+                return answer.toString();
+            }
+            int seconds = (Integer) program[1];
+            JSONArray items = new JSONArray();
+            JSONArray vodItems = new JSONArray();
+            for (int ft = 1; ft <= 2; ft++) {
+                String url = base(call) + "/" + MEDIA_HOST + "/v/" + cid + "_" + ft + ".mp4?duration=" + seconds * 1000;
+                items.put(new JSONObject().put("code", ft).put("url", url).put("displayName", url)
+                        .put("itemName", ft == 1 ? "SD" : "HD").put("enabled", 1));
+                vodItems.put(new JSONObject().put("code", ft).put("name", url).put("url", url));
+            }
+            JSONObject media = new JSONObject().put("resourceInfo", new JSONObject().put("items", items));
+            JSONObject data = new JSONObject().put("type", 1).put("vodItems", vodItems)
+                    .put("program", new JSONObject().put("programId", Long.parseLong(cid)).put("title", program[0])
+                            .put("name", program[0]).put("totalDuration", seconds).put("media", media));
+            answer.put("code", 0);
+            answer.put("data", data);
+            return answer.toString();
+        } catch (JSONException | NumberFormatException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private boolean handleWhiteList(Call call) throws IOException {

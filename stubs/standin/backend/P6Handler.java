@@ -244,12 +244,18 @@ public class P6Handler implements PartHandler {
         head.put("cart2No", cart.cart2No).put("isSuccess", "Y").put("totalAmount", total)
                 .put("payAmount", total).put("transportFee", "0.00").put("couponAmount", "0.00");
         data.put("cartHeadBasicInfo", head);
-        if (!cart.address.isEmpty()) {
-            data.put("deliveryInfo", new JSONObject(cart.address));
+        // A cart with no address yet still answers its delivery type (home delivery) and no address.
+        JSONObject delivery = new JSONObject(cart.address);
+        if (!delivery.has("deliveryType")) {
+            delivery.put("deliveryType", "01");
         }
-        if (!cart.invoice.isEmpty()) {
-            data.put("invoiceInfo", new JSONObject(cart.invoice));
+        data.put("deliveryInfo", delivery);
+        // No invoice chosen yet answers an empty invoice type.
+        JSONObject invoice = new JSONObject(cart.invoice);
+        if (!invoice.has("invoiceType")) {
+            invoice.put("invoiceType", "");
         }
+        data.put("invoiceInfo", invoice);
         JSONArray shops = new JSONArray();
         Set<String> shopCodes = new HashSet<String>();
         JSONArray items = new JSONArray();
@@ -266,7 +272,11 @@ public class P6Handler implements PartHandler {
                     .put("availableQty", line.product.stock).put("remanentQty", line.product.stock);
             items.put(new JSONObject().put("mainCmmdtyHeadInfo", info));
         }
-        data.put("shopInfos", shops).put("cmmdtyInfoItems", items).put("errorInfos", new JSONArray());
+        // One pay method: paying online, which every stand-in cart supports.
+        JSONArray payInfos = new JSONArray().put(new JSONObject().put("payType", "01")
+                .put("payName", "Pay online").put("supportFlag", "1"));
+        data.put("shopInfos", shops).put("cmmdtyInfoItems", items).put("payInfos", payInfos)
+                .put("errorInfos", new JSONArray());
         return new JSONObject().put("code", "1").put("data", data);
     }
 

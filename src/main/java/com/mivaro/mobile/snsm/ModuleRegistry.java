@@ -13,6 +13,7 @@ import com.mivaro.mobile.ebuy.member.ModuleMember;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.redpacket.JsbRedPacketModule;
 import com.mivaro.mobile.snjsbhome.JsbHomeModule;
+import com.mivaro.mobile.snsm.host.HostPageNavigator;
 import com.mivaro.mobile.snsm.host.ModuleEbuy;
 import com.mivaro.mobile.snsm.module.ModuleTransaction;
 import com.mivaro.mobile.snsm.module.YunxinModule;
@@ -46,5 +47,7 @@ public class ModuleRegistry extends ModuleManager {
         // last.
         registerModule(50, new JsbRedPacketModule());
         registerModule(50, new SigninModule());
+        // Old page ids carry no module id: the host's navigator finds the module that opens them.
+        addRouteInterceptor(new HostPageNavigator(pageRouter));
     }
 }

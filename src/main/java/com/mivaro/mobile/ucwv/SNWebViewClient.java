@@ -6,9 +6,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.mivaro.mobile.ucwv.ui.BusyWebView;
+
 /**
- * The app's web view client: tells the web view's listeners of load errors, and knows whether a
- * page has finished loading once.
+ * The app's web view client: lets the web view's plug-ins take over URLs, tells the web view's
+ * listeners of load errors, and knows whether a page has finished loading once.
  */
 public class SNWebViewClient extends WebViewClient {
 
@@ -22,6 +24,12 @@ public class SNWebViewClient extends WebViewClient {
     /** Whether a page of this web view has finished loading at least once. */
     public boolean isLoadedOneFinish() {
         return loadedOneFinish;
+    }
+
+    /** The web view's plug-ins may take over a URL the page is about to load. */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return view instanceof BusyWebView && ((BusyWebView) view).getPluginManager().onOverrideUrlLoading(url);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
         }
     }
 
-    public void showFollowTip(String isAttHidden) {
+    public void applyFollowAlert(String isAttHidden) {
         if (!"1".equals(isAttHidden)) {
             showFollowAlert(followTipContent, true);
         } else {
@@ -181,7 +181,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
         }
     }
 
-    public void updateHeaderFollow(String isAttGrayBtn, String isAttFollow) {
+    public void setFollowState(String isAttGrayBtn, String isAttFollow) {
         if ("1".equals(isAttGrayBtn)) {
             if ("1".equals(isAttFollow)) {
                 setHeaderFollow(true, true);
@@ -326,7 +326,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     /**
      * 透明样式
      */
-    public void setTransparentStatusBar(){
+    public void enableTransparentStatusBar(){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         if(getWindow() == null)
             return;
@@ -342,7 +342,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     /**
      * 从透明样式恢复到默认样式
      */
-    public void restoreStatusBar(){
+    public void disableTransparentStatusBar(){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         if(getWindow() == null)
             return;
@@ -361,7 +361,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
      * 隐藏或显示状态栏
      * @param hide {@code true}：隐藏状态栏 {@code false}：显示状态栏
      */
-    public void setStatusBarHidden(boolean hide) {
+    public void setNavigationHidden(boolean hide) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
@@ -372,7 +372,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
         }
     }
 
-    public boolean isStatusBarHidden() {
+    public boolean isNavigationHidden() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
@@ -822,12 +822,12 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     }
 
 
-    public void findContainer() {
+    public void ensureContainer() {
         findViewById(R.id.container);
     }
 
     private void showShareDialog() {
-        findContainer();
+        ensureContainer();
         SuningBaseIntent intent = new SuningBaseIntent(this);
         Bundle shareBundle = new Bundle();
         if (!TextUtils.isEmpty(showType)) {
@@ -1096,7 +1096,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
         }
     }
 
-    public ShotShareModel getShotShareModel() {
+    public ShotShareModel buildShotShareModel() {
         ShotShareModel model = new ShotShareModel();
         model.shareTitle = showType;
         model.shareUrl = logoUrl;

@@ -137,7 +137,7 @@ public class PreloadBridge extends PreloadBridgeWrapper implements PreloadPlayer
             videoManager.addVideo(video);
         }
         if (playRequestsHelper != null && video != null && video.cidInfo != null) {
-            playRequestsHelper.markCidLoaded(video.cidInfo.url);
+            playRequestsHelper.markCidLoaded(video.cidInfo.cid);
         }
     }
 

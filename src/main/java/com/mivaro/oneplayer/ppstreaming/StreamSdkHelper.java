@@ -48,6 +48,7 @@ public class StreamSdkHelper {
 
     private PlayRequestInfo playRequestInfo = new PlayRequestInfo();
     public String boxPlayResponse; // 全局保存一份boxplay返回的接口信息
+    public String playInfoXml; // 老流play接口返回的xml正文
     private String requestInfo;
     public String lastPlayUrl;
 
@@ -135,27 +136,27 @@ public class StreamSdkHelper {
             // A non-zero code fails only when payMode <= 0; with a positive payMode the switch
             // carries on despite the code.
             if (code != 0 && boxPlayInfo.getPayMode() <= 0) {
-                item.listener.onError(item.playId, new ErrMsg(UrlUtils.convertErrorCode(code), 0, 4, boxPlayInfo.getToken()));
+                item.listener.onError(item.playId, new ErrMsg(UrlUtils.mapCodeToErrorCode(code), 0, 4, boxPlayInfo.getToken()));
                 return;
             }
             // name is spliced in verbatim, so the string is JSON only if name already is a JSON
             // value.
             final String resourceStr = " {\"resource\":" + boxPlayInfo.name + "}";
             // DRM处理
-            UrlUtils.handleDrm(unionSdkWrapper, boxPlayInfo, item.listener, item.playId);
+            UrlUtils.setDrmListener(unionSdkWrapper, boxPlayInfo, item.listener, item.playId);
             // 切换码流
-            requestInfo = UrlUtils.setUrlParam(requestInfo, "ft", String.valueOf(item.ft));
+            requestInfo = UrlUtils.replaceQueryParam(requestInfo, "ft", String.valueOf(item.ft));
             // Rewrites the stored requestInfo in place. ft was just set and mt follows, so every
             // later switch, seamless switch and getPlayUrl builds on these values; only
             // requestForBoxPlay replaces the whole string.
             final String mt = boxPlayInfo.getItemUrl(item.ft);
-            requestInfo = UrlUtils.setUrlParam(requestInfo, "mt", mt);
+            requestInfo = UrlUtils.replaceQueryParam(requestInfo, "mt", mt);
             if (!TextUtils.isEmpty(item.requestProtocol)) {
-                requestInfo = UrlUtils.setUrlParam(requestInfo, "requestProtocol", item.requestProtocol);
+                requestInfo = UrlUtils.replaceQueryParam(requestInfo, "requestProtocol", item.requestProtocol);
             }
             long startChangeFtTimeStamp = System.currentTimeMillis();
             // The time cost covers only this synchronous call and is handed to onSuccess.
-            streamingResult = unionSdkWrapper.changeFt(item.streamId, requestInfo, resourceStr, -1, "mt=" + mt);
+            streamingResult = unionSdkWrapper.changeFt(item.context, requestInfo, resourceStr, -1, "mt=" + mt);
             long changeFtTimeCost = System.currentTimeMillis() - startChangeFtTimeStamp;
             LogUtils.error("ppStreaming: change ft with seam, requestInfoStr: " + requestInfo + "\nmt: " + mt + "\nresourceStr: " + resourceStr);
             // A non-DRM result clears the shared DRM statistics so values from an earlier DRM
@@ -172,18 +173,18 @@ public class StreamSdkHelper {
                 if (streamingResult.getErrCode() == 0 && !TextUtils.isEmpty(playUrl)) {
                     LogUtils.error("ppStreaming: change ft with seam , playLink: " + playUrl);
                     // 从播放地址中获取切换后的ft，获取不到时沿用请求的ft
-                    int currentFt = UrlUtils.getFtFromUrl(playUrl, boxPlayInfo);
+                    int currentFt = UrlUtils.parseFtFromUrl(playUrl, boxPlayInfo);
                     // -1 means the address carries no ft, so the requested ft is reported instead.
                     if (currentFt == -1) {
                         currentFt = item.ft;
                     }
-                    item.listener.onSuccess(playUrl, UrlUtils.getStreamIdFromUrl(playUrl), currentFt, changeFtTimeCost);
+                    item.listener.onGettingPlayUrlSuccess(playUrl, UrlUtils.parseSerialNum(playUrl), currentFt, changeFtTimeCost);
                 } else {
                     LogUtils.error("ppStreaming: change ft with seam failed, error code: " + streamingResult.getErrCode());
-                    item.listener.onError(item.playId, new ErrMsg(UrlUtils.convertErrorCode(streamingResult.getErrCode()), 0, 1, "StreamSDK拼串失败"));
+                    item.listener.onError(item.playId, new ErrMsg(UrlUtils.mapCodeToErrorCode(streamingResult.getErrCode()), 0, 1, "StreamSDK拼串失败"));
                 }
             } else {
-                item.listener.onError(item.playId, new ErrMsg(UrlUtils.convertErrorCode(streamingResult.getErrCode()), 0, 1, "StreamSDK拼串失败"));
+                item.listener.onError(item.playId, new ErrMsg(UrlUtils.mapCodeToErrorCode(streamingResult.getErrCode()), 0, 1, "StreamSDK拼串失败"));
             }
         } else {
             item.listener.onError(item.playId, new ErrMsg(91023, 0, 4, "请求boxPlay接口失败"));
@@ -216,9 +217,9 @@ public class StreamSdkHelper {
             }
             // 切换码流
             String resourceStr = " {\"resource\":" + boxPlayInfo.name + "}";
-            requestInfo = UrlUtils.setUrlParam(requestInfo, "ft", String.valueOf(item.ft));
+            requestInfo = UrlUtils.replaceQueryParam(requestInfo, "ft", String.valueOf(item.ft));
             String mt = boxPlayInfo.getItemUrl(item.ft);
-            requestInfo = UrlUtils.setUrlParam(requestInfo, "mt", mt);
+            requestInfo = UrlUtils.replaceQueryParam(requestInfo, "mt", mt);
             unionSdkWrapper.changeFtSeamless(requestInfo, resourceStr, "mt=" + mt, programName, streamId, callback);
             LogUtils.error("ppStreaming: change ft seamless, requestInfoStr: " + requestInfo + "\nft: " + item.ft + "\nresourceStr: " + resourceStr);
         } else {
@@ -257,7 +258,7 @@ public class StreamSdkHelper {
             return;
         }
 
-        UrlUtils.buildPlayUrl(context, requestInfo, boxPlayInfo, unionSdkWrapper, listener, playId, actualBitStream, playRequestInfo.protocol);
+        UrlUtils.buildPlayLink(context, requestInfo, boxPlayInfo, unionSdkWrapper, listener, playId, actualBitStream, playRequestInfo.protocol);
 
     }
 
@@ -302,7 +303,7 @@ public class StreamSdkHelper {
             // CDN timing is looked up by the peerId of playRequestInfo, not by streamId. optString
             // yields an empty string for a missing key, and malformed JSON only logs and leaves
             // all four keys out.
-            String cdn_result = globalUnionSdk.getPPBoxPeerStartTimeStatic(playRequestInfo.peerId);
+            String cdn_result = globalUnionSdk.getPPBoxPeerStartTimeStatic(ParseUtil.parseInt(playRequestInfo.peerId));
             if (!TextUtils.isEmpty(cdn_result)) {
                 try {
                     JSONObject json = new JSONObject(cdn_result);
@@ -352,21 +353,21 @@ public class StreamSdkHelper {
                     if (!stream.enabled) {
                         continue;
                     }
-                    if (stream.ft == ft) {
+                    if (stream.code == ft) {
                         return ft;
                     } else {
-                        int currentDiff = Math.abs(ft - stream.ft);
+                        int currentDiff = Math.abs(ft - stream.code);
                         if (diff != -1) {
                             if (currentDiff > diff) {
                                 continue;
                             } else {
-                                if (currentDiff < diff || foundCode < stream.ft) {
+                                if (currentDiff < diff || foundCode < stream.code) {
                                     // 更小的差距,或者同样的差距都已高码流为准
-                                    foundCode = stream.ft;
+                                    foundCode = stream.code;
                                 }
                             }
                         } else {
-                            foundCode = stream.ft;
+                            foundCode = stream.code;
                         }
                         diff = currentDiff;
                     }
@@ -514,9 +515,9 @@ public class StreamSdkHelper {
         // Any VOD answer is consumed here, success or not, so callers stop on true. -1L stands for
         // no stream id, and the cost is 0.
         if (info.isVod()) {
-            String playUrl = info.getPlayUrlByFt(ft);
+            String playUrl = info.getNearestVodName(ft);
             if (!TextUtils.isEmpty(playUrl)) {
-                listener.onSuccess(playUrl, -1L, ft, 0L);
+                listener.onGettingPlayUrlSuccess(playUrl, -1L, ft, 0L);
             } else {
                 listener.onError(playId, new ErrMsg(91025, 0, 4, "云点播返回的播放地址为空"));
             }
@@ -537,7 +538,7 @@ public class StreamSdkHelper {
             if (!TextUtils.isEmpty(playUrl)) {
                 // A pull address has the form url$$ft. For "a$$2" the player gets "a" and ft 2, so
                 // the reported ft comes from the address, not from the requested one.
-                listener.onSuccess(playUrl.split("\\$\\$")[0], -1L, ParseUtil.parseInt(playUrl.split("\\$\\$")[1]), 0L);
+                listener.onGettingPlayUrlSuccess(playUrl.split("\\$\\$")[0], -1L, ParseUtil.parseInt(playUrl.split("\\$\\$")[1]), 0L);
             } else {
                 listener.onError(playId, new ErrMsg(91031, 0, 4, "互动直播拉流地址获取失败"));
             }
@@ -557,7 +558,7 @@ public class StreamSdkHelper {
         if (info.isAudioOnly()) {
             String playUrl = info.getFirstPlayUrl();
             if (!TextUtils.isEmpty(playUrl)) {
-                listener.onSuccess(playUrl, -1L, 0, 0L);
+                listener.onGettingPlayUrlSuccess(playUrl, -1L, 0, 0L);
             } else {
                 listener.onError(playId, new ErrMsg(91030, 0, 4, "互动直播拉流地址获取失败"));
             }

@@ -197,7 +197,7 @@ public class StreamSdkManager {
             LogUtils.error("ppStreaming: setConfig error:" + e, e);
         }
         // This runs whether or not setConfig succeeded.
-        StreamSdkHelper.getInstance().getStatsInfo().setAppInfo(GlobalConfig.getAppPlatform(), GlobalConfig.getCurrentAppId(), GlobalConfig.getAppVerName(), "1.9.42");
+        StreamSdkHelper.getInstance().getPlayRequestInfo().setAppInfo(GlobalConfig.getAppPlatform(), GlobalConfig.getCurrentAppId(), GlobalConfig.getAppVerName(), "1.9.42");
     }
 
     /**
@@ -221,14 +221,14 @@ public class StreamSdkManager {
         configMap.put("userType", (playLinkItem.isLogin && playLinkItem.isVip) ?
                 "1" : "0");
         configMap.put("ppi", playLinkItem.ppi);
-        StreamSdkHelper.getInstance().getStatsInfo().ppi = playLinkItem.ppi;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().ppi = playLinkItem.ppi;
         configMap.put("nddp", "1");
         // 如果ppType有值，传递
         if (!TextUtils.isEmpty(playLinkItem.ppType)) {
             configMap.put("ppType", playLinkItem.ppType);
         }
         // 统计要用
-        StreamSdkHelper.getInstance().getStatsInfo().ppType = playLinkItem.ppType;//传递ppType
+        StreamSdkHelper.getInstance().getPlayRequestInfo().ppType = playLinkItem.ppType;//传递ppType
 
         configMap.put("playType", (playLinkItem.buildType == BUILD_TYPE_LIVE) ?
                 String.valueOf(2) : String.valueOf(1));
@@ -264,7 +264,7 @@ public class StreamSdkManager {
         // vvid
         configMap.put("vvid", playLinkItem.vvid);
         // 统计要用
-        StreamSdkHelper.getInstance().getStatsInfo().vvid = playLinkItem.vvid;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().vvId = playLinkItem.vvid;
 
         // viewfrom
         configMap.put("viewfrom", playLinkItem.viewFrom);
@@ -282,7 +282,7 @@ public class StreamSdkManager {
         if (!TextUtils.isEmpty(playLinkItem.token)) {
             configMap.put("token", playLinkItem.token);
         }
-        StreamSdkHelper.getInstance().getStatsInfo().token = playLinkItem.token;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().token = playLinkItem.token;
 
         int playMode = (playLinkItem.buildType == BUILD_TYPE_LIVE) ? 2 : 1;
         SourceType sourceType = (playLinkItem.buildType == BUILD_TYPE_DOWNLOAD) ?
@@ -298,7 +298,7 @@ public class StreamSdkManager {
             // An empty pkg is recorded as null in the stats.
             pkg = TextUtils.isEmpty(pkg) ? null : pkg;
         }
-        StreamSdkHelper.getInstance().getStatsInfo().pkg = pkg;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().pkg = pkg;
 
         //  extended_params,可扩展字段，加上streamnum
         if (configMap.containsKey("extended_params")) {// 已经有了，拼接后扩展字段
@@ -315,7 +315,7 @@ public class StreamSdkManager {
         if (playLinkItem.startedP2pSdk != -1) {
             configMap.put("isstartedp2psdk", playLinkItem.startedP2pSdk + ""); // 是否启动P2P
         }
-        StreamSdkHelper.getInstance().getStatsInfo().streamNum = playLinkItem.streamNum;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().streamNum = playLinkItem.streamNum;
 
         // Values are appended as they are, without URL encoding. HashMap order is unspecified, so
         // parameter order can differ between calls.
@@ -438,11 +438,11 @@ public class StreamSdkManager {
             boxPlayInfo.setCode(UrlUtils.mapCodeToErrorCode((int) error));
             boxPlayInfo.setToken("老play拼串失败,responseInfo为空");
             if (playLinkItem.playUpdateListener != null) {
-                playLinkItem.playUpdateListener.onPlayInfoUpdate(boxPlayInfo, requestId);
+                playLinkItem.playUpdateListener.onBoxPlayResponse(boxPlayInfo, requestId);
                 playLinkItem.playUpdateListener.onError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode((int) error), 0, 4,
                         "老play拼串失败,responseInfo为空"), requestId);
             }
-            playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode((int) error), 0, 1,
+            playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode((int) error), 0, 1,
                     "老play拼串失败,responseInfo为空"));
             return;
         }
@@ -451,7 +451,7 @@ public class StreamSdkManager {
         // The XML is stored and the JSON cleared, so getPlayInfo parses this response rather than
         // a JSON one left by an earlier request.
         StreamSdkHelper.getInstance().playInfoXml = responseInfo.playInfo;// 老流保存play xml
-        StreamSdkHelper.getInstance().playInfoJson = null;// 老流走这个分支，置空
+        StreamSdkHelper.getInstance().boxPlayResponse = null;// 老流走这个分支，置空
 
         // allowFt
         if (playLinkItem.context != null) {
@@ -465,11 +465,11 @@ public class StreamSdkManager {
             boxPlayInfo_.setCode(UrlUtils.mapCodeToErrorCode((int) error));
             boxPlayInfo_.setToken("老play接口请求失败，媒资信息获取为空");
             if (playLinkItem.playUpdateListener != null) {
-                playLinkItem.playUpdateListener.onPlayInfoUpdate(boxPlayInfo_, requestId);
+                playLinkItem.playUpdateListener.onBoxPlayResponse(boxPlayInfo_, requestId);
                 playLinkItem.playUpdateListener.onError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode((int) error), 0, 4,
                         "老play接口请求失败，媒资信息获取为空"), requestId);
             }
-            playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode((int) error), 0, 1,
+            playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode((int) error), 0, 1,
                     "老play接口请求失败，媒资信息获取为空"));
             return;
         }
@@ -478,21 +478,21 @@ public class StreamSdkManager {
         // its code on to the listeners instead of failing here.
         if (boxPlayInfo.getCode() != 0 && boxPlayInfo.getPayMode() <= 0) {
             if (playLinkItem.playUpdateListener != null) {
-                playLinkItem.playUpdateListener.onPlayInfoUpdate(boxPlayInfo, requestId);
+                playLinkItem.playUpdateListener.onBoxPlayResponse(boxPlayInfo, requestId);
                 playLinkItem.playUpdateListener.onError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode(boxPlayInfo.getCode()), 0, 4,
-                        boxPlayInfo.getMessage()), requestId);
+                        boxPlayInfo.getToken()), requestId);
             }
-            playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode(boxPlayInfo.getCode()), 0, 1,
-                    boxPlayInfo.getMessage()));
+            playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(UrlUtils.mapCodeToErrorCode(boxPlayInfo.getCode()), 0, 1,
+                    boxPlayInfo.getToken()));
             return;
         }
         if (playLinkItem.playUpdateListener != null) {
-            playLinkItem.playUpdateListener.onPlayInfoUpdate(boxPlayInfo, requestId);
-            playLinkItem.playUpdateListener.onPlayInfo(boxPlayInfo, requestId);
+            playLinkItem.playUpdateListener.onBoxPlayResponse(boxPlayInfo, requestId);
+            playLinkItem.playUpdateListener.onBoxPlaySuccess(boxPlayInfo, requestId);
         }
 
         if (TextUtils.isEmpty(responseInfo.playUrl)) { //老play接口形式无url
-            playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(
+            playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(
                     UrlUtils.mapCodeToErrorCode((int) error)
                     , 0, 1, "请求老Play接口失败"));
         } else {
@@ -502,16 +502,16 @@ public class StreamSdkManager {
                 dragBean.getQuality();
             }
             // An empty result means decryption failed, reported as 91024.
-            String vipKey = StreamSdkHelper.getInstance().decryptPlayUrl(boxPlayInfo,
+            String vipKey = StreamSdkHelper.getInstance().resolveDrmUrl(boxPlayInfo,
                     playLinkItem.context, responseInfo.playUrl,
                     dragBean, id, playLinkItem.vvid, playLinkItem.playUrlListener);
             if (TextUtils.isEmpty(vipKey)) {
-                playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(91024, 0, 5,
+                playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(91024, 0, 5,
                         "Drm解密失败"));
             } else {
                 // -1 means the URL carried no ft, so the requested ft is reported instead.
                 int soft = UrlUtils.parseFtFromUrl(responseInfo.playUrl, boxPlayInfo);
-                playLinkItem.playUrlListener.onPlayUrl(vipKey, UrlUtils.parseSerialNum(vipKey),
+                playLinkItem.playUrlListener.onGettingPlayUrlSuccess(vipKey, UrlUtils.parseSerialNum(vipKey),
                         soft == -1 ? ParseUtil.parseInt(ft) : soft, 0L);
             }
         }
@@ -533,7 +533,7 @@ public class StreamSdkManager {
             return;
         }
         if (playLinkItem.context == null) {
-            playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(91021, 0, 5, "请求参数错误"));
+            playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(91021, 0, 5, "请求参数错误"));
             return;
         }
         if (playLinkItem.buildType == 0) {
@@ -609,7 +609,7 @@ public class StreamSdkManager {
         HashMap<String, String> configMap = new HashMap<>();
 
         // 清空playInfoData
-        StreamSdkHelper.getInstance().getStatsInfo().playInfoData = null;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().playInfoData = null;
 
         if (playLinkItem.buildType == 0) {
             playLinkItem.buildType = BUILD_TYPE_LIVE;
@@ -619,20 +619,20 @@ public class StreamSdkManager {
             configMap.put("sid", playLinkItem.sid);
         }
         // 统计要用
-        StreamSdkHelper.getInstance().getStatsInfo().sid = playLinkItem.sid;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().sid = playLinkItem.sid;
 
         // cid 保存，后面统计得用
         if (!TextUtils.isEmpty(playLinkItem.cid)) {
             configMap.put("cid", playLinkItem.cid);
         }
         // 统计要用
-        StreamSdkHelper.getInstance().getStatsInfo().cid = playLinkItem.cid;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().cid = playLinkItem.cid;
 
         // allowFt
         if (!TextUtils.isEmpty(playLinkItem.allowFt)) {
             configMap.put("allowFt", playLinkItem.allowFt);
         }
-        StreamSdkHelper.getInstance().getStatsInfo().allowFt = playLinkItem.allowFt;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().allowFt = playLinkItem.allowFt;
 
         configMap.put("mt", "0");
 
@@ -646,13 +646,13 @@ public class StreamSdkManager {
             }
         }
         // 统计要用
-        StreamSdkHelper.getInstance().getStatsInfo().statExtra = playLinkItem.statExtra;
+        StreamSdkHelper.getInstance().getPlayRequestInfo().statExtra = playLinkItem.statExtra;
 
         final String openParams = buildOpenParams(playLinkItem, configMap, requestId);
         // Added after the open params are built and before the async SDK call, so a result cannot
         // arrive before its id is registered.
         pendingRequests.add(requestId); // 加入到等待的队列中
-        StreamSdkHelper.getInstance().buildPlayLink(openParams, new IOnBoxPlayCallback() {
+        StreamSdkHelper.getInstance().requestForBoxPlay(openParams, new IOnBoxPlayCallback() {
 
             @Override
             public void onPlayInfo(ErrMsg errorMsg, IOnPlayUpdateListener playCallback, BoxPlayInfo boxPlayInfo, String id, long requestId) {
@@ -661,7 +661,7 @@ public class StreamSdkManager {
                 }
                 notifyPlayUpdate(errorMsg, playCallback, boxPlayInfo, id, requestId);
             }
-        }, playLinkItem.playUpdateListener, playLinkItem.vvid, requestId, playLinkItem.context, timeout, ft, playLinkItem.extraInfo);
+        }, playLinkItem.playUpdateListener, playLinkItem.vvid, requestId, playLinkItem.context, timeout, ft, playLinkItem.playMode);
     }
 
     private void notifyPlayUpdate(ErrMsg errorMsg, IOnPlayUpdateListener playCallback, BoxPlayInfo
@@ -675,12 +675,12 @@ public class StreamSdkManager {
         }
         // 先更新数据，后回调错误信息
         if (boxPlayInfo != null) {
-            playCallback.onPlayInfoUpdate(boxPlayInfo, requestId);
+            playCallback.onBoxPlayResponse(boxPlayInfo, requestId);
         }
         if (errorMsg != null) {
             playCallback.onError(id, errorMsg, requestId);
         } else {
-            playCallback.onPlayInfo(boxPlayInfo, requestId);
+            playCallback.onBoxPlaySuccess(boxPlayInfo, requestId);
         }
         // 请求已经完成，从等待队列中删除
         pendingRequests.remove(requestId);
@@ -707,7 +707,7 @@ public class StreamSdkManager {
         if (playLinkItem.playUrlListener == null) {
             return;
         }
-        StreamSdkHelper.getInstance().handleStreamRequest(playLinkItem);
+        StreamSdkHelper.getInstance().getPlayUrl(playLinkItem.context, playLinkItem.ft, playLinkItem.playUrlListener, playLinkItem.vvid);
     }
 
     /**
@@ -741,7 +741,7 @@ public class StreamSdkManager {
                 }
                 LogUtils.error("ppStreaming: onChangFtSeamlessSuccess: ft: " + ft);
                 // A null URL with serial -1 reports only the new ft after a seamless switch.
-                playLinkItem.playUrlListener.onPlayUrl(null, -1, ParseUtil.parseInt(ft), 0);
+                playLinkItem.playUrlListener.onGettingPlayUrlSuccess(null, -1, ParseUtil.parseInt(ft), 0);
             }
 
             @Override
@@ -752,7 +752,7 @@ public class StreamSdkManager {
                 LogUtils.error("ppStreaming: onChangFtSeamlessFail: ft: " + errorInfo + ", errorCode: " + error);
                 // A missing errorSource is reported as source 0.
                 int errSrc = (errorSource != null) ? errorSource.getSource() : 0;
-                playLinkItem.playUrlListener.onPlayUrlError(playLinkItem.vvid, new ErrMsg(error, 0, errSrc, "无缝切码流失败"));
+                playLinkItem.playUrlListener.onError(playLinkItem.vvid, new ErrMsg(error, 0, errSrc, "无缝切码流失败"));
             }
         });
     }
@@ -795,8 +795,8 @@ public class StreamSdkManager {
         BoxPlayInfo playInfo = null;
         // JSON from the new flow takes priority. Otherwise the old flow's XML is parsed with the
         // stored playHost.
-        if (!TextUtils.isEmpty(StreamSdkHelper.getInstance().playInfoJson)) {//json串解析成BoxPlayInfo
-            playInfo = BoxPlayParser.parse(StreamSdkHelper.getInstance().playInfoJson);
+        if (!TextUtils.isEmpty(StreamSdkHelper.getInstance().boxPlayResponse)) {//json串解析成BoxPlayInfo
+            playInfo = BoxPlayParser.parse(StreamSdkHelper.getInstance().boxPlayResponse);
         } else {//老流等返回xml正文，转成BoxPlayInfo类
             playInfo = new BoxPlayHandler(playHost)
                     .parse(StreamSdkHelper.getInstance().playInfoXml);
@@ -826,7 +826,7 @@ public class StreamSdkManager {
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
-        return StreamSdkHelper.getInstance().getStreamInfo(serialNum);
+        return StreamSdkHelper.getInstance().getStatisticsMap(serialNum);
     }
 
     /**
@@ -839,7 +839,7 @@ public class StreamSdkManager {
         }
         // The serial number is always dropped. The stream handle is closed only when not returning
         // to the previous player.
-        StreamSdkHelper.getInstance().removeSerialNum(serialNum);
+        StreamSdkHelper.getInstance().closeStream(serialNum);
         // Stays -1 in the log when nothing is closed. It is 0 when closing without a stored
         // handle.
         long closeHandle = -1;
@@ -865,7 +865,7 @@ public class StreamSdkManager {
         }
 
         // Always reports unsupported, with code 91021.
-        urlCallback.onPlayUrlError(serialId, new ErrMsg(91021, 0, 5, "不支持本地mp4文件拼接播放"));
+        urlCallback.onError(serialId, new ErrMsg(91021, 0, 5, "不支持本地mp4文件拼接播放"));
     }
 
     /**
@@ -928,11 +928,11 @@ public class StreamSdkManager {
 
         public void onError(String id, ErrMsg bufCallBackError, long requestId);
 
-        public void onProgress(long progress, long status);
+        public void onRequestFinished(long progress, long status);
 
-        public void onPlayInfo(BoxPlayInfo boxPlayInfo, long requestId);
+        public void onBoxPlaySuccess(BoxPlayInfo boxPlayInfo, long requestId);
 
-        public void onPlayInfoUpdate(BoxPlayInfo boxPlayInfo, long requestId);
+        public void onBoxPlayResponse(BoxPlayInfo boxPlayInfo, long requestId);
     }
 
 
@@ -949,12 +949,12 @@ public class StreamSdkManager {
          * @param ft        码率
          * @param extParam  扩展参数
          */
-        public void onPlayUrl(String url, long serialNum, int ft, long extParam);
+        public void onGettingPlayUrlSuccess(String url, long serialNum, int ft, long extParam);
 
         /**
          * 获取本地播放url失败
          */
-        public void onPlayUrlError(String id, ErrMsg bufCallBackError);
+        public void onError(String id, ErrMsg bufCallBackError);
     }
 
     /**
@@ -965,16 +965,16 @@ public class StreamSdkManager {
 
 
         /**
-         * No-op by default, so subclasses only need onPlayUrlWithName and onPlayUrlError.
+         * No-op by default, so subclasses only need the five-argument onGettingPlayUrlSuccess and onError.
          */
         @Override
-        public void onPlayUrl(String url, long serialNum, int ft, long extParam) {
+        public void onGettingPlayUrlSuccess(String url, long serialNum, int ft, long extParam) {
         }
 
         /**
          * 返回带有名字的url
          */
-        public abstract void onPlayUrlWithName(String url, long serialNum, int ft, long extParam, String name);
+        public abstract void onGettingPlayUrlSuccess(String url, long serialNum, int ft, long extParam, String name);
 
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
@@ -60,5 +62,37 @@ public class RedPacketPageRouterTest {
         // three packets of 2.50 and two of 1.00 wait to be shared; the account's red packet balance shows beside
         assertEquals("¥9.50", toSend.getText().toString());
         assertTrue(received.getText().toString().matches("¥\\d+\\.\\d\\d"));
+    }
+
+    @Test
+    public void sharingAPacketAfterTheRulesOpensTheShareWithItsLink() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RedPacketPageRouter().route(host, 0, 500001, null);
+        RedPacketWaitSharedActivity page = Robolectric.buildActivity(RedPacketWaitSharedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View packet = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (packet == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            packet = page.getWindow().getDecorView().findViewById(R.id.tv_red_packet_money);
+            Thread.sleep(10);
+        }
+        // the packet's own view takes the click
+        while (!packet.hasOnClickListeners()) {
+            packet = (View) packet.getParent();
+        }
+        packet.performClick();
+        ShadowLooper.idleMainLooper();
+        // the sharing rules come first
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right).performClick();
+        Intent share = null;
+        end = System.currentTimeMillis() + 15000;
+        while (share == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            share = shadowOf(page).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals("redpacket/receive?token=10001-1&orderId=10001&activityCode=exclusive-red",
+                share.getStringExtra("path"));
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +39,22 @@ import standin.backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    private static BackendServer backend;
+
+    /** Before the application is made, so that its own start-up requests reach the stand-in. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        BackendServer backend = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         String page = System.getProperty("page", "");
         Intent intent;
@@ -68,6 +82,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Started " + type.getName() + ", window saved as " + png);
-        backend.stop();
     }
 }

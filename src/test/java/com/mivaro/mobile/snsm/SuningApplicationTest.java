@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.mivaro.mobile.module.Module;
-import com.mivaro.mobile.snsm.host.ModuleEbuy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

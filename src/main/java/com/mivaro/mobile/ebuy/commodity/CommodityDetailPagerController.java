@@ -90,7 +90,7 @@ public class CommodityDetailPagerController {
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
         // Page 0 is the buy module's content view, paired with productPresenter at the same index.
-        pageViews.add(pageContext.getBuyModule().getContentView());
+        pageViews.add(pageContext.getBuyModule().getRootView());
         //当前展示的Presenter
         pagePresenters.add(productPresenter);
         //第一段数据
@@ -163,7 +163,7 @@ public class CommodityDetailPagerController {
         }
         // The dispatcher's content view must hold commodity_detail_view_pager as a ViewPager. A
         // missing id leaves viewPager null.
-        viewPager = (ViewPager) pageContext.getModuleDispatcher().getContentView().findViewById(R.id.commodity_detail_view_pager);
+        viewPager = (ViewPager) pageContext.getModuleDispatcher().getRootView().findViewById(R.id.commodity_detail_view_pager);
     }
 
     private void dispatchPageEvent(int pageNum) {
@@ -292,17 +292,17 @@ public class CommodityDetailPagerController {
 
     //activity分发事件
     public void dispatchEvent(BaseEvent event) {
-        // A null event is dropped; otherwise both groups receive it through postEvent.
+        // A null event is dropped; otherwise both groups receive it through dispatchEvent.
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4777, new Class[]{BaseEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         //商品模块
         if (productPresenter != null && event != null) {
-            productPresenter.postEvent(event);
+            productPresenter.dispatchEvent(event);
         }
         //头部尾部
         if (secondaryPresenter != null && event != null) {
-            secondaryPresenter.postEvent(event);
+            secondaryPresenter.dispatchEvent(event);
         }
     }
 

@@ -117,7 +117,7 @@ public class CommodityMainActivity extends CommodityBaseActivity {
         }
 
         if (result.isSuccess() && result.getData() instanceof CommodityDetail) {
-            getProductData().updateDetail((CommodityDetail) result.getData());
+            getProductData().copyFrom((CommodityDetail) result.getData());
             // 返回数据正确，显示商品详情数据
             if (getProductData() != null && getProductData().goodsInfo != null) {
                 applyGoodsDetail();
@@ -301,8 +301,8 @@ public class CommodityMainActivity extends CommodityBaseActivity {
         // id goes to the tracking event and to the page token, so the share and the statistics can
         // be matched.
         String shareid = System.currentTimeMillis() + CommonUtil.randomString();
-        StatisticsTracker.track("1", "14000007", new String[0]);
-        StatisticsTracker.track("share", "shareid", shareid);
+        StatisticsTracker.trackClick("1", "14000007", new String[0]);
+        StatisticsTracker.trackClick("share", "shareid", shareid);
         // The helper is created on first share and reused afterwards.
         if (shareHelper == null) {
             shareHelper = new ShareHelper(this);
@@ -310,10 +310,9 @@ public class CommodityMainActivity extends CommodityBaseActivity {
         CommodityDetail details = getProductData();
         details.setPageToken(shareid);
         // 商品分享
-        shareHelper.share(details);
+        shareHelper.bind(details);
     }
 
-    @Override
     public void initModuleController() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4719, new Class[0], void.class).isSupported) {
             return;
@@ -686,7 +685,7 @@ public class CommodityMainActivity extends CommodityBaseActivity {
 
         // 发货信息的浏览记录
         DeliveryStockReporter deliveryReporter = new DeliveryStockReporter(this);
-        deliveryReporter.sendStockEvent(getProductData().getGoodsInfo(), browseKey);
+        deliveryReporter.report(getProductData().getGoodsInfo(), browseKey);
     }
 
     @Override
@@ -917,7 +916,7 @@ public class CommodityMainActivity extends CommodityBaseActivity {
         }
 
         IntPair page_size = new IntPair(page, size);
-        sendEvent(page_size, 1000);
+        registerEvents(page_size, 1000);
     }
 
     /**
@@ -941,7 +940,7 @@ public class CommodityMainActivity extends CommodityBaseActivity {
         // 微信、微博或QQ分享成功，返回1
         if (getDispatcher() != null && ("1".equals(wxResult) || "1".equals(qqResult) || "1".equals(wbResult))) {
             ClickEvent event = new ClickEvent();
-            sendModuleEvent(event, 10001, 2061);
+            registerEvents(event, 10001, 2061);
         }
     }
 

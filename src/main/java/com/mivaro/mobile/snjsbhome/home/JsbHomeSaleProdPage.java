@@ -507,7 +507,8 @@ public class JsbHomeSaleProdPage extends LayoutPage implements CateEnrollsCallba
                         Meteor.with(activity).loadImage(cateIconUrl, imageView, R.drawable.jsb_home_third_cate_def_icon);
                     }
                     ((ImageView) holder.itemView.findViewById(R.id.jsb_home_img_third_cate_cover)).setImageResource(cateBean.isSelected ? R.drawable.jsb_home_shape_oval_red : R.drawable.jsb_home_shape_oval_white);
-                    tvName.setTextColor(Color.parseColor(cateBean.isSelected ? "" : ""));
+                    // the colours were blank; these are the tab bar's selected and plain text colours
+                    tvName.setTextColor(Color.parseColor(cateBean.isSelected ? "#f03426" : "#222222"));
                     //二级分类埋点
                     if (secondCateBean != null) {
                         String elementId = Integer.toString(secondCateBean.thirdCateEleID + holder.getAdapterPosition());

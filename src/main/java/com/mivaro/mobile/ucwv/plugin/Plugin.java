@@ -2,6 +2,7 @@ package com.mivaro.mobile.ucwv.plugin;
 
 import android.content.Intent;
 
+import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.ui.BusyWebView;
 
 import org.json.JSONArray;
@@ -15,6 +16,8 @@ public abstract class Plugin {
 
     protected BusyWebView webView;
     protected WebviewInterface mWebviewInterface;
+    /** The page hosting the web view (title, menu, closing); null until the page sets it. */
+    protected SNPluginInterface mPluginInterface;
     protected String serviceName;
 
     /** Called once when the plug-in is bound to its web view. */
@@ -23,6 +26,10 @@ public abstract class Plugin {
         this.mWebviewInterface = webviewInterface;
         this.webView = webView;
         pluginInitialize();
+    }
+
+    void setPluginInterface(SNPluginInterface pluginInterface) {
+        this.mPluginInterface = pluginInterface;
     }
 
     public String getServiceName() {

@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.util.SparseArray;
 
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.ucwv.R;
+import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.ui.BusyWebView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,14 +34,50 @@ public class PluginManager implements WebviewInterface {
     private final BusyWebView webView;
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
     private final SparseArray<Plugin> pendingResults = new SparseArray<>();
+    private SNPluginInterface pluginInterface;
 
     public PluginManager(BusyWebView webView) {
         this.webView = webView;
     }
 
+    /**
+     * Adds the plug-ins that res/xml/ucwv_plugins.xml names (service name and class); a class
+     * that is not in the app is left out.
+     */
+    public void loadPlugins() {
+        XmlResourceParser parser = webView.getContext().getResources().getXml(R.xml.ucwv_plugins);
+        try {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event != XmlPullParser.START_TAG || !"plugin".equals(parser.getName())) {
+                    continue;
+                }
+                String service = parser.getAttributeValue(null, "name");
+                String className = parser.getAttributeValue(null, "value");
+                try {
+                    addService(service, (Plugin) Class.forName(className).newInstance());
+                } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+                    SuningLog.e("PluginManager", "plugin " + service + " not loaded: " + e);
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            SuningLog.e("PluginManager", "bad plugin list: " + e);
+        } finally {
+            parser.close();
+        }
+    }
+
     public void addService(String service, Plugin plugin) {
         plugins.put(service, plugin);
+        plugin.setPluginInterface(pluginInterface);
         plugin.privateInitialize(service, this, webView);
+    }
+
+    /** The page hosting the web view, handed on to every plug-in. */
+    public void setPluginInterface(SNPluginInterface pluginInterface) {
+        this.pluginInterface = pluginInterface;
+        for (Plugin plugin : plugins.values()) {
+            plugin.setPluginInterface(pluginInterface);
+        }
     }
 
     public Plugin getPlugin(String service) {
@@ -96,8 +140,7 @@ public class PluginManager implements WebviewInterface {
     }
 
     @Override
-    public void requestPermissions(Plugin plugin, int requestCode, String[] permissions) {
-        Activity activity = getActivity();
+    public void requestPermissions(Plugin plugin, Activity activity, String[] permissions, int requestCode) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }

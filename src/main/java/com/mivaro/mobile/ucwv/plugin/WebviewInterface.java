@@ -13,5 +13,5 @@ public interface WebviewInterface {
 
     void startActivityForResult(Plugin plugin, Intent intent, int requestCode);
 
-    void requestPermissions(Plugin plugin, int requestCode, String[] permissions);
+    void requestPermissions(Plugin plugin, Activity activity, String[] permissions, int requestCode);
 }

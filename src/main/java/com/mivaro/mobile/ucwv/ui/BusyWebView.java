@@ -51,6 +51,7 @@ public class BusyWebView extends SuningWebView {
     public BusyWebView(Context context) {
         super(context);
         mPluginManager = new PluginManager(this);
+        mPluginManager.loadPlugins();
         addJavascriptInterface(new PluginBridge(mPluginManager), PluginBridge.NAME);
     }
 
@@ -77,6 +78,7 @@ public class BusyWebView extends SuningWebView {
 
     public void setPluginInterface(SNPluginInterface pluginInterface) {
         mPluginInterface = pluginInterface;
+        mPluginManager.setPluginInterface(pluginInterface);
     }
 
     public void setOnPageLoadListener(OnPageLoadListener listener) {

@@ -510,7 +510,7 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
                                                 } else {
                                                     String actionParam = banner.getActionParam();
                                                     String actionType = banner.getActionType();
-                                                    ActivityJumpUtils.routePageWithType(hostActivity.activity, 0, actionParam, actionType, null);
+                                                    ActivityJumpUtils.routePage(hostActivity.activity, 0, actionParam, actionType, null);
                                                 }
                                             }
                                         });

@@ -288,7 +288,7 @@ public class ChatActivity extends SuningBaseActivity implements FragmentHost, Ba
 			YunxinBaseFragment cFragment = this.getCurrentFragment();
 			// Only a ChatFragment's own state counts. Any other fragment, or none, gives false.
 			if (cFragment != null && cFragment instanceof ChatFragment) {
-				return ((ChatFragment) cFragment).isFullScreen();
+				return ((ChatFragment) cFragment).isInQueue();
 			}
 		}
 		return false;
@@ -303,7 +303,7 @@ public class ChatActivity extends SuningBaseActivity implements FragmentHost, Ba
 		if (this instanceof ChatActivity) {
 			YunxinBaseFragment cFragment = this.getCurrentFragment();
 			if (cFragment != null && cFragment instanceof ChatFragment) {
-				return ((ChatFragment) cFragment).isFullScreen();
+				return ((ChatFragment) cFragment).isInQueue();
 			}
 		}
 		return false;

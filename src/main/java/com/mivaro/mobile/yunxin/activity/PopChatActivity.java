@@ -239,7 +239,7 @@ public class PopChatActivity extends SuningBaseActivity implements FragmentHost,
         if (isPopChat) {
             YunxinBaseFragment curFragment = getCurrentFragment();
             // True only while the current fragment is a ChatFragment whose chat is active.
-            return curFragment != null && curFragment instanceof ChatFragment && ((ChatFragment) curFragment).isChatActive();
+            return curFragment != null && curFragment instanceof ChatFragment && ((ChatFragment) curFragment).isInQueue();
         } else {
             return false;
         }
@@ -251,7 +251,7 @@ public class PopChatActivity extends SuningBaseActivity implements FragmentHost,
         boolean isPopChat = this instanceof PopChatActivity;
         if (isPopChat) {
             YunxinBaseFragment curFragment = getCurrentFragment();
-            return curFragment != null && curFragment instanceof ChatFragment && ((ChatFragment) curFragment).isChatActive();
+            return curFragment != null && curFragment instanceof ChatFragment && ((ChatFragment) curFragment).isInQueue();
         } else {
             return false;
         }

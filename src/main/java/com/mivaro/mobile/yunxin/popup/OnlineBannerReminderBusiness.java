@@ -45,7 +45,7 @@ public class OnlineBannerReminderBusiness extends PushMsgBusiness {
     @Override
     public boolean isExpired(PushMsgEntity msg) {
         if (!TextUtils.isEmpty(msg.getPushExpireTime())
-                && "0".equals(PushUtils.getPushExpireState(msg.getPushExpireTime()))) {
+                && "0".equals(PushUtils.getExpireFlag(msg.getPushExpireTime()))) {
             return true;
         }
         return super.isExpired(msg);
@@ -137,7 +137,7 @@ public class OnlineBannerReminderBusiness extends PushMsgBusiness {
                 msgEntity.setMsgTimeToLive(destroyTime);
 
                 //如果消息已经过时了
-                if (PushUtils.isTimeToLiveExpired(msgEntity.getMsgTimeToLive())) {
+                if (PushUtils.isTimeReached(msgEntity.getMsgTimeToLive())) {
                     SuningLog.w("OnlineBannerReminderBusiness", "_fun#buildPushMsgFromPacket: the push msg is time to live");
                     return null;
                 }

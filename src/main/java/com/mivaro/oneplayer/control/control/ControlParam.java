@@ -56,19 +56,19 @@ public class ControlParam {
         return playerConfig;
     }
 
-    public IAdCallBack getAdCallBack1() {
+    public IAdCallBack getEndAdCallBack() {
         return adCallBack1;
     }
 
-    public IAdCallBack getAdCallBack2() {
+    public IAdCallBack getPreAdCallBack() {
         return adCallBack2;
     }
 
-    public IAdCallBack getAdCallBack3() {
+    public IAdCallBack getMidAdCallBack() {
         return adCallBack3;
     }
 
-    public IAdCallBack getAdCallBack4() {
+    public IAdCallBack getExtraAdCallBack() {
         return adCallBack4;
     }
 

@@ -27,7 +27,7 @@ public class VideoCache extends LruCache<String, Video> {
 
     public int getVideoSize(String s, Video v) {
         // LruCache rejects a negative size; addVideo only stores sizes above 0.
-        return (int) v.size;
+        return (int) v.fileSize;
     }
 
     @Override

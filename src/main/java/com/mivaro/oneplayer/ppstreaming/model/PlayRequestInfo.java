@@ -23,4 +23,16 @@ public class PlayRequestInfo {
     public String type;
     public String version;
     public String vvId;
+    // kept for the play statistics
+    public String ppType;
+    public int streamNum;
+    public String statExtra;
+    public String playInfoData;
+
+    public void setAppInfo(String appPlt, String appId, String appVer, String sdkVer) {
+        this.appPlt = appPlt;
+        this.appId = appId;
+        this.appVer = appVer;
+        this.sdkVer = sdkVer;
+    }
 }

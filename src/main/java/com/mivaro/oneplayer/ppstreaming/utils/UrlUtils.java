@@ -26,6 +26,7 @@ import com.mivaro.oneplayer.utils.executor.MediaStationThreadPool;
 import com.mivaro.oneplayer.utils.executor.ThreadPool;
 import com.mivaro.oneplayer.utils.http.HttpUtils;
 import com.mivaro.oneplayer.utils.log.LogUtils;
+import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.oneplayer.utils.unionsdk.sdk.StreamingResult;
 import com.mivaro.oneplayer.utils.unionsdk.sdk.UnionSdkListenter;
 import com.mivaro.oneplayer.utils.unionsdk.sdk.UnionSdkWrapper;
@@ -77,8 +78,8 @@ public class UrlUtils {
                     String respStr = model.getData();
                     // Stores the raw reply and drops any earlier parse, so readers of
                     // StreamSdkHelper never pair a new reply with an old parsed result.
-                    StreamSdkHelper.getInstance().playResponse = respStr;
-                    StreamSdkHelper.getInstance().parsedPlayResponse = null;
+                    StreamSdkHelper.getInstance().boxPlayResponse = respStr;
+                    StreamSdkHelper.getInstance().playInfoXml = null;
                     LogUtils.error("ppStreaming: Play Response: Data = " + respStr);
                     handleBoxPlayResponse(respStr, callback, updateListener, playId, addPlayTime,
                             model.getErrorCode(), model.getMessage(), duration);
@@ -102,7 +103,7 @@ public class UrlUtils {
                     }
                     // The failure path reports request time with zero parse time.
                     // handleBoxPlayResponse reports progress on its own paths.
-                    updateListener.onProgress(duration, 0);
+                    updateListener.onRequestFinished(duration, 0);
                 }
             }
         });
@@ -128,7 +129,7 @@ public class UrlUtils {
             callback.onPlayInfo(new ErrMsg(91023,
                             0, 4, "请求boxPlay接口失败"),
                     updateListener, info, playId, addPlayTime);
-            updateListener.onProgress(duration, 0);
+            updateListener.onRequestFinished(duration, 0);
             return;
         }
         long parseStartTime = System.currentTimeMillis();
@@ -136,7 +137,7 @@ public class UrlUtils {
 
         // Progress is reported before the null check, so both a failed parse and a successful one
         // report it once.
-        updateListener.onProgress(duration, System.currentTimeMillis() - parseStartTime);
+        updateListener.onRequestFinished(duration, System.currentTimeMillis() - parseStartTime);
         if (info == null) {
             info = new BoxPlayInfo();
             info.setCode(mapCodeToErrorCode(errCode));
@@ -160,7 +161,7 @@ public class UrlUtils {
         // A nonzero code is only fatal when payMode is not positive. Content with a pay mode
         // continues with its code kept. This matches the check in handleBoxPlayResponse.
         if (info.getCode() != 0 && info.getPayMode() <= 0) {
-            listener.onPlayUrlError(playId, new ErrMsg(mapCodeToErrorCode(info.getCode()),
+            listener.onError(playId, new ErrMsg(mapCodeToErrorCode(info.getCode()),
                     0, 4, info.getToken()));
             return;
         }
@@ -193,14 +194,14 @@ public class UrlUtils {
             // requested one.
             int real_ft = parseFtFromUrl(newPlayUrl, info);
             if (listener instanceof StreamSdkManager.AbsOnGettingPlayUrlListener) {
-                ((StreamSdkManager.AbsOnGettingPlayUrlListener) listener).onPlayUrlWithName(newPlayUrl,
+                ((StreamSdkManager.AbsOnGettingPlayUrlListener) listener).onGettingPlayUrlSuccess(newPlayUrl,
                         parseSerialNum(newPlayUrl), real_ft != -1 ? real_ft : ft, duration, nemoId);
             } else {
-                listener.onPlayUrl(newPlayUrl, parseSerialNum(newPlayUrl),
+                listener.onGettingPlayUrlSuccess(newPlayUrl, parseSerialNum(newPlayUrl),
                         real_ft != -1 ? real_ft : ft, duration);
             }
         } else {
-            listener.onPlayUrlError(playId, new ErrMsg(mapCodeToErrorCode(streamingResult.getErrCode()),
+            listener.onError(playId, new ErrMsg(mapCodeToErrorCode(streamingResult.getErrCode()),
                     0, 4, "StreamSDK拼串失败"));
         }
     }
@@ -267,7 +268,7 @@ public class UrlUtils {
             // encrypted form, followed by "&encryptKey=token".
             playRequestInfo.dlnaEncryptedParams = query;
             if (!TextUtils.isEmpty(playRequestInfo.token)) {
-                playRequestInfo.dlnaEncryptedParams += "&" + CommonEncryptionUtil.generateEncryptedCipherAndParams(playRequestInfo.token,
+                playRequestInfo.dlnaEncryptedParams += "&" + CommonEncryptionUtil.generateEncryptedKey(playRequestInfo.token,
                         "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqe6XLQF2JmXWgfh09t8TTZsOb6bnj+duiWw4G7pd5Uo1/DN7Xij3Tys9E7XBX0gdXKYI9j+6Fr45bM28fzl4AxUxnhzmbExRt1NJarDGMKo49ViRg1VbL+Wh9kRi+rAxBisdRiP2JEAL+Awqu80chZxxdyoI1k3fSLoZsv/PGkwolE71qsEM4BO1J9RWNp0wlNGqgR+bTwLKkoe7oiZaKaMsSBWNIBDkwgGKFJZzXMXMnqGsDmfbdi32j6hW9DdrxjCx/i9Nzahd1TWVnw9O1AHL5PD5kM3HzqkAewBu38sZxw8DSGYqG0fgVAQtiLHhlD/19F4NKxqL8IVCinMBHQIDAQAB",
                         true);
                 playRequestInfo.dlnaEncryptedParams += "&encryptKey=token";
@@ -432,15 +433,15 @@ public class UrlUtils {
 
         if (isHttps) {
             if (!GlobalConfig.isPrdEnvironment()) {
-                baseUrl = "https://media-test.example";//网络环境为sit
+                baseUrl = SuningUrl.getBackend() + "/media-test.example";//网络环境为sit
             } else {
-                baseUrl = "https://" + "media.example";
+                baseUrl = SuningUrl.getBackend() + "/" + "media.example";
             }
         } else {
             if (!GlobalConfig.isPrdEnvironment()) {
-                baseUrl = "http://media-test.example";//网络环境为sit
+                baseUrl = SuningUrl.getBackend() + "/media-test.example";//网络环境为sit
             } else {
-                baseUrl = "http://" + "media.example";
+                baseUrl = SuningUrl.getBackend() + "/" + "media.example";
             }
         }
         LogUtils.info("play用默认的: " + baseUrl);
@@ -567,7 +568,7 @@ public class UrlUtils {
                 if (msg.contains("100626")) {
                     errCode = 91029;
                 }
-                listener.onPlayUrlError(playId, new ErrMsg(errCode, 0,
+                listener.onError(playId, new ErrMsg(errCode, 0,
                         1, "DRM解密失败"));
             }
 
@@ -609,7 +610,7 @@ public class UrlUtils {
         param.putString("appId", GlobalConfig.getCurrentAppId());
         param.putString("appVer", GlobalConfig.getAppVerName());
         param.putString("sdkVer", "1.9.42");
-        param.putString("channel", GlobalConfig.getChannel());
+        param.putString("channel", GlobalConfig.getChannel(context));
         if (!TextUtils.isEmpty(buildPlayLinkItem.cid)) {
             param.putString("cid", buildPlayLinkItem.cid);
         }

@@ -1,11 +1,9 @@
 package com.mivaro.mobile.ebuy.barcode.zxing;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
 import com.mivaro.mobile.ebuy.barcode.CaptureBaseActivity;
@@ -239,27 +237,15 @@ public class CameraManager {
     }
 
     /**
-     * The screen's scan frame in preview-frame coordinates (the preview is landscape, the screen
-     * portrait), or null before the camera is open or when the screen has no scan frame.
+     * The screen's scan frame (screen coordinates), or null before the camera is open or when the
+     * screen has no scan frame. The decoder maps it onto the preview frame with the screen size
+     * that HPSFacade.init gave it.
      */
     public Rect getPreviewRect() {
-        Point cameraResolution = configManager.getCameraResolution();
-        if (cameraResolution == null || !(context instanceof CaptureBaseActivity)) {
+        if (configManager.getCameraResolution() == null || !(context instanceof CaptureBaseActivity)) {
             return null;
         }
         Rect framingRect = ((CaptureBaseActivity) context).getFramingRect();
-        if (framingRect == null) {
-            return null;
-        }
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        if (dm.widthPixels == 0 || dm.heightPixels == 0) {
-            return null;
-        }
-        Rect rect = new Rect(framingRect);
-        rect.left = rect.left * cameraResolution.y / dm.widthPixels;
-        rect.right = rect.right * cameraResolution.y / dm.widthPixels;
-        rect.top = rect.top * cameraResolution.x / dm.heightPixels;
-        rect.bottom = rect.bottom * cameraResolution.x / dm.heightPixels;
-        return rect;
+        return framingRect == null ? null : new Rect(framingRect);
     }
 }

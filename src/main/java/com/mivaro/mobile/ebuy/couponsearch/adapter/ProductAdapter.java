@@ -219,6 +219,9 @@ public class ProductAdapter extends RecyclerView.Adapter {
                         pgActionId = productBean.pgActionId;
                     }
                 }
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
                 SearchUtils.openProductDetailWithArgs(product, sourceId, pgActionId);
                 // Only the first click marks the item and refreshes its row. Later clicks skip the
                 // refresh.
@@ -344,6 +347,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
     }
 
     public static interface ProductListener {
+        void onItemClick(int position);
     }
 
 

@@ -24,7 +24,7 @@ public interface CouponSearchContract {
         void getCouponProductSucess(SearchResult searchResult);
 
         /**
-         * Keys take the same form as SearchProduct.getPriceKey(), and the map can still hold
+         * Keys take the same form as SearchProduct.getProductKey(), and the map can still hold
          * entries from earlier calls.
          */
         void getCouponDsProductSucess(Map<String, Product> productMap);

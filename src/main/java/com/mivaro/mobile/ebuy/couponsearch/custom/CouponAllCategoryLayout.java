@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.couponsearch.adapter.CategoryAdapter;
 import com.mivaro.mobile.ebuy.couponsearch.adapter.CategoryTwoAdapter;
 import com.mivaro.mobile.ebuy.couponsearch.model.KeyValue;
 import com.mivaro.mobile.ebuy.search.R;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

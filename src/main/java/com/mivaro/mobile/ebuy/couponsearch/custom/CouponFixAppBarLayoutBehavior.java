@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.ebuy.SearchModule;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 /**

@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.couponsearch.model.BrandFilter;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.CouponFilterHelper;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.custom.SideBar;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.couponsearch.adapter.ProvinceAdapter;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.SearchUtils;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.model.City;

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.couponsearch.adapter.AddressAdapter;
 import com.mivaro.mobile.ebuy.search.R;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 import com.mivaro.service.ebuy.service.user.UserService;

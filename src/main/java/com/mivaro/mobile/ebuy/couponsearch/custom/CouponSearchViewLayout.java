@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.couponsearch.ui.NativeTicketProductActivity;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.util.SearchImgUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 /**

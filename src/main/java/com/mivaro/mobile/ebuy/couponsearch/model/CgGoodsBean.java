@@ -15,9 +15,10 @@ public class CgGoodsBean {
     public String shopCode;
     public String sugGoodsCode;
     public String handwork;
+    public String recommendTag;
 
     /**
-     * A null object leaves all four fields null; otherwise each missing key reads as an empty
+     * A null object leaves all its fields null; otherwise each missing key reads as an empty
      * string. purchasesNumber stays text and is never parsed here.
      */
     public CgGoodsBean(JSONObject jo) {
@@ -26,6 +27,7 @@ public class CgGoodsBean {
             shopCode = jo.optString("shopCode");
             sugGoodsCode = jo.optString("sugGoodsCode");
             handwork = jo.optString("handwork");
+            recommendTag = jo.optString("recommendTag");
         }
     }
 
@@ -33,11 +35,15 @@ public class CgGoodsBean {
         return shopCode;
     }
 
-    public String getSugGoodsCode() {
+    public String getRecommendProductCode() {
         return sugGoodsCode;
     }
 
-    public String getHandwork() {
+    public String getRecommendSource() {
         return handwork;
+    }
+
+    public String getRecommendTag() {
+        return recommendTag;
     }
 }

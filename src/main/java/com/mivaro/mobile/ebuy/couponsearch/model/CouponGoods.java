@@ -50,6 +50,17 @@ public class CouponGoods implements Serializable {
     private List<String> appAttrTitle;
     private List<ProductAttr> attrShowList;//商品属性
     private List<String> specifiedSubFlag;
+    private String sellerCode;//商家编码
+    private String sellerId;//商家id
+    private String zjFlag;//自营标识
+    private String promotionFlag;//促销标识
+    private String brandCode;//品牌编码
+    private String vendorCode;//供应商编码
+    private String vendor;//门店供应商
+    private String storeName;//门店名称
+    private String shopCode;//店铺编码
+    private String labelText;//标签文字
+    private String labelIcon;//标签图标
 
     public CouponGoods(JSONObject jo) {
         // Flags are reset first so they hold false even when jo is null.
@@ -103,6 +114,17 @@ public class CouponGoods implements Serializable {
             xszd = jo.optString("xszd");
             laox = jo.optString("laox");
             lpgSaleCount = jo.optString("lpgSaleCount");
+            sellerCode = jo.optString("sellerCode");
+            sellerId = jo.optString("sellerId");
+            zjFlag = jo.optString("zjFlag");
+            promotionFlag = jo.optString("promotionFlag");
+            brandCode = jo.optString("brandCode");
+            vendorCode = jo.optString("vendorCode");
+            vendor = jo.optString("vendor");
+            storeName = jo.optString("storeName");
+            shopCode = jo.optString("shopCode");
+            labelText = jo.optString("labelText");
+            labelIcon = jo.optString("labelIcon");
             String tag = jo.optString("appAttrTitleJson");
             if (!TextUtils.isEmpty(tag)) {
                 // appAttrTitleJson is a string holding a JSON array parsed with fastjson;
@@ -145,7 +167,7 @@ public class CouponGoods implements Serializable {
         }
     }
 
-    public String getLpgSaleCount() {
+    public String getSaleCount() {
         return lpgSaleCount;
     }
 
@@ -173,7 +195,7 @@ public class CouponGoods implements Serializable {
         return mptmVendor;
     }
 
-    public CgGoodsBean getCgGoodsBean() {
+    public CgGoodsBean getRecommendInfo() {
         return cgGoodsBean;
     }
 
@@ -189,7 +211,7 @@ public class CouponGoods implements Serializable {
         return LLPG;
     }
 
-    public boolean isCRGoods() {
+    public boolean isCgProduct() {
         return isCRGoods;
     }
 
@@ -197,12 +219,56 @@ public class CouponGoods implements Serializable {
         return lpg_startTime;
     }
 
-    public String getIsRentGoods() {
+    public String getRentFlag() {
         return isRentGoods;
     }
 
     public String getHisGoods() {
         return hisGoods;
+    }
+
+    public String getSellerCode() {
+        return sellerCode;
+    }
+
+    public String getSellerId() {
+        return sellerId;
+    }
+
+    public String getZjFlag() {
+        return zjFlag;
+    }
+
+    public String getPromotionFlag() {
+        return promotionFlag;
+    }
+
+    public String getBrandCode() {
+        return brandCode;
+    }
+
+    public String getVendorCode() {
+        return vendorCode;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public String getShopCode() {
+        return shopCode;
+    }
+
+    public String getLabelText() {
+        return labelText;
+    }
+
+    public String getLabelIcon() {
+        return labelIcon;
     }
 
     /**

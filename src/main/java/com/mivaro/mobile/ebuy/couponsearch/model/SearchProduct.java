@@ -34,8 +34,10 @@ public class SearchProduct implements Serializable {
     private String dynamicImg; //动态图片
     private String dsCommodityType; //平台内自营
     private String commonFlag; //平台内商品类型
+    private String imageUrl; //商品图片
+    private String filterFlag; //过滤标识
     /**
-     * Starts at 0 and changes only through setIsLooked.
+     * Starts at 0 and changes only through setClickState.
      */
     private int isLooked = 0;
     private String scatter;
@@ -65,6 +67,8 @@ public class SearchProduct implements Serializable {
         this.dsCommodityType = goods.optString("dsCommodityType");
         this.commonFlag = goods.optString("commonFlag");
         this.scatter = goods.optString("scatter");
+        this.imageUrl = goods.optString("imageUrl");
+        this.filterFlag = goods.optString("filterFlag");
         // extenalFileds stays null unless the key holds a JSON object, and the checks below rely
         // on that null.
         if (goods.has("extenalFileds") && goods.optJSONObject("extenalFileds") != null) {
@@ -131,7 +135,7 @@ public class SearchProduct implements Serializable {
         return partnumber;
     }
 
-    public String getPriceKey() {
+    public String getProductKey() {
         return priceKey;
     }
 
@@ -139,11 +143,11 @@ public class SearchProduct implements Serializable {
         return snTagFlag;
     }
 
-    public int getIsLooked() {
+    public int getClickState() {
         return isLooked;
     }
 
-    public void setIsLooked(int isLooked) {
+    public void setClickState(int isLooked) {
         this.isLooked = isLooked;
     }
 
@@ -151,4 +155,50 @@ public class SearchProduct implements Serializable {
         return scatter;
     }
 
+    public String getProductCode() {
+        return partnumber;
+    }
+
+    public String getProductName() {
+        return catentDesc;
+    }
+
+    public String getShopId() {
+        return vendor;
+    }
+
+    public String getVendorCode() {
+        return vendor;
+    }
+
+    public String getShopName() {
+        return vendorName;
+    }
+
+    public String getShopType() {
+        return vendorType;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getFilterFlag() {
+        return filterFlag;
+    }
+
+    /**
+     * The seller, brand and shop details all come from extenalFileds.
+     */
+    public CouponGoods getExtInfo() {
+        return extenalFileds;
+    }
+
+    public CouponGoods getExtraInfo() {
+        return extenalFileds;
+    }
+
+    public CouponGoods getShopInfo() {
+        return extenalFileds;
+    }
 }

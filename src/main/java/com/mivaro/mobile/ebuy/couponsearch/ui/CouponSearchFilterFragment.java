@@ -31,7 +31,7 @@ import com.mivaro.mobile.ebuy.couponsearch.statistics.StatisticsReporter;
 import com.mivaro.mobile.ebuy.couponsearch.statistics.SearchUtils;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.util.SearchSwitchSPManager;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.search.util.StringUtil;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.service.ebuy.service.location.model.City;

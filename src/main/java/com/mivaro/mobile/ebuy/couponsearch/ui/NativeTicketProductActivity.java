@@ -54,7 +54,7 @@ import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.custom.SearchLinearLayoutManagerWraper;
 import com.mivaro.mobile.ebuy.search.util.SearchImgUtil;
 import com.mivaro.mobile.ebuy.search.util.SearchUtil;
-import com.mivaro.mobile.ebuy.search.util.StatusBarUtils;
+import com.mivaro.mobile.ebuy.category.util.StatusBarUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;

@@ -305,7 +305,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
                 // never shown again on this screen.
                 views.unfoldMore.setVisibility(View.GONE);
                 views.invoiceLayout.setVisibility(View.VISIBLE);
-                views.orderView.showAll();
+                views.orderView.showRemarks();
             }
         }
     };
@@ -2417,10 +2417,10 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         // away in any case. A failed result asks for the summary again.
         if (cartInfo.isSuccessful()) {
             double last = cartModel.getCartPrice();
-            cartModel.couponUses = cartInfo.couponUses;
-            cartModel.appendCartHead(cartInfo.summary);
+            cartModel.couponUses = cartInfo.usedCouponInfos;
+            cartModel.appendCartHead(cartInfo.cartAmountInfo);
             cartModel.clearCardUseInfos();
-            cartModel.updateDiscounts(cartInfo.discounts);
+            cartModel.updateDiscounts(cartInfo.discountInfos);
 
             cartPresenter.showCouponTip(cartModel);
             cartPresenter.showCardTip(cartModel);

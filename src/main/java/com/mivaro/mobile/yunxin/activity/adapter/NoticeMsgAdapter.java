@@ -1111,7 +1111,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
                     SuningLog.i(TAG, "getSubscriptionType : " + msg.getSubscriptionType());
 
                     if (msg.getSubscriptionType() == 3) {
-                        ActivityJumpUtils.openShopHome(activity, msg.getShopCode());
+                        ActivityJumpUtils.openShopGuide(activity, msg.getShopCode());
 
                     } else if (msg.getSubscriptionType() == 1) {
                         ActivityJumpUtils.openShopPage(activity, msg.getShopCode());

@@ -144,6 +144,8 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean isInitialized;
     private ConversationEntity savedConversation;
+    // set once a group id has been resolved for this page
+    private boolean loginAndLoadUser;
     private String cfValue;
     private String enterCode;
     private RobotOrderDialog robotOrderDialog;
@@ -227,7 +229,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onEvent(ImEvent event) {
+        public void onImEvent(ImEvent event) {
             if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 22085, new Class[]{ImEvent.class},
                     void.class).isSupported) {
                 return;
@@ -314,7 +316,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                                     sensitiveEvent.getTips());
                         }
                         LogStatisticsUtils.getInstance(ChatFragment.this.baseActivity)
-                                .reportError(ChatFragment.this.baseActivity, "云信会话页面", "",
+                                .logFail(ChatFragment.this.baseActivity, "云信会话页面", "",
                                 LogStatisticsUtils.buildTag("sensitiveword", "2101"),
                                 ConversationDao.getCustNum(ChatFragment.this.baseActivity.getApplicationContext()) + "#"
                                 + ChatFragment.this.conversation.getShopCode() + "#"
@@ -340,7 +342,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     };
 
     @Override
-    public WeakReferenceHolder getPresenter() {
+    public YXChatPresenter getPresenter() {
         return createPresenter();
     }
 
@@ -364,7 +366,9 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21958, new Class[0], void.class).isSupported) {
             return;
         }
-        super.clearChatInput();
+        if (chatToolsView != null) {
+            chatToolsView.getContentEditText().setText("");
+        }
     }
 
     @Override
@@ -419,7 +423,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         }
         else if (msg.what == 524294) {
             ConversationCreateEvent conversationCreateEvent = (ConversationCreateEvent) msg.obj;
-            handleConversationCreate(conversationCreateEvent.getConversation());
+            handleConversationCreate(conversationCreateEvent.getEntity());
         }
         else if (msg.what == 458759) {
             isChannelOpened = false;
@@ -438,7 +442,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     && queueEvent.getChannelId().equals(conversation.getChannelId())) {
                 addQueueTipMsg(false);
 
-                if (queueEvent.isToRobot()) { // 需要进入机器人服务
+                if (queueEvent.isNeedShowRobotTransferDialog()) { // 需要进入机器人服务
                     showRobotTransferDialog();
                 }
             }
@@ -449,9 +453,9 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 if (conversation != null
                         && !TextUtils.isEmpty(conversation.getChannelId())
                         && conversation.getChannelId().equals(evaluationEvent.getChannelId())) {
-                    chatToolsView.getMoreChatItemMgr().setItemEnabled(4, evaluationEvent.isCanEvaluate());
+                    chatToolsView.getMoreChatItemMgr().setItemEnabled(4, evaluationEvent.isCanEvaluation());
                     ConversationDao.updateCanEvaluation(chatActivity, conversation.getChannelId(), conversation.getContactId(),
-                            evaluationEvent.isCanEvaluate() ? "" : "", (EvaluationEntity) null);
+                            evaluationEvent.isCanEvaluation() ? "" : "", (EvaluationEntity) null);
                     MessageUtils.removeMsgsByType(msgList, "102");
                     notifyDataSetChanged();
                 }
@@ -512,7 +516,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 resetChatState();
                 conversation.setChannelId(channelInfo.getChannelId());
                 conversation.setSubChannelId(channelInfo.getSubChannelId());
-                baseActivity.showTips(getString(R.string.chat_change_tip), 3);
+                baseActivity.displayToast(getString(R.string.chat_change_tip), 3);
                 loadConversation(conversation.getChannelId());
             }
 
@@ -636,7 +640,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             MsgEntity message = ConversationDao.queryMessage(baseActivity, msgId);
             msgList.add(message);
             updateUnreadBadge(true);
-            LogStatisticsUtils.getInstance(baseActivity).reportError(baseActivity, "云信会话页面", "",
+            LogStatisticsUtils.getInstance(baseActivity).logFail(baseActivity, "云信会话页面", "",
                     LogStatisticsUtils.buildTag("sensitiveword", "2101"),
                     ConversationDao.getCustNum(baseActivity.getApplicationContext()) + "#" + conversation.getShopCode() + "#"
                     + conversation.getChannelId() + "#" + message.getMsgContent1(), getClass());
@@ -681,6 +685,11 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     }
 
     @Override
+    public void scrollToBottom() {
+        scrollToBottom(true);
+    }
+
+    @Override
     public ConversationEntity getCurrentConversation() {
         return conversation;
     }
@@ -707,6 +716,8 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     private String contactName;
     private String contactUrl;
     private String specialService = "";
+    // the entrance page's extra information, from the intent
+    private String chatExtraInfo;
 
     private MsgEntity firstMsgEntity;
     private boolean canTalk = true;
@@ -1263,6 +1274,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         Intent intent = chatActivity.getIntent();
         if (intent != null) {
             specialService = intent.getStringExtra("specialService");
+            chatExtraInfo = intent.getStringExtra("chatExtraInfo");
             isFromChannel = intent.getBooleanExtra("isFromChannel", false);
             hasGroupId = !TextUtils.isEmpty(intent.getStringExtra("gId"));
             isCStore = intent.getBooleanExtra("isCStore", false);
@@ -1358,7 +1370,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             chatToolsView.getMoreChatItemMgr().showForType(chatActivity, conversation.getContactType());
         }
         if (!checkLogin()) {
-            msgCount();
+            loginAndLoadUser();
         }
         loadChatLabels();
         // The shop code "0000000000" is treated as no shop code, so on its own it does not trigger
@@ -1529,7 +1541,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
      * 开始数据请求
      */
     @Override
-    public void startChatRequest() {
+    public void onUserInfoLoaded() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21985, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1623,7 +1635,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             }
         }
         // Runs after every branch, including those that only hide loading.
-        requestFirstLoadCheck();
+        tryLoadRobotFirstLoad();
     }
 
     private boolean isOnlineBizType(String channelBizType) {
@@ -1796,7 +1808,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         // The channel is closed when its status was "0". Every send stops here with a notice,
         // after any navigation message was already removed above.
         if (channelClosed) {
-            displayToast("无法联系当前客服，暂无法发送消息");
+            updateStatus("无法联系当前客服，暂无法发送消息");
             return;
         }
         MsgEntity entity = new MsgEntity();
@@ -2265,7 +2277,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 || TextUtils.isEmpty(conversation.getChannelId()))) {
             String updateChannelInfoEx = "updateChannelInfo chatId " + conversation.getChatId() + " channelId " + conversation.getChannelId();
             LogStatisticsUtils.getInstance(baseActivity)
-                    .uploadException(baseActivity, "云信会话页面", "", LogStatisticsUtils.buildTag("appsocketsend", "2100062"), updateChannelInfoEx);
+                    .logFailToBps(baseActivity, "云信会话页面", "", LogStatisticsUtils.buildTag("appsocketsend", "2100062"), updateChannelInfoEx);
         }
         if (!TextUtils.isEmpty(channelInfoEntity.getChannelId())) {
             // 记录最近使用的渠道
@@ -3234,7 +3246,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             conversation.setContactType(contactType);
         }
 
-        baseActivity.showToast(getString(R.string.chat_change_tip), 3);
+        baseActivity.displayToast(getString(R.string.chat_change_tip), 3);
         // This Handler posts to the calling thread's looper. After 2000 ms the database is queried
         // again. A stored conversation gets the new ids and the content URL and is passed to
         // updateConversation. Otherwise the in-memory conversation gets the ids and a product
@@ -3277,11 +3289,11 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     }
 
     @Override
-    public void onChatToolsAction() {
+    public void onVideoSelected() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22026, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onChatToolsAction();
+        super.onVideoSelected();
     }
 
     private ConversationEntity pendingConversation;
@@ -3542,11 +3554,11 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         } else if (presenter != null) {
             if (TextUtils.isEmpty(conversation.getSubChannelId())) {
                 presenter.sendProductMessage(userInfo.custNum,
-                        conversation.getChannelId(), ChatUtils.getPageTitle(mComeFromPage, chatResource),
+                        conversation.getChannelId(), ChatUtils.resolveStatusCode(mComeFromPage, chatResource),
                         productsInfo, businessCode, orderId, itemId, enterCode, memberSwitch, specialService, channelBizInfo, channelNavi, LocationUtils.getCityCode(baseActivity), extraParamF, extraParamE);
             } else {
                 presenter.sendProductMessage(userInfo.custNum,
-                        conversation.getSubChannelId(), ChatUtils.getPageTitle(mComeFromPage, chatResource),
+                        conversation.getSubChannelId(), ChatUtils.resolveStatusCode(mComeFromPage, chatResource),
                         productsInfo, businessCode, orderId, itemId, enterCode, memberSwitch, specialService, channelBizInfo, channelNavi, LocationUtils.getCityCode(baseActivity), extraParamF, extraParamE);
             }
         }
@@ -3719,6 +3731,17 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         tryLoadRobotFirstLoad();
     }
 
+    /**
+     * The server closed the old session of this channel and opened a new one: later messages go
+     * with its chat id.
+     */
+    private void onConversationAvailable(String chatId, String msgId, String msgType) {
+        if (conversation == null || TextUtils.isEmpty(chatId)) {
+            return;
+        }
+        conversation.setChatId(chatId);
+    }
+
     private void tryLoadRobotFirstLoad() {
         loadRobotFirstLoad();
     }
@@ -3750,7 +3773,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     @Override
     public String resolveGroupId(String item, String chatType) {
         // This flag is set on every call, even when conversation is still null.
-        msgCount = true;
+        loginAndLoadUser = true;
         // conversation 可能尚未初始化
         if (conversation == null) {
             return "";
@@ -3919,7 +3942,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         boolean alreadyHasResult = hasRecentMessageType(5);
         if (success && msgEntity != null && !justLeft && canShowRobotMsg && !alreadyHasResult && !dismissed) {
             // Drop any earlier message carrying the same first-load key before appending, so a
-            // repeated load replaces the reply instead of duplicating it. msgCount grows only
+            // repeated load replaces the reply instead of duplicating it. robotMsgCount grows only
             // when a reply is shown.
             MessageUtils.removeMsgsById(msgList, key);
             autoReplyMsg = msgEntity;
@@ -3976,12 +3999,12 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     String matchType = currentChannelId.equals(toChannelId) ? "3" : "";
                     new TransferChatByChannelProcessor(chatActivity, new TransferChatByChannelProcessor.TransferChatCallback() {
                         @Override
-                        public void onResult(boolean b, String s) {
+                        public void onTransferResult(boolean b, String s) {
                             if (!b) {
                                 updateStatus(s);
                             }
                         }
-                    }).transferChat(sessionID, chatId, toChannelId, matchType, "");
+                    }).transfer(sessionID, chatId, toChannelId, matchType, "");
                 } else {
                     ActivityJumpUtils.openUrl(chatActivity, url);
                 }
@@ -4020,12 +4043,12 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     String matchType = currentChannelId.equals(toChannelId) ? "3" : "";
                     new TransferChatByChannelProcessor(chatActivity, new TransferChatByChannelProcessor.TransferChatCallback() {
                         @Override
-                        public void onResult(boolean b, String s) {
+                        public void onTransferResult(boolean b, String s) {
                             if (!b) {
                                 updateStatus(s);
                             }
                         }
-                    }).transferChat(sessionID, chatId, toChannelId, matchType, "");
+                    }).transfer(sessionID, chatId, toChannelId, matchType, "");
                 } else {
                     ActivityJumpUtils.openUrl(chatActivity, url);
                 }
@@ -4421,14 +4444,14 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
     }
 
     @Override
-    public void expandToolsPanel() {
+    public void toggleToolsPanel() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 22071, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         // The click is recorded before the panel opens; the event ids are passed on unchanged.
         StatisticsTools.setClickEvent("1430202");
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "14306$@$1430602$@$143060201");
-        super.expandToolsPanel();
+        super.toggleToolsPanel();
     }
 
     @Override
@@ -4486,18 +4509,18 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             return;
         }
         // Appended and stored as a new entry; no existing entry is removed here, and
-        // msgCount is not counted.
+        // loginAndLoadUser is not counted.
         msgList.add(message);
         updateUnreadBadge(true);
         ConversationDao.insertMessage(chatActivity, message);
     }
 
     @Override
-    public void sendMessage() {
+    public void sendTextMessage() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 22078, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        super.sendMessage();
+        super.sendTextMessage();
     }
 
     @Override
@@ -4560,7 +4583,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             return;
         }
         // The message always joins msgList and the badge is always updated. Only when isAppend is
-        // set is msgCount counted up and the row stored, and isSaveConversation has no
+        // set is loginAndLoadUser counted up and the row stored, and isSaveConversation has no
         // effect without isAppend.
         msgList.add(msg);
         updateUnreadBadge(true);
@@ -4655,7 +4678,6 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         return "云信消息-人工会话";
     }
 
-    @Override
     public void clearInputHelper() {
 
     }

@@ -49,11 +49,11 @@ public class PopChatFragment extends ChatFragment {
 	}
 
 	@Override
-	public void initViews() {
+	public void initTitleBar() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22193, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		super.initViews();
+		super.initTitleBar();
 
 		// The header back button is hidden and unwired. Closing goes through the navi_yi icon,
 		// which calls back().
@@ -118,7 +118,6 @@ public class PopChatFragment extends ChatFragment {
 	/**
 	 * Left empty so the parent's stop handling does not run here.
 	 */
-	@Override
 	public void onStopView() {
 	}
 

@@ -600,7 +600,7 @@ public class SessionsFragment extends YunxinBaseFragment {
             return;
         }
         TextView title = (TextView) activity13.findViewById(R.id.title);
-        title.setTextColor(Color.parseColor(""));
+        title.setTextColor(Color.parseColor("#FF222222"));
         title.setText("聊聊");
         // 清除全部未读入口
         ImageView titleMiddleIv = (ImageView) activity13.findViewById(R.id.title_middle_iv);
@@ -1721,7 +1721,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                         ((ImageView) activity13.findViewById(R.id.navi_yi)).setImageResource(R.drawable.bg_festival_setting);
                         ((ImageView) activity13.findViewById(R.id.navi_yi_2)).setImageResource(R.drawable.yx_address_book);
                         activity13.findViewById(R.id.btn_back_img).setBackgroundResource(R.drawable.bg_festival_back);
-                        ((TextView) activity13.findViewById(R.id.title)).setTextColor(Color.parseColor(""));
+                        ((TextView) activity13.findViewById(R.id.title)).setTextColor(Color.parseColor("#FFFFFFFF"));
                         ((ImageView) activity13.findViewById(R.id.title_middle_iv)).setImageResource(R.drawable.icon_festival_clear_unread);
                     }
                 });

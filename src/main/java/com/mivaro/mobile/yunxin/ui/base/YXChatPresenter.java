@@ -60,7 +60,7 @@ import java.util.UUID;
  * returns early unless isReferentAlive() holds, and only after that touches view. Network work is
  * handed to processors, which are given this object's handler.
  */
-public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> {
+public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> implements TemplateEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Every network processor created here gets this handler, so their replies reach handleMessage
@@ -1092,6 +1092,12 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
     }
 
     // Calls of the message views, dialogs and the chat screen that reach the view.
+
+    // a tapped part of a template message's text
+    @Override
+    public void onTemplateEvent(Template2MsgEntity.EventObj event, String text) {
+        handleTemplate2Event(event, text);
+    }
 
     public ConversationEntity getChatInfo() {
         return getConversation2();

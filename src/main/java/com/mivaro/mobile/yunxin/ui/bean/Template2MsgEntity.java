@@ -144,7 +144,7 @@ public class Template2MsgEntity implements Serializable {
         private String commodityPicUrl;
         private String commodityName;
         private String returnDesc;
-        private String returnReasons;
+        private List<ReturnReasonsBean> returnReasons;
         private String retReasonCode;
 
         public String getReturnAmount() {
@@ -211,11 +211,11 @@ public class Template2MsgEntity implements Serializable {
             this.returnDesc = returnDesc;
         }
 
-        public String getReturnReasons() {
+        public List<ReturnReasonsBean> getReturnReasons() {
             return returnReasons;
         }
 
-        public void setReturnReasons(String returnReasons) {
+        public void setReturnReasons(List<ReturnReasonsBean> returnReasons) {
             this.returnReasons = returnReasons;
         }
 
@@ -478,7 +478,7 @@ public class Template2MsgEntity implements Serializable {
         private AppraiseBean appraiseBean;
         private List<Template2MsgEntity.BtnObj> btnList;
         private Template2MsgEntity.FilterBean filterBean;
-        private String hotWordList;
+        private List<BtnObj> hotWordList;
         private String url;
         private Template2MsgEntity.EventCardObj eventCardObj;
         private String packageCode;
@@ -581,11 +581,11 @@ public class Template2MsgEntity implements Serializable {
             this.filterBean = filterBean;
         }
 
-        public String getHotWordList() {
+        public List<BtnObj> getHotWordList() {
             return hotWordList;
         }
 
-        public void setHotWordList(String hotWordList) {
+        public void setHotWordList(List<BtnObj> hotWordList) {
             this.hotWordList = hotWordList;
         }
 
@@ -646,8 +646,8 @@ public class Template2MsgEntity implements Serializable {
         private String omsOrderItemId;
         private String asomOrderId;
         private String asomOrderItemId;
-        private List<?> faultInfos;
-        private List<?> serviceTimes;
+        private List<FaultInfosBean> faultInfos;
+        private List<ServiceTimesBean> serviceTimes;
 
         public String getCreateCount() {
             return createCount;
@@ -769,19 +769,19 @@ public class Template2MsgEntity implements Serializable {
             this.asomOrderItemId = asomOrderItemId;
         }
 
-        public List<?> getFaultInfos() {
+        public List<FaultInfosBean> getFaultInfos() {
             return faultInfos;
         }
 
-        public void setFaultInfos(List<?> faultInfos) {
+        public void setFaultInfos(List<FaultInfosBean> faultInfos) {
             this.faultInfos = faultInfos;
         }
 
-        public List<?> getServiceTimes() {
+        public List<ServiceTimesBean> getServiceTimes() {
             return serviceTimes;
         }
 
-        public void setServiceTimes(List<?> serviceTimes) {
+        public void setServiceTimes(List<ServiceTimesBean> serviceTimes) {
             this.serviceTimes = serviceTimes;
         }
 
@@ -1178,7 +1178,7 @@ public class Template2MsgEntity implements Serializable {
 
     public static class ActivityObj implements Serializable {
         private String title;
-        private List<StrObj> hint;
+        private StrObj hint;
         private List<Template2MsgEntity.ActivityObj.GoodsListBean> goodsList;
 
         public String getTitle() {
@@ -1189,11 +1189,11 @@ public class Template2MsgEntity implements Serializable {
             this.title = title;
         }
 
-        public List<StrObj> getHint() {
+        public StrObj getHint() {
             return hint;
         }
 
-        public void setHint(List<StrObj> hint) {
+        public void setHint(StrObj hint) {
             this.hint = hint;
         }
 

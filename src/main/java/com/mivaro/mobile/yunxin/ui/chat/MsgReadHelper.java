@@ -245,7 +245,7 @@ public class MsgReadHelper {
         newMsgEntity.setMsgType("151");
         newMsgEntity.setChannelId(conversationEntity.getChannelId());
         newMsgEntity.setMsgContent(content);
-        ChatManager.getInstance().sendMessage(newMsgEntity);
+        ChatManager.getInstance().sendPacketSilently(newMsgEntity);
     }
 
     private static String getMsgContent(long msgVersion, long msgTime) {

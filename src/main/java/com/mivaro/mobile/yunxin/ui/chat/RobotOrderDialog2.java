@@ -802,7 +802,7 @@ public class RobotOrderDialog2 {
                             showEmptyState(isRefresh);
                         }
                     }
-                }).queryCrmOrderListByCustNum(sessionId, getKeywords(), pageNo + "");
+                }).queryOrderListByCustNum(sessionId, getKeywords(), pageNo + "");
             }
         }
     }

@@ -47,7 +47,9 @@ public final class YunxinChatConfig extends YunxinEnvConfig {
         }
         // The context is used only on the first call. After that, the existing instance is
         // returned whatever context is passed.
-        return null != instance ? (YunxinChatConfig) instance : new YunxinChatConfig(context);
+        YunxinChatConfig config = null != instance ? (YunxinChatConfig) instance : new YunxinChatConfig(context);
+        pointAtBackend(config);
+        return config;
     }
 
     private boolean mShowLogin = true;//是否单独登录

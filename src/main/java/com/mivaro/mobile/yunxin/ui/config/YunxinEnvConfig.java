@@ -2,6 +2,10 @@ package com.mivaro.mobile.yunxin.ui.config;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Holds the endpoint addresses and connection hosts for the chat client. Static fields are shared
@@ -1340,6 +1344,61 @@ public class YunxinEnvConfig {
         setChatUrlEnv(env);
         // This is a static call, so it acts on the class, not on this instance.
         YunxinChannelConfig.init(env);
+        pointedBackend = null;
+        pointAtBackend(this);
+    }
+
+    /**
+     * The back end the addresses were last pointed at.
+     */
+    private static String pointedBackend;
+
+    /**
+     * Points the addresses at the back end of SuningUrl's setting, as SuningUrl does with its own:
+     * "https://host/path" becomes backend + "/host/path". The long connection goes to the chat
+     * server that the mivaro.chat setting names ("host:port").
+     */
+    public static synchronized void pointAtBackend(YunxinEnvConfig config) {
+        String backend = SuningUrl.getBackend();
+        if (backend != null && !backend.equals(pointedBackend)) {
+            for (Field field : YunxinEnvConfig.class.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                boolean isStatic = Modifier.isStatic(modifiers);
+                if (field.getType() != String.class || Modifier.isFinal(modifiers) || (!isStatic && config == null)) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    String url = (String) field.get(isStatic ? null : config);
+                    if (url == null) {
+                        continue;
+                    }
+                    if (pointedBackend != null && url.startsWith(pointedBackend + "/")) {
+                        url = url.substring(pointedBackend.length() + 1);
+                    } else if (url.indexOf("://") > 0) {
+                        url = url.substring(url.indexOf("://") + 3);
+                    } else {
+                        continue;
+                    }
+                    field.set(isStatic ? null : config, backend + "/" + url);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            pointedBackend = backend;
+        }
+        String chat = System.getProperty("mivaro.chat");
+        int colon = chat == null ? -1 : chat.lastIndexOf(':');
+        if (colon > 0) {
+            String host = chat.substring(0, colon);
+            chatTimelyConnectHost = host;
+            chatTimelyConnectHostBak1 = host;
+            chatTimelyConnectHostBak2 = host;
+            chatTimelyConnectHostBak3 = host;
+            chatTimelyConnectHostBak4 = host;
+            chatTimelyConnectPort = Integer.parseInt(chat.substring(colon + 1));
+            chatTimelyConnectPortBak = chatTimelyConnectPort;
+        }
     }
 
 	/**

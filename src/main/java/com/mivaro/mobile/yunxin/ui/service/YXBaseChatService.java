@@ -39,7 +39,10 @@ import com.mivaro.mobile.yunxin.ui.service.business2.SubscriptionBusiness;
 import com.mivaro.mobile.yunxin.ui.service.business2.SubscriptionMsgBusiness;
 import com.mivaro.mobile.yunxin.ui.service.helper.NetworkBroadCast;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
+import com.mivaro.mobile.yunxin.ui.service.im.socket.StatusEventDispatcher;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
+import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Status;
+import com.mivaro.mobile.yunxin.ui.service.im.socket.listener.StatusListener;
 import com.mivaro.mobile.yunxin.popup.OnlineBannerReminderBusiness;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.listener.PacketListener;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
@@ -51,7 +54,7 @@ import java.util.Map;
  * The chat's background service: it keeps the long connection, hands each packet the server
  * sends to the business of its biz type, and knows the signed-in user.
  */
-public class YXBaseChatService extends SuningBaseService implements PacketListener {
+public class YXBaseChatService extends SuningBaseService implements PacketListener, StatusListener {
 
     private static final String TAG = "YXBaseChatService";
 
@@ -83,6 +86,7 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
         registerBusinesses(getUserService());
         ConnectionManager.getInstance().initialize(getApplicationContext());
         ConnectionManager.getInstance().getConnection().addPacketListener(this);
+        StatusEventDispatcher.getInstance().register(Status.ESTABLISHED, this);
         networkReceiver = new NetworkBroadCast();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("intent.action.reconnect");
@@ -99,6 +103,7 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
     @Override
     public void onDestroy() {
         ConnectionManager.getInstance().getConnection().removePacketListener(this);
+        StatusEventDispatcher.getInstance().unregister(this);
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
             networkReceiver = null;
@@ -145,6 +150,14 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
             return;
         }
         handler.handle(packet);
+    }
+
+    // the socket is open: shake hands with the session of the last sign-in
+    @Override
+    public void onStatusChanged(Status status) {
+        if (status == Status.ESTABLISHED) {
+            ConnectionManager.getInstance().doEstablishConnection(getUserInfo());
+        }
     }
 
     // authenticates and connects once the user is known

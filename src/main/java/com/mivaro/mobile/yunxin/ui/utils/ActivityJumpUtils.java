@@ -589,6 +589,33 @@ public class ActivityJumpUtils {
     }
 
     /**
+     * 打开链接
+     */
+    public static void openUrl(Context context, String url) {
+        if (context != null && !TextUtils.isEmpty(url)) {
+            BaseModule.homeBtnForward(context, url);
+        }
+    }
+
+    /**
+     * 打开页面地址
+     */
+    public static void openPage(SuningBaseActivity context, String url) {
+        if (context != null) {
+            openUrl(context.activity, url);
+        }
+    }
+
+    /**
+     * 打开店铺页
+     */
+    public static void openShopPage(SuningBaseActivity context, String shopCode) {
+        if (context != null && !TextUtils.isEmpty(shopCode)) {
+            openDetailPage(context.activity, "", shopCode);
+        }
+    }
+
+    /**
      * Does nothing.
      */
     public static void noOp(SuningBaseActivity context) {

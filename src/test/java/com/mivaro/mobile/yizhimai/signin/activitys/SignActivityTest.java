@@ -109,6 +109,19 @@ public class SignActivityTest {
             }
         });
         assertFalse(sign.isEnabled());
+
+        // the coins open their detail: the sign-in is the one income
+        coins.performClick();
+        final CoinDetailActivity detail = Robolectric.buildActivity(CoinDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.incomeList.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("5", ((TextView) detail.findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals(0, detail.outcomeList.getAdapter().getCount());
     }
 
     @Test

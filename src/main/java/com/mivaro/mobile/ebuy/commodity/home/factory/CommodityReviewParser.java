@@ -82,7 +82,7 @@ public class CommodityReviewParser {
             CommodityDetailInfo detailInfo = commodityDetail.getGoodsInfo();
             // The event is sent before the summary fields are filled and reads goodsCode and
             // vendorCode, so the goods info has to be present.
-            StatisticsTracker.sendCustomEvent("18", "140015650", "", "prdid", detailInfo.goodsCode,
+            StatisticsTracker.trackExposure("18", "140015650", "", "prdid", detailInfo.goodsCode,
                     "shopid", detailInfo.vendorCode, "reviews", String.valueOf(reviewCount));
             evaluateSummary.setReviewCount(reviewCount);
             evaluateSummary.setGoodRate(reviewInfoObj.optInt("goodRate"));

@@ -91,7 +91,7 @@ public class ItemDetailParser {
             parseTags(tagObjects, commodityDetail);
             return true;
         }
-        StatisticsTracker.reportParseFailure("", commodityDetail);
+        StatisticsTracker.reportError("", commodityDetail);
         return false;
     }
 

@@ -117,7 +117,7 @@ public class ProductInfoParser {
         }
         NetFailTracker.reportFail(CommodityModule.getApplication().getString(R.string.cmody_commodity_error_modle_name_no_this_goods),
                 "com.mivaro.mobile.ebuy.commodity.CommodityMainActivity", "", "", errMsg, null);
-        StatisticsTracker.report("", itemDetail);
+        StatisticsTracker.reportError("", itemDetail);
         return false;
     }
 
@@ -196,7 +196,7 @@ public class ProductInfoParser {
                         info.serviceTitle = tmp.optString("labelName");
                         info.serviceLabelId = tmp.optString("labelCode");
                         info.logo = tmp.optString("logo");
-                        info.serviceType = R.drawable.cmody_service_default_lable;
+                        info.supplementImage = R.drawable.cmody_service_default_lable;
                         info.docLink = tmp.optString("docLink");
                         serviceInfoList.add(info);
                     }
@@ -208,7 +208,7 @@ public class ProductInfoParser {
             PopItemInfo info = new PopItemInfo();
             info.serviceContext = pomp;
             info.serviceTitle = pomp;
-            info.serviceType = R.drawable.cmody_service_default_lable;
+            info.supplementImage = R.drawable.cmody_service_default_lable;
             serviceInfoList.add(info);
         }
         // 店铺资质
@@ -217,7 +217,7 @@ public class ProductInfoParser {
             info.serviceContext = CommonUtil.getStringById(R.string.cmody_service_shopzizhi);
             info.serviceTitle = CommonUtil.getStringById(R.string.cmody_service_shopzizhi);
             info.serviceLabel = CommonUtil.getStringById(R.string.cmody_service_godetail);
-            info.serviceType = R.drawable.cmody_service_dialog_defoutlogo_zi;
+            info.supplementImage = R.drawable.cmody_service_dialog_defoutlogo_zi;
             info.docLink = jumpUrl;
             serviceInfoList.add(info);
         }
@@ -254,10 +254,10 @@ public class ProductInfoParser {
                         continue;
                     }
                     item = new LabelItem();
-                    item.avatar = avatar;
-                    item.name = name;
-                    item.priceTxt = priceTxt;
-                    item.urlTxt = urlTxt;
+                    item.label = avatar;
+                    item.value = name;
+                    item.code = priceTxt;
+                    item.hint = urlTxt;
                     list.add(item);
                 }
             } catch (JSONException e) {

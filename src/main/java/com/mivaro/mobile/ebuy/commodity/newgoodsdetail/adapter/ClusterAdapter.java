@@ -134,7 +134,7 @@ public class ClusterAdapter extends BaseAdapter {
                     setItemBackground(holder.nameLayout);
                     holder.clusterLayout.setVisibility(View.GONE);
                     holder.upNameText.setText(product.getName());
-                    StatisticsTracker.track("","");
+                    StatisticsTracker.trackClick("","");
                 } else {
                     holder.clusterLayout.setBackgroundResource(R.drawable.cmody_bg_clusterlist_round_corner_uncheck);
                     holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.cart_color_999999));

@@ -308,12 +308,12 @@ public class QuantityEditor implements View.OnClickListener {
             return;
         }
         CommodityEditNumberDialog.Builder builder = this.dialog;
-        if (builder == null || builder.getDialog2() == null || !dialog.getDialog2().isDialogShowing()) {
+        if (builder == null || builder.getDialog() == null || !dialog.getDialog().isDialogShowing()) {
             this.dialog = new CommodityEditNumberDialog.Builder();
             this.dialog.setListener(new CommodityEditNumberDialog.NumberConfirmListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onConfirm(String str) {
+                public void onNumberConfirmed(String str) {
                     if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5328, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }

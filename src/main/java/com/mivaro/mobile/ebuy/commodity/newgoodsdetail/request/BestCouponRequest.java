@@ -253,26 +253,26 @@ public class BestCouponRequest extends EncryptedJsonTask {
                 String couponUseRuleUrl;
                 CouponsInfo couponsInfo = new CouponsInfo();
                 JSONObject object = array.optJSONObject(i);
-                couponsInfo.setCouponNumber(object.optString("couponNumber"));//优惠券编码
-                couponsInfo.setCouponType(object.optString("couponType"));//优惠券类型
-                couponsInfo.setCouponTypeName(getCouponTypeName(object.optString("couponType")));
+                couponsInfo.setEndTime(object.optString("couponNumber"));//优惠券编码
+                couponsInfo.setShopName(object.optString("couponType"));//优惠券类型
+                couponsInfo.setCouponName(getCouponTypeName(object.optString("couponType")));
                 //券面额
                 String balance = object.optString("remainValue");
                 if (!TextUtils.isEmpty(balance)) {
-                    couponsInfo.setCouponAmount(balance);
+                    couponsInfo.setStartTime(balance);
                 } else {
-                    couponsInfo.setCouponAmount(object.optString("amount"));//面额
+                    couponsInfo.setStartTime(object.optString("amount"));//面额
                 }
-                couponsInfo.setCouponStartTime(object.optString("startTime"));//券有效期的开始时间
-                couponsInfo.setCouponEndTime(object.optString("endTime"));//券有效期的结束时间
-                couponsInfo.setReceiveTimes(object.optString("receiveTimes"));//	优惠券单用户可领取次数
-                couponsInfo.setBonusRulesDesc(object.optString("bonusRulesDesc"));//	拆分红包规则文案
-                couponsInfo.setCouponDesc(object.optString("couponDesc"));//	优惠券描述
-                couponsInfo.setCouponShowType(object.optString("couponShowType"));//优惠券展示类型
-                couponsInfo.setCouponDiscount(object.optString("couponDiscount"));//折扣券
+                couponsInfo.setCouponId(object.optString("startTime"));//券有效期的开始时间
+                couponsInfo.setDiscountText(object.optString("endTime"));//券有效期的结束时间
+                couponsInfo.setCouponCode(object.optString("receiveTimes"));//	优惠券单用户可领取次数
+                couponsInfo.setRemark(object.optString("bonusRulesDesc"));//	拆分红包规则文案
+                couponsInfo.setDescription(object.optString("couponDesc"));//	优惠券描述
+                couponsInfo.setBrandName(object.optString("couponShowType"));//优惠券展示类型
+                couponsInfo.setBrandId(object.optString("couponDiscount"));//折扣券
                 String couponRuleId = object.optString("couponRuleId");
                 if (!TextUtils.isEmpty(couponRuleId)) {
-                    couponsInfo.setCouponRuleId(couponRuleId);//ruleId
+                    couponsInfo.setProductCode(couponRuleId);//ruleId
                     // The rule page URL is built only when couponRuleId is non-empty; otherwise it
                     // stays empty.
                     couponUseRuleUrl = SuningUrl.TSS_SUNING_COM + "ticket/tss/app/" + couponRuleId + ".html";
@@ -286,25 +286,25 @@ public class BestCouponRequest extends EncryptedJsonTask {
                         || "10003".equals(couponsInfo.getShopName()) || "10004".equals(couponsInfo.getShopName())
                         || "10005".equals(couponsInfo.getShopName()) || "10006".equals(couponsInfo.getShopName())) {
                     if ("10001".equals(couponsInfo.getShopName())) {
-                        couponsInfo.setCouponUseRule("1");
+                        couponsInfo.setEndTime2("1");
                     } else {
                         if (!TextUtils.isEmpty(couponUseRuleUrl)) {
-                            couponsInfo.setCouponUseRule(couponUseRuleUrl);
+                            couponsInfo.setEndTime2(couponUseRuleUrl);
                         } else {
-                            couponsInfo.setCouponUseRule("1");
+                            couponsInfo.setEndTime2("1");
                         }
                     }
                 } else {
-                    couponsInfo.setCouponUseRule("1");
+                    couponsInfo.setEndTime2("1");
                 }
 
                 boolean isBeforeStart = isBeforeStart(couponsInfo.getCouponId(), currentTime);
                 //放在未开始列表
                 if (isBeforeStart) {
-                    couponsInfo.setCouponStatus(3);//优惠券未开始
+                    couponsInfo.setAmount(3);//优惠券未开始
                     tempCouponsInfoList.add(couponsInfo);
                 } else {
-                    couponsInfo.setCouponStatus(2);//优惠券可使用
+                    couponsInfo.setAmount(2);//优惠券可使用
                     couponsInfoArrayList.add(couponsInfo);
                 }
             }

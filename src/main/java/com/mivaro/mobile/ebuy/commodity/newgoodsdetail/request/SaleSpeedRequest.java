@@ -78,7 +78,7 @@ public class SaleSpeedRequest extends EncryptedJsonTask {
                 CommodityParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        goodsCode = params.goodsCode;
+        goodsCode = params.productCode;
         vendorCode = params.vendorCode;
         this.itemId = itemId;
         this.storeCode = storeCode;

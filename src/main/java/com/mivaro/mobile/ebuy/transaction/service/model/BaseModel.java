@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The outcome of a coupon claim as the coupon service reads it: a success flag, a message, and
  * on failure an error code and description (the code tells which verification is needed).
  */
-public class BaseModel {
+public class BaseModel implements java.io.Serializable {
 
     private String isSuccess;
     private String msg;

@@ -110,8 +110,8 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
 
         // 验证码
         verifyCodeInput = (Cart2InputView) rootView.findViewById(R.id.payer_verify_code_input_view);
-        if (partyInfo != null && !TextUtils.isEmpty(partyInfo.flag)) {
-            verifyCodeInput.setInputContent(partyInfo.flag);
+        if (partyInfo != null && !TextUtils.isEmpty(partyInfo.certNumber)) {
+            verifyCodeInput.setInputContent(partyInfo.certNumber);
         }
         // 安全提示
         String safeMessage = Cart2SwitchHelper.getInstance().getSafeTips(1);
@@ -266,12 +266,12 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
         // info exists and either no payer info is present or the party info says payer info was
         // saved. Otherwise flag "1" is sent with an empty payer ID.
         if (certModel.isIdentityVerified() && !certModel.isCertValid()) {
-            payerId = certModel.cartStats.identity.getPayerId();
-            encrypt = certModel.cartStats.identity.isEncrypted();
+            payerId = certModel.cartStats.identity.getOverseaNum();
+            encrypt = certModel.cartStats.identity.isCertValid();
         } else if (certModel.isIdentityVerified() && certModel.cartStats.partyInfo != null
-                && certModel.cartStats.partyInfo.payerInfoSaved) {
-            payerId = certModel.cartStats.identity.getPayerId();
-            encrypt = certModel.cartStats.identity.isEncrypted();
+                && certModel.cartStats.partyInfo.flag) {
+            payerId = certModel.cartStats.identity.getOverseaNum();
+            encrypt = certModel.cartStats.identity.isCertValid();
         } else {
             verifyFlag = "1";
             payerId = "";

@@ -66,7 +66,7 @@ public class SelectDeliverTimeDialogNew extends SelectTimeDialog {
         Cart2Model model = Cart2SwitchHelper.getInstance().getState();
         // The delivery note shows only when the flag is set, a cart model exists and the note is
         // non-empty; otherwise the hint is blank. model.headerInfo is assumed non-null.
-        return hasDeliveryNote && model != null && !TextUtils.isEmpty(model.headerInfo.deliveryNote) ? model.headerInfo.deliveryNote : "";
+        return hasDeliveryNote && model != null && !TextUtils.isEmpty(model.cartHead.deliveryNote) ? model.cartHead.deliveryNote : "";
     }
 
     @Override

@@ -548,7 +548,7 @@ public abstract class SelectTimeDialog extends BaseSubPageDialog implements View
             boolean selected = selectedPosition == position;
             //显示的日期
             DeliveryDate day = days.get(position);
-            holder.bind(day.getDisplayDate(), selected);
+            holder.bind(day.getArrivalDesc(), selected);
             holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -18,6 +18,11 @@ public class ServiceNoticeDialog extends CommonConfirmDialog {
 
     public interface ServiceNoticeListener {
         void onResult(boolean exit);
+
+        /**
+         * The dialog was closed without choosing (the back key).
+         */
+        void onCloseRequested();
     }
 
     public ServiceNoticeDialog(Context context, Cart2Model cart, String notice, List<?> items) {
@@ -30,6 +35,16 @@ public class ServiceNoticeDialog extends CommonConfirmDialog {
                 context.getString(R.string.act_cart2_btn_exit_cart2), context.getString(R.string.cart2_continue_buy),
                 forward, false);
         this.cart = cart;
+        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(android.content.DialogInterface dialog) {
+                if (noticeListener != null) {
+                    noticeListener.onCloseRequested();
+                }
+            }
+        });
         forward.target = new DialogResultListener() {
             @Override
             public void onResult(boolean isLeft) {

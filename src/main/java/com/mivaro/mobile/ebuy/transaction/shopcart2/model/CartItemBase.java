@@ -192,6 +192,13 @@ public abstract class CartItemBase extends BaseModel2 {
         return "";
     }
 
+    /**
+     * O2O优惠券价格
+     */
+    public String getO2oCouponPrice() {
+        return "";
+    }
+
     public String getCmmdtyCode() {
         return "";
     }

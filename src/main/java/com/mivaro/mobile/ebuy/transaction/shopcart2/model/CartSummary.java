@@ -303,7 +303,6 @@ public class CartSummary {
     public boolean o2oCoupon;
     public boolean showDeliveryPrompt;
     public boolean hasDefaultContact;
-    public boolean showEditNum;
     public boolean isCshop;
     public boolean showStoreAddress;
     public boolean hideRemarks;

@@ -53,6 +53,8 @@ public class DeliveryLocation extends BaseModel2 {
         public String lat; // 纬度
         // 门店业态
         public String storeFormat;
+        // 是否默认门店 1是
+        public String defaultFlag;
 
         /**
          * This is an inner class, not a static one, because it uses the outer readString.
@@ -64,6 +66,7 @@ public class DeliveryLocation extends BaseModel2 {
             lng = readString(obj, "locLng");
             lat = readString(obj, "locLat");
             storeFormat = readString(obj, "storeFormat");
+            defaultFlag = readString(obj, "defaultFlag");
         }
     }
 

@@ -33,6 +33,7 @@ public class PayTypeInfo extends BaseModel2 {
         payType = json.optString("payType", "");
         payPeriods = json.optString("payPeriods", "");
         payName = json.optString("payName", "");
+        supportFlag = json.optString("supportFlag", "");
         // Must run after payType and payName are read. It branches on payType, and for codes "20"
         // and "24" it keeps the server payName when that is non-empty.
         initPayDisplay();

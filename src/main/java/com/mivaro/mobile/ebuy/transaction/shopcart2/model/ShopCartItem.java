@@ -310,6 +310,7 @@ public class ShopCartItem extends CartItemBase {
         saleOrg = getString(cmmdtyHeaderJson, "saleOrg");
         supplierCode = getString(cmmdtyHeaderJson, "supplierCode");
         factorySendFlag = getString(cmmdtyHeaderJson, "factorySendFlag");
+        o2oCouponPrice = getString(cmmdtyHeaderJson, "o2oCouponPrice");
         lyProduct = "1".equals(getString(cmmdtyHeaderJson, "lyFlag"));
         needInstall = getString(cmmdtyHeaderJson, "needInstall");
         selectedArrivalTime = getString(cmmdtyHeaderJson, "selectedArrivalTime");
@@ -1827,6 +1828,12 @@ public class ShopCartItem extends CartItemBase {
     }
 
     private String factorySendFlag; //厂家直发 1是
+    private String o2oCouponPrice; //O2O优惠券价格
+
+    @Override
+    public String getO2oCouponPrice() {
+        return o2oCouponPrice;
+    }
     public boolean lyProduct; //LY商品
 
     public boolean isFactorySend() {

@@ -728,6 +728,7 @@ public class ShopCartSummary extends JsonModel {
         storeOrderFlag = jsonObj.optString("storeOrderFlag");
         couponFooterTip = jsonObj.optString("couponFooterTip");
         bonusStatus = jsonObj.optString("bonusStatus");
+        deliveryNote = jsonObj.optString("deliveryNote");
         unMoneyCouponFlag = jsonObj.optString("unMoneyCouponFlag");
     }
 
@@ -1117,6 +1118,10 @@ public class ShopCartSummary extends JsonModel {
      * 购物金状态
      */
     public String bonusStatus;
+    /**
+     * 配送时间说明
+     */
+    public String deliveryNote;
     public String retainedStateExtra;
     /**
      * 特殊运费

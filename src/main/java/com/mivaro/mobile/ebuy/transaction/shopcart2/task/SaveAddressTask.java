@@ -114,8 +114,8 @@ public class SaveAddressTask extends CartBaseTask {
 
             requestData.add(new BasicNameValuePair("shopLongitude", shopLocation.lng));
             requestData.add(new BasicNameValuePair("shopLatitude", shopLocation.lat));
-            requestData.add(new BasicNameValuePair("destLongitude", destLocation.longitude));
-            requestData.add(new BasicNameValuePair("destLatitude", destLocation.latitude));
+            requestData.add(new BasicNameValuePair("destLongitude", destLocation.lng));
+            requestData.add(new BasicNameValuePair("destLatitude", destLocation.lat));
         }
         requestData.add(new BasicNameValuePair("operationTerminal", "12"));
         requestData.add(new BasicNameValuePair("channelType", "09"));

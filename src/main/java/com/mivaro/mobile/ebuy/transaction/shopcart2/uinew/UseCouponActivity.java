@@ -445,7 +445,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
             } else {
                 CartUtils.sendElementExposure("772063002");
                 unMoneyLayoutHolder.setItemVisibility(View.VISIBLE);
-                unMoneyLayoutHolder.bindData(unMoneyCoupon, getApplicationContext());
+                unMoneyLayoutHolder.bindUsable(unMoneyCoupon, getApplicationContext());
             }
         } else {
 

@@ -74,6 +74,8 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
 
     private RefreshListener refreshListener;
     private TextView selfPickupTip;
+    // The contact dialog last opened from this view
+    private ContactInputDialog contactDialog;
 
     public Cart2DeliveryView(Context context) {
         super(context);
@@ -199,6 +201,7 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
         }
         // Only the name is prefilled, after show(); the phone is left as the dialog sets it.
         final ContactInputDialog contactInputDialog = new ContactInputDialog(activity);
+        contactDialog = contactInputDialog;
         contactInputDialog.setConfirmListener(new ContactInputDialog.ContactConfirmListener() {
             @Override
             public void onConfirm(String name, String phone) {
@@ -471,6 +474,10 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
 
     public int getViewHeight() {
         return viewHeight;
+    }
+
+    public boolean isAddressPopShowing() {
+        return contactDialog != null && contactDialog.isShowing();
     }
 
     public boolean isO2OChecked() {

@@ -131,7 +131,7 @@ public class Cart2OrderView extends ProductVerticalView {
                 // The stepper is always created and kept in editNumView so updateOrder can bind it
                 // again; showEditNum only decides whether it is visible. It binds
                 // order.getFirstItem(), not the list entry.
-                boolean shown = order.cartFlags.showEditNum;
+                boolean shown = order.cartFlags.hasTaxItem;
                 Cart2EditNumView editNumView = createEditNumView();// 编辑商品数量
                 addEditNum(container, editNumView, shown);// 编辑商品数量
 
@@ -223,7 +223,7 @@ public class Cart2OrderView extends ProductVerticalView {
         // Replaces any earlier stepper. isDecrease is false, so no message is toasted when it is
         // first shown.
         editNumView = new Cart2EditNumView(activity);
-        editNumView.bindProduct(order.cartFlags.showEditNum, order.getFirstItem(), false);
+        editNumView.bindProduct(order.cartFlags.hasTaxItem, order.getFirstItem(), false);
         return editNumView;
     }
 
@@ -238,7 +238,7 @@ public class Cart2OrderView extends ProductVerticalView {
         }
         this.order = order;
         if (editNumView != null) {
-            editNumView.bindProduct(this.order.cartFlags.showEditNum, this.order.getFirstItem(), true);
+            editNumView.bindProduct(this.order.cartFlags.hasTaxItem, this.order.getFirstItem(), true);
         }
     }
 
@@ -258,7 +258,7 @@ public class Cart2OrderView extends ProductVerticalView {
             }
             addContentView(storeAddressView);
         } else if (order.cartFlags.shippingAddress != null
-                && order.cartFlags.shippingAddress.isValid()) {
+                && order.cartFlags.shippingAddress.hasNetworkDetails()) {
             if (storeAddressView == null) {
                 storeAddressView = new ProductStoreAddressView(activity);
             }
@@ -297,7 +297,7 @@ public class Cart2OrderView extends ProductVerticalView {
         // When the activity holds a leave word, that text is shown instead, and the remark is
         // marked not editable.
         if (hasAttachContent()) {
-            remarkInfo.setEditable(false);
+            remarkInfo.setEnabled(false);
             remarksView.setEtAttachContent(activity.getLeaveWord());
         }
         addContentView(remarksView);
@@ -314,7 +314,7 @@ public class Cart2OrderView extends ProductVerticalView {
         if (hasAttachContent()) {
             return true;
         }
-        if (order.cartFlags.remarksRequired && !remarkInfo.isReadOnly()) {
+        if (order.cartFlags.remarksRequired && remarkInfo.isEnabled()) {
             return true;
         } else {
             return false;

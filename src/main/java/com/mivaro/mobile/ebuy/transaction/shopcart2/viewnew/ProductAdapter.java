@@ -165,7 +165,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         // With no cart state or no item summary, the color cluster row is hidden.
         if (cartData != null && cartData.getItemSummary() != null) {
-            cartData.getItemSummary().bindColorCluster(holder.colorClusterText, item);
+            cartData.getItemSummary().bindSpecView(holder.colorClusterText, item);
         } else {
             holder.colorClusterText.setVisibility(View.GONE);
         }
@@ -217,7 +217,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
             return;
         }
         // Both a non-null specialInfo and isValid() are needed. Otherwise the view stays hidden.
-        if (shopItem.specialInfo != null && shopItem.specialInfo.isValid()) {
+        if (shopItem.specialInfo != null && shopItem.specialInfo.hasNetworkDetails()) {
             addressView.setVisibility(View.VISIBLE);
             addressView.setStoreInfo(shopItem.specialInfo);
         }

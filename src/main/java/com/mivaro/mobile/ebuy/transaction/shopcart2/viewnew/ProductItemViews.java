@@ -302,7 +302,7 @@ public class ProductItemViews {
         } else {
             views.priceText.setVisibility(View.GONE);
         }
-        views.numText.setText(TSStringUtil.getString(R.string.ts_cart2_product_num_util_str, item.count));
+        views.numText.setText(TSStringUtil.getString(R.string.ts_cart2_product_num_util_str, item.quantity));
         return views.itemView;
     }
 

@@ -44,7 +44,6 @@ public class ProductVerticalView extends Cart2BaseView {
      * that differ from those defaults are set below.
      */
     @SuppressWarnings("deprecation")
-    @Override
     View createView(CartItemBase item, boolean hasEditEntry) {
         // If an installed patch handles this method, its view is returned and none of the code
         // below runs.
@@ -66,22 +65,22 @@ public class ProductVerticalView extends Cart2BaseView {
 
         // The branches are exclusive. A full-gift item gets the gift tag even if it is also a
         // rental or disabled.
-        if (item.isFullGift()) {
-            TSTextViewUtil.setPromotTextTag(getContext(), titleText, item.getProductName(), getResString(R.string.act_cart2_full_gift), TSTextViewUtil.TAG_TYPE.ROUND_RECT_TAG);
-        } else if (hasEditEntry && item.isRent()) {
+        if (item.isGift()) {
+            TSTextViewUtil.setPromotTextTag(getContext(), titleText, item.getCode(), getResString(R.string.act_cart2_full_gift), TSTextViewUtil.TAG_TYPE.ROUND_RECT_TAG);
+        } else if (hasEditEntry && item.isLimited()) {
             // Rental items in edit mode become non-interactive and lose the quantity and price
             // views. The price text set further down stays hidden.
             productVertical.setClickable(false);
             productVertical.setEnabled(false);
             numView.setVisibility(View.GONE);
             priceText.setVisibility(View.GONE);
-            TSTextViewUtil.setPromotTextTag(getContext(), titleText, item.getProductName(), getResString(R.string.ts_cart2_rent_tip), TSTextViewUtil.TAG_TYPE.ROUND_RECT_TAG);
+            TSTextViewUtil.setPromotTextTag(getContext(), titleText, item.getCode(), getResString(R.string.ts_cart2_rent_tip), TSTextViewUtil.TAG_TYPE.ROUND_RECT_TAG);
         } else if (item.isDisabled()) {
             // Disabled items are made non-clickable, but their quantity and price stay visible.
             productVertical.setClickable(false);
             productVertical.setEnabled(false);
         } else {
-            titleText.setText(item.getProductName());
+            titleText.setText(item.getCode());
         }
 
         priceText.setText(PriceFormatter.format(getContext(), item.getPrice(), 0.8f, 1f, false));
@@ -89,7 +88,7 @@ public class ProductVerticalView extends Cart2BaseView {
         View rightImg = productVertical.findViewById(R.id.iv_price_type);
         // Any of the three special price kinds recolors the price and shows the price-type marker.
         // Otherwise the layout's price color is kept.
-        if (item.isSpecialPrice() || item.isPromotionPrice() || item.isActivityPrice()) {
+        if (item.isPriceType02() || item.isPromoFlag() || item.isActivity24()) {
             priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_444444));
             rightImg.setVisibility(View.VISIBLE);
         } else {
@@ -102,10 +101,10 @@ public class ProductVerticalView extends Cart2BaseView {
         // Hidden by default. An item that is both an accessory child and an extended warranty
         // shows the accessory label.
         productColor.setVisibility(View.GONE);
-        if (item.isAccessoryChild()) {
+        if (item.isServiceSubItem()) {
             productColor.setVisibility(View.VISIBLE);
             productColor.setText(TSStringUtil.getString(R.string.cart_product_accessorychild));
-        } else if (item.isExtendedWarranty()) {
+        } else if (item.isEditable()) {
             productColor.setVisibility(View.VISIBLE);
             productColor.setText(TSStringUtil.getString(R.string.act_cart2_extend));
         }
@@ -114,8 +113,8 @@ public class ProductVerticalView extends Cart2BaseView {
         Cart2Model model = Cart2SwitchHelper.getInstance().getState();
         // Color clusters are bound only when the shared cart state and its helper both exist.
         // Otherwise the field is hidden.
-        if (model != null && model.getColorClusterHelper() != null) {
-            model.getColorClusterHelper().bind(clusterText, item);
+        if (model != null && model.getItemSummary() != null) {
+            model.getItemSummary().bindSpecView(clusterText, item);
         } else {
             clusterText.setVisibility(View.GONE);
         }
@@ -132,10 +131,10 @@ public class ProductVerticalView extends Cart2BaseView {
 
         ImageView imageView = (ImageView) productVertical.findViewById(R.id.iv_img);
         // Extended-warranty items use a different default image from other products.
-        loadImage(item.getImageUrl(), imageView, item.isExtendedWarranty() ? R.drawable.ts_common_image_extend : R.drawable.default_background_small);
+        loadImage(item.getImageUrl(), imageView, item.isEditable() ? R.drawable.ts_common_image_extend : R.drawable.default_background_small);
 
         FlowLayout flowLayout = (FlowLayout) productVertical.findViewById(R.id.product_service_label_layout);
-        ProductItemViews.addServiceLabels(flowLayout, item);
+        ProductItemViews.bindLabels(flowLayout, item);
         return productVertical;
     }
 
@@ -160,11 +159,10 @@ public class ProductVerticalView extends Cart2BaseView {
         }
     }
 
-    @Override
     void addLabels(ViewGroup targetContainer, ShopCartItem item) {
         if (PatchProxy.proxy(new Object[]{targetContainer, item}, this, changeQuickRedirect, false, 15928, new Class[]{ViewGroup.class, ShopCartItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        ProductItemViews.addLabels(targetContainer, item);
+        ProductItemViews.bindProperties(targetContainer, item);
     }
 }

@@ -110,13 +110,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // Checked in this order, so a shop with any oversea flag shows the oversea icon even if it
         // is also special, fresh or self-run.
-        if (info.isOversea() || info.isOverseaStore() || info.isOverseaSelfShop()) {
+        if (info.isFirstOverSeaItem() || info.isTypeFour() || info.isTypeFive() || info.isOverseaSelfShop()) {
             icon.setImageResource(R.drawable.ts_cart2_shop_oversea_icon);
-        } else if (info.isSpecialShop()) {
+        } else if (info.isTypeOne()) {
             icon.setImageResource(R.drawable.ts_cart2_shop_special_icon);
-        } else if (info.isFresh()) {
+        } else if (info.isHwgShop()) {
             icon.setImageResource(R.drawable.ts_cart2_shop_fresh_icon);
-        } else if (info.isSuningSelf()) {
+        } else if (info.isPlainShop()) {
             icon.setImageResource(R.drawable.ts_cart2_shop_suning_icon);
         } else {
             icon.setImageResource(R.drawable.ts_cart2_shop_c_icon);
@@ -129,13 +129,13 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // In these cases the entry is hidden and its listener cleared, so a recycled holder cannot
         // open the consult page from an earlier shop.
-        if (info.isSuningSelf() || info.isNoCustomerService() || info.isServiceHidden() || info.isOverseaSelfShop()) {
+        if (info.isPlainShop() || info.isOverSeaShop() || info.isSelfOrOverSeaShop() || info.isOverseaSelfShop()) {
             holder.serviceIcon.setVisibility(View.GONE);
             holder.serviceIcon.setOnClickListener(null);
             return;
         }
         holder.serviceIcon.setVisibility(View.VISIBLE);
-        if (info.isSpecialSale() || info.isFresh()) {
+        if (info.isFirstTmFlag() || info.isHwgShop()) {
             holder.serviceIcon.setImageResource(R.drawable.ts_sn_sale_hwg_fresh_service);
         } else {
             holder.serviceIcon.setImageResource(R.drawable.ts_cshop_service);
@@ -158,7 +158,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
         // Hidden when the remark is marked hidden, or when it is empty and the shop asks to hide
         // empty remarks. Otherwise an empty remark is shown for input.
-        if ((TextUtils.isEmpty(info.orderMemo) && info.shouldHideEmptyRemark()) || info.isRemarkHidden()) {
+        if ((TextUtils.isEmpty(info.orderMemo) && !info.isEnabled()) || info.isOverseaSelfShop()) {
             holder.remarkLayout.setVisibility(View.GONE);
             return;
         }
@@ -166,7 +166,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         holder.remarkEdit.setTag(info);
         holder.remarkEdit.setText(info.orderMemo);
         // 不可编辑
-        if (!info.isRemarkEditable()) {
+        if (!info.isEnabled()) {
             // Both states are set explicitly because holders are reused across shops with
             // different editability.
             holder.remarkEdit.setEnabled(false);
@@ -193,19 +193,19 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
 
         // A fee that parses to zero shows the free-shipping text in color_333333. Any other fee is
         // shown formatted in color_FF5500.
-        if (CartUtils.parsePrice(info.shipFee) == 0) {
+        if (CartUtils.parsePrice(info.getDeliveryFee()) == 0) {
             holder.shipPriceText.setText(context.getString(R.string.free_fare));
             int textColor = ContextCompat.getColor(context, R.color.color_333333);
             holder.shipPriceText.setTextColor(textColor);
         } else {
             int textColor = ContextCompat.getColor(context, R.color.color_FF5500);
             holder.shipPriceText.setTextColor(textColor);
-            setFareText(holder.shipPriceText, context.getString(R.string.fare), TextFormatUtil.formatPrice(info.shipFee));
+            setFareText(holder.shipPriceText, context.getString(R.string.fare), TextFormatUtil.formatPrice(info.getDeliveryFee()));
         }
 
         // The tax row is shown only for oversea shops. Without a tax fee it reads "0.00" rather
         // than being hidden.
-        if (info.isOversea()) {
+        if (info.isFirstOverSeaItem()) {
             String taxFeeStr;
             if (info.hasTaxFare()) {
                 taxFeeStr = TextFormatUtil.formatPrice(info.taxFare);
@@ -302,7 +302,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                 service.putString("comeFrompage", ConsultRouter.fourGoodPageType);
                 // Special-sale shops open a fixed consult group and send no shop details. Other
                 // shops send name and code, and one shop code reports its own click event.
-                if (info.isSpecialSale()) {
+                if (info.isFirstTmFlag()) {
                     StatisticsTools.setClickEvent("772056002");
                     CartUtils.reportClick("772056002");
                     service.putString("gId", "14266");
@@ -330,9 +330,9 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                     service.putBoolean("factorySendFlag", info.commodities.get(0).isFactorySend());
                     // Product type precedence: special sale, then oversea, then the first
                     // product's lyProduct flag. Otherwise no productType is sent.
-                    if (info.isSpecialSale()) {
+                    if (info.isFirstTmFlag()) {
                         service.putString("productType", "temai");
-                    } else if (info.isOversea()) {
+                    } else if (info.isFirstOverSeaItem()) {
                         service.putString("productType", "HWG");
                     } else if (info.commodities.get(0).lyProduct) {
                         service.putString("productType", "LY");

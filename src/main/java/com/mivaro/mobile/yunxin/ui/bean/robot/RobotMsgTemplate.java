@@ -431,7 +431,7 @@ public class RobotMsgTemplate implements Serializable {
         private RobotMsgTemplate.FilterBean filterBean;
         private RobotMsgTemplate.SxyProductBean sxyProductBean;
         private RobotMsgTemplate.SaleProductBean saleProductBean;
-        private String title;
+        private List<RobotMsgTemplate.StrObj> title;
         private List<RList> rList;
         private String url;
         private List<OrderItemInfoDetailEntity> orderList;
@@ -552,11 +552,11 @@ public class RobotMsgTemplate implements Serializable {
             this.saleProductBean = saleProductBean;
         }
 
-        public String getTitle() {
+        public List<RobotMsgTemplate.StrObj> getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
+        public void setTitle(List<RobotMsgTemplate.StrObj> title) {
             this.title = title;
         }
 

@@ -383,6 +383,11 @@ public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implemen
 
     }
 
+    // shown and not paused: read receipts go out only then
+    public boolean isPageVisible() {
+        return !isPaused;
+    }
+
     public boolean backRecycle() {
         return false;
     }

@@ -23,7 +23,7 @@ public class AccurateRecordStartCommand extends Command {
     }
 
     @Override
-    public void execute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27398, new Class[0], Void.TYPE).isSupported) {
             return;
         }

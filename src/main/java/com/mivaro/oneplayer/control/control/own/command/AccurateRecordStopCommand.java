@@ -21,7 +21,7 @@ public class AccurateRecordStopCommand extends Command {
     }
 
     @Override
-    public void execute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27399, new Class[0], Void.TYPE).isSupported) {
             return;
         }

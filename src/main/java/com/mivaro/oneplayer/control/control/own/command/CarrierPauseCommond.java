@@ -26,7 +26,7 @@ public class CarrierPauseCommond extends Command {
      * marked, and the player is stopped last.
      */
     @Override
-    public void execute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27400, new Class[0], Void.TYPE).isSupported) {
             return;
         }

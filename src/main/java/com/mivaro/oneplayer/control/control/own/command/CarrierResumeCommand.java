@@ -27,7 +27,7 @@ public class CarrierResumeCommand extends Command {
      * resumed or skipped.
      */
     @Override
-    public void execute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27403, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -25,7 +25,7 @@ public class Cid2UrlPlayCommond extends Command {
      * stored and UrlPlayCommand is submitted. An empty URL ends the chain here.
      */
     @Override
-    public void execute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27404, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -26,7 +26,7 @@ public class Cid2UrlPreloadCommond extends Command {
      * it, and both branches can end in UrlPlayCommand.
      */
     @Override
-    public void execute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27406, new Class[0], Void.TYPE).isSupported) {
             return;
         }

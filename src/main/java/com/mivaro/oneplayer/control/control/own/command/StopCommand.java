@@ -16,6 +16,8 @@ import com.mivaro.oneplayer.ppstreaming.StreamSdkManager;
 public class StopCommand extends Command {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    // the core this command was made with, under the name this command reads it by
+    private final ControlCore holder = core;
 
     /**
      * Nonzero mode values are passed unchanged to every ad control as its ad index. Only the
@@ -33,7 +35,7 @@ public class StopCommand extends Command {
     }
 
     @Override
-    public void doExecute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27482, new Class[0], Void.TYPE).isSupported || holder == null) {
             return;
         }

@@ -24,6 +24,8 @@ import java.util.List;
 public class SwitchQualityCommand extends Command {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    // the core this command was made with, under the name this command reads it by
+    private final ControlCore holder = core;
 
    /**
     * rate is the target format type and rateParam its extra info. Together they are compared with
@@ -44,7 +46,7 @@ public class SwitchQualityCommand extends Command {
     }
 
     @Override
-    public void doExecute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27484, new Class[0], Void.TYPE).isSupported || holder == null || holder.getPlayInfo() == null) {
             return;
         }

@@ -18,13 +18,15 @@ import com.mivaro.oneplayer.utils.log.LogUtils;
 public class UrlPlayCommand extends Command {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    // the core this command was made with, under the name this command reads it by
+    private final ControlCore holder = core;
 
     public UrlPlayCommand(ControlCore holder) {
         super(holder);
     }
 
     @Override
-    public void doExecute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27493, new Class[0], Void.TYPE).isSupported) {
             return;
         }

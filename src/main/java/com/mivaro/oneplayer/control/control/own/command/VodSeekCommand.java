@@ -14,6 +14,8 @@ import com.mivaro.oneplayer.utils.log.LogUtils;
 public class VodSeekCommand extends Command {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+    // the core this command was made with, under the name this command reads it by
+    private final ControlCore holder = core;
 
     private final long position;
 
@@ -26,7 +28,7 @@ public class VodSeekCommand extends Command {
     }
 
     @Override
-    public void doExecute() {
+    public void execute2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27499, new Class[0], Void.TYPE).isSupported || holder == null) {
             return;
         }

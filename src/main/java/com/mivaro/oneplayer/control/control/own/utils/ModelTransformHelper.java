@@ -28,7 +28,7 @@ public class ModelTransformHelper {
             return null;
         }
         ClickMsg msg = new ClickMsg();
-        msg.setTop(top);
+        msg.setClickPosition(top);
         msg.setUrl(model.getClickUrl());
         msg.setClickText(model.getClickTitle());
         msg.setClicked(model.isJumpable());
@@ -86,8 +86,8 @@ public class ModelTransformHelper {
         out.setPriority(adInfo.getUiMode());
         out.setEndTime(adInfo.getPlayMode());
         out.setAdUrl(adInfo.getAdSource());
-        out.setClickable(adInfo.isPlayModeC());
-        out.setMuted(adInfo.isUiModeC());
+        out.setClickable(adInfo.isManualPlayMode());
+        out.setMuted(adInfo.isFullScreenUiMode());
         out.setFullscreen(adInfo.isVasSource());
         return out;
     }

@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.bean.CashAvailableBean;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
 
@@ -21,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
@@ -31,6 +37,7 @@ import standin.backend.BackendServer;
  * cash-out button checks with the stand-in and opens the cash-out page with what it answered.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
 public class MyRedPacketActivityTest {
 
     private BackendServer server;
@@ -39,6 +46,13 @@ public class MyRedPacketActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+        // as the app's start does: the module manager hands the application on, statistics are set up
+        new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void buildModules() {
+            }
+        }).build();
+        QuietStatistics.install();
     }
 
     @After
@@ -66,7 +80,10 @@ public class MyRedPacketActivityTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(MyRedPacketActivity.class.getName(), opened.getComponent().getClassName());
 
-        final MyRedPacketActivity screen = Robolectric.buildActivity(MyRedPacketActivity.class, opened).setup().get();
+        ActivityController<MyRedPacketActivity> controller = Robolectric.buildActivity(MyRedPacketActivity.class, opened);
+        // the screens are AppCompat activities: the app's theme
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final MyRedPacketActivity screen = controller.setup().get();
         final TextView amount = (TextView) screen.findViewById(R.id.text_title_cash);
         // the stand-in's starting account: 8.88 + 5.00 + 12.50 received, 3.00 cashed out
         waitFor(new Condition() {
@@ -79,7 +96,9 @@ public class MyRedPacketActivityTest {
         final Intent[] next = new Intent[1];
         waitFor(new Condition() {
             public boolean met() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
+                if (next[0] == null) {
+                    next[0] = shadowOf(screen).getNextStartedActivity();
+                }
                 return next[0] != null;
             }
         });

@@ -31,7 +31,7 @@ public abstract class CommodityBaseActivity extends SuningBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ClusterProductDialog clusterDialog;
     private CommodityController dispatcher;
-    public final CommodityShareHelper eventListener = new CommodityShareHelper() {
+    public final PageHandler eventListener = new PageHandler() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -262,4 +262,5 @@ public abstract class CommodityBaseActivity extends SuningBaseActivity {
     public void setStatisticsData(StatisticsData statisticsData) {
         this.statisticsData = statisticsData;
     }
+
 }

@@ -62,7 +62,7 @@ public abstract class BaseModule2 implements Runnable {
 
         this.basePager = basePager;
         if (moduleView != null) {
-            moduleView.setPager(basePager);
+            moduleView.setCommodityInfoSet(basePager);
         }
         if (moduleLogic != null) {
             moduleLogic.setPager(basePager);
@@ -272,7 +272,7 @@ public abstract class BaseModule2 implements Runnable {
 
         if (moduleLogic != null) {
             moduleLogic.refreshSaleInfo();
-            moduleView.setStyle(moduleLogic);
+            moduleView.onDataLoaded(moduleLogic);
         }
 
         moduleView.onRefresh();
@@ -293,7 +293,7 @@ public abstract class BaseModule2 implements Runnable {
 
         if (moduleLogic != null) {
             moduleLogic.refreshPromotionInfo();
-            moduleView.setStyle(moduleLogic);
+            moduleView.onDataLoaded(moduleLogic);
         }
 
         moduleView.onRefreshPromotion();
@@ -314,7 +314,7 @@ public abstract class BaseModule2 implements Runnable {
 
         if (moduleLogic != null) {
             moduleLogic.refreshAffiliated1Info();
-            moduleView.setStyle(moduleLogic);
+            moduleView.onDataLoaded(moduleLogic);
         }
 
         moduleView.onRefreshSale();
@@ -335,7 +335,7 @@ public abstract class BaseModule2 implements Runnable {
 
         if (moduleLogic != null) {
             moduleLogic.refreshAffiliated2Info();
-            moduleView.setStyle(moduleLogic);
+            moduleView.onDataLoaded(moduleLogic);
         }
 
         moduleView.onReload();
@@ -356,7 +356,7 @@ public abstract class BaseModule2 implements Runnable {
 
         if (moduleLogic != null) {
             moduleLogic.refreshLoginInfo();
-            moduleView.setStyle(moduleLogic);
+            moduleView.onDataLoaded(moduleLogic);
         }
 
         moduleView.onClear();
@@ -504,7 +504,7 @@ public abstract class BaseModule2 implements Runnable {
 
         // A container id of -1 skips the dispatcher. Otherwise basePager must be non-null here.
         if (moduleView.getContainerId() != -1) {
-            moduleView.setModuleDispatcher(basePager.getModuleDispatcher());
+            moduleView.setModuleHolder(basePager.getModuleDispatcher());
         }
 
         // When getFinallyNecessary() is false, the view is only marked ready and createView is not

@@ -125,7 +125,7 @@ public abstract class BaseModuleView {
 
         if (moduleView == null) {
             SuningLog.d(this, "module view could not be null");
-            BPSTools.success(activity, "四级页视图创建失败", moduleId, true);
+            BPSTools.success(activity, "四级页视图创建失败", String.valueOf(moduleId), true);
         } else {
             onBindView(moduleView, getModuleStyle());
             viewCreated = true;

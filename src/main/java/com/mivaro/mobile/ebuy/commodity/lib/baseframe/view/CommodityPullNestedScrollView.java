@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.commodity.newgoodsdetail.listener.QuantityMarker;
 import com.mivaro.mobile.ebuy.commodity.R;
 
 /**
@@ -43,7 +44,7 @@ public class CommodityPullNestedScrollView extends NestedScrollView {
     private ImageView lionImage;
     private int state = DONE;
     private int scrollOffset = 0;
-    private CommodityShareHelper scrollTouchListener;
+    private QuantityMarker scrollTouchListener;
     private int headerHeight;
     private int headerTopMargin;
     /**
@@ -255,7 +256,7 @@ public class CommodityPullNestedScrollView extends NestedScrollView {
         return super.onInterceptTouchEvent(event);
     }
 
-    public void setIScrollViewOnTouchListener(CommodityShareHelper listener) {
+    public void setIScrollViewOnTouchListener(QuantityMarker listener) {
         scrollTouchListener = listener;
     }
 

@@ -49,7 +49,7 @@ import com.mivaro.service.ebuy.utils.DimenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EBuyCouponChildFragment extends BaseFragment implements View.OnClickListener, IPullAction.OnRefreshListener, MyTicketView, MyCouponActivity.CouponStatusListener {
+public class EBuyCouponChildFragment extends BaseFragment implements View.OnClickListener, IPullAction.OnRefreshListener<View>, MyTicketView, MyCouponActivity.CouponStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static boolean tipEnabled = true;

@@ -1,11 +1,16 @@
 package com.mivaro.mobile.yunxin.ui.service.im.body;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Body of the packet that opens the long connection: who connects, in which session.
  */
 public class ConnectBody {
+    @Expose
     private String userID;
+    @Expose
     private String sessionID;
+    @Expose
     private String nickName;
 
     public String getUserID() {

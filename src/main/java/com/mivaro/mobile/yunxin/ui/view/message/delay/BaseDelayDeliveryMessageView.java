@@ -352,7 +352,7 @@ public abstract class BaseDelayDeliveryMessageView extends AvatarMessageView imp
         }
         // An empty messageInfo sends nothing.
         if (!TextUtils.isEmpty(messageInfo)) {
-            presenter.sendMessage(17, messageInfo, null, null);
+            presenter.sendFileMessage(17, messageInfo, null, null);
         }
     }
     

@@ -116,7 +116,7 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
                 if (null != presenter) {
                     // Type 14 carries a serialized RobotSpecialSendText; sendCouponResult uses
                     // type 15 for the coupon receipt.
-                    presenter.sendMessage(14, moreCoupon, null, null);
+                    presenter.sendFileMessage(14, moreCoupon, null, null);
                 }
             }
         });
@@ -148,7 +148,7 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
                 }
                 SuningLog.i("BaseSingleChatMainGoods", "moreGoods = " + moreGoods);
                 if (null != presenter) {
-                    presenter.sendMessage(14, moreGoods, null, null);
+                    presenter.sendFileMessage(14, moreGoods, null, null);
                 }
             }
         });
@@ -227,7 +227,7 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
         }
         String couponResult = MsgJsonParser.buildCouponReceipt(isSuccess, resultCodeStr, errorMsg, couponName, couponRuleDesc);
         if (null != presenter) {
-            presenter.sendMessage(15, couponResult, null, null);
+            presenter.sendFileMessage(15, couponResult, null, null);
         }
     }
 

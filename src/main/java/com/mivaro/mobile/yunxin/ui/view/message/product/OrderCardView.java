@@ -128,7 +128,7 @@ public class OrderCardView extends BaseMessageView implements View.OnClickListen
             String orderCardJson = buildOrderCardJson();
             // The same JSON is passed as both content and extra payload. It is an empty string
             // when the bound message has no order info.
-            this.presenter.sendMessage(7, orderCardJson, null, orderCardJson);
+            this.presenter.sendFileMessage(7, orderCardJson, null, orderCardJson);
         }
     }
 

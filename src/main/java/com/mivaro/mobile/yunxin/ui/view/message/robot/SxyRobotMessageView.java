@@ -345,7 +345,7 @@ public class SxyRobotMessageView extends AvatarMessageView {
                     }
                 }
             }
-        }).transferChat(sessionId, chatId, channelId, channelType, "");
+        }).transfer(sessionId, chatId, channelId, channelType, "");
     }
 
     @Override

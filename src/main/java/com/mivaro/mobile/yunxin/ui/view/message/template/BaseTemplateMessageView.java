@@ -204,7 +204,7 @@ public abstract class BaseTemplateMessageView extends AvatarMessageView {
             if (TextUtils.isEmpty(json) || presenter == null) {
                 return;
             }
-            presenter.sendMessage(9, json, null, "");
+            presenter.sendFileMessage(9, json, null, "");
 
         } else if ("route".equals(event.getType())) {
             // 3、跳转到指定页面
@@ -719,7 +719,7 @@ public abstract class BaseTemplateMessageView extends AvatarMessageView {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("requestCode", YXBaseChatFragment.REQUEST_CODE_E);
+        bundle.putInt("requestCode", YXBaseChatFragment.REQUEST_EXTRA);
         bundle.putString("background", eventObj.getUrl());
         ActivityJumpUtils.routePage(activity.activity, 0, "", "", bundle);
     }

@@ -269,7 +269,7 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 entity.setIsConfirm(1);
                 // The whole template is serialized again, so the saved JSON carries the confirm
                 // flag only when entity is the object held by template.
-                this.message.setMsgContent(JsonUtils.toJson(this.template));
+                this.message.setMsgContent(JsonUtils.toJson3(this.template));
                 ConversationDao.updateMessageContent(getContext(), this.message.getMsgContent(), null, this.message.getMsgId());
                 // Refreshing rebinds the list, and the confirmed state then changes the button
                 // label and visibility.

@@ -208,7 +208,7 @@ public  class TransferTipView extends BaseMessageView {
         } else if ("5001".equals(this.message.getMsgType())) {
             try {
                 SpannableString spannableString3 = new SpannableString(this.message.getMsgContent());
-                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor(""));
+                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#FF2E80FF"));
                 int indexOf3 = this.message.getMsgContent().indexOf("\"");
                 if (-1 != indexOf3) {
                     foregroundColorSpan = foregroundColorSpan2;

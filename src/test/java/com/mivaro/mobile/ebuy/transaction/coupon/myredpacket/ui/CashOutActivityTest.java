@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.bean.CashAvailableBean;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.bean.RedPacketDetailBean;
 
@@ -19,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +39,7 @@ import standin.backend.BackendServer;
  * refuses it with its reason.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
 public class CashOutActivityTest {
 
     private BackendServer server;
@@ -39,6 +49,13 @@ public class CashOutActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+        // as the app's start does: the module manager hands the application on, statistics are set up
+        new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void buildModules() {
+            }
+        }).build();
+        QuietStatistics.install();
         // what the red packet page hands on from the stand-in's answer
         CashAvailableBean bean = new CashAvailableBean();
         bean.setUserAmount("23.38");
@@ -47,7 +64,10 @@ public class CashOutActivityTest {
         bean.setNickname("Mivaro user");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashOutActivity.class);
         intent.putExtra("CASH_BEAN", bean);
-        screen = Robolectric.buildActivity(CashOutActivity.class, intent).setup().get();
+        ActivityController<CashOutActivity> controller = Robolectric.buildActivity(CashOutActivity.class, intent);
+        // the screens are AppCompat activities: the app's theme
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        screen = controller.setup().get();
     }
 
     @After
@@ -60,12 +80,21 @@ public class CashOutActivityTest {
         screen.findViewById(R.id.btn_cash).performClick();
         long end = System.currentTimeMillis() + 10000;
         Intent next = null;
-        while (next == null && ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+        while (next == null && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             next = shadowOf(screen).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** The app's toasts carry their text in a view of their own. */
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        while (view instanceof ViewGroup) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     @Test
@@ -82,13 +111,13 @@ public class CashOutActivityTest {
     public void amountOverBalanceShowsTheRefusal() throws Exception {
         Intent next = cashOut("500");
         assertNull(next);
-        assertEquals("The amount is over the balance of 23.38 yuan", ShadowToast.getTextOfLatestToast());
+        assertEquals("The amount is over the balance of 23.38 yuan", toastText());
     }
 
     @Test
     public void emptyAmountIsNotSent() throws Exception {
         Intent next = cashOut("");
         assertNull(next);
-        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入提现金额", toastText());
     }
 }

@@ -26,6 +26,9 @@ public class CommodityDetail {
 	private String pageToken;
 	private Map<String, SimpleTextInfo> skuMap = new HashMap<>();
 	public List<DetailItem> detailItems;
+	public List<MainLabel> mainLabels;
+	public String extraItemFlag;
+	public NameTag nameTag;
 
 	public CommodityDetailInfo getGoodsInfo() {
 		return goodsInfo;
@@ -95,5 +98,9 @@ public class CommodityDetail {
 
 	public List<DetailItem> getDetailItems() {
 		return detailItems;
+	}
+
+	public List<MainLabel> getMainLabels() {
+		return mainLabels;
 	}
 }

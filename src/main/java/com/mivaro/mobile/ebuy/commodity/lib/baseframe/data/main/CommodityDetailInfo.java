@@ -134,6 +134,7 @@ public class CommodityDetailInfo implements Serializable, Cloneable {
     public String shareImageUrl;                 //	分享图片url
     public String imgVideoCoverUrl;//图片vidoe 封面
     public String imgVideoMp4Url;//图片vidoe mp4url
+    public String videoFlag;//是否自动播放视频 "Y"
     public String activityCode;                  //商品价格类型
     public boolean arrivalPriceSwitch = false;                 //是否到货标识
     public String pagerName;         //页面类型来源
@@ -191,6 +192,10 @@ public class CommodityDetailInfo implements Serializable, Cloneable {
             return (Object) result.result;
         }
         return super.clone();
+    }
+
+    public String getVideoFlag() {
+        return videoFlag;
     }
 
     public String getHasStorage() {

@@ -111,10 +111,10 @@ public class CouponItem {
 
             if ("1".equals(item.getEndTime2())) {
                 setButtonText(CommodityModule.getApplication().getString(R.string.cmody_coupon_center_financial_brounght_up));
-                StatisticsTracker.track("", "");
+                StatisticsTracker.trackClick("", "");
             } else {
                 setButtonText(CommodityModule.getApplication().getString(R.string.cmody_act_goods_goto_use_coupon));
-                StatisticsTracker.track("", "");
+                StatisticsTracker.trackClick("", "");
             }
         } else if (5 == item.getAmount()) {
             setIconRes(R.drawable.cmody_goodsdetal_coupons_item_click_goods);
@@ -135,9 +135,9 @@ public class CouponItem {
             setDiscountText(item.getStartTime());
             setConditionText("");
         }
-        if (!TextUtils.isEmpty(item.getUseRuleText()) && 2 == item.getAmount()) {
+        if (!TextUtils.isEmpty(item.getUseRule()) && 2 == item.getAmount()) {
             // 使用说明
-            setTimeText(item.getUseRuleText());
+            setTimeText(item.getUseRule());
         } else {
             setTimeText("");
         }
@@ -184,9 +184,9 @@ public class CouponItem {
             setDiscountText(couponInfo.getStartTime());
             setConditionText("");
         }
-        if (!TextUtils.isEmpty(couponInfo.getUseRuleText())) {
+        if (!TextUtils.isEmpty(couponInfo.getUseRule())) {
             // 使用说明
-            setTimeText(couponInfo.getUseRuleText());
+            setTimeText(couponInfo.getUseRule());
         } else {
             setTimeText("");
         }

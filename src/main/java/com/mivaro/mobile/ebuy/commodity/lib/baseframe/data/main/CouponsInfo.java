@@ -37,6 +37,7 @@ public class CouponsInfo implements Parcelable {
     private String remark;// 优惠券说明
     private String channel;// 优惠券渠道
     private String extra;
+    private String endTime2;// 使用规则: "1" 或规则页地址
 
     @Override
     public int describeContents() {
@@ -104,6 +105,18 @@ public class CouponsInfo implements Parcelable {
     }
 
     private String limitPrice;// 优惠限价
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getEndTime2() {
+        return endTime2;
+    }
+
+    public void setEndTime2(String endTime2) {
+        this.endTime2 = endTime2;
+    }
 
     public int getStatus() {
         return status;

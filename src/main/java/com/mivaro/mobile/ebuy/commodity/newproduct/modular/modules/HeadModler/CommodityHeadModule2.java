@@ -127,7 +127,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
     public CommodityHeadModule2(CommodityBaseActivity activity, CommodityController controller) {
         super(activity, controller);
         this.activity2 = activity;
-        CommodityParams commodityInfo = getCommodityInfo().commodityParams;
+        CommodityParams commodityInfo = getCommodityInfo().extraInfo;
         toShopController = new ShareController(
                 activity,
                 toShopView,
@@ -145,9 +145,9 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5516, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        serviceHeaderView = getCommodityInfoSet().getContentHolder().getContentView().findViewById(R.id.icd_commodity_service_header);
-        containerView = getCommodityInfoSet().getContentHolder().getContentView();
-        recyclerView = getCommodityInfoSet().getListHolder().getRecyclerView();
+        serviceHeaderView = getCommodityInfoSet().getModuleDispatcher().getRootView().findViewById(R.id.icd_commodity_service_header);
+        containerView = getCommodityInfoSet().getModuleDispatcher().getRootView();
+        recyclerView = getCommodityInfoSet().getBuyModule().getRecyclerView();
         backColorView = view.findViewById(R.id.v_back_color_lyout);
         headMainLayout = view.findViewById(R.id.ll_head_view_main_layout);
         // The inflated title bar is attached before the lookups below, because they search inside
@@ -229,7 +229,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
                 }
                 int[] location = new int[2];
                 titleLineView.getLocationOnScreen(location);
-                dispatcher.getBuyModule().getHeaderSync().syncTitleLocation(location[0], location[1]);
+                dispatcher.getBuyModule().getRecyclerView().setPullLimit(location[0], location[1]);
             }
         };
     }
@@ -345,11 +345,11 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         moreLayout.setOnClickListener(this);
         // The scroll state is reset before the title position is read and synced, so the reported
         // location matches the reset header.
-        recyclerView.resetScrollState();
+        recyclerView.resetToNormal();
         int[] location = new int[2];
         titleLineView.setVisibility(View.VISIBLE);
         titleLineView.getLocationOnScreen(location);
-        activity2.getDispatcher().getBuyModule().getHeaderSync().syncTitleLocation(location[0], location[1]);
+        activity2.getDispatcher().getBuyModule().getRecyclerView().setPullLimit(location[0], location[1]);
         // These two exposures use the same ids that onClick tracks for the back and share taps.
         StatisticsTracker.trackExposure("1", "14000001");
         StatisticsTracker.trackExposure("1", "14000002");
@@ -473,7 +473,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         if (shareHelper == null) {
             shareHelper = new ShareHelper(activity2);
         }
-        shareHelper.share(getCommodityInfo());
+        shareHelper.bind(getCommodityInfo());
     }
 
     @Override
@@ -491,7 +491,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
             String shareId = System.currentTimeMillis() + CommonUtil.randomString();
             StatisticsTracker.trackClick("1", "14000002", new String[0]);
             StatisticsTracker.trackClick("share", "shareid", shareId);
-            getCommodityInfo().setShareId(shareId);
+            getCommodityInfo().setPageToken(shareId);
             initShareHelper();
         } else if (v.getId() == R.id.rl_goodsdetail_more_layout) {
             onMoreClicked();

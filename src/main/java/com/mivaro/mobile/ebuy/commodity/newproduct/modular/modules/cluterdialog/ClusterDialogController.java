@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.components.view.BlockView;
 import com.mivaro.mobile.ebuy.commodity.R;
-import com.mivaro.mobile.ebuy.commodity.matcher.ClusterStateMatcher;
+import com.mivaro.mobile.ebuy.commodity.helper.ItemMatcher;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.impl.VisibleEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.impl.IndexRange;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
@@ -74,7 +74,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
     private QuantityEditor amountController;
     private BlockView versionBlock;
 
-    private final ClusterStateMatcher priceCalculator;
+    private final ItemMatcher priceCalculator;
 
     private ClusterAdapter colorAdapter;
     private ClusterAdapter versionAdapter;
@@ -89,8 +89,8 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         this.activity = activity;
         this.detailCallback = detailCallback;
         this.pageHandler = pageHandler;
-        priceCalculator = new ClusterStateMatcher();
-        final ClusterStateMatcher.OnMatchListener updateListener = new ClusterStateMatcher.OnMatchListener() {
+        priceCalculator = new ItemMatcher();
+        final ItemMatcher.MatchListener updateListener = new ItemMatcher.MatchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -242,7 +242,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
             if (PatchProxy.proxy(new Object[]{view, i}, this, changeQuickRedirect, false, 5630, new Class[]{View.class, int.class}, Void.TYPE).isSupported) {
                 return;
             }
-            StatisticsTracker.track("", 14000113, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
+            StatisticsTracker.trackClick("", 14000113, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
             onItemSelected(productData.getColorList(), productData.getVersionList(), true, i, productData.currentVersionId);
         }
     };
@@ -256,12 +256,12 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
                 return;
             }
             StatisticsTracker.trackExposure("11", "", "");
-            StatisticsTracker.track("", 14000117, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
+            StatisticsTracker.trackClick("", 14000117, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
             onItemSelected(productData.getVersionList(), productData.getColorList(), false, i, productData.currentColorId);
         }
     };
 
-    private final QuantityEditor.ChangeListener colorPriceListener = new QuantityEditor.ChangeListener() {
+    private final QuantityEditor.OnChangedListener colorPriceListener = new QuantityEditor.OnChangedListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -283,8 +283,8 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         }
         dialog = new ClusterProductDialog(activity);
         dialog.setCustomView(contentView);
-        dialog.setDismissCallback(keyboardHideListener);
-        dialog.onColorEvent(callback);
+        dialog.setDialogListener(keyboardHideListener);
+        dialog.setClickListener(callback);
 
         if (activity != null) {
             activity.setClusterDialog(dialog);
@@ -376,7 +376,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         if (selectedStates != null && !selectedStates.isEmpty()) {
             applySelection(selectedStates);
             if (pageHandler != null) {
-                pageHandler.sendMessage(1009, null);
+                pageHandler.onEvent(1009, null);
             }
         } else {
             SalesStatusRequest request = new SalesStatusRequest();
@@ -514,7 +514,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
             Bundle data = new Bundle();
             data.putString("productCode", productCode);
             data.putString("shopCode", "");
-            pageHandler.sendMessage(1003, data);
+            pageHandler.onEvent(1003, data);
         }
     }
 
@@ -720,7 +720,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
                     applySelection(selectedStates);
                 }
                 if (pageHandler != null) {
-                    pageHandler.sendMessage(1009, null);
+                    pageHandler.onEvent(1009, null);
                 }
                 break;
             case 4097:
@@ -737,7 +737,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
                     applySelection(selectedStates);
                 }
                 if (pageHandler != null) {
-                    pageHandler.sendMessage(1009, null);
+                    pageHandler.onEvent(1009, null);
                 }
                 break;
         }
@@ -811,11 +811,11 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         if (!dialog.isShowing() && !activity.isFinishing()) {
             activity.unregisterEvents(new VisibleEvent(false), 1000);
             dialog.bindGoods(dataSource);
-            dialog.setIndexRange(indexRange);
+            dialog.onColorEvent(indexRange);
             dialog.show();
         } else {
             dialog.bindGoods(dataSource);
-            dialog.setIndexRange(indexRange);
+            dialog.onColorEvent(indexRange);
         }
     }
 

@@ -31,7 +31,7 @@ public class ClusterDialogLogic extends ModuleLogic {
         QuantityListener listener = new QuantityListener() {
             @Override
             public void onQuantityChanged(int index) {
-                getActivity().dispatchActionWithTypes(new ItemEvent(index), 50001);
+                getActivity().registerEvents(new ItemEvent(index), 50001);
             }
 
             @Override
@@ -39,11 +39,11 @@ public class ClusterDialogLogic extends ModuleLogic {
                 // ClusterDialogView's onEvent treats a range starting at 2 as dismiss and one
                 // starting at 0 as reload, so this order closes the dialog before data is
                 // reloaded.
-                getActivity().dispatchActionWithTypesNoCheck(new IndexRange(2, 0), new int[0]);
-                getActivity().dispatchActionWithTypesNoCheck(new IndexRange(0, 0), 1010);
+                getActivity().unregisterEvents(new IndexRange(2, 0), new int[0]);
+                getActivity().unregisterEvents(new IndexRange(0, 0), 1010);
             }
         };
-        controller = new ClusterDialogController(getActivity(), listener, getActivity().activity, getCommodityInfoSet());
+        controller = new ClusterDialogController(getActivity(), listener, getActivity().eventListener, getCommodityInfoSet());
     }
 
     /**

@@ -38,7 +38,7 @@ public class ClusterDialogView extends BaseModuleView {
         }
         if (event instanceof IndexRange) {
             if (((IndexRange) event).getStart() == 1) {
-                controller.initDialog((IndexRange)event);
+                controller.showDialog((IndexRange)event);
             } else if (((IndexRange) event).getStart() == 2) {
                 controller.dismissDialog();
             } else if (((IndexRange) event).getStart() == 0) {

@@ -248,10 +248,10 @@ public class ClusterProductDialog extends Dialog implements View.OnClickListener
         if (hasSellingPrice()) {
             if (!TextUtils.isEmpty(detail.lowerPrice)) {
                 String price = String.format(activity.getString(R.string.cmody_group_price), detail.lowerPrice);
-                GoodsDetailPriceFormatter.setPriceSpan(priceView, price, 18, 14, 12, 14, 2);
+                GoodsDetailPriceFormatter.setPriceStyleWithOffset(priceView, price, 18, 14, 12, 14, 2);
             } else {
                 String price = String.format(activity.getString(R.string.cmody_commodity_price_two_lable), GoodsDetailPriceFormatter.formatPrice(detail.sellingPrice));
-                GoodsDetailPriceFormatter.setPriceText(priceView, price, 18, 14, 12, 2);
+                GoodsDetailPriceFormatter.setPriceStyle(priceView, price, 18, 14, 12, 2);
             }
         } else {
             priceView.setText(activity.getString(R.string.cmody_no_sales));

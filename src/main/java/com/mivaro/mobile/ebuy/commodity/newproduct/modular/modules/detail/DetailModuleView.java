@@ -42,7 +42,7 @@ public class DetailModuleView extends DetailModuleBase {
             }
             // Pull-to-refresh goes to the activity's event listener as event 1003 with an empty
             // bundle, and is then tracked as a click.
-            activity.eventListener.sendEvent(1003, new Bundle());
+            activity.eventListener.onEvent(1003, new Bundle());
             StatisticsTracker.trackClick("1", "14000009", "");
         }
 
@@ -52,7 +52,7 @@ public class DetailModuleView extends DetailModuleBase {
                 return;
             }
             // Load-more loads nothing here. It only calls stopRefresh and records the click.
-            recyclerView.stopRefresh();
+            recyclerView.resetToNormal();
             StatisticsTracker.trackClick("20", "14000252", "");
         }
     };
@@ -95,13 +95,13 @@ public class DetailModuleView extends DetailModuleBase {
                 if (pager.getData() == null) {
                     return;
                 }
-                CommodityDetailInfo response = pager.getData().getProductInfo();
+                CommodityDetailInfo response = pager.getData().getGoodsInfo();
                 if (response == null) {
                     return;
                 }
                 // The values follow the key order and use the same "$@$" separator: page title,
                 // goodsCode, then vendorCode.
-                StatisticsTracker.trackCustom("slide", "pgtitle$@$prdid$@$shopid", "\u5546\u54c1\u8be6\u60c5\u56db\u7ea7\u9875$@$" + response.goodsCode + "$@$" + response.vendorCode);
+                StatisticsTracker.trackCustomEvent("slide", "pgtitle$@$prdid$@$shopid", "\u5546\u54c1\u8be6\u60c5\u56db\u7ea7\u9875$@$" + response.goodsCode + "$@$" + response.vendorCode);
             }
         });
     }
@@ -126,7 +126,7 @@ public class DetailModuleView extends DetailModuleBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5569, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        recyclerView.updateHeaderState();
+        recyclerView.initHeader();
     }
 
 
@@ -142,7 +142,7 @@ public class DetailModuleView extends DetailModuleBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5570, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        recyclerView.stopRefresh();
+        recyclerView.resetToNormal();
     }
 
     @Override

@@ -5,14 +5,14 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.commodity.CommodityController;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModule;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModule2;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.BaseModuleView;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 
 /**
  * 商品详情标题栏
  */
-public class CommodityDetailTitleModule extends BaseModule {
+public class CommodityDetailTitleModule extends BaseModule2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

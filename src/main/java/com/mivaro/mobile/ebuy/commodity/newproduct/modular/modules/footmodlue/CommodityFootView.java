@@ -132,10 +132,10 @@ public class CommodityFootView extends BaseModuleView implements View.OnClickLis
             return;
         }
         if (view.getId() == R.id.iv_goodsdetail_customer_service) {
-            StatisticsTracker.record("", "", new String[0]);
+            StatisticsTracker.trackExposure("", "", new String[0]);
             PushRemindHelper.create(getActivity()).tryShowRemindDialog(getCommodityInfo(), "");
         } else if (view.getId() == R.id.ll_goodsdetail_buy_now) {
-            StatisticsTracker.record("", "", new String[0]);
+            StatisticsTracker.trackExposure("", "", new String[0]);
             logic.onLoginResult(2);
         }
     }

@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
-import com.mivaro.service.ebuy.service.transaction.modle.AddCartCallback;
-import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
-import com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo;
-import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
+import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
+import com.mivaro.mobile.ebuy.transaction.service.callback.QuickBuyCallback;
+import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
+import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
 
 public class ProductBuyer {

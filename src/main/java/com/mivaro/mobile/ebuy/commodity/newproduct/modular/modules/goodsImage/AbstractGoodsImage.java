@@ -26,6 +26,7 @@ public abstract class AbstractGoodsImage extends ModuleLogic {
     /* default */ boolean isLoading = false;
     /* default */ boolean isSelected = false;
     /* default */ boolean hasExtraItem = false;
+    /* default */ boolean replay = false;
     VideoInfo videoInfo;
     String videoUrl;
     private final Boolean[] loadedFlags = new Boolean[7];
@@ -61,7 +62,7 @@ public abstract class AbstractGoodsImage extends ModuleLogic {
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        StatisticsTracker.record("", 14000009 + position);
+        StatisticsTracker.trackExposure("", 14000009 + position);
         if (position >= 7 || loadedFlags[position]) {
             return;
         }

@@ -81,7 +81,7 @@ public class GoodsImageGallery extends AbstractGoodsImage {
             return (String) result.result;
         }
         CommodityDetailInfo basicInfo = getCommodityInfoSet().goodsInfo;
-        return ImageUrlHelper.buildImageUrl(getCommodityInfoSet().imageSource, basicInfo.vendorCode, imgUrl, 800);
+        return ImageUrlHelper.buildImageUrl(getCommodityInfoSet().specMap, basicInfo.vendorCode, imgUrl, 800);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GoodsImageGallery extends AbstractGoodsImage {
             position--;
         }
         if (hasExtraItem &&
-                !"1".equals(getCommodityInfoSet().selfFlag)
+                !"1".equals(getCommodityInfoSet().extraItemFlag)
                 && position > 0) {
             position--;
         }

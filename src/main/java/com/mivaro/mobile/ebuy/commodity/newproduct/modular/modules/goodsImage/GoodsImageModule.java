@@ -242,13 +242,13 @@ public class GoodsImageModule extends BaseModuleView {
             imageHeight = getActivity().getScreenWidth() * 4 / 3;
             pagerAdapter = new CommodityImageVPagerAdapter();
             pageChangeListener = new PageChangeListener();
-            if (getCommodityInfoSet().getRecyclerView() != null) {
+            if (getRecyclerView() != null) {
                 // The list is read again on each scroll, so a list removed later stops the
                 // visibility check.
-                getCommodityInfoSet().getRecyclerView().addScrollListener(new CommodityRecyclerview.ScrollListener(){
+                getRecyclerView().addScrollListener(new CommodityRecyclerview.ScrollListener(){
                     @Override
                     public void onScrolled(CommodityRecyclerview list) {
-                        if (getCommodityInfoSet().getRecyclerView() != null) {
+                        if (getRecyclerView() != null) {
                             recyclerView = list;
                             checkVideoVisibility();
                         }
@@ -270,7 +270,7 @@ public class GoodsImageModule extends BaseModuleView {
             return false;
         }
         currentItemType = 2;
-        setModuleEnabled(true);
+        setModuleVisible(true);
         firstLoad = true;
         // Order matters. initLabelInfos must run before resetItems, because createItemView reads
         // labelInfos 0 to 3. resetItems must run before refreshPageIndex and showFirstPage, which

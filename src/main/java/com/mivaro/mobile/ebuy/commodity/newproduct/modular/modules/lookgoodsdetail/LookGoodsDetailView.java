@@ -37,7 +37,7 @@ public class LookGoodsDetailView extends BaseModuleView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.cmody_act_look_goods_detail_layout;
     }
 

@@ -75,9 +75,9 @@ public class OrdinaryPriceView extends BaseModuleView {
             // When present, lowerPrice replaces the selling price and is passed through without
             // formatPrice.
             if (!TextUtils.isEmpty(detailInfo.lowerPrice)) {
-                GoodsDetailPriceFormatter.setPriceSpan(ordPriceText, String.format(getActivity().getString(R.string.cmody_group_price), detailInfo.lowerPrice), 30, 24, 20, 20, 2);
+                GoodsDetailPriceFormatter.setPriceStyleWithOffset(ordPriceText, String.format(getActivity().getString(R.string.cmody_group_price), detailInfo.lowerPrice), 30, 24, 20, 20, 2);
             } else {
-                GoodsDetailPriceFormatter.setSimplePriceSpan(ordPriceText, String.format(getActivity().getString(R.string.cmody_group_price), GoodsDetailPriceFormatter.formatPrice(detailInfo.sellingPrice)), 30, 24, 20, 2);
+                GoodsDetailPriceFormatter.setPriceStyle(ordPriceText, String.format(getActivity().getString(R.string.cmody_group_price), GoodsDetailPriceFormatter.formatPrice(detailInfo.sellingPrice)), 30, 24, 20, 2);
             }
         }else {
             // Without a selling price above 0.001, the no-sales text shows in place of any price.
@@ -120,7 +120,7 @@ public class OrdinaryPriceView extends BaseModuleView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.cmody_ord_price_layout;
     }
 

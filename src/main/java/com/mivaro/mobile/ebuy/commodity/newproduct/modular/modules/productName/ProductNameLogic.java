@@ -33,7 +33,7 @@ public class ProductNameLogic extends ModuleLogic {
     }
 
     private void loadGoodsName() {
-        CommodityDetailInfo product = getDataCenter().getProductInfo();
+        CommodityDetailInfo product = getCommodityInfoSet().getGoodsInfo();
         // With no product info, the previous value is kept; after loadSaleInfo that value is null.
         if (product == null) return;
         goodsName = product.goodsName;

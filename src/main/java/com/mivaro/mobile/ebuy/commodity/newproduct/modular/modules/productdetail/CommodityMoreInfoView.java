@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.impl.FlagEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.impl.PairEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.statistics.StatisticsTools;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.statistics.StatisticsTracker;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.view.CommodityRecyclerview;
 import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.HeadModler.HeadModuleParams;
 
@@ -67,7 +67,7 @@ public class CommodityMoreInfoView extends LinearLayout {
                 getLocationOnScreen(ints);
                 if (ints[1] <= rv.getHeight() && !visibleOnScreen) {
                     visibleOnScreen = true;
-                    activity.postEventDelayed(new FlagEvent(true), 1000);
+                    activity.registerEvents(new FlagEvent(true), 1000);
                 } else if (ints[1] > rv.getHeight() && visibleOnScreen) {
                     visibleOnScreen = false;
                     stopPlayer();
@@ -121,7 +121,7 @@ public class CommodityMoreInfoView extends LinearLayout {
         if (detailData != null && detailData.goodsInfo != null) {
             refreshViews();
             pageChangeListener.onPageSelected(0);
-            StatisticsTools.setClickEvent("", "");
+            StatisticsTracker.trackClick("", "");
         }
     }
 

@@ -72,9 +72,9 @@ public class ServiceDialogAdapter extends RecyclerView.Adapter {
         }
 
         if (TextUtils.isEmpty(item.logo)) {
-            holder.iconView.setImageResource(item.serviceType);
+            holder.iconView.setImageResource(item.supplementImage);
         } else {
-            Meteor.with(activity).loadImage(item.logo, holder.iconView, item.serviceType);
+            Meteor.with(activity).loadImage(item.logo, holder.iconView, item.supplementImage);
         }
         if (!TextUtils.isEmpty(item.serviceTitle)) {
             holder.titleView.setText(item.serviceTitle);

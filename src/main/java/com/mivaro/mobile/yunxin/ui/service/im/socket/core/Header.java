@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.service.im.socket.core;
 
+import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 import java.util.*;
 
@@ -8,15 +9,25 @@ import java.util.*;
  * receiver with their app codes, and the time.
  */
 public class Header implements Serializable {
+    @Expose
     private String id;
+    @Expose
     private String appVer;
+    @Expose
     private String biz;
+    @Expose
     private String priority;
+    @Expose
     private String from;
+    @Expose
     private String tappCode;
+    @Expose
     private String type;
+    @Expose
     private String date;
+    @Expose
     private String to;
+    @Expose
     private String fappCode;
 
 

@@ -356,7 +356,7 @@ public class PreSaleRobotMsgView extends AvatarMessageView {
         }
         String couponReceipt = MsgJsonParser.buildCouponReceipt(success, resultCode, resultDesc, couponRulesId, campnParticipId);
         if (presenter != null) {
-            presenter.sendMessage(15, couponReceipt, null, null);
+            presenter.sendFileMessage(15, couponReceipt, null, null);
         }
     }
 
@@ -388,7 +388,7 @@ public class PreSaleRobotMsgView extends AvatarMessageView {
         // Events are dropped when there is no event or no presenter. They are always handled
         // against the template of the message currently bound.
         if (event != null && presenter != null) {
-            presenter.handleTemplateEvent(templateEntity, event, text);
+            presenter.openLink(templateEntity, event, text);
         }
     }
 
@@ -526,7 +526,7 @@ public class PreSaleRobotMsgView extends AvatarMessageView {
         if (model != null) {
             // The filter is sent as message type 16, and the filter object is changed as described
             // in filterToJson.
-            presenter.sendMessage(16, filterToJson(model), null, null);
+            presenter.sendFileMessage(16, filterToJson(model), null, null);
         }
     }
 

@@ -38,7 +38,7 @@ public class CouponClaimer implements SuningNetTask.OnResultListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onSubmitFlagged(String couponId, String uuid, String secret, boolean isGlobal) {
+        public void onVerifiedWithCoupon(String couponId, String uuid, String secret, boolean isGlobal) {
             if (PatchProxy.proxy(new Object[]{couponId, uuid, secret, Byte.valueOf(isGlobal ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5695, new Class[]{String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -46,19 +46,19 @@ public class CouponClaimer implements SuningNetTask.OnResultListener {
         }
 
         @Override
-        public void onSubmit(String couponId, String uuid, String secret, String prefix, String suffix) {
+        public void onVerifiedWithToken(String couponId, String uuid, String secret, String prefix, String suffix) {
         }
 
         @Override
-        public void onSubmitAlt(String couponId, String uuid, String secret, String prefix, String suffix) {
+        public void onVerifiedWithSeries(String couponId, String uuid, String secret, String prefix, String suffix) {
         }
 
         @Override
-        public void onResult(String result) {
+        public void onVerifyCancel(String result) {
         }
 
         @Override
-        public void onAction(int actionType) {
+        public void onButtonClick(int actionType) {
             if (PatchProxy.proxy(new Object[]{actionType}, this, changeQuickRedirect, false, 5696, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -94,7 +94,7 @@ public class CouponClaimer implements SuningNetTask.OnResultListener {
         }
 
         if (1 == this.couponInfo.getAmount()) {
-            StatisticsTracker.track("", "", new String[0]);
+            StatisticsTracker.trackClick("", "", new String[0]);
             if (activity.isLogin()) {
                 if (!TextUtils.isEmpty(this.couponInfo.getCondition())) {
                     boolean isGlobal = "".equals(couponInfo.getScope());
@@ -105,7 +105,7 @@ public class CouponClaimer implements SuningNetTask.OnResultListener {
             }
 
         } else if (2 == this.couponInfo.getAmount()) {
-            StatisticsTracker.track("", "", new String[0]);
+            StatisticsTracker.trackClick("", "", new String[0]);
             if (TextUtils.isEmpty(this.couponInfo.getEndTime2())) {
                 CommodityRouter.getInstance().openDefaultPage();
             } else if (!"".equals(this.couponInfo.getEndTime2())) {
@@ -127,7 +127,7 @@ public class CouponClaimer implements SuningNetTask.OnResultListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5691, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PromotionData groupData = PromotionData.couponArray;
+        PromotionData groupData = couponList.couponData;
         if (groupData != null) {
             Map<String, Boolean> statusMap = groupData.getSelectedMap();
             if (statusMap == null) {

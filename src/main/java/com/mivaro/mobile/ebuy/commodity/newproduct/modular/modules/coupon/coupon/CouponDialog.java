@@ -72,7 +72,7 @@ public class CouponDialog {
                 return;
             }
             if (callback != null) {
-                StatisticsTracker.track("", "", new String[0]);
+                StatisticsTracker.trackClick("", "", new String[0]);
                 callback.onButtonClick(2);
             }
         }
@@ -201,8 +201,8 @@ public class CouponDialog {
                 }
             }
         });
-        codeDialog.setErrorMsg(errorMsg);
-        codeDialog.showDialog(image);
+        codeDialog.setErrorImage(image);
+        codeDialog.show(errorMsg);
     }
 
     private void showImageDialog(String errorMsg, int type, String seriesId) {

@@ -42,7 +42,7 @@ public class CouponLoader extends DiscountLoader implements SuningNetTask.OnResu
         super(activity, detail);
         this.detail = detail;
         if (detail.couponData != null) {
-            this.originalCoupons = detail.couponData.getCoupons();
+            this.originalCoupons = detail.couponData.getUsableCoupons();
         }
     }
 
@@ -84,7 +84,7 @@ public class CouponLoader extends DiscountLoader implements SuningNetTask.OnResu
     public void setCallback(CouponsListListener listener) {
         this.listener = listener;
         if (detail.couponData != null) {
-            this.originalCoupons = detail.couponData.getCoupons();
+            this.originalCoupons = detail.couponData.getUsableCoupons();
         }
     }
 
@@ -135,11 +135,11 @@ public class CouponLoader extends DiscountLoader implements SuningNetTask.OnResu
      * 获取couponIds、discountCodes
      */
     private void buildCouponIds() {
-        if (detail.couponData != null && detail.couponData.getCoupons() != null) {
+        if (detail.couponData != null && detail.couponData.getUsableCoupons() != null) {
             StringBuilder discountCodesBuilder = new StringBuilder();
             StringBuilder couponIdsBuilder = new StringBuilder();
 
-            List<CouponsInfo> couponList = new ArrayList<>(detail.couponData.getCoupons());
+            List<CouponsInfo> couponList = new ArrayList<>(detail.couponData.getUsableCoupons());
             int size = couponList.size();
             for (int i = 0; i < size; i++) {
                 if (couponList.get(i) != null) {
@@ -213,15 +213,15 @@ public class CouponLoader extends DiscountLoader implements SuningNetTask.OnResu
      * 查看优惠券集合中是否有已经领取的 若有则将领取的优惠券状态修改
      */
     public void applyCouponStatus() {
-        if (detail.couponData != null && detail.couponData.getReceivedCoupons() != null
-                && detail.couponData.getReceivedCoupons().size() > 0) {
+        if (detail.couponData != null && detail.couponData.getSelectedMap() != null
+                && detail.couponData.getSelectedMap().size() > 0) {
             // 已经领取的优惠券集合
             int size = displayCoupons.size();
             for (int i = 0; i < size; i++) {
                 if (displayCoupons.get(i) != null) {
                     CouponsInfo info = displayCoupons.get(i);
-                    if (info != null && detail.couponData.getReceivedCoupons().containsKey(info.getEndTime())
-                            && detail.couponData.getReceivedCoupons().get(info.getEndTime()) != null) {
+                    if (info != null && detail.couponData.getSelectedMap().containsKey(info.getEndTime())
+                            && detail.couponData.getSelectedMap().get(info.getEndTime()) != null) {
                         // 优惠券已领取且没有使用
                         if (info.getAmount() == 1) {
                             info.setAmount(5);

@@ -11,9 +11,9 @@ import com.mivaro.mobile.ebuy.commodity.R;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.activity.CommodityBaseActivity;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CouponsInfo;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.DiscountSummary;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.ProductSummary;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.PromotionData;
-import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.message.CommodityEvent;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.event.impl.FlagEvent;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleDrawables;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.view.dialog.BottomDialog;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.view.dialog.DismissCallback;
@@ -140,9 +140,9 @@ public class DiscountDialog {
     private final DismissCallback dialogListener = new DismissCallback() {
         @Override
         public void onDismiss() {
-            // Every dismiss, whether by button or otherwise, posts a CommodityEvent(true) to the
-            // activity after 1000 ms.
-            activity.postEventDelayed(new CommodityEvent(true), 1000);
+            // Every dismiss, whether by button or otherwise, sends a FlagEvent(true) to the goods
+            // image module (1000).
+            activity.registerEvents(new FlagEvent(true), 1000);
         }
     };
 
@@ -202,7 +202,7 @@ public class DiscountDialog {
      * The row builder is created on the first bind and reused after that. Later binds only pass it
      * the new summaries.
      */
-    public void bindData(DiscountSummary summary, DiscountSummary extraSummary) {
+    public void bindData(ProductSummary summary, ProductSummary extraSummary) {
         if (mergeHelper == null) {
             mergeHelper = new DiscountRowBuilder(activity, couponData, callback);
         }

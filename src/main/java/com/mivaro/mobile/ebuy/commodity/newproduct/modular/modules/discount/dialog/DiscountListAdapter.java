@@ -142,7 +142,7 @@ public class DiscountListAdapter extends RecyclerView.Adapter<DiscountViewHolder
                 }
             });
         } else if (holder instanceof UnUsedCouponHolder) {
-            ((UnUsedCouponHolder) holder).unUsedView.bindCoupon((CouponsInfo) item, callback.getCouponPresenter(), position);
+            ((UnUsedCouponHolder) holder).unUsedView.bindData((CouponsInfo) item, callback.getCouponPresenter(), position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -46,7 +46,7 @@ public class DiscountRowBuilder {
         this.primaryGroup = primaryGroup;
         this.secondaryGroup = secondaryGroup;
         // Styled texts are looked up by section type code (see addMappedSection).
-        this.sectionMap = promotionInfo.couponData.getStyledTexts();
+        this.sectionMap = promotionInfo.couponData.getGroupMap();
         dispatchRows();
     }
 

@@ -27,7 +27,7 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
     private RelativeLayout couponEnterView;
     private LabelFlowLayout discountBookView;
     private TextView discountLabel;
-    private DiscountBookPresenter presenter;
+    private DiscountEnterLogic presenter;
 
     DiscountBookModule(CommodityBaseActivity activity, CommodityController controller, boolean lazyLoad) {
         super(activity, controller, lazyLoad);
@@ -45,7 +45,7 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (presenter != null && position < presenter.entries.size()) {
-                    presenter.onEntryClick(presenter.entries.get(position));
+                    presenter.selectEntry(presenter.entries.get(position));
                 }
             }
         });
@@ -57,7 +57,7 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
     private void inflateLazily() {
         if (presenter.entries != null && !presenter.entries.isEmpty()) {
             discountBookView.setVisibility(View.VISIBLE);
-            discountLabel.setText(presenter.labelText);
+            discountLabel.setText(presenter.buttonText);
 
             DiscountSavePriceAdapter adapter = new DiscountSavePriceAdapter(getActivity());
             discountBookView.setVeticalAndHorSpaceDp(5, 5);
@@ -79,23 +79,23 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
         }
         if (event instanceof RefreshEvent) {
             if (presenter != null) {
-                presenter.showCoupons();
+                presenter.showDialog();
             }
         }
     }
 
     @Override
     public void onDataLoaded(ModuleLogic presenter) {
-        this.presenter = (DiscountBookPresenter) presenter;
-        this.presenter.setListener(listener);
+        this.presenter = (DiscountEnterLogic) presenter;
+        this.presenter.setActionListener(listener);
     }
 
     @Override
     public void onRefreshPromotion() {
         super.onRefreshPromotion();
-        if (presenter != null && presenter.isAvailable()
+        if (presenter != null && presenter.hasPromotionData()
                 && TextUtils.equals("", getCommodityInfo().goodsInfo.hasStorage)) {
-            presenter.loadData();
+            presenter.startLoading();
         } else {
             setModuleVisible(false);
         }
@@ -112,14 +112,14 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
 
     private void dismissLoadingDialog() {
         if (presenter != null) {
-            presenter.showCoupons();
+            presenter.showDialog();
         }
     }
 
     private DiscountActionListener2 listener = new DiscountActionListener2() {
 
         @Override
-        public void onShow() {
+        public void onHasDiscounts() {
             setModuleVisible(true);
             StatisticsTracker.trackExposure("", "");
             inflateLazily();
@@ -127,7 +127,7 @@ public class DiscountBookModule extends BaseModuleView implements View.OnClickLi
         }
 
         @Override
-        public void onHide() {
+        public void onNoDiscounts() {
             setModuleVisible(false);
         }
     };

@@ -247,8 +247,8 @@ public class DiscountEnterLogic extends ModuleLogic {
         }
         // Never returns null.
         String str = "";
-        if (info != null && !TextUtils.isEmpty(info.getUseRuleText())) {
-            str = info.getUseRuleText();
+        if (info != null && !TextUtils.isEmpty(info.getUseRule())) {
+            str = info.getUseRule();
         }
         return str;
     }
@@ -333,6 +333,6 @@ public class DiscountEnterLogic extends ModuleLogic {
         if (coordinator == null) {
             coordinator = new DiscountDataCoordinator(getActivity(), getCommodityInfoSet(), selectionListener);
         }
-        return coordinator.statusListener;
+        return coordinator.statusCallback;
     }
 }

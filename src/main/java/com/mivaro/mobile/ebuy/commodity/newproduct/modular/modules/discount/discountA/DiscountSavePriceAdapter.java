@@ -71,11 +71,11 @@ public class DiscountSavePriceAdapter extends BaseAdapter {
         View convertView = inflater.inflate(R.layout.cmody_discount_save_price_item, null);
         TextView coupon = (TextView) convertView.findViewById(R.id.tv_discount_save_price);
         if (entry != null) {
-            coupon.setText(entry.text);
-            if (entry.type == DiscountEntry.TYPE_TAKE) {
+            coupon.setText(entry.title);
+            if (entry.type == DiscountEntry.TYPE_COUPON) {
                 coupon.setTextColor(ContextCompat.getColor(context, R.color.white));
                 coupon.setBackgroundResource(R.drawable.cmody_coupon_enter_take);
-            } else if (entry.type == DiscountEntry.TYPE_USED) {
+            } else if (entry.type == DiscountEntry.TYPE_PROMOTION) {
                 coupon.setTextColor(ContextCompat.getColor(context, R.color.color_f03426));
                 coupon.setBackgroundResource(R.drawable.cmody_coupon_enter_used);
             }

@@ -64,7 +64,7 @@ public class CouponDiscountBuilder extends DiscountBase {
                 }
 
                 result.summaryText = getCouponTitle(couponsInfo);
-                String cnt = couponsInfo.getUseRuleText();
+                String cnt = couponsInfo.getUseRule();
                 if (!TextUtils.isEmpty(startTimeStrPrefix) && CommonUtil.parseFloat(startTimeStrPrefix) > 0 ) {
                     cnt += startTimeStrPrefix + activity.getString(R.string.cmody_cart1_unit_yuan);
                 }
@@ -87,7 +87,7 @@ public class CouponDiscountBuilder extends DiscountBase {
                 if (!TextUtils.isEmpty(used.get(0).getStartTime()) && !TextUtils.isEmpty(used.get(0).getDescription())){
                     result.summaryText = getCouponTitle(used.get(0));
 
-                    String cnt = used.get(0).getUseRuleText();
+                    String cnt = used.get(0).getUseRule();
 
                     if (!TextUtils.isEmpty(cnt)) {
                         if (cnt.length() > 11) cnt = cnt.substring(0, 11) + "...";

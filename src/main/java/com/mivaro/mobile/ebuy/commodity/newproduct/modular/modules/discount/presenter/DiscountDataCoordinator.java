@@ -63,17 +63,17 @@ public class DiscountDataCoordinator {
             DiscountDataCoordinator.this.coupons = coupons;
 
             if (data.couponData != null) {
-                data.couponData.setUsedCoupons(coupons);
-                data.couponData.setUnusedCoupons(gifts);
+                data.couponData.setAvailableCoupons(coupons);
+                data.couponData.setUnavailableCoupons(gifts);
             }
 
             if (couponBuilder == null) couponBuilder = new CouponDiscountBuilder();
             couponBuilder.setCallback(loaderCallback);
             couponBuilder.init(activity, data);
 
-            StyledTextInfo title = (data.couponData != null && data.couponData.getTitleStyles() != null &&
-                    data.couponData.getTitleStyles().get(3) != null) ?
-                    (StyledTextInfo) data.couponData.getTitleStyles().get(3) : null;
+            StyledTextInfo title = (data.couponData != null && data.couponData.getGroupMap() != null &&
+                    data.couponData.getGroupMap().get(3) != null) ?
+                    (StyledTextInfo) data.couponData.getGroupMap().get(3) : null;
             couponBuilder.buildCouponResult(coupons, gifts, title);
         }
 
@@ -86,9 +86,9 @@ public class DiscountDataCoordinator {
                 giftBuilder.setCallback(loaderCallback);
                 giftBuilder.init(activity, data, userInfo);
 
-                StyledTextInfo title = (data.couponData != null && data.couponData.getTitleStyles() != null &&
-                        data.couponData.getTitleStyles().get(1) != null) ?
-                        (StyledTextInfo) data.couponData.getTitleStyles().get(1) : null;
+                StyledTextInfo title = (data.couponData != null && data.couponData.getGroupMap() != null &&
+                        data.couponData.getGroupMap().get(1) != null) ?
+                        (StyledTextInfo) data.couponData.getGroupMap().get(1) : null;
                 giftBuilder.setTickets(tickets, title);
             }
         }
@@ -161,8 +161,8 @@ public class DiscountDataCoordinator {
         couponReady = false;
         giftReady = true;
 
-        if (data.couponData != null && data.couponData.getUnusedCoupons() != null) {
-            builderCallback.onCouponsUpdated(coupons, data.couponData.getUnusedCoupons());
+        if (data.couponData != null && data.couponData.getUnavailableCoupons() != null) {
+            builderCallback.onCouponsUpdated(coupons, data.couponData.getUnavailableCoupons());
         }
     }
 

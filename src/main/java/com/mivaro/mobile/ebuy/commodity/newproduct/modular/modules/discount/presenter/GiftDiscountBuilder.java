@@ -84,7 +84,7 @@ public class GiftDiscountBuilder extends DiscountBase {
         ProductSpecInfo spec = new ProductSpecInfo();
         spec.setImageUrl(imageUrl);
         if ("".equals(imageUrl)) {
-            StatisticsTracker.track("", "");
+            StatisticsTracker.trackClick("", "");
             spec.setName(activity.getString(R.string.cmody_act_goods_detail_return_quan));
             spec.setDesc(name);
 

@@ -196,6 +196,6 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
     }
 
     @Override
-    public void handleEvent(BaseEvent event) {
+    public void onEvent(BaseEvent event) {
     }
 }

@@ -60,6 +60,6 @@ public class EvaluationTitleView extends BaseModuleView {
     }
 
     @Override
-    public void handleEvent(BaseEvent event) {
+    public void onEvent(BaseEvent event) {
     }
 }

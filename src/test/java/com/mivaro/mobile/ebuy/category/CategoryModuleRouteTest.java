@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy;
+package com.mivaro.mobile.ebuy.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mivaro.mobile.ebuy.category.CategoryActivity;
+import com.mivaro.mobile.ebuy.CategoryModule;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleBuilder;

@@ -1,0 +1,124 @@
+package com.mivaro.mobile.ebuy.couponsearch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.SearchModule;
+import com.mivaro.mobile.ebuy.search.R;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
+import com.mivaro.mobile.module.Module;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+/**
+ * The coupon products page: page 340005 of the search module opens it for a coupon, and it shows
+ * the products the stand-in keeps under that coupon.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
+public class NativeTicketProductActivityTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SuningCaller.getInstance().init(app);
+        // the search module registered as the app's module registry does
+        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
+            @Override
+            public void buildModules() {
+                registerModule(34, new SearchModule());
+            }
+        }).setDatabaseHelper(DatabaseHelper.create(app, "test")).build();
+        manager.build();
+        TestServicesApp services = (TestServicesApp) app;
+        manager.registerService("user", services.getUserService());
+        manager.registerService("location", services.getLocationService());
+        QuietStatistics.install();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private NativeTicketProductActivity open(String adId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("adId", adId);
+        Module.pageRouter(app, 34, 340005, bundle);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(NativeTicketProductActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<NativeTicketProductActivity> controller = Robolectric.buildActivity(NativeTicketProductActivity.class, intent);
+        // the screens are AppCompat activities: the app's theme
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean waitShows(NativeTicketProductActivity screen, String text) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (!shows(root, text) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return shows(root, text);
+    }
+
+    @Test
+    public void couponPageShowsItsProducts() throws Exception {
+        NativeTicketProductActivity screen = open("T2001_");
+        assertTrue(waitShows(screen, "Rice cooker 3L"));
+        // all three products of the coupon are in the list
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void keywordNarrowsTheProducts() throws Exception {
+        NativeTicketProductActivity screen = open("T2001_kettle");
+        assertTrue(waitShows(screen, "Electric kettle 1.7L"));
+        assertFalse(shows(screen.getWindow().getDecorView(), "Rice cooker 3L"));
+    }
+}

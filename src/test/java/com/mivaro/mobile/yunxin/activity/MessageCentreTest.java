@@ -1,0 +1,200 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.snsm.module.YunxinPageRouter;
+import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
+import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
+import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
+import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
+import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpCookie;
+import java.net.URI;
+
+import standin.backend.BackendServer;
+import standin.backend.ChatServer;
+import standin.backend.P5Handler;
+
+/**
+ * The message centre opened as its route (1075) opens it, for a signed-in user: it lists the
+ * conversation that the chat server's agent has just written in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
+public class MessageCentreTest {
+
+
+    private BackendServer server;
+    private Application app;
+    private ServiceController<YXBaseChatService> service;
+    // the member setUp signs in
+    private String member;
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        TestServicesApp services = (TestServicesApp) app;
+        ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
+            @Override
+            public void buildModules() {
+            }
+        }).setDatabaseHelper(services.getSuningDBHelper()).build();
+        modules.registerService("user", services.getUserService());
+        modules.registerService("location", services.getLocationService());
+        SuningCaller.getInstance().init(app);
+        final boolean[] done = new boolean[1];
+        services.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
+            @Override
+            public void onLoginResult(boolean ok, Bundle data) {
+                done[0] = true;
+            }
+        });
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return done[0];
+            }
+        });
+        member = services.getUserService().getCustNum();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        ConnectionManager.getInstance().release();
+        server.stop();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView) v).getCount() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private Activity open(int page, Bundle bundle) throws Exception {
+        assertTrue(new YunxinPageRouter().route(app, 0, page, bundle));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // the screens are AppCompat activities: the app's theme
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void messageCentreListsTheAgentsConversation() throws Exception {
+        // the chat service connects for member 7001, as the app's start does for a signed-in user
+        YXUserInfo user = new YXUserInfo();
+        user.custNum = member;
+        YunxinChatConfig.getInstance(app).setUserInfo(user);
+        service = Robolectric.buildService(YXBaseChatService.class).create();
+        HttpCookie cookie = new HttpCookie("custno", member);
+        cookie.setPath("/");
+        cookie.setVersion(0);
+        SuningCaller.getInstance().addCookie(URI.create(server.baseUrl()), cookie);
+        ConnectionManager.getInstance().doSessionAuth();
+        final ChatServer chat = P5Handler.chat();
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return chat.isConnected(member);
+            }
+        });
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("chan1");
+        conversation.setContactId("agent1");
+        conversation.setContactNo("agent1");
+        conversation.setContactName("Parcel service");
+        conversation.setChatId("chat1");
+        ConversationDao.saveConversation(app, conversation, false);
+        final ImEvent[] arrived = new ImEvent[1];
+        ImEventBus.getInstance().registerMessageEventListener(ImAction.ACTION_IN_NEW_MSG, new ImEventCallback() {
+            @Override
+            public void onImEvent(ImEvent imEvent) {
+                arrived[0] = imEvent;
+            }
+        });
+        assertTrue(chat.sendToApp(member, "agent1", "chan1", "It leaves today."));
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return arrived[0] != null;
+            }
+        });
+
+        System.out.println("DBG connected=" + chat.isConnected(member) + " arrived=" + arrived[0] + " cust=" + ConversationDao.getCustNum(app) + " convsBefore=" + ConversationDao.getConversationList(app));
+        final Activity centre = open(1075, new Bundle());
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return showsText(centre.getWindow().getDecorView(), "It leaves today.");
+            }
+        });
+        dump(centre.getWindow().getDecorView(), "");
+        System.out.println("DBG convs cust=" + ConversationDao.getCustNum(app) + " " + ConversationDao.getConversationList(app));
+        assertTrue(showsText(centre.getWindow().getDecorView(), "Parcel service"));
+        assertTrue(showsText(centre.getWindow().getDecorView(), "It leaves today."));
+    }
+}

@@ -1,0 +1,109 @@
+package com.mivaro.mobile.yunxin.ui.network.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.yunxin.ui.bean.SubscriptionListEntity;
+import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
+import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+/**
+ * The message centre's subscriptions: the accounts the user follows, and stopping to follow one,
+ * answered by the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionTasksTest {
+
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        SuningCaller.getInstance().init(context);
+        YXUserInfo user = new YXUserInfo();
+        user.custNum = "7001";
+        YunxinChatConfig.getInstance(context).setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+        final SuningNetResult[] result = new SuningNetResult[1];
+        final boolean[] done = new boolean[1];
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
+                result[0] = r;
+                done[0] = true;
+            }
+        });
+        task.execute();
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done[0]);
+        return result[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<SubscriptionListEntity> follows() throws InterruptedException {
+        SubscriptionListTask list = new SubscriptionListTask(context);
+        list.setQueryParams("7001", 1, 10);
+        SuningNetResult result = run(list);
+        assertNotNull(result);
+        assertTrue(result.isSuccess());
+        return (List<SubscriptionListEntity>) result.getData();
+    }
+
+    @Test
+    public void followedAccountsAreListedAndOneCanBeLeft() throws Exception {
+        List<SubscriptionListEntity> before = follows();
+        assertEquals(3, before.size());
+        assertEquals("Delivery updates", before.get(1).getName());
+        assertEquals("7001", before.get(2).getShopId());
+
+        CancelSubscribeTask cancel = new CancelSubscribeTask(context);
+        cancel.setParams("LOGISTICS", "1");
+        assertTrue(run(cancel).isSuccess());
+
+        List<SubscriptionListEntity> after = follows();
+        assertEquals(2, after.size());
+        assertEquals("Order notices", after.get(0).getName());
+        assertEquals("Corner store", after.get(1).getName());
+    }
+
+    @Test
+    public void leavingAnAccountNotFollowedFails() throws Exception {
+        CancelSubscribeTask cancel = new CancelSubscribeTask(context);
+        cancel.setParams("NOT-FOLLOWED", "1");
+        SuningNetResult result = run(cancel);
+        assertFalse(result.isSuccess());
+        assertEquals(3, follows().size());
+    }
+}

@@ -1,0 +1,189 @@
+package com.mivaro.mobile.yunxin.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
+import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
+import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ConnAction;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
+import com.mivaro.mobile.yunxin.ui.service.im.listener.ChannelCallback;
+import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import standin.backend.BackendServer;
+import standin.backend.ChatServer;
+import standin.backend.P5Handler;
+
+/**
+ * The customer-service chat over the long connection: the chat service signs in to the back-end
+ * stand-in, connects to its chat server, a message of the user reaches the agent side and the
+ * agent's answer comes back into the conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class)
+public class ChatRelayTest {
+
+    private BackendServer server;
+    private ServiceController<YXBaseChatService> service;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        SuningCaller.getInstance().init(context);
+        // no sign-in is carried over from another test
+        SuningCaller.getInstance().removeAllCookies();
+        service = Robolectric.buildService(YXBaseChatService.class).create();
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        ConnectionManager.getInstance().release();
+        server.stop();
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Signs in through the member stand-in, as the app's login does, and starts the chat's own sign-in. */
+    private String signIn() throws Exception {
+        final boolean[] done = new boolean[1];
+        ((TestServicesApp) context).getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
+            @Override
+            public void onLoginResult(boolean ok, Bundle data) {
+                done[0] = true;
+            }
+        });
+        assertTrue("no login", waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        }));
+        String custNo = SuningCaller.getInstance().getCookieValue("custno");
+        YXUserInfo user = new YXUserInfo();
+        user.custNum = custNo;
+        YunxinChatConfig.getInstance(context).setUserInfo(user);
+        ConnectionManager.getInstance().doSessionAuth();
+        return custNo;
+    }
+
+    @Test
+    public void userMessageReachesTheAgentAndTheAnswerComesBack() throws Exception {
+        final ChatServer chat = P5Handler.chat();
+        final String custNo = signIn();
+        assertTrue("not connected", waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.isConnected(custNo);
+            }
+        }));
+
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("chan1");
+        conversation.setContactId("agent1");
+        conversation.setContactNo("agent1");
+        conversation.setChatId("chat1");
+        ConversationDao.saveConversation(context, conversation, false);
+
+        MsgEntity message = new MsgEntity();
+        message.setMsgId(UUID.randomUUID().toString());
+        message.setFrom(custNo);
+        message.setTo("agent1");
+        message.setChannelId("chan1");
+        message.setChatId("chat1");
+        message.setChatType("1");
+        message.setMsgType("100");
+        message.setMsgContent("Where is my parcel?");
+        ChatManager.getInstance().sendLocalMessage(conversation, message);
+        ChatServer.AgentMessage received = chat.nextFromApp(10000);
+        assertNotNull("the agent got nothing", received);
+        assertEquals("Where is my parcel?", received.content);
+        assertEquals("chan1", received.channelId);
+        assertEquals(custNo, received.userId);
+
+        final ImEvent[] arrived = new ImEvent[1];
+        ImEventBus.getInstance().registerMessageEventListener(ImAction.ACTION_IN_NEW_MSG, new ImEventCallback() {
+            @Override
+            public void onImEvent(ImEvent imEvent) {
+                arrived[0] = imEvent;
+            }
+        });
+        assertTrue(chat.sendToApp(custNo, "agent1", "chan1", "It leaves today."));
+        assertTrue("no new message", waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return arrived[0] != null;
+            }
+        }));
+        MsgEntity stored = ConversationDao.queryMessage(context, arrived[0].getMsgId());
+        assertNotNull(stored);
+        assertEquals("It leaves today.", stored.getMsgContent());
+        assertEquals(1, stored.getMsgDirect());
+    }
+
+    @Test
+    public void withoutASignInTheChatSignInFailsAndNothingConnects() throws Exception {
+        final ConnAction[] answer = new ConnAction[1];
+        ChannelCallback listener = new ChannelCallback() {
+            @Override
+            public void onChannelEvent(ConnAction action, String data) {
+                answer[0] = action;
+            }
+        };
+        ImEventBus.getInstance().registerConnectEventListener(listener);
+        try {
+            ConnectionManager.getInstance().doSessionAuth();
+            assertTrue("no answer", waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return answer[0] != null;
+                }
+            }));
+        } finally {
+            ImEventBus.getInstance().unregisterConnectEventListener(listener);
+        }
+        assertEquals(ConnAction.ACTION_CONN_FAILED, answer[0]);
+        assertFalse(P5Handler.chat().sendToApp("13800000000", "agent1", "chan1", "hello?"));
+    }
+}

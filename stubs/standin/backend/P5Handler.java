@@ -1,0 +1,159 @@
+package standin.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back-end servers, part P5 (messages: the chat's sign-in and its
+ * long-connection server, the message centre's subscriptions). The signed-in user is the one of
+ * the "custno" cookie.
+ * <ul>
+ * <li>yunxinauth-web/pptl/mobileLogin.do: a chat session for the signed-in user
+ * ({"body": {"resultCode": "1", "sessionId", "userId", "conUrl"}}); resultCode "3" without a
+ * sign-in. The session opens the long connection of {@link ChatServer}, which this handler
+ * starts and names in the mivaro.chat setting (host:port).</li>
+ * <li>pess-web/subscribe/v1/queryUserFollowAccount.do (custNo): the accounts the user follows,
+ * {"code": "0", "data": [...]}; a user starts with three.</li>
+ * <li>pess-web/feed/v1/cancelFeedFollow.do (userCode, feedId, status 1): stops following an
+ * account; code "1" for one the user does not follow.</li>
+ * </ul>
+ */
+public class P5Handler implements PartHandler {
+
+    /** The setting that names the chat server, "127.0.0.1:port". */
+    public static final String CHAT_PROPERTY = "mivaro.chat";
+
+    /** The accounts a new user follows: appCode, categoryCode (the feed id), name, type. */
+    private static final String[][] ACCOUNTS = {
+            {"SNYGJS", "ORDER", "Order notices", "1"},
+            {"SNYGJS", "LOGISTICS", "Delivery updates", "1"},
+            {"SNYGJS", "SHOP-7001", "Corner store", "2"}};
+
+    private static ChatServer lastChat;
+
+    private final Map<String, String> sessions = new HashMap<String, String>();
+    private final Map<String, List<String[]>> follows = new HashMap<String, List<String[]>>();
+    private final ChatServer chat;
+    private int nextSession = 1;
+
+    public P5Handler() {
+        try {
+            chat = new ChatServer(new ChatServer.Sessions() {
+                @Override
+                public boolean isSession(String userId, String sessionId) {
+                    synchronized (P5Handler.this) {
+                        return userId != null && !userId.isEmpty() && userId.equals(sessions.get(sessionId));
+                    }
+                }
+            });
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(CHAT_PROPERTY, "127.0.0.1:" + chat.port());
+        lastChat = chat;
+    }
+
+    /** The chat server of the back end started last: a test drives its agent side. */
+    public static ChatServer chat() {
+        return lastChat;
+    }
+
+    @Override
+    public boolean handle(Call call) throws IOException {
+        String path = call.path();
+        try {
+            if (path.endsWith("yunxinauth-web/pptl/mobileLogin.do")) {
+                signIn(call);
+            } else if (path.endsWith("pess-web/subscribe/v1/queryUserFollowAccount.do")) {
+                followList(call);
+            } else if (path.endsWith("pess-web/feed/v1/cancelFeedFollow.do")) {
+                cancelFollow(call);
+            } else {
+                return false;
+            }
+        } catch (JSONException e) {
+            call.json(400, "{\"code\":\"400\",\"message\":\"bad request\"}");
+        }
+        return true;
+    }
+
+    private JSONObject jsonBody(Call call) throws JSONException {
+        String text = call.bodyText();
+        return text == null || text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    private void signIn(Call call) throws IOException, JSONException {
+        String custNo = call.cookie("custno");
+        JSONObject body = new JSONObject();
+        if (custNo == null || custNo.isEmpty()) {
+            body.put("resultCode", "3");
+        } else {
+            String session;
+            synchronized (this) {
+                session = "yx-" + (nextSession++) + "-" + custNo;
+                sessions.put(session, custNo);
+            }
+            body.put("resultCode", "1").put("sessionId", session).put("userId", custNo).put("conUrl", "127.0.0.1");
+        }
+        call.json(200, new JSONObject().put("body", body).toString());
+    }
+
+    private synchronized List<String[]> followsOf(String custNo) {
+        List<String[]> list = follows.get(custNo);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            for (String[] account : ACCOUNTS) {
+                list.add(account);
+            }
+            follows.put(custNo, list);
+        }
+        return list;
+    }
+
+    private void followList(Call call) throws IOException, JSONException {
+        String custNo = jsonBody(call).optString("custNo");
+        if (custNo.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo missing").toString());
+            return;
+        }
+        JSONArray data = new JSONArray();
+        synchronized (this) {
+            for (String[] account : followsOf(custNo)) {
+                boolean shop = "2".equals(account[3]);
+                data.put(new JSONObject().put("appCode", account[0]).put("categoryCode", account[1])
+                        .put("name", account[2]).put("categoryType", Integer.parseInt(account[3]))
+                        .put("shopId", shop ? account[1].substring(5) : "").put("shopCustCnt", shop ? 1 : 0)
+                        .put("feedType", 1).put("sourceFrom", 1).put("image", ""));
+            }
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
+    }
+
+    private void cancelFollow(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("userCode");
+        String feedId = request.optString("feedId");
+        boolean removed = false;
+        if (!custNo.isEmpty() && "1".equals(request.optString("status"))) {
+            synchronized (this) {
+                Iterator<String[]> it = followsOf(custNo).iterator();
+                while (it.hasNext()) {
+                    if (it.next()[1].equals(feedId)) {
+                        it.remove();
+                        removed = true;
+                    }
+                }
+            }
+        }
+        call.json(200, removed ? new JSONObject().put("code", "0").toString()
+                : new JSONObject().put("code", "1").put("message", "not followed: " + feedId).toString());
+    }
+}
