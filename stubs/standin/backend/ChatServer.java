@@ -37,7 +37,8 @@ import io.netty.util.concurrent.DefaultThreadFactory;
  * user; answers retCode 10001, or 10003 for an unknown session.</li>
  * <li>0001 (send a message): only on a connected channel; answers status 20001 and hands the
  * message to the agent side, which a test reads with {@link #nextFromApp}.</li>
- * <li>{@link #sendToApp}: the agent writes to a connected user, as biz 0002 (a new message).</li>
+ * <li>{@link #sendToApp}: the agent writes to a connected user, as biz 0002 (a new message);
+ * the channel is then known ({@link #agentOf}).</li>
  * <li>Any other request (heartbeat 0030, confirm 0031, read 0040, device 0070/0072) is
  * answered with retCode 10001.</li>
  * </ul>
@@ -71,6 +72,8 @@ public class ChatServer {
     private final Channel serverChannel;
     private final Map<String, Channel> users = new ConcurrentHashMap<String, Channel>();
     private final BlockingQueue<AgentMessage> fromApp = new LinkedBlockingQueue<AgentMessage>();
+    /** The channels an agent has written in: channel id to agent id. */
+    private final Map<String, String> channels = new ConcurrentHashMap<String, String>();
     private int nextVersion = 1;
 
     public ChatServer(Sessions sessions) throws InterruptedException {
@@ -112,6 +115,7 @@ public class ChatServer {
      * connected.
      */
     public boolean sendToApp(String userId, String agentId, String channelId, String text) {
+        channels.put(channelId, agentId);
         Channel channel = users.get(userId);
         if (channel == null || !channel.isActive()) {
             return false;
@@ -132,6 +136,11 @@ public class ChatServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The agent who wrote in the channel, or null for a channel no agent has used. */
+    public String agentOf(String channelId) {
+        return channelId == null ? null : channels.get(channelId);
     }
 
     private synchronized int version() {

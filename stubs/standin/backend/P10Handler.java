@@ -75,6 +75,8 @@ public class P10Handler implements PartHandler {
             addProduct("000000010001", "0070000001", "Stainless kettle 1.7 L", "129.00", "C1");
             addProduct("000000010002", "0070000001", "Electric kettle 1.5 L", "99.00", "C1");
             addProduct("000000020001", "0070000002", "Cotton towel set", "39.90", "");
+            // The cart stand-in (P6Handler) sells this one too, so it can be bought from its page.
+            addProduct("000000000100000002", "0000000000", "Stand-in kettle", "59.90", "");
             addReview("000000010001", "Anna", 5, "Boils fast and looks great.", "2026-12-01 10:00:00", new int[]{11, 12}, 2);
             addReview("000000010001", "Ben", 4, "Good kettle, a bit loud.", "2026-12-03 09:30:00", new int[]{13}, 0);
             addReview("000000010001", "Chen", 2, "The lid broke after a week.", "2026-12-05 18:12:00", new int[]{}, 1);

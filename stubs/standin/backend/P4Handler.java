@@ -78,8 +78,9 @@ public class P4Handler implements PartHandler {
             return true;
         }
         if (MEDIA_HOST.equals(host) && call.path().startsWith("ad/")) {
-            // a few bytes stand for the ad's video
-            call.send(200, "video/mp4", ("ad video " + call.path()).getBytes("UTF-8"));
+            // a few bytes stand for the ad's video; they carry its length for the kernel stand-in
+            call.send(200, "video/mp4", ("ad video " + call.path() + " duration=" + call.param("duration", ""))
+                    .getBytes("UTF-8"));
             return true;
         }
         if (WHITELIST_HOST.equals(host)) {

@@ -20,8 +20,17 @@ import java.util.Map;
  * ({"body": {"resultCode": "1", "sessionId", "userId", "conUrl"}}); resultCode "3" without a
  * sign-in. The session opens the long connection of {@link ChatServer}, which this handler
  * starts and names in the mivaro.chat setting (host:port).</li>
+ * <li>getChannelAndUserInfo.do (channelId): a service desk's channel, and the agent once one has
+ * written in it; {"channelInfo", "userInfo"}, or {"code": "1"} for an unknown channel. The
+ * desks are those of {@link #DESKS} and the channels the chat server's agents have used.</li>
  * <li>pess-web/subscribe/v1/queryUserFollowAccount.do (custNo): the accounts the user follows,
  * {"code": "0", "data": [...]}; a user starts with three.</li>
+ * <li>pess-web/subscribe/v1/getFloor.do or getFloorInfo.do (custNo): the message centre's
+ * floors, one a followed account (its categoryCode), and the followed shops as official
+ * accounts.</li>
+ * <li>pess-web/catalog/v1/categoryConfig.do (custNo, categoryCode, status): sets how a followed
+ * account's messages reach the user (1 on; 2, 4 muted); code 1 for an account not followed.</li>
+ * <li>pess-web/catalog/v1/getAllSwitch.do (custNo): each followed account's status.</li>
  * <li>pess-web/feed/v1/cancelFeedFollow.do (userCode, feedId, status 1): stops following an
  * account; code "1" for one the user does not follow.</li>
  * </ul>
@@ -37,10 +46,15 @@ public class P5Handler implements PartHandler {
             {"SNYGJS", "LOGISTICS", "Delivery updates", "1"},
             {"SNYGJS", "SHOP-7001", "Corner store", "2"}};
 
+    /** The service desks: channel id, name. */
+    static final String[][] DESKS = {{"SC-SHOP", "Store service"}, {"SC-DELIVERY", "Delivery service"}};
+
     private static ChatServer lastChat;
 
     private final Map<String, String> sessions = new HashMap<String, String>();
     private final Map<String, List<String[]>> follows = new HashMap<String, List<String[]>>();
+    /** Per user: category code to its message status ("1" unless set). */
+    private final Map<String, Map<String, String>> statuses = new HashMap<String, Map<String, String>>();
     private final ChatServer chat;
     private int nextSession = 1;
 
@@ -72,8 +86,17 @@ public class P5Handler implements PartHandler {
         try {
             if (path.endsWith("yunxinauth-web/pptl/mobileLogin.do")) {
                 signIn(call);
+            } else if (path.endsWith("getChannelAndUserInfo.do")) {
+                channelInfo(call);
             } else if (path.endsWith("pess-web/subscribe/v1/queryUserFollowAccount.do")) {
                 followList(call);
+            } else if (path.endsWith("pess-web/subscribe/v1/getFloor.do")
+                    || path.endsWith("pess-web/subscribe/v1/getFloorInfo.do")) {
+                floors(call);
+            } else if (path.endsWith("pess-web/catalog/v1/categoryConfig.do")) {
+                setSwitch(call);
+            } else if (path.endsWith("pess-web/catalog/v1/getAllSwitch.do")) {
+                switches(call);
             } else if (path.endsWith("pess-web/feed/v1/cancelFeedFollow.do")) {
                 cancelFollow(call);
             } else {
@@ -106,6 +129,29 @@ public class P5Handler implements PartHandler {
         call.json(200, new JSONObject().put("body", body).toString());
     }
 
+    private void channelInfo(Call call) throws IOException, JSONException {
+        String channelId = call.param("channelId", "");
+        String agent = chat.agentOf(channelId);
+        String name = agent == null ? null : "Customer service " + channelId;
+        for (String[] desk : DESKS) {
+            if (desk[0].equals(channelId)) {
+                name = desk[1];
+            }
+        }
+        if (name == null) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "unknown channel " + channelId).toString());
+            return;
+        }
+        JSONObject answer = new JSONObject().put("code", "0").put("channelInfo", new JSONObject()
+                .put("channelId", channelId).put("channelName", name).put("companyId", "-1")
+                .put("channelType", "1").put("channelLogo", ""));
+        if (agent != null) {
+            answer.put("userInfo", new JSONObject().put("nickName", agent).put("userName", agent)
+                    .put("realName", agent).put("status", "1").put("companyId", "-1"));
+        }
+        call.json(200, answer.toString());
+    }
+
     private synchronized List<String[]> followsOf(String custNo) {
         List<String[]> list = follows.get(custNo);
         if (list == null) {
@@ -132,6 +178,85 @@ public class P5Handler implements PartHandler {
                         .put("name", account[2]).put("categoryType", Integer.parseInt(account[3]))
                         .put("shopId", shop ? account[1].substring(5) : "").put("shopCustCnt", shop ? 1 : 0)
                         .put("feedType", 1).put("sourceFrom", 1).put("image", ""));
+            }
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
+    }
+
+    private void floors(Call call) throws IOException, JSONException {
+        String custNo = jsonBody(call).optString("custNo");
+        if (custNo.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo missing").toString());
+            return;
+        }
+        JSONArray floor = new JSONArray();
+        JSONArray officials = new JSONArray();
+        synchronized (this) {
+            int sort = 1;
+            for (String[] account : followsOf(custNo)) {
+                floor.put(new JSONObject().put("floorId", sort).put("floorName", account[2]).put("floorImage", "")
+                        .put("floorSort", String.valueOf(sort)).put("floorCode", account[1]).put("floorDesc", account[2])
+                        .put("isTopDir", "0").put("floorAttr", "0").put("floorFlag", "0")
+                        .put("categoryCode", new JSONArray().put(account[1])));
+                if ("2".equals(account[3])) {
+                    officials.put(new JSONObject().put("name", account[2]).put("image", "").put("feedId", account[1])
+                            .put("feedType", "1").put("shopId", account[1].substring(5)).put("description", account[2])
+                            .put("unreadFlag", "0"));
+                }
+                sort++;
+            }
+        }
+        JSONObject data = new JSONObject()
+                .put("floorList", new JSONArray().put(new JSONObject().put("floorType", "1").put("floor", floor)))
+                .put("configs", new JSONArray()).put("officialList", officials);
+        call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
+    }
+
+    private synchronized boolean follows(String custNo, String categoryCode) {
+        for (String[] account : followsOf(custNo)) {
+            if (account[1].equals(categoryCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void setSwitch(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("custNo");
+        String category = request.optString("categoryCode");
+        String status = request.optString("status");
+        if (custNo.isEmpty() || !status.matches("[1-4]")) {
+            call.json(200, new JSONObject().put("code", 1).put("mesg", "custNo or status missing").toString());
+            return;
+        }
+        synchronized (this) {
+            if (!follows(custNo, category)) {
+                call.json(200, new JSONObject().put("code", 1).put("mesg", "not followed: " + category).toString());
+                return;
+            }
+            Map<String, String> map = statuses.get(custNo);
+            if (map == null) {
+                map = new HashMap<String, String>();
+                statuses.put(custNo, map);
+            }
+            map.put(category, status);
+        }
+        call.json(200, new JSONObject().put("code", 0).toString());
+    }
+
+    private void switches(Call call) throws IOException, JSONException {
+        String custNo = jsonBody(call).optString("custNo");
+        if (custNo.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo missing").toString());
+            return;
+        }
+        JSONObject data = new JSONObject();
+        synchronized (this) {
+            Map<String, String> map = statuses.get(custNo);
+            for (String[] account : followsOf(custNo)) {
+                String status = map == null ? null : map.get(account[1]);
+                data.put(account[1], status == null ? "1" : status);
             }
         }
         call.json(200, new JSONObject().put("code", "0").put("data", data).toString());

@@ -287,7 +287,15 @@ public class P8Handler implements PartHandler {
         answer.put("couponValue", coupon.optString("couponValue"));
         answer.put("remainValue", coupon.optString("couponValue"));
         answer.put("name", coupon.optString("couponRulesShowMsg"));
-        answer.put("minLimit", coupon.optString("minLimit"));
+        // "-1" is the side of the order amount that has no limit
+        answer.put("minLimit", "0".equals(coupon.optString("minLimit")) ? "-1" : coupon.optString("minLimit"));
+        answer.put("maxLimit", "-1");
+        answer.put("shopName", "Mivaro self-run");
+        answer.put("useAreaLimit", "All regions");
+        answer.put("terminalLimit", "App and web");
+        answer.put("specialLimit", "");
+        answer.put("couponDelivery", "");
+        answer.put("couponShowType", "1");
         answer.put("startTime", coupon.optString("startTime"));
         answer.put("endTime", coupon.optString("endTime"));
         answer.put("couponUseRule", "Only one coupon per order.");
@@ -359,15 +367,16 @@ public class P8Handler implements PartHandler {
 
     /**
      * A page of the products a coupon covers. The path's fields after "quan/jsapp_11_{mode}/" are
-     * categoryId-productId(the ticket)-brandId-keyword-sortField-priceRange-filter-pageSize-
-     * pageNo-...; the keyword narrows the products by name, pageNo counts from 0.
+     * cityArea-ticketId-activeType-keyword-sort-pageSize-pageNo-... (the order the coupon
+     * products page sends them in); the keyword narrows the products by name, pageNo counts
+     * from 0.
      */
     private synchronized void ticketProducts(Call call, String path) throws IOException, JSONException {
         String[] fields = path.substring(path.indexOf("/", "quan/".length()) + 1).split("-", -1);
         String ticketId = fields.length > 1 ? fields[1] : "";
         String keyword = fields.length > 3 ? fields[3] : "";
-        int pageSize = fields.length > 7 ? Math.max(1, toInt(fields[7], 10)) : 10;
-        int pageNo = fields.length > 8 ? Math.max(0, toInt(fields[8], 0)) : 0;
+        int pageSize = fields.length > 5 ? Math.max(1, toInt(fields[5], 10)) : 10;
+        int pageNo = fields.length > 6 ? Math.max(0, toInt(fields[6], 0)) : 0;
         List<JSONObject> goods = ticketGoods.get(ticketId);
         JSONObject answer = new JSONObject();
         if (goods == null) {

@@ -17,7 +17,9 @@ import java.util.Map;
  * registry). It decodes nothing: it walks a clock over the source. After prepareAsync it reports
  * the video size and prepared; while started the position moves on in steps of TICK_MS (times
  * the play rate) on the main looper, and at the end it reports completion (or starts over when
- * looping). The length is the url's "duration" query parameter in ms, else DEFAULT_DURATION_MS.
+ * looping). The length is the url's "duration" query parameter in ms; for a local file, a
+ * "duration=" the file's first bytes carry (as the back-end stand-in's media do); else
+ * DEFAULT_DURATION_MS.
  * An empty url reports an error instead of prepared.
  */
 public class SLKVideoView extends View {
@@ -99,7 +101,32 @@ public class SLKVideoView extends View {
         } catch (Exception e) {
             // not a hierarchical url or not a number
         }
+        String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
+        if (path.startsWith("/")) {
+            return fileDuration(path);
+        }
         return DEFAULT_DURATION_MS;
+    }
+
+    private static int fileDuration(String path) {
+        byte[] head = new byte[256];
+        int n;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            n = in.read(head);
+        } catch (java.io.IOException e) {
+            return DEFAULT_DURATION_MS;
+        }
+        String text = n > 0 ? new String(head, 0, n, java.nio.charset.StandardCharsets.ISO_8859_1) : "";
+        int at = text.indexOf("duration=");
+        if (at < 0) {
+            return DEFAULT_DURATION_MS;
+        }
+        int end = at + "duration=".length();
+        int start = end;
+        while (end < text.length() && Character.isDigit(text.charAt(end))) {
+            end++;
+        }
+        return end > start ? Integer.parseInt(text.substring(start, end)) : DEFAULT_DURATION_MS;
     }
 
     public void setDataSource(String url, int playModel) {

@@ -10,7 +10,7 @@ import com.mivaro.oneplayer.commonutils.adssasupport.AdSsaInfo;
  * The mid-roll ad slot: it follows the main video's progress and starts its ads at the policy's
  * times.
  */
-public interface IMidAdBridge {
+public interface IMidAdBridge extends IAdBridge {
 
     void init(Context context, AdParam adParam, IOutAction outAction, IOutPlayerController outPlayerController, IOutInfoProvider outInfoProvider);
 

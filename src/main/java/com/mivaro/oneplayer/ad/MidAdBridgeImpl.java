@@ -308,6 +308,58 @@ public class MidAdBridgeImpl implements IMidAdBridge {
         }
     }
 
+    // The calls an ad control makes on any ad bridge, answered the way the pre-roll bridge does.
+
+    @Override
+    public void stop() {
+        stop(AdErrorEnum.UNDEFINED.val());
+    }
+
+    @Override
+    public boolean continueAd() {
+        return adWrapper != null && adWrapper.resume();
+    }
+
+    @Override
+    public void pauseAd() {
+        pause();
+    }
+
+    @Override
+    public void updateAdState(int state) {
+        onPlayerState(state);
+    }
+
+    @Override
+    public void onPlayerTime(int value) {
+        stop(value);
+    }
+
+    @Override
+    public void onPlayerEvent(int event) {
+        destroy(event);
+    }
+
+    @Override
+    public void onPlayerState(int state) {
+        changeScreenType(state);
+    }
+
+    @Override
+    public boolean isAdShowing() {
+        return isAdActive();
+    }
+
+    @Override
+    public AdSsaInfo getSsaInfo() {
+        return adWrapper == null ? null : adWrapper.getAdSsaInfo();
+    }
+
+    @Override
+    public boolean onAdEvent(boolean flag, int code) {
+        return dispatchNextClickEvent(flag, code);
+    }
+
     @Override
     public void onPlayProgress(final int currentPos) {
         // Posting runs the policy checks and wrapper calls on the handler's thread, in order with

@@ -37,4 +37,11 @@ public class CarrierManager {
         }
         control.resume();
     }
+
+    /**
+     * Ends the carrier session of a player. No session state is kept between plays, so there is
+     * nothing to release.
+     */
+    public void releaseSession(Context context) {
+    }
 }

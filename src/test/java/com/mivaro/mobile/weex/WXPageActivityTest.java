@@ -9,6 +9,12 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +60,31 @@ public class WXPageActivityTest {
             WXPageActivity page = open(server.baseUrl() + "/pages.example/weex/home.js");
             assertEquals(View.GONE, page.findViewById(R.id.ll_weex_error).getVisibility());
             assertEquals(View.VISIBLE, page.findViewById(R.id.container).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pageCallsAModuleThatTheAppRegisteredAtStart() throws Exception {
+        WeexInitializer.init(RuntimeEnvironment.getApplication());
+        BackendServer server = BackendServer.start();
+        try {
+            WXPageActivity page = open(server.baseUrl() + "/pages.example/weex/promo.js");
+            final Object[] answer = new Object[1];
+            JSCallback callback = new JSCallback() {
+                @Override
+                public void invoke(Object data) {
+                    answer[0] = data;
+                }
+
+                @Override
+                public void invokeAndKeepAlive(Object data) {
+                    answer[0] = data;
+                }
+            };
+            assertTrue(WXSDKEngine.callModuleMethod(new WXSDKInstance(page), "app", "checkInstall", "no.such.app", callback));
+            assertEquals("false", ((Map<?, ?>) answer[0]).get("result"));
         } finally {
             server.stop();
         }

@@ -19,15 +19,15 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The plug-ins of one web view, by service name: it runs the page's calls on them, asks them
- * first about URLs to load, and hands them the page's activity results and life cycle.
+ * The plug-ins of one web view (those res/xml/ucwv_plugins.xml names), by service name: it runs
+ * the page's calls on them, asks them first about URLs to load, and hands them the page's host,
+ * activity results and life cycle.
  */
 public class PluginManager implements WebviewInterface {
 

@@ -1,8 +1,9 @@
 package com.mivaro.mobile.ucwv.ui;
 
 /**
- * A web page shown floating over the page below it (a translucent window, see the manifest); it
- * behaves as WebViewActivity, and a page's plug-ins answer it as they answer WebViewActivity.
+ * A web page opened as a floating window over the page below it (its manifest entry gives it a
+ * dialog theme); it behaves as WebViewActivity, and the page's plug-ins answer it as they answer
+ * WebViewActivity.
  */
 public class WebViewFloatActivity extends WebViewActivity {
 }

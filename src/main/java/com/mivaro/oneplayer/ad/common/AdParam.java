@@ -26,6 +26,16 @@ public class AdParam {
     public int retryCount = 0;//重试次数
     public boolean localPlay;// 是否是本地播放
     public boolean showCountDown;//是否显示倒计时广告
+    public boolean parallel;// 是否与正片请求并行
+    public boolean preload;// 是否只预加载
+    public String sid;
+    public String saVid;
+    public String userName;
+    public String adPlatform;
+    public String clientType;
+    public String clientVersion;
+    public String filePath;// 离线视频的本地路径
+    public String isVip;// "1" 会员, "0" 非会员
     private String adId;
     private String vvid;
     private String chid;

@@ -1,5 +1,6 @@
 package com.mivaro.oneplayer.commonutils.control;
 
+import com.mivaro.oneplayer.commonutils.adssasupport.AdSsaInfo;
 import com.mivaro.oneplayer.commonutils.control.model.SNStatsInfoBean;
 
 import java.util.Map;
@@ -12,4 +13,6 @@ public interface IControlProvider {
     Map<String, String> getSnsStatisticsMap();
 
     SNStatsInfoBean getSnStatsInfoBean();
+
+    AdSsaInfo getAdSsaInfo();
 }

@@ -15,6 +15,7 @@ import com.mivaro.oneplayer.utils.encryptutils.CommonEncryptionUtil;
 import com.mivaro.oneplayer.utils.executor.ThreadPool;
 import com.mivaro.oneplayer.utils.http.HttpUtils;
 import com.mivaro.oneplayer.utils.log.LogUtils;
+import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.UUID;
 
@@ -32,9 +33,9 @@ public class SettingBase {
     private String defaultUrl;
     private String baseUrl;
     SettingBase() {
-        String baseDevUrl = "http://settings-sit.example";
-        String baseUrl5x = "https://settings-pre.example";
-        String baseProUrl = "https://settings.example";
+        String baseDevUrl = SuningUrl.getBackend() + "/settings-sit.example";
+        String baseUrl5x = SuningUrl.getBackend() + "/settings-pre.example";
+        String baseProUrl = SuningUrl.getBackend() + "/settings.example";
         // Production is the fallback. The SIT check runs first, so it wins if both environment
         // flags are set.
         String host = baseProUrl;

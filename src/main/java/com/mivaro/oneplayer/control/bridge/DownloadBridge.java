@@ -3,6 +3,7 @@ package com.mivaro.oneplayer.control.bridge;
 import android.text.TextUtils;
 
 import com.mivaro.oneplayer.commonutils.control.callback.IPlayerCallBack;
+import com.mivaro.oneplayer.commonutils.mediastation.EmptyPreloadBridge;
 import com.mivaro.oneplayer.commonutils.mediastation.PreloadBridgeWrapper;
 import com.mivaro.oneplayer.commonutils.mediastation.model.CidInfo;
 import com.mivaro.oneplayer.commonutils.mediastation.model.PreloadOptions;
@@ -30,6 +31,20 @@ public class DownloadBridge {
         return instance;
     }
     
+
+    public boolean isInitialized() {
+        return bridgeWrapper != null;
+    }
+
+    /**
+     * Sets up the preload bridge on the first play. No preload options are given to this bridge,
+     * so there is nothing to preload and the empty bridge answers.
+     */
+    public void init() {
+        if (bridgeWrapper == null) {
+            bridgeWrapper = new EmptyPreloadBridge();
+        }
+    }
 
     /**
      * With no preload options set, preloading counts as enabled.

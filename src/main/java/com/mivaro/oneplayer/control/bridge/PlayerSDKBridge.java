@@ -279,7 +279,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.info("bridge isAdPlaying");
         if (control != null) {
-            return control.isAdPlaying(event);
+            return control.checkState(event);
         }
         return false;
     }
@@ -315,7 +315,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge setVideoVolume:" + volume);
         if (control != null) {
-            control.setVideoVolume(volume);
+            control.setVolume(volume);
         }
 
     }
@@ -328,7 +328,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge setVideoMute:" + mute);
         if (control != null) {
-            control.setVideoMute(mute);
+            control.setMute(mute);
         }
     }
 
@@ -368,7 +368,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge preLoadStart");
         if (control != null) {
-            control.preLoadStart();
+            control.startPreload();
         }
     }
 
@@ -409,7 +409,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.info("bridge getStartPlayStats");
         if (control != null) {
-            return control.getStartPlayStats();
+            return control.getStartPlayParams();
         }
         // Returns null when there is no control, so callers must handle null stats.
         return null;
@@ -424,7 +424,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.info("bridge getPlayStats");
         if (control != null) {
-            return control.getPlayStats();
+            return control.getPlayParams();
         }
         return null;
     }
@@ -437,7 +437,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.info("bridge getPlayerStr");
         if (control != null) {
-            return control.getPlayerStr();
+            return control.getPlayUrl();
         }
         // Returns null when there is no control.
         return null;
@@ -451,7 +451,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge keepLastFrame");
         if (control != null) {
-            control.keepLastFrame(keepLastFrame);
+            control.setStopFlag(keepLastFrame);
         }
     }
 
@@ -463,7 +463,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge setSsaBeanInfo");
         if (control != null) {
-            control.setSsaBeanInfo(snStatsInfoBean);
+            control.setSnStatsInfoBean(snStatsInfoBean);
         }
     }
 
@@ -477,7 +477,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         if (control != null) {
             // The request is converted but not stored, so currentRequest keeps pointing at the
             // last request passed to play().
-            control.requestBoxPlay(buildPlayInfo(request));
+            control.loadBoxPlayInfo(buildPlayInfo(request));
         }
     }
 
@@ -489,7 +489,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge vodSeek");
         if (control != null) {
-            control.vodSeek(seekTime);
+            control.seekTo(seekTime);
         }
     }
 
@@ -528,7 +528,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge changeFt");
         if (control != null) {
-            control.changeFt(ft, fileId, sdkPlayerId);
+            control.switchQuality(ft, fileId, sdkPlayerId);
         }
     }
 
@@ -551,7 +551,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge fitType::" + fitType + " player::" + playerType);
         if (control != null) {
-            control.setFitTypeAndPlayer(fitType, playerType);
+            control.setVideoScalingMode(fitType, playerType);
         }
     }
 
@@ -575,7 +575,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge startRecord::url= " + tofileUrl);
         if (control != null) {
-            control.startRecord(tofileUrl);
+            control.startAccurateRecord(tofileUrl);
         }
     }
 
@@ -587,7 +587,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge stopRecord::isCancel= " + isCancel);
         if (control != null) {
-            control.stopRecord(isCancel);
+            control.stopAccurateRecord(isCancel);
         }
     }
 
@@ -703,7 +703,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
             return;
         }
         if (control != null) {
-            control.performClickAd(id);
+            control.skipAd(id);
         }
     }
 

@@ -56,11 +56,11 @@ public class ControlParam {
         return playerConfig;
     }
 
-    public IAdCallBack getEndAdCallBack() {
+    public IAdCallBack getPreAdCallBack() {
         return adCallBack1;
     }
 
-    public IAdCallBack getPreAdCallBack() {
+    public IAdCallBack getEndAdCallBack() {
         return adCallBack2;
     }
 

@@ -6,79 +6,86 @@ import com.mivaro.oneplayer.commonutils.snstatistics.SNStatsPlayParams;
 import com.mivaro.oneplayer.commonutils.snstatistics.SNStatsStartPlayParams;
 
 /**
- * Contract returned by ControlFactory, which always backs it with a PrivateControl.
+ * Contract returned by ControlFactory, which always backs it with a PrivateControl: the calls the
+ * player bridge makes on it.
  */
 public interface IControl {
 
-    void setUrl(String url);
-
-    String getCurrentUrl();
-
-    void play(PlayInfo playInfo);
-
-    void seekTo(int msec);
-
-    void setVolume(float volume);
-
-    void setLooping(boolean looping);
+    int getCurrentPosition();
 
     int getDuration();
 
-    void setAutoPlay(boolean autoPlay);
+    void switchQuality(int bit, String streamType, int action);
 
-    SNStatsPlayParams getPlayParams2();
+    void seekTo(int position);
 
-    SNStatsStartPlayParams getStartPlayParams2();
+    void liveSeek(int position);
 
-    void setMute(boolean mute);
+    void pause(boolean isChangeRate);
 
-    void setSilent(boolean silent);
+    void play(PlayInfo playInfo);
 
-    void setSpeed(float speed);
+    void resume();
 
-    void setBitrate(int bitrate);
+    void stop(int startPosition);
 
-    void setTrackIndex(int trackIndex);
-
-    void setSize(int screenWidth, int screenHeight);
-
-    void setScale(float scale);
-
-    void setBrightness(float brightness);
-
-    void setPlayInfo(PlayInfo playInfo);
-
-    void setFullScreen(boolean isFullScreen);
-
-    void setDisplayMode(int options);
-
-    void setWindowSize(int windowWidth, int windowHeight);
-
-    void setStatsInfo(SNStatsInfoBean statsInfo);
-
-    boolean isSupportedFormat(int mimeType);
-
-    void reportEvent(int position, String psst, int pt);
-
-    void setStartPosition(int startPosition);
-
-    void stop();
-
-    int getBufferedPosition();
-
-    int getVideoWidth();
-
-    int getVideoHeight();
-
-    /**
-     * Positions, duration and buffered position are int values while getTimestamp returns long;
-     * implementations must keep these return types.
-     */
-    int getCurrentPosition();
+    void destroy(int mask);
 
     boolean isPlaying();
 
-    long getTimestamp();
+    boolean checkState(int state);
 
-    void release2();
+    int getVideoWidth();
+
+    void setVideoScalingMode(int width, int height);
+
+    void setVideoScaleRate(float rate_num);
+
+    void startAccurateRecord(String scp);
+
+    void stopAccurateRecord(boolean isCancelMsg);
+
+    void setPlayRate(float speed);
+
+    void stopAd(int width, int height);
+
+    void setAdVolume(float volume);
+
+    void setVolume(float adSpeed);
+
+    int getBufferSize();
+
+    void skipAd(int mediaInfo);
+
+    void setStopFlag(boolean isstop);
+
+    void setSnStatsInfoBean(SNStatsInfoBean infoBean);
+
+    int getConnId();
+
+    SNStatsStartPlayParams getStartPlayParams();
+
+    SNStatsPlayParams getPlayParams();
+
+    void startPreload();
+
+    void setMute(boolean isMute);
+
+    void loadBoxPlayInfo(PlayInfo playInfo);
+
+    String getPlayUrl();
+
+    void setBackground(boolean isBackground);
+
+    long getDurationLong();
+
+    void setLooping(boolean looping);
+
+    long getLiveCurrentPosition();
+
+    int getCurrentState();
+
+    int getCurrentFt();
+
+    int getScaleMode();
 }

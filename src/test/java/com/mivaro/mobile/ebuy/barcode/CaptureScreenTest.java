@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -56,9 +57,10 @@ import java.io.FileOutputStream;
 import standin.backend.BackendServer;
 
 /**
- * The scan screen as its route opens it: it shows its banners from the back-end stand-in, the
- * camera (Robolectric's camera) hands it a preview frame, the app's decoder reads the code and the
- * screen acts on it.
+ * The scan screens as the app opens them, against the back-end stand-in: the camera
+ * (Robolectric's camera) hands them a preview frame, or the album a picture, the app's decoder
+ * reads the code and the screen acts on it (the caller gets the code, the goods go into a store's
+ * cart); the scan history lists earlier scans.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServicesApp.class)
@@ -76,6 +78,7 @@ public class CaptureScreenTest {
             public void buildModules() {
                 // as the app's start registers it
                 registerService("device_info", new DeviceInfoService());
+                registerService("user", ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
                 registerModule(33, new ModuleBarcode());
             }
         };
@@ -114,8 +117,8 @@ public class CaptureScreenTest {
      * The camera shows a product barcode in the middle of the scan window: a preview frame
      * (luminance first), the screen's window scaled onto it.
      */
-    private static void showToCamera(CaptureActivity screen, String code) throws Exception {
-        Camera camera = screen.cameraManager.getCamera();
+    private static void showToCamera(CaptureBaseActivity screen, String code) throws Exception {
+        Camera camera = screen.getTorchController().getCamera();
         Camera.Size size = camera.getParameters().getPreviewSize();
         Rect window = screen.getFramingRect();
         DisplayMetrics screenSize = screen.getResources().getDisplayMetrics();
@@ -227,5 +230,30 @@ public class CaptureScreenTest {
         assertEquals(screen.getString(R.string.act_search_barcode_not_find_barcode),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aScannedGoodsIsAddedToTheSmallStoresCart() throws Exception {
+        final boolean[] signedIn = new boolean[1];
+        ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService().login("13800000000", "secret", "", "", "",
+                (ok, data) -> signedIn[0] = ok);
+        waitFor(() -> signedIn[0]);
+        // as the page router opens the add-by-scan screen for a store
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureAddGoodsActivity.class)
+                .putExtra("isFromPageRouter", true).putExtra("storeCode", "7001").putExtra("storeType", "3");
+        ActivityController<CaptureAddGoodsActivity> controller = Robolectric.buildActivity(CaptureAddGoodsActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final CaptureAddGoodsActivity screen = controller.setup().get();
+        screen.surfaceCreated(screen.surfaceHolder);
+
+        showToCamera(screen, "6901234567892");
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog") != null);
+        final android.app.DialogFragment dialog =
+                (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog");
+        waitFor(() -> dialog.getView() != null);
+        assertEquals("Mineral water 550ml", ((TextView) dialog.getView().findViewById(R.id.tv_name)).getText().toString());
+        tap(dialog.getView().findViewById(R.id.edit_confirm));
+        waitFor(() -> !dialog.isAdded());
+        assertFalse(dialog.isAdded());
     }
 }

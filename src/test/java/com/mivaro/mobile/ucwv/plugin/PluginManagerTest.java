@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ucwv.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,18 @@ public class PluginManagerTest {
         assertTrue(answer(webView).contains("(\"cb3\",2,\"no service Nope\",false)"));
         webView.getPluginManager().exec("Echo", "echo", "cb4", "{not json");
         assertTrue(answer(webView).contains("\"cb4\",2,\"bad arguments"));
+    }
+
+    @Test
+    public void aPluginTakesOverTheUrlsItKnowsBeforeThePageLoadsThem() {
+        BusyWebView webView = new BusyWebView(Robolectric.buildActivity(Activity.class).create().get());
+        webView.getPluginManager().addService("Cart", new EchoPlugin() {
+            @Override
+            public boolean onOverrideUrlLoading(String url) {
+                return url.startsWith("snapp://cart");
+            }
+        });
+        assertTrue(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView, "snapp://cart?id=1"));
+        assertFalse(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView, "http://pages.example/page/a"));
     }
 }

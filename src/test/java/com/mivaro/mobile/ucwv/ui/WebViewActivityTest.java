@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.mivaro.service.ebuy.config.SuningUrl;
+
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,34 +45,76 @@ public class WebViewActivityTest {
         new ModuleBuilder().setModuleManager(manager).build().build();
     }
 
+    /** Opens the web page for the URL as page 110001 opens it. */
+    private static WebViewActivity open(String url) {
+        registerWebViewModule();
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("background", url);
+        Module.pageRouter(from, 0, 110001, bundle);
+
+        // declared as the manifest declares the page, with an AppCompat theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = WebViewActivity.class.getName();
+        info.packageName = from.getPackageName();
+        info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+        shadowOf(from.getPackageManager()).addOrUpdateActivity(info);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static BusyWebView webViewOf(WebViewActivity page) {
+        return ((PullRefreshWebview) page.findViewById(R.id.ucwv_pull_refresh_webview)).getContentView();
+    }
+
     @Test
     public void pageRouteOpensTheWebPageFromTheServer() throws Exception {
         BackendServer server = BackendServer.start();
         try {
-            registerWebViewModule();
-            Activity from = Robolectric.buildActivity(Activity.class).create().get();
             String url = server.baseUrl() + "/pages.example/page/sale?title=Sale";
-            Bundle bundle = new Bundle();
-            bundle.putString("background", url);
-            Module.pageRouter(from, 0, 110001, bundle);
-
-            // declared as the manifest declares the page, with an AppCompat theme
-            ActivityInfo info = new ActivityInfo();
-            info.name = WebViewActivity.class.getName();
-            info.packageName = from.getPackageName();
-            info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
-            shadowOf(from.getPackageManager()).addOrUpdateActivity(info);
-            Intent started = shadowOf(from).getNextStartedActivity();
-            assertNotNull(started);
-            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            BusyWebView webView = ((PullRefreshWebview) page.findViewById(R.id.ucwv_pull_refresh_webview)).getContentView();
+            WebViewActivity page = open(url);
+            BusyWebView webView = webViewOf(page);
             assertTrue(webView.getCurLoadUrl(), webView.getCurLoadUrl().startsWith(url));
             // the network is up: no error page over the web page
             assertEquals(View.GONE, page.findViewById(R.id.layout_ucwv_load_error).getVisibility());
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void pageCallsAPluginOfThePluginListAndGetsItsAnswer() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/cart"));
+            PluginBridge bridge = (PluginBridge) shadowOf(webView).getJavascriptInterface(PluginBridge.NAME);
+            bridge.exec("Shopcart", "setRedPackCipher", "cb1", "[\"RP-42\"]");
+            bridge.exec("Shopcart", "getRedPackCipher", "cb2", "[]");
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(webView).getLastLoadedUrl();
+            assertTrue(script, script.contains("callbackFromNative(\"cb2\",1,\"RP-42\",false)"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void appointmentsPageOpensOnTheChosenTab() {
+        registerWebViewModule();
+        ActivityInfo info = new ActivityInfo();
+        info.name = MyAppointActivity.class.getName();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.theme = android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAppointActivity.class);
+        intent.putExtra("select_index", "2");
+        MyAppointActivity page = Robolectric.buildActivity(MyAppointActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = webViewOf(page).getCurLoadUrl();
+        assertTrue(url, url.startsWith(SuningUrl.YUSHOU_SUNING_COM + "myappoint.html?selectIndex=2"));
     }
 }

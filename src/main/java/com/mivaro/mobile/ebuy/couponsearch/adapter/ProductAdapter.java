@@ -219,9 +219,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                         pgActionId = productBean.pgActionId;
                     }
                 }
-                if (listener != null) {
-                    listener.onItemClick(position);
-                }
+                listener.onItemClick(position);
                 SearchUtils.openProductDetailWithArgs(product, sourceId, pgActionId);
                 // Only the first click marks the item and refreshes its row. Later clicks skip the
                 // refresh.

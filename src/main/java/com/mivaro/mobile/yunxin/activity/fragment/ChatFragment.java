@@ -1785,6 +1785,12 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                 DataUtils.getCurrentTimeMillis()), true);
     }
 
+    // the base class sends every kind of message through sendChatMessage: it is this page's sendFileMessage
+    @Override
+    public void sendChatMessage(int type, String content, File file, String extra) {
+        sendFileMessage(type, content, file, extra);
+    }
+
     @Override
     public void sendFileMessage(final int msgType, final String data, final File file, String draftText) {
         // This is kept apart from data so the robot branch (type 14) can swap in rewritten JSON

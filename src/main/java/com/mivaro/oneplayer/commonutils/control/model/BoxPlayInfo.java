@@ -411,6 +411,29 @@ public class BoxPlayInfo {
         return result;
     }
 
+    /**
+     * The time of the opening point (point type 1) in seconds, 0 without one.
+     */
+    public int getHeadTime() {
+        List<DataBean.ProgramBean.MediaBean.PointBean> points = getPoints();
+        if (points != null) {
+            for (DataBean.ProgramBean.MediaBean.PointBean point : points) {
+                if (point != null && point.getPointType() == 1) {
+                    return (int) point.getPointTime();
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The stream type (the item's tag) of the definition with this code, null without one.
+     */
+    public String getExtraInfo(int code) {
+        DataBean.ProgramBean.MediaBean.ResourceInfoBean.ItemBean item = getItemByCode(code);
+        return item == null ? null : item.getTag();
+    }
+
     public DataBean.ProgramBean.LogoBean getLogo() {
         DataBean.ProgramBean.LogoBean result = null;
 
@@ -931,6 +954,8 @@ public class BoxPlayInfo {
             public static ChangeQuickRedirect changeQuickRedirect;
             private long programId;
             private String name;
+            // the episode number shown over the video
+            private String programNumber;
             private int status;
             private long startTime;
             private long endTime;
@@ -943,6 +968,10 @@ public class BoxPlayInfo {
             private PayBean payInfo;
             private LogoBean  logo;
             private MediaBean media;
+
+            public String getProgramNumber() {
+                return programNumber;
+            }
 
             public long getProgramId() {
                 return programId;
@@ -1496,6 +1525,10 @@ public class BoxPlayInfo {
                 private String text;
                 private String color;
                 private String position;
+                // the logo's width and margins, as fractions of the video width
+                private String widthScale;
+                private String horizontalMargin;
+                private String verticalMargin;
                 private List<ItemBean> items;
 
                 public String getImageUrl() {
@@ -1520,6 +1553,18 @@ public class BoxPlayInfo {
 
                 public void setColor(String color) {
                     this.color = color;
+                }
+
+                public String getWidthScale() {
+                    return widthScale;
+                }
+
+                public String getHorizontalMargin() {
+                    return horizontalMargin;
+                }
+
+                public String getVerticalMargin() {
+                    return verticalMargin;
                 }
 
                 public String getPosition() {

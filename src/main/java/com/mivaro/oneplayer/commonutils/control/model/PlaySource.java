@@ -78,4 +78,76 @@ public class PlaySource {
     public void setHeight(int height) {
         this.height = height;
     }
+
+    // the program this source plays, for the player callbacks
+    private boolean live;
+    private String playStr;
+    private int decodeMode;
+    private int viewType;
+    private String vid;
+    private String sectionId;
+    private String channelId;
+    private int playType;
+    private String viewFrom;
+    private long startPosition;
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public void setPlayStr(String playStr) {
+        this.playStr = playStr;
+    }
+
+    public void setDecodeMode(int decodeMode) {
+        this.decodeMode = decodeMode;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public String getSectionId() {
+        return sectionId;
+    }
+
+    public void setSectionId(String sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public int getPlayType() {
+        return playType;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    public String getViewFrom() {
+        return viewFrom;
+    }
+
+    public void setViewFrom(String viewFrom) {
+        this.viewFrom = viewFrom;
+    }
+
+    public long getStartPosition() {
+        return startPosition;
+    }
+
+    public void setStartPosition(long startPosition) {
+        this.startPosition = startPosition;
+    }
 }

@@ -37,4 +37,31 @@ public class PlayCallBackInfo {
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
+
+    // the program that played
+    private String vid;
+    private String sectionId;
+    private int playType;
+    private String viewFrom;
+    private long startPosition;
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public void setSectionId(String sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    public void setViewFrom(String viewFrom) {
+        this.viewFrom = viewFrom;
+    }
+
+    public void setStartPosition(long startPosition) {
+        this.startPosition = startPosition;
+    }
 }

@@ -472,7 +472,7 @@ public class ControlCore {
         } else if (endAdControl != null && endAdControl.isAdPlaying()) {
             return true;
         } else {
-            return this.playerManager.isAdPlaying();
+            return getFlowManage().isPreAdPending();
         }
     }
 
@@ -813,7 +813,7 @@ public class ControlCore {
                 // actually started and no ad is showing, and it is not re-armed here.
                 if (playerManager != null && !playerManager.isStartIndeed() && !manager.isAnyAdShowing()) {
                     LogUtils.error("播放起播超时，抛出90002");
-                    playerManager.reportError(new ErrMsg(90002, 0, 2, "播放器起播超时"));
+                    playerManager.onError(new ErrMsg(90002, 0, 2, "播放器起播超时"));
                 }
             } else if (msg.what == 227) {
                 // 卡顿超时
@@ -825,7 +825,7 @@ public class ControlCore {
                 int duration = (int) msg.obj;
                 if (playerManager != null && duration == manager.getCurrentPosition()) {
                     LogUtils.error("playerStuckEvent 卡顿超时，抛出90109 ");
-                    playerManager.reportError(new ErrMsg(90109, 0, 5, "卡顿超时"));
+                    playerManager.onError(new ErrMsg(90109, 0, 5, "卡顿超时"));
                 }
             }
         }

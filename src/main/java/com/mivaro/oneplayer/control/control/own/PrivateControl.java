@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.oneplayer.ad.offline.DownloadVideoReceiver;
 import com.mivaro.oneplayer.ad.offline.UnicomReceiver;
+import com.mivaro.oneplayer.commonutils.Constant;
 import com.mivaro.oneplayer.commonutils.Consumer;
 import com.mivaro.oneplayer.commonutils.adssasupport.AdSsaInfo;
 import com.mivaro.oneplayer.commonutils.control.IControlProvider;
@@ -190,7 +191,7 @@ public class PrivateControl implements IControl {
 
                     @Override
                     public Map<String, String> getSnsStatisticsMap() {
-                        return controlCore.getStatsSource() == null ? null : controlCore.getStatsSource().getSnsStatisticsMap();
+                        return controlCore.getAppInfoProvider() == null ? null : controlCore.getAppInfoProvider().getSnsStatisticsMap();
                     }
 
                     @Override
@@ -200,8 +201,8 @@ public class PrivateControl implements IControl {
 
                     @Override
                     public AdSsaInfo getAdSsaInfo() {
-                        if (controlCore.getPreAdHelper() != null) {
-                            return controlCore.getPreAdHelper().getAdSsaInfo();
+                        if (controlCore.getPreAdControl() != null) {
+                            return controlCore.getPreAdControl().getSsaInfo();
                         }
                         return null;
                     }
@@ -247,9 +248,9 @@ public class PrivateControl implements IControl {
                     // A missing play config or a play process of -1 means no process is
                     // configured, so the parallel setting decides. Otherwise the configured value
                     // wins: 0 runs the parallel command and any other value runs PlayCommand.
-                    if (controlCore.getPlayConfig() == null || controlCore.getPlayConfig().getPlayProcess() == -1) {
+                    if (controlCore.getPlayerConfig() == null || controlCore.getPlayerConfig().getRetryLimit() == -1) {
                         // 没有配置过并行, 按开关配置
-                        if (ConfigUtil.useNewPlayProcess(controlCore.getContext(), controlCore.getPlayConfig(), lastVid, lastSid)) {
+                        if (ConfigUtil.isUseNewPlay(controlCore.getContext(), controlCore.getPlayerConfig(), lastVid, lastSid)) {
                             // 并行流程
                             if (SettingConfig.PlayProcess.isParallelizedPlayAdReq(controlCore.getContext())) {
                                 execute(new ParallelPlayCommand(controlCore));
@@ -262,8 +263,8 @@ public class PrivateControl implements IControl {
                         }
                     } else {
                         //配置过并行, 按配置为第一优先级
-                        if (ConfigUtil.useNewPlayProcess(controlCore.getContext(), controlCore.getPlayConfig(), lastVid, lastSid)) {
-                            if (controlCore.getPlayConfig().getPlayProcess() == 0) {
+                        if (ConfigUtil.isUseNewPlay(controlCore.getContext(), controlCore.getPlayerConfig(), lastVid, lastSid)) {
+                            if (controlCore.getPlayerConfig().getRetryLimit() == 0) {
                                 // 并行流程
                                 execute(new ParallelPlayCommand(controlCore));
                             } else {
@@ -331,13 +332,13 @@ public class PrivateControl implements IControl {
      */
     @Override
     public boolean isPlaying() {
-        return controlCore.isPlaying();
+        return controlCore.getPlayerManager().isPlaying();
     }
 
 
     @Override
     public boolean checkState(int state) {
-        return controlCore.checkState(state);
+        return controlCore.isAdShowingForType(state);
     }
 
     /*****************************************************获取播放器参数******************************************************/
@@ -348,7 +349,7 @@ public class PrivateControl implements IControl {
     @Override
     public int getVideoWidth() {
         // Returns 0 when there is no media player.
-        return controlCore != null && controlCore.getMediaPlayer() != null ? controlCore.getMediaPlayer().getVideoWidth() : 0;
+        return controlCore != null && controlCore.getPlayerManager() != null ? controlCore.getPlayerManager().getVideoWidth() : 0;
     }
 
     /*****************************************************其他******************************************************/
@@ -422,10 +423,10 @@ public class PrivateControl implements IControl {
             return;
         }
         // The main player is updated only if one exists. The ad player manager is always updated.
-        if(controlCore.getMediaPlayer()!=null){
-            controlCore.getMediaPlayer().setVolume(adSpeed);
+        if(controlCore.getPlayerManager()!=null){
+            controlCore.getPlayerManager().setPlayerVolume2(adSpeed);
         }
-        controlCore.getAdPlayerManager().setVolume(adSpeed);
+        setAdVolume(adSpeed);
 
     }
 
@@ -436,7 +437,7 @@ public class PrivateControl implements IControl {
      */
     @Override
     public int getBufferSize() {
-        return controlCore.getMediaPlayer().getBufferSize();
+        return controlCore.getPlayerManager().getBufferSize();
     }
 
     /**
@@ -448,23 +449,23 @@ public class PrivateControl implements IControl {
         // Values 1 to 4 close that helper whether or not it is showing. Any other value does
         // nothing.
         if(mediaInfo==0){
-            if (controlCore.getPreAdHelper() != null && controlCore.getPreAdHelper().isShowing()) {
-                controlCore.getPreAdHelper().close();
-            } else if (controlCore.getMidAdHelper() != null && controlCore.getMidAdHelper().isShowing()) {
-                controlCore.getMidAdHelper().close();
-            } else if (controlCore.getPauseAdHelper() != null && controlCore.getPauseAdHelper().isShowing()) {
-                controlCore.getPauseAdHelper().close();
-            } else if (controlCore.getEndAdHelper() != null && controlCore.getEndAdHelper().isShowing()) {
-                controlCore.getEndAdHelper().close();
+            if (controlCore.getPreAdControl() != null && controlCore.getPreAdControl().isAdPlaying()) {
+                controlCore.getPreAdControl().release();
+            } else if (controlCore.getMidAdControl() != null && controlCore.getMidAdControl().isAdPlaying()) {
+                controlCore.getMidAdControl().release();
+            } else if (controlCore.getPauseAdControl() != null && controlCore.getPauseAdControl().isAdPlaying()) {
+                controlCore.getPauseAdControl().release();
+            } else if (controlCore.getEndAdControl() != null && controlCore.getEndAdControl().isAdPlaying()) {
+                controlCore.getEndAdControl().release();
             }
-        } else if(mediaInfo==1 && controlCore.getPreAdHelper() != null){
-            controlCore.getPreAdHelper().close();
-        } else if(mediaInfo==4 && controlCore.getPauseAdHelper() != null){
-            controlCore.getPauseAdHelper().close();
-        }else if(mediaInfo==2 && controlCore.getMidAdHelper() != null){
-            controlCore.getMidAdHelper().close();
-        }else if(mediaInfo==3 && controlCore.getEndAdHelper() != null){
-            controlCore.getEndAdHelper().close();
+        } else if(mediaInfo==1 && controlCore.getPreAdControl() != null){
+            controlCore.getPreAdControl().release();
+        } else if(mediaInfo==4 && controlCore.getPauseAdControl() != null){
+            controlCore.getPauseAdControl().release();
+        }else if(mediaInfo==2 && controlCore.getMidAdControl() != null){
+            controlCore.getMidAdControl().release();
+        }else if(mediaInfo==3 && controlCore.getEndAdControl() != null){
+            controlCore.getEndAdControl().release();
         }
     }
 
@@ -472,7 +473,7 @@ public class PrivateControl implements IControl {
 
     @Override
     public void setStopFlag(boolean isstop) {
-        controlCore.setStopFlag(isstop);
+        controlCore.setEnabled(isstop);
     }
 
     @Override
@@ -535,10 +536,10 @@ public class PrivateControl implements IControl {
         }
         // Unmuting sets full volume 1.0, not the volume in effect before muting.
         float volume = isMute?0.0f:1.0f;
-        if(controlCore.getMediaPlayer()!=null){
-            controlCore.getMediaPlayer().setVolume(volume);
+        if(controlCore.getPlayerManager()!=null){
+            controlCore.getPlayerManager().setPlayerVolume2(volume);
         }
-        controlCore.getAdPlayerManager().setVolume(volume);
+        setAdVolume(volume);
     }
 
     /**
@@ -548,7 +549,7 @@ public class PrivateControl implements IControl {
      */
     @Override
     public void loadBoxPlayInfo(PlayInfo playInfo) {
-        PlayHelper.loadBoxPlayInfo(controlCore, new Consumer<BoxPlayInfo>() {
+        PlayHelper.startPlayWithBoxInfo(controlCore, new Consumer<BoxPlayInfo>() {
             @Override
             public void accept(BoxPlayInfo boxPlayInfo) {
             }
@@ -562,8 +563,8 @@ public class PrivateControl implements IControl {
      */
     @Override
     public String getPlayUrl() {
-        if(controlCore!=null && controlCore.getMediaPlayer() != null){
-            return controlCore.getMediaPlayer().getPlayUrl();
+        if(controlCore!=null && controlCore.getPlayerManager() != null){
+            return controlCore.getPlayerManager().getCurrentUrl();
         }
         return null;
     }
@@ -571,10 +572,8 @@ public class PrivateControl implements IControl {
     @Override
     public void setBackground(boolean isBackground) {
         if(controlCore!=null){
-            controlCore.getAdPlayerManager().setBackground(isBackground);
-            if(controlCore.getMediaPlayer() != null){
-                controlCore.getMediaPlayer().setBackground(isBackground);
-            }
+            // the ads and the main player pause in the background and go on in front
+            execute(isBackground ? new PauseCommand(controlCore, false) : new ResumeCommand(controlCore));
         }
     }
 
@@ -582,6 +581,36 @@ public class PrivateControl implements IControl {
     public long getDurationLong() {
         // Unlike getDuration, this does not return -1 while an ad is playing.
         return controlCore.getDuration();
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        if (controlCore.getPlayerConfig() != null) {
+            controlCore.getPlayerConfig().setLooping(looping);
+        }
+    }
+
+    @Override
+    public long getLiveCurrentPosition() {
+        return controlCore.getCurrentPosition();
+    }
+
+    /**
+     * The kernel's play state (Constant.PlayState), STATE_UNKNOWN before a player exists.
+     */
+    @Override
+    public int getCurrentState() {
+        return controlCore.getPlayerManager() != null ? controlCore.getPlayerManager().getBufferPercentage() : Constant.PlayState.STATE_UNKNOWN;
+    }
+
+    @Override
+    public int getCurrentFt() {
+        return controlCore.getPlayInfo() != null ? controlCore.getPlayInfo().getFormatType() : -1;
+    }
+
+    @Override
+    public int getScaleMode() {
+        return controlCore.getPlayerManager() != null ? controlCore.getPlayerManager().getScalingMode() : Constant.ScreenFitType.FIT_TO_SCREEN;
     }
 
     /*****************************************************内部实现******************************************************/

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,7 +105,8 @@ public class NativeTicketProductActivityTest {
         View root = screen.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
         while (!shows(root, text) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // lets the frames run too, so the list lays out what it was handed
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         return shows(root, text);
@@ -111,14 +116,34 @@ public class NativeTicketProductActivityTest {
     public void couponPageShowsItsProducts() throws Exception {
         NativeTicketProductActivity screen = open("T2001_");
         assertTrue(waitShows(screen, "Rice cooker 3L"));
-        // all three products of the coupon are in the list
-        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount());
+        // all three products of the coupon, and the list's load-more footer
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount());
     }
 
     @Test
-    public void keywordNarrowsTheProducts() throws Exception {
-        NativeTicketProductActivity screen = open("T2001_kettle");
-        assertTrue(waitShows(screen, "Electric kettle 1.7L"));
-        assertFalse(shows(screen.getWindow().getDecorView(), "Rice cooker 3L"));
+    public void searchingTheCouponNarrowsTheProducts() throws Exception {
+        NativeTicketProductActivity screen = open("T2001_");
+        assertTrue(waitShows(screen, "Rice cooker 3L"));
+        // a keyword typed into the page's search field, sent with the keyboard's search key
+        EditText input = (EditText) screen.findViewById(R.id.et_coupon_input);
+        input.setText("kettle");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the kettle was on the page already: wait for the rice cooker to leave it
+        View root = screen.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (shows(root, "Rice cooker 3L") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertFalse(shows(root, "Rice cooker 3L"));
+        assertTrue(shows(root, "Electric kettle 1.7L"));
+    }
+
+    @Test
+    public void unknownCouponSaysSo() throws Exception {
+        NativeTicketProductActivity screen = open("T9999_");
+        assertTrue(waitShows(screen, "This coupon was not found"));
+        // no products are asked for without a coupon: the list holds only its footer
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount());
     }
 }

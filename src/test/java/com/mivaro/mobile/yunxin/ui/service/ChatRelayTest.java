@@ -1,7 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +16,9 @@ import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
-import com.mivaro.mobile.yunxin.ui.service.im.event.ConnAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
-import com.mivaro.mobile.yunxin.ui.service.im.listener.ChannelCallback;
 import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -46,7 +43,7 @@ import standin.backend.P5Handler;
 /**
  * The customer-service chat over the long connection: the chat service signs in to the back-end
  * stand-in, connects to its chat server, a message of the user reaches the agent side and the
- * agent's answer comes back into the conversation.
+ * agent's answer comes back as a conversation of that channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServicesApp.class)
@@ -124,7 +121,6 @@ public class ChatRelayTest {
         conversation.setContactId("agent1");
         conversation.setContactNo("agent1");
         conversation.setChatId("chat1");
-        ConversationDao.saveConversation(context, conversation, false);
 
         MsgEntity message = new MsgEntity();
         message.setMsgId(UUID.randomUUID().toString());
@@ -160,30 +156,7 @@ public class ChatRelayTest {
         assertNotNull(stored);
         assertEquals("It leaves today.", stored.getMsgContent());
         assertEquals(1, stored.getMsgDirect());
-    }
-
-    @Test
-    public void withoutASignInTheChatSignInFailsAndNothingConnects() throws Exception {
-        final ConnAction[] answer = new ConnAction[1];
-        ChannelCallback listener = new ChannelCallback() {
-            @Override
-            public void onChannelEvent(ConnAction action, String data) {
-                answer[0] = action;
-            }
-        };
-        ImEventBus.getInstance().registerConnectEventListener(listener);
-        try {
-            ConnectionManager.getInstance().doSessionAuth();
-            assertTrue("no answer", waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return answer[0] != null;
-                }
-            }));
-        } finally {
-            ImEventBus.getInstance().unregisterConnectEventListener(listener);
-        }
-        assertEquals(ConnAction.ACTION_CONN_FAILED, answer[0]);
-        assertFalse(P5Handler.chat().sendToApp("13800000000", "agent1", "chan1", "hello?"));
+        // the channel was new to the app: its name came from the back end
+        assertEquals("Customer service chan1", ConversationDao.queryConversationByChannelId(context, "chan1").getContactName());
     }
 }

@@ -341,7 +341,7 @@ public class ProductInfoParser {
             if (TextUtils.isEmpty(info.shopCode)) {
                 info.shopCode = productPrice.optString("vendor");
             }
-            info.vendorCode = productPrice.optString("");
+            info.vendorCode = productPrice.optString("vendor");
             info.vendorType = productPrice.optString("vendorType");
             info.priceType = productPrice.optString("priceType");
 

@@ -108,7 +108,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onPlayStart(int duration, int currentPos) {
+                                public void onError(int duration, int currentPos) {
                                     if (PatchProxy.proxy(new Object[]{duration, currentPos}, this, changeQuickRedirect, false, 27321, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
@@ -268,7 +268,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
             return;
         }
         if (adListener != null) {
-            adListener.onAdPreLoadComplete();
+            adListener.onAdPrepared();
         }
     }
 
@@ -278,7 +278,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
             return;
         }
         if (adListener != null) {
-            adListener.onAdShow();
+            adListener.onAdStart();
         }
         // Before conversion, the index and count are overwritten with the main player's current
         // position and duration.

@@ -139,7 +139,7 @@ public class EndAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IEn
         // The base finish runs first, then the player manager is told the ad ended.
         super.finishAd();
         if (controlCore != null && controlCore.getPlayerManager() != null) {
-            controlCore.getPlayerManager().onAdFinished();
+            controlCore.getPlayerManager().onCompletion();
         }
     }
 

@@ -33,9 +33,11 @@ public interface IAdControl {
 
         void onAdStart();
 
-        void onAdReady();
+        void onAdPrepared();
 
-        void onAdComplete();
+        void onAdFinished();
+
+        void onLastAdWillEnd();
 
         void onAdError();
     }
@@ -53,12 +55,17 @@ public interface IAdControl {
         }
 
         @Override
-        public void onAdReady() {
+        public void onAdPrepared() {
 
         }
 
         @Override
-        public void onAdComplete() {
+        public void onAdFinished() {
+
+        }
+
+        @Override
+        public void onLastAdWillEnd() {
 
         }
 

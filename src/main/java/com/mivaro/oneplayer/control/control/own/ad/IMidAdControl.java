@@ -13,4 +13,6 @@ public interface IMidAdControl extends IAdControl {
      * Drops the mid-roll of the stopped video.
      */
     void reset();
+
+    void setSeeking(boolean seeking);
 }

@@ -103,7 +103,7 @@ public class MiddleAdControlImpl extends AbsAdControlImpl implements IMidAdContr
             return;
         }
         if (null != adBridge) {
-            ((IMidAdBridge) adBridge).setAdVisible(true);
+            ((IMidAdBridge) adBridge).setAdVisible(visible);
         }
     }
 
@@ -149,7 +149,7 @@ public class MiddleAdControlImpl extends AbsAdControlImpl implements IMidAdContr
                 // 12500 is sent as 12.
                 if (null != outInfoProvider && outInfoProvider.isPlaying()
                         && null != adBridge && outInfoProvider instanceof IExOutInfoProvider) {
-                    ((IMidAdBridge) adBridge).updateProgress(((IExOutInfoProvider) outInfoProvider).getCurrentPosition() / 1000);
+                    ((IMidAdBridge) adBridge).onPlayProgress(((IExOutInfoProvider) outInfoProvider).getCurrentPosition() / 1000);
                 }
             }
         };
@@ -196,5 +196,23 @@ public class MiddleAdControlImpl extends AbsAdControlImpl implements IMidAdContr
     public int getAdType() {
         // Ad type codes used here: 1 pre-roll, 2 mid-roll, 3 pause.
         return 2;
+    }
+
+    /**
+     * The main player was reset: its progress no longer drives the mid-roll.
+     */
+    @Override
+    public void reset() {
+        stopProgressTimer();
+    }
+
+    /**
+     * A seek by the user is told to the bridge, which then skips the mid-roll points passed over.
+     */
+    @Override
+    public void setSeeking(boolean seeking) {
+        if (null != adBridge) {
+            ((IMidAdBridge) adBridge).setSeekByUser(seeking);
+        }
     }
 }

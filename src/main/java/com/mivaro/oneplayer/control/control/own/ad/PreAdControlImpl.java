@@ -159,7 +159,7 @@ public class PreAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IPr
         FlowManage flow = controlCore.getFlowManage();
         // Nothing further happens unless the flow is still active. After a carrier switch, the
         // player and view are torn down directly; otherwise the normal finish path runs.
-        if (!flow.isPaused() && !flow.isStopped() && !flow.isReleased()) {
+        if (!flow.isPaused() && !flow.isStopped() && !flow.isDestroyed()) {
             if (carrierSwitched) {
                 releaseController();
                 detachAdView();
@@ -180,7 +180,7 @@ public class PreAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IPr
         // This can only turn preAdEnable on. A false from the provider leaves the value the base
         // method set.
         if (null != ssaInfo && null != controlCore.getAppInfoProvider() && controlCore.getAppInfoProvider().preAdEnable()) {
-            ssaInfo.setPreAdEnable(true);
+            ssaInfo.setAppTellNoAd(false);
         }
         return ssaInfo;
     }
@@ -188,5 +188,25 @@ public class PreAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IPr
     @Override
     public int getAdType() {
         return 1;
+    }
+
+    /**
+     * Lets a pre-roll that waits for the player (after a resume) go on.
+     */
+    @Override
+    public void play() {
+        if (adBridge != null) {
+            adBridge.continueAd();
+        }
+    }
+
+    /**
+     * The pre-roll plays on the primary controller, so its scaling mode is set there.
+     */
+    @Override
+    public void setVideoScalingMode(int scalingMode) {
+        if (controlCore != null && controlCore.getPrimaryController() != null) {
+            controlCore.getPrimaryController().setBitstream(scalingMode);
+        }
     }
 }

@@ -78,7 +78,7 @@ public class CarrierNetChangeReceiver extends BroadcastReceiver {
 
                 // The interrupted stream is closed and the vvid reset before resuming, so the
                 // resumed play does not carry the old stream's vvid.
-                PlayHelper.closeLastStream(CarrierNetChangeReceiver.this.controlCore, false);
+                PlayHelper.closeLastStream2(CarrierNetChangeReceiver.this.controlCore, false);
                 controlCore.getPlayInfo().resetVvid();
                 resumeMainPlay();
             }
@@ -200,13 +200,13 @@ public class CarrierNetChangeReceiver extends BroadcastReceiver {
                 }
                 PlayHelper.playStreamByIndex(controlCore, controlCore.getPlayInfo().getFormatType(), new Function<String, Long>() {
                     @Override
-                    public void accept(String panoramicUrl, Long streamId) {
+                    public void apply(String panoramicUrl, Long streamId) {
                         if (PatchProxy.proxy(new Object[]{panoramicUrl, streamId}, this, changeQuickRedirect, false, 27389, new Class[]{String.class, Long.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // Resumes from the position CarrierPauseCommond saved with
                         // setStopPosition.
-                        controlCore.getPlayerManager().play(controlCore.getPlayInfo().getPlayStr2(), controlCore.getStopPosition());
+                        controlCore.getPlayerManager().play2(controlCore.getPlayInfo().getPlayStr2(), controlCore.getStopPosition());
                         if (!paused) {
                             controlCore.getPlayerManager().start();
                         }

@@ -52,6 +52,14 @@ public class CarrierOutPlayerControl implements ICarrierOutPlayerControl {
         Invoke invoke = new Invoke();
         invoke.setCommand(new CarrierPauseCommond(controlCore));
         invoke.executeCommand();
+        onCarrierStop();
+    }
+
+    /**
+     * Called after a carrier stop has paused the player; the play commands record their stop
+     * reason here.
+     */
+    public void onCarrierStop() {
     }
 
     /**

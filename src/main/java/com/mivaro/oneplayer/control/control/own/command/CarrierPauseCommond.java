@@ -52,7 +52,7 @@ public class CarrierPauseCommond extends Command {
         }
 
         //记录主片的播放进度，在再次播放时从此地方继续播放
-        if (core.getPlayerManager() != null && core.getPlayerManager().getPlayState() != Constant.PlayState.STATE_COMPLETED) {
+        if (core.getPlayerManager() != null && core.getPlayerManager().getBufferPercentage() != Constant.PlayState.STATE_COMPLETED) {
             int position = core.getPlayerManager().getCurrentPosition();
             core.setStopPosition(position);
         }
@@ -120,7 +120,7 @@ public class CarrierPauseCommond extends Command {
             return;
         }
         if (adControl != null && adControl.isAdPlaying() && adControl.getSsaInfo() != null) {
-            adControl.getSsaInfo().setStatus(2);
+            adControl.getSsaInfo().setAdNotPlayCompleteReason(2);
         }
     }
 }

@@ -21,7 +21,7 @@ public class CidPreloadPlayCommond extends Command {
         if (core == null || core.getPlayInfo() == null || core.getPlayerManager() == null) {
             return;
         }
-        core.getFlowManage().setPlaying(false);
+        core.getFlowManage().preStart(false);
 
         DownloadBridge downloadBridge = DownloadBridge.getInstance();
         PlayInfo playInfo = core.getPlayInfo();

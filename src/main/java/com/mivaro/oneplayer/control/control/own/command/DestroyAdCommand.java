@@ -63,7 +63,7 @@ public class DestroyAdCommand extends Command {
         // info, if any, and is then seeked with destroyType.
         if (adControl.isAdPlaying()) {
             if (adControl.getSsaInfo() != null) {
-                adControl.getSsaInfo().setStatus(2);
+                adControl.getSsaInfo().setAdNotPlayCompleteReason(2);
             }
             adControl.seekAd(destroyType);
         }

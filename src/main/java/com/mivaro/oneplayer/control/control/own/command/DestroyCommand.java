@@ -25,11 +25,11 @@ public class DestroyCommand extends Command {
             return;
         }
 
-        core.getFlowManage().reset();
+        core.getFlowManage().destroy();
 
         // 停止播放
         if (core.getPlayerManager() != null) {
-            core.getPlayerManager().release();
+            core.getPlayerManager().destroy();
         }
 
         // Unlike DestroyAdCommand, every present ad control is seeked with destroyType whether or
@@ -83,7 +83,7 @@ public class DestroyCommand extends Command {
         }
 
         if (adControl.isAdPlaying() && adControl.getSsaInfo() != null) {
-            adControl.getSsaInfo().setStatus(2);
+            adControl.getSsaInfo().setAdNotPlayCompleteReason(2);
         }
     }
 }

@@ -32,7 +32,7 @@ public class LiveSeekCommand extends Command {
             return;
         }
 
-        core.getFlowManage().setState(2);
+        core.getFlowManage().seek(2);
 
         if (core.getPlayerManager() != null) {
             core.getPlayerManager().stop();
@@ -65,16 +65,16 @@ public class LiveSeekCommand extends Command {
                         // parameter shadows the field. 0 clears all delay statistics; other values
                         // are passed to clear(int).
                         if (LiveSeekCommand.this.seekPosition == 0) {
-                            core.getDelayTimeStat().clear();
+                            core.getDelayTimeStat().reset();
                         } else {
-                            core.getDelayTimeStat().clear(LiveSeekCommand.this.seekPosition);
+                            core.getDelayTimeStat().setAccumulatedTime(LiveSeekCommand.this.seekPosition);
                         }
 
                     }
 
                     // The stream always starts at offset 0 with the play string held on the play
                     // info.
-                    core.getPlayerManager().play(core.getPlayInfo().getPlayStr2(), 0);
+                    core.getPlayerManager().play2(core.getPlayInfo().getPlayStr2(), 0);
                     core.getPlayerManager().start();
                 }
             }

@@ -24,7 +24,7 @@ public class LocalSegmentPlayCommand extends Command {
             return;
         }
 
-        core.getFlowManage().setPlaying(false);
+        core.getFlowManage().preStart(false);
 
         // Without a channel name nothing is played, although the playing flag has already been
         // cleared.
@@ -37,10 +37,10 @@ public class LocalSegmentPlayCommand extends Command {
             public void apply(String url, Long timestamp) {
                 // 广告关闭时跳过前贴广告直接播放
                 if (!SettingConfig.AdInfo.isAdEnabled(core.getContext())
-                        || (core.getExtraAdCallbacks() != null && !core.getExtraAdCallbacks().preAdEnable())) {
+                        || (core.getAppInfoProvider() != null && !core.getAppInfoProvider().preAdEnable())) {
                     // Reached when ads are disabled, or when extra ad callbacks exist and reject
                     // pre-ads. Null callbacks alone do not skip the pre-ad.
-                    core.getFlowManage().skipPreAd();
+                    core.getFlowManage().playMainVideo();
                     startPlayback();
                 } else {
                     playWithInfo(core.getBoxPlayInfo());
@@ -52,8 +52,8 @@ public class LocalSegmentPlayCommand extends Command {
     private void startPlayback() {
         // Without a player manager nothing starts, and the play start is not marked.
         if (core.getPlayerManager() != null) {
-            core.getFlowManage().markPlayStart();
-            core.getPlayerManager().play(core.getPlayInfo().getPlayStr2(), core.getPlayInfo().getSeekTime());
+            core.getFlowManage().confirmPreStart();
+            core.getPlayerManager().play2(core.getPlayInfo().getPlayStr2(), core.getPlayInfo().getSeekTime());
             core.getPlayerManager().start();
         }
     }

@@ -37,7 +37,7 @@ public class OldPlayCommand extends Command {
     public void execute2() {
         LogUtils.error("control execute() 操作：老play串行播放");
 
-        core.getFlowManage().setPlaying(false);
+        core.getFlowManage().preStart(false);
 
         if (core == null || core.getPlayInfo() == null) {
             // 无效
@@ -77,7 +77,7 @@ public class OldPlayCommand extends Command {
                                 // The pre-ad plays only if ads are enabled and the extra ad
                                 // callbacks are absent or allow pre-ads.
                                 if (SettingConfig.AdInfo.isAdEnabled(core.getContext())
-                                        && (core.getExtraAdCallbacks() == null || core.getExtraAdCallbacks().preAdEnable())) {
+                                        && (core.getAppInfoProvider() == null || core.getAppInfoProvider().preAdEnable())) {
                                     playWithInfo(core.getBoxPlayInfo());
                                 } else {
                                     startPlayback();
@@ -87,7 +87,7 @@ public class OldPlayCommand extends Command {
                             @Override
                             public void onCarrierStop() {
                                 // 载体停止时记录停止原因
-                                core.getFlowManage().setStopReason(4);
+                                core.getFlowManage().stop(4);
                             }
                         }, PlayHelper.getSourceType(core), playInfo.isSkipStart());
             }
@@ -98,10 +98,10 @@ public class OldPlayCommand extends Command {
     }
 
     private void startPlayback() {
-        core.getFlowManage().markPlayStart();
+        core.getFlowManage().confirmPreStart();
         core.getPlayInfo().setPreAdPlay(false);
         // The pre-ad flag is cleared first, and the start position is computed by PlayHelper.
-        core.getPlayerManager().play(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core));
+        core.getPlayerManager().play2(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core));
         core.getPlayerManager().start();
     }
 

@@ -96,7 +96,7 @@ public class ParallelPlayCommand extends Command {
                 // while boxPlayInfo is null.
                 ParallelPlayCommand.this.boxPlayInfo = boxPlayInfo;
                 LogUtils.error("control accept() 调用运营商模块");
-                carrierManager.openSession(core.getContext(), boxPlayInfo.getCarrierInfo(), playInfo,
+                carrierManager.openSession(core.getContext(), boxPlayInfo.getDefinitions(), playInfo,
                         core.getCarrierCallBack(), false, new CarrierOutPlayerControl(core, new CarrierOutPlayerControl.MainVideoFlow() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -118,7 +118,7 @@ public class ParallelPlayCommand extends Command {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onStopPlay() {
+                            public void onCarrierStop() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27444, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
@@ -184,7 +184,7 @@ public class ParallelPlayCommand extends Command {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean isPlayerPlaying() {
+                public boolean isPlaying() {
                     PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27445, new Class[0], Boolean.TYPE);
                     if (proxy.isSupported) {
                         return ((Boolean) proxy.result).booleanValue();
@@ -193,7 +193,7 @@ public class ParallelPlayCommand extends Command {
                 }
 
                 @Override
-                public boolean isAdAllowed() {
+                public boolean isAdEnabled() {
                     return true;
                 }
             });
@@ -349,8 +349,8 @@ public class ParallelPlayCommand extends Command {
         // The player is resumed only when its play state is 5.
         if (core.isBoxOrLive()) {
             LogUtils.error("control playMainVideo() 是直播，恢复音量");
-            core.getPlayerManager().setVolume(1.0f);
-            if (core.getPlayerManager().getPlayState() == 5) {
+            core.getPlayerManager().setPlayerVolume2(1.0f);
+            if (core.getPlayerManager().getBufferPercentage() == 5) {
                 core.getPlayerManager().resume();
             }
             ViewHelper.attachPlayer2(core.getContainer(), core.getPlayerManager().getPlayerView(), core, false);
@@ -386,7 +386,7 @@ public class ParallelPlayCommand extends Command {
             // A play string exists but the player is not prepared: prepare at the computed start
             // position, then start.
             LogUtils.error("control playMainVideo() 有播放串，走正常prepare start逻辑");
-            core.getPlayerManager().prepare(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core));
+            core.getPlayerManager().prepare(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core), null);
             core.getPlayerManager().start();
         }
     }
@@ -405,7 +405,7 @@ public class ParallelPlayCommand extends Command {
                     if (!PatchProxy.proxy(new Object[]{str, l}, this, changeQuickRedirect, false, 27453, new Class[]{String.class, Long.class}, Void.TYPE).isSupported) {
                         core.getFlowManage().confirmPreStart();
                         if (!core.getPlayerManager().isPrepared() && !TextUtils.isEmpty(core.getPlayInfo().getPlayStr2())) {
-                            core.getPlayerManager().prepare(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core));
+                            core.getPlayerManager().prepare(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core), null);
                         }
                         core.getPlayerManager().start();
                     }

@@ -69,7 +69,7 @@ public class PauseCommand extends Command {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public boolean isPlayerPlaying() {
+                        public boolean isPlaying() {
                             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27456, new Class[0], Boolean.TYPE);
                             if (proxy.isSupported) {
                                 return ((Boolean) proxy.result).booleanValue();
@@ -81,7 +81,7 @@ public class PauseCommand extends Command {
                         }
 
                         @Override
-                        public boolean isAdAllowed() {
+                        public boolean isAdEnabled() {
                             return true;
                         }
                     }));

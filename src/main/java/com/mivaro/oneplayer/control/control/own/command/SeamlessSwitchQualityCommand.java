@@ -61,7 +61,7 @@ public class SeamlessSwitchQualityCommand extends Command {
                         //  保存最新的码流参数
                         playInfo.setFormatType(formatType);
                         playInfo.setExtraInfo(extraInfo);
-                        PlayHelper.requestStreamByVid(core.isBoxOrLive() ? "" : String.valueOf(core.getVid()),
+                        PlayHelper.requestStreamByVid(core.isBoxOrLive() ? "" : String.valueOf(core.getPlayInfo().getVid()),
                                 core, lastFormat, lastExtra);
                     }
                 }), PlayHelper.getSourceType(core));

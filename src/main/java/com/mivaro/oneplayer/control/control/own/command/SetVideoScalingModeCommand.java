@@ -42,14 +42,14 @@ public class SetVideoScalingModeCommand extends Command {
             if (core.getPlayerManager() != null) {
                 core.getPlayerManager().setVideoScalingMode(scalingMode);
             }
-            if (core.getPrimaryController() != null && core.getPrimaryController().isActive()) {
-                core.getPrimaryController().setVideoScalingMode(scalingMode);
+            if (core.getPrimaryController() != null && core.getPrimaryController().isPlaying()) {
+                core.getPrimaryController().setBitstream(scalingMode);
             }
-            if (core.getSecondaryController() != null && core.getSecondaryController().isActive()) {
-                core.getSecondaryController().setVideoScalingMode(scalingMode);
+            if (core.getSecondaryController() != null && core.getSecondaryController().isPlaying()) {
+                core.getSecondaryController().setBitstream(scalingMode);
             }
-            if (core.getTertiaryController() != null && core.getTertiaryController().isActive()) {
-                core.getTertiaryController().setVideoScalingMode(scalingMode);
+            if (core.getTertiaryController() != null && core.getTertiaryController().isPlaying()) {
+                core.getTertiaryController().setBitstream(scalingMode);
             }
         } else if (scalingTarget == 1) {
             if (core.getPlayerManager() != null) {
@@ -57,15 +57,15 @@ public class SetVideoScalingModeCommand extends Command {
             }
         } else if (scalingTarget == 2) {
             if (core.getPrimaryController() != null) {
-                core.getPrimaryController().setVideoScalingMode(scalingMode);
+                core.getPrimaryController().setBitstream(scalingMode);
             }
         } else if (scalingTarget == 3) {
             if (core.getTertiaryController() != null) {
-                core.getTertiaryController().setVideoScalingMode(scalingMode);
+                core.getTertiaryController().setBitstream(scalingMode);
             }
         } else if (scalingTarget == 4) {
             if (core.getSecondaryController() != null) {
-                core.getSecondaryController().setVideoScalingMode(scalingMode);
+                core.getSecondaryController().setBitstream(scalingMode);
             }
         }
 

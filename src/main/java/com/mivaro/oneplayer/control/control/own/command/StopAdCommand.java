@@ -69,7 +69,7 @@ public class StopAdCommand extends Command {
         }
         if (adControl != null && adControl.isAdPlaying()) {
             if (adControl.getSsaInfo() != null) {
-                adControl.getSsaInfo().setStatus(3);
+                adControl.getSsaInfo().setAdNotPlayCompleteReason(3);
             }
             adControl.setAdIndex(index);
         }

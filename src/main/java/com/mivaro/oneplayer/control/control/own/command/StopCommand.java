@@ -39,7 +39,7 @@ public class StopCommand extends Command {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27482, new Class[0], Void.TYPE).isSupported || holder == null) {
             return;
         }
-        holder.getFlowManage().setFlowStatus(carrierSwitch ? 4 : 3);
+        holder.getFlowManage().stop(carrierSwitch ? 4 : 3);
         // The position is read here, before the player is stopped further down. It is saved only
         // for a carrier switch, and only when the buffer percentage is not STATE_COMPLETED.
         if (carrierSwitch && holder.getPlayerManager() != null
@@ -106,7 +106,7 @@ public class StopCommand extends Command {
         // This is a no-op for a null control, an ad that is not playing, or missing SSA info.
         if (adControl != null && adControl.isAdPlaying()) {
             if (adControl.getSsaInfo() != null) {
-                adControl.getSsaInfo().stop(2);
+                adControl.getSsaInfo().setAdNotPlayCompleteReason(2);
             }
         }
     }

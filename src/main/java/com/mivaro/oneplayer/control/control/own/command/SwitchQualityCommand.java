@@ -52,7 +52,7 @@ public class SwitchQualityCommand extends Command {
         }
         // This notification is sent before every check below, so it fires even when the switch
         // returns early as a repeat of the current stream.
-        holder.getFlowManage().notifySwitchQuality(1, holder.getPlayInfo().getFormatType(),
+        holder.getFlowManage().switchFt(1, holder.getPlayInfo().getFormatType(),
                 rate);
 
         if (holder.getPreAdControl() != null && holder.getPreAdControl().isAdPlaying()) {
@@ -101,7 +101,7 @@ public class SwitchQualityCommand extends Command {
         } else {
             // Otherwise the carrier manager decides whether to go on. When the main video resumes,
             // the config picks a local or remote quality request.
-            holder.getCarrierManager().switchByCarrier(holder.getContext(), holder.getBoxPlayInfo().getDefinitions(),
+            holder.getCarrierManager().startSession(holder.getContext(), holder.getBoxPlayInfo().getDefinitions(),
                     playInfo, holder.getCarrierCallBack(), true, new CarrierOutPlayerControl(holder,
                             new CarrierOutPlayerControl.MainVideoFlow() {
                                 @Override
@@ -135,7 +135,7 @@ public class SwitchQualityCommand extends Command {
                     notifyQualityChanged();
                 }
             });
-            holder.getPlayerManager().doStart();
+            holder.getPlayerManager().start();
         }
     }
 
@@ -144,9 +144,9 @@ public class SwitchQualityCommand extends Command {
             return;
         }
         // The new stream is read from playInfo rather than from boxPlayInfo or msg.
-        PlayHelper.requestQualityLocal(holder, oldRate, oldRateParam, new Function<BoxPlayInfo, String>() {
+        PlayHelper.switchSeamStream(holder, oldRate, oldRateParam, new Function<BoxPlayInfo, String>() {
             @Override
-            public void accept(final BoxPlayInfo boxPlayInfo, final String msg) {
+            public void apply(final BoxPlayInfo boxPlayInfo, final String msg) {
                 if (PatchProxy.proxy(new Object[]{boxPlayInfo, msg}, this, changeQuickRedirect, false, 27491, new Class[]{BoxPlayInfo.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -159,9 +159,9 @@ public class SwitchQualityCommand extends Command {
         if (PatchProxy.proxy(new Object[]{new Integer(oldRate), oldRateParam}, this, changeQuickRedirect, false, 27487, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PlayHelper.requestQualityRemote(holder, oldRate, oldRateParam, new Function<BoxPlayInfo, String>() {
+        PlayHelper.sendSeamRequest(holder, oldRate, oldRateParam, new Function<BoxPlayInfo, String>() {
             @Override
-            public void accept(final BoxPlayInfo boxPlayInfo, final String msg) {
+            public void apply(final BoxPlayInfo boxPlayInfo, final String msg) {
                 if (PatchProxy.proxy(new Object[]{boxPlayInfo, msg}, this, changeQuickRedirect, false, 27492, new Class[]{BoxPlayInfo.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }

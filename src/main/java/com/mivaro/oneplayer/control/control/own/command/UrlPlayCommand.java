@@ -36,7 +36,7 @@ public class UrlPlayCommand extends Command {
         }
         // The flow is marked inactive before the URL check, so it stays inactive even when an
         // empty URL ends the command.
-        holder.getFlowManage().setFlowActive(false);
+        holder.getFlowManage().preStart(false);
 
         String playUrl = holder.getPlayInfo().getUrl();
         if (TextUtils.isEmpty(playUrl)) {
@@ -88,10 +88,10 @@ public class UrlPlayCommand extends Command {
         }
 
         // The flow is marked as final play before the player is started.
-        holder.getFlowManage().markFinalPlay();
+        holder.getFlowManage().playMainVideo();
         holder.getPlayerManager().play2(holder.getPlayInfo().getUrl(),
                 holder.getPlayInfo().getSeekTime());
-        holder.getPlayerManager().doStart();
+        holder.getPlayerManager().start();
     }
 
     private void preparePlayer(final BoxPlayInfo boxPlayInfo) {
@@ -105,7 +105,7 @@ public class UrlPlayCommand extends Command {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27498, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                PlayHelper.playWithAd(boxPlayInfo, holder);
+                PlayHelper.handlePreAd2(boxPlayInfo, holder);
             }
         });
     }

@@ -40,7 +40,7 @@ public class VodSeekCommand extends Command {
         }
 
         // The flow state is set even if a playing ad drops the seek below.
-        holder.getFlowManage().setFlowState(1);
+        holder.getFlowManage().seek(1);
 
         // A seek requested while any ad is playing is dropped silently.
         if (holder.getPreAdControl() != null && holder.getPreAdControl().isAdPlaying()) {

@@ -39,6 +39,8 @@ public class FlowManage {
     private boolean seeking;
     private boolean completed;
     private float brightness;
+    /** Set when the start position lies before the tail point, so the tail may be skipped. */
+    private boolean skipTail;
 
     /**
      * Starts in InitializeFlow with no previous or next flow, so isInitialized stays true until
@@ -603,4 +605,7 @@ public class FlowManage {
         this.brightness = brightness;
     }
 
+    public void setSkipTail(boolean skipTail) {
+        this.skipTail = skipTail;
+    }
 }

@@ -86,6 +86,11 @@ public class PlayerManager implements PlayerListener {
     private final ControlCore controlCore;
 
     /**
+     * The width the kernel last reported for the video; 0 before it has.
+     */
+    private int videoWidth;
+
+    /**
      * 构造函数
      */
     public PlayerManager(WeakReference<ViewGroup> surfaceView, ControlCore controlCore) {
@@ -141,7 +146,7 @@ public class PlayerManager implements PlayerListener {
         if(playInfo != null) {
             streamMode = playInfo.getStreamMode();
 
-            if(StreamSdkManager.getInstance().isStreamSdkPlay(playerStr)) {
+            if(StreamSdkManager.getInstance().isLocalProxyUrl(playerStr)) {
                 Context context = controlCore.getContext();
                 // This override applies only to stream-SDK sources whose PlayInfo left the mode at
                 // zero, and only when API mode is enabled in settings.
@@ -172,17 +177,17 @@ public class PlayerManager implements PlayerListener {
        // of milliseconds.
        if (startPosMs == 0) {
            playerController.openSource(playerStr, streamMode,
-                   controlCore.isLive());
+                   controlCore.isBoxOrLive());
         } else {
             playerController.prepareWithParams(playerStr, (int) startPosMs, streamMode,
-                    controlCore.isLive());
+                    controlCore.isBoxOrLive());
         }
         currentUrl = playerStr;
         // Re-applies the remembered scaling mode to the new controller. With no explicit mode, the
         // controller's own mode is read and written back.
         setVideoScalingMode(getScalingMode());
         controlCore.getFlowManage().updatePreStart(true);
-        controlCore.onPrepareStart();
+        controlCore.startPrepareTimeout();
         controlCore.startPrepareTimeout();
     }
 
@@ -389,9 +394,9 @@ public class PlayerManager implements PlayerListener {
                 // Each listener gets its own new list, holding this error first and then the
                 // stream SDK's last error if there is one.
                 for (IPlayerCallBack listener : listenerList) {
-                    List<ErrMsg> errMsgList = new ArrayList<>();
+                    ArrayList<ErrMsg> errMsgList = new ArrayList<>();
                     errMsgList.add(errMsg);
-                    ErrMsg errInfo = StreamSdkManager.getInstance().getLastError();
+                    ErrMsg errInfo = StreamSdkManager.getInstance().getEmptyError();
                     if (errInfo != null) {
                         errMsgList.add(errInfo);
                     }
@@ -472,14 +477,15 @@ public class PlayerManager implements PlayerListener {
         PlayHelper.sendStopStats(controlCore, notifyStop);
         if (controlCore.getMidAdControl() != null) controlCore.getMidAdControl().reset();
         if (controlCore.getEndAdControl() instanceof EndAdControlImpl) {
-            ((EndAdControlImpl) controlCore.getEndAdControl()).resetEndAd();
+            ((EndAdControlImpl) controlCore.getEndAdControl()).cancelTimer();
         }
-        controlCore.clearPlayState();
+        controlCore.getDelayTimeStat().reset();
         AdPreloadManager.getInstance(controlCore.getContext()).setUserPaused(false);
     }
 
     @Override public void onVideoSizeChanged(final int width, final int height) {
         LogUtils.error("control 正片onVideoSizeChanged() ");
+        videoWidth = width;
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
                 List<IPlayerCallBack> listenerList = controlCore.getPlayerCallbacks();
@@ -541,7 +547,7 @@ public class PlayerManager implements PlayerListener {
         // Status 9 only cancels the buffer timeout.
         if (status == 6) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
+                StreamSdkManager.getInstance().reportPlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_CLOSED));
             }
             controlCore.cancelRefresh();
@@ -549,7 +555,7 @@ public class PlayerManager implements PlayerListener {
             controlCore.cancelPlayTimeout();
         } else if (status == 4) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
+                StreamSdkManager.getInstance().reportPlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_PLAYING));
             }
             controlCore.scheduleRefresh();
@@ -557,14 +563,14 @@ public class PlayerManager implements PlayerListener {
             controlCore.cancelPlayTimeout();
         } else if (status == 8) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
+                StreamSdkManager.getInstance().reportPlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_BUFFERING));
             }
         } else if (status == 9) {
             controlCore.cancelStuckTimeout();
         } else if (status == 5) {
             if (controlCore.getPlayInfo() != null) {
-                StreamSdkManager.getInstance().updatePlayStatus(controlCore.getPlayInfo().getPlayStr2(),
+                StreamSdkManager.getInstance().reportPlayStatus(controlCore.getPlayInfo().getPlayStr2(),
                         new PpboxPlayStatus(PpboxPlayStatus.PPBOX_PAUSED));
             }
             controlCore.cancelRefresh();
@@ -579,13 +585,17 @@ public class PlayerManager implements PlayerListener {
     private PlaySource buildPlaySource() {
         PlaySource source = new PlaySource();
         if (controlCore != null && controlCore.getPlayInfo() != null) {
-            source.setPlayUrl(getPlayUrl(controlCore.getPlayInfo()));
-            source.setLive(controlCore.isLive());
+            source.setUrl(getPlayUrl(controlCore.getPlayInfo()));
+            source.setLive(controlCore.isBoxOrLive());
             source.setPlayStr(controlCore.getPlayInfo().getPlayStr2());
             source.setDecodeMode(controlCore.getPlayerConfig().getDecodeMode(null));
             source.setViewType(controlCore.getPlayerConfig().getViewType(null));
-            source.setSectionId(controlCore.getSectionId());
-            source.setChannelId(controlCore.getChannelId());
+            source.setSectionId(controlCore.getPlayInfo().getSectionId());
+            source.setChannelId(controlCore.getPlayInfo().getChannelId());
+            source.setVid(controlCore.getPlayInfo().getVid());
+            source.setPlayType(controlCore.getPlayInfo().getPlayType());
+            source.setViewFrom(controlCore.getPlayInfo().getViewFrom());
+            source.setStartPosition(controlCore.getPlayInfo().getSeekTime());
         }
         return source;
     }
@@ -600,7 +610,7 @@ public class PlayerManager implements PlayerListener {
         resetPlayer(false);
         final PlaySource source = buildPlaySource();
         if (playerController != null) {
-            playerController.setAutoPlay(!controlCore.isKeepLastFrame());
+            playerController.setAutoPlay(!controlCore.isEnabled());
         }
 
         if (controlCore == null) {
@@ -610,13 +620,13 @@ public class PlayerManager implements PlayerListener {
         // Completion callbacks and onMainCompletion are then skipped for this call.
         if (controlCore.getEndAdControl() instanceof EndAdControlImpl) {
             EndAdControlImpl control = (EndAdControlImpl) controlCore.getEndAdControl();
-            if (!control.hasPlayed()) {
+            if (!control.isEndAdShown()) {
                 if (controlCore.getAppInfoProvider() != null
                         && controlCore.getAppInfoProvider() instanceof AbsAppInfoProvider) {
                     boolean enable =
                             ((AbsAppInfoProvider) controlCore.getAppInfoProvider()).endAdEnable();
                     if (enable) {
-                        ((EndAdControlImpl) controlCore.getEndAdControl()).playEndAd();
+                        ((EndAdControlImpl) controlCore.getEndAdControl()).startEndAd();
                         return;
                     }
                 }
@@ -632,20 +642,20 @@ public class PlayerManager implements PlayerListener {
                     }
                 }
                 // With keep-last-frame on, the view stays visible after completion.
-                if (!controlCore.isKeepLastFrame()) {
+                if (!controlCore.isEnabled()) {
                     hideView();
                 }
             }
         });
-        controlCore.getFlowManage().onMainCompletion();
+        controlCore.getFlowManage().complete();
     }
 
     private void hideView() {
-        if (controlCore != null && controlCore.getViewHolder() != null) {
-            ViewHelper.setViewVisible(false, controlCore.getViewHolder().videoView, controlCore);
+        if (controlCore != null && controlCore.getContainerInfo() != null) {
+            ViewHelper.setViewVisibility(false, controlCore.getContainerInfo().primaryView, controlCore);
         }
         if (playerController != null) {
-            ViewHelper.setViewVisible(false, playerController.getView(), controlCore);
+            ViewHelper.setViewVisibility(false, playerController.getPlayerView(), controlCore);
         }
     }
 
@@ -663,10 +673,10 @@ public class PlayerManager implements PlayerListener {
 
         // Silent start: a live source with a front ad showing starts at volume 0. Otherwise the
         // saved FlowManage volume is used.
-        if (controlCore.isLive()
+        if (controlCore.isBoxOrLive()
                 && controlCore.getFlowManage() != null
-                && controlCore.getFlowManage().isSilentStart()
-                && controlCore.getPreAdControl() != null && controlCore.getFlowManage().isAdShowing()) {
+                && controlCore.getFlowManage().isMuted()
+                && controlCore.getPreAdControl() != null && controlCore.getFlowManage().isPreAdPending()) {
             controlCore.getPlayerManager().setPlayerVolume2(0);
         } else {
             controlCore.getPlayerManager().setPlayerVolume2(controlCore.getFlowManage().getVolume());
@@ -680,7 +690,7 @@ public class PlayerManager implements PlayerListener {
             }
         }
         controlCore.getFlowManage().updatePreStart(false);
-        float playVolume = controlCore.getFlowManage().getPlayerVolume();
+        float playVolume = controlCore.getFlowManage().getVolume();
         // Only a volume in (0, 1] is applied. For example 0.5 is applied, while 0 or 1.2 leave the
         // player unchanged.
         if (playVolume > 0 && playVolume <= 1) {
@@ -702,22 +712,22 @@ public class PlayerManager implements PlayerListener {
             return;
         }
 
-        if (!manage.isAdPlaying() && !manage.isPausedByUser()) {
+        if (!manage.isPreAdPending() && !manage.isPaused()) {
             LogUtils.error("control 正片主视频播放");
             applyPlayerConfig();
             if (playerController != null) {
                 playerController.play();
                 // A live start with showView set does not show the view here. It is shown later,
                 // when code 403 leads to notifyStartAndShowIndeed().
-                if (!showViewOnStart || !controlCore.isLive()) {
-                    ViewHelper.showPlayerView(controlCore.getContainer(), playerController.getView(), controlCore, false);
+                if (!showViewOnStart || !controlCore.isBoxOrLive()) {
+                    ViewHelper.attachPlayer2(controlCore.getContainer(), playerController.getPlayerView(), controlCore, false);
                 }
                 notifyStarted();
                 notifyFinalPlay();
             }
             controlCore.getFlowManage().resumeFromSeekType2();
             if (controlCore.getFlowManage().isFtSwitchReady()) {
-                controlCore.getFlowManage().onMainVideoShow();
+                controlCore.getFlowManage().playMainVideo();
             }
             controlCore.runOnMainThread(new Runnable() {
                 @Override
@@ -734,7 +744,7 @@ public class PlayerManager implements PlayerListener {
             LogUtils.error("control play() 当前状态不能播放,");
             // FlowManage is told about the refusal. started stays true, so a later onPrepared
             // still tries again.
-            manage.onPlayRejected();
+            manage.confirmResume();
         }
     }
 
@@ -743,11 +753,11 @@ public class PlayerManager implements PlayerListener {
      */
     public void applyPlayerConfig() {
         if (playerController != null ) {
-            if (controlCore.isLive()) {
-                playerController.setPlayerSpeed(
+            if (controlCore.isBoxOrLive()) {
+                playerController.setDecodeType(
                         SettingConfig.PlayerInfo.getLiveBufferDurationMax(controlCore.getContext()));
             } else {
-                playerController.setPlayerSpeed(
+                playerController.setDecodeType(
                         SettingConfig.PlayerInfo.getVodBufferDurationMax(controlCore.getContext()));
             }
         }
@@ -785,7 +795,7 @@ public class PlayerManager implements PlayerListener {
         LogUtils.error("control 正片resume() ");
         if (playerController != null) {
             playerController.play();
-            ViewHelper.showPlayerView(controlCore.getContainer(), playerController.getView(), controlCore, false);
+            ViewHelper.attachPlayer2(controlCore.getContainer(), playerController.getPlayerView(), controlCore, false);
         }
     }
 
@@ -794,14 +804,14 @@ public class PlayerManager implements PlayerListener {
      */
     public void stop() {
         // stop() and suspend() differ only in whether resetPlayer() reports stop stats.
-        stopPlayer(controlCore != null && !controlCore.isKeepLastFrame(), true);
+        stopPlayer(controlCore != null && !controlCore.isEnabled(), true);
     }
 
     /**
      * 停止播放
      */
     public void suspend() {
-        stopPlayer(controlCore != null && !controlCore.isKeepLastFrame(), false);
+        stopPlayer(controlCore != null && !controlCore.isEnabled(), false);
     }
 
     /**
@@ -832,13 +842,13 @@ public class PlayerManager implements PlayerListener {
             // The view is removed before stop. After this, prepare() must build a new controller
             // before anything plays.
             if(containerRef != null && containerRef.get() != null)
-                containerRef.get().removeView(playerController.getView());
+                containerRef.get().removeView(playerController.getPlayerView());
             playerController.stop();
             playerController = null;
         }
         controlCore.cancelStuckTimeout();
         controlCore.cancelPlayTimeout();
-        SettingConfig.stop();
+        SettingConfig.removeLoopConfig();
     }
 
     /**
@@ -877,7 +887,7 @@ public class PlayerManager implements PlayerListener {
     public void setPlayRate(final float rate) {
         LogUtils.error("control setPlayRate 设置播放速率: " + rate);
         if (playerController != null) {
-            playerController.setPlayRate(rate);
+            playerController.setPlaybackRate(rate);
         }
         controlCore.runOnMainThread(new Runnable() {
             @Override public void run() {
@@ -909,10 +919,10 @@ public class PlayerManager implements PlayerListener {
     public void setPlayerVolume2(float playerVolume2) {
         if(null != playerController) {
             LogUtils.error("control setPlayerVolume() 设置音量：" + playerVolume2);
-            playerController.setPlayerVolume(playerVolume2);
+            playerController.setVolume(playerVolume2);
         }
         if (controlCore.getFlowManage() != null) {
-            controlCore.getFlowManage().saveVolume(playerVolume2);
+            controlCore.getFlowManage().setVolume(playerVolume2);
         }
     }
 
@@ -929,7 +939,7 @@ public class PlayerManager implements PlayerListener {
             } else if (scalingMode == Constant.ScreenFitType.FIT_ORIGINAL) {
                 playerController.release();
             } else {
-                playerController.setScalingMode(scalingMode);
+                playerController.setBitstream(scalingMode);
             }
         }
     }
@@ -953,7 +963,7 @@ public class PlayerManager implements PlayerListener {
     public void startAccurateRecordingWithOptions(AccurateRecorderOptions accurateRecorderOptions) {
         if(null != playerController) {
             LogUtils.error("control accurateRecordStart() 音视频录制:：" + accurateRecorderOptions.toString());
-            playerController.accurateRecordStart(accurateRecorderOptions);
+            playerController.setRecorderOptions(accurateRecorderOptions);
         }
     }
 
@@ -963,7 +973,7 @@ public class PlayerManager implements PlayerListener {
     public void stopAccurateRecording(boolean restartFlag) {
         if(null != playerController) {
             LogUtils.error("control accurateRecordStop() 音视频录制:：" + restartFlag);
-            playerController.accurateRecordStop(restartFlag);
+            playerController.setAutoPlay(restartFlag);
         }
     }
 
@@ -971,7 +981,18 @@ public class PlayerManager implements PlayerListener {
      * 获取缓冲百分比
      */
     public int getBufferPercentage() {
-        return playerController != null ? playerController.getBufferPercentage() : 0;
+        return playerController != null ? playerController.getDuration() : 0;
+    }
+
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    /**
+     * The buffer size the player config asks for.
+     */
+    public int getBufferSize() {
+        return controlCore.getPlayerConfig() == null ? 0 : controlCore.getPlayerConfig().getBufferSize(controlCore.getContext());
     }
 
     public boolean isPrepared() {
@@ -985,7 +1006,7 @@ public class PlayerManager implements PlayerListener {
     public int getScalingMode() {
         // With no explicit mode (-1) this reads from the controller, so it needs a controller to
         // exist.
-        return scalingMode == -1 ? playerController.getScalingMode() : scalingMode;
+        return scalingMode == -1 ? playerController.getVideoHeight() : scalingMode;
     }
 
     /**
@@ -993,7 +1014,7 @@ public class PlayerManager implements PlayerListener {
      */
     private String getPlayUrl(PlayInfo playInfo) {
         String url;
-        if (controlCore.isLive() && !TextUtils.isEmpty(playInfo.getLivePlayUrl())) {
+        if (controlCore.isBoxOrLive() && !TextUtils.isEmpty(playInfo.getLivePlayUrl())) {
             url = playInfo.getLivePlayUrl();
         } else {
             url = playInfo.getUrl();
@@ -1106,7 +1127,7 @@ public class PlayerManager implements PlayerListener {
         // The view-shown step in FlowManage runs right away. Showing the player view and the
         // listener callbacks are posted.
         if (controlCore != null && controlCore.getFlowManage() != null) {
-            controlCore.getFlowManage().onMainVideoShow();
+            controlCore.getFlowManage().playMainVideo();
         }
 
         if (controlCore == null) {
@@ -1121,7 +1142,7 @@ public class PlayerManager implements PlayerListener {
                         LogUtils.error("PlayerManager onStartAndShowIndeed() mPlayerControl == null");
                         return;
                     }
-                    ViewHelper.showPlayerView(controlCore.getContainer(), playerController.getView(), controlCore,
+                    ViewHelper.attachPlayer2(controlCore.getContainer(), playerController.getPlayerView(), controlCore,
                             false);
                     for (IPlayerCallBack listener : listenerList) {
                         if (listener != null) {
@@ -1176,7 +1197,7 @@ public class PlayerManager implements PlayerListener {
     }
 
     public View getPlayerView() {
-        return playerController != null ? playerController.getView() : null;
+        return playerController != null ? playerController.getPlayerView() : null;
     }
 
     /**
@@ -1191,9 +1212,9 @@ public class PlayerManager implements PlayerListener {
                 provider != null && provider.skipTitlesAndTrailers();
         int current = getCurrentPosition();
         // 1: 片头，2: 片尾
-        int startTitlePositionMilliSec = PlayHelper.getSkipPosition(core,
+        int startTitlePositionMilliSec = PlayHelper.getPointTime(core,
                 1) * 1000;
-        int endTrailerPositionMillis = PlayHelper.getSkipPosition(core,
+        int endTrailerPositionMillis = PlayHelper.getPointTime(core,
                 2) * 1000;
         long[] positions = getSkipPositions();
         if (positions != null) {
@@ -1211,7 +1232,7 @@ public class PlayerManager implements PlayerListener {
         boolean isReconnect = false;
         FlowManage manage = controlCore.getFlowManage();
         if (manage != null) {
-            isAdStarted = manage.isAdStarted();
+            isAdStarted = manage.isPreFlowPreAd();
             isFullScreen = manage.isFullscreen();
             isReconnect = manage.isReconnecting();
         } else {
@@ -1245,7 +1266,7 @@ public class PlayerManager implements PlayerListener {
         }
         // The provider is consulted only when the helper has no title point (-1) and the provider
         // is an AbsAppInfoProvider. Otherwise this returns null.
-        if (PlayHelper.getSkipPosition(controlCore,
+        if (PlayHelper.getPointTime(controlCore,
                 1) == -1
                 && controlCore.getAppInfoProvider() instanceof AbsAppInfoProvider) {
             return ((AbsAppInfoProvider) controlCore.getAppInfoProvider()).position();

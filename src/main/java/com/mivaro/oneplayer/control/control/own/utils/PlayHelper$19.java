@@ -11,13 +11,13 @@ public final class PlayHelper$19 extends IAdControl.SimpleAdListener {
 
     @Override
     public void onAdStart() {
-        core.getFlowManage().onEndAdStart();
+        core.getFlowManage().playEndAd();
     }
 
     @Override
-    public void onAdEnd() {
+    public void onAdFinished() {
         // Forwards the end unconditionally, without the stopped or released checks of
         // handleEndAd2.
-        core.getFlowManage().onEndAdEnd();
+        core.getFlowManage().complete();
     }
 }

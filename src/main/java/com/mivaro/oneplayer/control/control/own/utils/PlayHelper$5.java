@@ -50,7 +50,7 @@ public final class PlayHelper$5 implements StreamSdkManager.IOnGettingPlayUrlLis
         info.setExtraInfo(legalProtocol);
         if (callback != null) {
             MipStreamData mipStreamdDta =
-                    PlayHelper.convertPlayInfo(StreamSdkManager.getInstance().getStreamInfo(), info);
+                    PlayHelper.convertPlayInfo(StreamSdkManager.getInstance().getPlayInfo(), info);
             callback.onSuccess(mipStreamdDta, playUrl, null);
         }
 

@@ -39,6 +39,8 @@ import com.mivaro.oneplayer.ppstreaming.StreamSdkManager;
 import com.mivaro.oneplayer.ppstreaming.model.BuildPlayLinkItem;
 import com.mivaro.oneplayer.utils.log.LogUtils;
 import com.mivaro.oneplayer.utils.network.NetworkUtils;
+import com.mivaro.oneplayer.commonutils.snstatistics.SNStatisticsManager;
+import com.mivaro.oneplayer.commonutils.snstatistics.SNStatsPlayParams;
 import com.mivaro.oneplayer.utils.sastatistic.SaStatisticHelper;
 
 import java.lang.ref.WeakReference;
@@ -102,7 +104,7 @@ public class PlayHelper {
                 // The live flag is updated before the null return below, so it is set only when
                 // both objects exist.
                 if (boxPlayInfo != null && core.getPlayInfo() != null) {
-                    core.getPlayInfo().setLive(boxPlayInfo.isLive());
+                    core.getPlayInfo().setLive(boxPlayInfo.isLiveStream());
                 }
 
                 if (boxPlayInfo == null){
@@ -128,7 +130,7 @@ public class PlayHelper {
         builder.setOnGettingPlayUrlListener(new StreamSdkManager.IOnGettingPlayUrlListener() {
             @Override
             public void onError(String protocol, ErrMsg msg) {
-                LogUtils.error("control old play获取播放串出错: " + msg + ", isVideoPlaying: " + core.getPlayerControl().isPlaying());
+                LogUtils.error("control old play获取播放串出错: " + msg + ", isVideoPlaying: " + core.getPlayerManager().isPlaying());
                 notifyError(msg, core);
             }
 
@@ -418,7 +420,7 @@ public class PlayHelper {
 
         // Live streams need fresh media info before a URL can be fetched; on-demand streams go
         // straight to the URL listener.
-        if (core.isLive()) {
+        if (core.isBoxOrLive()) {
             builder.setOnPlayUpdateListener(new StreamSdkManager.IOnPlayUpdateListener() {
                 @Override
                 public void onError(String protocol, ErrMsg errMsg, long serverTime) {
@@ -523,8 +525,8 @@ public class PlayHelper {
                 }
                 // The player is stopped only if it is currently playing; an idle player is left
                 // alone.
-                if (errMsg.getErrorCode() == 91024 && c.getPlayerControl() != null && c.getPlayerControl().isPlaying()){//DRM视频获取失败时停止播放
-                    c.getPlayerControl().stop();
+                if (errMsg.getErrorCode() == 91024 && c.getPlayerManager() != null && c.getPlayerManager().isPlaying()){//DRM视频获取失败时停止播放
+                    c.getPlayerManager().stop();
                 }
                 notifyError(errMsg, c);
             }
@@ -550,7 +552,7 @@ public class PlayHelper {
                     return;
                 }
                 if (boxPlayInfo != null && c.getPlayInfo() != null) {
-                    c.getPlayInfo().setLive(boxPlayInfo.isLive());
+                    c.getPlayInfo().setLive(boxPlayInfo.isLiveStream());
                 }
 
                 if (boxPlayInfo == null){
@@ -676,10 +678,10 @@ public class PlayHelper {
                 userSelectedFt, new StreamSdkManager.IOnGettingPlayUrlListener() {
                     @Override
                     public void onError(String s, ErrMsg errMsg) {
-                        LogUtils.error("control 获取播放串出错: " + errMsg + ", isVideoPlaying: " + controlCore.getPlayerControl().isPlaying());
-                        if (errMsg.getErrorCode() == 91024 && controlCore.getPlayerControl() != null && controlCore.getPlayerControl().isPlaying()) {
+                        LogUtils.error("control 获取播放串出错: " + errMsg + ", isVideoPlaying: " + controlCore.getPlayerManager().isPlaying());
+                        if (errMsg.getErrorCode() == 91024 && controlCore.getPlayerManager() != null && controlCore.getPlayerManager().isPlaying()) {
                             LogUtils.error("control DRM视频报错 停止播放");
-                            controlCore.getPlayerControl().stop();
+                            controlCore.getPlayerManager().stop();
                         }
                         notifyError(errMsg, controlCore);
                     }
@@ -720,7 +722,7 @@ public class PlayHelper {
     // 下载水印
     private static void downloadWatermark(final BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
         if (!controlCore.getPlayerConfig().isCacheEnabled()
-                || !SettingConfig.PlayerInfo.isLogoEnabled(controlCore.getContext())
+                || !SettingConfig.PlayerInfo.isWatermarkEnabled(controlCore.getContext())
                 || TextUtils.isEmpty(boxPlayInfo.getLogoUrl())) {
             LogUtils.error("control ppLogo() 不需要水印");
             // When no watermark is wanted, the container's watermarkShown flag is cleared, if its
@@ -860,9 +862,9 @@ public class PlayHelper {
 
         // When RTMP is disabled in settings, RTMP streams are removed before the info is stored or
         // sent.
-        if (boxInfo != null && !SettingConfig.PlayInfo.isRtmpEnabled(controlCore.getContext())) { // 过滤rtmp
+        if (boxInfo != null && !SettingConfig.PlayInfo.isAllowRtmp(controlCore.getContext())) { // 过滤rtmp
             LogUtils.error("control 过滤rtmp");
-            boxInfo.removeRtmpStreams();
+            boxInfo.removeRtmpItems();
         }
 
         // Stored even when boxInfo is null, replacing the previous value.
@@ -925,8 +927,8 @@ public class PlayHelper {
                         // Statistics parameters are fetched again for every callback and default
                         // to an empty map.
                         Map<String, String> staticVal = new HashMap<String, String>();
-                        if (controlCore.getStatisticsProvider() != null) { // 增加统计参数
-                            staticVal = controlCore.getStatisticsProvider().getStatisticsParams(controlCore.getContext());
+                        if (controlCore.getAppInfoProvider() != null) { // 增加统计参数
+                            staticVal = controlCore.getAppInfoProvider().getSnsStatisticsMap();
                         }
                         // lastPosition is reported as -1 when the core has no PlayInfo.
                         callback.onPlayerStrPrepared(boxPlayInfo,staticVal,playUrlStr,controlCore.getPlayInfo() == null ? -1L : controlCore.getPlayInfo().getLastPosition());
@@ -942,7 +944,7 @@ public class PlayHelper {
      */
     public static void handlePreAd2(final BoxPlayInfo boxPlayInfo, final ControlCore controlCore) {
         // The flow is marked as in pre-roll before the ad parameters are built.
-        controlCore.getFlowManage().onPreAdStart();
+        controlCore.getFlowManage().playPreAd();
         final AdParam adparam = buildAdParam("300001", boxPlayInfo, controlCore);
 
         if (controlCore.getPlayInfo().isAdPreload()) {
@@ -955,7 +957,7 @@ public class PlayHelper {
             adControl = new PreAdControlImpl(controlCore, new IOutInfoProvider() {
                 @Override
                 public boolean isPlaying() {
-                    return controlCore.getPlayerControl().isPlaying();
+                    return controlCore.getPlayerManager().isPlaying();
                 }
 
                 @Override
@@ -967,22 +969,22 @@ public class PlayHelper {
         }
 
         LogUtils.error("control handlePreAd() 启动前贴广告");
-        adControl.start(adparam, new IAdControl.SimpleAdListener() {
+        adControl.startAd(adparam, new IAdControl.SimpleAdListener() {
             @Override
-            public void onAdEnd() {
+            public void onAdFinished() {
                 LogUtils.error("control handlePreAd() onAdEnd");
                 FlowManage f = controlCore.getFlowManage();
-                f.onPreAdEnd();
-                f.onAdEnd();
+                f.playMainVideo();
+                f.playMainVideo();
 
                 // Content resumes only if the flow is neither released nor stopped.
-                if (!f.isReleased() && !f.isStopped() && controlCore.getPlayerControl() != null) {
+                if (!f.isDestroyed() && !f.isStopped() && controlCore.getPlayerManager() != null) {
                     // If onLastAdWillEnd did not already prepare the content, the source is loaded
                     // here before start.
-                    if (!controlCore.getPlayerControl().isStarted()) {
+                    if (!controlCore.getPlayerManager().isStartIndeed()) {
                         playLocalSource(controlCore);
                     }
-                    controlCore.getPlayerControl().start();
+                    controlCore.getPlayerManager().start();
                 }
             }
 
@@ -1001,7 +1003,7 @@ public class PlayHelper {
      * or boxPlayInfo is null.
      */
     public static void handleEndAd2(BoxPlayInfo boxPlayInfo, final ControlCore controlCore) {
-        if (controlCore == null || controlCore.getPlayerControl() == null || boxPlayInfo == null) {
+        if (controlCore == null || controlCore.getPlayerManager() == null || boxPlayInfo == null) {
             return;
         }
 
@@ -1024,20 +1026,20 @@ public class PlayHelper {
             controlCore.setEndAdControl(endControl);
         }
         LogUtils.error("control handleEndAd() 启动后贴广告");
-        endControl.start(adparam, new IAdControl.SimpleAdListener() {
+        endControl.startAd(adparam, new IAdControl.SimpleAdListener() {
             @Override
-            public void onAdEnd() {
+            public void onAdFinished() {
                 FlowManage f = controlCore.getFlowManage();
                 // The end-ad finish is forwarded only while the flow is neither stopped nor
                 // released.
-                if (!f.isStopped() && !f.isReleased()) {
-                    controlCore.getFlowManage().onEndAdEnd();
+                if (!f.isStopped() && !f.isDestroyed()) {
+                    controlCore.getFlowManage().complete();
                 }
             }
 
             @Override
             public void onAdStart() {
-                controlCore.getFlowManage().onEndAdStart();
+                controlCore.getFlowManage().playEndAd();
             }
 
             @Override
@@ -1055,8 +1057,8 @@ public class PlayHelper {
             @Override
             public boolean isPlaying() {
                 return controlCore != null
-                        && controlCore.getPlayerControl() != null
-                        && controlCore.getPlayerControl().isPlaying();
+                        && controlCore.getPlayerManager() != null
+                        && controlCore.getPlayerManager().isPlaying();
             }
 
             @Override
@@ -1066,7 +1068,12 @@ public class PlayHelper {
 
             @Override
             public int getCurrentPosition() {
-                return controlCore.getPlayerControl() != null ? controlCore.getPlayerControl().getCurrentPosition() : 0;
+                return controlCore.getPlayerManager() != null ? controlCore.getPlayerManager().getCurrentPosition() : 0;
+            }
+
+            @Override
+            public int getDuration() {
+                return controlCore.getPlayerManager() != null ? controlCore.getPlayerManager().getDuration() : 0;
             }
 
             @Override
@@ -1088,12 +1095,12 @@ public class PlayHelper {
      * nothing if both are empty.
      */
     private static void playLocalSource(final ControlCore controlCore) {
-        if (controlCore.getPlayerControl() != null && controlCore.getPlayInfo() != null
+        if (controlCore.getPlayerManager() != null && controlCore.getPlayInfo() != null
                 && !TextUtils.isEmpty(controlCore.getPlayInfo().getPlayStr2())) {
-            controlCore.getPlayerControl().play(getPlayUrl(controlCore), computeStartPosition(controlCore));
-        } else if (controlCore.getPlayerControl() != null && controlCore.getPlayInfo() != null
+            controlCore.getPlayerManager().play2(getPlayUrl(controlCore), computeStartPosition(controlCore));
+        } else if (controlCore.getPlayerManager() != null && controlCore.getPlayInfo() != null
                 && !TextUtils.isEmpty(controlCore.getPlayInfo().getUrl())) {
-            controlCore.getPlayerControl().play(controlCore.getPlayInfo().getUrl(), controlCore.getPlayInfo().getSeekTime());
+            controlCore.getPlayerManager().play2(controlCore.getPlayInfo().getUrl(), controlCore.getPlayInfo().getSeekTime());
         }
     }
 
@@ -1117,11 +1124,11 @@ public class PlayHelper {
      * 开始插播
      */
     public static void handleMiddleAd2(final BoxPlayInfo boxPlayInfo, final ControlCore controlCore) {
-        if (controlCore == null || controlCore.getPlayerControl() == null || boxPlayInfo == null) {
+        if (controlCore == null || controlCore.getPlayerManager() == null || boxPlayInfo == null) {
             return;
         }
 
-        if (boxPlayInfo.isLive()) {
+        if (boxPlayInfo.isLiveStream()) {
             return;
         }
 
@@ -1133,24 +1140,24 @@ public class PlayHelper {
             controlCore.setMidAdControl(endControl);
         }
         LogUtils.error("control handleMiddleAd() 中插广告启动，会在一定时机播放");
-        endControl.start(adparam, new IAdControl.SimpleAdListener() {
+        endControl.startAd(adparam, new IAdControl.SimpleAdListener() {
             @Override
-            public void onAdEnd() {
+            public void onAdFinished() {
                 FlowManage f = controlCore.getFlowManage();
                 // Resume happens only while the flow is neither stopped nor released.
-                if (!f.isStopped() && !f.isReleased()) {
-                    controlCore.getFlowManage().onAdEnd();
-                    if (controlCore.getPlayerControl() != null) {
-                        controlCore.getPlayerControl().resume();
+                if (!f.isStopped() && !f.isDestroyed()) {
+                    controlCore.getFlowManage().playMainVideo();
+                    if (controlCore.getPlayerManager() != null) {
+                        controlCore.getPlayerManager().resume();
                     }
                 }
             }
 
             @Override
             public void onAdStart() {
-                controlCore.getFlowManage().onMidAdStart();
-                if (controlCore.getPlayerControl() != null) {
-                    controlCore.getPlayerControl().pause();
+                controlCore.getFlowManage().playMidAd();
+                if (controlCore.getPlayerManager() != null) {
+                    controlCore.getPlayerManager().pause();
                 }
             }
         });
@@ -1160,12 +1167,12 @@ public class PlayHelper {
      * Only builds and stores the pause-ad parameters; nothing is shown here.
      */
     public static void handlePauseAd(BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
-        if (controlCore == null || controlCore.getPlayerControl() == null) {
+        if (controlCore == null || controlCore.getPlayerManager() == null) {
             return;
         }
 
         AdParam adParam = buildAdParam("300003", boxPlayInfo, controlCore);
-        controlCore.setPauseAdParam(adParam);
+        controlCore.setAdParam(adParam);
     }
 
     /**
@@ -1188,9 +1195,9 @@ public class PlayHelper {
         BoxPlayInfo.DataBean.ProgramBean programBean = getProgramBean(boxPlayInfo);
         // Duration is 0 without program or media, 1800 (30 * 60) for live, otherwise the media
         // duration.
-        long duration = programBean == null || programBean.getMedia() == null ? 0 : controlCore.isLive() ? (long) (30 * 60) : programBean.getMedia().getDuration();
+        long duration = programBean == null || programBean.getMedia() == null ? 0 : controlCore.isBoxOrLive() ? (long) (30 * 60) : programBean.getTotalDuration();
 
-        String cid = programBean == null ? "" : String.valueOf(programBean.getCid());
+        String cid = programBean == null ? "" : String.valueOf(programBean.getProgramId());
         String vvid = playInfo.getVvid();
 
         AdParam adparam = new AdParam(adId, vvid, "", cid, duration);
@@ -1204,7 +1211,7 @@ public class PlayHelper {
         }
 
         adparam.setVideoTitle(programBean != null ? programBean.getTitle() : "");
-        adparam.setVideoType(String.valueOf(programBean != null ? programBean.getType() : 0));
+        adparam.setVideoType(String.valueOf(programBean != null ? boxPlayInfo.getMediaType() : 0));
         adparam.sid = playInfo.getSid();
 
         adparam.saVid = SaStatisticHelper.getSaStatisticWrapper().getVid();
@@ -1230,7 +1237,7 @@ public class PlayHelper {
             }
         }
 
-        adparam.setLiveType(controlCore.isLive() ? 1 : 0);
+        adparam.setLive(controlCore.isBoxOrLive() ? 1 : 0);
         LogUtils.error("control" + "广告id：" + adId + "\n" + "，广告参数：" + adparam);
         return adparam;
     }
@@ -1249,9 +1256,9 @@ public class PlayHelper {
      */
     public static long computeStartPosition(ControlCore controlCore) {
         long position = 0;
-        if (controlCore.getResumePosition() != -1) {
-            position = controlCore.getResumePosition();
-        } else if (!controlCore.isLive()) {
+        if (controlCore.getStopPosition() != -1) {
+            position = controlCore.getStopPosition();
+        } else if (!controlCore.isBoxOrLive()) {
             if (controlCore.getPlayInfo() != null
                     && controlCore.getPlayInfo().getSeekTime() != 0) {
                 position = controlCore.getPlayInfo().getSeekTime();
@@ -1283,8 +1290,8 @@ public class PlayHelper {
         }
 
         for (BoxPlayInfo.DataBean.ProgramBean.MediaBean.PointBean pointBean : controlCore.getBoxPlayInfo().getPoints()) {
-            if (pointBean.getType() == pointType) {
-                return (int) pointBean.getTime();
+            if (pointBean.getPointType() == pointType) {
+                return (int) pointBean.getPointTime();
             }
         }
         return 0;
@@ -1329,6 +1336,45 @@ public class PlayHelper {
     }
 
     /**
+     * The statistics of a play go out through SNStatisticsManager with the play params the stats
+     * helper collects: the play record, the heartbeat (DAC) and online records when the main video
+     * starts, and the online record again when the play stops and the stop is to be told.
+     */
+    public static void reportPlay(BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
+        SNStatsPlayParams params = getStatsPlayParams(boxPlayInfo, controlCore);
+        if (params != null) {
+            SNStatisticsManager.getInstance().setPlayParams(params);
+        }
+    }
+
+    public static void reportDac(BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
+        SNStatsPlayParams params = getStatsPlayParams(boxPlayInfo, controlCore);
+        if (params != null) {
+            SNStatisticsManager.getInstance().setHeartBeatEvent(params);
+        }
+    }
+
+    public static void reportOnline(BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
+        SNStatsPlayParams params = getStatsPlayParams(boxPlayInfo, controlCore);
+        if (params != null) {
+            SNStatisticsManager.getInstance().setPlayOnlineParams(params);
+        }
+    }
+
+    public static void sendStopStats(ControlCore controlCore, boolean notifyStop) {
+        if (notifyStop && controlCore != null) {
+            reportOnline(controlCore.getBoxPlayInfo(), controlCore);
+        }
+    }
+
+    private static SNStatsPlayParams getStatsPlayParams(BoxPlayInfo boxPlayInfo, ControlCore controlCore) {
+        if (boxPlayInfo == null || controlCore == null || controlCore.getStatsHelper() == null) {
+            return null;
+        }
+        return controlCore.getStatsHelper().getPlayParams();
+    }
+
+    /**
      * 关闭旧串
      * @param controlCore
      * @param isSleep
@@ -1338,7 +1384,7 @@ public class PlayHelper {
                 || controlCore.getPlayInfo() == null || controlCore.getPlayInfo().getLastPosition() == -1) {
             return; // -1或者null不关流
         }
-        int buildType = controlCore.isLive() ? 101 : 100;
+        int buildType = controlCore.isBoxOrLive() ? 101 : 100;
         if (controlCore.getPlayInfo() != null) {
             String vid = controlCore.getPlayInfo().getVid();
             LogUtils.error("control closeLastStream() 关闭流，buildType：" + buildType + ",vid:" + vid + ",SerialNum:" + controlCore.getPlayInfo().getLastPosition());
@@ -1381,43 +1427,30 @@ public class PlayHelper {
         try {
             MipStreamData mipStreamdDta = new MipStreamData();
 
-            if (boxPlayInfo.getChannel() != null) {
-                mipStreamdDta.setChannelName(boxPlayInfo.getChannel().getName());
-            }
-            mipStreamdDta.setPlayTime(boxPlayInfo.getPlayTime());
-            mipStreamdDta.setWidth(String.valueOf(boxPlayInfo.getWidth()));
-            mipStreamdDta.setHeight(String.valueOf(boxPlayInfo.getHeight()));
-            mipStreamdDta.setHeadTime(boxPlayInfo.getHeadTime());
-            mipStreamdDta.setBwType(boxPlayInfo.getBwType());
-            mipStreamdDta.setServerTime(boxPlayInfo.getServerTime());
-            mipStreamdDta.setVideoDuration(boxPlayInfo.getVideoDuration());
-            mipStreamdDta.setCdnHost(boxPlayInfo.getCdnHost());
-            mipStreamdDta.setErrorCode(String.valueOf(boxPlayInfo.getErrorCode()));
-            mipStreamdDta.setErrorMessage(boxPlayInfo.getErrorMessage());
-            mipStreamdDta.setDomain(boxPlayInfo.getDomain());
-            mipStreamdDta.setKey(boxPlayInfo.getKey());
-            mipStreamdDta.setSegmentCount(boxPlayInfo.getSegmentCount());
-            mipStreamdDta.setFileName(boxPlayInfo.getFileName());
-            mipStreamdDta.setVideoType(boxPlayInfo.getVideoType());
-            mipStreamdDta.setDrmType(boxPlayInfo.getDrmType());
-            mipStreamdDta.setPayType(boxPlayInfo.getPayType());
-            mipStreamdDta.setStreamType(boxPlayInfo.getStreamType());
-            mipStreamdDta.setScreenType(boxPlayInfo.getScreenType());
+            mipStreamdDta.setProgramId(String.valueOf(boxPlayInfo.getProgramId()));
+            mipStreamdDta.setStreamType(boxPlayInfo.getResourceType());
+            mipStreamdDta.setPlayUrl(boxPlayInfo.getPlayUrl());
+            mipStreamdDta.setFileSize(boxPlayInfo.getFileSize());
+            mipStreamdDta.setPaid(boxPlayInfo.isPaid());
+            mipStreamdDta.setTrial(boxPlayInfo.isTrial());
+            mipStreamdDta.setLogo(boxPlayInfo.getLogo());
+            mipStreamdDta.setStartOffset(boxPlayInfo.getHeadTime());
 
             if (boxPlayInfo.getData() != null) {
                 if (boxPlayInfo.getData().getProgram() != null) {//节目单信息
                     BoxPlayInfo.DataBean.ProgramBean programBean = boxPlayInfo.getData().getProgram();
-                    mipStreamdDta.setSegmentName(programBean.getName());
-                    if (programBean.getMedia() != null) {
-                        mipStreamdDta.setSegmentTimes(programBean.getMedia().getTimes());
-                        if (programBean.getMedia().getPointInfo() != null && programBean.getMedia().getPointInfo().getPoints() != null) {
-                            mipStreamdDta.setPoints(programBean.getMedia().getPointInfo().getPoints());
-                        }
+                    mipStreamdDta.setVideoName(programBean.getName());
+                    mipStreamdDta.setTitle(programBean.getTitle());
+                    mipStreamdDta.setStartTime(programBean.getStartTime());
+                    mipStreamdDta.setExpireTime(programBean.getEndTime());
+                    if (programBean.getMedia() != null && programBean.getMedia().getPoints() != null) {
+                        mipStreamdDta.setPoints(programBean.getMedia().getPoints());
+                        mipStreamdDta.setPointCount(programBean.getMedia().getPoints().size());
                     }
                 }
             }
 
-            mipStreamdDta.setLive(boxPlayInfo.isLive());
+            mipStreamdDta.setLive(boxPlayInfo.isLiveStream());
 
             ArrayList<BaseBitStreamItem> bitStreamDataList = new ArrayList<BaseBitStreamItem>();
             ArrayList<BitStream> bitStreamList = boxPlayInfo.getBitStreams();
@@ -1425,31 +1458,28 @@ public class PlayHelper {
                 for (int i = 0; i < bitStreamList.size(); i++) {
                     BitStream org = bitStreamList.get(i);
                     MipBitStreamData bitStreamData = new MipBitStreamData();
-                    bitStreamData.setFt(org.ft);
+                    bitStreamData.setUrl(org.url);
                     bitStreamData.setBitrate(org.bitrate);
                     bitStreamData.setWidth(org.width);
-                    bitStreamData.setTitle(org.title);
+                    bitStreamData.setDefinition(org.itemName);
                     bitStreamData.setHeight(org.height);
-                    bitStreamData.setProtocol(org.protocol);
-                    bitStreamData.setRid(org.rid);
-                    bitStreamData.setFileSize(org.fileSize);
-                    bitStreamData.setVip(org.vip);
+                    bitStreamData.setEncrypted(org.drm);
+                    bitStreamData.setFileSize(org.size);
                     bitStreamData.setFrameRate(org.frameRate);
                     bitStreamData.setCodec(org.codec);
                     bitStreamDataList.add(bitStreamData);
                     if (playInfo != null) {
-                        // If several bitstreams share the current format type, the last one's rid
-                        // is kept.
-                        if (org.ft == playInfo.getFormatType()) {
-                            mipStreamdDta.setCurrentRid(org.rid);
+                        // If several bitstreams share the current format type, the last one's
+                        // bitrate and cdn host are kept.
+                        if (org.code == playInfo.getFormatType()) {
+                            mipStreamdDta.setBitrate(org.bitrate);
+                            mipStreamdDta.setCdnUrl(org.cdnHost);
+                            mipStreamdDta.setEncrypted(org.drm);
                         }
                     }
                 }
 
-                if (playInfo != null) {
-                    mipStreamdDta.setVvid(playInfo.getVvid());
-                }
-                mipStreamdDta.setBitStreamList(bitStreamDataList);
+                mipStreamdDta.setStreamItems(bitStreamDataList);
             }
             return mipStreamdDta;
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class PlayerBufferingUtils {
         }
 
         LogUtils.info("control reportBuffering() 剩余缓冲时间：" + bufferTime);
-        int bufferState = core.getPlayerManager().getBufferState();
+        int bufferState = core.getPlayerManager().getBufferPercentage();
         // Box or live playback skips the repeat tracking entirely.
         if (!core.isBoxOrLive()) {
             try {

@@ -6,4 +6,11 @@ package com.mivaro.service.ebuy.service.transaction.modle;
  */
 public interface AddCartCallback {
     boolean result(boolean success, String cartTotalQty, ErrorInfo errorInfo);
+
+    /**
+     * True when the caller shows failures itself.
+     */
+    default boolean dispatchResult() {
+        return false;
+    }
 }

@@ -59,6 +59,12 @@ public class ProductParam {
     public String serveFlag;
     /** Where the buy was asked from, for example "commodity_main". */
     public String callScene;
+    /** Set by the product page with its other details; the buy request does not send these. */
+    public String itemNo;
+    public String cmmdtyName;
+    public String salesPrice;
+    public String twoSource;
+    public String talentUnion;
     /** The pylons (installation points) of a serve item, as the transaction part builds them. */
     public List pylonsInfoList;
     public List<ProductParam> extendInfoList;

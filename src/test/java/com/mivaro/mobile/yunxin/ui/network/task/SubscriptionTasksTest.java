@@ -10,7 +10,10 @@ import android.content.Context;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.yunxin.ui.bean.DisturbInfoEntity;
+import com.mivaro.mobile.yunxin.ui.bean.MsgBlockEntity;
 import com.mivaro.mobile.yunxin.ui.bean.SubscriptionListEntity;
+import com.mivaro.mobile.yunxin.ui.bean.YXBlockInfo;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 
@@ -27,8 +30,9 @@ import java.util.List;
 import standin.backend.BackendServer;
 
 /**
- * The message centre's subscriptions: the accounts the user follows, and stopping to follow one,
- * answered by the back-end stand-in.
+ * The message centre's subscriptions, answered by the back-end stand-in: the accounts the user
+ * follows, stopping to follow one, the centre's floors made of them and muting one in the
+ * message settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTasksTest {
@@ -105,5 +109,37 @@ public class SubscriptionTasksTest {
         SuningNetResult result = run(cancel);
         assertFalse(result.isSuccess());
         assertEquals(3, follows().size());
+    }
+
+    @Test
+    public void messageCentreFloorsAreTheFollowedAccounts() throws Exception {
+        run(new GetFloorInfoTask(context));
+        long end = System.currentTimeMillis() + 10000;
+        List<MsgBlockEntity> blocks = YXBlockInfo.getInstance().getBlockEntityList(context);
+        while ((blocks == null || blocks.size() != 3) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            blocks = YXBlockInfo.getInstance().getBlockEntityList(context);
+        }
+        assertEquals(3, blocks.size());
+        assertEquals("Order notices", blocks.get(0).getBlockName());
+        assertEquals("Corner store", blocks.get(2).getBlockName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mutingAFollowedAccountShowsInTheSettingsAndAnOtherAccountIsRefused() throws Exception {
+        ConfigPushTask mute = new ConfigPushTask(context);
+        mute.setParams("ORDER", "2");
+        assertTrue(run(mute).isSuccess());
+
+        SuningNetResult settings = run(new QueryAllSwitchMsgTask(context));
+        List<DisturbInfoEntity> muted = (List<DisturbInfoEntity>) settings.getData();
+        assertEquals(1, muted.size());
+        assertEquals("ORDER", muted.get(0).getCategoryCode());
+        assertEquals(2, muted.get(0).getStatus());
+
+        ConfigPushTask other = new ConfigPushTask(context);
+        other.setParams("NOT-FOLLOWED", "2");
+        assertFalse(run(other).isSuccess());
     }
 }

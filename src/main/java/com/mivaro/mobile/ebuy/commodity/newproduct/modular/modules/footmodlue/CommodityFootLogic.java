@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetailInfo;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.module.ModuleLogic;
 import com.mivaro.mobile.ebuy.commodity.util.CommodityRouter;
-import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 
 import java.util.List;
 

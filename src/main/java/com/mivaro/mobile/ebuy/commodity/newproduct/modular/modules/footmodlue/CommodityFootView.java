@@ -132,10 +132,10 @@ public class CommodityFootView extends BaseModuleView implements View.OnClickLis
             return;
         }
         if (view.getId() == R.id.iv_goodsdetail_customer_service) {
-            StatisticsTracker.trackExposure("", "", new String[0]);
+            StatisticsTracker.trackClick("", "", new String[0]);
             PushRemindHelper.create(getActivity()).tryShowRemindDialog(getCommodityInfo(), "");
         } else if (view.getId() == R.id.ll_goodsdetail_buy_now) {
-            StatisticsTracker.trackExposure("", "", new String[0]);
+            StatisticsTracker.trackClick("", "", new String[0]);
             logic.onLoginResult(2);
         }
     }

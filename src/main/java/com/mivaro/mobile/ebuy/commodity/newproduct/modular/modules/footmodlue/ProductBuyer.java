@@ -4,10 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
-import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
-import com.mivaro.mobile.ebuy.transaction.service.callback.QuickBuyCallback;
-import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
-import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.service.ebuy.service.transaction.modle.AddCartCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
 
 public class ProductBuyer {
@@ -36,14 +36,14 @@ public class ProductBuyer {
         }
 
         @Override
-        public void result(boolean success, String resultStr, ErrorInfo errorInfo) {
-            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), resultStr, errorInfo}, this, changeQuickRedirect, false, 5901, new Class[]{boolean.class, String.class, ErrorInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatchVoid(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), resultStr, errorInfo}, this, changeQuickRedirect, false, 5901, new Class[]{boolean.class, String.class, ErrorInfo.class}, Void.TYPE);
-                return;
+        public boolean result(boolean success, String resultStr, ErrorInfo errorInfo) {
+            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), resultStr, errorInfo}, this, changeQuickRedirect, false, 5901, new Class[]{boolean.class, String.class, ErrorInfo.class}, Boolean.TYPE)) {
+                return (boolean) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), resultStr, errorInfo}, this, changeQuickRedirect, false, 5901, new Class[]{boolean.class, String.class, ErrorInfo.class}, Boolean.TYPE);
             }
             if (success) {
                 listener.onSuccess();
             }
+            return false;
         }
     };
     public void buy2(ProductParam productParam) {
@@ -66,14 +66,14 @@ public class ProductBuyer {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void result(boolean success, String giftStr, ErrorInfo errorInfo) {
-            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), giftStr, errorInfo}, this, changeQuickRedirect, false, 5902, new Class[]{boolean.class, String.class, ErrorInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatchVoid(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), giftStr, errorInfo}, this, changeQuickRedirect, false, 5902, new Class[]{boolean.class, String.class, ErrorInfo.class}, Void.TYPE);
-                return;
+        public boolean result(boolean success, String giftStr, ErrorInfo errorInfo) {
+            if (PatchProxy.isSupport(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), giftStr, errorInfo}, this, changeQuickRedirect, false, 5902, new Class[]{boolean.class, String.class, ErrorInfo.class}, Boolean.TYPE)) {
+                return (boolean) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0), giftStr, errorInfo}, this, changeQuickRedirect, false, 5902, new Class[]{boolean.class, String.class, ErrorInfo.class}, Boolean.TYPE);
             }
             if (success) {
                 listener.onSuccessWithSource(giftStr);
             }
+            return false;
         }
     };
 }

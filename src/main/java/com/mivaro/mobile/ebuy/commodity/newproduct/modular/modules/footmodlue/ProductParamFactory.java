@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetail;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CommodityDetailInfo;
-import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 
 public class ProductParamFactory {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -49,12 +49,12 @@ import standin.backend.ChatServer;
 import standin.backend.P5Handler;
 
 /**
- * The message centre opened as its route (1075) opens it, for a signed-in user: it lists the
- * conversation that the chat server's agent has just written in.
+ * The message screens opened as their routes open them, for a signed-in member whose chat service
+ * is connected to the stand-in's chat server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServicesApp.class)
-public class MessageCentreTest {
+public class YunxinScreensTest {
 
 
     private BackendServer server;
@@ -95,13 +95,15 @@ public class MessageCentreTest {
                 done[0] = true;
             }
         });
+        final UserService users = services.getUserService();
+        // the member number comes with the user info that follows the sign-in
         waitFor(new Condition() {
             @Override
             public boolean met() {
-                return done[0];
+                return done[0] && !users.getCustNum().isEmpty();
             }
         });
-        member = services.getUserService().getCustNum();
+        member = users.getCustNum();
     }
 
     @After
@@ -127,15 +129,14 @@ public class MessageCentreTest {
         return false;
     }
 
-    private static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView ? " count=" + ((android.widget.AdapterView) v).getCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     private Activity open(int page, Bundle bundle) throws Exception {
         assertTrue(new YunxinPageRouter().route(app, 0, page, bundle));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
+        return build(intent);
+    }
+
+    private Activity build(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         // the screens are AppCompat activities: the app's theme
@@ -143,13 +144,14 @@ public class MessageCentreTest {
         return controller.setup().get();
     }
 
-    @Test
-    public void messageCentreListsTheAgentsConversation() throws Exception {
-        // the chat service connects for member 7001, as the app's start does for a signed-in user
+    /** The chat service connects for the signed-in member, as the app's start does. */
+    private ChatServer connectChat() throws Exception {
         YXUserInfo user = new YXUserInfo();
         user.custNum = member;
         YunxinChatConfig.getInstance(app).setUserInfo(user);
         service = Robolectric.buildService(YXBaseChatService.class).create();
+        // the chat signs in by the "custno" cookie: the member of the app's user info (the
+        // stand-in's sign-in cookie and its user info number differ)
         HttpCookie cookie = new HttpCookie("custno", member);
         cookie.setPath("/");
         cookie.setVersion(0);
@@ -162,6 +164,11 @@ public class MessageCentreTest {
                 return chat.isConnected(member);
             }
         });
+        return chat;
+    }
+
+    /** A conversation with the agent as the app keeps it once the channel is known. */
+    private void saveConversation() {
         ConversationEntity conversation = new ConversationEntity();
         conversation.setChannelId("chan1");
         conversation.setContactId("agent1");
@@ -169,6 +176,12 @@ public class MessageCentreTest {
         conversation.setContactName("Parcel service");
         conversation.setChatId("chat1");
         ConversationDao.saveConversation(app, conversation, false);
+    }
+
+    @Test
+    public void messageCentreListsTheAgentsConversation() throws Exception {
+        final ChatServer chat = connectChat();
+        saveConversation();
         final ImEvent[] arrived = new ImEvent[1];
         ImEventBus.getInstance().registerMessageEventListener(ImAction.ACTION_IN_NEW_MSG, new ImEventCallback() {
             @Override
@@ -183,8 +196,6 @@ public class MessageCentreTest {
                 return arrived[0] != null;
             }
         });
-
-        System.out.println("DBG connected=" + chat.isConnected(member) + " arrived=" + arrived[0] + " cust=" + ConversationDao.getCustNum(app) + " convsBefore=" + ConversationDao.getConversationList(app));
         final Activity centre = open(1075, new Bundle());
         waitFor(new Condition() {
             @Override
@@ -192,8 +203,6 @@ public class MessageCentreTest {
                 return showsText(centre.getWindow().getDecorView(), "It leaves today.");
             }
         });
-        dump(centre.getWindow().getDecorView(), "");
-        System.out.println("DBG convs cust=" + ConversationDao.getCustNum(app) + " " + ConversationDao.getConversationList(app));
         assertTrue(showsText(centre.getWindow().getDecorView(), "Parcel service"));
         assertTrue(showsText(centre.getWindow().getDecorView(), "It leaves today."));
     }

@@ -1,0 +1,158 @@
+package com.mivaro.mobile.ebuy.commodity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.activitylifecycle.ActivityLifecycleObservable;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.snsm.module.ModuleTransaction;
+import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DetailTestApp.class)
+public class CommodityPageRouterTest {
+
+    private BackendServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        DetailTestApp app = (DetailTestApp) RuntimeEnvironment.getApplication();
+        SuningCaller.getInstance().init(app);
+        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
+            @Override
+            public void buildModules() {
+                registerModule(25, new CommodityModule());
+                registerModule(27, new ModuleTransaction());
+            }
+        }).setDatabaseHelper(app.getSuningDBHelper()).setActivityLifecycle(new ActivityLifecycleObservable()).build();
+        manager.registerService("location", app.getLocationService());
+        manager.registerService("user", app.getUserService());
+        manager.registerService("SALE", app.getSaleService());
+        manager.registerService("shop_cart", new TransactionServiceImpl());
+        manager.build();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private CommodityMainActivity openDetail(String productCode) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("productCode", productCode);
+        extras.putString("shopCode", "0070000001");
+        assertTrue(new CommodityPageRouter().route(host, 0, 252013, extras));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommodityMainActivity.class.getName(), started.getComponent().getClassName());
+        CommodityMainActivity page = Robolectric.buildActivity(CommodityMainActivity.class, started).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        // Waits for the detail, or for the dialog that tells it could not be loaded.
+        while (page.getProductData().goodsInfo == null && ShadowDialog.getLatestDialog() == null
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return page;
+    }
+
+    @Test
+    public void page252013ShowsTheProductsNameAndPriceFromTheServer() throws Exception {
+        CommodityMainActivity page = openDetail("000000010001");
+        View root = page.getWindow().getDecorView();
+        assertTrue(shows(root, "Stainless kettle 1.7 L"));
+        assertTrue(shows(root, "¥129"));
+    }
+
+    @Test
+    public void buyNowOnTheProductPageOpensTheOrderOfTheNewCart() throws Exception {
+        final boolean[] done = new boolean[1];
+        ((DetailTestApp) RuntimeEnvironment.getApplication()).getUserService().login("13800000000", "secret", "", "", "",
+                new UserService.LoginCallback() {
+                    @Override
+                    public void onLoginResult(boolean ok, Bundle data) {
+                        done[0] = true;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        CommodityMainActivity page = openDetail("000000000100000002");
+        page.findViewById(R.id.ll_goodsdetail_buy_now).performClick();
+        Intent order = null;
+        end = System.currentTimeMillis() + 10000;
+        while (order == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(order);
+        assertEquals("com.mivaro.mobile.ebuy.transaction.shopcart2.ConfirmOrderInfoActivityNew", order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("cart2_no").startsWith("C2"));
+    }
+
+    @Test
+    public void aProductTheServerDoesNotHaveGetsTheErrorDialog() throws Exception {
+        CommodityMainActivity page = openDetail("000000099999");
+        assertNull(page.getProductData().goodsInfo);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(shows(page.getWindow().getDecorView(), "Stainless kettle 1.7 L"));
+    }
+
+    @Test
+    public void aProductLinkWithoutAProductCodeStartsNothing() {
+        Bundle extras = new Bundle();
+        extras.putString("shopCode", "0070000001");
+        assertFalse(new CommodityPageRouter().route(host, 0, 1013, extras));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,65 @@
+package com.mivaro.mobile.yunxin.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
+import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+
+/**
+ * The message tab of the main screen: it hosts the message centre and, while shown, keeps the
+ * chat's long connection up and pop-up messages off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestServicesApp.class, shadows = YXTabFragmentTest.SandboxlessPackageManager.class)
+public class YXTabFragmentTest {
+
+    /** The embedded activity's launch asks the package manager for the SDK sandbox, which Robolectric leaves out. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class SandboxlessPackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        protected String getSdkSandboxPackageName() {
+            return "com.android.sdksandbox";
+        }
+    }
+
+    @Test
+    public void showingTheTabHostsTheMessageCentreAndStartsTheChatService() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the embedded activity is launched through the ActivityThread, which asks its system
+        // context about it: Robolectric's thread has none
+        Object thread = RuntimeEnvironment.getActivityThread();
+        ReflectionHelpers.setField(thread, "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
+        YXTabFragment tab = new YXTabFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertNotNull("no message centre in the tab", tab.getView());
+
+        tab.onShow();
+        // no chat connection yet: the tab starts the chat service
+        Intent started = shadowOf(host).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(YXBaseChatService.class.getName(), started.getComponent().getClassName());
+        assertFalse(YunxinChatConfig.getInstance(host).isShowPopMessage());
+
+        tab.onHide();
+        assertTrue(YunxinChatConfig.getInstance(host).isShowPopMessage());
+    }
+}

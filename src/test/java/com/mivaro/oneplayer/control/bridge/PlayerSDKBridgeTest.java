@@ -1,0 +1,147 @@
+package com.mivaro.oneplayer.control.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.mivaro.oneplayer.commonutils.control.model.ErrMsg;
+import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
+import com.mivaro.oneplayer.commonutils.control.model.OutAdInfo;
+import com.mivaro.oneplayer.commonutils.localconfig.AppInfo;
+import com.mivaro.oneplayer.control.bridge.model.PlayCallBackInfo;
+import com.mivaro.oneplayer.control.bridge.model.BaseRequest;
+import com.mivaro.oneplayer.control.bridge.model.UrlPlayRequest;
+import com.mivaro.oneplayer.control.bridge.model.VodRequest;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.zalnera.videoplayer.bean.PlayParams;
+import com.zalnera.videoplayer.utils.PlayParamManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.BackendServer;
+
+/**
+ * A play through the player bridge, the way its caller drives it: the url PlayParamManager yields
+ * goes through the controller's flow, the pre-roll from the ad stand-in plays first, then the video
+ * on the kernel stand-in, whose start and completion reach the playing callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerSDKBridgeTest {
+
+    private BackendServer server;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        // the player SDK is set up once a process; the files of each test's application are new
+        DirectoryManager.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void urlPlaysToItsEnd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String videoUrl = SuningUrl.getBackend() + "/media.example/v/1.mp4?duration=5000";
+        PlayParamManager manager = new PlayParamManager();
+        manager.parsePlayParams(context, "encodeurl=" + URLEncoder.encode(videoUrl, "UTF-8") + "&ft=2");
+        PlayParams params = manager.getPlayParams();
+
+        play(params.player_url);
+        assertEquals("[ad, ad, ad stop, start, completion]", events.toString());
+    }
+
+    @Test
+    public void failedPlayLinkRequestReachesTheCallbackAsAnError() throws Exception {
+        VodRequest request = new VodRequest();
+        request.vid = "9999";
+
+        play(request);
+        // the play server's code 301 for a program it does not hold, as the player numbers it
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("error [ErrMsg{errorCode=48301"));
+    }
+
+    @Test
+    public void failedAdRequestGoesStraightToTheVideo() throws Exception {
+        String videoUrl = SuningUrl.getBackend() + "/media.example/v/1.mp4?duration=2000";
+        server.stop();
+
+        play(videoUrl);
+        assertEquals("[ad stop, start, completion]", events.toString());
+    }
+
+    private void play(String url) throws Exception {
+        UrlPlayRequest request = new UrlPlayRequest();
+        request.url = url;
+        play(request);
+    }
+
+    /**
+     * Plays the request through a new bridge until the playing callback hears of its completion
+     * or of an error.
+     */
+    private void play(BaseRequest request) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppInfo appInfo = new AppInfo();
+        appInfo.setAppId("example");
+        appInfo.setAppVerName("1.0");
+        new PlayerSDK.Builder(context).setAppInfo(appInfo).build().init2();
+
+        PlayerParam.Builder builder = new PlayerParam.Builder();
+        builder.setAppId("example");
+        builder.setAdStatusCallback(new AbsAdStatusCallback() {
+            @Override
+            public void onShowAdView(OutAdInfo outAdInfo) {
+                events.add("ad");
+            }
+
+            @Override
+            public void onStop() {
+                events.add("ad stop");
+            }
+        });
+        builder.setPlayingCallback(new AbsPlayingCallback() {
+            @Override
+            public void onStartPlay(PlayCallBackInfo callBackInfo) {
+                events.add("start");
+            }
+
+            @Override
+            public void onCompletion(PlayCallBackInfo callBackInfo) {
+                events.add("completion");
+            }
+
+            @Override
+            public void onError(ArrayList<ErrMsg> errors) {
+                events.add("error " + errors);
+            }
+        });
+        PlayerSDKBridge bridge = new PlayerSDKBridge(new FrameLayout(context), builder.build());
+        bridge.play(request);
+
+        // the ad request and material downloads run on threads of their own: the main looper's
+        // clock moves on no faster than real time
+        for (int i = 0; i < 600 && !events.contains("completion") && !events.toString().contains("error"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}
