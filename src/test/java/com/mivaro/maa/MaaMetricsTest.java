@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.mivaro.maa.cronet.CronetInstance;
 import com.mivaro.maa.cronet.MetricListener;
 import com.mivaro.maa.cronet.urlconnection.MAAHttpURLConnection;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MaaMetricsTest {
 
     private BackendServer server;

@@ -24,6 +24,7 @@ public class TestServicesApp extends Application implements SNApplication {
     private UserService userService;
     private LocationService locationService;
     private SaleService saleService;
+    private DeviceInfoService deviceInfoService;
 
     @Override
     public void onCreate() {
@@ -35,6 +36,8 @@ public class TestServicesApp extends Application implements SNApplication {
         userService = new UserService();
         locationService = new LocationService();
         saleService = new SaleService();
+        deviceInfoService = new DeviceInfoService();
+        deviceInfoService.onApplicationCreate(this);
         locationService.onApplicationCreate(this);
         userService.onApplicationCreate(this);
     }
@@ -76,7 +79,7 @@ public class TestServicesApp extends Application implements SNApplication {
 
     @Override
     public DeviceInfoService getDeviceInfoService() {
-        return null;
+        return deviceInfoService;
     }
 
     @Override

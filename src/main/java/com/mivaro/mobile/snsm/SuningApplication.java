@@ -120,9 +120,10 @@ public class SuningApplication extends Application implements SNApplication {
             registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
             // getInstance() is already set above, so the registry receives this application.
             this.mModuleManager = new ModuleBuilder().setModuleManager(new ModuleRegistry(getInstance())).setDatabaseHelper(this.databaseHelper).setActivityLifecycle(ActivityTracker.getInstance()).build();
-            // The builder only sets the manager up; its modules are registered here.
-            this.mModuleManager.build();
             AppInitializer.registerServices(this.mModuleManager);
+            // The builder only sets the manager up; its modules, whose constructors use the
+            // services, are registered here.
+            this.mModuleManager.build();
             AppInitializer.configureLogin();
             initDownloadReceiver();
             initNetChangeReceiver();

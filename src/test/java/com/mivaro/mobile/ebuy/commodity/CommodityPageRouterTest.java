@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.activitylifecycle.ActivityLifecycleObservable;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.ModuleBuilder;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestApp.class)
+@Config(application = TestServicesApp.class)
 public class CommodityPageRouterTest {
 
     private BackendServer server;
@@ -45,7 +46,7 @@ public class CommodityPageRouterTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        DetailTestApp app = (DetailTestApp) RuntimeEnvironment.getApplication();
+        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
         SuningCaller.getInstance().init(app);
         ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
             @Override
@@ -114,7 +115,7 @@ public class CommodityPageRouterTest {
     @Test
     public void buyNowOnTheProductPageOpensTheOrderOfTheNewCart() throws Exception {
         final boolean[] done = new boolean[1];
-        ((DetailTestApp) RuntimeEnvironment.getApplication()).getUserService().login("13800000000", "secret", "", "", "",
+        ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService().login("13800000000", "secret", "", "", "",
                 new UserService.LoginCallback() {
                     @Override
                     public void onLoginResult(boolean ok, Bundle data) {

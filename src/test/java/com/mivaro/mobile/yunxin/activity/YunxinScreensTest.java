@@ -41,9 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpCookie;
-import java.net.URI;
-
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
 import standin.backend.P5Handler;
@@ -60,8 +57,9 @@ public class YunxinScreensTest {
     private BackendServer server;
     private Application app;
     private ServiceController<YXBaseChatService> service;
-    // the member setUp signs in
+    // the member setUp signs in, and the name the chat server knows it by
     private String member;
+    private String chatUser;
 
     interface Condition {
         boolean met();
@@ -144,24 +142,23 @@ public class YunxinScreensTest {
         return controller.setup().get();
     }
 
-    /** The chat service connects for the signed-in member, as the app's start does. */
+    /**
+     * The chat service connects for the signed-in member, as the app's start does. The chat server
+     * knows the member by the sign-in's "custno" cookie (the stand-in's user info numbers the same
+     * member differently), so that is the name its agent writes to.
+     */
     private ChatServer connectChat() throws Exception {
         YXUserInfo user = new YXUserInfo();
         user.custNum = member;
         YunxinChatConfig.getInstance(app).setUserInfo(user);
+        chatUser = SuningCaller.getInstance().getCookieValue("custno");
         service = Robolectric.buildService(YXBaseChatService.class).create();
-        // the chat signs in by the "custno" cookie: the member of the app's user info (the
-        // stand-in's sign-in cookie and its user info number differ)
-        HttpCookie cookie = new HttpCookie("custno", member);
-        cookie.setPath("/");
-        cookie.setVersion(0);
-        SuningCaller.getInstance().addCookie(URI.create(server.baseUrl()), cookie);
         ConnectionManager.getInstance().doSessionAuth();
         final ChatServer chat = P5Handler.chat();
         waitFor(new Condition() {
             @Override
             public boolean met() {
-                return chat.isConnected(member);
+                return chat.isConnected(chatUser);
             }
         });
         return chat;
@@ -189,7 +186,7 @@ public class YunxinScreensTest {
                 arrived[0] = imEvent;
             }
         });
-        assertTrue(chat.sendToApp(member, "agent1", "chan1", "It leaves today."));
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "It leaves today."));
         waitFor(new Condition() {
             @Override
             public boolean met() {

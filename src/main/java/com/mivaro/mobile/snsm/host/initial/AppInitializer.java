@@ -27,6 +27,7 @@ import com.mivaro.mobile.snsm.host.statistics.SAStatisticsImpl;
 import com.mivaro.mobile.snsm.host.statistics.SolrenorStatisticsImpl;
 import com.mivaro.mobile.snsm.host.version.view.DownloadReceiver;
 import com.mivaro.mobile.snsm.security.SignatureHelper;
+import com.mivaro.mobile.weex.WeexInitializer;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.network.Http2Internal;
 import com.mivaro.service.ebuy.service.sale.SaleService;
@@ -230,8 +231,9 @@ public class AppInitializer {
     public static void initCollector() {
     }
 
-    /** Weex is not part of this build. */
+    /** Starts the weex engine (a stand-in) with the app's adapters and modules. */
     public static void initWeex() {
+        WeexInitializer.init(app());
     }
 
     /** No share SDK key is configured in this build. */

@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.snsdk.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.dao.Dao;
@@ -15,13 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** A plain application: the app's own start would create its database first. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StorageTest {
 
     @DatabaseTable(tableName = "note")
