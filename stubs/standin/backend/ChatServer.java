@@ -35,8 +35,9 @@ import io.netty.util.concurrent.DefaultThreadFactory;
  * <ul>
  * <li>0006 (connect): the session must be one the back end's sign-in (P5Handler) gave to that
  * user; answers retCode 10001, or 10003 for an unknown session.</li>
- * <li>0001 (send a message): only on a connected channel; answers status 20001 and hands the
- * message to the agent side, which a test reads with {@link #nextFromApp}.</li>
+ * <li>0001 (send a message): only on a connected channel, from the user it was accepted for;
+ * answers status 20001 and hands the message to the agent side, which a test reads with
+ * {@link #nextFromApp}.</li>
  * <li>{@link #sendToApp}: the agent writes to a connected user, as biz 0002 (a new message);
  * the channel is then known ({@link #agentOf}).</li>
  * <li>Any other request (heartbeat 0030, confirm 0031, read 0040, device 0070/0072) is
@@ -188,7 +189,9 @@ public class ChatServer {
                     answer.put("retCode", "10003");
                 }
             } else if ("0001".equals(biz)) {
-                if (ctx.channel() != users.get(userId) || body == null) {
+                // the sender is the user the connection was accepted for
+                userId = userOf(ctx.channel());
+                if (userId == null || body == null) {
                     // not connected: the message is refused
                     answer.put("", "20002").put("retCode", "20002");
                 } else {
@@ -201,6 +204,15 @@ public class ChatServer {
                 answer.put("retCode", "10001");
             }
             write(ctx.channel(), answerHead, answer);
+        }
+
+        private String userOf(Channel channel) {
+            for (Map.Entry<String, Channel> entry : users.entrySet()) {
+                if (entry.getValue() == channel) {
+                    return entry.getKey();
+                }
+            }
+            return null;
         }
 
         @Override

@@ -29,12 +29,16 @@ import java.util.List;
  * <li>solrenor/upload.do?appKey=&amp;queue=: one send queue's data (a JSON object with sys_data);
  * kept with its queue name. solrenor/logfile.do: a zipped log file, kept by name and size.</li>
  * <li>solrenor/received?queue=: the kept uploads (all, or of that queue).</li>
+ * <li>maa/getConfigByAreaAll.do: the DNS cache's config (body: a JSON list of {AppKey, Version}).
+ * This stand-in has no HTTP DNS servers, so the config turns HTTP DNS off and names no domains:
+ * the app resolves through the system. Each request is kept; maa/received lists them.</li>
  * </ul>
  */
 public class P3Handler implements PartHandler {
 
     private final List<JSONObject> received = new ArrayList<JSONObject>();
     private final List<JSONObject> solrenorReceived = new ArrayList<JSONObject>();
+    private final List<JSONObject> dnsConfigRequests = new ArrayList<JSONObject>();
 
     @Override
     public boolean handle(Call call) throws IOException {
@@ -59,6 +63,20 @@ public class P3Handler implements PartHandler {
                     }
                 }
                 call.json(200, list.toString());
+            } else if (path.startsWith("maa/getConfigByAreaAll.do")) {
+                JSONArray asked = new JSONArray(call.bodyText());
+                synchronized (dnsConfigRequests) {
+                    for (int i = 0; i < asked.length(); i++) {
+                        dnsConfigRequests.add(new JSONObject().put("host", call.host())
+                                .put("version", asked.getJSONObject(i).optString("Version")));
+                    }
+                }
+                JSONArray config = new JSONArray().put(new JSONObject().put("HttpDnsStart", false));
+                call.json(200, new JSONObject().put("HttpDns", config.toString()).toString());
+            } else if (path.startsWith("maa/received")) {
+                synchronized (dnsConfigRequests) {
+                    call.json(200, new JSONArray(dnsConfigRequests).toString());
+                }
             } else if (path.startsWith("solrenor/")) {
                 solrenor(call, path);
             } else if (path.startsWith("dfprs-collect/fp/")) {

@@ -23,14 +23,20 @@ import java.util.Map;
  * <li>getChannelAndUserInfo.do (channelId): a service desk's channel, and the agent once one has
  * written in it; {"channelInfo", "userInfo"}, or {"code": "1"} for an unknown channel. The
  * desks are those of {@link #DESKS} and the channels the chat server's agents have used.</li>
+ * <li>rest/app/biz/bizInfo.do (channelId, custNo): the chat page's channel, a desk or one an
+ * agent has written in, with the chat id of the agent's messages ({"meta": {"result":
+ * "success"}, "data": {...}}); result "fail" for an unknown channel or without a sign-in.</li>
  * <li>pess-web/subscribe/v1/queryUserFollowAccount.do (custNo): the accounts the user follows,
  * {"code": "0", "data": [...]}; a user starts with three.</li>
- * <li>pess-web/subscribe/v1/getFloor.do or getFloorInfo.do (custNo): the message centre's
- * floors, one a followed account (its categoryCode), and the followed shops as official
- * accounts.</li>
+ * <li>pess-web/subscribe/v1/getFloor.do (custNo): the message centre's floors, one a followed
+ * account (its categoryCode), and the followed shops as official accounts.</li>
+ * <li>pess-web/subscribe/v1/getFloorInfo.do (custNo, floorId): one of those floors; code "1" for
+ * an unknown one.</li>
  * <li>pess-web/catalog/v1/categoryConfig.do (custNo, categoryCode, status): sets how a followed
- * account's messages reach the user (1 on; 2, 4 muted); code 1 for an account not followed.</li>
+ * account's messages reach the user (2 muted; 1 or 4 on); code 1 for an account not followed.</li>
  * <li>pess-web/catalog/v1/getAllSwitch.do (custNo): each followed account's status.</li>
+ * <li>pess-web/catalog/v1/getDirSwitchState.do (custNo, categoryCode [...]): the status of
+ * each of those accounts the user follows, "4" for one never set.</li>
  * <li>pess-web/feed/v1/cancelFeedFollow.do (userCode, feedId, status 1): stops following an
  * account; code "1" for one the user does not follow.</li>
  * </ul>
@@ -86,15 +92,20 @@ public class P5Handler implements PartHandler {
         try {
             if (path.endsWith("yunxinauth-web/pptl/mobileLogin.do")) {
                 signIn(call);
+            } else if (path.endsWith("rest/app/biz/bizInfo.do")) {
+                bizInfo(call);
             } else if (path.endsWith("getChannelAndUserInfo.do")) {
                 channelInfo(call);
             } else if (path.endsWith("pess-web/subscribe/v1/queryUserFollowAccount.do")) {
                 followList(call);
-            } else if (path.endsWith("pess-web/subscribe/v1/getFloor.do")
-                    || path.endsWith("pess-web/subscribe/v1/getFloorInfo.do")) {
+            } else if (path.endsWith("pess-web/subscribe/v1/getFloor.do")) {
                 floors(call);
+            } else if (path.endsWith("pess-web/subscribe/v1/getFloorInfo.do")) {
+                floorInfo(call);
             } else if (path.endsWith("pess-web/catalog/v1/categoryConfig.do")) {
                 setSwitch(call);
+            } else if (path.endsWith("pess-web/catalog/v1/getDirSwitchState.do")) {
+                dirSwitches(call);
             } else if (path.endsWith("pess-web/catalog/v1/getAllSwitch.do")) {
                 switches(call);
             } else if (path.endsWith("pess-web/feed/v1/cancelFeedFollow.do")) {
@@ -150,6 +161,34 @@ public class P5Handler implements PartHandler {
                     .put("realName", agent).put("status", "1").put("companyId", "-1"));
         }
         call.json(200, answer.toString());
+    }
+
+    private void bizInfo(Call call) throws IOException, JSONException {
+        String channelId = call.param("channelId", "");
+        String custNo = call.param("custNo", "");
+        String user = call.cookie("custno");
+        String agent = chat.agentOf(channelId);
+        String name = agent == null ? null : "Customer service " + channelId;
+        for (String[] desk : DESKS) {
+            if (desk[0].equals(channelId)) {
+                name = desk[1];
+            }
+        }
+        if (name == null || custNo.isEmpty() || user == null || user.isEmpty()) {
+            call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "fail")
+                    .put("message", name == null ? "unknown channel " + channelId : "not signed in")).toString());
+            return;
+        }
+        // the chat id is the one the chat server gives the channel's messages; "0": an agent is
+        // in the channel, "1": the user waits in the desk's queue
+        String chatId = agent == null ? "" : "chat-" + channelId + "-" + user;
+        JSONObject data = new JSONObject().put("chatId", chatId).put("queueStatus", agent == null ? "1" : "0")
+                .put("chatInfo", new JSONObject().put("chatId", chatId).put("newAChannelGroup", channelId)
+                        .put("channelId", ""))
+                .put("custInfo", new JSONObject().put("custName", custNo).put("nickName", custNo))
+                .put("channelInfo", new JSONObject().put("channelId", channelId).put("channelShowName", name)
+                        .put("channelStatus", "1").put("isTalk", "1").put("companyId", "-1").put("companyType", "1"));
+        call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "success")).put("data", data).toString());
     }
 
     private synchronized List<String[]> followsOf(String custNo) {
@@ -212,6 +251,27 @@ public class P5Handler implements PartHandler {
         call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
     }
 
+    /** One floor of getFloor.do's list, by its floorId; code "1" for one the user has not. */
+    private void floorInfo(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("custNo");
+        String floorId = request.optString("floorId");
+        JSONObject floor = null;
+        synchronized (this) {
+            List<String[]> list = custNo.isEmpty() ? new ArrayList<String[]>() : followsOf(custNo);
+            for (int i = 0; i < list.size(); i++) {
+                if (String.valueOf(i + 1).equals(floorId)) {
+                    String[] account = list.get(i);
+                    floor = new JSONObject().put("floorId", floorId).put("floorName", account[2])
+                            .put("floorCode", account[1]).put("categoryCode", account[1]).put("floorImage", "")
+                            .put("floorDesc", account[2]);
+                }
+            }
+        }
+        call.json(200, floor == null ? new JSONObject().put("code", "1").put("message", "no floor " + floorId).toString()
+                : new JSONObject().put("code", "0").put("data", floor).toString());
+    }
+
     private synchronized boolean follows(String custNo, String categoryCode) {
         for (String[] account : followsOf(custNo)) {
             if (account[1].equals(categoryCode)) {
@@ -257,6 +317,29 @@ public class P5Handler implements PartHandler {
             for (String[] account : followsOf(custNo)) {
                 String status = map == null ? null : map.get(account[1]);
                 data.put(account[1], status == null ? "1" : status);
+            }
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
+    }
+
+    /** The status of each asked followed account; "4" (messages on) for one never set. */
+    private void dirSwitches(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("custNo");
+        JSONArray codes = request.optJSONArray("categoryCode");
+        if (custNo.isEmpty() || codes == null) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo or categoryCode missing").toString());
+            return;
+        }
+        JSONArray data = new JSONArray();
+        synchronized (this) {
+            Map<String, String> map = statuses.get(custNo);
+            for (int i = 0; i < codes.length(); i++) {
+                String code = codes.optString(i);
+                if (follows(custNo, code)) {
+                    String status = map == null ? null : map.get(code);
+                    data.put(new JSONObject().put("categoryCode", code).put("status", status == null ? "4" : status));
+                }
             }
         }
         call.json(200, new JSONObject().put("code", "0").put("data", data).toString());

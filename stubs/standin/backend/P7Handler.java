@@ -22,8 +22,8 @@ import java.util.Locale;
  * <li>mobile/v2/order/cancelOrderReason.do, mobile/v1/onlineOrder/cancelOrder.do: cancel an unpaid
  * order.</li>
  * <li>mobile/v1/onlineOrder/deleteOrder.do: delete a received or cancelled order.</li>
- * <li>mobile/v2/order/queryOrderConfirm.do, mobile/v1/onlineOrder/confirmFactoryOrder.do: confirm
- * receipt of a shipped order.</li>
+ * <li>mobile/v2/order/queryOrderConfirm.do, mobile/v1/onlineOrder/confirmFactoryOrder.do,
+ * mobile/v1/onlineOrder/confirmCShopOrder.do: confirm receipt of a shipped order.</li>
  * <li>mobile/v2/logistic/queryOrderPkgList.do, mobile/v2/logistic/queryPkgLogisticDetail.do,
  * mobile/v2/logistic/queryMyPkgListDetail.do: packages and their tracking.</li>
  * <li>mobile/v2/order/queryEleInvoice.do: the electronic invoice of a received order.</li>
@@ -146,6 +146,8 @@ public class P7Handler implements PartHandler {
                 orderConfirm(call);
             } else if (path.endsWith("mobile/v1/onlineOrder/confirmFactoryOrder.do")) {
                 confirmReceipt(call);
+            } else if (path.endsWith("mobile/v1/onlineOrder/confirmCShopOrder.do")) {
+                confirmShopReceipt(call);
             } else if (path.endsWith("mobile/v2/logistic/queryOrderPkgList.do")) {
                 packageList(call);
             } else if (path.endsWith("mobile/v2/logistic/queryPkgLogisticDetail.do")) {
@@ -172,9 +174,10 @@ public class P7Handler implements PartHandler {
         return true;
     }
 
+    /** The order of that order id or OMS order id. */
     private synchronized Order find(String orderId) {
         for (Order order : orders) {
-            if (!order.deleted && order.orderId.equals(orderId)) {
+            if (!order.deleted && (order.orderId.equals(orderId) || order.omsOrderId.equals(orderId))) {
                 return order;
             }
         }
@@ -237,7 +240,14 @@ public class P7Handler implements PartHandler {
         return new JSONObject().put("orderId", order.orderId).put("omsOrderId", order.omsOrderId)
                 .put("orderType", "01").put("submitTime", order.submitTime)
                 .put("orderAmt", order.amount().toPlainString()).put("payMethod", "Online payment")
-                .put("vendorList", new JSONArray().put(vendor));
+                .put("orderFlag", orderFlag(order)).put("vendorList", new JSONArray().put(vendor));
+    }
+
+    /** The order's flags: no related orders, no add-to-cart; a received or cancelled order can be deleted. */
+    private static JSONObject orderFlag(Order order) throws JSONException {
+        boolean closed = SUCCESS.equals(order.status) || CANCELLED.equals(order.status);
+        return new JSONObject().put("relationFlag", "0").put("addCartFlag", "0")
+                .put("canDeleteFlag", closed ? "1" : "0").put("elecInvoiceFlag", SUCCESS.equals(order.status) ? "1" : "0");
     }
 
     static String statusText(String status) {
@@ -251,7 +261,7 @@ public class P7Handler implements PartHandler {
         return "Cancelled";
     }
 
-    /** The order's buttons: btnType 1 pay, 13 cancel, 10 logistics, 8 confirm receipt, 33 invoice, 17 delete. */
+    /** The order's buttons: btnType 1 pay, 13 cancel, 10 logistics, 6 confirm receipt, 33 invoice, 17 delete. */
     private static JSONArray buttons(Order order) throws JSONException {
         JSONArray buttons = new JSONArray();
         if (WAIT_PAY.equals(order.status)) {
@@ -259,7 +269,7 @@ public class P7Handler implements PartHandler {
             buttons.put(button("13", "Cancel order"));
         } else if (WAIT_RECEIVE.equals(order.status)) {
             buttons.put(button("10", "Track package"));
-            buttons.put(button("8", "Confirm receipt"));
+            buttons.put(button("6", "Confirm receipt"));
         } else if (SUCCESS.equals(order.status)) {
             buttons.put(button("33", "Invoice"));
             buttons.put(button("17", "Delete order"));
@@ -370,17 +380,35 @@ public class P7Handler implements PartHandler {
     }
 
     private void confirmReceipt(Call call) throws IOException, JSONException {
-        synchronized (this) {
-            Order order = find(call.param("orderId", ""));
-            if (order == null || !WAIT_RECEIVE.equals(order.status)) {
-                call.json(200, fail("returnCode", "1", "msg", "This order cannot be confirmed")
-                        .put("errorCode", order == null ? "CR001" : "CR002").toString());
-                return;
-            }
-            order.status = SUCCESS;
-            order.tracking.add(0, new String[]{"2026-12-14", "20:00:00", "Receipt confirmed by the buyer"});
+        String error = receive(call.param("orderId", ""));
+        if (error != null) {
+            call.json(200, fail("returnCode", "1", "msg", "This order cannot be confirmed")
+                    .put("errorCode", error).toString());
+            return;
         }
         call.json(200, new JSONObject().put("returnCode", "0").put("msg", "Receipt confirmed").toString());
+    }
+
+    /** The same confirmation for a package picked on the order's page: "result" 0, or 1 with an errorCode. */
+    private void confirmShopReceipt(Call call) throws IOException, JSONException {
+        String error = receive(call.param("orderId", ""));
+        if (error != null) {
+            call.json(200, fail("result", "1", "msg", "This order cannot be confirmed")
+                    .put("errorCode", error).toString());
+            return;
+        }
+        call.json(200, new JSONObject().put("result", "0").put("msg", "Receipt confirmed").toString());
+    }
+
+    /** Marks a shipped order received; the error code (CR001 unknown, CR002 not shipped) or null. */
+    private synchronized String receive(String orderId) {
+        Order order = find(orderId);
+        if (order == null || !WAIT_RECEIVE.equals(order.status)) {
+            return order == null ? "CR001" : "CR002";
+        }
+        order.status = SUCCESS;
+        order.tracking.add(0, new String[]{"2026-12-14", "20:00:00", "Receipt confirmed by the buyer"});
+        return null;
     }
 
     // ---- packages and logistics ----
@@ -425,7 +453,9 @@ public class P7Handler implements PartHandler {
     }
 
     private void packageDetail(Call call) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        // the app sends the OMS order id when it has one, else the order id
+        String id = call.param("omsOrderId", "");
+        Order order = find(id.isEmpty() ? call.param("orderId", "") : id);
         String expNo = call.param("expNo", "");
         if (order == null || !order.shipped() || (!expNo.isEmpty() && !expNo.equals(order.expNo()))) {
             call.json(200, fail("retCode", "1", "errMsg", "No tracking for this package").toString());

@@ -5,19 +5,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+
 /**
  * Stand-in for the app's back-end servers, part P9 (member: sign-in, member info, addresses).
- * Sign-in is a plain stand-in: a known member name with a non-empty password logs in and gets the
- * "custno" cookie; later calls find the member by that cookie. The members and their addresses
+ * Sign-in is a plain stand-in: a known member name with its password logs in and gets the
+ * "custno" cookie (the app sends the password encrypted with the key of the native library's
+ * stand-in, stubs/native/hello.c, whose private key is kept here); later calls find the member by that cookie. The members and their addresses
  * are the state kept here.
  * <ul>
  * <li>ids/login: password login.</li>
  * <li>api/member/queryMemberBaseInfo.do, api/member/saveMemberBaseInfo.do: member info.</li>
+ * <li>acctSettingQuick: the account settings page's member info and VAT invoice status.</li>
+ * <li>the app-api host's root with "queryMemberBaseInfo": the my-ebuy tab's member info.</li>
  * <li>api/member/queryContactInfos.do, api/member/addAndModifyAddress.do,
  * api/member/delAddress.do: the member's delivery addresses.</li>
  * </ul>
@@ -28,18 +37,36 @@ public class P9Handler implements PartHandler {
     private static final String DEFAULT_FLAG = "100000000010";
     private static final String NOT_DEFAULT_FLAG = "100000000020";
 
+    /** Wrong passwords a member may type before the account is locked. */
+    private static final int MAX_FAILURES = 5;
+
+    /** Private half of the key that stubs/native/hello.c hands the app for password2. */
+    private static final String PASSWORD_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBANjENawdyFcTHLyNWrzV+DiWXqIbDJ39OlI0t0oDrJ8CQ/N5"
+            + "teSw52mIiQ6uZjE8lXKf8Zs9znPJmCe1BSxrQEr/oUMGMhf5i5kI/ZDuRu8m5e5DZk2a3BV4emXw+WFosv6BiLOxKVWBW0Qc"
+            + "Zps5jC34+QLDCOCkV3j7jj7naA29AgMBAAECgYEAxHzm4gOFLFjovYmsbGvQOwsi8PJv924pRYb/dhnqiaA2FCeJV6l7us/G"
+            + "3QX9IDh4h5SwHzZhQ9fDEosmC2OUvDvlGl5DHxHhUmBwZ9mhiEohSjXQwn0QGid0KX2YQ1xj1gK195tEvboYVlkiO5MM/ISe"
+            + "jQcmtWZxOaACs/iVK4kCQQDv01l9jttnFPXv2Nq/yjDNY2OC/umCcWGZWBlH0oM6Svtwa48+ZtezYF+YSy6U3a3pufQArnGn"
+            + "TkTZ8uLe8go7AkEA52K888CldyqcXjopiJbiYIkz57w5H56U6lHTyP1+hR0Lj/9w7Mf8X+b7TCTH/KZdt0Vk1cN75x/npxC8"
+            + "scLQZwJBALbpOxfIHQ5BrlF/01bznsUHSJ5gTThvwUBzMNTWeb+78ImNf3LYfSsSFdbRgHWJnVrluHPMmGJCD8Eqvl3LvIEC"
+            + "QGTKugxkKq/SO/M/2r/JGit7GMUlVKzVY4D+zAaNhgNuN48ucn5yTxlngKgWjZcc0U34SIhlcx+m4j4AKHI2rpkCQQCbw6DO"
+            + "QdgWLQx8HjpUsAiIsPRxdMdMPeJMQrc+/5j2LCIDjWa7yoj/UTnrdDRugGU43UyWJsPc4gOPaolmxBb9";
+
     /** A member of the stand-in, with the addresses by their number. */
     static class Member {
         final String custNum;
         final String logonId;
+        final String password;
+        // wrong passwords since the last login
+        int failures;
         String nick;
         String gender = "";
         String birthDay = "";
         final Map<String, JSONObject> addresses = new LinkedHashMap<String, JSONObject>();
 
-        Member(String custNum, String logonId, String nick) {
+        Member(String custNum, String logonId, String password, String nick) {
             this.custNum = custNum;
             this.logonId = logonId;
+            this.password = password;
             this.nick = nick;
         }
     }
@@ -49,8 +76,8 @@ public class P9Handler implements PartHandler {
     private int nextAddressNo = 1;
 
     public P9Handler() {
-        members.put("13800000000", new Member("7000000001", "13800000000", "member01"));
-        members.put("13900000000", new Member("7000000002", "13900000000", "member02"));
+        members.put("13800000000", new Member("7000000001", "13800000000", "secret", "member01"));
+        members.put("13900000000", new Member("7000000002", "13900000000", "secret2", "member02"));
     }
 
     @Override
@@ -64,6 +91,10 @@ public class P9Handler implements PartHandler {
                 login(call);
             } else if (path.equals("api/member/queryMemberBaseInfo.do")) {
                 queryMemberInfo(call);
+            } else if (path.length() == 0 && call.param("queryMemberBaseInfo") != null) {
+                myEbuyInfo(call);
+            } else if (path.endsWith("acctSettingQuick")) {
+                accountSettings(call);
             } else if (path.equals("api/member/saveMemberBaseInfo.do")) {
                 saveMemberInfo(call);
             } else if (path.equals("api/member/queryContactInfos.do")) {
@@ -83,20 +114,36 @@ public class P9Handler implements PartHandler {
 
     private synchronized void login(Call call) throws IOException, JSONException {
         String username = call.param("username", "");
-        String password = call.param("password2", call.param("password", ""));
+        String password2 = call.param("password2");
+        String password = password2 != null ? decrypt(password2) : call.param("password", "");
         Member member = members.get(username);
         JSONObject answer = new JSONObject();
         if (member == null) {
             answer.put("success", false).put("errorCode", "noAliasName");
-        } else if (password.length() == 0) {
-            answer.put("success", false).put("errorCode", "badPassword.msg1");
+        } else if (!password.equals(member.password)) {
+            member.failures++;
+            answer.put("success", false).put("errorCode", "badPassword.msg1")
+                    .put("remainTimes", Math.max(0, MAX_FAILURES - member.failures));
         } else {
+            member.failures = 0;
             call.setCookie("custno", member.custNum);
             call.setCookie("custLevel", "161000000110");
             answer.put("success", true).put("code", "1")
                     .put("data", new JSONArray().put(new JSONObject().put("status", "1")));
         }
         call.json(200, answer.toString());
+    }
+
+    // password2 decrypted, or "" when it was not made with the stand-in's key
+    private static String decrypt(String password2) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PASSWORD_KEY))));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(password2)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     // the member of the session cookie, or null
@@ -123,6 +170,11 @@ public class P9Handler implements PartHandler {
             notLoggedIn(call);
             return;
         }
+        call.json(200, memberInfo(member).toString());
+    }
+
+    // the member info answer of queryMemberBaseInfo.do
+    private static JSONObject memberInfo(Member member) throws JSONException {
         JSONObject base = new JSONObject()
                 .put("custNum", member.custNum)
                 .put("userName", member.logonId)
@@ -135,7 +187,30 @@ public class P9Handler implements PartHandler {
                 .put("isBirthCanUpd", member.birthDay.length() == 0 ? "true" : "false")
                 .put("custLevel", "161000000110");
         JSONObject result = new JSONObject().put("memeberType", "person").put("memberBaseInfo", base);
-        call.json(200, new JSONObject().put("status", "success").put("result", result).toString());
+        return new JSONObject().put("status", "success").put("result", result);
+    }
+
+    /** The my-ebuy tab asks for several parts at once; each answered part is a JSON text of its own. */
+    private synchronized void myEbuyInfo(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        call.json(200, new JSONObject().put("queryMemberBaseInfo", memberInfo(member).toString()).toString());
+    }
+
+    /** Each part of the answer is a JSON text of its own: the member info and the VAT status. */
+    private synchronized void accountSettings(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        // no VAT invoice qualification yet
+        JSONObject vat = new JSONObject().put("status", "success").put("vatQlfctStat", "234000000010");
+        call.json(200, new JSONObject().put("queryMemberBaseInfo", memberInfo(member).toString())
+                .put("certValidStat", vat.toString()).toString());
     }
 
     /** One field a call: "nick", "gender" or "birthDay". */
@@ -150,12 +225,12 @@ public class P9Handler implements PartHandler {
         String birthDay = call.param("birthDay");
         if (nick != null) {
             if (nick.trim().length() == 0) {
-                call.json(200, "{\"status\":\"fail\",\"code\":\"E_NICK\",\"msg\":\"empty nick\"}");
+                call.json(200, "{\"status\":\"fail\",\"code\":\"WRR_NICK\"}");
                 return;
             }
             for (Member other : members.values()) {
                 if (other != member && nick.equals(other.nick)) {
-                    call.json(200, "{\"status\":\"fail\",\"code\":\"NICK_EXIST\",\"msg\":\"nick exists\"}");
+                    call.json(200, "{\"status\":\"fail\",\"code\":\"WRR_NICK_EXIST\"}");
                     return;
                 }
             }
@@ -164,7 +239,7 @@ public class P9Handler implements PartHandler {
             member.gender = gender;
         } else if (birthDay != null) {
             if (member.birthDay.length() > 0) {
-                call.json(200, "{\"status\":\"fail\",\"code\":\"BIRTHDAY_CANNOT_MODIFY\",\"msg\":\"birthday set\"}");
+                call.json(200, "{\"status\":\"fail\",\"code\":\"WRR_BIRTHDAY_CANNOT_MODIFY\"}");
                 return;
             }
             member.birthDay = birthDay;

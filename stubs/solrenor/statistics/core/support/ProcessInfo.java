@@ -17,9 +17,12 @@ public class ProcessInfo {
         public String processName = "";
         public String packageName = "";
 
-        /** a process other than the app's main one (its name is not the package name) */
+        /**
+         * The process the SDK runs its sends in: the app's main one (its name is the package
+         * name). It sends its saved queues and tells the others (SubProgressReceiver) to send.
+         */
         public boolean isSubProcess() {
-            return !processName.isEmpty() && !processName.equals(packageName);
+            return processName.isEmpty() || processName.equals(packageName);
         }
 
         public int getPid() {

@@ -1,6 +1,6 @@
 // Stand-in for the solrenor statistics SDK (solrenor.statistics.core.support.SubProgressReceiver),
-// which no registry serves: a sub process went to the background; the main process sends what it
-// saved.
+// which no registry serves: the app's main process went to the background; this other process
+// sends what it saved.
 package solrenor.statistics.core.support;
 
 import android.content.BroadcastReceiver;

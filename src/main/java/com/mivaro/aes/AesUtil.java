@@ -12,6 +12,11 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesUtil
 {
+    /*
+     * The key and offset stand in this source as 16-character placeholders, not as Base64 text:
+     * they are read as their 16 bytes.
+     */
+
     /**
      * 加密
      * 
@@ -21,8 +26,8 @@ public class AesUtil
      */
     public static String encrypt(String content) throws SecurityException
     {
-        return toUrlSafe(HexCodec.encodeToString(AesUtil.crypt(Base64Codec.decode(content), Base64Codec.decode("YOUR_AES_KEY_16B"),
-                Base64Codec.decode("YOUR_AES_IV_16BY"), Cipher.ENCRYPT_MODE)));
+        return toUrlSafe(HexCodec.encodeToString(AesUtil.crypt(Base64Codec.decode(content), "YOUR_AES_KEY_16B".getBytes(),
+                "YOUR_AES_IV_16BY".getBytes(), Cipher.ENCRYPT_MODE)));
     }
 
     /**
@@ -34,8 +39,8 @@ public class AesUtil
      */
     public static String decrypt(String encryptData) throws SecurityException
     {
-        return Base64Codec.encode(AesUtil.crypt(HexCodec.decode(fromUrlSafe(encryptData)), Base64Codec.decode("YOUR_AES_KEY_16B"),
-                Base64Codec.decode("YOUR_AES_IV_16BY"), Cipher.DECRYPT_MODE));
+        return Base64Codec.encode(AesUtil.crypt(HexCodec.decode(fromUrlSafe(encryptData)), "YOUR_AES_KEY_16B".getBytes(),
+                "YOUR_AES_IV_16BY".getBytes(), Cipher.DECRYPT_MODE));
     }
 
     /**

@@ -14,6 +14,8 @@ import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.ImageUrlInfo;
 import com.mivaro.mobile.ebuy.commodity.util.CommodityRouter;
 import com.mivaro.mobile.pageroute.BasePageRouter;
 
+import java.util.ArrayList;
+
 /**
  * Maps page-route action IDs to commodity screens. It returns false when the action is unknown,
  * the bundle is null or no product code can be found.
@@ -203,7 +205,10 @@ public class CommodityPageRouter extends BasePageRouter {
                 urlInfo.setUrl(imageUrl);
                 urlInfo.setWidthFromString(width);
                 urlInfo.setHeightFromString(height);
-                intent.putExtra("imageUrl", urlInfo);
+                // The gallery reads "imageUrl" as a list of images.
+                ArrayList<ImageUrlInfo> urlInfos = new ArrayList<>();
+                urlInfos.add(urlInfo);
+                intent.putParcelableArrayListExtra("imageUrl", urlInfos);
             }
             intent.setClass(context, CommodityImageActivity.class);
             if (!(context instanceof Activity)) {

@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.activitylifecycle.ActivityLifecycleObservable;
+import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
+import com.mivaro.mobile.ebuy.community.ModuleCommunity;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +58,7 @@ public class CommodityPageRouterTest {
             public void buildModules() {
                 registerModule(25, new CommodityModule());
                 registerModule(27, new ModuleTransaction());
+                registerModule(30, new ModuleCommunity());
             }
         }).setDatabaseHelper(app.getSuningDBHelper()).setActivityLifecycle(new ActivityLifecycleObservable()).build();
         manager.registerService("location", app.getLocationService());
@@ -147,6 +153,41 @@ public class CommodityPageRouterTest {
         assertNull(page.getProductData().goodsInfo);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(shows(page.getWindow().getDecorView(), "Stainless kettle 1.7 L"));
+    }
+
+    @Test
+    public void page1205ShowsTheImageOfTheLinkFullScreen() {
+        Bundle extras = new Bundle();
+        extras.putString("adId", server.baseUrl() + "/kettle.png_800_600");
+        assertTrue(new CommodityPageRouter().route(host, 0, 1205, extras));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommodityImageActivity.class.getName(), started.getComponent().getClassName());
+        CommodityImageActivity page = Robolectric.buildActivity(CommodityImageActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/1", ((TextView) page.findViewById(R.id.tv_image_count)).getText().toString());
+        // The image of a link is fitted to the screen; a page without one gets the stretched placeholder.
+        assertEquals(ImageView.ScaleType.FIT_CENTER, ((ImageView) page.findViewById(R.id.pview_image_item)).getScaleType());
+    }
+
+    @Test
+    public void page252014OpensTheProductForAResult() {
+        Bundle extras = new Bundle();
+        extras.putString("productCode", "000000010001");
+        extras.putInt("requestCode", 7);
+        assertTrue(new CommodityPageRouter().route(host, 0, 252014, extras));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        assertEquals(CommodityMainActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theReviewsEntryOfTheProductPageOpensItsReviewList() throws Exception {
+        CommodityMainActivity page = openDetail("000000010001");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        page.findViewById(R.id.ll_eva_all).performClick();
+        Intent reviews = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommodityEvaluateActivity.class.getName(), reviews.getComponent().getClassName());
+        assertEquals("000000010001", reviews.getStringExtra("productCode"));
     }
 
     @Test

@@ -61,6 +61,7 @@ public class SNJsbHomeFragmentTest {
     }
 
     private BackendServer server;
+    private ActivityController<HostActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -77,10 +78,16 @@ public class SNJsbHomeFragmentTest {
         manager.registerService("user", app.getUserService());
         manager.registerService("sale", app.getSaleService());
         manager.build();
+        // no page cached by an earlier test: the tab shows the stand-in's page once it has loaded it
+        JsbHomeSP.getInstance().putPreferencesVal(JsbHomeDataTask.cacheKey, (String) null);
     }
 
     @After
     public void tearDown() {
+        // the tab of this test stops taking events (the next test's reminders) and requests
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -104,8 +111,8 @@ public class SNJsbHomeFragmentTest {
     }
 
     /** Opens the home tab and waits until it shows the given text. */
-    private static View openHome(String text) throws Exception {
-        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class);
+    private View openHome(String text) throws Exception {
+        controller = Robolectric.buildActivity(HostActivity.class);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         HostActivity host = controller.setup().get();
         SNJsbHomeFragment fragment = new SNJsbHomeFragment();
@@ -134,6 +141,9 @@ public class SNJsbHomeFragmentTest {
         assertTrue(showsText(root, "Kitchen"));
         assertTrue(showsText(root, "Desk lamp"));
         assertEquals("Rice cooker", ((TextView) root.findViewById(R.id.txt_combile_title_b_to_search)).getText().toString());
+        // no empty view over the loaded page
+        assertEquals(View.GONE, root.findViewById(R.id.jsb_home_main_err_view).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.pin_home_new_err_view).getVisibility());
     }
 
     @Test
@@ -153,8 +163,6 @@ public class SNJsbHomeFragmentTest {
     @Test
     public void aFailedHomeRequestShowsTheBundledPage() throws Exception {
         server.stop();
-        // no page cached from an earlier load
-        JsbHomeSP.getInstance().putPreferencesVal(JsbHomeDataTask.cacheKey, (String) null);
         View root = openHome("Kettle");
         // the bundled page: one category, so no tab bar, and its two products
         assertTrue(showsText(root, "Kettle"));

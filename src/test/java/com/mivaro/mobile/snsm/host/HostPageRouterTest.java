@@ -2,36 +2,139 @@ package com.mivaro.mobile.snsm.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.mivaro.mobile.ebuy.barcode.CaptureAddGoodsActivity;
+import com.mivaro.mobile.ebuy.category.CategoryActivity;
 import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.share.ui.ShareActivity;
 import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.mobile.snsm.display.LocationTestActivity;
+import com.mivaro.mobile.snsm.host.dm.DMPreviewActivity;
+import com.mivaro.mobile.snsm.host.guide.ui.GuideActivity;
+import com.mivaro.mobile.snsm.host.settings.AboutActivity;
+import com.mivaro.mobile.snsm.host.settings.CompanySettingActivity;
+import com.mivaro.mobile.snsm.host.settings.PrivacyActivity;
+import com.mivaro.mobile.snsm.host.settings.ServiceManageActivity;
 import com.mivaro.mobile.snsm.host.settings.SettingActivity;
+import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
+import com.mivaro.mobile.ucwv.ui.MyAppointActivity;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
+import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import standin.backend.BackendServer;
+
+/** Every host page id, routed by the running app as a link in it does, opens its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SuningApplication.class)
 public class HostPageRouterTest {
 
-    @Test
-    public void theSettingsPageIdOpensTheSettingsScreen() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Page id, the screen it opens, and for the main screen the tab it asks for. */
+    private static final Object[][] PAGES = {
+            {1001, MainActivity.class, 0},
+            {1025, MainActivity.class, 3},
+            {1039, WebViewActivity.class, -1},
+            {1044, WebViewActivity.class, -1},
+            {1045, VersionUpdateActivity.class, -1},
+            {1051, SettingActivity.class, -1},
+            {1055, MyAppointActivity.class, -1},
+            {1113, AboutActivity.class, -1},
+            // without a goods link the goods and ad pages open the home page
+            {1132, MainActivity.class, 0},
+            {1133, MainActivity.class, 0},
+            {1137, MainActivity.class, 0},
+            {1151, DMPreviewActivity.class, -1},
+            {100001, MainActivity.class, 0},
+            {100003, GuideActivity.class, -1},
+            {100006, CompanySettingActivity.class, -1},
+            {100007, MainActivity.class, 1},
+            {100008, ShareActivity.class, -1},
+            {100010, CaptureAddGoodsActivity.class, -1},
+            {100011, DMPreviewActivity.class, -1},
+            // taken as handled: nothing opens
+            {100012, null, -1},
+            {100014, PrivacyActivity.class, -1},
+            {100015, ServiceManageActivity.class, -1},
+            {109999, LocationTestActivity.class, -1},
+    };
 
-        BaseModule.pageRouter(app, 0, 1051, new Bundle());
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // the pages behind a login open for a signed-in user
+        final boolean[] done = new boolean[1];
+        SuningApplication.getInstance().getUserService().login("13800000000", "secret", "", "", "",
+                new UserService.LoginCallback() {
+                    @Override
+                    public void onLoginResult(boolean ok, Bundle data) {
+                        done[0] = true;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // a phone on silent: the scan page plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachHostPageIdOpensItsScreen() {
+        for (Object[] page : PAGES) {
+            String id = String.valueOf(page[0]);
+            BaseModule.pageRouter(app, 0, (Integer) page[0], new Bundle());
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (page[1] == null) {
+                assertNull(id, intent);
+                continue;
+            }
+            assertEquals(id, ((Class<?>) page[1]).getName(), intent.getComponent().getClassName());
+            assertEquals(id, page[2], intent.getIntExtra("main_tab_index", -1));
+            Activity screen = Robolectric.buildActivity((Class<Activity>) page[1], intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(id, screen.getWindow().getDecorView().findViewById(android.R.id.content));
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the screen itself opened
+            }
+        }
+    }
+
+    @Test
+    public void anOldPageIdOfAnotherModuleOpensThatModulesScreen() {
+        Bundle params = new Bundle();
+        params.putString("adId", "channel-7");
+
+        BaseModule.pageRouter(app, 0, 1190, params);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(SettingActivity.class, intent).setup().get().findViewById(
-                com.mivaro.mobile.snsm.R.id.intelligentCheckBox));
+        assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("channel-7", intent.getStringExtra("channelId"));
     }
 }

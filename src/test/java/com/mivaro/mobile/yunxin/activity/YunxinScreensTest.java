@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +19,13 @@ import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.snsm.module.YunxinPageRouter;
+import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
@@ -40,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
@@ -110,7 +115,21 @@ public class YunxinScreensTest {
             service.destroy();
         }
         ConnectionManager.getInstance().release();
+        // the next test's chat server has another port: new managers, without this one's last
+        // connected address
+        clearInstance(ConnectionManager.class);
+        clearInstance(ChatManager.class);
         server.stop();
+    }
+
+    private static void clearInstance(Class<?> type) {
+        try {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean showsText(View view, String text) {
@@ -202,5 +221,153 @@ public class YunxinScreensTest {
         });
         assertTrue(showsText(centre.getWindow().getDecorView(), "Parcel service"));
         assertTrue(showsText(centre.getWindow().getDecorView(), "It leaves today."));
+    }
+
+    private static int countText(View view, String text) {
+        int count = view instanceof TextView && ((TextView) view).getText().toString().contains(text) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void messageCentreListsEachConversationOnce() throws Exception {
+        saveConversation();
+        // a subscription parent (3) and an official account (6) beside the chat
+        String[] names = {"Parcel service", "Deals club", "Store news"};
+        int[] types = {3, 6};
+        for (int i = 0; i < types.length; i++) {
+            ConversationEntity conversation = new ConversationEntity();
+            conversation.setChannelId("own" + types[i]);
+            conversation.setContactName(names[i + 1]);
+            conversation.setConversationType(types[i]);
+            ConversationDao.saveConversation(app, conversation, false);
+        }
+        final Activity centre = open(1075, new Bundle());
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return showsText(centre.getWindow().getDecorView(), "Store news");
+            }
+        });
+        for (String name : names) {
+            assertEquals(name, 1, countText(centre.getWindow().getDecorView(), name));
+        }
+    }
+
+    @Test
+    public void chatSendsTheTypedTextToTheAgentAndShowsTheAnswer() throws Exception {
+        final ChatServer chat = connectChat();
+        saveConversation();
+        // the agent has written in the channel before: the back end knows it
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
+        Bundle bundle = new Bundle();
+        bundle.putString("gId", "chan1");
+        bundle.putString("shopName", "Parcel service");
+        final Activity page = open(1078, bundle);
+        ((TextView) page.findViewById(R.id.et_sendmessage)).setText("Where is my parcel?");
+        page.findViewById(R.id.send_btn).performClick();
+        // the page's own notices (type 103) go first; the typed text is a text message (100)
+        ChatServer.AgentMessage got = chat.nextFromApp(10000);
+        while (got != null && !"100".equals(got.msgType)) {
+            got = chat.nextFromApp(10000);
+        }
+        assertNotNull("the agent got nothing", got);
+        assertEquals("Where is my parcel?", got.content);
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "It leaves today."));
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                // the list lays its rows out on the next frames
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return showsText(page.getWindow().getDecorView(), "It leaves today.")
+                        && showsText(page.getWindow().getDecorView(), "Where is my parcel?");
+            }
+        });
+        assertTrue(showsText(page.getWindow().getDecorView(), "Where is my parcel?"));
+        assertTrue(showsText(page.getWindow().getDecorView(), "It leaves today."));
+    }
+
+    @Test
+    public void disturbSwitchMutesTheFollowedAccount() throws Exception {
+        YXUserInfo user = new YXUserInfo();
+        user.custNum = member;
+        YunxinChatConfig.getInstance(app).setUserInfo(user);
+        // as the notice list opens it for its block
+        Intent intent = new Intent(app, MsgDisturbActivity.class);
+        intent.putExtra("floorId", "2");
+        final Activity page = build(intent);
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return showsText(page.getWindow().getDecorView(), "Delivery updates");
+            }
+        });
+        assertTrue(showsText(page.getWindow().getDecorView(), "Delivery updates"));
+        final View toggle = page.findViewById(R.id.subscription_disturb_switch);
+        // the stand-in's switch for the account is on: the page shows "not muted"
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return backgroundOf(toggle) == R.drawable.yunxin_switch_off;
+            }
+        });
+        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(toggle));
+        toggle.performClick();
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return backgroundOf(toggle) == R.drawable.yunxin_switch_open;
+            }
+        });
+        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(toggle));
+    }
+
+    private static int backgroundOf(View view) {
+        return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void disturbPageForAnUnknownFloorCloses() throws Exception {
+        YXUserInfo user = new YXUserInfo();
+        user.custNum = member;
+        YunxinChatConfig.getInstance(app).setUserInfo(user);
+        Intent intent = new Intent(app, MsgDisturbActivity.class);
+        intent.putExtra("floorId", "99");
+        final Activity page = build(intent);
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return page.isFinishing();
+            }
+        });
+        assertTrue(page.isFinishing());
+        assertEquals("没有找到楼层信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void subscriptionListShowsTheFollowedAccountsByName() throws Exception {
+        YXUserInfo user = new YXUserInfo();
+        user.custNum = member;
+        YunxinChatConfig.getInstance(app).setUserInfo(user);
+        final Activity page = build(new Intent(app, SubscriptionListActivity.class));
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.act_subscription_recycler_view);
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return list.getChildCount() == 3;
+            }
+        });
+        // the stand-in lists them as followed: orders, delivery, the shop
+        assertEquals(3, list.getChildCount());
+        String[] names = {"Corner store", "Delivery updates", "Order notices"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
     }
 }

@@ -79,6 +79,12 @@ public class SuningCaller {
         }
     }
 
+    /** Requests then go through OkHttp clients that the connector builds (DNS cache, metrics). */
+    public void setHurlConnector(HurlConnector hurlConnector) {
+        getHttpStack().setHurlConnector(hurlConnector);
+        getHttpStack().setUseOkHttp(true);
+    }
+
     private synchronized OkHttpStack getHttpStack() {
         if (httpStack == null) {
             // An in-memory store, shared with the web views through WebCookieManager.

@@ -38,6 +38,7 @@ import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.utils.FunctionUtils;
+import com.mivaro.statistics.tools.SNHurlConnector;
 
 /**
  * The steps SuningApplication takes at start and exit, in the order it calls them.
@@ -211,6 +212,7 @@ public class AppInitializer {
         saStatistics.init(app());
         ctStatistics.init(app());
         HttpDnsManager.getInstance().init(app(), null, true, null);
+        SuningCaller.getInstance().setHurlConnector(new SNHurlConnector());
     }
 
     /** Asks for the switch versions; the switches follow when they changed. */

@@ -2,6 +2,7 @@ package com.mivaro.mobile.yunxin.ui.config;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.yunxin.ui.network.socket.core.AddressManager;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.lang.reflect.Field;
@@ -1389,7 +1390,7 @@ public class YunxinEnvConfig {
         }
         String chat = System.getProperty("mivaro.chat");
         int colon = chat == null ? -1 : chat.lastIndexOf(':');
-        if (colon > 0) {
+        if (colon > 0 && !chat.equals(chatTimelyConnectHost + ":" + chatTimelyConnectPort)) {
             String host = chat.substring(0, colon);
             chatTimelyConnectHost = host;
             chatTimelyConnectHostBak1 = host;
@@ -1398,6 +1399,8 @@ public class YunxinEnvConfig {
             chatTimelyConnectHostBak4 = host;
             chatTimelyConnectPort = Integer.parseInt(chat.substring(colon + 1));
             chatTimelyConnectPortBak = chatTimelyConnectPort;
+            // the long connection's address list is made from these: a new chat server replaces it
+            AddressManager.init();
         }
     }
 

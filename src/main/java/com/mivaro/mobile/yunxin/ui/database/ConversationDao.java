@@ -367,30 +367,36 @@ public class ConversationDao {
         return queryConversations(context, "loginId = ?", new String[]{getCustNum(context)}, true);
     }
 
+    // the chat conversations: every type but the push (1), subscription (3), official (6, 9) and
+    // expert (8) ones, which the lists below return
     public static List<ConversationEntity> getConversationList(Context context) {
-        return queryAllConversations(context);
+        return queryConversations(context, "loginId = ? and conversationType not in (?, ?, ?, ?, ?)",
+                new String[]{getCustNum(context), "1", "3", "6", "8", "9"}, true);
     }
 
+    // the subscription parents (type 3)
     public static List<ConversationEntity> getConversationList2(Context context) {
-        return queryAllConversations(context);
+        return queryConversations(context, "loginId = ? and conversationType = ?", new String[]{getCustNum(context), "3"}, true);
     }
 
+    // the expert conversations (type 8)
     public static List<ConversationEntity> getConversationList3(Context context) {
-        return queryAllConversations(context);
+        return queryConversations(context, "loginId = ? and conversationType = ?", new String[]{getCustNum(context), "8"}, true);
     }
 
+    // the official accounts (types 6 and 9)
     public static List<ConversationEntity> queryConversationList(Context context) {
-        return queryAllConversations(context);
+        return queryConversations(context, "loginId = ? and conversationType in (?, ?)", new String[]{getCustNum(context), "6", "9"}, true);
     }
 
-    // subscription conversations (type 4), each with its last subscription message
+    // push conversations (type 1), each with its last subscription message
     public static List<ConversationEntity> queryPushConversationList(Context context, String categoryId) {
         List<ConversationEntity> list;
         if (TextUtils.isEmpty(categoryId)) {
-            list = queryConversations(context, "loginId = ? and conversationType = '4'", new String[]{getCustNum(context)}, false);
+            list = queryConversations(context, "loginId = ? and conversationType = ?", new String[]{getCustNum(context), "1"}, false);
         } else {
-            list = queryConversations(context, "loginId = ? and conversationType = '4' and category_id = ?",
-                    new String[]{getCustNum(context), categoryId}, false);
+            list = queryConversations(context, "loginId = ? and conversationType = ? and category_id = ?",
+                    new String[]{getCustNum(context), "1", categoryId}, false);
         }
         for (ConversationEntity entity : list) {
             fillPushState(context, entity);

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mivaro.mobile.TestServicesApp;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity;
+import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.service.ebuy.service.user.UserService;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
@@ -35,7 +34,6 @@ import standin.backend.BackendServer;
  * The order screens opened as their routes open them, showing what they load from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class OrderScreensTest {
 
     private BackendServer server;
@@ -44,19 +42,10 @@ public class OrderScreensTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
+        // the real application: its start registered the services and modules
         app = RuntimeEnvironment.getApplication();
-        // the module manager hands the application to the tasks, as the app's start does
-        ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void buildModules() {
-            }
-        }).build();
-        TestServicesApp services = (TestServicesApp) RuntimeEnvironment.getApplication();
-        modules.registerService("user", services.getUserService());
-        modules.registerService("location", services.getLocationService());
-        SuningCaller.getInstance().init(app);
         final boolean[] done = new boolean[1];
-        ((TestServicesApp) app).getUserService().login("13800000000", "secret", "", "", "",
+        SuningApplication.getInstance().getUserService().login("13800000000", "secret", "", "", "",
                 new UserService.LoginCallback() {
                     @Override
                     public void onLoginResult(boolean ok, Bundle data) {
@@ -103,6 +92,34 @@ public class OrderScreensTest {
         return false;
     }
 
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void assertDialogShows(final String text) throws InterruptedException {
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return ShadowDialog.getLatestDialog() != null
+                        && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+            }
+        });
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue("dialog shows " + text, showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
     /** Routes the page id as a link in the app does and opens the screen it starts. */
     private Activity open(int page, Bundle bundle) {
         assertTrue(new OrderPageRouter().route(app, 0, page, bundle));
@@ -134,16 +151,57 @@ public class OrderScreensTest {
     public void orderListShowsTheOrders() throws Exception {
         Activity list = open(1031, new Bundle());
         assertShows(list, "Rice cooker");
+        assertFalse(showsText(list.getWindow().getDecorView(), "You have no orders yet"));
     }
 
     @Test
-    public void orderDetailShowsTheOrdersActions() throws Exception {
+    public void orderListShowsTheEmptyHintWhenTheRequestFails() throws Exception {
+        server.stop();
+        Activity list = open(1031, new Bundle());
+        assertShows(list, "You have no orders yet");
+    }
+
+    @Test
+    public void searchFindsTheOrderOfAProduct() throws Exception {
+        // the order list's search icon starts the search page without extras
+        TSOrderSearchActivity search = Robolectric.buildActivity(TSOrderSearchActivity.class).setup().get();
+        search.search("kettle");
+        assertShows(search, "Electric kettle");
+        assertFalse(showsText(search.getWindow().getDecorView(), "Rice cooker"));
+    }
+
+    @Test
+    public void searchWithoutAMatchShowsTheEmptyHint() throws Exception {
+        TSOrderSearchActivity search = Robolectric.buildActivity(TSOrderSearchActivity.class).setup().get();
+        search.search("piano");
+        assertShows(search, "You have no orders yet");
+    }
+
+    @Test
+    public void confirmingReceiptOnTheDetailReceivesTheOrder() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("orderId", "20002");
         bundle.putString("vendorCode", "0000000000");
         Activity detail = open(270004, bundle);
         // a shipped order: its action buttons come from the stand-in's order
         assertShows(detail, "Confirm receipt");
+        findText(detail.getWindow().getDecorView(), "Confirm receipt").performClick();
+        assertDialogShows("Have you received the goods of this order?");
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Received").performClick();
+        assertDialogShows("Receipt confirmed");
+        // closing the result reloads the order, now received: its invoice can be seen
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
+        assertShows(detail, "Invoice");
+    }
+
+    @Test
+    public void logisticsShowsTheTrack() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "20002");
+        bundle.putString("omsOrderId", "920002");
+        bundle.putString("vendorCode", "0000000000");
+        Activity logistics = open(270005, bundle);
+        assertShows(logistics, "Out for delivery");
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.snsm.R;
 
 import org.junit.Test;
@@ -15,10 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class NetErrorActivityTest {
 
     private NetErrorActivity open() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.snsm.R;
 
 import org.junit.Test;
@@ -14,10 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class LicenceActivityTest {
 
     private LicenceActivity open(String pageType) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
 
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The message tab of the main screen: it hosts the message centre and, while shown, keeps the
@@ -53,6 +56,10 @@ public class YXTabFragmentTest {
         assertNotNull("no message centre in the tab", tab.getView());
 
         tab.onShow();
+        ShadowLooper.idleMainLooper();
+        // the embedded message centre is resumed with the tab: its title is set
+        TextView title = (TextView) tab.getView().findViewById(R.id.title);
+        assertEquals("聊聊", title.getText().toString());
         // no chat connection yet: the tab starts the chat service
         Intent started = shadowOf(host).getNextStartedService();
         assertNotNull(started);

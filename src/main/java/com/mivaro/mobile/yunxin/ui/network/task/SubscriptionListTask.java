@@ -14,6 +14,7 @@ import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.network.http.result.CommonNetResult;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.utils.LogStatisticsUtils;
+import com.mivaro.service.ebuy.service.location.util.PinyinUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,15 @@ public class SubscriptionListTask extends JsonBodyTask {
                             subscriptionListEntity.setFeedType(feedType);
                             subscriptionListEntity.setShopId(shopId);
                             subscriptionListEntity.setShopCustCnt(shopCustCnt);
+                            // the list sorts and indexes by the name's pinyin: letters without
+                            // tones, and its first letter (A..Z, else "#")
+                            StringBuilder pinyin = new StringBuilder();
+                            for (String syllable : PinyinUtil.getPinyinStr(name)) {
+                                pinyin.append(syllable.replaceAll("[0-9]", ""));
+                            }
+                            String firstPinyin = pinyin.length() == 0 ? "#" : pinyin.substring(0, 1).toUpperCase();
+                            subscriptionListEntity.setPinyin(pinyin.toString());
+                            subscriptionListEntity.setFirstPinyin(firstPinyin.matches("[A-Z]") ? firstPinyin : "#");
                             subscriptionLis.add(subscriptionListEntity);
                         }
                         return new CommonNetResult<List<SubscriptionListEntity>>(true, subscriptionLis);

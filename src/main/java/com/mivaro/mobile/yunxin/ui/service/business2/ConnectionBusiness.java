@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.service.business.AbstractBusiness;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ConnAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Header;
@@ -51,6 +52,7 @@ public class ConnectionBusiness extends AbstractBusiness {
         if ("10001".equals(retCode)) {
             SuningLog.i("ConnectionBusiness", "_fun#response: connection success");
             // 长连接连接成功
+            ConnectionManager.getInstance().setAuthSuccess(true);
             ImEventBus.getInstance().notifyConnectEvent(ConnAction.ACTION_CONN_SUCCESS, "10001 success");
         } else if ("10004".equals(retCode)) {
             SuningLog.i("ConnectionBusiness", "_fun#response: 10004");

@@ -701,7 +701,7 @@ public class MessageUtils {
     // the badge from the stored conversations, counted as the conversation list counts it
     public static NotifyUnreadMsgNumEntity getNotifyUnreadMsg(Context context) {
         NotifyUnreadMsgNumEntity entity = new NotifyUnreadMsgNumEntity();
-        List<ConversationEntity> conversations = ConversationDao.getConversationList(context);
+        List<ConversationEntity> conversations = ConversationDao.queryAllConversations(context);
         if (conversations == null) {
             return entity;
         }
