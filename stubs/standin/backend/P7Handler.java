@@ -27,6 +27,7 @@ import java.util.Locale;
  * <li>mobile/v2/logistic/queryOrderPkgList.do, mobile/v2/logistic/queryPkgLogisticDetail.do,
  * mobile/v2/logistic/queryMyPkgListDetail.do: packages and their tracking.</li>
  * <li>mobile/v2/order/queryEleInvoice.do: the electronic invoice of a received order.</li>
+ * <li>common/speed/paySuccess.do (orderIds, comma-separated): whether those orders are paid.</li>
  * <li>mobile/myPendReviewCnt.do: how many received products wait for a review.</li>
  * <li>mobile/v2/promotion/queryCouponUsable.do: paying an unpaid order goes on without a new
  * checkout.</li>
@@ -154,6 +155,8 @@ public class P7Handler implements PartHandler {
                 packageDetail(call);
             } else if (path.endsWith("mobile/v2/logistic/queryMyPkgListDetail.do")) {
                 myPackages(call);
+            } else if (path.endsWith("common/speed/paySuccess.do")) {
+                paySuccess(call);
             } else if (path.endsWith("mobile/v2/order/queryEleInvoice.do")) {
                 invoice(call);
             } else if ("myPendReviewCnt.do".equals(name) && path.startsWith("mobile/")) {
@@ -409,6 +412,18 @@ public class P7Handler implements PartHandler {
         order.status = SUCCESS;
         order.tracking.add(0, new String[]{"2026-12-14", "20:00:00", "Receipt confirmed by the buyer"});
         return null;
+    }
+
+    /** The pay result page of orders: retCode 0 when every one of them is paid, else the first unpaid one. */
+    private void paySuccess(Call call) throws IOException, JSONException {
+        for (String orderId : call.param("orderIds", "").split(",")) {
+            Order order = find(orderId.trim());
+            if (order == null || WAIT_PAY.equals(order.status) || CANCELLED.equals(order.status)) {
+                call.json(200, fail("retCode", "1", "errMsg", "Order " + orderId.trim() + " is not paid").toString());
+                return;
+            }
+        }
+        call.json(200, new JSONObject().put("retCode", "0").put("errMsg", "").toString());
     }
 
     // ---- packages and logistics ----
