@@ -39,6 +39,10 @@ import java.util.Map;
  * each of those accounts the user follows, "4" for one never set.</li>
  * <li>pess-web/feed/v1/cancelFeedFollow.do (userCode, feedId, status 1): stops following an
  * account; code "1" for one the user does not follow.</li>
+ * <li>pess-web/catalog/v1/getDir.do (custNo): the message settings' categories, the followed
+ * accounts that are not shops, {"code": "0", "data": {"dirs": [...]}}; code "1" without custNo.</li>
+ * <li>pess-web/app/v1/retract.do (custNo): the activity ids of pushed messages withdrawn since,
+ * {"code": "0", "data": [...]}; this back end pushes none, so the list is empty.</li>
  * </ul>
  */
 public class P5Handler implements PartHandler {
@@ -110,6 +114,10 @@ public class P5Handler implements PartHandler {
                 switches(call);
             } else if (path.endsWith("pess-web/feed/v1/cancelFeedFollow.do")) {
                 cancelFollow(call);
+            } else if (path.endsWith("pess-web/catalog/v1/getDir.do")) {
+                dirs(call);
+            } else if (path.endsWith("pess-web/app/v1/retract.do")) {
+                retracted(call);
             } else {
                 return false;
             }
@@ -343,6 +351,32 @@ public class P5Handler implements PartHandler {
             }
         }
         call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
+    }
+
+    private void dirs(Call call) throws IOException, JSONException {
+        String custNo = jsonBody(call).optString("custNo");
+        if (custNo.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo missing").toString());
+            return;
+        }
+        JSONArray dirs = new JSONArray();
+        synchronized (this) {
+            for (String[] account : followsOf(custNo)) {
+                if (!"2".equals(account[3])) {
+                    dirs.put(new JSONObject().put("categoryCode", account[1]).put("catalogName", account[2])
+                            .put("catalogDesc", "Messages from " + account[2]));
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject().put("dirs", dirs)).toString());
+    }
+
+    private void retracted(Call call) throws IOException, JSONException {
+        if (jsonBody(call).optString("custNo").isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo missing").toString());
+            return;
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", new JSONArray()).toString());
     }
 
     private void cancelFollow(Call call) throws IOException, JSONException {

@@ -61,6 +61,9 @@ public class P9Handler implements PartHandler {
         String nick;
         String gender = "";
         String birthDay = "";
+        // accounts of other systems linked to this member: WeChat and the payment account
+        boolean weChatBound;
+        boolean eppBound;
         final Map<String, JSONObject> addresses = new LinkedHashMap<String, JSONObject>();
 
         Member(String custNum, String logonId, String password, String nick) {
@@ -77,6 +80,8 @@ public class P9Handler implements PartHandler {
 
     public P9Handler() {
         members.put("13800000000", new Member("7000000001", "13800000000", "secret", "member01"));
+        // the first member has linked a payment account, not WeChat
+        members.get("13800000000").eppBound = true;
         members.put("13900000000", new Member("7000000002", "13900000000", "secret2", "member02"));
     }
 
@@ -103,6 +108,8 @@ public class P9Handler implements PartHandler {
                 saveAddress(call);
             } else if (path.equals("api/member/delAddress.do")) {
                 deleteAddress(call);
+            } else if (path.equals("api/member/getExtSysAcntBindInfo.do")) {
+                queryLinkedAccounts(call);
             } else {
                 return false;
             }
@@ -211,6 +218,18 @@ public class P9Handler implements PartHandler {
         JSONObject vat = new JSONObject().put("status", "success").put("vatQlfctStat", "234000000010");
         call.json(200, new JSONObject().put("queryMemberBaseInfo", memberInfo(member).toString())
                 .put("certValidStat", vat.toString()).toString());
+    }
+
+    /** Which outside accounts the signed-in member has linked ("1" linked, "0" not). */
+    private synchronized void queryLinkedAccounts(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null) {
+            notLoggedIn(call);
+            return;
+        }
+        JSONObject result = new JSONObject().put("weChatBind", member.weChatBound ? "1" : "0")
+                .put("eppBind", member.eppBound ? "1" : "0");
+        call.json(200, new JSONObject().put("status", "success").put("result", result).toString());
     }
 
     /** One field a call: "nick", "gender" or "birthDay". */

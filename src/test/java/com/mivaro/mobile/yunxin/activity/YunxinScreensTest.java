@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.module.YunxinPageRouter;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
@@ -82,6 +84,11 @@ public class YunxinScreensTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        if (!(app instanceof TestServicesApp)) {
+            // the real application: its start registered the services and modules
+            signIn(SuningApplication.getInstance().getUserService());
+            return;
+        }
         TestServicesApp services = (TestServicesApp) app;
         ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
             @Override
@@ -107,6 +114,22 @@ public class YunxinScreensTest {
             }
         });
         member = users.getCustNum();
+    }
+
+    private static void signIn(UserService users) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        users.login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
+            @Override
+            public void onLoginResult(boolean ok, Bundle data) {
+                done[0] = true;
+            }
+        });
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return done[0];
+            }
+        });
     }
 
     @After
@@ -368,6 +391,56 @@ public class YunxinScreensTest {
         String[] names = {"Corner store", "Delivery updates", "Order notices"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+    }
+
+    /**
+     * Each page id of the router, as a link routes it on the real application for a signed-in
+     * member, opens its screen and the screen starts. 1226 and 240003 (PointChatActivity) and
+     * 241001, 241002 (the feedback screens) open classes the app does not have.
+     */
+    @Test
+    @Config(application = SuningApplication.class)
+    public void eachPageOpensItsScreen() throws Exception {
+        Object[][] pages = {
+                {1008, null, NewsListActivity.class, null},
+                {240001, "n1_2", NewsListActivity.class, null},
+                {1142, "b2cThirdParty_shop1", ChatActivity.class, "Store service"},
+                {240002, null, ChatActivity.class, "Store service"},
+                {1149, null, MessageSettingsActivity.class, null},
+                {240004, null, MessageSettingsActivity.class, null},
+                {240005, "4$$0$$m$$s$$b$$0$$shop1$$p1", PopChatActivity.class, "Store service"},
+        };
+        for (Object[] row : pages) {
+            Bundle bundle = new Bundle();
+            bundle.putString("adId", (String) row[1]);
+            // the chat pages' channel: a service desk the stand-in knows (without one they go back)
+            bundle.putString("gId", "SC-SHOP");
+            BaseModule.pageRouter(app, 0, (Integer) row[0], bundle);
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertNotNull("page " + row[0] + " opened nothing", intent);
+            assertEquals("page " + row[0], ((Class<?>) row[2]).getName(), intent.getComponent().getClassName());
+            Activity page = build(intent);
+            // the page's first answers arrive: a page that gives up closes
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertTrue("page " + row[0] + " closed", !page.isFinishing());
+            // a chat page shows the desk it talks to
+            final View screen = page.getWindow().getDecorView();
+            final String text = (String) row[3];
+            if (text == null) {
+                continue;
+            }
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    return showsText(screen, text);
+                }
+            });
+            assertTrue("page " + row[0] + " shows " + text, showsText(screen, text));
         }
     }
 }
