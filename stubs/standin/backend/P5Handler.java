@@ -20,8 +20,9 @@ import java.util.Map;
  * ({"body": {"resultCode": "1", "sessionId", "userId", "conUrl"}}); resultCode "3" without a
  * sign-in. The session opens the long connection of {@link ChatServer}, which this handler
  * starts and names in the mivaro.chat setting (host:port).</li>
- * <li>getChannelAndUserInfo.do (channelId): a service desk's channel, and the agent once one has
- * written in it; {"channelInfo", "userInfo"}, or {"code": "1"} for an unknown channel. The
+ * <li>getChannelAndUserInfo.do (channelId): a service desk's channel (its logo a picture of the
+ * P1 server), and the agent once one has written in it; {"channelInfo", "userInfo"}, or
+ * {"code": "1"} for an unknown channel. The
  * desks are those of {@link #DESKS} and the channels the chat server's agents have used.</li>
  * <li>rest/app/biz/bizInfo.do (channelId, custNo): the chat page's channel, a desk or one an
  * agent has written in, with the chat id of the agent's messages ({"meta": {"result":
@@ -29,20 +30,47 @@ import java.util.Map;
  * <li>pess-web/subscribe/v1/queryUserFollowAccount.do (custNo): the accounts the user follows,
  * {"code": "0", "data": [...]}; a user starts with three.</li>
  * <li>pess-web/subscribe/v1/getFloor.do (custNo): the message centre's floors, one a followed
- * account (its categoryCode), and the followed shops as official accounts.</li>
+ * account (its categoryCode), and the followed shops as official accounts (feed type "6").</li>
  * <li>pess-web/subscribe/v1/getFloorInfo.do (custNo, floorId): one of those floors; code "1" for
  * an unknown one.</li>
  * <li>pess-web/catalog/v1/categoryConfig.do (custNo, categoryCode, status): sets how a followed
- * account's messages reach the user (2 muted; 1 or 4 on); code 1 for an account not followed.</li>
+ * account's messages reach the user (2 muted; 1 or 4 on); code 1 for an account not followed. The
+ * settings' own categories M001 (chat reminders) and FC0001 (quiet hours) count as followed.</li>
  * <li>pess-web/catalog/v1/getAllSwitch.do (custNo): each followed account's status.</li>
  * <li>pess-web/catalog/v1/getDirSwitchState.do (custNo, categoryCode [...]): the status of
- * each of those accounts the user follows, "4" for one never set.</li>
+ * each of those accounts the user follows (and of M001, FC0001), "4" for one never set.</li>
  * <li>pess-web/feed/v1/cancelFeedFollow.do (userCode, feedId, status 1): stops following an
  * account; code "1" for one the user does not follow.</li>
  * <li>pess-web/catalog/v1/getDir.do (custNo): the message settings' categories, the followed
  * accounts that are not shops, {"code": "0", "data": {"dirs": [...]}}; code "1" without custNo.</li>
  * <li>pess-web/app/v1/retract.do (custNo): the activity ids of pushed messages withdrawn since,
  * {"code": "0", "data": [...]}; this back end pushes none, so the list is empty.</li>
+ * <li>yunxin-web/file/mupload.do (multipart, the "file" part): keeps the chat's picture and
+ * answers its address, {"result": url, "resData": {"url": url}}; code "1" without a file.</li>
+ * <li>yunxin-web/file/view/ID/NAME: that upload's bytes; 404 for an unknown one.</li>
+ * <li>yxfeed-web/v1/feed/categoryInfo.htm (userCode, categoryCode): one account of the catalogue
+ * ({@link #ACCOUNTS}, {@link #OTHERS}) with its parent, {"code": "1000", "data": {...}}; "1001" for
+ * an unknown one.</li>
+ * <li>pess-web/catalog/v1/getCategoryInfo.do (custNo, categoryCode): the same account as a push
+ * category, with its feed type ("6" a shop, "4" an official account) and whether the user muted
+ * it (silentStatus 1); code "1" for an unknown one.</li>
+ * <li>pess-web/subscribe/v1/getFeedEachPage.do (custNo, feedId): an account's page, whether the
+ * user follows it (subscribeStatus "0") and its do-not-disturb row (status "2" muted).</li>
+ * <li>pess-web/feed/v1/feedFollow.do (userCode, feedId): starts following an account of the
+ * catalogue, code "0"; "1" for one unknown or already followed.</li>
+ * <li>yxfeed-web/v1/feed/unfollow.htm (userCode, categoryCode): stops following an account,
+ * code "1000"; "1001" for one the user does not follow.</li>
+ * <li>yxfeed-web/v1/feed/category/messages.htm (categoryCode, lastId, PageSize): an account's
+ * past messages, newest first, older than lastId ("0": from the newest), {"code": "1000", "data":
+ * [...]}. Each account has sent one welcome message.</li>
+ * <li>robotGuidance/labelInfo.do, robotGuidance/getShopLabelList.do, robotGuidance/getBackLabelList.do
+ * (channelId or newAChannelGroup, customerCode): a desk's shortcut labels, {"isRobotModel": "0",
+ * "label": [...]}; robot mode without a template for an unknown channel or customer.</li>
+ * <li>rest/app/order/list.do (custNum, fuzzyQuery, pageNumber): the member's orders (those of the
+ * orders part) for the chat; meta result "fail" without custNum.</li>
+ * <li>api/pgs/channelEBuyViewDetailCart.do (partnumber): the message centre's recommended products,
+ * as channelEBuyViewDetail.do of the home part answers them, with a promotion entry (cResult)
+ * each.</li>
  * </ul>
  */
 public class P5Handler implements PartHandler {
@@ -56,8 +84,18 @@ public class P5Handler implements PartHandler {
             {"SNYGJS", "LOGISTICS", "Delivery updates", "1"},
             {"SNYGJS", "SHOP-7001", "Corner store", "2"}};
 
+    /** Accounts a new user does not follow, in the same form. */
+    private static final String[][] OTHERS = {{"SNYGJS", "DEALS", "Deals club", "1"}};
+
     /** The service desks: channel id, name. */
     static final String[][] DESKS = {{"SC-SHOP", "Store service"}, {"SC-DELIVERY", "Delivery service"}};
+
+    /** The questions each desk of {@link #DESKS} offers as the chat's shortcut labels. */
+    private static final String[][] DESK_QUESTIONS = {{"Where is my order?", "Returns and refunds"},
+            {"When will it arrive?", "Change the delivery address"}};
+
+    /** The message settings' own categories (chat reminders, quiet hours): any user may set them. */
+    private static final String[] SETTINGS = {"M001", "FC0001"};
 
     private static ChatServer lastChat;
 
@@ -67,6 +105,11 @@ public class P5Handler implements PartHandler {
     private final Map<String, Map<String, String>> statuses = new HashMap<String, Map<String, String>>();
     private final ChatServer chat;
     private int nextSession = 1;
+    /** The chat's uploaded files, by id. */
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** Per account: the messages it has sent, oldest first. */
+    private final Map<String, List<JSONObject>> history = new HashMap<String, List<JSONObject>>();
+    private int nextMessage = 1;
 
     public P5Handler() {
         try {
@@ -118,6 +161,29 @@ public class P5Handler implements PartHandler {
                 dirs(call);
             } else if (path.endsWith("pess-web/app/v1/retract.do")) {
                 retracted(call);
+            } else if (path.endsWith("yunxin-web/file/mupload.do")) {
+                upload(call);
+            } else if (path.startsWith("yunxin-web/file/view/")) {
+                uploaded(call);
+            } else if (path.endsWith("yxfeed-web/v1/feed/categoryInfo.htm")) {
+                accountInfo(call);
+            } else if (path.endsWith("pess-web/catalog/v1/getCategoryInfo.do")) {
+                categoryInfo(call);
+            } else if (path.endsWith("pess-web/subscribe/v1/getFeedEachPage.do")) {
+                feedPage(call);
+            } else if (path.endsWith("pess-web/feed/v1/feedFollow.do")) {
+                follow(call);
+            } else if (path.endsWith("yxfeed-web/v1/feed/unfollow.htm")) {
+                unfollow(call);
+            } else if (path.endsWith("yxfeed-web/v1/feed/category/messages.htm")) {
+                messages(call);
+            } else if (path.endsWith("robotGuidance/labelInfo.do") || path.endsWith("robotGuidance/getShopLabelList.do")
+                    || path.endsWith("robotGuidance/getBackLabelList.do")) {
+                labels(call);
+            } else if (path.endsWith("rest/app/order/list.do")) {
+                chatOrders(call);
+            } else if (path.endsWith("api/pgs/channelEBuyViewDetailCart.do")) {
+                recommendDetails(call);
             } else {
                 return false;
             }
@@ -125,6 +191,115 @@ public class P5Handler implements PartHandler {
             call.json(400, "{\"code\":\"400\",\"message\":\"bad request\"}");
         }
         return true;
+    }
+
+    /**
+     * The chat page's shortcut labels of a desk (the main channel: newAChannelGroup when a sub
+     * channel is asked): each label asks the desk one of its questions. Robot mode without a
+     * template for an unknown channel or without a customer.
+     */
+    private void labels(Call call) throws IOException, JSONException {
+        String channelId = call.param("newAChannelGroup", call.param("channelId", ""));
+        String[] questions = null;
+        for (int i = 0; i < DESKS.length; i++) {
+            if (DESKS[i][0].equals(channelId)) {
+                questions = DESK_QUESTIONS[i];
+            }
+        }
+        if (questions == null || call.param("customerCode", "").isEmpty()) {
+            call.json(200, new JSONObject().put("isRobotModel", "1").put("code", "1")
+                    .put("message", questions == null ? "unknown channel " + channelId : "no customer").toString());
+            return;
+        }
+        JSONArray label = new JSONArray();
+        for (int i = 0; i < questions.length; i++) {
+            label.put(new JSONObject().put("labelName", questions[i]).put("labelType", "1")
+                    .put("labelCode", channelId + "-Q" + (i + 1)).put("labelRouterParameter", ""));
+        }
+        call.json(200, new JSONObject().put("isRobotModel", "0").put("label", label).toString());
+    }
+
+    /** Asks this back end (another part's endpoint) with the call's cookies; its JSON answer. */
+    private static JSONObject ask(Call call, String pathAndQuery) throws IOException, JSONException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://"
+                + call.header("Host") + "/" + call.host() + "/" + pathAndQuery).openConnection();
+        if (call.header("Cookie") != null) {
+            connection.setRequestProperty("Cookie", call.header("Cookie"));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * The message centre's recommended products (partnumber, joined with "-"): their stock,
+     * pictures, sales and prices as the channel pages' channelEBuyViewDetail.do answers them, with a
+     * promotion entry (cResult) for each, none with an activity.
+     */
+    private void recommendDetails(Call call) throws IOException, JSONException {
+        String codes = call.param("partnumber", "");
+        JSONObject answer = ask(call, "api/pgs/channelEBuyViewDetail.do?partnumber=" + java.net.URLEncoder.encode(codes, "UTF-8"));
+        JSONArray promotions = new JSONArray();
+        for (String code : codes.isEmpty() ? new String[0] : codes.split("-")) {
+            promotions.put(new JSONObject().put("partNumber", code));
+        }
+        call.json(200, answer.put("cResult", promotions).toString());
+    }
+
+    /**
+     * The member's orders for the chat's order list (custNum, fuzzyQuery, pageNumber): the orders
+     * of the orders part, asked of this back end with the member's cookies, as
+     * {"meta": {"result": "success"}, "data": {"appOrderInfoDTO": {...}}}; "fail" without custNum.
+     */
+    private void chatOrders(Call call) throws IOException, JSONException {
+        String custNum = call.param("custNum", "");
+        if (custNum.isEmpty()) {
+            call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "fail")
+                    .put("message", "custNum missing")).toString());
+            return;
+        }
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(call.param("pageNumber", "1")));
+        } catch (NumberFormatException e) {
+            // the first page
+        }
+        JSONObject answer = ask(call, "mobile/v2/order/queryOrderList.do?status=all&pageSize=10&page=" + page
+                + "&condition=" + java.net.URLEncoder.encode(call.param("fuzzyQuery", ""), "UTF-8"));
+        JSONArray orders = new JSONArray();
+        JSONArray list = answer.optJSONArray("orderList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject order = list.getJSONObject(i);
+            JSONArray items = new JSONArray();
+            JSONArray vendors = order.optJSONArray("vendorList");
+            String status = "";
+            for (int j = 0; vendors != null && j < vendors.length(); j++) {
+                JSONObject vendor = vendors.getJSONObject(j);
+                status = vendor.optString("transStatus");
+                JSONArray vendorItems = vendor.optJSONArray("itemList");
+                for (int k = 0; vendorItems != null && k < vendorItems.length(); k++) {
+                    JSONObject item = vendorItems.getJSONObject(k);
+                    java.math.BigDecimal price = new java.math.BigDecimal(item.optString("price", "0"));
+                    items.put(new JSONObject().put("orderType", vendor.optString("vendorName"))
+                            .put("itemId", item.optString("omsItemId")).put("omsItemId", item.optString("omsItemId"))
+                            .put("partNumber", item.optString("partNumber")).put("productCode", item.optString("partNumber"))
+                            .put("prodName", item.optString("productName")).put("price", price.toPlainString())
+                            .put("quantity", item.optString("qty"))
+                            .put("totalPrice", price.multiply(new java.math.BigDecimal(item.optString("qty", "1"))).toPlainString())
+                            .put("vendorCode", vendor.optString("vendorCode")).put("vendorName", vendor.optString("vendorName"))
+                            .put("imgUrl", item.optString("productImgUrl")));
+                }
+            }
+            orders.put(new JSONObject().put("orderId", order.optString("orderId")).put("omsOrderId", order.optString("omsOrderId"))
+                    .put("totalAmount", order.optString("orderAmt")).put("orderTime", order.optString("submitTime"))
+                    .put("orderStatus", status).put("itemList", items));
+        }
+        JSONObject dto = new JSONObject().put("returnFlag", "Y").put("currentPageNumber", String.valueOf(page))
+                .put("totalRecord", String.valueOf(orders.length())).put("appOrderInfoList", orders);
+        call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "success"))
+                .put("data", new JSONObject().put("appOrderInfoDTO", dto)).toString());
     }
 
     private JSONObject jsonBody(Call call) throws JSONException {
@@ -148,6 +323,12 @@ public class P5Handler implements PartHandler {
         call.json(200, new JSONObject().put("body", body).toString());
     }
 
+    /** A channel's logo: a picture of the part P1 server, in a colour of its own. */
+    private static String logo(Call call, String channelId) {
+        return "http://" + call.header("Host") + "/" + call.host() + "/snsdk/image.png?w=80&h=80&color="
+                + String.format("%06x", channelId.hashCode() & 0x7f7f7f);
+    }
+
     private void channelInfo(Call call) throws IOException, JSONException {
         String channelId = call.param("channelId", "");
         String agent = chat.agentOf(channelId);
@@ -163,7 +344,7 @@ public class P5Handler implements PartHandler {
         }
         JSONObject answer = new JSONObject().put("code", "0").put("channelInfo", new JSONObject()
                 .put("channelId", channelId).put("channelName", name).put("companyId", "-1")
-                .put("channelType", "1").put("channelLogo", ""));
+                .put("channelType", "1").put("channelLogo", logo(call, channelId)));
         if (agent != null) {
             answer.put("userInfo", new JSONObject().put("nickName", agent).put("userName", agent)
                     .put("realName", agent).put("status", "1").put("companyId", "-1"));
@@ -195,7 +376,8 @@ public class P5Handler implements PartHandler {
                         .put("channelId", ""))
                 .put("custInfo", new JSONObject().put("custName", custNo).put("nickName", custNo))
                 .put("channelInfo", new JSONObject().put("channelId", channelId).put("channelShowName", name)
-                        .put("channelStatus", "1").put("isTalk", "1").put("companyId", "-1").put("companyType", "1"));
+                        .put("channelStatus", "1").put("isTalk", "1").put("companyId", "-1").put("companyType", "1")
+                        .put("channelLogo", logo(call, channelId)));
         call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "success")).put("data", data).toString());
     }
 
@@ -247,7 +429,7 @@ public class P5Handler implements PartHandler {
                         .put("categoryCode", new JSONArray().put(account[1])));
                 if ("2".equals(account[3])) {
                     officials.put(new JSONObject().put("name", account[2]).put("image", "").put("feedId", account[1])
-                            .put("feedType", "1").put("shopId", account[1].substring(5)).put("description", account[2])
+                            .put("feedType", "6").put("shopId", account[1].substring(5)).put("description", account[2])
                             .put("unreadFlag", "0"));
                 }
                 sort++;
@@ -281,6 +463,9 @@ public class P5Handler implements PartHandler {
     }
 
     private synchronized boolean follows(String custNo, String categoryCode) {
+        if (java.util.Arrays.asList(SETTINGS).contains(categoryCode)) {
+            return true;
+        }
         for (String[] account : followsOf(custNo)) {
             if (account[1].equals(categoryCode)) {
                 return true;
@@ -379,6 +564,45 @@ public class P5Handler implements PartHandler {
         call.json(200, new JSONObject().put("code", "0").put("data", new JSONArray()).toString());
     }
 
+    /** Keeps the multipart body's file part and answers the address it is served at. */
+    private void upload(Call call) throws IOException, JSONException {
+        String type = call.header("Content-Type");
+        String body = new String(call.body(), "ISO-8859-1");
+        int boundary = type == null ? -1 : type.indexOf("boundary=");
+        for (String part : boundary < 0 ? new String[0] : body.split(java.util.regex.Pattern.quote("--" + type.substring(boundary + 9)))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            byte[] data = part.substring(head + 4, part.length() - 2).getBytes("ISO-8859-1");
+            String id;
+            synchronized (this) {
+                id = String.valueOf(files.size() + 1);
+                files.put(id, data);
+            }
+            String url = "http://" + call.header("Host") + "/" + call.host() + "/yunxin-web/file/view/" + id + "/"
+                    + java.net.URLEncoder.encode(name.group(1), "UTF-8");
+            call.json(200, new JSONObject().put("code", "0").put("result", url)
+                    .put("resData", new JSONObject().put("url", url)).toString());
+            return;
+        }
+        call.json(200, new JSONObject().put("code", "1").put("message", "no file").toString());
+    }
+
+    private void uploaded(Call call) throws IOException {
+        String[] parts = call.path().split("/");
+        byte[] data;
+        synchronized (this) {
+            data = parts.length > 3 ? files.get(parts[3]) : null;
+        }
+        if (data == null) {
+            call.text(404, "no such file");
+        } else {
+            call.send(200, "application/octet-stream", data);
+        }
+    }
+
     private void cancelFollow(Call call) throws IOException, JSONException {
         JSONObject request = jsonBody(call);
         String custNo = request.optString("userCode");
@@ -397,5 +621,143 @@ public class P5Handler implements PartHandler {
         }
         call.json(200, removed ? new JSONObject().put("code", "0").toString()
                 : new JSONObject().put("code", "1").put("message", "not followed: " + feedId).toString());
+    }
+
+    /** The catalogue's account of that code, or null. */
+    private static String[] account(String code) {
+        for (String[][] list : new String[][][]{ACCOUNTS, OTHERS}) {
+            for (String[] account : list) {
+                if (account[1].equals(code)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized boolean muted(String custNo, String code) {
+        Map<String, String> map = statuses.get(custNo);
+        return map != null && "2".equals(map.get(code));
+    }
+
+    private void accountInfo(Call call) throws IOException, JSONException {
+        String[] account = account(call.param("categoryCode", ""));
+        if (account == null) {
+            call.json(200, new JSONObject().put("code", "1001").put("msg", "unknown account").toString());
+            return;
+        }
+        boolean shop = "2".equals(account[3]);
+        JSONObject data = new JSONObject().put("id", account[1]).put("categoryCode", account[1]).put("name", account[2])
+                .put("categoryDesc", "Messages from " + account[2]).put("headImage", "")
+                .put("categoryType", Integer.parseInt(account[3])).put("categoryFrom", shop ? 3 : 4)
+                .put("sourceCategoryCode", shop ? account[1].substring(5) : "").put("welcomes", "Welcome to " + account[2])
+                .put("parent", new JSONObject().put("id", account[0]).put("categoryCode", account[0])
+                        .put("name", "Subscriptions").put("categoryType", 0).put("isLeafNode", 0));
+        call.json(200, new JSONObject().put("code", "1000").put("data", data).toString());
+    }
+
+    private void categoryInfo(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String[] account = account(request.optString("categoryCode"));
+        if (account == null) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "unknown category").toString());
+            return;
+        }
+        boolean shop = "2".equals(account[3]);
+        JSONObject data = new JSONObject().put("categoryCode", account[1]).put("name", account[2]).put("headImage", "")
+                .put("categoryDesc", "Messages from " + account[2]).put("level", 1)
+                .put("silentStatus", muted(request.optString("custNo"), account[1]) ? 1 : 0)
+                .put("feedType", shop ? "6" : "4").put("shopId", shop ? account[1].substring(5) : "").put("bgImage", "");
+        call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
+    }
+
+    private void feedPage(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("custNo");
+        String[] account = account(request.optString("feedId"));
+        if (account == null || custNo.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "unknown feed or no custNo").toString());
+            return;
+        }
+        JSONObject page = new JSONObject().put("subscribeStatus", follows(custNo, account[1]) ? "0" : "1")
+                .put("descArea", new JSONObject().put("itemName", account[2]).put("itemDesc", "Messages from " + account[2]))
+                .put("fixedArea", new JSONArray().put(new JSONObject().put("id", "ND").put("itemName", "Do not disturb")
+                        .put("categoryCode", account[1]).put("status", muted(custNo, account[1]) ? "2" : "1")));
+        call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject().put("tempContent", page.toString())).toString());
+    }
+
+    private void follow(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("userCode");
+        String[] account = account(request.optString("feedId"));
+        boolean added = false;
+        if (!custNo.isEmpty() && account != null) {
+            synchronized (this) {
+                if (!follows(custNo, account[1])) {
+                    followsOf(custNo).add(account);
+                    added = true;
+                }
+            }
+        }
+        call.json(200, added ? new JSONObject().put("code", "0").toString()
+                : new JSONObject().put("code", "1").put("message", "cannot follow").toString());
+    }
+
+    private void unfollow(Call call) throws IOException, JSONException {
+        String custNo = call.param("userCode", "");
+        String code = call.param("categoryCode", "");
+        boolean removed = false;
+        synchronized (this) {
+            Iterator<String[]> it = custNo.isEmpty() ? new ArrayList<String[]>().iterator() : followsOf(custNo).iterator();
+            while (it.hasNext()) {
+                if (it.next()[1].equals(code)) {
+                    it.remove();
+                    removed = true;
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("code", removed ? "1000" : "1001").toString());
+    }
+
+    /** The account's messages, its welcome message made on the first call. */
+    private synchronized List<JSONObject> historyOf(String[] account) throws JSONException {
+        List<JSONObject> list = history.get(account[1]);
+        if (list == null) {
+            list = new ArrayList<JSONObject>();
+            JSONObject content = new JSONObject().put("title", account[2]).put("details", "Welcome to " + account[2])
+                    .put("style", new JSONObject().put("templet", "1"));
+            list.add(new JSONObject().put("id", nextMessage++).put("categoryCode", account[1])
+                    .put("categoryType", Integer.parseInt(account[3])).put("categoryFrom", "2".equals(account[3]) ? 3 : 4)
+                    .put("appCode", account[0]).put("content", content.toString()));
+            history.put(account[1], list);
+        }
+        return list;
+    }
+
+    private void messages(Call call) throws IOException, JSONException {
+        String[] account = account(call.param("categoryCode", ""));
+        if (account == null) {
+            call.json(200, new JSONObject().put("code", "1001").put("msg", "unknown account").toString());
+            return;
+        }
+        int lastId;
+        int size;
+        try {
+            lastId = Integer.parseInt(call.param("lastId", "0"));
+            size = Integer.parseInt(call.param("PageSize", "10"));
+        } catch (NumberFormatException e) {
+            call.json(200, new JSONObject().put("code", "1001").put("msg", "bad lastId or PageSize").toString());
+            return;
+        }
+        JSONArray data = new JSONArray();
+        synchronized (this) {
+            List<JSONObject> list = historyOf(account);
+            for (int i = list.size() - 1; i >= 0 && data.length() < size; i--) {
+                if (lastId == 0 || list.get(i).getInt("id") < lastId) {
+                    data.put(list.get(i));
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("code", "1000").put("data", data).toString());
     }
 }

@@ -1,5 +1,6 @@
 package signin.api;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -49,11 +49,7 @@ public class SigninApiTest {
     /** A request blocks its thread, so it runs in the background while the main looper turns. */
     private <T> T call(Callable<T> request) throws Exception {
         Future<T> future = background.submit(request);
-        long end = System.currentTimeMillis() + 10000;
-        while (!future.isDone() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> future.isDone());
         return future.get();
     }
 

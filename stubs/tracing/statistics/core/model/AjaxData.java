@@ -2,11 +2,7 @@
 // serves: one script request on a web page and its timings.
 package tracing.statistics.core.model;
 
-import org.json.JSONObject;
-
-import java.lang.reflect.Field;
-
-public class AjaxData {
+public class AjaxData extends FieldsRecord {
 
     public String sessionId;
     public String pageId;
@@ -19,17 +15,4 @@ public class AjaxData {
     public String timing3;
     public String timing4;
     public String timing6;
-
-    @Override
-    public String toString() {
-        JSONObject json = new JSONObject();
-        for (Field f : getClass().getFields()) {
-            try {
-                json.put(f.getName(), String.valueOf(f.get(this)));
-            } catch (Exception e) {
-                // every field is public
-            }
-        }
-        return json.toString();
-    }
 }

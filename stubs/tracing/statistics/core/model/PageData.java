@@ -2,11 +2,7 @@
 // serves: a web page's load timings (the page script's timing fields in order).
 package tracing.statistics.core.model;
 
-import org.json.JSONObject;
-
-import java.lang.reflect.Field;
-
-public class PageData {
+public class PageData extends FieldsRecord {
 
     public String sessionId;
     public String pageId;
@@ -34,17 +30,4 @@ public class PageData {
     public String timing19;
     public String timing20;
     public String timing21;
-
-    @Override
-    public String toString() {
-        JSONObject json = new JSONObject();
-        for (Field f : getClass().getFields()) {
-            try {
-                json.put(f.getName(), String.valueOf(f.get(this)));
-            } catch (Exception e) {
-                // every field is public
-            }
-        }
-        return json.toString();
-    }
 }

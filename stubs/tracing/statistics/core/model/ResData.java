@@ -2,11 +2,7 @@
 // serves: one resource's load timings on a web page.
 package tracing.statistics.core.model;
 
-import org.json.JSONObject;
-
-import java.lang.reflect.Field;
-
-public class ResData {
+public class ResData extends FieldsRecord {
 
     public String sessionId;
     public String pageId;
@@ -29,17 +25,4 @@ public class ResData {
     public String timing14;
     public String timing15;
     public String timing16;
-
-    @Override
-    public String toString() {
-        JSONObject json = new JSONObject();
-        for (Field f : getClass().getFields()) {
-            try {
-                json.put(f.getName(), String.valueOf(f.get(this)));
-            } catch (Exception e) {
-                // every field is public
-            }
-        }
-        return json.toString();
-    }
 }

@@ -7,42 +7,21 @@ import com.mivaro.statistics.beans.HttpInformationEntry;
 
 import java.io.IOException;
 
-import stats.http.HttpStatsCollector;
-
 public class HttpsUrlConnectionWrapper extends javax.net.ssl.HttpsURLConnection {
 
     private final javax.net.ssl.HttpsURLConnection conn;
-    private final HttpInformationEntry entry;
+    /** the same connection as a monitored HTTP one: the calls that are recorded go through it */
+    private final HttpUrlConnectionWrapper http;
 
     public HttpsUrlConnectionWrapper(javax.net.ssl.HttpsURLConnection conn, HttpInformationEntry entry) {
         super(conn.getURL());
         this.conn = conn;
-        this.entry = entry;
-        entry.setRequestHostUrl(conn.getURL().toString());
-    }
-
-    /** the response has come: its status ends the record */
-    private void recordResponse() {
-        try {
-            entry.setStatusCode(String.valueOf(conn.getResponseCode()));
-        } catch (IOException e) {
-            // recorded by the failing call
-        }
-        HttpStatsCollector.endEntry(entry, null);
-    }
-
-    private IOException recordFailure(IOException e) {
-        HttpStatsCollector.endEntry(entry, e);
-        return e;
+        this.http = new HttpUrlConnectionWrapper(conn, entry);
     }
 
     @Override
     public void connect() throws IOException {
-        try {
-            conn.connect();
-        } catch (IOException e) {
-            throw recordFailure(e);
-        }
+        http.connect();
     }
 
     @Override
@@ -57,45 +36,22 @@ public class HttpsUrlConnectionWrapper extends javax.net.ssl.HttpsURLConnection 
 
     @Override
     public java.io.InputStream getInputStream() throws IOException {
-        try {
-            java.io.InputStream result = conn.getInputStream();
-            recordResponse();
-            return result;
-        } catch (IOException e) {
-            throw recordFailure(e);
-        }
+        return http.getInputStream();
     }
 
     @Override
     public java.io.OutputStream getOutputStream() throws IOException {
-        try {
-            java.io.OutputStream result = conn.getOutputStream();
-            return result;
-        } catch (IOException e) {
-            throw recordFailure(e);
-        }
+        return http.getOutputStream();
     }
 
     @Override
     public int getResponseCode() throws IOException {
-        try {
-            int result = conn.getResponseCode();
-            recordResponse();
-            return result;
-        } catch (IOException e) {
-            throw recordFailure(e);
-        }
+        return http.getResponseCode();
     }
 
     @Override
     public String getResponseMessage() throws IOException {
-        try {
-            String result = conn.getResponseMessage();
-            recordResponse();
-            return result;
-        } catch (IOException e) {
-            throw recordFailure(e);
-        }
+        return http.getResponseMessage();
     }
 
     @Override

@@ -1,13 +1,12 @@
 package com.mivaro.captcha;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -42,12 +41,8 @@ public class SnCaptchaAppTest {
         app.setDialogTextView("Security check", "Slide the piece into place");
 
         app.init(activity, "ticket-7", 0, 0, "PRD");
-        Dialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
-            Thread.sleep(25);
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
 
         assertTrue(dialog instanceof CaptchaDialog && dialog.isShowing());
         assertEquals("jigsaw", CaptchaConfig.getType());

@@ -1,10 +1,8 @@
 package com.mivaro.sastatistics;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mivaro.sastatistics.http.SendResultCallback;
 
@@ -60,10 +58,7 @@ public class StatisticsProcessorTest {
         }, "couponDraw", "draw|coupon|10", "ct", "actype");
 
         // Volley answers on the main looper, which the test thread runs
-        for (int i = 0; i < 200 && sent[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> sent[0] != null);
 
         assertEquals(Boolean.TRUE, sent[0]);
         JSONArray received = new JSONArray(get(server.baseUrl() + "/analytics.example/sa/received?logType=13"));

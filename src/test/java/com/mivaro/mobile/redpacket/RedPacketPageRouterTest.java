@@ -1,5 +1,6 @@
 package com.mivaro.mobile.redpacket;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +54,8 @@ public class RedPacketPageRouterTest {
         RedPacketWaitSharedActivity page = Robolectric.buildActivity(RedPacketWaitSharedActivity.class, started).setup().get();
         TextView toSend = (TextView) page.findViewById(R.id.tv_wait_share_packet);
         TextView received = (TextView) page.findViewById(R.id.tv_my_packet);
-        long end = System.currentTimeMillis() + 15000;
-        while ((!"¥9.50".equals(toSend.getText().toString()) || !received.getText().toString().matches("¥\\d+\\.\\d\\d"))
-                && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> "¥9.50".equals(toSend.getText().toString())
+                && received.getText().toString().matches("¥\\d+\\.\\d\\d"));
         // three packets of 2.50 and two of 1.00 wait to be shared; the account's red packet balance shows beside
         assertEquals("¥9.50", toSend.getText().toString());
         assertTrue(received.getText().toString().matches("¥\\d+\\.\\d\\d"));
@@ -70,13 +67,8 @@ public class RedPacketPageRouterTest {
         new RedPacketPageRouter().route(host, 0, 500001, null);
         RedPacketWaitSharedActivity page = Robolectric.buildActivity(RedPacketWaitSharedActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        View packet = null;
-        long end = System.currentTimeMillis() + 15000;
-        while (packet == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            packet = page.getWindow().getDecorView().findViewById(R.id.tv_red_packet_money);
-            Thread.sleep(10);
-        }
+        waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.tv_red_packet_money) != null);
+        View packet = page.getWindow().getDecorView().findViewById(R.id.tv_red_packet_money);
         // the packet's own view takes the click
         while (!packet.hasOnClickListeners()) {
             packet = (View) packet.getParent();
@@ -85,13 +77,8 @@ public class RedPacketPageRouterTest {
         ShadowLooper.idleMainLooper();
         // the sharing rules come first
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right).performClick();
-        Intent share = null;
-        end = System.currentTimeMillis() + 15000;
-        while (share == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            share = shadowOf(page).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals("redpacket/receive?token=10001-1&orderId=10001&activityCode=exclusive-red",
                 share.getStringExtra("path"));
     }

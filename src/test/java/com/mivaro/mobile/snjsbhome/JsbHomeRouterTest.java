@@ -1,5 +1,7 @@
 package com.mivaro.mobile.snjsbhome;
 
+import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -57,11 +56,7 @@ public class JsbHomeRouterTest {
 
         SuperRedPackageActivity page = Robolectric.buildActivity(SuperRedPackageActivity.class, started).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.jsb_home_recycler_view);
-        long end = System.currentTimeMillis() + 15000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         // the channel sells two products
         assertTrue(list.getAdapter().getItemCount() >= 2);
     }
@@ -75,26 +70,8 @@ public class JsbHomeRouterTest {
 
         FullWithdrawalActivity page = Robolectric.buildActivity(FullWithdrawalActivity.class, started).setup().get();
         View root = page.findViewById(R.id.full_withdrawal_recylerview);
-        long end = System.currentTimeMillis() + 15000;
-        while (!showsText(root, "Tea set") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> hasText(root, "Tea set"));
         // a product of the new members' channel
-        assertTrue(showsText(root, "Tea set"));
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(hasText(root, "Tea set"));
     }
 }

@@ -1,12 +1,12 @@
 package com.mivaro.mobile.weex;
 
+import static com.mivaro.mobile.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.taobao.weex.WXSDKEngine;
@@ -42,14 +42,11 @@ public class WXPageActivityTest {
     }
 
     /** Opens the page for the bundle and runs the main looper until the load has answered. */
-    private WXPageActivity open(String bundleUrl) throws InterruptedException {
+    private WXPageActivity open(String bundleUrl) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
         intent.putExtra("bundleUrl", bundleUrl);
         WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(2000);
         return page;
     }
 

@@ -1,5 +1,6 @@
 package com.mivaro.oneplayer.feedback;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -87,10 +87,7 @@ public class FeedBackManagerTest {
                         results.add("fail " + msg);
                     }
                 });
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> !results.isEmpty());
         assertEquals("[ok 200]", results.toString());
 
         JSONObject report = new JSONObject(HttpUtils.httpGet(base + "/feedback.example/report", "id=1001").getData());

@@ -111,7 +111,13 @@ public final class NetworkInfo2 {
          * 当前网络制式：WIFI、2G、3G、4G、5G，无网络为空串
          */
         public static String getCurrent() {
-            NetworkInfo info = activeNetwork();
+            return getCurrent(activeNetwork());
+        }
+
+        /**
+         * 给定网络的制式：WIFI、2G、3G、4G、5G，未连接为空串
+         */
+        public static String getCurrent(NetworkInfo info) {
             if (info == null || !info.isConnected()) {
                 return "";
             }

@@ -5,22 +5,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.mivaro.dnscache.net.networktype.NetworkInfo2;
+
 /**
- * The device's active network: whether it is wifi, its type and the mobile operator.
+ * The device's active network: whether it is wifi (the active network and the wifi check are
+ * snsdk's NetUtils'), its type and the mobile operator.
  */
-public class NetUtils {
+public class NetUtils extends com.mivaro.mobile.ebuy.snsdk.util.NetUtils {
 
     private NetUtils() {
-    }
-
-    public static NetworkInfo getActiveNetwork(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
-    }
-
-    public static boolean isWifi(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
@@ -38,27 +31,7 @@ public class NetUtils {
      * "WIFI", "2G", "3G", "4G", "5G" or "" with no connection.
      */
     public static String getCurrentNetworkType(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        if (info == null || !info.isConnected()) {
-            return "";
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return "WIFI";
-        }
-        switch (info.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-                return "2G";
-            case TelephonyManager.NETWORK_TYPE_LTE:
-                return "4G";
-            case TelephonyManager.NETWORK_TYPE_NR:
-                return "5G";
-            default:
-                return "3G";
-        }
+        return NetworkInfo2.NetworkStatus.getCurrent(getActiveNetwork(context));
     }
 
     /**

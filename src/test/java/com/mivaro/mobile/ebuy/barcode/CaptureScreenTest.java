@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.barcode;
 
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +51,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,14 +144,6 @@ public class CaptureScreenTest {
         view.performClick();
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void page331001ShowsTheScanBannersAndGivesTheScannedCodeToItsCaller() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -234,10 +227,7 @@ public class CaptureScreenTest {
 
     @Test
     public void aScannedGoodsIsAddedToTheSmallStoresCart() throws Exception {
-        final boolean[] signedIn = new boolean[1];
-        ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService().login("13800000000", "secret", "", "", "",
-                (ok, data) -> signedIn[0] = ok);
-        waitFor(() -> signedIn[0]);
+        signIn(((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
         // as the page router opens the add-by-scan screen for a store
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureAddGoodsActivity.class)
                 .putExtra("isFromPageRouter", true).putExtra("storeCode", "7001").putExtra("storeType", "3");

@@ -1,5 +1,9 @@
 package com.mivaro.mobile.ebuy.commodity;
 
+import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +28,6 @@ import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.snsm.module.ModuleTransaction;
 import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,20 +76,6 @@ public class CommodityPageRouterTest {
         server.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private CommodityMainActivity openDetail(String productCode) throws Exception {
         Bundle extras = new Bundle();
         extras.putString("productCode", productCode);
@@ -96,17 +84,9 @@ public class CommodityPageRouterTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CommodityMainActivity.class.getName(), started.getComponent().getClassName());
         CommodityMainActivity page = Robolectric.buildActivity(CommodityMainActivity.class, started).setup().get();
-        long end = System.currentTimeMillis() + 10000;
         // Waits for the detail, or for the dialog that tells it could not be loaded.
-        while (page.getProductData().goodsInfo == null && ShadowDialog.getLatestDialog() == null
-                && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> page.getProductData().goodsInfo != null || ShadowDialog.getLatestDialog() != null);
+        idleFor(400);
         return page;
     }
 
@@ -114,34 +94,17 @@ public class CommodityPageRouterTest {
     public void page252013ShowsTheProductsNameAndPriceFromTheServer() throws Exception {
         CommodityMainActivity page = openDetail("000000010001");
         View root = page.getWindow().getDecorView();
-        assertTrue(shows(root, "Stainless kettle 1.7 L"));
-        assertTrue(shows(root, "¥129"));
+        assertTrue(hasText(root, "Stainless kettle 1.7 L"));
+        assertTrue(hasText(root, "¥129"));
     }
 
     @Test
     public void buyNowOnTheProductPageOpensTheOrderOfTheNewCart() throws Exception {
-        final boolean[] done = new boolean[1];
-        ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService().login("13800000000", "secret", "", "", "",
-                new UserService.LoginCallback() {
-                    @Override
-                    public void onLoginResult(boolean ok, Bundle data) {
-                        done[0] = true;
-                    }
-                });
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        signIn(((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
         CommodityMainActivity page = openDetail("000000000100000002");
         page.findViewById(R.id.ll_goodsdetail_buy_now).performClick();
-        Intent order = null;
-        end = System.currentTimeMillis() + 10000;
-        while (order == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(order);
         assertEquals("com.mivaro.mobile.ebuy.transaction.shopcart2.ConfirmOrderInfoActivityNew", order.getComponent().getClassName());
         assertTrue(order.getStringExtra("cart2_no").startsWith("C2"));
@@ -152,7 +115,7 @@ public class CommodityPageRouterTest {
         CommodityMainActivity page = openDetail("000000099999");
         assertNull(page.getProductData().goodsInfo);
         assertNotNull(ShadowDialog.getLatestDialog());
-        assertFalse(shows(page.getWindow().getDecorView(), "Stainless kettle 1.7 L"));
+        assertFalse(hasText(page.getWindow().getDecorView(), "Stainless kettle 1.7 L"));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.mivaro.mobile.ebuy.community;
 
+import static com.mivaro.mobile.TestSupport.holdsText;
+import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +13,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.ebuy.community.publish.model.PublishReviewInfo;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
@@ -46,46 +42,13 @@ public class CommunityPageRouterTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
-        SuningCaller.getInstance().init(app);
-        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-                registerModule(30, new ModuleCommunity());
-            }
-        }).setDatabaseHelper(app.getSuningDBHelper()).build();
-        manager.registerService("location", app.getLocationService());
-        manager.registerService("user", app.getUserService());
-        manager.registerService("sale", app.getSaleService());
-        manager.build();
+        startModule(30, ModuleCommunity::new);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void turnUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Routes the page id as a link in the app does and returns the screen it started. */
@@ -112,8 +75,8 @@ public class CommunityPageRouterTest {
         assertEquals(CommodityEvaluateActivity.class.getName(), started.getComponent().getClassName());
         CommodityEvaluateActivity page = Robolectric.buildActivity(CommodityEvaluateActivity.class, started).setup().get();
         final View root = page.getWindow().getDecorView();
-        turnUntil(() -> shows(root, "The lid broke"));
-        assertTrue(shows(root, "The lid broke after a week."));
+        waitFor(() -> holdsText(root, "The lid broke"));
+        assertTrue(holdsText(root, "The lid broke after a week."));
     }
 
     @Test
@@ -122,14 +85,14 @@ public class CommunityPageRouterTest {
         assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
         CollectActivity page = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
         final View root = page.getWindow().getDecorView();
-        turnUntil(() -> shows(root, "Stainless kettle"));
-        assertTrue(shows(root, "Stainless kettle 1.7 L"));
+        waitFor(() -> holdsText(root, "Stainless kettle"));
+        assertTrue(holdsText(root, "Stainless kettle 1.7 L"));
     }
 
     @Test
     public void page1105PublishesARatedReview() throws Exception {
         final PublishMoreProEvaActivity page = openPublish("I100");
-        turnUntil(() -> page.getDataManager().getPublishWaitItems().size() == 2);
+        waitFor(() -> page.getDataManager().getPublishWaitItems().size() == 2);
         List<PublishReviewInfo> items = page.getDataManager().getPublishWaitItems();
         assertEquals(2, items.size());
         assertEquals("Electric kettle 1.5 L", items.get(0).catentryName);
@@ -137,7 +100,7 @@ public class CommunityPageRouterTest {
         items.get(0).getPublishWaitUserItem().setServeStar(5);
         items.get(0).getPublishWaitUserItem().setAllContent("Heats up in two minutes");
         page.findViewById(R.id.tv_right_btn).performClick();
-        turnUntil(page::isFinishing);
+        waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(7, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isRefresh", false));
@@ -146,7 +109,7 @@ public class CommunityPageRouterTest {
     @Test
     public void anItemWithoutAReviewToWriteClosesThePublishPage() throws Exception {
         final PublishMoreProEvaActivity page = openPublish("I999");
-        turnUntil(page::isFinishing);
+        waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(page.getDataManager().getPublishWaitItems().isEmpty());
     }
@@ -154,13 +117,10 @@ public class CommunityPageRouterTest {
     @Test
     public void aLowRatingWithoutWordsIsNotSent() throws Exception {
         final PublishMoreProEvaActivity page = openPublish("I100");
-        turnUntil(() -> page.getDataManager().getPublishWaitItems().size() == 2);
+        waitFor(() -> page.getDataManager().getPublishWaitItems().size() == 2);
         page.getDataManager().getPublishWaitItems().get(0).getPublishWaitUserItem().setServeStar(2);
         page.findViewById(R.id.tv_right_btn).performClick();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        idleFor(400);
         assertFalse(page.isFinishing());
     }
 

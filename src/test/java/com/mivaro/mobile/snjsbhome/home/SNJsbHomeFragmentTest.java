@@ -1,5 +1,9 @@
 package com.mivaro.mobile.snjsbhome.home;
 
+import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +18,6 @@ import android.widget.TextView;
 import com.mivaro.mobile.snjsbhome.R;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.TestServicesApp;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.snjsbhome.JsbHomeModule;
 import com.mivaro.mobile.snjsbhome.home.task.JsbHomeDataTask;
 import com.mivaro.mobile.snjsbhome.home.view.dialog.ImageAdDialog;
@@ -66,18 +67,7 @@ public class SNJsbHomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
-        SuningCaller.getInstance().init(app);
-        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-                registerModule(37, new JsbHomeModule());
-            }
-        }).setDatabaseHelper(app.getSuningDBHelper()).build();
-        manager.registerService("location", app.getLocationService());
-        manager.registerService("user", app.getUserService());
-        manager.registerService("sale", app.getSaleService());
-        manager.build();
+        startModule(37, JsbHomeModule::new);
         // no page cached by an earlier test: the tab shows the stand-in's page once it has loaded it
         JsbHomeSP.getInstance().putPreferencesVal(JsbHomeDataTask.cacheKey, (String) null);
     }
@@ -106,10 +96,6 @@ public class SNJsbHomeFragmentTest {
         return null;
     }
 
-    private static boolean showsText(View view, String text) {
-        return findText(view, text) != null;
-    }
-
     /** Opens the home tab and waits until it shows the given text. */
     private View openHome(String text) throws Exception {
         controller = Robolectric.buildActivity(HostActivity.class);
@@ -124,22 +110,20 @@ public class SNJsbHomeFragmentTest {
 
     /** Runs the looper and lays the tab out until it shows the given text. */
     private static void waitForText(View root, String text) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!showsText(root, text) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            Thread.sleep(10);
-        }
+            return hasText(root, text);
+        });
     }
 
     @Test
     public void homeTabShowsTheCategoriesAndProductsLoaded() throws Exception {
         View root = openHome("Desk lamp");
         // the second category's tab (the tab floor), the third product, and the search floor's word
-        assertTrue(showsText(root, "Kitchen"));
-        assertTrue(showsText(root, "Desk lamp"));
+        assertTrue(hasText(root, "Kitchen"));
+        assertTrue(hasText(root, "Desk lamp"));
         assertEquals("Rice cooker", ((TextView) root.findViewById(R.id.txt_combile_title_b_to_search)).getText().toString());
         // no empty view over the loaded page
         assertEquals(View.GONE, root.findViewById(R.id.jsb_home_main_err_view).getVisibility());
@@ -156,8 +140,8 @@ public class SNJsbHomeFragmentTest {
         tab.performClick();
         waitForText(root, "Popular");
         // the sub-categories the stand-in gives the tab's category
-        assertTrue(showsText(root, "Popular"));
-        assertTrue(showsText(root, "New"));
+        assertTrue(hasText(root, "Popular"));
+        assertTrue(hasText(root, "New"));
     }
 
     @Test
@@ -165,26 +149,16 @@ public class SNJsbHomeFragmentTest {
         server.stop();
         View root = openHome("Kettle");
         // the bundled page: one category, so no tab bar, and its two products
-        assertTrue(showsText(root, "Kettle"));
+        assertTrue(hasText(root, "Kettle"));
         assertEquals(View.GONE, root.findViewById(R.id.tab_container).getVisibility());
-        assertFalse(showsText(root, "Desk lamp"));
+        assertFalse(hasText(root, "Desk lamp"));
     }
 
     /** Logs the customer in and waits for the user info that carries the customer's number. */
     private static void logIn() throws Exception {
-        final boolean[] done = new boolean[1];
         UserService users = ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService();
-        users.login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        long end = System.currentTimeMillis() + 15000;
-        while (!(done[0] && !users.getLoginCustNum().isEmpty()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        signIn(users);
+        waitFor(() -> !users.getLoginCustNum().isEmpty());
     }
 
     /** The main screen opens the home's reminders once its own are done. */
@@ -195,11 +169,7 @@ public class SNJsbHomeFragmentTest {
     }
 
     private static Dialog waitForDialog(Class<? extends Dialog> type) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!type.isInstance(ShadowDialog.getLatestDialog()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()));
         assertTrue(type.isInstance(ShadowDialog.getLatestDialog()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.snsm.host;
 
+import static com.mivaro.mobile.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import com.mivaro.mobile.snsm.host.settings.SettingActivity;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 import com.mivaro.mobile.ucwv.ui.MyAppointActivity;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,19 +82,7 @@ public class HostPageRouterTest {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         // the pages behind a login open for a signed-in user
-        final boolean[] done = new boolean[1];
-        SuningApplication.getInstance().getUserService().login("13800000000", "secret", "", "", "",
-                new UserService.LoginCallback() {
-                    @Override
-                    public void onLoginResult(boolean ok, Bundle data) {
-                        done[0] = true;
-                    }
-                });
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        signIn(SuningApplication.getInstance().getUserService());
         // a phone on silent: the scan page plays no beep
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }

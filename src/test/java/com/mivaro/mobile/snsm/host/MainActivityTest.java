@@ -1,11 +1,11 @@
 package com.mivaro.mobile.snsm.host;
 
+import static com.mivaro.mobile.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.category.CategoryFragment;
@@ -14,7 +14,6 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.yunxin.activity.fragment.YXTabFragment;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +46,7 @@ public class MainActivityTest {
         BackendServer server = BackendServer.start();
         try {
             // the message and my-ebuy tabs are for a signed-in user
-            final boolean[] done = new boolean[1];
-            SuningApplication.getInstance().getUserService().login("13800000000", "secret", "", "", "",
-                    new UserService.LoginCallback() {
-                        @Override
-                        public void onLoginResult(boolean ok, Bundle data) {
-                            done[0] = true;
-                        }
-                    });
-            long end = System.currentTimeMillis() + 10000;
-            while (!done[0] && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            signIn(SuningApplication.getInstance().getUserService());
             // the message tab launches its activity through the ActivityThread, which asks its
             // system context about it: Robolectric's thread has none
             ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",

@@ -1,12 +1,12 @@
 package com.mivaro.mobile.ucwv.ui;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mivaro.mobile.TestServicesApp;
 
@@ -43,10 +43,7 @@ public class PicFromFolders1ActivityTest {
             selected.add(file.getPath());
         }
         shadow.receiveResult(picker, 4354, new Intent().putExtra("selected", selected));
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         return shadow;
     }

@@ -1,10 +1,8 @@
 package com.mivaro.mobile.weex.dispatch;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +28,7 @@ public class MessageDispatcherTest {
     }
 
     /** Sends the request and runs the main looper until its callback came. */
-    private String load(String url) throws InterruptedException {
+    private String load(String url) throws Exception {
         final String[] outcome = new String[1];
         Request2 request = new Request2();
         request.url = url;
@@ -51,10 +49,7 @@ public class MessageDispatcherTest {
             }
         };
         MessageDispatcher.getInstance().send(request);
-        for (int i = 0; i < 500 && outcome[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> outcome[0] != null);
         return outcome[0];
     }
 

@@ -86,7 +86,15 @@ public class YunxinScreensTest {
         app = RuntimeEnvironment.getApplication();
         if (!(app instanceof TestServicesApp)) {
             // the real application: its start registered the services and modules
-            signIn(SuningApplication.getInstance().getUserService());
+            final UserService users = SuningApplication.getInstance().getUserService();
+            signIn(users);
+            // the member number comes with the user info that follows the sign-in
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    return !users.getCustNum().isEmpty();
+                }
+            });
             return;
         }
         TestServicesApp services = (TestServicesApp) app;
@@ -403,12 +411,12 @@ public class YunxinScreensTest {
     @Config(application = SuningApplication.class)
     public void eachPageOpensItsScreen() throws Exception {
         Object[][] pages = {
-                {1008, null, NewsListActivity.class, null},
-                {240001, "n1_2", NewsListActivity.class, null},
+                {1008, null, NewsListActivity.class, "Blender"},
+                {240001, "n1_2", NewsListActivity.class, "Blender"},
                 {1142, "b2cThirdParty_shop1", ChatActivity.class, "Store service"},
                 {240002, null, ChatActivity.class, "Store service"},
-                {1149, null, MessageSettingsActivity.class, null},
-                {240004, null, MessageSettingsActivity.class, null},
+                {1149, null, MessageSettingsActivity.class, "Order notices"},
+                {240004, null, MessageSettingsActivity.class, "Order notices"},
                 {240005, "4$$0$$m$$s$$b$$0$$shop1$$p1", PopChatActivity.class, "Store service"},
         };
         for (Object[] row : pages) {
@@ -428,7 +436,8 @@ public class YunxinScreensTest {
                 Thread.sleep(10);
             }
             assertTrue("page " + row[0] + " closed", !page.isFinishing());
-            // a chat page shows the desk it talks to
+            // a chat page shows the desk it talks to, the news list its recommended products, the
+            // settings the directory's categories
             final View screen = page.getWindow().getDecorView();
             final String text = (String) row[3];
             if (text == null) {

@@ -4343,7 +4343,11 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
 
     @Override
     public void loadChatLabels() {
-
+        // the labels the channel's first load saved, or the default ones
+        if (conversation != null && userInfo != null) {
+            showLabels(ChatLabelManager.getInstance().loadLabels(chatActivity, conversation.getContactType(),
+                    userInfo.custNum, conversation.getChannelId()));
+        }
     }
 
     /**

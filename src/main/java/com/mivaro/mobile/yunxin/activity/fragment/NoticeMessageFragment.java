@@ -634,6 +634,8 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
                             OfficalBlockEntity entity = SubscriptionConverter.toOfficalBlock(pushCategoryInfoEntity);
                             ConversationDao.saveOfficalBlock(pushActivity,entity);
                         }
+                        // the details open with the channel's information once it has come
+                        pushActivity.launchActivity(new Intent(pushActivity, SubscribeDetailsActivity.class).putExtra("subscribe", subscriptionEntity));
                     }
                     @Override
                     public void onFailure() {
@@ -644,6 +646,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
                 String pushChannelId = PushUtils.stripPushPrefix(pushActivity.getConversation().getChannelId());
                 String sessionId = ConnectionManager.getInstance().getSessionId();
                 processor.requestPushCategoryInfo(staffCode,pushChannelId, false,sessionId);
+                return;
             }
 
             // The intent carries whatever subscriptionEntity holds when this line runs.

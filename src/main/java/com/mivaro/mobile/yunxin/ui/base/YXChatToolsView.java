@@ -518,12 +518,13 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 		if(ClickUtils.isFastClick()) return;;
 		ChatMorePanel.MoreItem gridItem = (ChatMorePanel.MoreItem)parent.getItemAtPosition(position);
 		int i = gridItem.getId();
-		// Item ids: 0 camera, 1 photo, 2 red packet, 3 transfer, 4 file (only when that cell's
-		// view is enabled), 5 location, 8 card, 10 invoice. Any other id is ignored.
+		// Item ids: 0 album, 1 camera (as ChatMorePanel numbers its cells), 2 red packet, 3
+		// transfer, 4 file (only when that cell's view is enabled), 5 location, 8 card, 10
+		// invoice. Any other id is ignored.
 		if(i == 0){
-			listener.onCameraSelected();
-		} else if(i == 1){
 			listener.onAlbumSelected();
+		} else if(i == 1){
+			listener.onCameraSelected();
 		} else if(i == 5){
 			listener.onVideoSelected();
 		} else if(i == 2){

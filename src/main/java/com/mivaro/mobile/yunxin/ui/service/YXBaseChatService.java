@@ -38,6 +38,7 @@ import com.mivaro.mobile.yunxin.ui.service.business2.StopAndReConnectionBusiness
 import com.mivaro.mobile.yunxin.ui.service.business2.SubscriptionBusiness;
 import com.mivaro.mobile.yunxin.ui.service.business2.SubscriptionMsgBusiness;
 import com.mivaro.mobile.yunxin.ui.service.helper.NetworkBroadCast;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.StatusEventDispatcher;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
@@ -85,6 +86,8 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
         registry = new BusinessRegistry();
         registerBusinesses(getUserService());
         ConnectionManager.getInstance().initialize(getApplicationContext());
+        // the chat manager's sends and uploads read the app's settings and database through it
+        ChatManager.getInstance().initialize(getApplicationContext());
         ConnectionManager.getInstance().getConnection().addPacketListener(this);
         StatusEventDispatcher.getInstance().register(Status.ESTABLISHED, this);
         networkReceiver = new NetworkBroadCast();

@@ -6,16 +6,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.telephony.TelephonyManager;
 
+import com.mivaro.dnscache.net.networktype.NetworkInfo2;
 import com.mivaro.mobile.callback.CallbackContext;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.base.SuningService;
+import com.mivaro.service.ebuy.utils.NetUtils;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Tells the state of the device's network connection.
@@ -53,11 +51,7 @@ public class NetConnectService implements SuningService {
     }
 
     private NetworkInfo getActiveNetworkInfo() {
-        if (mContext == null) {
-            return null;
-        }
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return NetUtils.getActiveNetwork(mContext);
     }
 
     public boolean isNetworkAvailable() {
@@ -80,27 +74,7 @@ public class NetConnectService implements SuningService {
      * "wifi", "2g", "3g", "4g" or "5g", or "" with no connection.
      */
     public String getMobileNetType() {
-        NetworkInfo info = getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return "";
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return "wifi";
-        }
-        switch (info.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-                return "2g";
-            case TelephonyManager.NETWORK_TYPE_LTE:
-                return "4g";
-            case TelephonyManager.NETWORK_TYPE_NR:
-                return "5g";
-            default:
-                return "3g";
-        }
+        return NetworkInfo2.NetworkStatus.getCurrent(getActiveNetworkInfo()).toLowerCase(Locale.US);
     }
 
     private WifiInfo getWifiInfo() {
@@ -125,17 +99,6 @@ public class NetConnectService implements SuningService {
      * The first IPv4 address of the device that is not a loopback one, or "".
      */
     public String getIpAddress() {
-        try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            return "";
-        }
-        return "";
+        return NetworkInfo2.NetworkStatus.getLocalIp();
     }
 }

@@ -1,8 +1,8 @@
 package com.mivaro.mobile.ebuy.barcode.task;
 
+import static com.mivaro.mobile.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,7 +15,6 @@ import com.mivaro.mobile.ebuy.barcode.model.StoreProductModel;
 import com.mivaro.mobile.ebuy.barcode.util.StoreQueryErrorMapper;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -47,24 +45,6 @@ public class ScanTasksTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
-        final SuningNetResult[] box = new SuningNetResult[1];
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                box[0] = r;
-            }
-        });
-        task.execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (box[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", box[0]);
-        return box[0];
     }
 
     /** A preview frame (luminance plane, then chroma) showing the code. */

@@ -1,7 +1,8 @@
 package com.mivaro.mobile.ebuy.category.task;
 
+import static com.mivaro.mobile.TestSupport.run;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.category.model.CategoryGroup;
@@ -10,7 +11,6 @@ import com.mivaro.mobile.ebuy.category.model.ThirdCategory;
 import com.mivaro.mobile.ebuy.category.util.CategoryDataLoader;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -43,30 +42,12 @@ public class CategoryInfoTaskTest {
         server.stop();
     }
 
-    private static void waitFor(Object[] box) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (box[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no answer", box[0]);
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void categoryListComesAsThreeLevels() throws Exception {
-        final SuningNetResult[] result = new SuningNetResult[1];
-        CategoryInfoTask task = new CategoryInfoTask();
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                result[0] = r;
-            }
-        });
-        task.execute();
-        waitFor(result);
-        assertTrue(result[0].isSuccess());
-        List<CategoryGroup> groups = (List<CategoryGroup>) result[0].getData();
+        SuningNetResult result = run(new CategoryInfoTask());
+        assertTrue(result.isSuccess());
+        List<CategoryGroup> groups = (List<CategoryGroup>) result.getData();
         assertEquals(2, groups.size());
         assertEquals("Phones and digital", groups.get(0).name);
         SubCategory second = groups.get(0).children.get(0);
@@ -85,7 +66,7 @@ public class CategoryInfoTaskTest {
                 hint[0] = data;
             }
         });
-        waitFor(hint);
+        waitFor(() -> hint[0] != null);
         assertEquals("mivo", hint[0]);
     }
 }

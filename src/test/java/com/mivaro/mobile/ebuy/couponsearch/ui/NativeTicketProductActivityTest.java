@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.couponsearch.ui;
 
+import static com.mivaro.mobile.TestSupport.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.SearchModule;
@@ -87,29 +86,15 @@ public class NativeTicketProductActivityTest {
         return controller.setup().get();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static boolean waitShows(NativeTicketProductActivity screen, String text) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
-        while (!shows(root, text) && System.currentTimeMillis() < end) {
+        while (!showsText(root, text) && System.currentTimeMillis() < end) {
             // lets the frames run too, so the list lays out what it was handed
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        return shows(root, text);
+        return showsText(root, text);
     }
 
     @Test
@@ -131,12 +116,12 @@ public class NativeTicketProductActivityTest {
         // the kettle was on the page already: wait for the rice cooker to leave it
         View root = screen.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
-        while (shows(root, "Rice cooker 3L") && System.currentTimeMillis() < end) {
+        while (showsText(root, "Rice cooker 3L") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        assertFalse(shows(root, "Rice cooker 3L"));
-        assertTrue(shows(root, "Electric kettle 1.7L"));
+        assertFalse(showsText(root, "Rice cooker 3L"));
+        assertTrue(showsText(root, "Electric kettle 1.7L"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.mivaro.mobile.ebuy.evaluate.review;
 
+import static com.mivaro.mobile.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyJuHeCuLabelsInfoNew;
@@ -11,7 +11,6 @@ import com.mivaro.mobile.ebuy.evaluate.model.CmtyListItemNomalNew;
 import com.mivaro.mobile.ebuy.evaluate.model.EvaluateProductNew;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -39,24 +37,6 @@ public class ReviewListRequestTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
-        final SuningNetResult[] result = new SuningNetResult[1];
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                result[0] = r;
-            }
-        });
-        task.execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no result", result[0]);
-        return result[0];
     }
 
     private static EvaluateProductNew kettle(String code) {

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.member.login;
 
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AssociatedAccountActivity
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
@@ -59,14 +58,6 @@ public class OtherLoginScreensTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -98,12 +89,7 @@ public class OtherLoginScreensTest {
         ((CheckBox) activity.findViewById(R.id.tv_login_rule_checkbox)).setChecked(true);
         activity.findViewById(R.id.tv_logon_free_agreement).performClick();
         // the carrier's pre-verification fails, so the failure dialog comes up
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
@@ -147,28 +133,11 @@ public class OtherLoginScreensTest {
 
     @Test
     public void associatedAccountsShowWhatTheMemberLinked() throws Exception {
-        final boolean[] done = {false};
-        Module.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
+        signIn(Module.getUserService());
         AssociatedAccountActivity activity = open(AssociatedAccountActivity.class, new Intent(app, AssociatedAccountActivity.class));
         final TextView epa = (TextView) activity.findViewById(R.id.myebuy_ass_acc_epa).findViewById(R.id.common_menu_option_right);
         final TextView weixin = (TextView) activity.findViewById(R.id.myebuy_ass_acc_weixin).findViewById(R.id.common_menu_option_right);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return epa.getText().length() > 0;
-            }
-        });
+        waitFor(() -> epa.getText().length() > 0);
         assertEquals("Linked", epa.getText().toString());
         assertEquals("Not linked", weixin.getText().toString());
     }

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.search.ui;
 
+import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,12 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.custom.ReactAttrFlowView;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
@@ -48,18 +46,7 @@ public class NewSearchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
-        SuningCaller.getInstance().init(app);
-        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-                registerModule(34, new SearchModule());
-            }
-        }).setDatabaseHelper(app.getSuningDBHelper()).build();
-        manager.registerService("location", app.getLocationService());
-        manager.registerService("user", app.getUserService());
-        manager.registerService("sale", app.getSaleService());
-        manager.build();
+        startModule(34, SearchModule::new);
     }
 
     @After
@@ -72,22 +59,11 @@ public class NewSearchActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewSearchActivity.class)).setup().get();
     }
 
-    private static boolean waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return done.call();
-    }
-
-    private static boolean hotWordsShown(final NewSearchActivity activity) throws Exception {
-        return waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ReactAttrFlowView) activity.findViewById(R.id.view_hot_words_flow)).getChildCount() > 0;
-            }
-        });
+    private static boolean hotWordsShown(NewSearchActivity activity) throws Exception {
+        TestSupport.Condition shown =
+                () -> ((ReactAttrFlowView) activity.findViewById(R.id.view_hot_words_flow)).getChildCount() > 0;
+        waitFor(shown);
+        return shown.met();
     }
 
     private static Intent search(NewSearchActivity activity, String text) {
@@ -113,12 +89,8 @@ public class NewSearchActivityTest {
         search(open(), "lumo tv");
 
         final NewSearchActivity next = open();
-        assertTrue("no history", waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return next.findViewById(R.id.tv_history_item) != null;
-            }
-        }));
+        waitFor(() -> next.findViewById(R.id.tv_history_item) != null);
+        assertNotNull("no history", next.findViewById(R.id.tv_history_item));
         assertEquals(View.VISIBLE, next.findViewById(R.id.ll_history).getVisibility());
         assertEquals("lumo tv", ((TextView) next.findViewById(R.id.tv_history_item)).getText().toString());
     }

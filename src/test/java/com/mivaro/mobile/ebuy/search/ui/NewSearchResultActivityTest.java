@@ -1,7 +1,8 @@
 package com.mivaro.mobile.ebuy.search.ui;
 
+import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,14 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.search.custom.PagedRecyclerAdapter;
 import com.mivaro.mobile.ebuy.search.custom.PullLoadRecycleView;
 import com.mivaro.mobile.ebuy.search.model.GoodsInfo;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -43,37 +41,12 @@ public class NewSearchResultActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
-        SuningCaller.getInstance().init(app);
-        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-                registerModule(34, new SearchModule());
-            }
-        }).setDatabaseHelper(app.getSuningDBHelper()).build();
-        manager.registerService("location", app.getLocationService());
-        manager.registerService("user", app.getUserService());
-        manager.registerService("sale", app.getSaleService());
-        manager.build();
+        startModule(34, SearchModule::new);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static PagedRecyclerAdapter<?> waitForResults(NewSearchResultActivity activity) throws Exception {
-        PullLoadRecycleView list = (PullLoadRecycleView) activity.findViewById(R.id.pull_search_list_view);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            RecyclerView.Adapter<?> adapter = list.getRecycleView().getAdapter();
-            if (adapter instanceof PagedRecyclerAdapter && ((PagedRecyclerAdapter<?>) adapter).getPage() > 0) {
-                return (PagedRecyclerAdapter<?>) adapter;
-            }
-            Thread.sleep(10);
-        }
-        return null;
     }
 
     private static NewSearchResultActivity open(String keyword) {
@@ -85,8 +58,12 @@ public class NewSearchResultActivityTest {
     @Test
     public void keywordSearchShowsTheMatchingProducts() throws Exception {
         NewSearchResultActivity activity = open("mivo x1");
-        PagedRecyclerAdapter<?> adapter = waitForResults(activity);
-        assertNotNull("no results shown", adapter);
+        RecyclerView list = ((PullLoadRecycleView) activity.findViewById(R.id.pull_search_list_view)).getRecycleView();
+        TestSupport.Condition shown = () -> list.getAdapter() instanceof PagedRecyclerAdapter
+                && ((PagedRecyclerAdapter<?>) list.getAdapter()).getPage() > 0;
+        waitFor(shown);
+        assertTrue("no results shown", shown.met());
+        PagedRecyclerAdapter<?> adapter = (PagedRecyclerAdapter<?>) list.getAdapter();
         assertEquals(2, adapter.items.size());
         assertEquals("101", ((GoodsInfo) adapter.items.get(0)).partnumber);
     }
@@ -96,11 +73,7 @@ public class NewSearchResultActivityTest {
         server.stop();
         NewSearchResultActivity activity = open("mivo x1");
         View noResult = activity.findViewById(R.id.search_no_result_layout);
-        long end = System.currentTimeMillis() + 10000;
-        while (noResult.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noResult.getVisibility());
         assertTrue(((PagedRecyclerAdapter<?>) ((PullLoadRecycleView) activity.findViewById(R.id.pull_search_list_view))
                 .getRecycleView().getAdapter()).items.isEmpty());

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.snsdk.meteor;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -36,11 +36,7 @@ public class MeteorTest {
                             loaded[0] = imageInfo;
                         }
                     });
-            long end = System.currentTimeMillis() + 10000;
-            while (loaded[0] == null && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            waitFor(() -> loaded[0] != null);
             assertNotNull(loaded[0]);
             assertTrue(loaded[0].isLoadSuccess());
             assertEquals(12, loaded[0].getBitmap().getWidth());

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.snsdk.net;
 
+import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +88,7 @@ public class SuningCallerTest {
     }
 
     /** Runs the task and waits for its result, which must arrive on the main thread. */
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+    private static SuningNetResult run(SuningNetTask<?> task) throws Exception {
         final SuningNetResult[] result = new SuningNetResult[1];
         final boolean[] onMain = new boolean[1];
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
@@ -98,11 +99,7 @@ public class SuningCallerTest {
             }
         });
         task.execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> result[0] != null);
         assertNotNull("no result", result[0]);
         assertTrue(onMain[0]);
         return result[0];
@@ -181,11 +178,7 @@ public class SuningCallerTest {
         });
         task.execute();
         task.cancel();
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        idleFor(1000);
         assertTrue(task.isCanceled());
         assertTrue(results.isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
+import static com.mivaro.mobile.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsGoodsItem;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.OrderLogisticsModel2;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.TextCodePair;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -77,23 +76,10 @@ public class LogisticsRulesTest {
         BackendServer server = BackendServer.start();
         try {
             SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
-            final SuningNetResult[] result = new SuningNetResult[1];
-            WaitEvaNumTask task = new WaitEvaNumTask();
-            task.setOnResultListener(new SuningNetTask.OnResultListener() {
-                @Override
-                public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                    result[0] = r;
-                }
-            });
-            task.execute();
-            long end = System.currentTimeMillis() + 10000;
-            while (result[0] == null && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            assertTrue(result[0].isSuccess());
+            SuningNetResult result = run(new WaitEvaNumTask());
+            assertTrue(result.isSuccess());
             // order 20003 is the one received order, with one product
-            assertEquals(1, ((WaitEvaNumInfo) result[0].getData()).totalCount);
+            assertEquals(1, ((WaitEvaNumInfo) result.getData()).totalCount);
         } finally {
             server.stop();
         }

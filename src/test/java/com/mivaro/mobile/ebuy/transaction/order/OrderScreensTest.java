@@ -1,5 +1,8 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
+import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity;
 import com.mivaro.mobile.snsm.SuningApplication;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -44,52 +45,12 @@ public class OrderScreensTest {
         server = BackendServer.start();
         // the real application: its start registered the services and modules
         app = RuntimeEnvironment.getApplication();
-        final boolean[] done = new boolean[1];
-        SuningApplication.getInstance().getUserService().login("13800000000", "secret", "", "", "",
-                new UserService.LoginCallback() {
-                    @Override
-                    public void onLoginResult(boolean ok, Bundle data) {
-                        done[0] = true;
-                    }
-                });
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return done[0];
-            }
-        });
+        signIn(SuningApplication.getInstance().getUserService());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static View findText(View view, String text) {
@@ -108,14 +69,9 @@ public class OrderScreensTest {
         return null;
     }
 
-    private void assertDialogShows(final String text) throws InterruptedException {
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return ShadowDialog.getLatestDialog() != null
-                        && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            }
-        });
+    private void assertDialogShows(final String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue("dialog shows " + text, showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
@@ -137,13 +93,8 @@ public class OrderScreensTest {
         return controller.setup().get();
     }
 
-    private void assertShows(final Activity activity, final String text) throws InterruptedException {
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return showsText(activity.getWindow().getDecorView(), text);
-            }
-        });
+    private void assertShows(final Activity activity, final String text) throws Exception {
+        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
         assertTrue("shows " + text, showsText(activity.getWindow().getDecorView(), text));
     }
 

@@ -1,8 +1,8 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
+import static com.mivaro.mobile.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.content.Context;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.OrderLogisticsModel2;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.tasks.OrderPkgListTask;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -73,25 +71,7 @@ public class OrderTasksTest {
         server.stop();
     }
 
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
-        final SuningNetResult[] result = new SuningNetResult[1];
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                result[0] = r;
-            }
-        });
-        task.execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no result", result[0]);
-        return result[0];
-    }
-
-    private OrderListResult list(String status, String condition) throws InterruptedException {
+    private OrderListResult list(String status, String condition) throws Exception {
         OrderListTask task = new OrderListTask("test", context, true);
         task.setQueryParams(status, condition, "1", "");
         SuningNetResult result = run(task);

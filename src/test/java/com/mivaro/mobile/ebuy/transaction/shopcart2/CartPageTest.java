@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2;
 
+import static com.mivaro.mobile.TestSupport.holdsText;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
@@ -50,20 +49,6 @@ public class CartPageTest {
         server.stop();
     }
 
-    private static boolean holdsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holdsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The app's toasts carry their text in their own view. */
     private static boolean toastSays(String text) {
         Toast toast = ShadowToast.getLatestToast();
@@ -92,11 +77,7 @@ public class CartPageTest {
         assertNotNull(intent);
         assertEquals(ConfirmOrderInfoActivityNew.class.getName(), intent.getComponent().getClassName());
         ConfirmOrderInfoActivityNew page = Robolectric.buildActivity(ConfirmOrderInfoActivityNew.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (!page.isFinishing() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> page.isFinishing());
         assertTrue(page.isFinishing());
         assertTrue(toastSays("The cart is gone"));
     }

@@ -1,5 +1,11 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2;
 
+import static com.mivaro.mobile.TestSupport.holdsText;
+import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.run;
+import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +14,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
-import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2DeliveryInfo;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.InvoiceInfo2;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.task.SaveAddressTask;
@@ -31,7 +32,6 @@ import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -78,19 +77,7 @@ public class CheckoutTest {
         modules.registerService("shop_cart", new TransactionServiceImpl());
         new ModuleTransaction();
         SuningCaller.getInstance().init(app);
-        final boolean[] done = new boolean[1];
-        services.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return done[0];
-            }
-        });
+        signIn(services.getUserService());
     }
 
     @After
@@ -98,35 +85,8 @@ public class CheckoutTest {
         server.stop();
     }
 
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Buys the product at once as the product page does; answers the new cart's number. */
-    private String quickBuy(String code, String qty) throws InterruptedException {
+    private String quickBuy(String code, String qty) throws Exception {
         ProductParam param = new ProductParam();
         param.cmmdtyCode = code;
         param.shopCode = "0000000000";
@@ -144,12 +104,7 @@ public class CheckoutTest {
                 return true;
             }
         });
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return cart[0] != null;
-            }
-        });
+        waitFor(() -> cart[0] != null);
         return cart[0];
     }
 
@@ -165,41 +120,9 @@ public class CheckoutTest {
         return controller.setup().get();
     }
 
-    private void assertShows(final Activity activity, final String text) throws InterruptedException {
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return showsText(activity.getWindow().getDecorView(), text);
-            }
-        });
+    private void assertShows(final Activity activity, final String text) throws Exception {
+        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
         assertTrue("shows " + text, showsText(activity.getWindow().getDecorView(), text));
-    }
-
-    /** Lets the page finish the loads it started after showing the cart. */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    /** Runs one of the cart's own tasks and waits for its answer. */
-    private void run(SuningNetTask<?> task) throws InterruptedException {
-        final boolean[] done = new boolean[1];
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult result) {
-                done[0] = true;
-            }
-        });
-        task.execute();
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return done[0];
-            }
-        });
     }
 
     @Test
@@ -226,27 +149,8 @@ public class CheckoutTest {
         return toast != null && toast.getView() != null && holdsText(toast.getView(), text);
     }
 
-    private static boolean holdsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holdsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private void assertToast(final String text) throws InterruptedException {
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return toastSays(text);
-            }
-        });
+    private void assertToast(final String text) throws Exception {
+        waitFor(() -> toastSays(text));
         assertTrue("toast " + text, toastSays(text));
     }
 
@@ -267,7 +171,8 @@ public class CheckoutTest {
         run(new SaveInvoiceTask(cart2No, new InvoiceInfo2("Li Lei", "", "Goods")));
         ConfirmOrderInfoActivityNew page = (ConfirmOrderInfoActivityNew) openConfirmOrder(cart2No);
         assertShows(page, "Stand-in rice cooker");
-        settle();
+        // lets the page finish the loads it started after showing the cart
+        idleFor(500);
         page.findViewById(R.id.tv_cart2_submit).performClick();
         assertToast("Choose a delivery address first");
     }
@@ -282,18 +187,13 @@ public class CheckoutTest {
         run(new SaveInvoiceTask(cart2No, new InvoiceInfo2("Li Lei", "", "Goods")));
         ConfirmOrderInfoActivityNew page = (ConfirmOrderInfoActivityNew) openConfirmOrder(cart2No);
         assertShows(page, "Stand-in kettle");
-        settle();
+        idleFor(500);
         page.findViewById(R.id.tv_cart2_submit).performClick();
         // the order is placed and payment starts; it stays unpaid, so the pay-fail notice offers
         // the order list
         final String toOrders = page.getString(R.string.pay_to_order);
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return ShadowDialog.getLatestDialog() != null
-                        && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), toOrders);
-            }
-        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), toOrders));
         assertTrue(ShadowDialog.getLatestDialog() != null
                 && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), toOrders));
     }

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.yizhimai.signin.activitys;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,10 +70,7 @@ public class ExchangeCenterActivityTest {
                 return SigninApi.postSigninRequest(uri, params);
             }
         });
-        while (!future.isDone()) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(future::isDone);
         return future.get();
     }
 
@@ -87,12 +86,7 @@ public class ExchangeCenterActivityTest {
 
         final ExchangeCenterActivity page = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         final TextView coins = (TextView) page.findViewById(R.id.tv_coin);
-        SignActivityTest.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "35".equals(coins.getText().toString()) && page.couponGroup.getChildCount() == 2;
-            }
-        });
+        assertSoon(() -> "35".equals(coins.getText().toString()) && page.couponGroup.getChildCount() == 2);
 
         // the first coupon costs 30 coins
         page.couponGroup.getChildAt(0).findViewById(R.id.bt_duihuan).performClick();
@@ -100,19 +94,9 @@ public class ExchangeCenterActivityTest {
         Dialog exchange = ShadowDialog.getLatestDialog();
         assertTrue(exchange instanceof ExchangeCouponDialog);
         exchange.findViewById(R.id.bt_exchange).performClick();
-        SignActivityTest.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof CouponResultDialog;
-            }
-        });
+        assertSoon(() -> ShadowDialog.getLatestDialog() instanceof CouponResultDialog);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_2use) != null);
-        SignActivityTest.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "5".equals(coins.getText().toString());
-            }
-        });
+        assertSoon(() -> "5".equals(coins.getText().toString()));
         assertEquals("5", coins.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yizhimai.signin.activitys;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import app.signin.router.RouteCallback;
 import app.signin.router.SigninRouter;
@@ -54,16 +52,6 @@ public class SignActivityTest {
         server.stop();
     }
 
-    /** The page's requests run on their own threads; the main looper turns until done holds. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     /** Page 500002 as the router opens it once the host login answers. */
     static SignActivity openSignPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,46 +68,26 @@ public class SignActivityTest {
         final SignActivity page = openSignPage();
         final TextView coins = (TextView) page.findViewById(R.id.tv_coin);
         final TextView sign = (TextView) page.findViewById(R.id.bt_sign);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.taskGroup.getChildCount() == 2;
-            }
-        });
+        assertSoon(() -> page.taskGroup.getChildCount() == 2);
         assertEquals("0", coins.getText().toString());
         assertTrue(sign.isEnabled());
         assertEquals(7, page.signSheetGroup.getChildCount());
 
         sign.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof SignRewardFriendDialog;
-            }
-        });
+        assertSoon(() -> ShadowDialog.getLatestDialog() instanceof SignRewardFriendDialog);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("+5", ((TextView) reward.findViewById(R.id.gold_num)).getText().toString());
 
         // closing the reward reloads the page: five coins, and signed for today
         reward.findViewById(R.id.bt_close).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "5".equals(coins.getText().toString());
-            }
-        });
+        assertSoon(() -> "5".equals(coins.getText().toString()));
         assertFalse(sign.isEnabled());
 
         // the coins open their detail: the sign-in is the one income
         coins.performClick();
         final CoinDetailActivity detail = Robolectric.buildActivity(CoinDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.incomeList.getAdapter().getCount() == 1;
-            }
-        });
+        assertSoon(() -> detail.incomeList.getAdapter().getCount() == 1);
         assertEquals("5", ((TextView) detail.findViewById(R.id.tv_coin)).getText().toString());
         assertEquals(0, detail.outcomeList.getAdapter().getCount());
     }
@@ -127,29 +95,16 @@ public class SignActivityTest {
     @Test
     public void aDoneTaskGivesItsRewardOnce() throws Exception {
         final SignActivity page = openSignPage();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.taskGroup.getChildCount() == 2;
-            }
-        });
+        assertSoon(() -> page.taskGroup.getChildCount() == 2);
         // the first task has no link: its button reports it done, then offers the reward
         final TextView button = (TextView) page.taskGroup.getChildAt(0).findViewById(R.id.bt_task);
         button.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView now = (TextView) page.taskGroup.getChildAt(0).findViewById(R.id.bt_task);
-                return now != button && now.isEnabled();
-            }
+        assertSoon(() -> {
+            TextView now = (TextView) page.taskGroup.getChildAt(0).findViewById(R.id.bt_task);
+            return now != button && now.isEnabled();
         });
         page.taskGroup.getChildAt(0).findViewById(R.id.bt_task).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof GoldRewardDialog;
-            }
-        });
+        assertSoon(() -> ShadowDialog.getLatestDialog() instanceof GoldRewardDialog);
         assertEquals("+10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_num)).getText().toString());
     }
 }

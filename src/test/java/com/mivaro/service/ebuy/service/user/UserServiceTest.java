@@ -1,5 +1,6 @@
 package com.mivaro.service.ebuy.service.user;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -42,7 +42,7 @@ public class UserServiceTest {
     }
 
     /** Signs in through the back-end stand-in and waits for the login callback. */
-    private static Bundle login(UserService service, String user, String password) throws InterruptedException {
+    private static Bundle login(UserService service, String user, String password) throws Exception {
         final Bundle[] answer = new Bundle[1];
         final boolean[] success = new boolean[1];
         service.login(user, password, "", "", "", new UserService.LoginCallback() {
@@ -52,11 +52,7 @@ public class UserServiceTest {
                 answer[0] = data == null ? new Bundle() : data;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> answer[0] != null);
         answer[0].putBoolean("success", success[0]);
         return answer[0];
     }

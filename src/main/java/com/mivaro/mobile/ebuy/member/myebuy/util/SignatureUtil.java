@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
+import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
-import java.security.MessageDigest;
 import java.util.List;
 
 /**
@@ -31,17 +31,7 @@ public class SignatureUtil {
             }
         }
         sb.append(secret == null ? "" : secret);
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(sb.toString().getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return SNEncryptionUtil.getMD5Str(sb.toString());
     }
 
     /**

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.mivaro.mobile.util.PriceFormatter;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.math.BigDecimal;
@@ -93,14 +94,7 @@ public class TSCommonUtil extends com.mivaro.mobile.ebuy.transaction.service.uti
 
     /** Two decimals ("5" gives "5.00"); an empty or unreadable price comes back as it is. */
     public static String formatPrice(String price) {
-        if (TextUtils.isEmpty(price)) {
-            return "";
-        }
-        try {
-            return new BigDecimal(price.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-        } catch (NumberFormatException e) {
-            return price;
-        }
+        return PriceFormatter.format(price);
     }
 
     /** Like formatPrice, but "" for an empty, unreadable or zero amount (the row is hidden). */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.PBECoder;
@@ -34,7 +35,7 @@ public class CartUtils {
 
     private static final String DATE_PATTERN = "yyyy-MM-dd";
 
-    private CartUtils() {
+    protected CartUtils() {
     }
 
     // ---- numbers
@@ -50,14 +51,7 @@ public class CartUtils {
     }
 
     public static double parseDouble(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0.0d;
-        }
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0.0d;
-        }
+        return TSCommonUtil.parserDouble(value);
     }
 
     public static double toDouble(String value) {

@@ -6,45 +6,25 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.Locale;
 
 /**
- * Helpers of the confirm order page: numbers, checks, texts and its statistics.
+ * Helpers of the confirm order page: numbers, checks, texts and its statistics. The numbers,
+ * checks and one-argument clicks are tracking.CartUtils'.
  */
-public class CartUtils {
-
-    /** Page id of the address editor (member module). */
-    private static final int PAGE_EDIT_ADDRESS = 280008;
+public class CartUtils extends com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils {
 
     /** Page id of the confirm order page in the statistics. */
     private static final String PAGE_CART2 = "772";
 
-    private CartUtils() {
-    }
-
-    public static double parseDouble(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0.0d;
-        }
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0.0d;
-        }
-    }
-
-    /** A mainland mobile number: 11 digits starting with 1. */
-    public static boolean isValidPhone(String phone) {
-        return !TextUtils.isEmpty(phone) && phone.trim().matches("1\\d{10}");
+    protected CartUtils() {
     }
 
     public static boolean isPhoneFormatValid(String phone) {
@@ -61,11 +41,6 @@ public class CartUtils {
         }
         String text = phone.toString().trim();
         return !text.contains("*") && !isValidPhone(text);
-    }
-
-    /** A name of 1 to 20 letters (any script), spaces or dots. */
-    public static boolean isValidName(String name) {
-        return !TextUtils.isEmpty(name) && name.trim().matches("[\\p{L}·. ]{1,20}");
     }
 
     /** Metres as "850m", or kilometres with one decimal as "1.2km"; rounded down when floor. */
@@ -91,9 +66,7 @@ public class CartUtils {
 
     /** Opens the address editor for a result; a null bundle opens it for a new address. */
     public static void toAddressPage(Activity activity, boolean newAddress, Bundle bundle, int requestCode) {
-        Bundle extras = bundle == null ? new Bundle() : bundle;
-        extras.putInt("requestCode", requestCode);
-        BaseModule.pageRouter(activity, 0, PAGE_EDIT_ADDRESS, extras);
+        openAddressEditor(activity, newAddress, bundle, requestCode);
     }
 
     /** The text with the icon on its right, or on its left when iconLeft is set. */
@@ -129,14 +102,6 @@ public class CartUtils {
 
     public static void exposureStat(String eleId) {
         StatisticsTools.customEvent("exposure", "expvalue", eleId);
-    }
-
-    public static void trackEvent(String eleId) {
-        StatisticsTools.setClickEvent(eleId);
-    }
-
-    public static void trackClick(String eleId) {
-        StatisticsTools.setClickEvent(eleId);
     }
 
     /** A click of the confirm order page: module id and element id. */

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
  */
 public class PriceFormatter {
 
-    private PriceFormatter() {
+    protected PriceFormatter() {
     }
 
     /**

@@ -10,54 +10,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.math.BigDecimal;
 
 /**
- * Helpers of the coupon, delivery and pay models and views of the confirm order page.
+ * Helpers of the coupon, delivery and pay models and views of the confirm order page. The
+ * number parsing is tracking.CartUtils'.
  */
-public class CartUtils {
+public class CartUtils extends com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.CartUtils {
 
     private CartUtils() {
     }
 
-    public static double parseDouble(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0.0d;
-        }
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0.0d;
-        }
-    }
-
-    public static double toDouble(String value) {
-        return parseDouble(value);
-    }
-
-    public static int parseInt(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** An amount sent as text; empty or unreadable text is 0. */
     public static BigDecimal toBigDecimal(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return BigDecimal.ZERO;
-        }
-        try {
-            return new BigDecimal(value.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
+        return TSCommonUtil.parserBigDecimal(value);
     }
 
     /** The number as text; with grouping set, thousands are separated by commas. */
@@ -117,7 +86,7 @@ public class CartUtils {
     public static void showDialog(SuningBaseActivity activity, CharSequence title, CharSequence message,
                                   CharSequence leftText, View.OnClickListener leftListener,
                                   CharSequence rightText, View.OnClickListener rightListener) {
-        activity.displayDialog(title, message, leftText, leftListener, rightText, rightListener);
+        showConfirmDialog(activity, title, message, leftText, leftListener, rightText, rightListener);
     }
 
     // ---- statistics

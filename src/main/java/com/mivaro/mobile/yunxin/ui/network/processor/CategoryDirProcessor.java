@@ -72,7 +72,9 @@ public class CategoryDirProcessor {
 						notifyNightDisturb(nightDisturbEntity,1);
 
 						/*提交"聊天消息提醒"分类的开关请求*/
-						List<CategorySwitchEntity> entities = new ArrayList<>();
+						// the categories the directory lists, then the chat reminders last
+						List<CategorySwitchEntity> entities = categoryDirEntity.getCategorySwitchEntityList() != null
+								? categoryDirEntity.getCategorySwitchEntityList() : new ArrayList<CategorySwitchEntity>();
 						CategorySwitchEntity entity = new CategorySwitchEntity();
 						entity.setCategoryCode("M001");
 						entity.setCategoryName("聊天消息提醒");

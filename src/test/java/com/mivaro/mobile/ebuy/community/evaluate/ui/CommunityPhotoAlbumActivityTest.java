@@ -1,10 +1,10 @@
 package com.mivaro.mobile.ebuy.community.evaluate.ui;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,16 +99,6 @@ public class CommunityPhotoAlbumActivityTest {
         Robolectric.setupContentProvider(MediaTable.class, "media");
     }
 
-    private static GridView waitForGrid(Activity activity, int count) throws InterruptedException {
-        GridView grid = (GridView) activity.findViewById(R.id.gdv_pre_showpic);
-        long end = System.currentTimeMillis() + 5000;
-        while (grid.getAdapter().getCount() < count && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return grid;
-    }
-
     private static void tick(GridView grid, int position) {
         android.view.View cell = grid.getAdapter().getView(position, null, grid);
         cell.findViewById(R.id.community_photo_album_grid_check).performClick();
@@ -122,7 +111,8 @@ public class CommunityPhotoAlbumActivityTest {
         ActivityController<CommunityPhotoAlbumActivity> controller =
                 Robolectric.buildActivity(CommunityPhotoAlbumActivity.class, intent).setup();
         CommunityPhotoAlbumActivity activity = controller.get();
-        GridView grid = waitForGrid(activity, 3);
+        GridView grid = (GridView) activity.findViewById(R.id.gdv_pre_showpic);
+        waitFor(() -> grid.getAdapter().getCount() >= 3);
         assertEquals(3, grid.getAdapter().getCount());
 
         tick(grid, 0);

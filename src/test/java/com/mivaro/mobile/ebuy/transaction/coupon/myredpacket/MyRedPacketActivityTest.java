@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.coupon.myredpacket;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -60,19 +60,6 @@ public class MyRedPacketActivityTest {
         server.stop();
     }
 
-    interface Condition {
-        boolean met();
-    }
-
-    static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.met());
-    }
-
     @Test
     public void routeOpensBalanceAndCashOutOpensCashOutPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,24 +73,13 @@ public class MyRedPacketActivityTest {
         final MyRedPacketActivity screen = controller.setup().get();
         final TextView amount = (TextView) screen.findViewById(R.id.text_title_cash);
         // the stand-in's starting account: 8.88 + 5.00 + 12.50 received, 3.00 cashed out
-        waitFor(new Condition() {
-            public boolean met() {
-                return "23.38".equals(amount.getText().toString());
-            }
-        });
+        assertSoon(() -> "23.38".equals(amount.getText().toString()));
 
         screen.findViewById(R.id.ts_coupon_cash_out_btn).performClick();
-        final Intent[] next = new Intent[1];
-        waitFor(new Condition() {
-            public boolean met() {
-                if (next[0] == null) {
-                    next[0] = shadowOf(screen).getNextStartedActivity();
-                }
-                return next[0] != null;
-            }
-        });
-        assertEquals(CashOutActivity.class.getName(), next[0].getComponent().getClassName());
-        CashAvailableBean bean = next[0].getParcelableExtra("CASH_BEAN");
+        assertSoon(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CashOutActivity.class.getName(), next.getComponent().getClassName());
+        CashAvailableBean bean = next.getParcelableExtra("CASH_BEAN");
         assertNotNull(bean);
         assertEquals("23.38", bean.getAvailableAmount());
         assertEquals("1.00", bean.getMinAmount());

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.snsm.host.version.ui;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -48,11 +48,7 @@ public class VersionUpdateControlTest {
         });
 
         control.checkUpdateFromServer();
-        long end = System.currentTimeMillis() + 10000;
-        while (canUpdate[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> canUpdate[0] != null);
 
         assertNotNull("no answer", canUpdate[0]);
         assertEquals(Boolean.TRUE, canUpdate[0]);

@@ -1,8 +1,9 @@
 package com.mivaro.mobile.ebuy.community.evaluate.publish.net;
 
+import static com.mivaro.mobile.TestSupport.run;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.community.image.ReviewUtils;
@@ -12,7 +13,6 @@ import com.mivaro.mobile.ebuy.community.publish.model.PublishReviewInfo;
 import com.mivaro.mobile.ebuy.community.publish.model.PublishReviewResult;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 
 import com.mivaro.mobile.TestServicesApp;
 
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,28 +46,6 @@ public class PublishReviewFlowTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
-        final SuningNetResult[] result = new SuningNetResult[1];
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                result[0] = r;
-            }
-        });
-        task.execute();
-        return waitFor(result);
-    }
-
-    private static SuningNetResult waitFor(SuningNetResult[] result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNotNull("no result", result[0]);
-        return result[0];
     }
 
     private static PublishParams review(PublishReviewInfo item, String text, int star, String imgIds) {
@@ -114,7 +91,8 @@ public class PublishReviewFlowTest {
             }
         });
         upload.execute();
-        SuningNetResult up = waitFor(uploaded);
+        waitFor(() -> uploaded[0] != null);
+        SuningNetResult up = uploaded[0];
         assertTrue(String.valueOf(up.getData()), up.isSuccess());
         String imgId = ((ContentPair) up.getData()).getFirst();
 

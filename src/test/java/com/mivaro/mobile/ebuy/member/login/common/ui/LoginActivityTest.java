@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.login.common.ui;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class LoginActivityTest {
     }
 
     /** Types the account and password, agrees to the terms, taps login and waits for the answer. */
-    private void signIn(LoginActivity activity, String user, String password) throws InterruptedException {
+    private void signIn(LoginActivity activity, String user, String password) throws Exception {
         ((EditText) activity.findViewById(R.id.account)).setText(user);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         ((CheckBox) activity.findViewById(R.id.tv_login_rule_checkbox)).setChecked(true);
@@ -77,11 +78,7 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.btn_logon_first).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> activity.isFinishing() || ShadowToast.shownToastCount() != toasts);
     }
 
     /** The text of the last toast (the app's toasts are a view of their own). */

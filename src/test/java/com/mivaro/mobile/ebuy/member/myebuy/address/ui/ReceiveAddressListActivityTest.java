@@ -1,5 +1,8 @@
 package com.mivaro.mobile.ebuy.member.myebuy.address.ui;
 
+import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +14,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
@@ -47,32 +45,12 @@ public class ReceiveAddressListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        final boolean[] done = {false};
-        Module.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
+        signIn(Module.getUserService());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** The screen the page id opens, created and shown. */
@@ -90,21 +68,7 @@ public class ReceiveAddressListActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return showsText(list, text);
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return hasText(list, text);
     }
 
     @Test
@@ -117,39 +81,24 @@ public class ReceiveAddressListActivityTest {
         ((EditText) edit.findViewById(R.id.actv_receiver_phone)).setText("13700000000");
         ((EditText) edit.findViewById(R.id.et_address_detail)).setText("1 Garden Road");
         edit.findViewById(R.id.btn_save_address).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        waitFor(() -> edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         ReceiveAddressListActivity list = open(ReceiveAddressListActivity.class, 280006, null);
         final RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return listShows(recycler, "Ann Lee");
-            }
-        });
+        waitFor(() -> listShows(recycler, "Ann Lee"));
         assertTrue(listShows(recycler, "Ann Lee"));
 
         // a long press offers deleting the address
         View row = null;
         for (int i = 0; i < recycler.getChildCount() && row == null; i++) {
-            if (showsText(recycler.getChildAt(i), "Ann Lee")) {
+            if (hasText(recycler.getChildAt(i), "Ann Lee")) {
                 row = recycler.getChildAt(i);
             }
         }
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !listShows(recycler, "Ann Lee");
-            }
-        });
+        waitFor(() -> !listShows(recycler, "Ann Lee"));
         assertTrue(!listShows(recycler, "Ann Lee"));
     }
 
@@ -162,7 +111,7 @@ public class ReceiveAddressListActivityTest {
         ((EditText) edit.findViewById(R.id.et_address_detail)).setText("1 Garden Road");
         edit.findViewById(R.id.btn_save_address).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(showsText(ShadowToast.getLatestToast().getView(), "Please enter the receiver name"));
+        assertTrue(hasText(ShadowToast.getLatestToast().getView(), "Please enter the receiver name"));
         assertFalse(edit.isFinishing());
     }
 
@@ -171,12 +120,7 @@ public class ReceiveAddressListActivityTest {
         server.stop();
         ReceiveAddressListActivity list = open(ReceiveAddressListActivity.class, 280006, null);
         final View error = list.findViewById(R.id.layout_empty_error);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return error.getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.recycler).getVisibility());
     }

@@ -1,16 +1,16 @@
 package com.mivaro.mobile.ebuy.member.myebuy.entrance.ui;
 
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.MainActivity;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
@@ -36,32 +34,12 @@ public class MyEbuyFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        final boolean[] done = {false};
-        Module.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
+        signIn(Module.getUserService());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -73,12 +51,7 @@ public class MyEbuyFragmentTest {
         assertTrue(main.getCurrentTabFragment() instanceof MyEbuyFragment);
 
         final TextView name = (TextView) main.getCurrentTabFragment().getView().findViewById(R.id.tv_user_name);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "member01".equals(name.getText().toString());
-            }
-        });
+        waitFor(() -> "member01".equals(name.getText().toString()));
         assertEquals("member01", name.getText().toString());
     }
 }

@@ -1,17 +1,18 @@
 package com.mivaro.mobile.ebuy.member.myebuy.setting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.Module;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
@@ -40,19 +38,7 @@ public class AccountSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        final boolean[] done = {false};
-        Module.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
+        signIn(Module.getUserService());
     }
 
     @After
@@ -60,21 +46,8 @@ public class AccountSettingActivityTest {
         server.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    private static Callable<Boolean> shows(final TextView view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        };
+    private static TestSupport.Condition shows(TextView view, String text) {
+        return () -> text.equals(view.getText().toString());
     }
 
     @Test
@@ -82,14 +55,14 @@ public class AccountSettingActivityTest {
         AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class)).setup().get();
         TextView name = (TextView) settings.findViewById(R.id.tv_member_info_header_title);
-        waitUntil(shows(name, "member01"));
+        waitFor(shows(name, "member01"));
         assertEquals("member01", name.getText().toString());
 
         settings.findViewById(R.id.ll_member_info_header).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class, started).setup().get();
         TextView nick = (TextView) person.findViewById(R.id.tv_member_nickname);
-        waitUntil(shows(nick, "member01"));
+        waitFor(shows(nick, "member01"));
         assertEquals("member01", nick.getText().toString());
     }
 
@@ -98,19 +71,19 @@ public class AccountSettingActivityTest {
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class)).setup().get();
         TextView nick = (TextView) person.findViewById(R.id.tv_member_nickname);
-        waitUntil(shows(nick, "member01"));
+        waitFor(shows(nick, "member01"));
 
         person.findViewById(R.id.ll_member_info_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_nickname)).setText("member02");
         dialog.findViewById(R.id.tv_save).performClick();
         TextView error = (TextView) dialog.findViewById(R.id.tv_error);
-        waitUntil(shows(error, "The nickname is already taken"));
+        waitFor(shows(error, "The nickname is already taken"));
         assertEquals("The nickname is already taken", error.getText().toString());
 
         ((EditText) dialog.findViewById(R.id.edt_nickname)).setText("member09");
         dialog.findViewById(R.id.tv_save).performClick();
-        waitUntil(shows(nick, "member09"));
+        waitFor(shows(nick, "member09"));
         assertEquals("member09", nick.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -75,17 +75,11 @@ public class CashOutActivityTest {
         server.stop();
     }
 
-    private Intent cashOut(String amount) throws InterruptedException {
+    private Intent cashOut(String amount) throws Exception {
         ((EditText) screen.findViewById(R.id.edit_money)).setText(amount);
         screen.findViewById(R.id.btn_cash).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        Intent next = null;
-        while (next == null && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The app's toasts carry their text in a view of their own. */

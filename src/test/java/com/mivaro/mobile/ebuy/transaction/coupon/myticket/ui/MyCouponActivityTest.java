@@ -1,5 +1,8 @@
 package com.mivaro.mobile.ebuy.transaction.coupon.myticket.ui;
 
+import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -18,7 +19,6 @@ import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -58,37 +57,12 @@ public class MyCouponActivityTest {
         manager.registerService("location", services.getLocationService());
         QuietStatistics.install();
         // my coupons are a signed-in page: sign in through the stand-in first
-        final boolean[] done = new boolean[1];
-        services.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        signIn(services.getUserService());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -103,15 +77,11 @@ public class MyCouponActivityTest {
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         MyCouponActivity screen = controller.setup().get();
         View root = screen.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 10000;
-        while (!shows(root, "Store-wide 10 off 99") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(shows(root, "Store-wide 10 off 99"));
-        assertTrue(shows(root, "Appliances 30 off 299"));
+        waitFor(() -> showsText(root, "Store-wide 10 off 99"));
+        assertTrue(showsText(root, "Store-wide 10 off 99"));
+        assertTrue(showsText(root, "Appliances 30 off 299"));
         // a used coupon is not among the usable ones
-        assertFalse(shows(root, "Groceries 20 off 199"));
+        assertFalse(showsText(root, "Groceries 20 off 199"));
     }
 
     @Test
@@ -125,13 +95,9 @@ public class MyCouponActivityTest {
                 shadowOf(host).getNextStartedActivity());
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         View root = controller.setup().get().getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 10000;
-        while (!shows(root, "Store-wide 10 off 99") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(shows(root, "Store-wide 10 off 99"));
+        waitFor(() -> showsText(root, "Store-wide 10 off 99"));
+        assertTrue(showsText(root, "Store-wide 10 off 99"));
         // the stand-in sends "-1" for the open upper end: only the lower limit is told
-        assertTrue(shows(root, "Orders from 99 yuan"));
+        assertTrue(showsText(root, "Orders from 99 yuan"));
     }
 }

@@ -1,0 +1,306 @@
+package com.mivaro.mobile.yunxin.activity;
+
+import static com.mivaro.mobile.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.TestSupport;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.ui.bean.PushMsgEntity;
+import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
+import com.mivaro.mobile.yunxin.ui.utils.common.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.BackendServer;
+
+/**
+ * The subscription screens of the message centre, opened as the app opens them for a signed-in
+ * member, answered by the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeScreensTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signIn(SuningApplication.getInstance().getUserService());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean showsText(View view, String text) {
+        return find(view, text, false) != null;
+    }
+
+    /** The shown text view whose text is (or, not exact, holds) the text. */
+    private static TextView find(View view, String text, boolean exact) {
+        if (view instanceof TextView && view.isShown()) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity build(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /** The screen the page starts next (once it has), built and started. */
+    private static Activity next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened nothing", intent);
+        return build(intent);
+    }
+
+    /** Clicks the list row, or the clickable view, that shows the text. */
+    private static void click(View root, String text) {
+        View view = find(root, text, true);
+        assertNotNull("no " + text, view);
+        // the lists drop a click within half a second of the last; each test's clock starts anew
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            view = parent;
+        }
+        throw new AssertionError(text + " is not clickable");
+    }
+
+    /** A message of the account, as the push connection stores it. */
+    private void storeMessage(String channel, String text) {
+        PushMsgEntity message = new PushMsgEntity();
+        message.setChannelId(channel);
+        message.setMsgTitle("News");
+        message.setMsgContent(text);
+        message.setMsgTemplet("1");
+        message.setMsgTime(System.currentTimeMillis());
+        ConversationDao.insertPushMsg(app, message, false);
+    }
+
+    @Test
+    public void followedAccountOpensFromTheListWithItsNameAndMessages() throws Exception {
+        storeMessage("LOGISTICS", "Your parcel has left");
+        Activity list = build(new Intent(app, SubscriptionListActivity.class));
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.act_subscription_recycler_view);
+        waitFor(() -> rows.getChildCount() == 3);
+        click(rows, "Delivery updates");
+        final Activity page = next(list);
+        assertEquals(NewSubscribeMsgActivity.class, page.getClass());
+        waitFor(() -> showsText(page.getWindow().getDecorView(), "Delivery updates")
+                && showsText(page.getWindow().getDecorView(), "Your parcel has left"));
+        assertTrue(showsText(page.getWindow().getDecorView(), "Delivery updates"));
+        assertTrue(showsText(page.getWindow().getDecorView(), "Your parcel has left"));
+    }
+
+    /**
+     * The message centre's row of an account's pushed messages, with one message as the push
+     * connection stores it, opens its list; the list's settings icon opens the account's settings.
+     */
+    private Activity openSettings(String code, String name) throws Exception {
+        String channel = "yunxin_push_" + code;
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId(channel);
+        conversation.setContactName(name);
+        conversation.setConversationType(9);
+        ConversationDao.saveConversation(app, conversation, false);
+        storeMessage(channel, "News from " + name);
+
+        BaseModule.pageRouter(app, 0, 1075, new android.os.Bundle());
+        final Activity centre = build(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> showsText(centre.getWindow().getDecorView(), name));
+        click(centre.getWindow().getDecorView(), name);
+        final Activity messages = next(centre);
+        assertEquals(PushMessageActivity.class, messages.getClass());
+        waitFor(() -> showsText(messages.getWindow().getDecorView(), "News from " + name));
+        assertTrue(showsText(messages.getWindow().getDecorView(), "News from " + name));
+
+        messages.findViewById(R.id.navi_yi).performClick();
+        final Activity settings = next(messages);
+        assertEquals(SubscribeDetailsActivity.class, settings.getClass());
+        waitFor(() -> showsText(settings.getWindow().getDecorView(), name));
+        assertTrue(showsText(settings.getWindow().getDecorView(), name));
+        return settings;
+    }
+
+    @Test
+    public void shopsMessagesAndSettingsOpenFromTheMessageCentreAndMuteIt() throws Exception {
+        Activity settings = openSettings("SHOP-7001", "Corner store");
+        final View toggle = settings.findViewById(R.id.subscription_disturb_switch);
+        waitFor(toggle::isShown);
+        toggle.performClick();
+        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_open);
+        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(toggle));
+    }
+
+    @Test
+    public void unfollowingInTheSettingsLeavesTheAccount() throws Exception {
+        final Activity settings = openSettings("ORDER", "Order notices");
+        final View unfollow = settings.findViewById(R.id.subscription_change_state);
+        waitFor(unfollow::isShown);
+        unfollow.performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注");
+        waitFor(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra(AbsSubscribeMsgActivity.unfollowAction, false));
+        assertEquals(2, followedCount());
+    }
+
+    @Test
+    public void anAccountNotFollowedCanBeFollowedInItsSettings() throws Exception {
+        Activity settings = openSettings("DEALS", "Deals club");
+        final View follow = settings.findViewById(R.id.subscription_has_focus);
+        final View followed = settings.findViewById(R.id.subscription_ll);
+        // the account's page says it is not followed: the follow button in place of the rest
+        waitFor(() -> follow.isShown() && !followed.isShown());
+        assertTrue(follow.isShown() && !followed.isShown());
+        follow.performClick();
+        waitFor(followed::isShown);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, followedCount());
+    }
+
+    private static int backgroundOf(View view) {
+        return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** A notice of the delivery account opens its messages, and their title its info page. */
+    private Activity openInfo() throws Exception {
+        Intent notice = new Intent(app, NewsListActivity.class);
+        notice.putExtra("pushChannelId", "LOGISTICS");
+        notice.putExtra("messageType", "2");
+        notice.putExtra("categoryType", "1");
+        final Activity messages = next(build(notice));
+        assertEquals(SubscribeMsgActivity.class, messages.getClass());
+        final TextView title = (TextView) messages.findViewById(R.id.title);
+        waitFor(() -> "Delivery updates".equals(title.getText().toString()));
+        assertEquals("Delivery updates", title.getText().toString());
+        messages.findViewById(R.id.navi_yi).performClick();
+        Activity info = next(messages);
+        assertEquals(SubscribeInfoActivity.class, info.getClass());
+        return info;
+    }
+
+    @Test
+    public void noticeOpensTheAccountAndItsPastMessages() throws Exception {
+        Activity info = openInfo();
+        assertEquals("Delivery updates", ((TextView) info.findViewById(R.id.subscription_name)).getText().toString());
+        info.findViewById(R.id.subscription_history_layout).performClick();
+        final Activity history = next(info);
+        assertEquals(SubscribeMsgActivity.class, history.getClass());
+        waitFor(() -> showsText(history.getWindow().getDecorView(), "Welcome to Delivery updates"));
+        assertTrue(showsText(history.getWindow().getDecorView(), "Welcome to Delivery updates"));
+    }
+
+    @Test
+    public void unsubscribingOnTheInfoPageLeavesTheAccount() throws Exception {
+        final Activity info = openInfo();
+        info.findViewById(R.id.navi_yi).performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再订阅");
+        waitFor(info::isFinishing);
+        assertTrue(info.isFinishing());
+        assertEquals(2, followedCount());
+    }
+
+    /** The accounts the subscription list shows, once it has loaded. */
+    private int followedCount() throws Exception {
+        Activity list = build(new Intent(app, SubscriptionListActivity.class));
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.act_subscription_recycler_view);
+        waitFor(() -> rows.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return rows.getChildCount();
+    }
+
+    @Test
+    public void officialAccountRowOpensItsPage() throws Exception {
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("yunxin_push_SHOP-7001");
+        conversation.setContactName("Corner store");
+        conversation.setConversationType(6);
+        ConversationDao.saveConversation(app, conversation, false);
+        BaseModule.pageRouter(app, 0, 1075, new android.os.Bundle());
+        final Activity centre = build(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> showsText(centre.getWindow().getDecorView(), "Corner store"));
+        click(centre.getWindow().getDecorView(), "Corner store");
+        final Activity page = next(centre);
+        assertEquals(NewSubscribeMsgActivity.class, page.getClass());
+        final TextView title = (TextView) page.findViewById(R.id.subs_title);
+        waitFor(() -> "Corner store".equals(title.getText().toString()));
+        assertEquals("Corner store", title.getText().toString());
+    }
+
+    @Test
+    public void anUnknownAccountsPageSaysSoAndCloses() throws Exception {
+        // as a subscription message's row opens its account
+        Intent intent = new Intent(app, NewSubscribeMsgActivity.class);
+        intent.putExtra("categoryType", 1);
+        intent.putExtra("categoryCode", "GONE");
+        final Activity page = build(intent);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return page.isFinishing();
+        });
+        assertTrue(page.isFinishing());
+        assertEquals("没有找到相关订阅信息", ShadowToast.getTextOfLatestToast());
+    }
+}
