@@ -40,6 +40,9 @@ import io.netty.util.concurrent.DefaultThreadFactory;
  * {@link #nextFromApp}.</li>
  * <li>{@link #sendToApp}: the agent writes to a connected user, as biz 0002 (a new message);
  * the channel is then known ({@link #agentOf}).</li>
+ * <li>{@link #sendOnlineBanner}: the server pushes an online banner reminder (biz 0302) to a
+ * connected user, with the message's silent flag and content as the test gives them; like the
+ * server's other pushes its head.type is "2" (the app's push businesses read them as answers).</li>
  * <li>Any other request (heartbeat 0030, confirm 0031, read 0040, device 0070/0072) is
  * answered with retCode 10001.</li>
  * </ul>
@@ -132,6 +135,27 @@ public class ChatServer {
                     .put("msgCentent", text)
                     .put("companyId", "-1")
                     .put("msgVersion", String.valueOf(version()));
+            write(channel, head, body);
+            return true;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Pushes an online banner reminder (biz 0302) to the user, as the server pushes its messages:
+     * a head of type "2" and a body {"msgId", "silent", "content"}, where content holds the
+     * message's "policy", "msgContent" and "pushContent". False when the user is not connected.
+     */
+    public boolean sendOnlineBanner(String userId, int silent, JSONObject content) {
+        Channel channel = users.get(userId);
+        if (channel == null || !channel.isActive()) {
+            return false;
+        }
+        try {
+            JSONObject head = head("0302", "2", UUID.randomUUID().toString(), "", userId);
+            JSONObject body = new JSONObject().put("msgId", head.getString("id")).put("silent", silent)
+                    .put("content", content);
             write(channel, head, body);
             return true;
         } catch (JSONException e) {

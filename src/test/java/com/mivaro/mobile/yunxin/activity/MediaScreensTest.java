@@ -150,8 +150,10 @@ public class MediaScreensTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        UserService users = SuningApplication.getInstance().getUserService();
+        final UserService users = SuningApplication.getInstance().getUserService();
         TestSupport.signIn(users);
+        // the member number comes with the user info that follows the sign-in
+        waitFor(() -> !users.getCustNum().isEmpty());
         Photos.ROWS.clear();
         Robolectric.setupContentProvider(Photos.class, "media");
         // the chat service connects for the signed-in member (the app's start asks for it; the

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.activity;
 
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,21 +64,14 @@ public class SubscribeScreensTest {
         server.stop();
     }
 
-    private static boolean showsText(View view, String text) {
-        return find(view, text, false) != null;
-    }
-
-    /** The shown text view whose text is (or, not exact, holds) the text. */
-    private static TextView find(View view, String text, boolean exact) {
-        if (view instanceof TextView && view.isShown()) {
-            String shown = ((TextView) view).getText().toString();
-            if (exact ? shown.equals(text) : shown.contains(text)) {
-                return (TextView) view;
-            }
+    /** The shown text view whose text is the text. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -103,7 +97,7 @@ public class SubscribeScreensTest {
 
     /** Clicks the list row, or the clickable view, that shows the text. */
     private static void click(View root, String text) {
-        View view = find(root, text, true);
+        View view = find(root, text);
         assertNotNull("no " + text, view);
         // the lists drop a click within half a second of the last; each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);

@@ -1,5 +1,9 @@
 package com.mivaro.mobile.yunxin.activity;
 
+import static com.mivaro.mobile.TestSupport.holdsText;
+import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +64,6 @@ import standin.backend.P5Handler;
 @Config(application = TestServicesApp.class)
 public class YunxinScreensTest {
 
-
     private BackendServer server;
     private Application app;
     private ServiceController<YXBaseChatService> service;
@@ -68,76 +71,30 @@ public class YunxinScreensTest {
     private String member;
     private String chatUser;
 
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        if (!(app instanceof TestServicesApp)) {
-            // the real application: its start registered the services and modules
-            final UserService users = SuningApplication.getInstance().getUserService();
-            signIn(users);
-            // the member number comes with the user info that follows the sign-in
-            waitFor(new Condition() {
+        final UserService users;
+        if (app instanceof TestServicesApp) {
+            TestServicesApp services = (TestServicesApp) app;
+            ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
                 @Override
-                public boolean met() {
-                    return !users.getCustNum().isEmpty();
+                public void buildModules() {
                 }
-            });
-            return;
+            }).setDatabaseHelper(services.getSuningDBHelper()).build();
+            modules.registerService("user", services.getUserService());
+            modules.registerService("location", services.getLocationService());
+            SuningCaller.getInstance().init(app);
+            users = services.getUserService();
+        } else {
+            // the real application: its start registered the services and modules
+            users = SuningApplication.getInstance().getUserService();
         }
-        TestServicesApp services = (TestServicesApp) app;
-        ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-            }
-        }).setDatabaseHelper(services.getSuningDBHelper()).build();
-        modules.registerService("user", services.getUserService());
-        modules.registerService("location", services.getLocationService());
-        SuningCaller.getInstance().init(app);
-        final boolean[] done = new boolean[1];
-        services.getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        final UserService users = services.getUserService();
+        signIn(users);
         // the member number comes with the user info that follows the sign-in
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return done[0] && !users.getCustNum().isEmpty();
-            }
-        });
+        waitFor(() -> !users.getCustNum().isEmpty());
         member = users.getCustNum();
-    }
-
-    private static void signIn(UserService users) throws InterruptedException {
-        final boolean[] done = new boolean[1];
-        users.login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return done[0];
-            }
-        });
     }
 
     @After
@@ -161,20 +118,6 @@ public class YunxinScreensTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private Activity open(int page, Bundle bundle) throws Exception {
@@ -205,12 +148,7 @@ public class YunxinScreensTest {
         service = Robolectric.buildService(YXBaseChatService.class).create();
         ConnectionManager.getInstance().doSessionAuth();
         final ChatServer chat = P5Handler.chat();
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return chat.isConnected(chatUser);
-            }
-        });
+        waitFor(() -> chat.isConnected(chatUser));
         return chat;
     }
 
@@ -237,21 +175,11 @@ public class YunxinScreensTest {
             }
         });
         assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "It leaves today."));
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return arrived[0] != null;
-            }
-        });
+        waitFor(() -> arrived[0] != null);
         final Activity centre = open(1075, new Bundle());
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return showsText(centre.getWindow().getDecorView(), "It leaves today.");
-            }
-        });
-        assertTrue(showsText(centre.getWindow().getDecorView(), "Parcel service"));
-        assertTrue(showsText(centre.getWindow().getDecorView(), "It leaves today."));
+        waitFor(() -> holdsText(centre.getWindow().getDecorView(), "It leaves today."));
+        assertTrue(holdsText(centre.getWindow().getDecorView(), "Parcel service"));
+        assertTrue(holdsText(centre.getWindow().getDecorView(), "It leaves today."));
     }
 
     private static int countText(View view, String text) {
@@ -278,12 +206,7 @@ public class YunxinScreensTest {
             ConversationDao.saveConversation(app, conversation, false);
         }
         final Activity centre = open(1075, new Bundle());
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return showsText(centre.getWindow().getDecorView(), "Store news");
-            }
-        });
+        waitFor(() -> holdsText(centre.getWindow().getDecorView(), "Store news"));
         for (String name : names) {
             assertEquals(name, 1, countText(centre.getWindow().getDecorView(), name));
         }
@@ -309,17 +232,14 @@ public class YunxinScreensTest {
         assertNotNull("the agent got nothing", got);
         assertEquals("Where is my parcel?", got.content);
         assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "It leaves today."));
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                // the list lays its rows out on the next frames
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return showsText(page.getWindow().getDecorView(), "It leaves today.")
-                        && showsText(page.getWindow().getDecorView(), "Where is my parcel?");
-            }
+        waitFor(() -> {
+            // the list lays its rows out on the next frames
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return holdsText(page.getWindow().getDecorView(), "It leaves today.")
+                    && holdsText(page.getWindow().getDecorView(), "Where is my parcel?");
         });
-        assertTrue(showsText(page.getWindow().getDecorView(), "Where is my parcel?"));
-        assertTrue(showsText(page.getWindow().getDecorView(), "It leaves today."));
+        assertTrue(holdsText(page.getWindow().getDecorView(), "Where is my parcel?"));
+        assertTrue(holdsText(page.getWindow().getDecorView(), "It leaves today."));
     }
 
     @Test
@@ -331,29 +251,14 @@ public class YunxinScreensTest {
         Intent intent = new Intent(app, MsgDisturbActivity.class);
         intent.putExtra("floorId", "2");
         final Activity page = build(intent);
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return showsText(page.getWindow().getDecorView(), "Delivery updates");
-            }
-        });
-        assertTrue(showsText(page.getWindow().getDecorView(), "Delivery updates"));
+        waitFor(() -> holdsText(page.getWindow().getDecorView(), "Delivery updates"));
+        assertTrue(holdsText(page.getWindow().getDecorView(), "Delivery updates"));
         final View toggle = page.findViewById(R.id.subscription_disturb_switch);
         // the stand-in's switch for the account is on: the page shows "not muted"
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return backgroundOf(toggle) == R.drawable.yunxin_switch_off;
-            }
-        });
+        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_off);
         assertEquals(R.drawable.yunxin_switch_off, backgroundOf(toggle));
         toggle.performClick();
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                return backgroundOf(toggle) == R.drawable.yunxin_switch_open;
-            }
-        });
+        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_open);
         assertEquals(R.drawable.yunxin_switch_open, backgroundOf(toggle));
     }
 
@@ -369,12 +274,9 @@ public class YunxinScreensTest {
         Intent intent = new Intent(app, MsgDisturbActivity.class);
         intent.putExtra("floorId", "99");
         final Activity page = build(intent);
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return page.isFinishing();
-            }
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return page.isFinishing();
         });
         assertTrue(page.isFinishing());
         assertEquals("没有找到楼层信息", ShadowToast.getTextOfLatestToast());
@@ -387,12 +289,9 @@ public class YunxinScreensTest {
         YunxinChatConfig.getInstance(app).setUserInfo(user);
         final Activity page = build(new Intent(app, SubscriptionListActivity.class));
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.act_subscription_recycler_view);
-        waitFor(new Condition() {
-            @Override
-            public boolean met() {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return list.getChildCount() == 3;
-            }
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return list.getChildCount() == 3;
         });
         // the stand-in lists them as followed: orders, delivery, the shop
         assertEquals(3, list.getChildCount());
@@ -431,10 +330,7 @@ public class YunxinScreensTest {
             assertEquals("page " + row[0], ((Class<?>) row[2]).getName(), intent.getComponent().getClassName());
             Activity page = build(intent);
             // the page's first answers arrive: a page that gives up closes
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            idleFor(200);
             assertTrue("page " + row[0] + " closed", !page.isFinishing());
             // a chat page shows the desk it talks to, the news list its recommended products, the
             // settings the directory's categories
@@ -443,13 +339,8 @@ public class YunxinScreensTest {
             if (text == null) {
                 continue;
             }
-            waitFor(new Condition() {
-                @Override
-                public boolean met() {
-                    return showsText(screen, text);
-                }
-            });
-            assertTrue("page " + row[0] + " shows " + text, showsText(screen, text));
+            waitFor(() -> holdsText(screen, text));
+            assertTrue("page " + row[0] + " shows " + text, holdsText(screen, text));
         }
     }
 }

@@ -40,6 +40,9 @@ import com.mivaro.mobile.yunxin.ui.service.business2.SubscriptionMsgBusiness;
 import com.mivaro.mobile.yunxin.ui.service.helper.NetworkBroadCast;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ConnAction;
+import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
+import com.mivaro.mobile.yunxin.ui.service.im.listener.ChannelCallback;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.StatusEventDispatcher;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Status;
@@ -55,7 +58,7 @@ import java.util.Map;
  * The chat's background service: it keeps the long connection, hands each packet the server
  * sends to the business of its biz type, and knows the signed-in user.
  */
-public class YXBaseChatService extends SuningBaseService implements PacketListener, StatusListener {
+public class YXBaseChatService extends SuningBaseService implements PacketListener, StatusListener, ChannelCallback {
 
     private static final String TAG = "YXBaseChatService";
 
@@ -90,6 +93,7 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
         ChatManager.getInstance().initialize(getApplicationContext());
         ConnectionManager.getInstance().getConnection().addPacketListener(this);
         StatusEventDispatcher.getInstance().register(Status.ESTABLISHED, this);
+        ImEventBus.getInstance().registerConnectEventListener(this);
         networkReceiver = new NetworkBroadCast();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("intent.action.reconnect");
@@ -107,6 +111,7 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
     public void onDestroy() {
         ConnectionManager.getInstance().getConnection().removePacketListener(this);
         StatusEventDispatcher.getInstance().unregister(this);
+        ImEventBus.getInstance().unregisterConnectEventListener(this);
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
             networkReceiver = null;
@@ -160,6 +165,14 @@ public class YXBaseChatService extends SuningBaseService implements PacketListen
     public void onStatusChanged(Status status) {
         if (status == Status.ESTABLISHED) {
             ConnectionManager.getInstance().doEstablishConnection(getUserInfo());
+        }
+    }
+
+    // the long connection is up: the message centre's floors (blocks) from the server
+    @Override
+    public void onChannelEvent(ConnAction action, String data) {
+        if (action == ConnAction.ACTION_CONN_SUCCESS) {
+            new GetFloorInfoTask(getApplicationContext()).execute();
         }
     }
 

@@ -1,11 +1,12 @@
 package com.mivaro.mobile.yunxin.ui.service;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -20,7 +21,6 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
@@ -70,33 +68,9 @@ public class ChatRelayTest {
         server.stop();
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     /** Signs in through the member stand-in, as the app's login does, and starts the chat's own sign-in. */
-    private String signIn() throws Exception {
-        final boolean[] done = new boolean[1];
-        ((TestServicesApp) context).getUserService().login("13800000000", "secret", "", "", "", new UserService.LoginCallback() {
-            @Override
-            public void onLoginResult(boolean ok, Bundle data) {
-                done[0] = true;
-            }
-        });
-        assertTrue("no login", waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        }));
+    private String signInChat() throws Exception {
+        signIn(((TestServicesApp) context).getUserService());
         String custNo = SuningCaller.getInstance().getCookieValue("custno");
         YXUserInfo user = new YXUserInfo();
         user.custNum = custNo;
@@ -108,13 +82,8 @@ public class ChatRelayTest {
     @Test
     public void userMessageReachesTheAgentAndTheAnswerComesBack() throws Exception {
         final ChatServer chat = P5Handler.chat();
-        final String custNo = signIn();
-        assertTrue("not connected", waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return chat.isConnected(custNo);
-            }
-        }));
+        final String custNo = signInChat();
+        assertSoon(() -> chat.isConnected(custNo));
 
         ConversationEntity conversation = new ConversationEntity();
         conversation.setChannelId("chan1");
@@ -146,12 +115,7 @@ public class ChatRelayTest {
             }
         });
         assertTrue(chat.sendToApp(custNo, "agent1", "chan1", "It leaves today."));
-        assertTrue("no new message", waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return arrived[0] != null;
-            }
-        }));
+        assertSoon(() -> arrived[0] != null);
         MsgEntity stored = ConversationDao.queryMessage(context, arrived[0].getMsgId());
         assertNotNull(stored);
         assertEquals("It leaves today.", stored.getMsgContent());

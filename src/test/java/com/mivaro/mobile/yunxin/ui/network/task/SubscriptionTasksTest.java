@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.network.task;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -55,7 +55,8 @@ public class SubscriptionTasksTest {
         server.stop();
     }
 
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+    /** Runs the task and waits for its answer, which may be no result (the floors' task gives none). */
+    private static SuningNetResult run(SuningNetTask<?> task) throws Exception {
         final SuningNetResult[] result = new SuningNetResult[1];
         final boolean[] done = new boolean[1];
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
@@ -66,17 +67,13 @@ public class SubscriptionTasksTest {
             }
         });
         task.execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> done[0]);
         assertTrue("no answer", done[0]);
         return result[0];
     }
 
     @SuppressWarnings("unchecked")
-    private List<SubscriptionListEntity> follows() throws InterruptedException {
+    private List<SubscriptionListEntity> follows() throws Exception {
         SubscriptionListTask list = new SubscriptionListTask(context);
         list.setQueryParams("7001", 1, 10);
         SuningNetResult result = run(list);
@@ -114,12 +111,9 @@ public class SubscriptionTasksTest {
     @Test
     public void messageCentreFloorsAreTheFollowedAccounts() throws Exception {
         run(new GetFloorInfoTask(context));
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(() -> YXBlockInfo.getInstance().getBlockEntityList(context) != null
+                && YXBlockInfo.getInstance().getBlockEntityList(context).size() == 3);
         List<MsgBlockEntity> blocks = YXBlockInfo.getInstance().getBlockEntityList(context);
-        while ((blocks == null || blocks.size() != 3) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            blocks = YXBlockInfo.getInstance().getBlockEntityList(context);
-        }
         assertEquals(3, blocks.size());
         assertEquals("Order notices", blocks.get(0).getBlockName());
         assertEquals("Corner store", blocks.get(2).getBlockName());

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.yunxin.ui.network.socket.core;
 
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +68,7 @@ public class NettyConnectionTest {
         YunxinChatConfig config = YunxinChatConfig.getInstance(context);
         connection.connect(new KeyValueEntity<String, Integer>(config.getChatTimelyConnectHost(),
                 config.getChatTimelyConnectPort()));
-        long end = System.currentTimeMillis() + 10000;
-        while (!connection.isActive() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitFor(connection::isActive);
         assertTrue("not connected", connection.isActive());
 
         Header header = new Header();
@@ -81,10 +79,7 @@ public class NettyConnectionTest {
         body.setUserID("7001");
         body.setSessionID("forged");
         assertTrue(connection.send(new Packet<ConnectBody>(header, body)));
-        end = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> answer[0] != null);
         assertNotNull("no answer", answer[0]);
         assertEquals(header.getId(), answer[0].getHead().getId());
         assertEquals("2", answer[0].getHead().getType());
