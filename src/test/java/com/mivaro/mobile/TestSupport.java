@@ -14,11 +14,14 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
+import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 /**
@@ -65,6 +68,23 @@ public final class TestSupport {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** Signs the member in, as signIn does, and waits for the member number the user info brings. */
+    public static String signInMember(UserService users) throws Exception {
+        signIn(users);
+        waitFor(() -> !users.getCustNum().isEmpty());
+        return users.getCustNum();
+    }
+
+    /** Ends the chat's long connection and drops its managers: the next test's chat server has another port. */
+    public static void releaseChat() throws Exception {
+        ConnectionManager.getInstance().release();
+        for (Class<?> type : new Class<?>[]{ConnectionManager.class, ChatManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs the task and waits for its result, which must come. */

@@ -45,9 +45,7 @@ import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
 import com.mivaro.mobile.yunxin.ui.utils.common.BitmapUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.PathUtils;
-import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,16 +148,13 @@ public class MediaScreensTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        final UserService users = SuningApplication.getInstance().getUserService();
-        TestSupport.signIn(users);
-        // the member number comes with the user info that follows the sign-in
-        waitFor(() -> !users.getCustNum().isEmpty());
+        String member = TestSupport.signInMember(SuningApplication.getInstance().getUserService());
         Photos.ROWS.clear();
         Robolectric.setupContentProvider(Photos.class, "media");
         // the chat service connects for the signed-in member (the app's start asks for it; the
         // host starts it here)
         YXUserInfo user = new YXUserInfo();
-        user.custNum = users.getCustNum();
+        user.custNum = member;
         YunxinChatConfig.getInstance(app).setUserInfo(user);
         chatUser = SuningCaller.getInstance().getCookieValue("custno");
         service = Robolectric.buildService(YXBaseChatService.class).create();
@@ -172,17 +167,10 @@ public class MediaScreensTest {
     @After
     public void tearDown() throws Exception {
         service.destroy();
-        ConnectionManager.getInstance().release();
-        clearInstance(ConnectionManager.class);
-        clearInstance(ChatManager.class);
+        TestSupport.releaseChat();
         server.stop();
     }
 
-    private static void clearInstance(Class<?> type) throws Exception {
-        java.lang.reflect.Field instance = type.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** A JPEG on the device, listed in the album under its folder. */
     private String photo(String name, String bucketId, String bucket, long date) throws Exception {

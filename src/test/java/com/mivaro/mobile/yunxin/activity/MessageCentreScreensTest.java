@@ -23,14 +23,11 @@ import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
-import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
-import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
 import com.mivaro.mobile.yunxin.ui.utils.ActivityJumpUtils;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,10 +60,7 @@ public class MessageCentreScreensTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = SuningApplication.getInstance();
-        final UserService users = SuningApplication.getInstance().getUserService();
-        TestSupport.signIn(users);
-        // the member number comes with the user info that follows the sign-in
-        waitFor(() -> !users.getCustNum().isEmpty());
+        TestSupport.signInMember(SuningApplication.getInstance().getUserService());
         // as a fresh start has it (the chat settings outlive a test: an earlier test's chat page
         // in front turned pop messages off)
         YunxinChatConfig.getInstance(app).setShowPopMessage(true);
@@ -77,13 +71,7 @@ public class MessageCentreScreensTest {
         if (service != null) {
             service.destroy();
         }
-        ConnectionManager.getInstance().release();
-        // the next test's chat server has another port
-        for (Class<?> type : new Class<?>[]{ConnectionManager.class, ChatManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestSupport.releaseChat();
         server.stop();
     }
 

@@ -27,10 +27,7 @@ import com.mivaro.mobile.yunxin.ui.bean.MsgBlockEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXBlockInfo;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
-import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
-import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.utils.ActivityJumpUtils;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -61,9 +58,7 @@ public class OnlineBannerTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = SuningApplication.getInstance();
-        final UserService users = SuningApplication.getInstance().getUserService();
-        TestSupport.signIn(users);
-        waitFor(() -> !users.getCustNum().isEmpty());
+        TestSupport.signInMember(SuningApplication.getInstance().getUserService());
     }
 
     @After
@@ -71,13 +66,7 @@ public class OnlineBannerTest {
         if (service != null) {
             service.destroy();
         }
-        ConnectionManager.getInstance().release();
-        // the next test's chat server has another port
-        for (Class<?> type : new Class<?>[]{ConnectionManager.class, ChatManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestSupport.releaseChat();
         server.stop();
     }
 

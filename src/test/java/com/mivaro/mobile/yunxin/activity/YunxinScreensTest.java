@@ -2,7 +2,6 @@ package com.mivaro.mobile.yunxin.activity;
 
 import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
-import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.BaseModule;
@@ -31,7 +31,6 @@ import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
-import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
@@ -91,34 +90,18 @@ public class YunxinScreensTest {
             // the real application: its start registered the services and modules
             users = SuningApplication.getInstance().getUserService();
         }
-        signIn(users);
-        // the member number comes with the user info that follows the sign-in
-        waitFor(() -> !users.getCustNum().isEmpty());
-        member = users.getCustNum();
+        member = TestSupport.signInMember(users);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (service != null) {
             service.destroy();
         }
-        ConnectionManager.getInstance().release();
-        // the next test's chat server has another port: new managers, without this one's last
-        // connected address
-        clearInstance(ConnectionManager.class);
-        clearInstance(ChatManager.class);
+        TestSupport.releaseChat();
         server.stop();
     }
 
-    private static void clearInstance(Class<?> type) {
-        try {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private Activity open(int page, Bundle bundle) throws Exception {
         assertTrue(new YunxinPageRouter().route(app, 0, page, bundle));
