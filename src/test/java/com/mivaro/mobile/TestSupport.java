@@ -136,6 +136,35 @@ public final class TestSupport {
         return findText(view, text, false, false);
     }
 
+    /** Taps the shown text, as a user does: the click lands on the text or its nearest clickable parent. */
+    public static void tap(View root, String text) {
+        View target = shownView(root, text);
+        assertNotNull("no shown text " + text, target);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue("nothing clickable at " + text, target.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shownView(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static boolean findText(View view, String text, boolean whole, boolean shown) {
         if (view instanceof TextView && (!shown || view.isShown())) {
             String own = ((TextView) view).getText().toString();

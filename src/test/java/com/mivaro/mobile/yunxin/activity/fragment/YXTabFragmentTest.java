@@ -19,12 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -32,25 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
  * chat's long connection up and pop-up messages off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class, shadows = YXTabFragmentTest.SandboxlessPackageManager.class)
+@Config(application = TestServicesApp.class)
 public class YXTabFragmentTest {
-
-    /** The embedded activity's launch asks the package manager for the SDK sandbox, which Robolectric leaves out. */
-    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-    public static class SandboxlessPackageManager extends ShadowApplicationPackageManager {
-        @Implementation
-        protected String getSdkSandboxPackageName() {
-            return "com.android.sdksandbox";
-        }
-    }
 
     @Test
     public void showingTheTabHostsTheMessageCentreAndStartsTheChatService() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // the embedded activity is launched through the ActivityThread, which asks its system
-        // context about it: Robolectric's thread has none
-        Object thread = RuntimeEnvironment.getActivityThread();
-        ReflectionHelpers.setField(thread, "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
         YXTabFragment tab = new YXTabFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertNotNull("no message centre in the tab", tab.getView());

@@ -1,0 +1,146 @@
+package com.mivaro.mobile.snsm;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The start's Robolectric configuration (robolectric.properties names these for the start and the
+ * tests alike): where Robolectric's shadows differ from a device on the app's path, these let the
+ * framework's own code run as it does on a device.
+ */
+public final class StartShadows {
+
+    private StartShadows() {
+    }
+
+    /** The framework's own TabHost: its indicators go into its TabWidget and a tapped one selects its tab. */
+    @Implements(TabHost.class)
+    public static class DeviceTabHost extends ShadowViewGroup {
+    }
+
+    /** The framework's own tab spec, whose indicator and content the TabHost above builds. */
+    @Implements(TabHost.TabSpec.class)
+    public static class DeviceTabSpec {
+    }
+
+    /**
+     * An activity embedded through LocalActivityManager (the messages tab) is launched by the
+     * ActivityThread, which asks its system context whether the intent is for the SDK sandbox: a
+     * device has one. Robolectric's thread gets the application's.
+     */
+    @Implements(LocalActivityManager.class)
+    public static class DeviceLocalActivityManager {
+        @RealObject
+        private LocalActivityManager realManager;
+
+        @Implementation
+        protected void __constructor__(Activity parent, boolean singleMode) {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
+                ReflectionHelpers.setField(thread, "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
+            }
+            Shadow.invokeConstructor(LocalActivityManager.class, realManager,
+                    ClassParameter.from(Activity.class, parent), ClassParameter.from(boolean.class, singleMode));
+        }
+    }
+
+    /** The package manager names the SDK sandbox, as a device's does. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class DevicePackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        protected String getSdkSandboxPackageName() {
+            return "com.android.sdksandbox";
+        }
+    }
+
+    /**
+     * A started service of the app runs as on a device: made once and created, then each start
+     * hands it its intent (onStartCommand) on the main thread; stopService destroys it.
+     */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class DeviceContext extends ShadowContextImpl {
+
+        private static final Map<String, Service> RUNNING = new HashMap<String, Service>();
+        private static int startId;
+
+        @Resetter
+        public static void reset() {
+            RUNNING.clear();
+        }
+
+        @Implementation
+        @Override
+        protected ComponentName startService(final Intent service) {
+            ComponentName started = super.startService(service);
+            final ComponentName component = resolve(service);
+            if (component != null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        runService(component, service);
+                    }
+                });
+            }
+            return started != null ? started : component;
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent name) {
+            boolean stopped = super.stopService(name);
+            ComponentName component = resolve(name);
+            Service service = component == null ? null : RUNNING.remove(component.getClassName());
+            if (service != null) {
+                service.onDestroy();
+            }
+            return stopped || service != null;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static void runService(ComponentName component, Intent intent) {
+            try {
+                Service service = RUNNING.get(component.getClassName());
+                if (service == null) {
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+                    service = Robolectric.buildService(type, intent).create().get();
+                    RUNNING.put(component.getClassName(), service);
+                }
+                service.onStartCommand(intent, 0, ++startId);
+            } catch (ClassNotFoundException e) {
+                // not one of the app's services: nothing runs it here
+            }
+        }
+
+        private static ComponentName resolve(Intent intent) {
+            if (intent.getComponent() != null) {
+                return intent.getComponent();
+            }
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            return info == null || info.serviceInfo == null ? null
+                    : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+    }
+}
