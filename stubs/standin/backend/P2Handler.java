@@ -15,7 +15,8 @@ import java.util.Map;
  * Stand-in for the app's back-end servers, part P2 (the user service's sign-in by phone or
  * partner account, sessions, member info and addresses, area data). Password sign-in
  * (ids/login) is the member part's (P9Handler, whose "custno" cookie also counts as signed in
- * here); the sign-ins here are plain stand-ins that open an ids_r_me session for the account. Member endpoints
+ * here); the sign-ins here are plain stand-ins that open an ids_r_me session for the account's
+ * member (Members: one record a member for all parts, the same number as P9Handler's). Member endpoints
  * answer {"success": true, "data": ...} or {"success": false, "errorCode", "errorMessage"}.
  * <ul>
  * <li>ids/phoneLogin (phoneNumber), ids/unionLogin (unionId),
@@ -30,17 +31,17 @@ import java.util.Map;
 public class P2Handler implements PartHandler {
 
     /** Provinces: name, b2c/pd code. */
-    private static final String[][] PROVINCES = {{"Jiangsu", "100"}, {"Zhejiang", "110"}};
+    static final String[][] PROVINCES = {{"Jiangsu", "100"}, {"Zhejiang", "110"}};
     /** Cities: province code, name, b2c code, pd code. */
-    private static final String[][] CITIES = {
+    static final String[][] CITIES = {
             {"100", "Nanjing", "9173", "025"}, {"100", "Suzhou", "9175", "512"},
             {"110", "Hangzhou", "9201", "571"}};
     /** Districts: city b2c code, name, b2c code, pd (and les) code. */
-    private static final String[][] DISTRICTS = {
+    static final String[][] DISTRICTS = {
             {"9173", "Xuanwu", "11365", "0250199"}, {"9173", "Gulou", "11366", "0250101"},
             {"9175", "Gusu", "11401", "5120101"}, {"9201", "Xihu", "11501", "5710101"}};
     /** Towns: district les code, name, pd code. */
-    private static final String[][] TOWNS = {
+    static final String[][] TOWNS = {
             {"0250199", "Xinjiekou", "025019901"}, {"0250101", "Hunan Road", "025010101"},
             {"5120101", "Pingjiang", "512010101"}, {"5710101", "Lingyin", "571010101"}};
 
@@ -87,7 +88,7 @@ public class P2Handler implements PartHandler {
     }
 
     /**
-     * The signed-in account: the session of the ids_r_me cookie, or the member number of the
+     * The signed-in member's number: the session of the ids_r_me cookie, or the member number of the
      * member part's password sign-in (its "custno" cookie).
      */
     private synchronized String userOf(Call call) {
@@ -102,7 +103,10 @@ public class P2Handler implements PartHandler {
 
     private synchronized void signIn(Call call, String account) {
         String token = "s" + (nextSession++);
-        sessions.put(token, account);
+        // the session is the account's member (one record for all parts), with its member number
+        String custNum = Members.current().forAccount(account).custNum;
+        sessions.put(token, custNum);
+        call.setCookie("custno", custNum);
         call.setCookie("ids_r_me", token);
         call.setCookie("TGC", "tgc-" + token);
         call.setCookie("authId", "auth-" + token);
@@ -147,9 +151,12 @@ public class P2Handler implements PartHandler {
             return;
         }
         if (name.equals("userInfo")) {
-            JSONObject base = new JSONObject().put("userName", user).put("nickName", user)
-                    .put("custNum", String.valueOf(Math.abs(user.hashCode())));
-            call.json(200, ok(new JSONObject().put("memeberType", "person").put("memberBaseInfo", base)));
+            Members.Member member = Members.current().byCustNum(user);
+            if (member == null) {
+                call.json(200, fail("notLogin", "no such member"));
+                return;
+            }
+            call.json(200, ok(new JSONObject().put("memeberType", "person").put("memberBaseInfo", member.baseInfo())));
         } else if (name.equals("receiverList")) {
             call.json(200, ok(receiversOf(user)));
         } else if (name.equals("correctReceiver")) {

@@ -23,7 +23,9 @@ import java.util.List;
  * <li>sa/received?logType=N: the kept entries (all, or of that type), for tests and the start.</li>
  * <li>dfprs-collect/fp/...: the device fingerprint upload; the token is derived from appCode and
  * the feature, so the same device gets the same token.</li>
- * <li>iar-web/getType.json?ticket=: the captcha type for a ticket ("jigsaw").</li>
+ * <li>iar-web/getType.json?ticket=: the captcha type for a ticket ("jigsaw"); iar-web/webview.html:
+ * the jigsaw's page, iar-web/verify.json: whether its piece fits, and then the code a login carries
+ * (the tickets are the member part's, of members who typed wrong passwords).</li>
  * <li>solrenor/settings.do?appKey=: the solrenor statistics settings of that app key (defaults:
  * collecting, every user sampled).</li>
  * <li>solrenor/upload.do?appKey=&amp;queue=: one send queue's data (a JSON object with sys_data);
@@ -31,7 +33,8 @@ import java.util.List;
  * <li>solrenor/received?queue=: the kept uploads (all, or of that queue).</li>
  * <li>maa/getConfigByAreaAll.do: the DNS cache's config (body: a JSON list of {AppKey, Version}).
  * This stand-in has no HTTP DNS servers, so the config turns HTTP DNS off and names no domains:
- * the app resolves through the system. Each request is kept; maa/received lists them.</li>
+ * the app resolves through the system. maa/getConfigByVerAll.do: the network accelerator's config,
+ * with both channels off (no proxies here). Each request is kept; maa/received lists them.</li>
  * </ul>
  */
 public class P3Handler implements PartHandler {
@@ -87,6 +90,12 @@ public class P3Handler implements PartHandler {
                     call.json(200, new JSONObject().put("", "000000")
                             .put("token", sha256(call.param("appCode") + ":" + feature)).toString());
                 }
+            } else if (path.startsWith("maa/getConfigByVerAll.do")) {
+                maaConfig(call);
+            } else if (path.startsWith("iar-web/webview.html")) {
+                captchaPage(call);
+            } else if (path.startsWith("iar-web/verify.json")) {
+                captchaVerify(call);
             } else if (path.startsWith("iar-web/getType.json")) {
                 if (call.param("ticket", "").isEmpty()) {
                     call.json(400, "{\"msg\":\"no ticket\"}");
@@ -100,6 +109,90 @@ public class P3Handler implements PartHandler {
             call.json(400, "{\"msg\":\"bad request\"}");
         }
         return true;
+    }
+
+    /**
+     * The network accelerator's (maa) config (body: a JSON list of {AppKey, Version}). This
+     * stand-in has no accelerating proxies, so both channels are off and name no domains. Each
+     * request is kept with the DNS cache's; maa/received lists them.
+     */
+    private void maaConfig(Call call) throws IOException, JSONException {
+        JSONArray asked = new JSONArray(call.bodyText());
+        synchronized (dnsConfigRequests) {
+            for (int i = 0; i < asked.length(); i++) {
+                dnsConfigRequests.add(new JSONObject().put("host", call.host()).put("path", "maa/getConfigByVerAll.do")
+                        .put("appKey", asked.getJSONObject(i).optString("AppKey"))
+                        .put("version", asked.getJSONObject(i).optString("Version")));
+            }
+        }
+        JSONObject off = new JSONObject().put("MaaStart", false).put("IsAllMaa", false).put("MaaTest", false)
+                .put("Percent", "0").put("MaaDomain", new JSONArray()).put("commonConfig", "");
+        call.json(200, new JSONObject().put("Https", new JSONArray().put(off)).put("Http", new JSONArray().put(off))
+                .toString());
+    }
+
+    /** Where the gap of a ticket's jigsaw is: its left edge, in pixels of the 260-pixel picture. */
+    private static int gapOf(String ticket) {
+        return 60 + Math.abs(ticket.hashCode() % 160);
+    }
+
+    /**
+     * The security check's page (env, ticket, sdkversion): a jigsaw whose piece the user slides into
+     * the gap. The page tells the app through its "JSInterface" bridge that it is ready, then asks
+     * verify.json whether the piece fits and hands the app the code it gets (captchaCallBack).
+     */
+    private void captchaPage(Call call) throws IOException {
+        String ticket = call.param("ticket", "");
+        if (ticket.isEmpty()) {
+            call.text(400, "no ticket");
+            return;
+        }
+        String page = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<style>body{margin:8px;font-family:sans-serif}#pic{position:relative;width:260px;height:120px;"
+                + "background:#9cc3e6}.b{position:absolute;top:40px;width:40px;height:40px}#gap{background:#2e4a66}"
+                + "#piece{background:#f2c14e;left:0}#track{position:relative;width:260px;height:40px;margin-top:8px;"
+                + "background:#dddddd}#knob{position:absolute;left:0;width:40px;height:40px;background:#4a90e2;"
+                + "color:#fff;text-align:center;line-height:40px}</style></head><body>"
+                + "<div id=\"pic\"><div id=\"gap\" class=\"b\" style=\"left:" + gapOf(ticket) + "px\"></div>"
+                + "<div id=\"piece\" class=\"b\"></div></div>"
+                + "<div id=\"track\"><div id=\"knob\">&gt;&gt;</div></div>"
+                + "<p id=\"msg\">Slide the piece into the gap</p><script>"
+                + "var ticket=" + JSONObject.quote(ticket) + ",x=0,start=-1;"
+                + "var knob=document.getElementById('knob'),piece=document.getElementById('piece');"
+                + "function move(px){x=Math.max(0,Math.min(220,px));knob.style.left=x+'px';piece.style.left=x+'px';}"
+                + "knob.addEventListener('touchstart',function(e){start=e.touches[0].clientX-x;});"
+                + "knob.addEventListener('touchmove',function(e){if(start>=0){move(e.touches[0].clientX-start);}});"
+                + "knob.addEventListener('touchend',function(){start=-1;"
+                + "fetch('verify.json?ticket='+encodeURIComponent(ticket)+'&x='+Math.round(x))"
+                + ".then(function(r){return r.json();}).then(function(a){"
+                + "if(a.result=='1'){JSInterface.captchaCallBack('1',a.validate,'');}"
+                + "else{document.getElementById('msg').innerText='Try again';move(0);"
+                + "JSInterface.captchaCallBack('0','','');}});});"
+                + "JSInterface.captchaReady();</script></body></html>";
+        call.send(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Whether the jigsaw's piece, slid to x, fits the gap of the ticket (6 pixels either way). A fit
+     * answers {"result": "1", "validate"}: the code the member's next login must carry (P9Handler
+     * checks it); a miss answers "0".
+     */
+    private void captchaVerify(Call call) throws IOException, JSONException {
+        String ticket = call.param("ticket", "");
+        Members.Member member = ticket.isEmpty() ? null : Members.current().byCaptchaTicket(ticket);
+        int x;
+        try {
+            x = Integer.parseInt(call.param("x", ""));
+        } catch (NumberFormatException e) {
+            x = -100;
+        }
+        if (member == null || Math.abs(x - gapOf(ticket)) > 6) {
+            call.json(200, new JSONObject().put("result", "0").toString());
+            return;
+        }
+        String validate = sha256(ticket + ":" + x + ":" + System.nanoTime()).substring(0, 16);
+        member.captchaValidate = validate;
+        call.json(200, new JSONObject().put("result", "1").put("validate", validate).toString());
     }
 
     private void solrenor(Call call, String path) throws IOException, JSONException {

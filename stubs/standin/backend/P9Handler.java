@@ -10,25 +10,32 @@ import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.crypto.Cipher;
+
+import standin.backend.Members.Member;
 
 /**
  * Stand-in for the app's back-end servers, part P9 (member: sign-in, member info, addresses).
  * Sign-in is a plain stand-in: a known member name with its password logs in and gets the
  * "custno" cookie (the app sends the password encrypted with the key of the native library's
- * stand-in, stubs/native/hello.c, whose private key is kept here); later calls find the member by that cookie. The members and their addresses
- * are the state kept here.
+ * stand-in, stubs/native/hello.c, whose private key is kept here); later calls find the member by
+ * that cookie. The members and their addresses are the records of Members, which the other parts'
+ * handlers read too.
  * <ul>
- * <li>ids/login: password login.</li>
+ * <li>ids/login: password login; after three wrong passwords a login must carry the code of a
+ * passed security check (iarVerifyCode), or it answers needVerifyCode.</li>
+ * <li>ids/needVerifyCode (username): whether that check is needed; ids/iarVerifyCodeTicket
+ * (username): a ticket of the check, whose page the captcha host (P3Handler) serves.</li>
+ * <li>the app-api host's myOrderQuick: the my-ebuy tab's order counts and packages, from the
+ * orders part.</li>
  * <li>api/member/queryMemberBaseInfo.do, api/member/saveMemberBaseInfo.do: member info.</li>
  * <li>acctSettingQuick: the account settings page's member info and VAT invoice status.</li>
  * <li>the app-api host's root with "queryMemberBaseInfo": the my-ebuy tab's member info.</li>
  * <li>api/member/queryContactInfos.do, api/member/addAndModifyAddress.do,
- * api/member/delAddress.do: the member's delivery addresses.</li>
+ * api/member/delAddress.do: the member's delivery addresses; the area names come from the area
+ * codes.</li>
  * </ul>
  */
 public class P9Handler implements PartHandler {
@@ -39,6 +46,8 @@ public class P9Handler implements PartHandler {
 
     /** Wrong passwords a member may type before the account is locked. */
     private static final int MAX_FAILURES = 5;
+    /** Wrong passwords after which a login must pass the security check first. */
+    private static final int CAPTCHA_AFTER = 3;
 
     /** Private half of the key that stubs/native/hello.c hands the app for password2. */
     private static final String PASSWORD_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBANjENawdyFcTHLyNWrzV+DiWXqIbDJ39OlI0t0oDrJ8CQ/N5"
@@ -51,39 +60,10 @@ public class P9Handler implements PartHandler {
             + "QGTKugxkKq/SO/M/2r/JGit7GMUlVKzVY4D+zAaNhgNuN48ucn5yTxlngKgWjZcc0U34SIhlcx+m4j4AKHI2rpkCQQCbw6DO"
             + "QdgWLQx8HjpUsAiIsPRxdMdMPeJMQrc+/5j2LCIDjWa7yoj/UTnrdDRugGU43UyWJsPc4gOPaolmxBb9";
 
-    /** A member of the stand-in, with the addresses by their number. */
-    static class Member {
-        final String custNum;
-        final String logonId;
-        final String password;
-        // wrong passwords since the last login
-        int failures;
-        String nick;
-        String gender = "";
-        String birthDay = "";
-        // accounts of other systems linked to this member: WeChat and the payment account
-        boolean weChatBound;
-        boolean eppBound;
-        final Map<String, JSONObject> addresses = new LinkedHashMap<String, JSONObject>();
-
-        Member(String custNum, String logonId, String password, String nick) {
-            this.custNum = custNum;
-            this.logonId = logonId;
-            this.password = password;
-            this.nick = nick;
-        }
-    }
-
-    // members by logon name (phone number)
-    private final Map<String, Member> members = new LinkedHashMap<String, Member>();
+    // the member records, shared with the other parts' handlers
+    private final Members members = Members.reset();
     private int nextAddressNo = 1;
-
-    public P9Handler() {
-        members.put("13800000000", new Member("7000000001", "13800000000", "secret", "member01"));
-        // the first member has linked a payment account, not WeChat
-        members.get("13800000000").eppBound = true;
-        members.put("13900000000", new Member("7000000002", "13900000000", "secret2", "member02"));
-    }
+    private int nextTicket = 1;
 
     @Override
     public boolean handle(Call call) throws IOException {
@@ -94,10 +74,16 @@ public class P9Handler implements PartHandler {
         try {
             if (path.equals("ids/login")) {
                 login(call);
+            } else if (path.equals("ids/needVerifyCode")) {
+                needVerifyCode(call);
+            } else if (path.equals("ids/iarVerifyCodeTicket")) {
+                captchaTicket(call);
             } else if (path.equals("api/member/queryMemberBaseInfo.do")) {
                 queryMemberInfo(call);
             } else if (path.length() == 0 && call.param("queryMemberBaseInfo") != null) {
                 myEbuyInfo(call);
+            } else if (path.equals("myOrderQuick")) {
+                myOrderQuick(call);
             } else if (path.endsWith("acctSettingQuick")) {
                 accountSettings(call);
             } else if (path.equals("api/member/saveMemberBaseInfo.do")) {
@@ -123,11 +109,14 @@ public class P9Handler implements PartHandler {
         String username = call.param("username", "");
         String password2 = call.param("password2");
         String password = password2 != null ? decrypt(password2) : call.param("password", "");
-        Member member = members.get(username);
+        Member member = members.byLogonId(username);
         JSONObject answer = new JSONObject();
         if (member == null) {
             answer.put("success", false).put("errorCode", "noAliasName");
-        } else if (!password.equals(member.password)) {
+        } else if (member.failures >= CAPTCHA_AFTER && !passedCheck(member, call.param("iarVerifyCode"))) {
+            answer.put("success", false).put("errorCode", "needVerifyCode")
+                    .put("isIarVerifyCode", true).put("isUseSlideVerifycode", false);
+        } else if (member.password.isEmpty() || !password.equals(member.password)) {
             member.failures++;
             answer.put("success", false).put("errorCode", "badPassword.msg1")
                     .put("remainTimes", Math.max(0, MAX_FAILURES - member.failures));
@@ -139,6 +128,36 @@ public class P9Handler implements PartHandler {
                     .put("data", new JSONArray().put(new JSONObject().put("status", "1")));
         }
         call.json(200, answer.toString());
+    }
+
+    /**
+     * Whether the code is the one the member's security check handed out. A code is used once; the
+     * ticket stays, so the check can be passed again with it.
+     */
+    private static boolean passedCheck(Member member, String code) {
+        boolean passed = member.captchaValidate != null && member.captchaValidate.equals(code);
+        member.captchaValidate = null;
+        return passed;
+    }
+
+    /** Whether a login of the account must pass the security check (the captcha's page, "iar"). */
+    private synchronized void needVerifyCode(Call call) throws IOException, JSONException {
+        Member member = members.byLogonId(call.param("username", ""));
+        boolean need = member != null && member.failures >= CAPTCHA_AFTER;
+        call.json(200, new JSONObject().put("needVerifyCode", need).put("isIarVerifyCode", need)
+                .put("isUseSlideVerifycode", false).toString());
+    }
+
+    /** A new ticket of the account's security check; the captcha host (P3Handler) checks the answer. */
+    private synchronized void captchaTicket(Call call) throws IOException, JSONException {
+        Member member = members.byLogonId(call.param("username", ""));
+        if (member == null || member.failures < CAPTCHA_AFTER) {
+            call.json(200, new JSONObject().put("result", "false").toString());
+            return;
+        }
+        member.captchaTicket = "iar-" + member.custNum + "-" + (nextTicket++);
+        member.captchaValidate = null;
+        call.json(200, new JSONObject().put("result", "true").put("ticket", member.captchaTicket).toString());
     }
 
     // password2 decrypted, or "" when it was not made with the stand-in's key
@@ -155,16 +174,7 @@ public class P9Handler implements PartHandler {
 
     // the member of the session cookie, or null
     private Member current(Call call) {
-        String custNum = call.cookie("custno");
-        if (custNum == null) {
-            return null;
-        }
-        for (Member member : members.values()) {
-            if (member.custNum.equals(custNum)) {
-                return member;
-            }
-        }
-        return null;
+        return members.of(call);
     }
 
     private void notLoggedIn(Call call) throws IOException {
@@ -182,18 +192,7 @@ public class P9Handler implements PartHandler {
 
     // the member info answer of queryMemberBaseInfo.do
     private static JSONObject memberInfo(Member member) throws JSONException {
-        JSONObject base = new JSONObject()
-                .put("custNum", member.custNum)
-                .put("userName", member.logonId)
-                .put("nick", member.nick)
-                .put("nickName", member.nick)
-                .put("mobile", member.logonId)
-                .put("mobileStat", "1")
-                .put("gender", member.gender)
-                .put("birthDay", member.birthDay)
-                .put("isBirthCanUpd", member.birthDay.length() == 0 ? "true" : "false")
-                .put("custLevel", "161000000110");
-        JSONObject result = new JSONObject().put("memeberType", "person").put("memberBaseInfo", base);
+        JSONObject result = new JSONObject().put("memeberType", "person").put("memberBaseInfo", member.baseInfo());
         return new JSONObject().put("status", "success").put("result", result);
     }
 
@@ -205,6 +204,63 @@ public class P9Handler implements PartHandler {
             return;
         }
         call.json(200, new JSONObject().put("queryMemberBaseInfo", memberInfo(member).toString()).toString());
+    }
+
+    /**
+     * The my-ebuy tab's order counts and packages, each part a JSON text of its own: the unpaid and
+     * shipped orders, the received products waiting for a review and the packages on their way, as
+     * the orders part (P7Handler) answers them, asked of this back end with the member's cookies.
+     */
+    private void myOrderQuick(Call call) throws IOException, JSONException {
+        if (current(call) == null) {
+            notLoggedIn(call);
+            return;
+        }
+        JSONObject counts = new JSONObject()
+                .put("waitPayCount", ask(call, "mobile/v2/order/queryOrderList.do?status=waitPay&pageSize=1000")
+                        .optJSONArray("orderList").length())
+                .put("waitReceiveCount", ask(call, "mobile/v2/order/queryOrderList.do?status=waitReceive&pageSize=1000")
+                        .optJSONArray("orderList").length());
+        JSONObject reviews = new JSONObject().put("returnCode", "0")
+                .put("pendingOrderCount", ask(call, "mobile/myPendReviewCnt.do").optInt("pendingOrderCount"));
+        JSONArray packages = new JSONArray();
+        JSONArray shipped = ask(call, "mobile/v2/logistic/queryMyPkgListDetail.do").optJSONArray("pkgList");
+        for (int i = 0; shipped != null && i < shipped.length(); i++) {
+            JSONObject pkg = shipped.getJSONObject(i);
+            JSONArray tracking = pkg.optJSONArray("logisticList");
+            JSONObject last = tracking == null || tracking.length() == 0 ? new JSONObject()
+                    : tracking.getJSONObject(tracking.length() - 1);
+            JSONArray items = new JSONArray();
+            JSONArray pkgItems = pkg.optJSONArray("itemList");
+            for (int j = 0; pkgItems != null && j < pkgItems.length(); j++) {
+                JSONObject item = pkgItems.getJSONObject(j);
+                items.put(new JSONObject().put("partNumber", item.optString("partNumber"))
+                        .put("qty", item.optString("qty")).put("vendorCode", item.optString("vendorId")));
+            }
+            // status "2": on its way
+            packages.put(new JSONObject().put("pkgId", i + 1).put("pkgStatusCode", "2")
+                    .put("pkgStatusContent", pkg.optString("pkgStatus"))
+                    .put("logisticInfo", new JSONObject().put("content", last.optString("content"))
+                            .put("time", (last.optString("date") + " " + last.optString("time")).trim()))
+                    .put("itemList", items));
+        }
+        JSONObject pkgList = new JSONObject().put("", "0").put("pkgList", packages);
+        call.json(200, new JSONObject().put("queryOrderCount", counts.toString()).put("myEbuyReviews", reviews.toString())
+                .put("myPkgList", pkgList.toString()).toString());
+    }
+
+    /** Asks this back end (another part's endpoint) with the caller's cookies. */
+    private static JSONObject ask(Call call, String pathAndQuery) throws IOException, JSONException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://"
+                + call.header("Host") + "/" + call.host() + "/" + pathAndQuery).openConnection();
+        if (call.header("Cookie") != null) {
+            connection.setRequestProperty("Cookie", call.header("Cookie"));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Each part of the answer is a JSON text of its own: the member info and the VAT status. */
@@ -247,11 +303,9 @@ public class P9Handler implements PartHandler {
                 call.json(200, "{\"status\":\"fail\",\"code\":\"WRR_NICK\"}");
                 return;
             }
-            for (Member other : members.values()) {
-                if (other != member && nick.equals(other.nick)) {
-                    call.json(200, "{\"status\":\"fail\",\"code\":\"WRR_NICK_EXIST\"}");
-                    return;
-                }
+            if (members.nickTaken(member, nick)) {
+                call.json(200, "{\"status\":\"fail\",\"code\":\"WRR_NICK_EXIST\"}");
+                return;
             }
             member.nick = nick;
         } else if (gender != null) {
@@ -308,6 +362,7 @@ public class P9Handler implements PartHandler {
                 address.put(field.equals("postcde") ? "postCde" : field, value.replace("%2B", "+"));
             }
         }
+        nameAreas(address);
         List<String> missing = new ArrayList<String>();
         for (String required : new String[]{"cntctPointName", "mobileNumMain", "address"}) {
             if (address.optString(required).trim().length() == 0) {
@@ -333,6 +388,34 @@ public class P9Handler implements PartHandler {
         }
         address.put("preferFlag", makeDefault ? DEFAULT_FLAG : NOT_DEFAULT_FLAG);
         call.json(200, new JSONObject().put("status", "success").put("code", "success").put("addrNum", addrNum).toString());
+    }
+
+    /**
+     * The area names of the address's codes, from the area catalogue of the user service's part
+     * (P2Handler): state the province's code, city the city's, town the district's and street the
+     * town's. A code the catalogue does not know keeps the name the address has.
+     */
+    private static void nameAreas(JSONObject address) throws JSONException {
+        for (String[] province : P2Handler.PROVINCES) {
+            if (province[1].equals(address.optString("state"))) {
+                address.put("stateName", province[0]);
+            }
+        }
+        for (String[] city : P2Handler.CITIES) {
+            if (city[3].equals(address.optString("city")) || city[2].equals(address.optString("city"))) {
+                address.put("cityName", city[1]);
+            }
+        }
+        for (String[] district : P2Handler.DISTRICTS) {
+            if (district[3].equals(address.optString("town")) || district[2].equals(address.optString("town"))) {
+                address.put("townName", district[1]);
+            }
+        }
+        for (String[] town : P2Handler.TOWNS) {
+            if (town[2].equals(address.optString("street"))) {
+                address.put("streetName", town[1]);
+            }
+        }
     }
 
     private synchronized void deleteAddress(Call call) throws IOException, JSONException {

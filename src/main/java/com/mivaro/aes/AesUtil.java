@@ -1,7 +1,8 @@
 package com.mivaro.aes;
 
-import com.mivaro.org.Base64Codec;
 import com.mivaro.org.HexCodec;
+
+import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -14,7 +15,7 @@ public class AesUtil
 {
     /*
      * The key and offset stand in this source as 16-character placeholders, not as Base64 text:
-     * they are read as their 16 bytes.
+     * they are read as their 16 bytes. The callers hand in and get back plain text (UTF-8).
      */
 
     /**
@@ -26,7 +27,7 @@ public class AesUtil
      */
     public static String encrypt(String content) throws SecurityException
     {
-        return toUrlSafe(HexCodec.encodeToString(AesUtil.crypt(Base64Codec.decode(content), "YOUR_AES_KEY_16B".getBytes(),
+        return toUrlSafe(HexCodec.encodeToString(AesUtil.crypt(content.getBytes(StandardCharsets.UTF_8), "YOUR_AES_KEY_16B".getBytes(),
                 "YOUR_AES_IV_16BY".getBytes(), Cipher.ENCRYPT_MODE)));
     }
 
@@ -39,8 +40,8 @@ public class AesUtil
      */
     public static String decrypt(String encryptData) throws SecurityException
     {
-        return Base64Codec.encode(AesUtil.crypt(HexCodec.decode(fromUrlSafe(encryptData)), "YOUR_AES_KEY_16B".getBytes(),
-                "YOUR_AES_IV_16BY".getBytes(), Cipher.DECRYPT_MODE));
+        return new String(AesUtil.crypt(HexCodec.decode(fromUrlSafe(encryptData)), "YOUR_AES_KEY_16B".getBytes(),
+                "YOUR_AES_IV_16BY".getBytes(), Cipher.DECRYPT_MODE), StandardCharsets.UTF_8);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.mivaro.aes;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -24,6 +26,16 @@ public class AesUtilTest {
 
         assertTrue(encrypted.length % 16 == 0);
         assertArrayEquals(content, decrypted);
+    }
+
+    /** The app's callers hand in plain text: a phone number, a receiver's name, a request body. */
+    @Test
+    public void plainTextRoundTripsThroughEncryptAndDecrypt() {
+        for (String text : new String[]{"13800000000", "Li Lei", "\u674e\u96f7", "a=1&b=2"}) {
+            String encrypted = AesUtil.encrypt(text);
+            assertFalse(encrypted.contains(text));
+            assertEquals(text, AesUtil.decrypt(encrypted));
+        }
     }
 
     @Test

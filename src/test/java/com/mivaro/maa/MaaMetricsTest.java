@@ -2,6 +2,7 @@ package com.mivaro.maa;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -81,5 +82,27 @@ public class MaaMetricsTest {
         // request, success, fail, over 1s, 404, 4xx, 5xx, 101, 102/199, retryable
         assertArrayEquals(new int[]{6, 1, 5, 1, 1, 1, 1, 0, 1, 1}, stat.getReqCountData());
         assertEquals(0, stat.getReqCountData()[0]);
+    }
+
+    /** The app hands the accelerator its key at start; its config comes from the back end and is read. */
+    @Test
+    public void configIsFetchedAndReadAtStart() throws Exception {
+        final CountDownLatch read = new CountDownLatch(1);
+        final boolean[] status = {true, true};
+        GlobalContext.statusCallback = new MAAApi.MaaStatusCallback() {
+            @Override
+            public void onStatus(boolean http, boolean https) {
+                status[0] = http;
+                status[1] = https;
+                read.countDown();
+            }
+        };
+
+        GlobalContext.setContext(RuntimeEnvironment.getApplication(), false, false, true, true, "app-key-1");
+
+        assertTrue(read.await(10, TimeUnit.SECONDS));
+        // the stand-in has no accelerating proxies: both channels stay off
+        assertFalse(status[0]);
+        assertFalse(status[1]);
     }
 }

@@ -2,15 +2,27 @@ package com.mivaro.mmds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
+import com.mivaro.mobile.module.BaseModule;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListenerHooksTest {
@@ -48,5 +60,25 @@ public class ListenerHooksTest {
         root.addView(later);
         later.performClick();
         assertTrue(CollectorUtils.takeEvents().contains("click:Button"));
+    }
+
+    /** A page the app opens is hooked as it shows: a tap on it reaches the risk value of the next request. */
+    @Test
+    public void tapsOnAnAppPageReachTheRiskValue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putInt("toZmOrDxType", 1);
+        BaseModule.pageRouter(app, 0, 1052, bundle);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        CollectorUtils.takeEvents();
+
+        // "Log in by code"
+        login.findViewById(R.id.tv_swich_login_type).performClick();
+
+        JSONObject mmds = new JSONObject(Collector.getInstance().getMMDS(Collector.SCENE.LOGIN));
+        assertEquals("LOGIN", mmds.getString("scene"));
+        assertTrue(mmds.getJSONArray("events").toString().contains("click:"));
     }
 }

@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.dnscache.SNDnsProcessor;
+import com.mivaro.mmds.ActivityHooks;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.activitylifecycle.ActivityLifecycleObservable;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -209,6 +210,8 @@ public class ActivityTracker extends ActivityLifecycleObservable implements Even
 		}
 		// This is paired with detachNetErrorView in onActivityPaused.
 		NetErrorViewManager.attachNetErrorView(activity);
+		// the risk SDK (mmds) records the taps on the page's views for the requests that ask for them
+		new ActivityHooks(activity).start();
 	}
 
 	/* (non-Javadoc)

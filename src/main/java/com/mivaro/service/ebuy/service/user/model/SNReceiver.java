@@ -43,6 +43,8 @@ public class SNReceiver implements Parcelable {
         this.addressContent = addressContent == null ? "" : addressContent;
         this.postalCode = postalCode == null ? "" : postalCode;
         this.defaultReceiver = defaultReceiver;
+        // the member service's flag of the default address, as the address pages read it
+        this.preferFlag = defaultReceiver ? "100000000010" : "100000000020";
     }
 
     /**

@@ -117,6 +117,8 @@ public class AreaSelectPresenter {
         addressHolder.townCode = address.getTownPDCode();
         addressHolder.buildAddressText();
         if (callback != null) callback.setSubmitEnabled(false);
+        // the form shows the chosen area and may be saved again
+        if (callback != null) callback.onAddressResolved();
     }
 
     private String emptyIfNull(String s) {

@@ -229,6 +229,7 @@ public class EditAddressActivity extends SuningBaseActivity implements AddressFo
     public void onAddressResolved() {
         model.buildAddressText();
         onChanged();
+        setSubmitEnabled(true);
     }
 
     @Override

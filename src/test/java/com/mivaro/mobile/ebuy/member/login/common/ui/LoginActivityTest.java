@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.login.common.ui;
 
+import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,11 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.mivaro.captcha.CaptchaDialog;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.utils.AppInstallChecker;
 import com.mivaro.mobile.module.BaseModule;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.backend.BackendServer;
 
 /**
  * The member module's page 1052 opens the login screen; signing in there against the stand-in
- * leaves the user service signed in; a wrong or empty password or a failed request does not.
+ * leaves the user service signed in; a wrong or empty password or a failed request does not;
+ * after repeated wrong passwords a login must pass the security check first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -102,10 +113,21 @@ public class LoginActivityTest {
         return null;
     }
 
+    /** Whether the view shows with a size, inside the window's width. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] + view.getWidth() <= view.getRootView().getWidth();
+    }
+
     @Test
     public void signsInThroughTheLoginScreen() throws Exception {
         LoginActivity activity = openLogin();
         assertFalse(activity.getUserService().isLogin());
+        for (int id : new int[]{R.id.account, R.id.password, R.id.tv_login_rule_checkbox, R.id.btn_logon_first}) {
+            assertTrue(onScreen(activity.findViewById(id)));
+        }
         signIn(activity, "13800000000", "secret");
         assertTrue(activity.getUserService().isLogin());
         assertTrue(activity.isFinishing());
@@ -121,6 +143,46 @@ public class LoginActivityTest {
         signIn(activity, "13800000000", "wrong-pass");
         assertEquals("Wrong password: 2 more tries before the account is locked", toastText());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void securityCheckIsAskedAfterThreeWrongPasswordsAndCanBePassed() throws Exception {
+        LoginActivity activity = openLogin();
+        for (int i = 0; i < 3; i++) {
+            signIn(activity, "13800000000", "wrong-pass");
+        }
+        // the screen asks whether a check is needed, and for the check's ticket, as the user types
+        idleFor(1500);
+        ((EditText) activity.findViewById(R.id.password)).setText("secret");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.btn_logon_first).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
+        assertFalse(activity.getUserService().isLogin());
+
+        // the check's page: it is ready, the user slides the piece into its gap, and the page
+        // hands the app the code that the check's server answers
+        Field field = CaptchaDialog.class.getDeclaredField("webView");
+        field.setAccessible(true);
+        WebView page = (WebView) field.get(ShadowDialog.getLatestDialog());
+        String url = shadowOf(page).getLastLoadedUrl();
+        Object bridge = shadowOf(page).getJavascriptInterface("JSInterface");
+        Matcher gap = Pattern.compile("id=\"gap\" class=\"b\" style=\"left:(\\d+)px").matcher(fetch(url));
+        assertTrue(gap.find());
+        bridge.getClass().getMethod("captchaReady").invoke(bridge);
+        JSONObject answer = new JSONObject(fetch(url.substring(0, url.indexOf("webview.html")) + "verify.json?ticket="
+                + Uri.parse(url).getQueryParameter("ticket") + "&x=" + gap.group(1)));
+        bridge.getClass().getMethod("captchaCallBack", String.class, String.class, String.class)
+                .invoke(bridge, answer.getString("result"), answer.optString("validate"), "");
+
+        waitFor(() -> activity.isFinishing());
+        assertTrue(activity.getUserService().isLogin());
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     @Test

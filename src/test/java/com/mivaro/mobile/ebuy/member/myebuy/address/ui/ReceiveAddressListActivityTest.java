@@ -1,20 +1,25 @@
 package com.mivaro.mobile.ebuy.member.myebuy.address.ui;
 
 import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.BaseModule;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
 /**
- * A signed-in member adds an address through page 280008, and page 280006 lists it from the
- * stand-in; deleting it there empties the list.
+ * A signed-in member opens the address list (page 280006), adds two addresses through its form
+ * and area dialog, edits one and deletes the other, each saved by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveAddressListActivityTest {
@@ -63,43 +69,99 @@ public class ReceiveAddressListActivityTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
-    /** Whether the list, laid out on a phone-sized screen, shows the text. */
-    private static boolean listShows(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return hasText(list, text);
+    /** Taps the row of the shown list (the area dialog's) that reads the text. */
+    private static void chooseArea(String name) throws Exception {
+        waitFor(() -> findRow(ShadowDialog.getLatestDialog(), name) != null);
+        View row = findRow(ShadowDialog.getLatestDialog(), name);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findRow(Dialog dialog, String name) {
+        ListView list = dialog == null ? null : (ListView) dialog.findViewById(R.id.lv_dialog_select_area);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View rowOf(RecyclerView recycler, String text) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (showsText(recycler.getChildAt(i), text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Fills the form the list opened, picks the area in its dialog and saves. */
+    private static void fillAndSave(ActivityController<ReceiveAddressListActivity> list, EditAddressActivity edit,
+                                    String name, String phone, String detail) throws Exception {
+        ((EditText) edit.findViewById(R.id.et_receiver_name)).setText(name);
+        ((EditText) edit.findViewById(R.id.actv_receiver_phone)).setText(phone);
+        ((EditText) edit.findViewById(R.id.et_address_detail)).setText(detail);
+        if (edit.findViewById(R.id.tv_select_area) != null && ((TextView) edit.findViewById(R.id.tv_select_area)).length() == 0) {
+            edit.findViewById(R.id.tv_select_area).performClick();
+            chooseArea("Jiangsu");
+            chooseArea("Nanjing");
+            // the district's only street is taken with it
+            chooseArea("Xuanwu");
+            waitFor(() -> ((TextView) edit.findViewById(R.id.tv_select_area)).length() > 0);
+            assertEquals("JiangsuNanjingXuanwuXinjiekou", ((TextView) edit.findViewById(R.id.tv_select_area)).getText().toString());
+        }
+        edit.findViewById(R.id.btn_save_address).performClick();
+        waitFor(() -> edit.isFinishing());
+        assertTrue(edit.isFinishing());
+        // back on the list, which loads the addresses again
+        list.pause().stop().restart().start().resume();
+    }
+
+    private static EditAddressActivity next(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EditAddressActivity.class, started).setup().get();
     }
 
     @Test
-    public void addedAddressIsListedAndCanBeDeleted() throws Exception {
-        Bundle area = new Bundle();
-        area.putString("stateName", "Jiangsu");
-        area.putString("cityName", "Nanjing");
-        final EditAddressActivity edit = open(EditAddressActivity.class, 280008, area);
-        ((EditText) edit.findViewById(R.id.et_receiver_name)).setText("Ann Lee");
-        ((EditText) edit.findViewById(R.id.actv_receiver_phone)).setText("13700000000");
-        ((EditText) edit.findViewById(R.id.et_address_detail)).setText("1 Garden Road");
-        edit.findViewById(R.id.btn_save_address).performClick();
-        waitFor(() -> edit.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-
-        ReceiveAddressListActivity list = open(ReceiveAddressListActivity.class, 280006, null);
+    public void twoAddressesAddedOneEditedOneDeletedFromTheScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseModule.pageRouter(app, 0, 280006, null);
+        ActivityController<ReceiveAddressListActivity> controller = Robolectric.buildActivity(
+                ReceiveAddressListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ReceiveAddressListActivity list = controller.get();
         final RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
-        waitFor(() -> listShows(recycler, "Ann Lee"));
-        assertTrue(listShows(recycler, "Ann Lee"));
+        waitFor(() -> rowOf(recycler, "Add address") != null);
+
+        rowOf(recycler, "Add address").findViewById(R.id.tv_address_add_new).performClick();
+        fillAndSave(controller, next(list), "Li Lei", "13700000000", "1 Garden Road");
+        waitFor(() -> rowOf(recycler, "Li Lei") != null);
+        rowOf(recycler, "Add address").findViewById(R.id.tv_address_add_new).performClick();
+        fillAndSave(controller, next(list), "Han Meimei", "13600000000", "2 River Street");
+        waitFor(() -> rowOf(recycler, "Han Meimei") != null);
+        assertTrue(showsText(rowOf(recycler, "Li Lei"), "JiangsuNanjingXuanwuXinjiekou1 Garden Road"));
+        // the first address is the default one
+        assertTrue(showsText(rowOf(recycler, "Li Lei"), "Default"));
+
+        rowOf(recycler, "Li Lei").findViewById(R.id.iv_edit).performClick();
+        EditAddressActivity edit = next(list);
+        assertEquals("JiangsuNanjingXuanwuXinjiekou", ((TextView) edit.findViewById(R.id.tv_select_area)).getText().toString());
+        fillAndSave(controller, edit, "Li Lei", "13700000000", "9 Garden Road");
+        waitFor(() -> showsText(rowOf(recycler, "Li Lei"), "9 Garden Road"));
+        assertTrue(showsText(rowOf(recycler, "Li Lei"), "JiangsuNanjingXuanwuXinjiekou9 Garden Road"));
 
         // a long press offers deleting the address
-        View row = null;
-        for (int i = 0; i < recycler.getChildCount() && row == null; i++) {
-            if (hasText(recycler.getChildAt(i), "Ann Lee")) {
-                row = recycler.getChildAt(i);
-            }
-        }
-        row.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        waitFor(() -> !listShows(recycler, "Ann Lee"));
-        assertTrue(!listShows(recycler, "Ann Lee"));
+        rowOf(recycler, "Han Meimei").performLongClick();
+        TextView delete = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_right);
+        assertEquals("Delete", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> rowOf(recycler, "Han Meimei") == null);
+        assertNull(rowOf(recycler, "Han Meimei"));
+        assertTrue(rowOf(recycler, "Li Lei") != null);
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.mivaro.mobile.ebuy.member.myebuy.entrance.ui;
 
+import static com.mivaro.mobile.TestSupport.hasText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import standin.backend.BackendServer;
 
 /**
- * The main screen opened at the my-ebuy tab shows the signed-in member's name.
+ * The main screen opened at the my-ebuy tab shows the signed-in member's name and the counts of
+ * the member's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyEbuyFragmentTest {
@@ -50,8 +59,35 @@ public class MyEbuyFragmentTest {
         assertEquals("MyEbuy", main.getCurrentTabTag());
         assertTrue(main.getCurrentTabFragment() instanceof MyEbuyFragment);
 
-        final TextView name = (TextView) main.getCurrentTabFragment().getView().findViewById(R.id.tv_user_name);
+        View tab = main.getCurrentTabFragment().getView();
+        final TextView name = (TextView) tab.findViewById(R.id.tv_user_name);
         waitFor(() -> "member01".equals(name.getText().toString()));
         assertEquals("member01", name.getText().toString());
+        // at the top of the page only the head shows the name, not the floating header too
+        assertFalse(tab.findViewById(R.id.tv_float_nickname).isShown());
+
+        // the unpaid orders of the stand-in's orders part are counted on "To pay"
+        final RecyclerView orders = (RecyclerView) tab.findViewById(R.id.rv_order_list);
+        waitFor(() -> badgeOf(orders, "To pay") != null);
+        assertEquals(String.valueOf(unpaidOrders()), badgeOf(orders, "To pay").getText().toString());
+    }
+
+    /** The count shown on the order cell with the title, or null while it shows none. */
+    private static TextView badgeOf(RecyclerView orders, String title) {
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            View cell = orders.getChildAt(i);
+            TextView badge = (TextView) cell.findViewById(R.id.tv_order_num);
+            if (hasText(cell, title) && badge != null && badge.isShown()) {
+                return badge;
+            }
+        }
+        return null;
+    }
+
+    private int unpaidOrders() throws Exception {
+        URL url = new URL(server.baseUrl() + "/orders.example/mobile/v2/order/queryOrderList.do?status=waitPay&pageSize=1000");
+        try (InputStream in = url.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("orderList").length();
+        }
     }
 }

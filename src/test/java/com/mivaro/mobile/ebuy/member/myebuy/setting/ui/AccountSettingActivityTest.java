@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.Module;
+import com.mivaro.service.ebuy.service.user.UserService;
+import com.mivaro.service.ebuy.service.user.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +87,20 @@ public class AccountSettingActivityTest {
         dialog.findViewById(R.id.tv_save).performClick();
         waitFor(shows(nick, "member09"));
         assertEquals("member09", nick.getText().toString());
+
+        // one member record: the user service's member info, asked again, has the new nickname
+        final UserInfo[] info = new UserInfo[1];
+        Module.getUserService().queryUserInfo(true, new UserService.QueryUserInfoCallback() {
+            @Override
+            public void onQuerySuccess(UserInfo userInfo) {
+                info[0] = userInfo;
+            }
+
+            @Override
+            public void onQueryFail(int errorCode, String errorMsg) {
+            }
+        });
+        waitFor(() -> info[0] != null);
+        assertEquals("member09", info[0].nickName);
     }
 }
