@@ -71,6 +71,16 @@ public final class Catalogue {
         add("100000007", "0000000001", "Umbrella", "Lumo", "", "19.00", 60);
         add("100000008", "0000000001", "Coin mug", "Mivo", "", "9.90", 100);
         add("100000009", "0000000001", "Coin towel", "Mivo", "", "6.90", 0);
+        // more of the home tab's picks (its second page)
+        add("100000010", "0000000001", "Frying pan 28 cm", "Orin", "20103", "79.00", 35);
+        add("100000011", "0000000001", "Cutting board", "Lumo", "20103", "29.90", 50);
+        add("100000012", "0000000001", "Rice bowl set", "Lumo", "20103", "25.00", 40);
+        add("100000013", "0000000001", "Electric fan", "Mivo", "", "159.00", 12);
+        add("100000014", "0000000001", "Feather pillow", "Orin", "", "69.00", 30);
+        add("100000015", "0000000001", "Laundry basket", "Lumo", "", "35.00", 45);
+        add("100000016", "0000000001", "Wall clock", "Mivo", "", "49.00", 20);
+        add("100000017", "0000000001", "Storage box", "Lumo", "", "19.90", 80);
+        add("100000018", "0000000001", "Thermos bottle", "Orin", "20103", "89.00", 25);
     }
 
     private Catalogue() {

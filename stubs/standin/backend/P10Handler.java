@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's back-end servers, part P10 (product and reviews: product detail,
- * reviews, publishing reviews, photo album, favourites). It keeps a small catalogue, the reviews
- * of each product, one customer's orders waiting for a review, the review pictures uploaded, and
- * the customer's favourites, and answers from them:
+ * reviews, publishing reviews, photo album, favourites). It sells from the shared Catalogue and
+ * keeps the reviews of each product, one customer's orders waiting for a review, the review
+ * pictures uploaded, and the customer's favourites, and answers from them:
  * <ul>
  * <li>review host: cluster/getClusterMergeSwitch/{cluster}-{product}-{shop};
  * mobile/getFeaturesDefaultLabelCntV1[VI]/{bindType}-{product}-{shop}-... (review counts by
@@ -35,7 +35,8 @@ import java.util.Map;
  * waiting item, stored, and the item is no longer waiting).</li>
  * <li>reviewimage host: uploadTotalImgServlet (a multipart upload; each picture gets an id).</li>
  * <li>sale host (pas.partner): nsItemSaleSpeed_{product}_{shop}_... (the product's item info,
- * price and stock).</li>
+ * price and stock); nsDetailSpeed_{product}_... (the summary of its reviews);
+ * speedGraphicNewdetails/androidGraphicDetails_{shop}_{product}_... (its details page).</li>
  * <li>favorite host: favorite/ajax/speed/product/ add-, check-, delSpeedProductFavorite.do and
  * getSpeedFavoriteProductList.do (partnumber, shopId; productFavorites "code_shop;...";
  * currentPage, pageSize).</li>
@@ -48,12 +49,13 @@ public class P10Handler implements PartHandler {
     static final String FAVORITE_HOST = "favorite.retail.example";
     static final String SALE_HOST = "pas.partner.retail.example";
 
+    /** Pictures of each product. */
+    static final int PICTURES = 3;
     /** Reviews on one page of the review list. */
     static final int PAGE_SIZE = 10;
     /** A review's text is at most this long; 1 to 3 stars need some text. */
     static final int MAX_CONTENT = 500;
 
-    private final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
     /** Newest first. */
     private final List<JSONObject> reviews = new ArrayList<JSONObject>();
     /** omsOrderItemId to the waiting order item. */
@@ -72,17 +74,12 @@ public class P10Handler implements PartHandler {
             labelNames.put(12, "Fast delivery");
             labelNames.put(13, "Good value");
             labelNames.put(14, "Looks as pictured");
-            addProduct("000000010001", "0070000001", "Stainless kettle 1.7 L", "129.00", "C1");
-            addProduct("000000010002", "0070000001", "Electric kettle 1.5 L", "99.00", "C1");
-            addProduct("000000020001", "0070000002", "Cotton towel set", "39.90", "");
-            // The cart stand-in (P6Handler) sells this one too, so it can be bought from its page.
-            addProduct("000000000100000002", "0000000000", "Stand-in kettle", "59.90", "");
             addReview("000000010001", "Anna", 5, "Boils fast and looks great.", "2026-12-01 10:00:00", new int[]{11, 12}, 2);
             addReview("000000010001", "Ben", 4, "Good kettle, a bit loud.", "2026-12-03 09:30:00", new int[]{13}, 0);
             addReview("000000010001", "Chen", 2, "The lid broke after a week.", "2026-12-05 18:12:00", new int[]{}, 1);
             addReview("000000010002", "Dora", 3, "Works, nothing special.", "2026-12-06 08:00:00", new int[]{13}, 0);
             addReview("000000020001", "Eli", 5, "Soft and thick.", "2026-12-07 20:45:00", new int[]{11, 14}, 0);
-            favorites.put("000000010001_0070000001", products.get("000000010001"));
+            favorites.put(Catalogue.code18("10001") + "_0070000001", product("10001"));
             addWaiting("O100", "I100", "S100", "SI100", "000000010002");
             addWaiting("O100", "I101", "S100", "SI101", "000000020001");
         } catch (JSONException e) {
@@ -107,6 +104,14 @@ public class P10Handler implements PartHandler {
                     call.json(200, saleDetail(path.substring("nsItemSaleSpeed_".length()).split("_")).toString());
                     return true;
                 }
+                if (SALE_HOST.equals(host) && path.startsWith("nsDetailSpeed_")) {
+                    call.json(200, detailExtra(path.substring("nsDetailSpeed_".length()).split("_")).toString());
+                    return true;
+                }
+                if (SALE_HOST.equals(host) && path.startsWith("speedGraphicNewdetails/androidGraphicDetails_")) {
+                    call.send(200, "text/html; charset=utf-8", detailsPage(path.substring("speedGraphicNewdetails/androidGraphicDetails_".length()).split("_")).getBytes("UTF-8"));
+                    return true;
+                }
                 if (FAVORITE_HOST.equals(host) && path.startsWith("favorite/ajax/speed/product/")) {
                     return favorite(call, path.substring("favorite/ajax/speed/product/".length()));
                 }
@@ -125,19 +130,80 @@ public class P10Handler implements PartHandler {
      * not in the catalogue (or of another shop) gets data without item info.
      */
     private JSONObject saleDetail(String[] p) throws JSONException {
-        JSONObject product = products.get(p[0]);
+        Catalogue.Product item = Catalogue.find(p[0]);
         JSONObject data = new JSONObject();
-        if (product != null && (p.length < 2 || p[1].isEmpty() || product.getString("shopId").equals(p[1]))) {
-            JSONObject itemInfoVo = new JSONObject().put("partNumber", product.getString("code"))
-                    .put("itemDisplayName", product.getString("name")).put("imageCount", "1");
+        if (item != null && (p.length < 2 || p[1].isEmpty() || item.shop.equals(p[1]))) {
+            JSONObject itemInfoVo = new JSONObject().put("partNumber", item.code).put("itemDisplayName", item.name)
+                    .put("brandName", item.brand).put("categoryCode", item.category)
+                    .put("imageCount", String.valueOf(PICTURES));
             data.put("itemInfo", new JSONObject().put("data", new JSONObject().put("itemType", "0")
-                    .put("vendorCode", product.getString("shopId")).put("clusterId", product.getString("clusterId"))
+                    .put("vendorCode", item.shop).put("shopName", "Shop " + item.shop).put("clusterId", clusterOf(item))
                     .put("itemInfoVo", itemInfoVo)));
-            data.put("priceInfo", new JSONArray().put(new JSONObject().put("vendor", product.getString("shopId"))
-                    .put("promotionPrice", product.getString("price"))));
-            data.put("invStatus", "1");
+            data.put("priceInfo", new JSONArray().put(new JSONObject().put("vendor", item.shop)
+                    .put("promotionPrice", item.price.toPlainString())));
+            // "1": in stock; "2": sold out.
+            data.put("invStatus", item.inStock() ? "1" : "2");
+            // Picture 1 to PICTURES of the product.
+            StringBuilder pictures = new StringBuilder();
+            for (int i = 1; i <= PICTURES; i++) {
+                pictures.append(i > 1 ? "," : "").append(i);
+            }
+            data.put("mastermap", pictures.toString());
         }
         return new JSONObject().put("code", "0").put("data", data);
+    }
+
+    /**
+     * nsDetailSpeed_{product}_...: what the product page shows of the product's reviews: their
+     * count, the share of good ones, the labels reviewers ticked and the newest review.
+     */
+    private JSONObject detailExtra(String[] p) throws JSONException {
+        JSONObject data = new JSONObject();
+        Catalogue.Product item = Catalogue.find(p[0]);
+        if (item != null) {
+            List<JSONObject> list = reviewsOf("general", item.code, "");
+            int good = 0;
+            for (JSONObject r : list) {
+                if (matches(r, "good")) {
+                    good++;
+                }
+            }
+            JSONObject info = new JSONObject().put("reviewCount", list.size())
+                    .put("goodRate", list.isEmpty() ? 0 : Math.round(good * 1000.0 / list.size()) / 10.0)
+                    .put("newReviewCount", list.isEmpty() ? "" : String.valueOf(list.size()));
+            JSONArray labels = userLabels(list).getJSONObject("userLabelInfo").getJSONArray("label");
+            JSONArray labelList = new JSONArray();
+            for (int i = 0; i < labels.length(); i++) {
+                JSONObject label = labels.getJSONObject(i);
+                labelList.put(new JSONObject().put("labelId", intOf(label.getString("searchParam")))
+                        .put("labelName", label.getString("labelName")).put("labelCnt", label.getInt("labelCnt")));
+            }
+            info.put("labelList", labelList);
+            JSONArray newest = new JSONArray();
+            if (!list.isEmpty()) {
+                JSONObject r = list.get(0);
+                JSONObject first = new JSONObject().put("content", r.getString("ordinaryContent"))
+                        .put("nickName", r.getJSONObject("userInfo").getString("nickName"))
+                        .put("qualityStar", r.getInt("qualityStar")).put("userInfo", r.getJSONObject("userInfo"));
+                if (r.has("picVideInfo")) {
+                    first.put("picVideInfo", r.getJSONObject("picVideInfo"));
+                }
+                newest.put(first);
+            }
+            info.put("reviewList", newest);
+            data.put("reviewInfo", info);
+        }
+        return new JSONObject().put("code", "0").put("data", data);
+    }
+
+    /** speedGraphicNewdetails/androidGraphicDetails_{shop}_{product}_...: the product's details page. */
+    private String detailsPage(String[] p) {
+        Catalogue.Product item = p.length > 1 ? Catalogue.find(p[1]) : null;
+        if (item == null) {
+            return "<html><body><p>No details for this product.</p></body></html>";
+        }
+        return "<html><body><h3>" + item.name + "</h3><p>Brand: " + item.brand + "</p><p>Price: " + item.price.toPlainString()
+                + "</p><p>" + (item.inStock() ? item.stock + " in stock" : "Sold out") + "</p></body></html>";
     }
 
     // ---- reviews ----
@@ -146,8 +212,8 @@ public class P10Handler implements PartHandler {
         if (path.startsWith("cluster/getClusterMergeSwitch/")) {
             String[] p = args(path, "cluster/getClusterMergeSwitch/");
             int members = 0;
-            for (JSONObject product : products.values()) {
-                if (p[0].length() > 0 && p[0].equals(product.optString("clusterId"))) {
+            for (Catalogue.Product product : Catalogue.all()) {
+                if (p[0].length() > 0 && p[0].equals(clusterOf(product))) {
                     members++;
                 }
             }
@@ -232,10 +298,10 @@ public class P10Handler implements PartHandler {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject r : reviews) {
             String code = r.optJSONObject("commodityInfo").optString("commodityCode");
-            JSONObject product = products.get(code);
+            Catalogue.Product product = Catalogue.find(code);
             boolean inCluster = "cluster".equals(bindType) && clusterId.length() > 0 && product != null
-                    && clusterId.equals(product.optString("clusterId"));
-            if (inCluster || code.equals(productCode)) {
+                    && clusterId.equals(clusterOf(product));
+            if (inCluster || code.equals(Catalogue.code18(productCode))) {
                 list.add(r);
             }
         }
@@ -361,7 +427,7 @@ public class P10Handler implements PartHandler {
     }
 
     private JSONObject itemInfo(JSONObject item) throws JSONException {
-        JSONObject product = products.get(item.getString("partNumber"));
+        JSONObject product = product(item.getString("partNumber"));
         JSONObject info = new JSONObject(item.toString());
         info.put("catentryName", product.getString("name"));
         info.put("shopId", product.getString("shopId"));
@@ -434,7 +500,7 @@ public class P10Handler implements PartHandler {
             JSONObject review = addReview(code, nick, intOf(r.optString("qualityStar")), decodeText(r.optString("reviewContent")).trim(),
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), ids, pictures);
             published.put(new JSONObject().put("score", review.getInt("qualityStar")).put("activityFlag", "0")
-                    .put("productImgUrl", products.get(code).getString("imgUrl")).put("reCloudDrill", 0));
+                    .put("productImgUrl", product(code).getString("imgUrl")).put("reCloudDrill", 0));
         }
         JSONObject answer = ok();
         answer.put("successDoc", "Thank you, " + array.length() + " review(s) published");
@@ -500,8 +566,8 @@ public class P10Handler implements PartHandler {
 
     private boolean favorite(Call call, String name) throws IOException, JSONException {
         if (name.startsWith("addSpeedProductFavorite.do")) {
-            String key = call.param("partnumber", "") + "_" + call.param("shopId", "");
-            JSONObject product = products.get(call.param("partnumber", ""));
+            String key = favoriteKey(call);
+            JSONObject product = product(call.param("partnumber", ""));
             if (product == null) {
                 call.json(200, new JSONObject().put("returnCode", "-1").put("errorCode", "5001").put("returnMsg", "no such product").toString());
             } else if (favorites.containsKey(key)) {
@@ -511,13 +577,15 @@ public class P10Handler implements PartHandler {
                 call.json(200, new JSONObject().put("returnCode", "0").toString());
             }
         } else if (name.startsWith("checkSpeedProductFavorite.do")) {
-            String key = call.param("partnumber", "") + "_" + call.param("shopId", "");
+            String key = favoriteKey(call);
             // "0": a favourite; "1": not one.
             call.json(200, new JSONObject().put("returnCode", favorites.containsKey(key) ? "0" : "1").toString());
         } else if (name.startsWith("delSpeedProductFavorite.do")) {
             boolean any = false;
             for (String key : call.param("productFavorites", "").split(";")) {
-                any |= favorites.remove(key.trim()) != null;
+                int cut = key.indexOf('_');
+                any |= cut > 0 && favorites.remove(Catalogue.code18(key.trim().substring(0, cut).trim())
+                        + key.trim().substring(cut)) != null;
             }
             call.json(200, new JSONObject().put("returnCode", any ? "0" : "-1").put("returnMsg", any ? "" : "not a favourite").toString());
         } else if (name.startsWith("getSpeedFavoriteProductList.do")) {
@@ -543,14 +611,30 @@ public class P10Handler implements PartHandler {
 
     // ---- state ----
 
-    private void addProduct(String code, String shopId, String name, String price, String clusterId) throws JSONException {
-        products.put(code, new JSONObject().put("code", code).put("shopId", shopId).put("name", name).put("price", price)
-                .put("clusterId", clusterId).put("imgUrl", "https://image.retail.example/" + code + ".png"));
+    /** The catalogue's product of that code as the review and favourite answers show it, or null. */
+    private static JSONObject product(String code) throws JSONException {
+        Catalogue.Product item = Catalogue.find(code);
+        if (item == null) {
+            return null;
+        }
+        return new JSONObject().put("code", item.code).put("shopId", item.shop).put("name", item.name)
+                .put("price", item.price.toPlainString()).put("clusterId", clusterOf(item))
+                .put("imgUrl", "https://image.retail.example/" + item.code + ".png");
+    }
+
+    /** A brand's products of one leaf category are one cluster; a product without a category is in none. */
+    static String clusterOf(Catalogue.Product item) {
+        return item.category.isEmpty() ? "" : item.brand + "-" + item.category;
+    }
+
+    /** "partnumber_shopId" of a favourite call, the product code with its leading zeros. */
+    private static String favoriteKey(Call call) {
+        return Catalogue.code18(call.param("partnumber", "")) + "_" + call.param("shopId", "");
     }
 
     private JSONObject addReview(String code, String nick, int star, String content, String time, int[] labelIds,
                                  int pictures) throws JSONException {
-        JSONObject product = products.get(code);
+        JSONObject product = product(code);
         JSONObject review = new JSONObject();
         String id = String.valueOf(nextReview++);
         review.put("commodityReviewId", id);
@@ -560,7 +644,7 @@ public class P10Handler implements PartHandler {
         review.put("qualityStar", star);
         review.put("usefulCount", 0);
         review.put("userInfo", new JSONObject().put("nickName", nick).put("levelName", "Member").put("isVip", "0"));
-        review.put("commodityInfo", new JSONObject().put("commodityCode", code).put("commodityName", product.getString("name")));
+        review.put("commodityInfo", new JSONObject().put("commodityCode", product.getString("code")).put("commodityName", product.getString("name")));
         review.put("shopInfo", new JSONObject().put("shopId", product.getString("shopId")).put("shopName", "Shop " + product.getString("shopId")));
         JSONArray labels = new JSONArray();
         for (int labelId : labelIds) {

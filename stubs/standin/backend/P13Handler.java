@@ -37,6 +37,9 @@ public class P13Handler implements PartHandler {
     private static final int PAGE = 10;
     // the activity of the home tab's new customer red packet
     private static final String NEWCOMER_ACTIVITY = "newcomer-202012";
+    // the home tab's channel, and its categories (Picks, Kitchen) that sell its products
+    private static final String HOME_CHANNEL = "8000";
+    private static final List<String> HOME_CATES = java.util.Arrays.asList("0", "1");
     // the privacy agreement: its type and current version, and the answer that asks to show it
     private static final String PRIVACY_TYPE = "285000000002";
     private static final String PRIVACY_VERSION = "3.0";
@@ -61,9 +64,9 @@ public class P13Handler implements PartHandler {
     private final Set<String> newcomerOffered = new HashSet<String>();
     // the home tab's reports of data it found wrong, as type_id
     private final List<String> abnormalReports = new ArrayList<String>();
-    // products of the home tab (8000), the super red packet page (8001), the full withdrawal page (8002)
-    // and the sign-in page (its activity id)
-    private final List<Product> catalogue = new ArrayList<Product>();
+    // the activity of each catalogue product on sale here: the home tab (8000), the super red packet
+    // page (8001), the full withdrawal page (8002) and the sign-in page (its activity id)
+    private final List<Product> enrolls = new ArrayList<Product>();
 
     public P13Handler() {
         tasks.put("t1", new Task("t1", null, "Share the sign-in page", "Tell a friend about daily coins", 10));
@@ -72,16 +75,17 @@ public class P13Handler implements PartHandler {
         offers.put("c2", new Offer("c2", false, "10.5", "99", 60, 1));
         offers.put("r1", new Offer("r1", true, "1.88", "0", 20, 100));
         offers.put("r2", new Offer("r2", true, "5", "0", 50, 50));
-        String[][] products = {
-                {"8000", "Rice cooker", "199", "12", "40"}, {"8000", "Kettle", "59", "4", "0"},
-                {"8000", "Desk lamp", "89", "6", "15"}, {"8001", "Blender", "129", "20", "30"},
-                {"8001", "Toaster", "99", "15", "8"}, {"8002", "Tea set", "39", "39", "25"},
-                {"8002", "Umbrella", "19", "19", "60"}, {"202008091401", "Coin mug", "9.9", "1", "100"},
-                {"202008091401", "Coin towel", "6.9", "1", "0"}};
-        for (int i = 0; i < products.length; i++) {
-            String[] p = products[i];
-            catalogue.add(new Product(i + 1, p[0], p[1], String.format("0000000001%08d", i + 1), "0000000001",
-                    Double.parseDouble(p[2]), Double.parseDouble(p[3]), Integer.parseInt(p[4])));
+        // catalogue code, activity, commission
+        String[][] activities = {
+                {"100000001", "8000", "12"}, {"100000002", "8000", "4"}, {"100000003", "8000", "6"},
+                {"100000004", "8001", "20"}, {"100000005", "8001", "15"}, {"100000006", "8002", "39"},
+                {"100000007", "8002", "19"}, {"100000008", "202008091401", "1"}, {"100000009", "202008091401", "1"},
+                {"100000010", "8000", "3"}, {"100000011", "8000", "5"}, {"100000012", "8000", "2"},
+                {"100000013", "8000", "8"}, {"100000014", "8000", "4"}, {"100000015", "8000", "3"},
+                {"100000016", "8000", "6"}, {"100000017", "8000", "2"}, {"100000018", "8000", "9"}};
+        for (int i = 0; i < activities.length; i++) {
+            String[] a = activities[i];
+            enrolls.add(new Product(i + 1, a[1], Catalogue.find(a[0]), Double.parseDouble(a[2])));
         }
         long now = System.currentTimeMillis();
         orders.add(new Order("10001", "Rice cooker", now, 3, "2.50"));
@@ -285,7 +289,7 @@ public class P13Handler implements PartHandler {
             cates.put(new JSONObject().put("cateId", "0").put("cateName", "Picks").put("sort", 1));
             cates.put(new JSONObject().put("cateId", "1").put("cateName", "Kitchen").put("sort", 2));
             // the CMS floors: 3001 the search box (its word the first product on sale), 3002 the tab bar
-            JSONObject page = enrollsPage("8000", 1, PAGE);
+            JSONObject page = enrollsPage(HOME_CHANNEL, 1, PAGE);
             JSONArray list = page.getJSONArray("list");
             String word = list.length() > 0 ? list.getJSONObject(0).getString("itemName") : "";
             JSONArray floors = new JSONArray();
@@ -318,7 +322,7 @@ public class P13Handler implements PartHandler {
             categories.put(new JSONObject().put("id", cateId + "-2").put("name", "New").put("imgUrl", "").put("sort", 2));
             int page = Math.max(1, parseInt(call.param("page"), 1));
             int size = Math.max(1, parseInt(call.param("size"), PAGE));
-            call.json(200, new JSONObject().put("categories", categories).put("enrolls", enrollsPage("8000", page, size)).toString());
+            call.json(200, new JSONObject().put("categories", categories).put("enrolls", enrollsPage(HOME_CHANNEL, page, size)).toString());
         } else if ("channelEBuyViewDetail.do".equals(name) || "channelEBuyBackCommission.do".equals(name)) {
             // stock, pictures, sales, prices and buyers of each product, in the order asked (joined with "-")
             String codes = call.param("partnumber", "");
@@ -331,17 +335,17 @@ public class P13Handler implements PartHandler {
             for (String code : codes.isEmpty() ? new String[0] : codes.split("-")) {
                 Product product = product(code);
                 boolean known = product != null;
-                stock.put(known && product.stock > 0 ? 1 : 0);
+                stock.put(known && product.item.inStock() ? 1 : 0);
                 pics.put("");
                 stores.put(new JSONObject().put("code", code).put("itemCode", code)
                         .put("saledStore", known ? String.valueOf(product.sold) : "0")
-                        .put("addStore", known ? String.valueOf(product.stock) : "0"));
+                        .put("addStore", known ? String.valueOf(product.item.stock) : "0"));
                 prices.put(new JSONObject().put("partNumber", code)
-                        .put("promotionPrice", known ? String.format("%.2f", product.price) : "")
+                        .put("promotionPrice", known ? String.format("%.2f", product.item.price) : "")
                         .put("commission", known ? String.format("%.2f", product.commission) : "")
-                        .put("invStatus", known && product.stock > 0 ? "1" : "2"));
+                        .put("invStatus", known && product.item.inStock() ? "1" : "2"));
                 polls.put(new JSONArray());
-                viewPrices.put(known ? String.format("%.2f", product.price) : "");
+                viewPrices.put(known ? String.format("%.2f", product.item.price) : "");
             }
             call.json(200, new JSONObject()
                     .put("hasStockAmount", new JSONObject().put("code", "1").put("data", stock))
@@ -415,10 +419,15 @@ public class P13Handler implements PartHandler {
         }
     }
 
+    /**
+     * A page of an activity's products; realCount is the count on this page, so a full page tells
+     * the app that more may follow. The home tab's categories sell the home tab's products.
+     */
     private JSONObject enrollsPage(String actId, int page, int size) throws JSONException {
+        String channel = HOME_CATES.contains(actId) ? HOME_CHANNEL : actId;
         List<Product> products = new ArrayList<Product>();
-        for (Product product : catalogue) {
-            if (product.actId.equals(actId)) {
+        for (Product product : enrolls) {
+            if (product.actId.equals(channel)) {
                 products.add(product);
             }
         }
@@ -426,12 +435,13 @@ public class P13Handler implements PartHandler {
         for (int i = (page - 1) * size; i < products.size() && i < page * size; i++) {
             list.put(products.get(i).toJson());
         }
-        return new JSONObject().put("realCount", products.size()).put("list", list);
+        return new JSONObject().put("realCount", list.length()).put("list", list);
     }
 
     private Product product(String code) {
-        for (Product product : catalogue) {
-            if (product.productCode.equals(code)) {
+        Catalogue.Product item = Catalogue.find(code);
+        for (Product product : enrolls) {
+            if (product.item == item) {
                 return product;
             }
         }
@@ -613,35 +623,30 @@ public class P13Handler implements PartHandler {
         }
     }
 
+    /**
+     * A catalogue product on sale in an activity, with the commission a buyer's sharer earns.
+     */
     private static class Product {
         final int enrollId;
         final String actId;
-        final String itemName;
-        final String productCode;
-        final String venderCode;
-        final double price;
+        final Catalogue.Product item;
         final double commission;
-        final int stock;
         int sold;
 
-        Product(int enrollId, String actId, String itemName, String productCode, String venderCode, double price,
-                double commission, int stock) {
+        Product(int enrollId, String actId, Catalogue.Product item, double commission) {
             this.enrollId = enrollId;
             this.actId = actId;
-            this.itemName = itemName;
-            this.productCode = productCode;
-            this.venderCode = venderCode;
-            this.price = price;
+            this.item = item;
             this.commission = commission;
-            this.stock = stock;
             this.sold = enrollId * 7;
         }
 
         JSONObject toJson() throws JSONException {
-            return new JSONObject().put("enrollId", enrollId).put("actId", actId).put("itemName", itemName)
-                    .put("itemDesc", itemName).put("imgUrl", "").put("price", price).put("commission", commission)
-                    .put("productCode", productCode).put("venderCode", venderCode).put("memberNum", 2)
-                    .put("minAmount", 1).put("maxAmount", 5).put("actType", 1).put("actStore", stock);
+            return new JSONObject().put("enrollId", enrollId).put("actId", actId).put("itemName", item.name)
+                    .put("itemDesc", item.name).put("imgUrl", "").put("price", item.price.doubleValue())
+                    .put("commission", commission).put("productCode", item.code).put("venderCode", item.shop)
+                    .put("memberNum", 2).put("minAmount", 1).put("maxAmount", 5).put("actType", 1)
+                    .put("actStore", item.stock);
         }
     }
 

@@ -1,5 +1,6 @@
 package standin.backend;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,19 +10,31 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P15 (the host: the version-update check).
- * Paths may carry the service's vfast-web/ prefix.
+ * Stand-in for the app's back-end servers, part P15 (the host: the version-update check, the
+ * service management and privacy settings of a member). Paths may carry the service's vfast-web/
+ * prefix. The member is the one of the "custno" cookie that sign-in sets.
  * <ul>
  * <li>channelpack/queryClientPackNew{B|C}_2020021_{versionCode}_2__1_{versionName}_{patch}_[_{channel}].html:
  * the newest package of that side. {"code":"1","data":{...}} where data.resourceaddrall is the
  * package's download address when it is newer than the asking version, and empty when the
  * client is already up to date.</li>
- * <li>channelpack/apk/{packid}.apk: the package's bytes (a stand-in file naming the package).</li>
+ * <li>channelpack/apk/{packid}.apk: the package's bytes (a stand-in file naming the package, not a
+ * signed APK).</li>
+ * <li>app/home/fwgl.json: the services a member may use (entry 0: their tags; entry 1: the page).</li>
+ * <li>uimg/cmsAPP/service/{flag}.png: a service's icon, one colour each.</li>
+ * <li>snscs-web/appointManage/private/queryChannels.json, updateChannel.json?channels=: the
+ * services the member has closed, read and saved.</li>
+ * <li>snscs-web/appointManage/private/qryCustSwitch.json, changeSwitch.json?switchType=&amp;switchValue=:
+ * the member's recommendation ("1") and advertising ("2") switches.</li>
+ * <li>agreement/queryAdvertiseAgreement.do, agreement/saveAdvertiseAgreement.do: the same two
+ * switches as signed agreements (advertising 285000000006, recommendation 285000000007), each
+ * request signed as the app signs it.</li>
  * </ul>
  */
 public class P15Handler implements PartHandler {
@@ -41,11 +54,30 @@ public class P15Handler implements PartHandler {
         }
     }
 
+    /** The agreement types of the two switches, and the signing source and key the app uses. */
+    private static final String ADVERTISE = "285000000006";
+    private static final String RECOMMEND = "285000000007";
+    private static final String AUTHORIZE_SOURCE = "284000002001";
+    private static final String SIGN_SECRET = "SIGN_SECRET_PLACEHOLDER";
+
     private final Map<String, Pack> newest = new LinkedHashMap<String, Pack>();
+    /** The services a member may close, by their flag. */
+    private final Map<String, String> services = new LinkedHashMap<String, String>();
+    /** Per member: the closed services ("a,b") and the signed version of each agreement type. */
+    private final Map<String, String> closedChannels = new HashMap<String, String>();
+    private final Map<String, Map<String, String>> agreements = new HashMap<String, Map<String, String>>();
 
     public P15Handler() {
-        newest.put("C", new Pack("3001", "9.6.0", 300, "Faster start\rNew home page"));
+        newest.put("C", new Pack("3001", "9.6.0", 300, "Faster start\r\nNew home page"));
         newest.put("B", new Pack("3002", "9.6.0", 300, "Business accounts: faster start"));
+        services.put("fw001", "Delivery tracking");
+        services.put("fw002", "Returns");
+        services.put("fw003", "Invoices");
+        services.put("fw004", "Installation");
+        services.put("fw005", "Price protection");
+        services.put("fw006", "Gift cards");
+        services.put("fw007", "Trade-in");
+        services.put("fw008", "Repairs");
     }
 
     @Override
@@ -60,6 +92,16 @@ public class P15Handler implements PartHandler {
                 query(call, path);
             } else if (path.startsWith("channelpack/apk/") && path.endsWith(".apk")) {
                 download(call, path.substring("channelpack/apk/".length(), path.length() - 4));
+            } else if (path.equals("app/home/fwgl.json")) {
+                serviceList(call);
+            } else if (path.startsWith("uimg/cmsAPP/service/") && path.endsWith(".png")) {
+                call.send(200, "image/png", P1Handler.png(32, 32, 0x3366cc ^ (path.hashCode() & 0x7f7f7f)));
+            } else if (path.startsWith("snscs-web/appointManage/private/")) {
+                appointManage(call, path.substring("snscs-web/appointManage/private/".length()));
+            } else if (path.equals("agreement/queryAdvertiseAgreement.do")) {
+                queryAgreements(call);
+            } else if (path.equals("agreement/saveAdvertiseAgreement.do")) {
+                saveAgreement(call);
             } else {
                 return false;
             }
@@ -113,12 +155,137 @@ public class P15Handler implements PartHandler {
         call.json(404, "{\"code\":\"0\",\"msg\":\"no package " + packId.replace("\"", "") + "\"}");
     }
 
+    private void serviceList(Call call) throws IOException, JSONException {
+        JSONArray tags = new JSONArray();
+        for (Map.Entry<String, String> service : services.entrySet()) {
+            tags.put(new JSONObject().put("elementName", service.getValue())
+                    .put("picUrl", "service/" + service.getKey() + ".png")
+                    .put("productSpecialFlag", service.getKey()));
+        }
+        JSONObject page = new JSONObject().put("modelFullCode", "fwgl").put("pageId", "fwgl")
+                .put("pagename", "Service management");
+        call.json(200, new JSONObject().put("code", "1")
+                .put("data", new JSONArray().put(new JSONObject().put("tag", tags)).put(page)).toString());
+    }
+
+    private void appointManage(Call call, String name) throws IOException, JSONException {
+        String member = call.cookie("custno");
+        if (member == null || member.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "0").put("msg", "not logged in").toString());
+            return;
+        }
+        JSONObject answer = new JSONObject().put("code", "1");
+        synchronized (this) {
+            if (name.equals("queryChannels.json")) {
+                String closed = closedChannels.containsKey(member) ? closedChannels.get(member) : "";
+                answer.put("data", new JSONObject().put("custNo", member).put("channel", closed));
+            } else if (name.equals("updateChannel.json")) {
+                // only services that exist can be closed
+                StringBuilder closed = new StringBuilder();
+                for (String flag : call.param("channels", "").split(",")) {
+                    if (services.containsKey(flag) && closed.indexOf(flag) < 0) {
+                        closed.append(closed.length() == 0 ? "" : ",").append(flag);
+                    }
+                }
+                closedChannels.put(member, closed.toString());
+            } else if (name.equals("qryCustSwitch.json")) {
+                answer.put("data", new JSONObject().put("commendSwitch", agreement(member, RECOMMEND))
+                        .put("advertiseSwitch", agreement(member, ADVERTISE)));
+            } else if (name.equals("changeSwitch.json")) {
+                String type = call.param("switchType", "");
+                String value = call.param("switchValue", "");
+                if (!("1".equals(type) || "2".equals(type)) || !("0".equals(value) || "1".equals(value))) {
+                    answer.put("code", "0").put("msg", "bad switch");
+                } else {
+                    agreementsOf(member).put("1".equals(type) ? RECOMMEND : ADVERTISE, value);
+                }
+            } else {
+                answer.put("code", "0").put("msg", "no such call");
+            }
+        }
+        call.json(200, answer.toString());
+    }
+
+    private void queryAgreements(Call call) throws IOException, JSONException {
+        String member = call.param("custNum", "");
+        String info = call.param("agreementInfo", "");
+        String sign = md5("agreementInfo" + info + "authorizeSource" + call.param("authorizeSource", "")
+                + "custNum" + member + SIGN_SECRET);
+        if (!signedBy(call, member, sign)) {
+            call.json(200, new JSONObject().put("status", "fail").put("msg", "bad sign or member").toString());
+            return;
+        }
+        JSONObject data = new JSONObject();
+        JSONArray types = new JSONArray(info);
+        synchronized (this) {
+            for (int i = 0; i < types.length(); i++) {
+                String type = types.getJSONObject(i).optString("agreementType");
+                data.put(type, new JSONObject().put("agreementType", type).put("versionNo", agreement(member, type)));
+            }
+        }
+        call.json(200, new JSONObject().put("status", "success").put("data", data).toString());
+    }
+
+    private void saveAgreement(Call call) throws IOException, JSONException {
+        String member = call.param("custNum", "");
+        String type = call.param("agreementType", "");
+        String version = call.param("versionNo", "");
+        String sign = md5("agreementType" + type + "authorizeSource" + call.param("authorizeSource", "")
+                + "custNum" + member + "versionNo" + version + SIGN_SECRET);
+        if (!signedBy(call, member, sign) || !(ADVERTISE.equals(type) || RECOMMEND.equals(type))) {
+            call.json(200, new JSONObject().put("status", "fail").put("msg", "bad sign, member or type").toString());
+            return;
+        }
+        synchronized (this) {
+            agreementsOf(member).put(type, version);
+        }
+        call.json(200, new JSONObject().put("status", "success").toString());
+    }
+
+    /** The request names the signed-in member and carries the sign the app computes. */
+    private static boolean signedBy(Call call, String member, String sign) {
+        return !member.isEmpty() && member.equals(call.cookie("custno"))
+                && AUTHORIZE_SOURCE.equals(call.param("authorizeSource")) && sign.equalsIgnoreCase(call.param("sign", ""));
+    }
+
+    // a member who never chose has both switches on, as the app assumes
+    private String agreement(String member, String type) {
+        String version = agreementsOf(member).get(type);
+        return version == null ? "1" : version;
+    }
+
+    private Map<String, String> agreementsOf(String member) {
+        Map<String, String> signed = agreements.get(member);
+        if (signed == null) {
+            signed = new HashMap<String, String>();
+            agreements.put(member, signed);
+        }
+        return signed;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static String baseOf(Call call) {
         String host = call.header("Host");
         return "http://" + (host == null ? "127.0.0.1" : host);
     }
 
-    /** The package's signature: the MD5 of its bytes, as the client compares it. */
+    /**
+     * The package's signature field: the MD5 of its bytes. The client compares it with the MD5 of
+     * the downloaded package's signing certificate; the stand-in's package is no signed APK, so
+     * the client's check refuses it.
+     */
     private static String sign(Pack pack) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(

@@ -27,6 +27,8 @@ import java.util.Set;
  * <li>media.example/ups-service/play?cid=..: the play information of a program of the catalogue
  * (title, duration, one stream a definition, each url pointing back here); code 301 for a cid
  * the catalogue does not hold.</li>
+ * <li>media.example/ups-service/batch/urlplay?cid=a,b: the play links of the known programs, for
+ * preloading; media.example/v/NAME?duration=..: a program's video bytes (a kilobyte a second).</li>
  * <li>whitelist.example/check?username=..&amp;deviceid=..: result "1" with the upload interval for a
  * listed user or device, else "0"; whitelist.example/add adds one.</li>
  * <li>feedback.example/feedback (POST form): stores the report and answers 302 to
@@ -75,6 +77,20 @@ public class P4Handler implements PartHandler {
         }
         if (MEDIA_HOST.equals(host) && "ups-service/play".equals(call.path())) {
             call.json(200, playInfo(call, call.param("cid", "")));
+            return true;
+        }
+        if (MEDIA_HOST.equals(host) && "ups-service/batch/urlplay".equals(call.path())) {
+            call.json(200, batchPlayInfo(call, call.param("cid", "")));
+            return true;
+        }
+        if (MEDIA_HOST.equals(host) && call.path().startsWith("v/")) {
+            // a program's video: a kilobyte a second, headed by its length for the kernel stand-in
+            int ms = parseInt(call.param("duration", ""), 1000);
+            StringBuilder video = new StringBuilder("video " + call.path() + " duration=" + ms + "\n");
+            while (video.length() < Math.max(1, ms / 1000) * 1024) {
+                video.append('.');
+            }
+            call.send(200, "video/mp4", video.toString().getBytes("UTF-8"));
             return true;
         }
         if (MEDIA_HOST.equals(host) && call.path().startsWith("ad/")) {
@@ -190,6 +206,43 @@ public class P4Handler implements PartHandler {
             return answer.toString();
         } catch (JSONException | NumberFormatException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The play links of the programs of the cids (joined with ","), for preloading: each known
+     * program under its cid (the "title" the app reads it by), one link a definition ("number")
+     * with the time in seconds until which the link holds ("position"). Unknown cids are left out.
+     */
+    private String batchPlayInfo(Call call, String cids) {
+        try {
+            JSONArray list = new JSONArray();
+            long validUntil = System.currentTimeMillis() / 1000 + 3600;
+            for (String cid : cids.split(",")) {
+                Object[] program = programs.get(cid);
+                if (program == null) {
+                    continue;
+                }
+                int seconds = (Integer) program[1];
+                JSONArray episodes = new JSONArray();
+                for (int ft = 1; ft <= 2; ft++) {
+                    episodes.put(new JSONObject().put("number", String.valueOf(ft)).put("position", validUntil)
+                            .put("url", base(call) + "/" + MEDIA_HOST + "/v/" + cid + "_" + ft + ".mp4?duration=" + seconds * 1000));
+                }
+                list.put(new JSONObject().put("title", cid).put("total", episodes.length()).put("coverUrl", "")
+                        .put("episodes", episodes));
+            }
+            return new JSONObject().put("code", 0).put("data", list).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int parseInt(String text, int defValue) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
         }
     }
 

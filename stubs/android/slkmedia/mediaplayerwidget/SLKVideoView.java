@@ -17,7 +17,8 @@ import java.util.Map;
  * registry). It decodes nothing: it walks a clock over the source. After prepareAsync it reports
  * the video size and prepared; while started the position moves on in steps of TICK_MS (times
  * the play rate) on the main looper, and at the end it reports completion (or starts over when
- * looping). The length is the url's "duration" query parameter in ms; for a local file, a
+ * looping). Having the whole source at once, it reports it fully buffered after prepared. The
+ * length is the url's "duration" query parameter in ms; for a local file, a
  * "duration=" the file's first bytes carry (as the back-end stand-in's media do); else
  * DEFAULT_DURATION_MS.
  * An empty url reports an error instead of prepared.
@@ -27,6 +28,8 @@ public class SLKVideoView extends View {
     public static final int TICK_MS = 500;
     public static final int ERROR_MODULE_SOURCE = 1;
     public static final int ERROR_NO_SOURCE = -1;
+    /** Info: the whole source is buffered. */
+    public static final int INFO_FULL_BUFFER = 9001;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoViewListener listener;
@@ -214,6 +217,7 @@ public class SLKVideoView extends View {
             listener.onVideoSizeChanged(1280, 720);
             listener.onBufferingUpdate(100);
             listener.onPrepared();
+            listener.onInfo(INFO_FULL_BUFFER, 0);
         }
         if (playAfter) {
             start();

@@ -1,6 +1,7 @@
 // Stand-in for the Weex SDK (com.taobao.weex, not served by Maven Central). No JS engine or
-// layout engine runs here; an instance "renders" a bundle by giving its listener an empty root view, on the main thread
-// as the SDK does, and passes the activity's life cycle on to the components that listen.
+// layout engine runs here: rendering a bundle's script reports a render failure to the listener, on
+// the main thread as the SDK does (a page then falls back to its H5 address). Instances pass the
+// activity's life cycle on to the components that listen.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.ui.component.WXComponent;
@@ -91,7 +91,8 @@ public class WXSDKInstance {
             postException("wx_create_instance_error", "template is empty");
             return;
         }
-        postRender(width, height);
+        // no JS engine runs the bundle, so nothing renders: the page hears of a render failure
+        postException("wx_render_error", "no JS engine renders the bundle");
     }
 
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData,
@@ -101,21 +102,7 @@ public class WXSDKInstance {
             postException("wx_network_error", "url is empty");
             return;
         }
-        postRender(-1, -1);
-    }
-
-    private void postRender(final int width, final int height) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || renderListener == null) {
-                    return;
-                }
-                rootView = new FrameLayout(context);
-                renderListener.onViewCreated(WXSDKInstance.this, rootView);
-                renderListener.onRenderSuccess(WXSDKInstance.this, width, height);
-            }
-        });
+        postException("wx_render_error", "no JS engine renders the bundle");
     }
 
     private void postException(final String errCode, final String msg) {

@@ -2,7 +2,10 @@ package com.mivaro.mobile;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
@@ -18,6 +22,7 @@ import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -180,5 +185,58 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** Opens the page id as a link in the app does (BaseModule.pageRouter): its screen, created and shown. */
+    public static Activity openPage(int pageId, Bundle params) throws Exception {
+        BaseModule.pageRouter(RuntimeEnvironment.getApplication(), 0, pageId, params == null ? new Bundle() : params);
+        return openStarted(null);
+    }
+
+    /**
+     * The next screen that the given one (or, with null or nothing there, the application) starts,
+     * waited for, created and shown.
+     */
+    public static Activity openStarted(Activity from) throws Exception {
+        waitFor(() -> (from != null && shadowOf(from).peekNextStartedActivity() != null)
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen was started", intent);
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** Taps the shown view with the text in it, or its nearest clickable parent, as a user does. */
+    public static void tapText(View root, String text) {
+        View view = findShown(root, text);
+        assertNotNull("no shown text " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findShown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

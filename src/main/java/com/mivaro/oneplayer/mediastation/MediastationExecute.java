@@ -3,6 +3,7 @@ package com.mivaro.oneplayer.mediastation;
 import android.mediastation.MediaStation;
 import android.mediastation.MediaStationListener;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -17,6 +18,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Runs one download at a time from a queue through a MediaStation and reports each finished video.
@@ -26,6 +28,8 @@ import java.util.concurrent.locks.Lock;
 public class MediastationExecute implements MediaStationListener {
 
     private static final String TAG = "mediastation";
+    // videos waiting to download
+    private static final int QUEUE_SIZE = 20;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface MediastationStatus {
@@ -60,6 +64,18 @@ public class MediastationExecute implements MediaStationListener {
 
     public interface IOutListener {
         void onVideoSaved(Video video);
+    }
+
+    /**
+     * Downloads with the options' settings and tells outListener of each saved video; statuses are
+     * handled on the main thread.
+     */
+    public MediastationExecute(PreloadOptions preloadOptions, IOutListener outListener) {
+        this.preloadOptions = preloadOptions;
+        this.outListener = outListener;
+        this.lock = new ReentrantLock();
+        this.downloadQueue = new DownloadQueue(QUEUE_SIZE);
+        this.handler = new MediastationHandler(this);
     }
 
     /**
@@ -115,6 +131,11 @@ public class MediastationExecute implements MediaStationListener {
     public static class MediastationHandler extends Handler {
 
         private WeakReference<MediastationExecute> executeRef;
+
+        MediastationHandler(MediastationExecute execute) {
+            super(Looper.getMainLooper());
+            this.executeRef = new WeakReference<>(execute);
+        }
 
         @Override
         public void handleMessage(Message msg) {

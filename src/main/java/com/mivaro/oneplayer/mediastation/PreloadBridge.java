@@ -1,11 +1,13 @@
 package com.mivaro.oneplayer.mediastation;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.oneplayer.commonutils.control.callback.IPlayerCallBack;
 import com.mivaro.oneplayer.commonutils.mediastation.PreloadBridgeWrapper;
 import com.mivaro.oneplayer.commonutils.mediastation.PreloadPlayerCallback;
 import com.mivaro.oneplayer.commonutils.mediastation.model.CidInfo;
+import com.mivaro.oneplayer.commonutils.mediastation.model.PreloadOptions;
 import com.mivaro.oneplayer.commonutils.mediastation.model.Video;
 import com.mivaro.oneplayer.mediastation.model.VideoManager;
 import com.mivaro.oneplayer.mediastation.utils.PlayReuqetsHelper;
@@ -25,6 +27,31 @@ public class PreloadBridge extends PreloadBridgeWrapper implements PreloadPlayer
     MediastationExecute executor;
     private PreloadPlayerCallback playerCallback;
     PlayReuqetsHelper playRequestsHelper;
+
+    /**
+     * Downloads the heads of videos with the options' settings while a video plays, keeping them
+     * in the options' cache.
+     */
+    public PreloadBridge(PreloadOptions options) {
+        videoManager = new VideoManager(options, this);
+        executor = new MediastationExecute(options, this);
+        playerCallback = new PreloadPlayerCallback(options.context, this);
+    }
+
+    /**
+     * Preloads the programs of the cids (joined with ","): once the playing video has buffered
+     * enough, their play links for the source ppi and the definition ft are fetched and their
+     * heads downloaded. Cids already stored are left out.
+     */
+    public void preloadCids(Context context, String cids, String ppi, int ft) {
+        PlayRequestSetupTask task = new PlayRequestSetupTask();
+        task.bridge = this;
+        task.context = context;
+        task.sourceId = cids;
+        task.definition = ppi;
+        task.mode = ft;
+        videoManager.runOrQueue(task);
+    }
 
     /**
      * A video that is already stored is not downloaded again; only its access time is refreshed.

@@ -230,6 +230,11 @@ public class PlayerControl extends AbsBasePlayerController {
     }
 
     @Override
+    public int getPlayState() {
+        return playerCore.getPlayState();
+    }
+
+    @Override
     public int getVideoWidth() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27924, new Class[0], Integer.TYPE);
         if (result.isSupported) {

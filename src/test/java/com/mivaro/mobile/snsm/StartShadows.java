@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.provider.MediaStore;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -47,6 +51,23 @@ public final class StartShadows {
     }
 
     /**
+     * The web view's frame: a device's WebView provider lays the view out where its parent puts it;
+     * Robolectric's provider drops the call, leaving every web page 0x0.
+     */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        @RealObject
+        private WebView realWebView;
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return Shadow.directlyOn(realWebView, View.class, "setFrame", ClassParameter.from(int.class, left),
+                    ClassParameter.from(int.class, top), ClassParameter.from(int.class, right),
+                    ClassParameter.from(int.class, bottom));
+        }
+    }
+
+    /**
      * An activity embedded through LocalActivityManager (the messages tab) is launched by the
      * ActivityThread, which asks its system context whether the intent is for the SDK sandbox: a
      * device has one. Robolectric's thread gets the application's.
@@ -65,6 +86,15 @@ public final class StartShadows {
             Shadow.invokeConstructor(LocalActivityManager.class, realManager,
                     ClassParameter.from(Activity.class, parent), ClassParameter.from(boolean.class, singleMode));
         }
+    }
+
+    /**
+     * A picture picked from the album is read from its content as on a device (the framework's own
+     * getBitmap decodes the stream); Robolectric's answers a blank 100x100 bitmap whatever the
+     * picture.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DeviceImagesMedia {
     }
 
     /** The package manager names the SDK sandbox, as a device's does. */

@@ -90,10 +90,11 @@ public class CommodityMainActivity extends CommodityBaseActivity {
 
         // Id 1001 is the main detail request from requestDetail. Id 1002 is issued only after a
         // successful 1001 result, so it always arrives second. Each sets the flag that opens its
-        // range in isRequestCodeValid.
+        // range in isRequestCodeValid; a failed 1001 (no such product) leaves the modules closed,
+        // as they have no product to show.
         switch (task.getId()) {
             case 1001:
-                moduleLoaded = true;
+                moduleLoaded = result.isSuccess();
                 getModuleStatistic().setMoudleName(getString(R.string.cmody_cp_goods_detial_name_two), task);
                 getModuleStatistic().viewStart(getString(R.string.cmody_cp_goods_detial_name_two));
                 handleGoodsResult(result);

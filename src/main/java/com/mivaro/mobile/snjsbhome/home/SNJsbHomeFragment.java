@@ -874,6 +874,8 @@ public class SNJsbHomeFragment extends SuningTabFragment implements JsbHomeSaleP
             // take a quarter of the width.
             if(cateCount > 1 && cateCount <= 5 && tabScrollView.getMaxScrollAmount() < tabScrollView.getMeasuredWidth()) {
                 if(tabScrollView.getChildCount() > 0) {
+                    // the row of tabs fills the bar, so the weights share the bar's width
+                    tabScrollView.setFillViewport(true);
                     ViewGroup firstChild = (ViewGroup) tabScrollView.getChildAt(0);
                     if (firstChild instanceof LinearLayout && firstChild.getChildCount() > 0) {
                         for(int i = 0; i < firstChild.getChildCount(); i++) {

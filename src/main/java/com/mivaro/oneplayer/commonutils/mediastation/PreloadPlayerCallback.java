@@ -33,6 +33,15 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     private boolean disabled;
     private WeakReference<Context> contextRef;
 
+    /**
+     * Tells outCallback when the playing video has buffered enough for preloading, and of its
+     * buffer's ups and downs; the context gives the configured buffer length.
+     */
+    public PreloadPlayerCallback(Context context, IOutCallback outCallback) {
+        this.contextRef = new WeakReference<>(context);
+        this.outCallback = outCallback;
+    }
+
     @Override
     public void onVideoSizeChanged(int i, int i1) {
     }

@@ -41,6 +41,11 @@ public abstract class  AbsBasePlayerController {
 
      public abstract int getDuration();
 
+     /**
+      * The player's state (Constant.PlayState).
+      */
+     public abstract int getPlayState();
+
      public abstract  void play();
 
      public abstract  void pause();

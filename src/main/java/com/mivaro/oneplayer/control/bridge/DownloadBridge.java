@@ -1,12 +1,15 @@
 package com.mivaro.oneplayer.control.bridge;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.mivaro.oneplayer.commonutils.control.callback.IPlayerCallBack;
 import com.mivaro.oneplayer.commonutils.mediastation.EmptyPreloadBridge;
 import com.mivaro.oneplayer.commonutils.mediastation.PreloadBridgeWrapper;
 import com.mivaro.oneplayer.commonutils.mediastation.model.CidInfo;
+import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
 import com.mivaro.oneplayer.commonutils.mediastation.model.PreloadOptions;
+import com.mivaro.oneplayer.mediastation.PreloadBridge;
 import com.mivaro.oneplayer.utils.log.LogUtils;
 
 import java.io.File;
@@ -37,12 +40,37 @@ public class DownloadBridge {
     }
 
     /**
-     * Sets up the preload bridge on the first play. No preload options are given to this bridge,
-     * so there is nothing to preload and the empty bridge answers.
+     * Sets up the preload bridge on the first play: it keeps the preloaded heads in the player's
+     * cache, where the player looks for them (getCachePath). Before the SDK has its context there is
+     * nothing to preload into, and the empty bridge answers.
      */
     public void init() {
         if (bridgeWrapper == null) {
-            bridgeWrapper = new EmptyPreloadBridge();
+            Context context = PlayerSDK.appContext;
+            if (context == null) {
+                bridgeWrapper = new EmptyPreloadBridge();
+                return;
+            }
+            preloadOptions = new PreloadOptions();
+            preloadOptions.context = context;
+            preloadOptions.enabled = true;
+            preloadOptions.cacheDir = DirectoryManager.getPlayerDir(context);
+            // the downloads go where the bridge's video manager finds its cached videos
+            preloadOptions.cid = preloadOptions.cacheDir + File.separator + "MediaPlayerCache";
+            bridgeWrapper = new PreloadBridge(preloadOptions);
+        }
+    }
+
+    /**
+     * Preloads the programs of the cids (joined with ",") in the definition ft while a video
+     * plays; a later cid play with preloading on plays a preloaded program from the cache.
+     */
+    public void preloadCids(String cids, String ppi, int ft) {
+        if (!isInitialized()) {
+            init();
+        }
+        if (bridgeWrapper instanceof PreloadBridge) {
+            ((PreloadBridge) bridgeWrapper).preloadCids(preloadOptions.context, cids, ppi, ft);
         }
     }
 

@@ -5,9 +5,12 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.oneplayer.commonutils.mediastation.model.Video;
 
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * mediastation 下载队列，存储Video，按 identify 去重
@@ -19,6 +22,16 @@ public class DownloadQueue {
 	private Map<String, Video> videosByIdentify;
 	private Queue<Video> videoQueue;
 	private Lock lock;
+
+	/**
+	 * A queue of at most maxSize videos, the oldest dropped first.
+	 */
+	public DownloadQueue(int maxSize) {
+		this.maxSize = maxSize;
+		this.videosByIdentify = new HashMap<>();
+		this.videoQueue = new LinkedList<>();
+		this.lock = new ReentrantLock();
+	}
 
 	/**
 	 * Merges by identify and ignores null. The map and the queue change only under the lock, so

@@ -20,6 +20,14 @@ public class VideoCache extends LruCache<String, Video> {
         super(0);
     }
 
+    /**
+     * The cache of the manager's videos, holding at most maxSize (in Video.fileSize units).
+     */
+    VideoCache(VideoManager manager, int maxSize) {
+        super(maxSize);
+        this.manager = manager;
+    }
+
     @Override
     public int sizeOf(String key, Video value) {
         return getVideoSize(key, value);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Holds the in-memory LRU index of cached videos and mirrors it to the database through sqlHelper.
@@ -37,6 +38,21 @@ public class VideoManager {
     private LruCache<String, Video> cache;
 
     private PreloadOptions options;
+
+    /**
+     * Opens the stored videos of the options' cache: work passed to runOrQueue waits until
+     * CacheLoader has read them on the pool.
+     */
+    public VideoManager(PreloadOptions options, IOutListener listener) {
+        this.options = options;
+        this.listener = listener;
+        this.sqlHelper = new SQLHelper(options.context);
+        this.cache = new VideoCache(this, getMaxSize());
+        this.pendingTasks = new ConcurrentLinkedQueue<>();
+        CacheLoader loader = new CacheLoader();
+        loader.manager = this;
+        MediaStationThreadPool.add(loader);
+    }
 
     private int getMaxSize() {
         // If an installed patch handles this method, its result is returned and the body below is

@@ -116,7 +116,7 @@ public class ControlCore extends AbsBasePlayerController {
                 PlayerLogUtils.logError("播放器::" + this.tag + "::prepareAsyncWithStartPos失败!", e1);
             }
         } else {
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用prepareAsyncWithStartPos");
         }
     }
@@ -133,7 +133,7 @@ public class ControlCore extends AbsBasePlayerController {
                 playerView.setDataSource(videoPath, cacheSize, strategyOptionsBean);
 
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setDataSource");
             }
 
@@ -153,7 +153,7 @@ public class ControlCore extends AbsBasePlayerController {
             if (isInitialized()) {
                 playerView.preLoadDataSource(url);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用preload");
             }
         } catch (Exception e1) {
@@ -188,7 +188,7 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
     @Override
-    public int getDuration() {
+    public int getPlayState() {
 
         if (null == playerView) {
             PlayerLogUtils.logError("播放器::" + this.tag + "::mPlayerView is null !");
@@ -213,7 +213,7 @@ public class ControlCore extends AbsBasePlayerController {
         if (isInitialized()) {
             return playerView.getVideoScalingMode();
         } else {
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用getVideoScalingMode");
             return 1;
         }
@@ -273,7 +273,7 @@ public class ControlCore extends AbsBasePlayerController {
             return;
         }
         if (!isStarted() || isStopped()) {
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用stop");
             return;
         }
@@ -334,10 +334,9 @@ public class ControlCore extends AbsBasePlayerController {
         }
         try {
             if (isReady()) {
-                // Despite the name, this holds the media duration; getCurrentPosition returns
-                // getMediaDuration. Example: a duration of 60000 and msec 58000 give a seek to
+                // The media duration. Example: a duration of 60000 and msec 58000 give a seek to
                 // 55000. A duration of 0 leaves msec unchanged.
-                int clamDuration = getCurrentPosition();
+                int clamDuration = getDuration();
                 // keep the seek target at least 5 seconds before the end
                 if (clamDuration > 0 && msec > clamDuration - 5000) {
                     msec = clamDuration - 5000;
@@ -347,7 +346,7 @@ public class ControlCore extends AbsBasePlayerController {
                 playerView.seekTo(msec);
 
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用seekTo方法!");
 
             }
@@ -369,7 +368,7 @@ public class ControlCore extends AbsBasePlayerController {
             if (isInitialized()) {
                 playerView.setPlayRate(rate);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setPlayRate");
             }
         } catch (final Exception e) {
@@ -387,7 +386,7 @@ public class ControlCore extends AbsBasePlayerController {
             if (isReady()) {
                 playerView.grabDisplayShot(path);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用grabDisplayShot");
             }
         } catch (Exception e) {
@@ -396,7 +395,7 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getCurrentPosition() {
         if (null == playerView) {
             PlayerLogUtils.logDebug("播放器::" + this.tag + "::mPlayerView is null !");
             return -1;
@@ -408,7 +407,7 @@ public class ControlCore extends AbsBasePlayerController {
                 PlayerLogUtils.logDebug("播放器::" + this.tag + "::getCurrentPosition： " + playerView.getCurrentPosition());
                 return playerView.getCurrentPosition();
             }
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logDebug("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用getCurrentPosition!");
         } catch (Exception e) {
             PlayerLogUtils.logDebug("播放器::" + this.tag + "::getCurrentPosition失败!" + e);
@@ -417,8 +416,16 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
 
+    /**
+     * The ad player (AdPlayerController) reads its play position under this name.
+     */
     @Override
-    public int getCurrentPosition() {
+    public int getVideoWidth() {
+        return getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration() {
 
         if (null == playerView) {
             PlayerLogUtils.logError("播放器::" + this.tag + "::mPlayerView is null !");
@@ -430,7 +437,7 @@ public class ControlCore extends AbsBasePlayerController {
                 // throws.
                 return playerView.getDuration();
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用getCurrentPosition!");
                 return -1;
             }
@@ -458,7 +465,7 @@ public class ControlCore extends AbsBasePlayerController {
                 PlayerLogUtils.logError("播放器::" + this.tag + "::videoScaling::" + videoScaling);
 
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setVideoScalingMode");
             }
         } catch (Exception e2) {
@@ -482,7 +489,7 @@ public class ControlCore extends AbsBasePlayerController {
                 // the player.
                 playerView.setVideoScaleRate(0.5f);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setVideoScaleRate50");
             }
 
@@ -505,7 +512,7 @@ public class ControlCore extends AbsBasePlayerController {
                 // Sets a fixed scale rate of 0.7. The player state itself is not reset.
                 playerView.setVideoScaleRate(0.7f);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setVideoScaleRate70");
             }
 
@@ -527,7 +534,7 @@ public class ControlCore extends AbsBasePlayerController {
                 // scaleRate goes to the video scale, not to audio volume.
                 playerView.setVideoScaleRate(scaleRate);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setVideoScaleRate");
             }
 
@@ -553,7 +560,7 @@ public class ControlCore extends AbsBasePlayerController {
                 PlayerLogUtils.logError("播放器::" + this.tag + "::真正执行::setVolume::volume=" + volume);
                 playerView.setVolume(volume);
             } else {
-                int statePlayer = getDuration();
+                int statePlayer = getPlayState();
                 PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用setVolume");
             }
         } catch (Exception e2) {
@@ -583,7 +590,7 @@ public class ControlCore extends AbsBasePlayerController {
         if (isReady()) {
             playerView.startAccurateRecord(url);
         } else {
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用accurateRecordStart::url= " + url);
 
         }
@@ -613,7 +620,7 @@ public class ControlCore extends AbsBasePlayerController {
             recorderOptionsBan.publishMaxKeyFrameIntervalMs = options.getPublishMaxKeyFrameIntervalMs();
             playerView.startAccurateRecord(recorderOptionsBan);
         } else {
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用accurateRecordStart::options= " + options.toString());
 
         }
@@ -632,7 +639,7 @@ public class ControlCore extends AbsBasePlayerController {
             // not wrapped in try/catch.
             playerView.stopAccurateRecord(isCancel);
         } else {
-            int statePlayer = getDuration();
+            int statePlayer = getPlayState();
             PlayerLogUtils.logError("播放器::" + this.tag + "::" + getStateName(statePlayer) + "状态不能调用accurateRecordStop::isCancel= " + isCancel);
 
         }
@@ -657,7 +664,7 @@ public class ControlCore extends AbsBasePlayerController {
      * read again on each call, so two predicates in one method can see different states.
      */
     private boolean isReady() {
-        int state = getDuration();
+        int state = getPlayState();
         if (state != -1 && state != 0 && state != 1 && state != 2) {
             return true;
         }
@@ -669,7 +676,7 @@ public class ControlCore extends AbsBasePlayerController {
      * (2).
      */
     private boolean isInitialized() {
-        int state = getDuration();
+        int state = getPlayState();
         if (state != -1 && state != 0) {
             return true;
         }
@@ -681,7 +688,7 @@ public class ControlCore extends AbsBasePlayerController {
      * preparation is still in progress.
      */
     private boolean isStarted() {
-        int state = getDuration();
+        int state = getPlayState();
         if (state != -1 && state != 1 && state != 0) {
             return true;
         }
@@ -689,7 +696,7 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
     private boolean isError() {
-        int state = getDuration();
+        int state = getPlayState();
         if (state == -1) {
             return true;
         }
@@ -697,7 +704,7 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
     private boolean isIdle() {
-        int state = getDuration();
+        int state = getPlayState();
         if (state == 0) {
             return true;
         }
@@ -705,7 +712,7 @@ public class ControlCore extends AbsBasePlayerController {
     }
 
     private boolean isStopped() {
-        int state = getDuration();
+        int state = getPlayState();
         // Only STOPED (6) counts. PLAY_COMPLETED (7) does not, so setDataSource refuses a
         // completed player.
         if (state == 6) {
@@ -717,7 +724,7 @@ public class ControlCore extends AbsBasePlayerController {
     @Override
     public void setDecodeType(int cacheTimeMs) {
         if (null != playerView) {
-            int state = getDuration();
+            int state = getPlayState();
             playerView.setDataCacheTimeMs(cacheTimeMs);
             LogUtils.error("播放器::" + this.tag + "::" + getStateName(state) + "setDataCacheTimeMs: " + cacheTimeMs);
         }

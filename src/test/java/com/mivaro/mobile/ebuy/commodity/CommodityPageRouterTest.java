@@ -1,7 +1,10 @@
 package com.mivaro.mobile.ebuy.commodity;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,22 +15,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.TestServicesApp;
-import com.mivaro.mobile.activitylifecycle.ActivityLifecycleObservable;
 import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
-import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.mobile.snsm.module.ModuleTransaction;
-import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.Module;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,15 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
+/**
+ * The product page on the app's own application: opened from the home tab or by its page ids as
+ * a link in the app does, against the back-end stand-in's shared catalogue.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class CommodityPageRouterTest {
 
     private BackendServer server;
@@ -53,21 +56,6 @@ public class CommodityPageRouterTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        TestServicesApp app = (TestServicesApp) RuntimeEnvironment.getApplication();
-        SuningCaller.getInstance().init(app);
-        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-                registerModule(25, new CommodityModule());
-                registerModule(27, new ModuleTransaction());
-                registerModule(30, new ModuleCommunity());
-            }
-        }).setDatabaseHelper(app.getSuningDBHelper()).setActivityLifecycle(new ActivityLifecycleObservable()).build();
-        manager.registerService("location", app.getLocationService());
-        manager.registerService("user", app.getUserService());
-        manager.registerService("SALE", app.getSaleService());
-        manager.registerService("shop_cart", new TransactionServiceImpl());
-        manager.build();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -76,33 +64,101 @@ public class CommodityPageRouterTest {
         server.stop();
     }
 
-    private CommodityMainActivity openDetail(String productCode) throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("productCode", productCode);
-        extras.putString("shopCode", "0070000001");
-        assertTrue(new CommodityPageRouter().route(host, 0, 252013, extras));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(CommodityMainActivity.class.getName(), started.getComponent().getClassName());
-        CommodityMainActivity page = Robolectric.buildActivity(CommodityMainActivity.class, started).setup().get();
-        // Waits for the detail, or for the dialog that tells it could not be loaded.
-        waitFor(() -> page.getProductData().goodsInfo != null || ShadowDialog.getLatestDialog() != null);
-        idleFor(400);
+    /** Starts the intent's screen, as the system does for the app. */
+    private static <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T page = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
         return page;
     }
 
+    /** The product page of a link to page 252013, once its detail (or the dialog that tells it has none) is there. */
+    private CommodityMainActivity openDetail(String productCode, String shopCode) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("productCode", productCode);
+        extras.putString("shopCode", shopCode);
+        BaseModule.pageRouter(host, 0, 252013, extras);
+        CommodityMainActivity page = open(shadowOf(host).getNextStartedActivity(), CommodityMainActivity.class);
+        waitFor(() -> page.getProductData().goodsInfo != null || ShadowDialog.getLatestDialog() != null);
+        idleFor(600);
+        return page;
+    }
+
+    private static View find(Activity page, int id) {
+        return page.findViewById(id);
+    }
+
+    private static TextView shownText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap as a finger gives it: down and up at the view's middle. */
+    private static void tap(View view) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(300);
+    }
+
     @Test
-    public void page252013ShowsTheProductsNameAndPriceFromTheServer() throws Exception {
-        CommodityMainActivity page = openDetail("000000010001");
+    public void aProductOfTheHomeTabShowsItsPageWithTheModulesOneUnderAnother() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        View home = main.getWindow().getDecorView();
+        assertSoon(() -> showsText(home, "Desk lamp"));
+        View item = shownText(home, "Desk lamp");
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idleFor(300);
+        CommodityMainActivity page = open(shadowOf(main).getNextStartedActivity(), CommodityMainActivity.class);
         View root = page.getWindow().getDecorView();
-        assertTrue(hasText(root, "Stainless kettle 1.7 L"));
-        assertTrue(hasText(root, "¥129"));
+        assertSoon(() -> showsText(root, "Desk lamp"));
+        idleFor(600);
+
+        TextView price = (TextView) find(page, R.id.tv_ord_price_value);
+        TextView name = (TextView) find(page, R.id.tv_goodsdetail_goods_name);
+        assertEquals("¥89", price.getText().toString());
+        // The name sits in the window, under the price, and the title bar covers only its own strip.
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue(name.getWidth() > 0 && at[0] < root.getWidth());
+        int[] priceAt = new int[2];
+        price.getLocationInWindow(priceAt);
+        assertTrue(at[1] > priceAt[1]);
+        assertTrue(find(page, R.id.icd_commodity_service_header).getHeight() < root.getHeight() / 4);
+        assertTrue(showsText(root, "1 piece(s)"));
+        assertTrue(showsText(root, "Purchase now"));
     }
 
     @Test
     public void buyNowOnTheProductPageOpensTheOrderOfTheNewCart() throws Exception {
-        signIn(((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
-        CommodityMainActivity page = openDetail("000000000100000002");
-        page.findViewById(R.id.ll_goodsdetail_buy_now).performClick();
+        signIn(Module.getUserService());
+        CommodityMainActivity page = openDetail("000000000100000002", "0000000001");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        View buy = find(page, R.id.ll_goodsdetail_buy_now);
+        assertTrue(buy.isShown() && buy.getWidth() > 0 && buy.getHeight() > 0);
+        assertTrue(hasText(buy, "Purchase now"));
+        buy.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(order);
@@ -111,22 +167,54 @@ public class CommodityPageRouterTest {
     }
 
     @Test
+    public void theSpecRowOpensTheSheetWithTheProductAndItsQuantity() throws Exception {
+        CommodityMainActivity page = openDetail("000000010001", "0070000001");
+        View row = find(page, R.id.tv_goodsdetail_cluster_content);
+        assertEquals("1 piece(s)", ((TextView) row).getText().toString());
+        ((View) row.getParent()).performClick();
+        idleFor(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+        View content = sheet.getWindow().getDecorView();
+        assertTrue(showsText(content, "Stainless kettle 1.7 L"));
+        assertTrue(showsText(content, "¥129"));
+        assertTrue(showsText(content, "Quantity"));
+    }
+
+    @Test
     public void aProductTheServerDoesNotHaveGetsTheErrorDialog() throws Exception {
-        CommodityMainActivity page = openDetail("000000099999");
+        CommodityMainActivity page = openDetail("000000099999", "0000000001");
         assertNull(page.getProductData().goodsInfo);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(holdsText(dialog.getWindow().getDecorView(), "There is no information about this product"));
         assertFalse(hasText(page.getWindow().getDecorView(), "Stainless kettle 1.7 L"));
     }
 
     @Test
-    public void page1205ShowsTheImageOfTheLinkFullScreen() {
+    public void tappingThePictureOfTheProductShowsItsPicturesFullScreen() throws Exception {
+        CommodityMainActivity page = openDetail("000000010001", "0070000001");
+        assertEquals("1/3", ((TextView) find(page, R.id.tv_commdoity_content_pager)).getText().toString());
+        View pictures = find(page, R.id.vp_commodity_image_show);
+        // Each picture shows its placeholder until it has loaded.
+        ImageView first = (ImageView) ((ViewGroup) pictures).getChildAt(0).findViewById(R.id.iv_goods_image_item);
+        assertNotNull(first.getDrawable());
+        assertTrue(first.getWidth() > 0 && first.getHeight() > 0);
+        tap(pictures);
+        CommodityImageActivity big = open(shadowOf(page).getNextStartedActivity(), CommodityImageActivity.class);
+        assertEquals("1/3", ((TextView) big.findViewById(R.id.tv_image_count)).getText().toString());
+        ImageView shown = (ImageView) big.findViewById(R.id.pview_image_item);
+        assertNotNull(shown.getDrawable());
+        assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
+    }
+
+    @Test
+    public void page1205ShowsTheImageOfTheLinkFullScreen() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("adId", server.baseUrl() + "/kettle.png_800_600");
-        assertTrue(new CommodityPageRouter().route(host, 0, 1205, extras));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(CommodityImageActivity.class.getName(), started.getComponent().getClassName());
-        CommodityImageActivity page = Robolectric.buildActivity(CommodityImageActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
+        BaseModule.pageRouter(host, 0, 1205, extras);
+        CommodityImageActivity page = open(shadowOf(host).getNextStartedActivity(), CommodityImageActivity.class);
         assertEquals("1/1", ((TextView) page.findViewById(R.id.tv_image_count)).getText().toString());
         // The image of a link is fitted to the screen; a page without one gets the stretched placeholder.
         assertEquals(ImageView.ScaleType.FIT_CENTER, ((ImageView) page.findViewById(R.id.pview_image_item)).getScaleType());
@@ -145,12 +233,15 @@ public class CommodityPageRouterTest {
 
     @Test
     public void theReviewsEntryOfTheProductPageOpensItsReviewList() throws Exception {
-        CommodityMainActivity page = openDetail("000000010001");
+        CommodityMainActivity page = openDetail("000000010001", "0070000001");
+        View root = page.getWindow().getDecorView();
+        assertSoon(() -> showsText(root, "Reviews (3)"));
+        assertTrue(showsText(root, "The lid broke after a week."));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        page.findViewById(R.id.ll_eva_all).performClick();
+        find(page, R.id.ll_eva_all).performClick();
         Intent reviews = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommodityEvaluateActivity.class.getName(), reviews.getComponent().getClassName());
-        assertEquals("000000010001", reviews.getStringExtra("productCode"));
+        assertEquals("000000000000010001", reviews.getStringExtra("productCode"));
     }
 
     @Test

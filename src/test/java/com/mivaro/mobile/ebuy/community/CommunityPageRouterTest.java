@@ -1,24 +1,31 @@
 package com.mivaro.mobile.ebuy.community;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
-import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
 
-import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity.CmtySwitcherNewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
-import com.mivaro.mobile.ebuy.community.publish.model.PublishReviewInfo;
+import com.mivaro.mobile.module.BaseModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,14 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
+/**
+ * The review and favourite pages on the app's own application, opened by their page ids as a
+ * link in an app screen does, against the back-end stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class CommunityPageRouterTest {
 
     private BackendServer server;
@@ -42,7 +50,6 @@ public class CommunityPageRouterTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        startModule(30, ModuleCommunity::new);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -51,19 +58,48 @@ public class CommunityPageRouterTest {
         server.stop();
     }
 
-    /** Routes the page id as a link in the app does and returns the screen it started. */
-    private Intent route(int page, Bundle extras) {
-        assertTrue(new CommunityPageRouter().route(host, 0, page, extras));
-        return shadowOf(host).getNextStartedActivity();
+    /** Routes the page id from the host screen as a link in it does and opens the screen it started. */
+    private <T extends Activity> T open(int page, Bundle extras, Class<T> type) throws Exception {
+        BaseModule.pageRouter(host, 0, page, extras);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("page " + page + " started nothing", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started).setup().get();
+        idleFor(300);
+        return screen;
     }
 
     private PublishMoreProEvaActivity openPublish(String omsOrderItemId) throws Exception {
         Bundle extras = new Bundle();
         extras.putString("adId", "S100_SI100_O100_" + omsOrderItemId + "_000000010002_0_0_0070000001");
         extras.putInt("requestCode", 7);
-        Intent started = route(1105, extras);
-        assertEquals(PublishMoreProEvaActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(PublishMoreProEvaActivity.class, started).setup().get();
+        return open(1105, extras, PublishMoreProEvaActivity.class);
+    }
+
+    /** The first shown view of that id under root. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at the given share of the view's width, at its middle height. */
+    private static void tapAt(View view, float share) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() * share;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(300);
     }
 
     @Test
@@ -71,34 +107,55 @@ public class CommunityPageRouterTest {
         Bundle extras = new Bundle();
         extras.putString("productCode", "000000010001");
         extras.putString("shopId", "0070000001");
-        Intent started = route(301123, extras);
-        assertEquals(CommodityEvaluateActivity.class.getName(), started.getComponent().getClassName());
-        CommodityEvaluateActivity page = Robolectric.buildActivity(CommodityEvaluateActivity.class, started).setup().get();
+        CommodityEvaluateActivity page = open(301123, extras, CommodityEvaluateActivity.class);
         final View root = page.getWindow().getDecorView();
-        waitFor(() -> holdsText(root, "The lid broke"));
-        assertTrue(holdsText(root, "The lid broke after a week."));
+        assertSoon(() -> showsText(root, "The lid broke after a week."));
+        assertTrue(showsText(root, "With pictures(2)"));
+    }
+
+    @Test
+    public void aReviewsPhotoOpensTheReviewPicturesPage() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("productCode", "000000010001");
+        extras.putString("shopId", "0070000001");
+        CommodityEvaluateActivity list = open(301123, extras, CommodityEvaluateActivity.class);
+        final View root = list.getWindow().getDecorView();
+        assertSoon(() -> shown(root, R.id.rl_container) != null);
+        shown(root, R.id.rl_container).performClick();
+        idleFor(300);
+        // The photo's link goes to page 300015.
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CmtySwitcherNewActivity.class.getName(), started.getComponent().getClassName());
+        CmtySwitcherNewActivity pictures = Robolectric.buildActivity(CmtySwitcherNewActivity.class, started).setup().get();
+        View screen = pictures.getWindow().getDecorView();
+        assertSoon(() -> showsText(screen, "The lid broke after a week."));
+        assertTrue(showsText(screen, "1/1"));
+        View back = pictures.findViewById(R.id.backIv);
+        assertTrue(back.getWidth() < screen.getWidth() / 2);
+        back.performClick();
+        assertTrue(pictures.isFinishing());
     }
 
     @Test
     public void page300006ListsTheSavedProducts() throws Exception {
-        Intent started = route(300006, new Bundle());
-        assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
-        CollectActivity page = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
+        CollectActivity page = open(300006, new Bundle(), CollectActivity.class);
         final View root = page.getWindow().getDecorView();
-        waitFor(() -> holdsText(root, "Stainless kettle"));
-        assertTrue(holdsText(root, "Stainless kettle 1.7 L"));
+        assertSoon(() -> showsText(root, "Stainless kettle 1.7 L"));
     }
 
     @Test
     public void page1105PublishesARatedReview() throws Exception {
         final PublishMoreProEvaActivity page = openPublish("I100");
+        final View root = page.getWindow().getDecorView();
         waitFor(() -> page.getDataManager().getPublishWaitItems().size() == 2);
-        List<PublishReviewInfo> items = page.getDataManager().getPublishWaitItems();
-        assertEquals(2, items.size());
-        assertEquals("Electric kettle 1.5 L", items.get(0).catentryName);
-
-        items.get(0).getPublishWaitUserItem().setServeStar(5);
-        items.get(0).getPublishWaitUserItem().setAllContent("Heats up in two minutes");
+        idleFor(300);
+        assertTrue(showsText(root, "Write reviews"));
+        tapAt(shown(root, R.id.rbar_pro_star), 0.95f);
+        assertTrue(showsText(root, "Very good"));
+        EditText text = (EditText) shown(root, R.id.edt_pro_content);
+        assertTrue(text.getWidth() > 0);
+        text.setText("Heats up in two minutes");
         page.findViewById(R.id.tv_right_btn).performClick();
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
@@ -117,10 +174,15 @@ public class CommunityPageRouterTest {
     @Test
     public void aLowRatingWithoutWordsIsNotSent() throws Exception {
         final PublishMoreProEvaActivity page = openPublish("I100");
+        final View root = page.getWindow().getDecorView();
         waitFor(() -> page.getDataManager().getPublishWaitItems().size() == 2);
-        page.getDataManager().getPublishWaitItems().get(0).getPublishWaitUserItem().setServeStar(2);
+        idleFor(300);
+        tapAt(shown(root, R.id.rbar_pro_star), 0.3f);
         page.findViewById(R.id.tv_right_btn).performClick();
         idleFor(400);
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertTrue(holdsText(toast.getView(), "3 stars or less"));
         assertFalse(page.isFinishing());
     }
 

@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -111,11 +114,45 @@ public class SNJsbHomeFragmentTest {
     /** Runs the looper and lays the tab out until it shows the given text. */
     private static void waitForText(View root, String text) throws Exception {
         waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            layOut(root);
             return hasText(root, text);
         });
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The product list of the tab's page on show. */
+    private static RecyclerView shownList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && view.getId() == R.id.jsb_home_recycler_view) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger pulling the view down from near its top, and letting go. */
+    private static void pullDown(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 40, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, 40 + 60 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, 640, 0));
     }
 
     @Test
@@ -123,6 +160,10 @@ public class SNJsbHomeFragmentTest {
         View root = openHome("Desk lamp");
         // the second category's tab (the tab floor), the third product, and the search floor's word
         assertTrue(hasText(root, "Kitchen"));
+        // the two tabs share the bar, and a tab's label keeps to one line
+        TextView kitchen = (TextView) findText(root, "Kitchen");
+        assertEquals(root.findViewById(R.id.tab).getWidth() / 2, ((View) kitchen.getParent()).getWidth());
+        assertEquals(1, kitchen.getLineCount());
         assertTrue(hasText(root, "Desk lamp"));
         assertEquals("Rice cooker", ((TextView) root.findViewById(R.id.txt_combile_title_b_to_search)).getText().toString());
         // no empty view over the loaded page
@@ -145,13 +186,37 @@ public class SNJsbHomeFragmentTest {
     }
 
     @Test
-    public void aFailedHomeRequestShowsTheBundledPage() throws Exception {
+    public void aFailedHomeRequestShowsTheBundledPageUntilPulledToRefresh() throws Exception {
         server.stop();
         View root = openHome("Kettle");
         // the bundled page: one category, so no tab bar, and its two products
         assertTrue(hasText(root, "Kettle"));
         assertEquals(View.GONE, root.findViewById(R.id.tab_container).getVisibility());
         assertFalse(hasText(root, "Desk lamp"));
+
+        // the network is back: pulling the list down shows the stand-in's page
+        server = BackendServer.start();
+        pullDown((View) shownList(root).getParent());
+        waitForText(root, "Desk lamp");
+        assertTrue(hasText(root, "Desk lamp"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tab_container).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheHomeListLoadsItsNextPage() throws Exception {
+        View root = openHome("Desk lamp");
+        RecyclerView list = shownList(root);
+        // the first page holds ten products; the last two come with the next page
+        assertFalse(hasText(root, "Thermos bottle"));
+        // a finger flings the list on until the next page's last product shows
+        waitFor(() -> {
+            if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                list.smoothScrollBy(0, 20000);
+            }
+            layOut(root);
+            return hasText(root, "Thermos bottle");
+        });
+        assertTrue(hasText(root, "Thermos bottle"));
     }
 
     /** Logs the customer in and waits for the user info that carries the customer's number. */

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.module.Module;
@@ -47,10 +48,16 @@ public class WebViewActivityTest {
 
     /** Opens the web page for the URL as page 110001 opens it. */
     private static WebViewActivity open(String url) {
+        return open(url, null);
+    }
+
+    /** Opens the web page for the URL as a link with the page's title opens page 110001. */
+    private static WebViewActivity open(String url, String title) {
         registerWebViewModule();
         Activity from = Robolectric.buildActivity(Activity.class).create().get();
         Bundle bundle = new Bundle();
         bundle.putString("background", url);
+        bundle.putString("activityName", title);
         Module.pageRouter(from, 0, 110001, bundle);
 
         // declared as the manifest declares the page, with an AppCompat theme
@@ -67,6 +74,13 @@ public class WebViewActivityTest {
         return page;
     }
 
+    /** Left, top, right and bottom of the view in its window. */
+    private static int[] windowBox(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
+    }
+
     private static BusyWebView webViewOf(WebViewActivity page) {
         return ((PullRefreshWebview) page.findViewById(R.id.ucwv_pull_refresh_webview)).getContentView();
     }
@@ -76,9 +90,16 @@ public class WebViewActivityTest {
         BackendServer server = BackendServer.start();
         try {
             String url = server.baseUrl() + "/pages.example/page/sale?title=Sale";
-            WebViewActivity page = open(url);
+            WebViewActivity page = open(url, "Summer sale");
             BusyWebView webView = webViewOf(page);
             assertTrue(webView.getCurLoadUrl(), webView.getCurLoadUrl().startsWith(url));
+            // the title bar is one row: back, the page's title, the menu
+            int[] back = windowBox(page.findViewById(R.id.btn_back));
+            int[] title = windowBox(page.findViewById(R.id.title));
+            int[] menu = windowBox(page.findViewById(R.id.btn_menu));
+            assertEquals("Summer sale", ((TextView) page.findViewById(R.id.title)).getText().toString());
+            assertTrue(back[0] < back[2] && back[2] <= title[0] && title[0] < title[2] && title[2] <= menu[0]);
+            assertTrue(title[1] < back[3] && back[1] < title[3] && menu[1] < title[3]);
             // the network is up: no error page over the web page
             assertEquals(View.GONE, page.findViewById(R.id.layout_ucwv_load_error).getVisibility());
         } finally {

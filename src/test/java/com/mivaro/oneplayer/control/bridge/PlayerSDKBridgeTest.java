@@ -43,6 +43,9 @@ public class PlayerSDKBridgeTest {
 
     private BackendServer server;
     private final List<String> events = new ArrayList<>();
+    private PlayerSDKBridge bridge;
+    // the bridge's position and length, read as the video plays
+    private final List<String> progress = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +69,15 @@ public class PlayerSDKBridgeTest {
 
         play(params.player_url);
         assertEquals("[ad, ad, ad stop, start, completion]", events.toString());
+        // the position moves on from the start towards the video's length
+        assertTrue(progress.toString(), progress.size() > 2);
+        assertEquals("0/5000", progress.get(0));
+        for (String at : progress) {
+            String[] p = at.split("/");
+            assertEquals("5000", p[1]);
+            assertTrue(at, Integer.parseInt(p[0]) <= 5000);
+        }
+        assertTrue(progress.toString(), !progress.get(progress.size() - 1).startsWith("0/"));
     }
 
     @Test
@@ -88,10 +100,41 @@ public class PlayerSDKBridgeTest {
         assertEquals("[ad stop, start, completion]", events.toString());
     }
 
+    @Test
+    public void aPreloadedProgramPlaysFromTheCacheWithoutThePlayServer() throws Exception {
+        // while a video plays, the caller has the next program preloaded in the definition it plays
+        startSdk();
+        DownloadBridge.getInstance().preloadCids("1002", "", 1);
+        play(SuningUrl.getBackend() + "/media.example/v/1.mp4?duration=2000");
+        for (int i = 0; i < 200 && DownloadBridge.getInstance().getCidInfo("1002", 1) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // the play server is gone: the preloaded program plays from the cache all the same
+        server.stop();
+        events.clear();
+        VodRequest request = new VodRequest();
+        request.vid = "1002";
+        request.ft = 1;
+        request.cidPreload = true;
+        request.cid2url = true;
+        play(request);
+        assertEquals("[ad stop, start, completion]", events.toString());
+    }
+
     private void play(String url) throws Exception {
         UrlPlayRequest request = new UrlPlayRequest();
         request.url = url;
         play(request);
+    }
+
+    /** Sets the player SDK up, as the caller does before it plays or preloads. */
+    private static void startSdk() {
+        AppInfo appInfo = new AppInfo();
+        appInfo.setAppId("example");
+        appInfo.setAppVerName("1.0");
+        new PlayerSDK.Builder(RuntimeEnvironment.getApplication()).setAppInfo(appInfo).build().init2();
     }
 
     /**
@@ -100,10 +143,7 @@ public class PlayerSDKBridgeTest {
      */
     private void play(BaseRequest request) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppInfo appInfo = new AppInfo();
-        appInfo.setAppId("example");
-        appInfo.setAppVerName("1.0");
-        new PlayerSDK.Builder(context).setAppInfo(appInfo).build().init2();
+        startSdk();
 
         PlayerParam.Builder builder = new PlayerParam.Builder();
         builder.setAppId("example");
@@ -134,7 +174,7 @@ public class PlayerSDKBridgeTest {
                 events.add("error " + errors);
             }
         });
-        PlayerSDKBridge bridge = new PlayerSDKBridge(new FrameLayout(context), builder.build());
+        bridge = new PlayerSDKBridge(new FrameLayout(context), builder.build());
         bridge.play(request);
 
         // the ad request and material downloads run on threads of their own: the main looper's
@@ -142,6 +182,9 @@ public class PlayerSDKBridgeTest {
         for (int i = 0; i < 600 && !events.contains("completion") && !events.toString().contains("error"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (events.contains("start") && !events.contains("completion")) {
+                progress.add(bridge.getCurrentPosition() + "/" + bridge.getDuration());
+            }
         }
     }
 }

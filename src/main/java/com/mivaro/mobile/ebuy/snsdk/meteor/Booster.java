@@ -64,14 +64,14 @@ public class Booster {
     }
 
     /**
-     * Loads the URL as the options say.
+     * Loads the URL as the options say; a default image id of 0 or -1 shows none.
      */
     public void loadImage(final String url, final LoadOptions options) {
         final View view = options.targetView;
         if (isDestroyed()) {
             return;
         }
-        if (view != null && options.defaultResId != 0) {
+        if (view != null && options.defaultResId > 0) {
             setImage(view, context.getResources().getDrawable(options.defaultResId));
         }
         if (TextUtils.isEmpty(url)) {

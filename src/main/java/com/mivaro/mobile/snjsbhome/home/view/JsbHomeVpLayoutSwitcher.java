@@ -72,6 +72,9 @@ public class JsbHomeVpLayoutSwitcher extends AbstractVpLayoutSwitcher {
                 ((MiddleViewPager) mContainer).getAdapter().notifyDataSetChanged();
             }
         }
+        // as a full setup does, no page counts as shown: the next switch shows its page again, so
+        // a page flagged pendingReload loads its new data
+        mCurrent = -1;
         return this;
     }
 }

@@ -21,12 +21,15 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.permission.IConvertModuleCode;
+import com.mivaro.mobile.permission.SNPermissionHelper;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.host.push.ui.NetChangeReceiver;
 import com.mivaro.mobile.snsm.host.statistics.SAStatisticsImpl;
 import com.mivaro.mobile.snsm.host.statistics.SolrenorStatisticsImpl;
 import com.mivaro.mobile.snsm.host.version.view.DownloadReceiver;
 import com.mivaro.mobile.snsm.security.SignatureHelper;
+import com.mivaro.mobile.snsm.util.ModuleCodeMessages;
 import com.mivaro.mobile.weex.WeexInitializer;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.network.Http2Internal;
@@ -75,10 +78,19 @@ public class AppInitializer {
         return null;
     }
 
-    /** What every process needs: the preferences and the network caller. */
+    /**
+     * What every process needs: the preferences, the network caller, and the feature names that
+     * the permission dialogs give (ModuleCodeMessages).
+     */
     public static void initHostComponents() {
         SuningSP.init(app());
         SuningCaller.getInstance().init(app());
+        SNPermissionHelper.setModuleCodeConvert(new IConvertModuleCode() {
+            @Override
+            public String obtainModuleName(int moduleCode) {
+                return ModuleCodeMessages.getModuleName(moduleCode);
+            }
+        });
     }
 
     public static void initStorage() {

@@ -141,6 +141,8 @@ public class ServiceManageActivity extends SuningBaseActivity implements View.On
         allRecycler = (RecyclerView) findViewById(R.id.rv_all_service);
         allAdapter = new ServiceGridAdapter(this);
         allAdapter.setEditable(true);
+        // The all grid marks each service as added or not and hands a tap to onAdd.
+        allAdapter.setShowAddStatus(true);
         allRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         allRecycler.setAdapter(allAdapter);
         allRecycler.addItemDecoration(new GridSpacingDecoration(4, MsgCodeDialog.dpToPx(this, 6.0F)));    //网格布局，设置包括行间距/列间距

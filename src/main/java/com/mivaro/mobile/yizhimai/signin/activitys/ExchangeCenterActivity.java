@@ -605,6 +605,8 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
                 // time is taken right after the response.
                 activity.data = JSON.parseObject(response.data, ExchangeCenterDataVo.class);
                 activity.lastSyncTime = System.currentTimeMillis();
+                // the red packets have loaded: their slots render instead of the wait view
+                activity.loading = false;
                 // Rendering is posted to the UI thread, since updateViews changes views.
                 activity.runOnUiThread(new DataRenderTask(this));
             } catch (NotLoggedInException e) {

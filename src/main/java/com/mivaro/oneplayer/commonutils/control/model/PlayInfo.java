@@ -553,8 +553,6 @@ public class PlayInfo {
     private int playType;
     private String streamType;
     private boolean adPreload;
-    private boolean cid2UrlEnabled;
-    private boolean preloadEnabled;
 
     public void setAudio(boolean audio) {
         this.audio = audio;
@@ -665,7 +663,7 @@ public class PlayInfo {
     }
 
     public boolean isCid2UrlEnabled() {
-        return cid2UrlEnabled;
+        return cid2url;
     }
 
     public boolean isPreload() {
@@ -673,6 +671,6 @@ public class PlayInfo {
     }
 
     public boolean isPreloadEnabled() {
-        return preloadEnabled;
+        return cidPreload;
     }
 }

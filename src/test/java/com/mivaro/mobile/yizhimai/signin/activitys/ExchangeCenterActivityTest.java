@@ -1,11 +1,14 @@
 package com.mivaro.mobile.yizhimai.signin.activitys;
 
 import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.hasText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
@@ -74,6 +77,27 @@ public class ExchangeCenterActivityTest {
         return future.get();
     }
 
+    /** The exchange centre, as the sign-in page's button opens it once the page has loaded. */
+    private static ExchangeCenterActivity openFromTheSignPage() throws Exception {
+        final SignActivity sign = SignActivityTest.openSignPage();
+        assertSoon(() -> sign.taskGroup.getChildCount() == 2);
+        sign.findViewById(R.id.bt_exchange).performClick();
+        return Robolectric.buildActivity(ExchangeCenterActivity.class, shadowOf(sign).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void theCentreShowsTheRedPacketsOfTheRunningSlot() throws Exception {
+        final ExchangeCenterActivity page = openFromTheSignPage();
+        // once loaded, the red packets take the wait view's place
+        assertSoon(() -> page.redPacketList.getChildCount() == 2);
+        assertEquals(View.GONE, page.waitView.getVisibility());
+        assertEquals(View.VISIBLE, page.redPacketContainer.getVisibility());
+        assertTrue(hasText(page.redPacketList, "Red packet 1.88"));
+        // the slot running now offers the exchange
+        assertEquals(View.VISIBLE, page.redPacketList.getChildAt(0).findViewById(R.id.bt_duihuan).getVisibility());
+    }
+
     @Test
     public void coinsBuyACouponAndTheCentreShowsWhatIsLeft() throws Exception {
         SigninApi.userInfo = new UserInfo();
@@ -84,7 +108,7 @@ public class ExchangeCenterActivityTest {
         assertTrue(post("yizhimai/sign/receive-task-reward", "taskId", "t1").result);
         assertTrue(post("yizhimai/sign/open-blessing-bag", "subActivityId", "bag1").result);
 
-        final ExchangeCenterActivity page = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        final ExchangeCenterActivity page = openFromTheSignPage();
         final TextView coins = (TextView) page.findViewById(R.id.tv_coin);
         assertSoon(() -> "35".equals(coins.getText().toString()) && page.couponGroup.getChildCount() == 2);
 

@@ -70,7 +70,7 @@ public class AdPlayerController implements IOutPlayerController, PlayerListener 
         }
         if (controller != null) {
             //如果出现错误了,释放并重新创建一个播放器
-            if (controller.getDuration() == Constant.PlayState.STATE_UNKNOWN) {
+            if (controller.getPlayState() == Constant.PlayState.STATE_UNKNOWN) {
                 LogUtils.error("control 广告prepare() 广告播放器出错了，释放上一个广告播放器，创建新的播放器");
                 // Stop the failed player before createPlayer overwrites its core slot, so it is
                 // not left running with no reference.

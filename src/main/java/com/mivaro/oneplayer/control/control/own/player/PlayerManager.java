@@ -981,7 +981,8 @@ public class PlayerManager implements PlayerListener {
      * 获取缓冲百分比
      */
     public int getBufferPercentage() {
-        return playerController != null ? playerController.getDuration() : 0;
+        // its callers (the prepare timeout, stop, buffering reports) read the player's state
+        return playerController != null ? playerController.getPlayState() : 0;
     }
 
     public int getVideoWidth() {

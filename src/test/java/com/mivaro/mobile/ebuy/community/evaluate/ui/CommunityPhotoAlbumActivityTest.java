@@ -11,13 +11,18 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,9 +43,10 @@ import java.util.ArrayList;
 @Config(application = TestServicesApp.class)
 public class CommunityPhotoAlbumActivityTest {
 
-    /** The device's media table, as the test fills it. */
+    /** The device's media table, as the test fills it: its photos, or its albums with their counts. */
     public static class MediaTable extends ContentProvider {
         static MatrixCursor rows;
+        static final ArrayList<String> paths = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -48,7 +55,23 @@ public class CommunityPhotoAlbumActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return rows;
+            if (!java.util.Arrays.asList(projection).contains("count(_id) as count")) {
+                return rows;
+            }
+            // One row an album (the photo's folder), with its first photo and how many it holds.
+            java.util.LinkedHashMap<String, ArrayList<String>> albums = new java.util.LinkedHashMap<>();
+            for (String path : paths) {
+                String album = new File(path).getParentFile().getName();
+                if (!albums.containsKey(album)) {
+                    albums.put(album, new ArrayList<String>());
+                }
+                albums.get(album).add(path);
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "bucket_display_name", "count"});
+            for (java.util.Map.Entry<String, ArrayList<String>> album : albums.entrySet()) {
+                cursor.addRow(new Object[]{cursor.getCount() + 1, album.getValue().get(0), album.getKey(), album.getValue().size()});
+            }
+            return cursor;
         }
 
         @Override
@@ -87,6 +110,7 @@ public class CommunityPhotoAlbumActivityTest {
     private static void putPhotos(String... names) throws Exception {
         File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+        MediaTable.paths.clear();
         for (String name : names) {
             File file = new File(root, name);
             file.getParentFile().mkdirs();
@@ -94,9 +118,58 @@ public class CommunityPhotoAlbumActivityTest {
             out.write(new byte[]{1, 2, 3});
             out.close();
             cursor.addRow(new Object[]{file.getPath()});
+            MediaTable.paths.add(file.getPath());
         }
         MediaTable.rows = cursor;
         Robolectric.setupContentProvider(MediaTable.class, "media");
+    }
+
+    @Test
+    public void page301122ListsTheAlbumsAndReturnsThePhotoPickedInOne() throws Exception {
+        putPhotos("Camera/a.jpg", "Shots/b.png", "Camera/c.jpg");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putInt("picnum", 3);
+        extras.putInt("requestCode", 5);
+        Module.pageRouter(host, 0, 301122, extras);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        PicFoldersActivity folders = Robolectric.buildActivity(PicFoldersActivity.class, started.intent).setup().get();
+        ListView albums = (ListView) folders.findViewById(R.id.lv_folder);
+        assertEquals(2, albums.getAdapter().getCount());
+        View camera = albums.getChildAt(0);
+        assertEquals("Camera", ((TextView) camera.findViewById(R.id.tv_folder_name)).getText().toString());
+        assertEquals("2", ((TextView) camera.findViewById(R.id.tv_image_num)).getText().toString());
+
+        albums.performItemClick(camera, 0, 0);
+        ShadowActivity.IntentForResult toGrid = shadowOf(folders).getNextStartedActivityForResult();
+        PicGalleryMultiSelectActivity gallery = Robolectric.buildActivity(PicGalleryMultiSelectActivity.class, toGrid.intent).setup().get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gdv_pre_showpic);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        View confirm = findText(gallery.getWindow().getDecorView(), "Confirm");
+        confirm.performClick();
+        assertEquals(4354, shadowOf(gallery).getResultCode());
+        shadowOf(folders).receiveResult(toGrid.intent, 4354, shadowOf(gallery).getResultIntent());
+        assertTrue(folders.isFinishing());
+        assertEquals(4354, shadowOf(folders).getResultCode());
+        java.util.Set<String> picked = (java.util.Set<String>) shadowOf(folders).getResultIntent().getSerializableExtra("selected");
+        assertEquals(1, picked.size());
+        assertTrue(picked.iterator().next().contains("/Camera/"));
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void tick(GridView grid, int position) {

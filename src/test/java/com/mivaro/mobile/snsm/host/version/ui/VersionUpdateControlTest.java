@@ -1,25 +1,47 @@
 package com.mivaro.mobile.snsm.host.version.ui;
 
-import static com.mivaro.mobile.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.holdsText;
+import static com.mivaro.mobile.TestSupport.openPage;
+import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.tapText;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.mivaro.mobile.download.util.DownloadResIds;
 import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.mobile.snsm.host.version.view.NotificationProgressService;
+import com.mivaro.mobile.snsm.host.version.view.UpgradeDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.backend.BackendServer;
 
+/**
+ * The update from About: the check finds the newer package that the server published, the dialog
+ * offers it, and the finished download goes to the download receiver: the notification service and
+ * the package's signature check.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SuningApplication.class)
 public class VersionUpdateControlTest {
 
     private BackendServer server;
+    private boolean finishedDownloadNotified;
 
     @Before
     public void setUp() throws Exception {
@@ -32,25 +54,37 @@ public class VersionUpdateControlTest {
     }
 
     @Test
-    public void theCheckFindsTheNewerPackageThatTheServerPublished() throws Exception {
-        final Boolean[] canUpdate = new Boolean[1];
-        VersionUpdateControl control = new VersionUpdateControl(SuningApplication.getInstance());
-        control.setListener(new UpdateCallback() {
-            @Override
-            public boolean canUpdate(VersionUpdateControl versionUpdateControl, Boolean success) {
-                canUpdate[0] = success;
-                return true;
-            }
+    public void theUpdateFromAboutDownloadsThePackageAndChecksItsSignature() throws Exception {
+        Activity about = openPage(1113, null);
+        tapText(about.getWindow().getDecorView(), "Check for updates");
+        openStarted(about);
+        assertSoon(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(showsText(offer.getWindow().getDecorView(), "New version 9.6.0"));
 
-            @Override
-            public void onUpdateAvailable(VersionUpdateControl versionUpdateControl) {
-            }
-        });
+        tapText(offer.getWindow().getDecorView(), "Update now");
 
-        control.checkUpdateFromServer();
-        waitFor(() -> canUpdate[0] != null);
+        // the finished download reaches the notification service
+        assertSoon(() -> finishedDownloadReachedTheNotification());
+        // and its signature check: the stand-in's package carries no signature, so it is refused
+        // and removed
+        File apk = new File(DownloadResIds.getDownloadPath(SuningApplication.getInstance()), "3001.apk");
+        assertSoon(() -> !apk.exists() && latestToastSays("The downloaded update can't be installed"));
+        assertNull(shadowOf(SuningApplication.getInstance()).getNextStartedActivity());
+    }
 
-        assertNotNull("no answer", canUpdate[0]);
-        assertEquals(Boolean.TRUE, canUpdate[0]);
+    private boolean finishedDownloadReachedTheNotification() {
+        Intent started;
+        while (!finishedDownloadNotified
+                && (started = shadowOf(SuningApplication.getInstance()).getNextStartedService()) != null) {
+            finishedDownloadNotified = NotificationProgressService.class.getName().equals(started.getComponent().getClassName())
+                    && started.getIntExtra(NotificationProgressService.NOTIFICATION_OPERATION, -1) == 2;
+        }
+        return finishedDownloadNotified;
+    }
+
+    private static boolean latestToastSays(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && holdsText(toast.getView(), text);
     }
 }

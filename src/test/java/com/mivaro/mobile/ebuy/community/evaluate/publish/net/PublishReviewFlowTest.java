@@ -1,46 +1,102 @@
 package com.mivaro.mobile.ebuy.community.evaluate.publish.net;
 
-import static com.mivaro.mobile.TestSupport.run;
+import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.mivaro.mobile.ebuy.community.image.ReviewUtils;
-import com.mivaro.mobile.ebuy.community.publish.model.ContentPair;
-import com.mivaro.mobile.ebuy.community.publish.model.PublishParams;
-import com.mivaro.mobile.ebuy.community.publish.model.PublishReviewInfo;
-import com.mivaro.mobile.ebuy.community.publish.model.PublishReviewResult;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 
-import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.CommunityPhotoAlbumActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.LocalImageSwitcherActivity;
+import com.mivaro.mobile.module.BaseModule;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import standin.backend.BackendServer;
 
+/**
+ * Publishing a review with a photo from the phone's album, through the screens: the publish page,
+ * its picture dialog, the album, and the review list that shows the published review.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class PublishReviewFlowTest {
 
+    /** The phone's media table, with the photos the test put on its storage. */
+    public static class MediaTable extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            rows.moveToPosition(-1);
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     private BackendServer server;
+    private Activity host;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -48,70 +104,91 @@ public class PublishReviewFlowTest {
         server.stop();
     }
 
-    private static PublishParams review(PublishReviewInfo item, String text, int star, String imgIds) {
-        PublishParams params = new PublishParams();
-        params.setOrderId(item.orderId);
-        params.setOrderItemId(item.orderItemId);
-        params.setCommentType(item.omsorderId);
-        params.setServiceType(item.omsorderItemId);
-        params.setAnonymousFlag(ReviewUtils.encodeUrlParam(text));
-        params.setExtraInfo(String.valueOf(star));
-        params.setScoreInfo(item.orderOnlineFlag);
-        params.setToken("0");
-        params.setRemark("0_12_Fast delivery");
-        params.setNickName(imgIds);
-        return params;
+    private static void putPhoto(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3388FF);
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        MediaTable.rows = new MatrixCursor(new String[]{"_data"});
+        MediaTable.rows.addRow(new Object[]{file.getPath()});
+        Robolectric.setupContentProvider(MediaTable.class, "media");
+    }
+
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
-    public void orderItemsPictureAndReviewArePublished() throws Exception {
-        SingleOrderDetailRequest single = new SingleOrderDetailRequest();
-        single.setOrderItemId("I100");
-        SuningNetResult items = run(single);
-        assertTrue(items.isSuccess());
-        PublishReviewInfo item = (PublishReviewInfo) items.getData();
-        assertEquals("I100", item.omsorderItemId);
-        // The rest of the order: the other item waiting for a review.
-        OrderDetailsRequest order = new OrderDetailsRequest();
-        order.setOrderIds("O100", "I100");
-        List<PublishReviewInfo> others = (List<PublishReviewInfo>) run(order).getData();
-        assertEquals("I101", others.get(0).omsorderItemId);
+    public void aPhotoFromTheAlbumGoesWithThePublishedReview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        putPhoto("DCIM/Camera/kettle.jpg");
+        Bundle extras = new Bundle();
+        extras.putString("adId", "S100_SI100_O100_I100_000000010002_0_0_0070000001");
+        BaseModule.pageRouter(host, 0, 1105, extras);
+        final PublishMoreProEvaActivity publish = Robolectric.buildActivity(PublishMoreProEvaActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final View page = publish.getWindow().getDecorView();
+        waitFor(() -> publish.getDataManager().getPublishWaitItems().size() == 2);
+        idleFor(300);
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kettle.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        ReviewImageUploadRequest upload = new ReviewImageUploadRequest();
-        upload.setUploadParams(picture, "I100");
-        final SuningNetResult[] uploaded = new SuningNetResult[1];
-        upload.setCallback(new NetRequestTask.ResultCallback() {
-            @Override
-            public void onResult(NetRequestTask task, SuningNetResult result) {
-                uploaded[0] = result;
-            }
-        });
-        upload.execute();
-        waitFor(() -> uploaded[0] != null);
-        SuningNetResult up = uploaded[0];
-        assertTrue(String.valueOf(up.getData()), up.isSuccess());
-        String imgId = ((ContentPair) up.getData()).getFirst();
+        // Add photos, then "Choose from the album" in the picture dialog, and allow the storage.
+        shown(page, R.id.rl_eva_add_pic).performClick();
+        idleFor(300);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(showsText(choose.getWindow().getDecorView(), "Choose from the album"));
+        choose.findViewById(R.id.btn_picture_selectfrom_storage).performClick();
+        idleFor(300);
+        Dialog allow = ShadowDialog.getLatestDialog();
+        allow.findViewById(android.R.id.button1).performClick();
+        idleFor(300);
 
-        ArrayList<PublishParams> reviews = new ArrayList<>();
-        reviews.add(review(item, "Quiet and quick", 2, imgId));
-        MultiReviewPublishRequest publish = new MultiReviewPublishRequest();
-        publish.setReviewItems(reviews);
-        SuningNetResult published = run(publish);
-        assertTrue(published.isSuccess());
-        assertEquals(1, ((PublishReviewResult) published.getData()).getItemModel().size());
+        ShadowActivity.IntentForResult toAlbum = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(CommunityPhotoAlbumActivity.class.getName(), toAlbum.intent.getComponent().getClassName());
+        CommunityPhotoAlbumActivity album = Robolectric.buildActivity(CommunityPhotoAlbumActivity.class, toAlbum.intent).setup().get();
+        final GridView grid = (GridView) album.findViewById(R.id.gdv_pre_showpic);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.community_photo_album_grid_check).performClick();
+        album.findViewById(R.id.community_photo_album_ensure).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(publish).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
-        // The item is reviewed now: publishing it again is refused.
-        SuningNetResult again = run(newPublish(reviews));
-        assertFalse(again.isSuccess());
-    }
+        // The photo shows on the page once the stand-in has it, and opens full size when tapped.
+        assertSoon(() -> shown(page, R.id.imageShow) != null);
+        shown(page, R.id.imageShow).performClick();
+        Intent preview = shadowOf(publish).getNextStartedActivity();
+        assertEquals(LocalImageSwitcherActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<String> urls = (ArrayList<String>) preview.getSerializableExtra("urlList");
+        assertTrue(urls.get(0).endsWith("DCIM/Camera/kettle.jpg"));
 
-    private static MultiReviewPublishRequest newPublish(ArrayList<PublishParams> reviews) {
-        MultiReviewPublishRequest publish = new MultiReviewPublishRequest();
-        publish.setReviewItems(reviews);
-        return publish;
+        ((EditText) shown(page, R.id.edt_pro_content)).setText("Looks as in the picture");
+        publish.findViewById(R.id.tv_right_btn).performClick();
+        waitFor(publish::isFinishing);
+        assertTrue(publish.isFinishing());
+
+        // The product's reviews now hold one with a picture.
+        Bundle product = new Bundle();
+        product.putString("productCode", "000000010002");
+        product.putString("shopId", "0070000001");
+        BaseModule.pageRouter(host, 0, 301123, product);
+        CommodityEvaluateActivity reviews = Robolectric.buildActivity(CommodityEvaluateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final View list = reviews.getWindow().getDecorView();
+        assertSoon(() -> showsText(list, "Looks as in the picture"));
+        assertTrue(showsText(list, "With pictures(1)"));
+        assertNotNull(shown(list, R.id.rl_container));
     }
 }
