@@ -25,10 +25,17 @@ import java.util.Locale;
  * <li>mobile/v2/order/queryOrderConfirm.do, mobile/v1/onlineOrder/confirmFactoryOrder.do,
  * mobile/v1/onlineOrder/confirmCShopOrder.do: confirm receipt of a shipped order.</li>
  * <li>mobile/v2/logistic/queryOrderPkgList.do, mobile/v2/logistic/queryPkgLogisticDetail.do,
- * mobile/v2/logistic/queryMyPkgListDetail.do: packages and their tracking.</li>
- * <li>mobile/v2/order/queryEleInvoice.do: the electronic invoice of a received order.</li>
+ * mobile/v2/logistic/queryMyPkgListDetail.do: packages and their tracking (order 20004 ships in two
+ * packages, each received on its own).</li>
+ * <li>mobile/v2/order/queryEleInvoice.do: the electronic invoice of a received order, one invoice a
+ * product, each with its picture (snsdk/image.png) and its file (mobile/v2/order/invoicePdf.do).</li>
+ * <li>mobile/v2/order/invoicePdf.do?invoiceNo=: that invoice as a one-page PDF.</li>
  * <li>common/speed/paySuccess.do (orderIds, comma-separated): whether those orders are paid.</li>
  * <li>mobile/myPendReviewCnt.do: how many received products wait for a review.</li>
+ * <li>mobile/myPendReviewListEdit.do (currentPage): the orders whose received products wait for a
+ * review, with those products.</li>
+ * <li>mobile/getReturnDiamondInfos.do (omsOrderItemIds, comma-separated): the received products among
+ * those items that wait for a review, with the diamonds a review earns.</li>
  * <li>mobile/v2/promotion/queryCouponUsable.do: paying an unpaid order goes on without a new
  * checkout.</li>
  * <li>mobile/v2/promotion/queryOrderCouponInfo.do, mobile/v2/promotion/saveCoupon.do,
@@ -45,20 +52,24 @@ public class P7Handler implements PartHandler {
 
     private static final String VENDOR_CODE = "0000000000";
     private static final String EXP_COMPANY = "Stand-in Express";
+    /** The orders' payment method, by its code (13: Alipay). */
+    private static final String PAY_METHOD = "13";
 
-    /** One product line of an order. */
+    /** One product line of an order: a product of the shared catalogue, its quantity and whether it was received. */
     static class Item {
         final String omsItemId;
         final String partNumber;
         final String name;
         final BigDecimal price;
         final int qty;
+        boolean received;
 
-        Item(String omsItemId, String partNumber, String name, String price, int qty) {
+        Item(String omsItemId, String code, int qty) {
+            Catalogue.Product product = Catalogue.find(code);
             this.omsItemId = omsItemId;
-            this.partNumber = partNumber;
-            this.name = name;
-            this.price = new BigDecimal(price);
+            this.partNumber = product.code;
+            this.name = product.name;
+            this.price = product.price;
             this.qty = qty;
         }
 
@@ -67,13 +78,33 @@ public class P7Handler implements PartHandler {
         }
     }
 
-    /** One order, its products and, once shipped, its tracking entries (newest first). */
+    /** One package of a shipped order: its tracking number, its products and its tracking entries (newest first). */
+    static class Pkg {
+        final String expNo;
+        final List<Item> items = new ArrayList<Item>();
+        final List<String[]> tracking = new ArrayList<String[]>();
+
+        Pkg(String expNo) {
+            this.expNo = expNo;
+        }
+
+        boolean received() {
+            for (Item item : items) {
+                if (!item.received) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /** One order, its products and, once shipped, the packages they travel in. */
     static class Order {
         final String orderId;
         final String omsOrderId;
         final String submitTime;
         final List<Item> items = new ArrayList<Item>();
-        final List<String[]> tracking = new ArrayList<String[]>();
+        final List<Pkg> packages = new ArrayList<Pkg>();
         final List<String> checkedCoupons = new ArrayList<String>();
         String status;
         String cancelReason;
@@ -84,6 +115,22 @@ public class P7Handler implements PartHandler {
             this.omsOrderId = "9" + orderId;
             this.submitTime = submitTime;
             this.status = status;
+        }
+
+        Item add(String omsItemId, String code, int qty) {
+            Item item = new Item(omsItemId, code, qty);
+            items.add(item);
+            return item;
+        }
+
+        /** A new package of the order: the first is SE + order id, the next ones get -2, -3... */
+        Pkg ship(Item... shipped) {
+            Pkg pkg = new Pkg("SE" + orderId + (packages.isEmpty() ? "" : "-" + (packages.size() + 1)));
+            for (Item item : shipped) {
+                pkg.items.add(item);
+            }
+            packages.add(pkg);
+            return pkg;
         }
 
         BigDecimal amount() {
@@ -98,8 +145,13 @@ public class P7Handler implements PartHandler {
             return WAIT_RECEIVE.equals(status) || SUCCESS.equals(status);
         }
 
-        String expNo() {
-            return "SE" + orderId;
+        Pkg pkg(String expNo) {
+            for (Pkg pkg : packages) {
+                if (pkg.expNo.equals(expNo)) {
+                    return pkg;
+                }
+            }
+            return null;
         }
     }
 
@@ -113,19 +165,28 @@ public class P7Handler implements PartHandler {
 
     public P7Handler() {
         Order unpaid = new Order("20001", "2026-12-01 10:00:00", WAIT_PAY);
-        unpaid.items.add(new Item("300011", "000000000101", "Rice cooker", "299.00", 1));
+        unpaid.add("300011", "100000001", 1);
         Order shipped = new Order("20002", "2026-12-02 11:30:00", WAIT_RECEIVE);
-        shipped.items.add(new Item("300021", "000000000102", "Electric kettle", "89.50", 2));
-        shipped.items.add(new Item("300022", "000000000103", "Tea cups", "15.00", 4));
-        shipped.tracking.add(new String[]{"2026-12-03", "09:15:00", "Out for delivery"});
-        shipped.tracking.add(new String[]{"2026-12-02", "18:40:00", "Left the warehouse"});
+        Pkg parcel = shipped.ship(shipped.add("300021", "10002", 2), shipped.add("300022", "100000006", 4));
+        parcel.tracking.add(new String[]{"2026-12-03", "09:15:00", "Out for delivery"});
+        parcel.tracking.add(new String[]{"2026-12-02", "18:40:00", "Left the warehouse"});
         Order received = new Order("20003", "2026-11-20 08:05:00", SUCCESS);
-        received.items.add(new Item("300031", "000000000104", "Desk lamp", "120.00", 1));
-        received.tracking.add(new String[]{"2026-11-22", "14:00:00", "Signed for by the receiver"});
-        received.tracking.add(new String[]{"2026-11-21", "07:30:00", "Left the warehouse"});
+        Item lamp = received.add("300031", "100000003", 1);
+        lamp.received = true;
+        Pkg lampParcel = received.ship(lamp);
+        lampParcel.tracking.add(new String[]{"2026-11-22", "14:00:00", "Signed for by the receiver"});
+        lampParcel.tracking.add(new String[]{"2026-11-21", "07:30:00", "Left the warehouse"});
+        // one order shipped in two packages
+        Order split = new Order("20004", "2026-12-04 16:20:00", WAIT_RECEIVE);
+        Pkg tv = split.ship(split.add("300041", "201", 1));
+        tv.tracking.add(new String[]{"2026-12-06", "08:30:00", "Out for delivery"});
+        tv.tracking.add(new String[]{"2026-12-05", "10:00:00", "Left the warehouse"});
+        Pkg umbrellas = split.ship(split.add("300042", "100000007", 2));
+        umbrellas.tracking.add(new String[]{"2026-12-05", "21:10:00", "Left the warehouse"});
         orders.add(unpaid);
         orders.add(shipped);
         orders.add(received);
+        orders.add(split);
     }
 
     @Override
@@ -159,6 +220,12 @@ public class P7Handler implements PartHandler {
                 paySuccess(call);
             } else if (path.endsWith("mobile/v2/order/queryEleInvoice.do")) {
                 invoice(call);
+            } else if (path.endsWith("mobile/v2/order/invoicePdf.do")) {
+                invoicePdf(call);
+            } else if (path.endsWith("mobile/myPendReviewListEdit.do")) {
+                pendingReviewList(call);
+            } else if (path.endsWith("mobile/getReturnDiamondInfos.do")) {
+                returnDiamonds(call);
             } else if ("myPendReviewCnt.do".equals(name) && path.startsWith("mobile/")) {
                 pendingReviews(call);
             } else if (path.endsWith("mobile/v2/promotion/queryCouponUsable.do")) {
@@ -239,10 +306,10 @@ public class P7Handler implements PartHandler {
         }
         JSONObject vendor = new JSONObject().put("vendorCode", VENDOR_CODE).put("vendorName", "Stand-in store")
                 .put("transStatus", statusText(order.status)).put("itemList", items)
-                .put("pkgNum", order.shipped() ? "1" : "0").put("vendorBtnList", buttons(order));
+                .put("pkgNum", String.valueOf(order.packages.size())).put("vendorBtnList", buttons(order));
         return new JSONObject().put("orderId", order.orderId).put("omsOrderId", order.omsOrderId)
                 .put("orderType", "01").put("submitTime", order.submitTime)
-                .put("orderAmt", order.amount().toPlainString()).put("payMethod", "Online payment")
+                .put("orderAmt", order.amount().toPlainString()).put("payMethod", PAY_METHOD)
                 .put("orderFlag", orderFlag(order)).put("vendorList", new JSONArray().put(vendor));
     }
 
@@ -264,26 +331,30 @@ public class P7Handler implements PartHandler {
         return "Cancelled";
     }
 
-    /** The order's buttons: btnType 1 pay, 13 cancel, 10 logistics, 6 confirm receipt, 33 invoice, 17 delete. */
+    /**
+     * The order's buttons, the main one first (colorType 1, the others 0): btnType 2 pay, 13 cancel,
+     * 6 confirm receipt, 10 logistics, 33 invoice, 17 delete. Pay (2) asks queryCouponUsable first, and the
+     * balance coupons of the order are chosen before paying.
+     */
     private static JSONArray buttons(Order order) throws JSONException {
         JSONArray buttons = new JSONArray();
         if (WAIT_PAY.equals(order.status)) {
-            buttons.put(button("1", "Pay"));
-            buttons.put(button("13", "Cancel order"));
+            buttons.put(button("2", "Pay", "1"));
+            buttons.put(button("13", "Cancel order", "0"));
         } else if (WAIT_RECEIVE.equals(order.status)) {
-            buttons.put(button("10", "Track package"));
-            buttons.put(button("6", "Confirm receipt"));
+            buttons.put(button("6", "Confirm receipt", "1"));
+            buttons.put(button("10", "Track package", "0"));
         } else if (SUCCESS.equals(order.status)) {
-            buttons.put(button("33", "Invoice"));
-            buttons.put(button("17", "Delete order"));
+            buttons.put(button("33", "Invoice", "1"));
+            buttons.put(button("17", "Delete order", "0"));
         } else {
-            buttons.put(button("17", "Delete order"));
+            buttons.put(button("17", "Delete order", "0"));
         }
         return buttons;
     }
 
-    private static JSONObject button(String type, String name) throws JSONException {
-        return new JSONObject().put("btnType", type).put("btnName", name).put("btnUrl", "").put("colorType", "1");
+    private static JSONObject button(String type, String name, String colorType) throws JSONException {
+        return new JSONObject().put("btnType", type).put("btnName", name).put("btnUrl", "").put("colorType", colorType);
     }
 
     // ---- order detail ----
@@ -296,9 +367,20 @@ public class P7Handler implements PartHandler {
         }
         JSONArray items = new JSONArray();
         for (Item item : order.items) {
-            items.put(new JSONObject().put("omsItemId", item.omsItemId).put("partNumber", item.partNumber)
+            JSONObject line = new JSONObject().put("omsItemId", item.omsItemId).put("partNumber", item.partNumber)
                     .put("productName", item.name).put("price", item.price.toPlainString())
-                    .put("qty", String.valueOf(item.qty)).put("productImgUrl", ""));
+                    .put("qty", String.valueOf(item.qty)).put("productImgUrl", "")
+                    .put("itemFlag", new JSONObject().put("giftFlag", "0"));
+            // with more than one package, each product tells which one it travels in
+            for (int i = 0; order.packages.size() > 1 && i < order.packages.size(); i++) {
+                Pkg pkg = order.packages.get(i);
+                if (pkg.items.contains(item)) {
+                    String[] last = pkg.tracking.get(0);
+                    line.put("logisticInfo", new JSONObject().put("index", "Package " + (i + 1))
+                            .put("content", last[2]).put("time", last[0] + " " + last[1]));
+                }
+            }
+            items.put(line);
         }
         JSONObject answer = new JSONObject().put("retCode", "0").put("errMsg", "")
                 .put("orderId", order.orderId).put("omsOrderId", order.omsOrderId).put("orderType", "01")
@@ -307,13 +389,14 @@ public class P7Handler implements PartHandler {
                 .put("receiveInfo", new JSONObject().put("receiverName", "Member One")
                         .put("receiverTel", "138****0000").put("receiverAddr", "1 Stand-in Road"))
                 .put("itemList", items)
-                .put("payInfo", new JSONObject().put("payMethod", "Online payment")
+                .put("payInfo", new JSONObject().put("payMethod", "Online payment").put("payMethodCode", PAY_METHOD)
                         .put("productAmt", order.amount().toPlainString()).put("shipChargeAmt", "0.00")
                         .put("orderAmt", order.amount().toPlainString())
                         .put("payAmt", WAIT_PAY.equals(order.status) ? order.amount().toPlainString() : "0.00"))
                 .put("orderBtnList", buttons(order));
-        if (!order.tracking.isEmpty()) {
-            String[] last = order.tracking.get(0);
+        answer.put("pkgNum", String.valueOf(order.packages.size()));
+        if (!order.packages.isEmpty()) {
+            String[] last = order.packages.get(0).tracking.get(0);
             answer.put("logisticInfo", new JSONObject().put("time", last[0] + " " + last[1]).put("content", last[2]));
         }
         if (CANCELLED.equals(order.status) && order.cancelReason != null) {
@@ -376,14 +459,21 @@ public class P7Handler implements PartHandler {
             call.json(200, fail("retCode", "1", "errMsg", "Nothing to confirm for this order").toString());
             return;
         }
+        // the packages not yet received, one entry each
+        JSONArray parcels = new JSONArray();
+        for (Pkg pkg : order.packages) {
+            if (!pkg.received()) {
+                parcels.put(parcel(order, pkg));
+            }
+        }
         JSONObject answer = new JSONObject().put("retCode", "0").put("errMsg", "")
                 .put("orderId", order.orderId).put("omsOrderId", order.omsOrderId).put("vendorCode", VENDOR_CODE)
-                .put("itemMultiPkgFlag", "0").put("pkgList", new JSONArray().put(parcel(order)));
+                .put("itemMultiPkgFlag", "0").put("pkgList", parcels);
         call.json(200, answer.toString());
     }
 
     private void confirmReceipt(Call call) throws IOException, JSONException {
-        String error = receive(call.param("orderId", ""));
+        String error = receive(call.param("orderId", ""), call.param("factotyConfirmOmsItemIds", ""));
         if (error != null) {
             call.json(200, fail("returnCode", "1", "msg", "This order cannot be confirmed")
                     .put("errorCode", error).toString());
@@ -394,7 +484,7 @@ public class P7Handler implements PartHandler {
 
     /** The same confirmation for a package picked on the order's page: "result" 0, or 1 with an errorCode. */
     private void confirmShopReceipt(Call call) throws IOException, JSONException {
-        String error = receive(call.param("orderId", ""));
+        String error = receive(call.param("orderId", ""), call.param("orderitemIds", ""));
         if (error != null) {
             call.json(200, fail("result", "1", "msg", "This order cannot be confirmed")
                     .put("errorCode", error).toString());
@@ -403,14 +493,46 @@ public class P7Handler implements PartHandler {
         call.json(200, new JSONObject().put("result", "0").put("msg", "Receipt confirmed").toString());
     }
 
-    /** Marks a shipped order received; the error code (CR001 unknown, CR002 not shipped) or null. */
-    private synchronized String receive(String orderId) {
+    /**
+     * Marks the products of a shipped order received: those whose OMS item id or order item id is
+     * among the "_"-joined ids, or all of them when none are given. Once every product is received
+     * the order is. The error code (CR001 unknown order, CR002 not shipped, CR003 nothing left to
+     * receive among those ids) or null.
+     */
+    private synchronized String receive(String orderId, String ids) {
         Order order = find(orderId);
         if (order == null || !WAIT_RECEIVE.equals(order.status)) {
             return order == null ? "CR001" : "CR002";
         }
-        order.status = SUCCESS;
-        order.tracking.add(0, new String[]{"2026-12-14", "20:00:00", "Receipt confirmed by the buyer"});
+        List<String> wanted = java.util.Arrays.asList(ids.split("_"));
+        List<Item> receiving = new ArrayList<Item>();
+        for (Item item : order.items) {
+            if (!item.received && (ids.isEmpty() || wanted.contains(item.omsItemId)
+                    || wanted.contains(order.orderId + item.omsItemId))) {
+                receiving.add(item);
+            }
+        }
+        if (receiving.isEmpty()) {
+            return "CR003";
+        }
+        for (Pkg pkg : order.packages) {
+            boolean was = pkg.received();
+            for (Item item : receiving) {
+                if (pkg.items.contains(item)) {
+                    item.received = true;
+                }
+            }
+            if (!was && pkg.received()) {
+                pkg.tracking.add(0, new String[]{"2026-12-14", "20:00:00", "Receipt confirmed by the buyer"});
+            }
+        }
+        boolean all = true;
+        for (Item item : order.items) {
+            all &= item.received;
+        }
+        if (all) {
+            order.status = SUCCESS;
+        }
         return null;
     }
 
@@ -428,24 +550,29 @@ public class P7Handler implements PartHandler {
 
     // ---- packages and logistics ----
 
-    /** The order's one package, in the shape of a package list entry (DeliveryModel, ParcelModel). */
-    private static JSONObject parcel(Order order) throws JSONException {
+    /** A package of the order, in the shape of a package list entry (DeliveryModel, ParcelModel). */
+    private static JSONObject parcel(Order order, Pkg pkg) throws JSONException {
         JSONArray items = new JSONArray();
-        for (Item item : order.items) {
+        for (Item item : pkg.items) {
             items.put(goodsItem(order, item));
         }
         JSONArray logistics = new JSONArray();
-        for (String[] entry : order.tracking) {
+        for (String[] entry : pkg.tracking) {
             logistics.put(new JSONObject().put("date", entry[0]).put("time", entry[1]).put("content", entry[2]));
         }
-        return new JSONObject().put("expNo", order.expNo()).put("expCompName", EXP_COMPANY).put("expCompNo", "SE")
-                .put("pkgStatus", statusText(order.status)).put("sendTime", order.submitTime)
+        return new JSONObject().put("expNo", pkg.expNo).put("expCompName", EXP_COMPANY).put("expCompNo", "SE")
+                .put("pkgStatus", pkgStatus(pkg)).put("sendTime", order.submitTime)
                 .put("itemList", items).put("logisticList", logistics);
+    }
+
+    private static String pkgStatus(Pkg pkg) {
+        return pkg.received() ? "Signed for" : "Shipped";
     }
 
     private static JSONObject goodsItem(Order order, Item item) throws JSONException {
         return new JSONObject().put("productCode", item.partNumber).put("productName", item.name)
-                .put("quantity", String.valueOf(item.qty)).put("orderItemId", order.orderId + item.omsItemId)
+                .put("quantity", String.valueOf(item.qty)).put("totalProduct", item.amount().toPlainString())
+                .put("orderItemId", order.orderId + item.omsItemId)
                 .put("omsOrderItemId", item.omsItemId).put("vendorCode", VENDOR_CODE).put("itemKey", item.partNumber)
                 .put("itemValue", String.valueOf(item.qty));
     }
@@ -456,15 +583,18 @@ public class P7Handler implements PartHandler {
             call.json(200, fail("retCode", "1", "errMsg", "This order has no package yet").toString());
             return;
         }
-        JSONArray goods = new JSONArray();
-        for (Item item : order.items) {
-            goods.put(goodsItem(order, item));
+        JSONArray pkgList = new JSONArray();
+        for (Pkg pkg : order.packages) {
+            JSONArray goods = new JSONArray();
+            for (Item item : pkg.items) {
+                goods.put(goodsItem(order, item));
+            }
+            String[] last = pkg.tracking.get(0);
+            pkgList.put(new JSONObject().put("packageNo", pkg.expNo).put("logisticsText", pkgStatus(pkg))
+                    .put("primaryDetail", last[2]).put("secondaryDetail", last[0] + " " + last[1]).put("goodsList", goods));
         }
-        String[] last = order.tracking.get(0);
-        JSONObject pkg = new JSONObject().put("packageNo", order.expNo()).put("logisticsText", statusText(order.status))
-                .put("primaryDetail", last[2]).put("secondaryDetail", last[0] + " " + last[1]).put("goodsList", goods);
         call.json(200, new JSONObject().put("retCode", "0").put("showNewLogisticFlag", "1")
-                .put("pkgList", new JSONArray().put(pkg)).toString());
+                .put("pkgList", pkgList).toString());
     }
 
     private void packageDetail(Call call) throws IOException, JSONException {
@@ -472,14 +602,16 @@ public class P7Handler implements PartHandler {
         String id = call.param("omsOrderId", "");
         Order order = find(id.isEmpty() ? call.param("orderId", "") : id);
         String expNo = call.param("expNo", "");
-        if (order == null || !order.shipped() || (!expNo.isEmpty() && !expNo.equals(order.expNo()))) {
+        Pkg pkg = order == null || !order.shipped() ? null
+                : expNo.isEmpty() ? order.packages.get(0) : order.pkg(expNo);
+        if (pkg == null) {
             call.json(200, fail("retCode", "1", "errMsg", "No tracking for this package").toString());
             return;
         }
         JSONObject answer = new JSONObject().put("retCode", "0").put("errMsg", "")
                 .put("orderId", order.orderId).put("omsOrderId", order.omsOrderId).put("vendorCode", VENDOR_CODE)
                 .put("vendorName", "Stand-in store").put("receiverAddr", "1 Stand-in Road")
-                .put("pkg", parcel(order));
+                .put("pkg", parcel(order, pkg));
         call.json(200, answer.toString());
     }
 
@@ -490,19 +622,24 @@ public class P7Handler implements PartHandler {
                 if (order.deleted || !WAIT_RECEIVE.equals(order.status)) {
                     continue;
                 }
-                JSONArray items = new JSONArray();
-                for (Item item : order.items) {
-                    items.put(new JSONObject().put("productName", item.name).put("partNumber", item.partNumber)
-                            .put("vendorId", VENDOR_CODE).put("qty", String.valueOf(item.qty)));
+                for (Pkg pkg : order.packages) {
+                    if (pkg.received()) {
+                        continue;
+                    }
+                    JSONArray items = new JSONArray();
+                    for (Item item : pkg.items) {
+                        items.put(new JSONObject().put("productName", item.name).put("partNumber", item.partNumber)
+                                .put("vendorId", VENDOR_CODE).put("qty", String.valueOf(item.qty)));
+                    }
+                    JSONArray logistics = new JSONArray();
+                    for (String[] entry : pkg.tracking) {
+                        logistics.put(new JSONObject().put("date", entry[0]).put("time", entry[1]).put("content", entry[2]));
+                    }
+                    list.put(new JSONObject().put("orderId", order.orderId).put("omsOrderId", order.omsOrderId)
+                            .put("vendorCode", VENDOR_CODE).put("pkgStatus", pkgStatus(pkg))
+                            .put("expCompName", EXP_COMPANY).put("expNo", pkg.expNo).put("sendTime", order.submitTime)
+                            .put("receiverAddr", "1 Stand-in Road").put("itemList", items).put("logisticList", logistics));
                 }
-                JSONArray logistics = new JSONArray();
-                for (String[] entry : order.tracking) {
-                    logistics.put(new JSONObject().put("date", entry[0]).put("time", entry[1]).put("content", entry[2]));
-                }
-                list.put(new JSONObject().put("orderId", order.orderId).put("omsOrderId", order.omsOrderId)
-                        .put("vendorCode", VENDOR_CODE).put("pkgStatus", statusText(order.status))
-                        .put("expCompName", EXP_COMPANY).put("expNo", order.expNo()).put("sendTime", order.submitTime)
-                        .put("receiverAddr", "1 Stand-in Road").put("itemList", items).put("logisticList", logistics));
             }
         }
         call.json(200, new JSONObject().put("retCode", "0").put("pkgList", list).toString());
@@ -516,10 +653,15 @@ public class P7Handler implements PartHandler {
             call.json(200, fail("retCode", "1", "errMsg", "The invoice is issued once the order is received").toString());
             return;
         }
+        // the invoice's picture and file come from the stand-in itself
+        String base = "http://" + call.header("Host") + "/" + call.host() + "/";
         JSONArray lines = new JSONArray();
         for (Item item : order.items) {
+            String invoiceNo = order.orderId + item.omsItemId;
             lines.put(new JSONObject().put("productName", item.name).put("invoiceCode", "044001")
-                    .put("invoiceNo", order.orderId + item.omsItemId).put("downloadUrl", "").put("invoicePicUrl", "")
+                    .put("invoiceNo", invoiceNo)
+                    .put("downloadUrl", base + "mobile/v2/order/invoicePdf.do?invoiceNo=" + invoiceNo)
+                    .put("invoicePicUrl", base + "snsdk/image.png?w=300&h=200&color=fdf6e3")
                     .put("invoiceContentList", new JSONArray().put(new JSONObject().put("content",
                             item.name + " x" + item.qty + " = " + item.amount().toPlainString()))));
         }
@@ -527,6 +669,42 @@ public class P7Handler implements PartHandler {
         call.json(200, new JSONObject().put("retCode", "0").put("orderId", order.orderId)
                 .put("omsOrderId", order.omsOrderId).put("vendorCode", VENDOR_CODE).put("invoicePdfShowFlag", "0")
                 .put("invoiceList", new JSONArray().put(invoice)).toString());
+    }
+
+    /** A one-page PDF that names the invoice number and its product, for a received order's invoice. */
+    private void invoicePdf(Call call) throws IOException {
+        String invoiceNo = call.param("invoiceNo", "");
+        String line = null;
+        synchronized (this) {
+            for (Order order : orders) {
+                for (Item item : order.items) {
+                    if (SUCCESS.equals(order.status) && invoiceNo.equals(order.orderId + item.omsItemId)) {
+                        line = "Invoice " + invoiceNo + ": " + item.name + " x" + item.qty + " = " + item.amount().toPlainString();
+                    }
+                }
+            }
+        }
+        if (line == null) {
+            call.text(404, "No such invoice");
+            return;
+        }
+        String text = "BT /F1 12 Tf 40 760 Td (" + line.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        call.send(200, "application/pdf", pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
     private void pendingReviews(Call call) throws IOException, JSONException {
@@ -540,6 +718,58 @@ public class P7Handler implements PartHandler {
         }
         call.json(200, new JSONObject().put("returnCode", "1").put("pendingOrderCount", count)
                 .put("onLinePendingCnt", count).put("offLinePendingCnt", 0).toString());
+    }
+
+    /** The orders with received products, each with those products, ten orders a page. */
+    private void pendingReviewList(Call call) throws IOException, JSONException {
+        int page = Math.max(1, parseInt(call.param("currentPage"), 1));
+        JSONArray list = new JSONArray();
+        int count = 0;
+        int index = 0;
+        synchronized (this) {
+            for (Order order : orders) {
+                JSONArray items = new JSONArray();
+                for (Item item : order.items) {
+                    if (!order.deleted && item.received) {
+                        Catalogue.Product product = Catalogue.find(item.partNumber);
+                        items.put(new JSONObject().put("partNumber", item.partNumber).put("catentryName", item.name)
+                                .put("shopId", product.shop).put("shopName", "Stand-in store")
+                                .put("omsorderId", order.omsOrderId).put("omsorderItemId", item.omsItemId)
+                                .put("orderItemId", order.orderId + item.omsItemId).put("orderOnlineFlag", "1")
+                                .put("reviewFlag", "0").put("productImgUrl", ""));
+                        count++;
+                    }
+                }
+                if (items.length() > 0 && index++ / 10 == page - 1) {
+                    list.put(new JSONObject().put("orderId", order.orderId).put("orderTime", order.submitTime)
+                            .put("orderItemList", items));
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("returnCode", "0").put("pendingOrderCount", count)
+                .put("onLinePendingCnt", count).put("offLinePendingCnt", 0).put("orderList", list).toString());
+    }
+
+    /** Five diamonds a piece for reviewing each received product among the given items. */
+    private void returnDiamonds(Call call) throws IOException, JSONException {
+        List<String> wanted = java.util.Arrays.asList(call.param("omsOrderItemIds", "").split(","));
+        JSONArray products = new JSONArray();
+        synchronized (this) {
+            for (Order order : orders) {
+                for (Item item : order.items) {
+                    if (!order.deleted && item.received && wanted.contains(item.omsItemId)) {
+                        products.put(new JSONObject().put("shopId", VENDOR_CODE).put("commodityCode", item.partNumber)
+                                .put("commodityName", item.name).put("omsOrderId", order.omsOrderId)
+                                .put("omsOrderItemId", item.omsItemId).put("sourceOrderId", order.orderId)
+                                .put("sourceOrderitemId", order.orderId + item.omsItemId)
+                                .put("diamondNum", String.valueOf(5 * item.qty)).put("productImgUrl", ""));
+                    }
+                }
+            }
+        }
+        call.json(200, new JSONObject().put("returnCode", "0").put("returnMsg", "")
+                .put("officialDetail", "Review what you received and earn diamonds")
+                .put("returnCloudDiamondInfoDTOS", products).toString());
     }
 
     private void couponUsable(Call call) throws IOException, JSONException {

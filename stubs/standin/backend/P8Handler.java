@@ -74,9 +74,12 @@ public class P8Handler implements PartHandler {
             addCoupon("C1005", "R505", "5", "50", "500", "Phones 50 off 500", "2026-10-01 00:00:00", "2026-10-31 23:59:59");
             // A coupon with its products, and its claim activity.
             addTicket("T2001", "A3001", "20", "199", "Kitchen 20 off 199");
-            addGoods("T2001", "000000000101", "Rice cooker 3L", "0070000001", "Mivaro Kitchen");
-            addGoods("T2001", "000000000102", "Electric kettle 1.7L", "0070000001", "Mivaro Kitchen");
-            addGoods("T2001", "000000000103", "Non-stick wok 32cm", "0070000002", "Pan House");
+            // the kitchen coupon takes the catalogue's kitchen products (leaf category 20103)
+            for (Catalogue.Product product : Catalogue.all()) {
+                if ("20103".equals(product.category)) {
+                    addGoods("T2001", product);
+                }
+            }
             activities.put("A3001", new int[]{100, 40});
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -481,7 +484,12 @@ public class P8Handler implements PartHandler {
         coupon.put("couponRuleId", ruleId);
         coupon.put("couponStatus", status);
         coupon.put("couponType", "1");
+        // a coupon without a minimum is cash; with one, it takes its value off an order of that much
+        coupon.put("couponTypeName", "0".equals(minLimit) ? "Cash coupon" : "Discount coupon");
+        coupon.put("couponShowType", "1");
         coupon.put("couponValue", value);
+        coupon.put("remainValue", value);
+        coupon.put("promotionLabel", "0".equals(minLimit) ? "No minimum" : "Orders from " + minLimit + " yuan");
         coupon.put("minLimit", minLimit);
         coupon.put("couponRulesShowMsg", name);
         coupon.put("couponLabelLeft", "0".equals(minLimit) ? "No threshold" : "Over " + minLimit);
@@ -508,15 +516,15 @@ public class P8Handler implements PartHandler {
         ticketGoods.put(id, new ArrayList<JSONObject>());
     }
 
-    private void addGoods(String ticketId, String partnumber, String name, String vendor, String vendorName)
-            throws JSONException {
+    private void addGoods(String ticketId, Catalogue.Product item) throws JSONException {
+        String vendorName = item.brand + " store";
         JSONObject product = new JSONObject();
-        product.put("partnumber", partnumber);
-        product.put("catentDesc", name);
-        product.put("vendor", vendor);
+        product.put("partnumber", item.code);
+        product.put("catentDesc", item.name);
+        product.put("vendor", item.shop);
         product.put("vendorName", vendorName);
         product.put("saleStatus", "0");
-        product.put("extenalFileds", new JSONObject().put("mptm", partnumber).put("mptmVendor", vendor + "|" + vendorName));
+        product.put("extenalFileds", new JSONObject().put("mptm", item.code).put("mptmVendor", item.shop + "|" + vendorName));
         ticketGoods.get(ticketId).add(product);
     }
 

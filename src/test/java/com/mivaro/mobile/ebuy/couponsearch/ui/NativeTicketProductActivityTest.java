@@ -100,15 +100,16 @@ public class NativeTicketProductActivityTest {
     @Test
     public void couponPageShowsItsProducts() throws Exception {
         NativeTicketProductActivity screen = open("T2001_");
-        assertTrue(waitShows(screen, "Rice cooker 3L"));
-        // all three products of the coupon, and the list's load-more footer
-        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount());
+        assertTrue(waitShows(screen, "Rice cooker"));
+        // the coupon's products, the catalogue's kitchen ones, and the list's load-more footer
+        assertTrue(showsText(screen.getWindow().getDecorView(), "Electric kettle 1.5 L"));
+        assertTrue(((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount() > 2);
     }
 
     @Test
     public void searchingTheCouponNarrowsTheProducts() throws Exception {
         NativeTicketProductActivity screen = open("T2001_");
-        assertTrue(waitShows(screen, "Rice cooker 3L"));
+        assertTrue(waitShows(screen, "Rice cooker"));
         // a keyword typed into the page's search field, sent with the keyboard's search key
         EditText input = (EditText) screen.findViewById(R.id.et_coupon_input);
         input.setText("kettle");
@@ -116,12 +117,12 @@ public class NativeTicketProductActivityTest {
         // the kettle was on the page already: wait for the rice cooker to leave it
         View root = screen.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
-        while (showsText(root, "Rice cooker 3L") && System.currentTimeMillis() < end) {
+        while (showsText(root, "Rice cooker") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        assertFalse(showsText(root, "Rice cooker 3L"));
-        assertTrue(showsText(root, "Electric kettle 1.7L"));
+        assertFalse(showsText(root, "Rice cooker"));
+        assertTrue(showsText(root, "Electric kettle 1.5 L"));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +16,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsListActivity;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.BalanceCouponListActivity;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.ConfirmReceiptSuccessActivity;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.MyOrderConfirmReceiptActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.ViewInvoiceDetailActivity;
 import com.mivaro.mobile.snsm.SuningApplication;
 
 import org.junit.After;
@@ -32,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendServer;
 
 /**
- * The order screens opened as their routes open them, showing what they load from the stand-in.
+ * The order screens opened as their routes open them and used as a member does, against the
+ * stand-in: the list and its tabs, search, the detail, cancelling, receipt (one package and two),
+ * logistics, the invoice and paying with balance coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
@@ -53,6 +64,7 @@ public class OrderScreensTest {
         server.stop();
     }
 
+    /** The shown view with exactly that text. */
     private static View findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
             return view;
@@ -69,18 +81,37 @@ public class OrderScreensTest {
         return null;
     }
 
-    private void assertDialogShows(final String text) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue("dialog shows " + text, showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    /** Taps the shown text: a list row through its list, anything else through itself or its clickable parent. */
+    private static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text, view);
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
-    /** Routes the page id as a link in the app does and opens the screen it starts. */
-    private Activity open(int page, Bundle bundle) {
-        assertTrue(new OrderPageRouter().route(app, 0, page, bundle));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private void assertDialogShows(final String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && showsText(dialog(), text));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue("dialog shows " + text, showsText(dialog(), text));
+    }
+
+    private static Activity start(Intent intent) {
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -93,16 +124,59 @@ public class OrderScreensTest {
         return controller.setup().get();
     }
 
+    /** Routes the page id as a link in the app does and opens the screen it starts. */
+    private Activity open(int page, Bundle bundle) {
+        assertTrue(new OrderPageRouter().route(app, 0, page, bundle));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        return start(intent);
+    }
+
+    /** Opens the screen that the given one started, which must be of that type. */
+    private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
+        assertSoon(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(intent);
+    }
+
+    private Activity detail(String orderId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", orderId);
+        bundle.putString("vendorCode", "0000000000");
+        return open(270004, bundle);
+    }
+
     private void assertShows(final Activity activity, final String text) throws Exception {
         waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
         assertTrue("shows " + text, showsText(activity.getWindow().getDecorView(), text));
     }
 
+    private static int top(View view) {
+        int[] place = new int[2];
+        view.getLocationInWindow(place);
+        return place[1];
+    }
+
     @Test
-    public void orderListShowsTheOrders() throws Exception {
+    public void orderListShowsItsTabsAndEachCardShopFirst() throws Exception {
         Activity list = open(1031, new Bundle());
         assertShows(list, "Rice cooker");
-        assertFalse(showsText(list.getWindow().getDecorView(), "You have no orders yet"));
+        View root = list.getWindow().getDecorView();
+        for (String tab : new String[]{"All", "To pay", "To receive", "Completed", "To review"}) {
+            assertNotNull("tab " + tab, findText(root, tab));
+        }
+        // a card reads shop and status, then the product, then its buttons
+        View shop = findText(root, "Stand-in store");
+        View status = findText(root, "Waiting for payment");
+        assertTrue(shop.getHeight() > 0 && status.getHeight() > 0);
+        assertTrue(top(shop) < top(findText(root, "Rice cooker")));
+        assertTrue(top(findText(root, "Rice cooker")) < top(findText(root, "Cancel order")));
+        assertFalse(showsText(root, "You have no orders yet"));
+
+        // a tab shows its own orders
+        tap(root, "Completed");
+        assertShows(list, "Desk lamp");
     }
 
     @Test
@@ -112,37 +186,93 @@ public class OrderScreensTest {
         assertShows(list, "You have no orders yet");
     }
 
+    /** The order list's search icon starts the search page without extras; the member types and searches. */
+    private TSOrderSearchActivity search(String keyword) {
+        TSOrderSearchActivity search = Robolectric.buildActivity(TSOrderSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_order_search_text_search)).setText(keyword);
+        search.findViewById(R.id.text_order_search_btn).performClick();
+        return search;
+    }
+
     @Test
     public void searchFindsTheOrderOfAProduct() throws Exception {
-        // the order list's search icon starts the search page without extras
-        TSOrderSearchActivity search = Robolectric.buildActivity(TSOrderSearchActivity.class).setup().get();
-        search.search("kettle");
-        assertShows(search, "Electric kettle");
+        TSOrderSearchActivity search = search("kettle");
+        assertShows(search, "Electric kettle 1.5 L");
         assertFalse(showsText(search.getWindow().getDecorView(), "Rice cooker"));
     }
 
     @Test
     public void searchWithoutAMatchShowsTheEmptyHint() throws Exception {
-        TSOrderSearchActivity search = Robolectric.buildActivity(TSOrderSearchActivity.class).setup().get();
-        search.search("piano");
-        assertShows(search, "You have no orders yet");
+        assertShows(search("piano"), "You have no orders yet");
+    }
+
+    @Test
+    public void cancellingAnOrderTakesAReasonAndShowsItCancelled() throws Exception {
+        Activity list = open(1031, new Bundle());
+        assertShows(list, "Cancel order");
+        tap(list.getWindow().getDecorView(), "Cancel order");
+        assertDialogShows("Ordered by mistake");
+        View submit = findText(dialog(), "Submit");
+        assertFalse("submit waits for a reason", submit.isEnabled());
+        tap(dialog(), "Ordered by mistake");
+        assertTrue(submit.isEnabled());
+        tap(dialog(), "Submit");
+        assertShows(list, "Cancelled");
+
+        Activity detail = detail("20001");
+        assertShows(detail, "Cancelled");
+        assertShows(detail, "Delete order");
     }
 
     @Test
     public void confirmingReceiptOnTheDetailReceivesTheOrder() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("orderId", "20002");
-        bundle.putString("vendorCode", "0000000000");
-        Activity detail = open(270004, bundle);
-        // a shipped order: its action buttons come from the stand-in's order
+        Activity detail = detail("20002");
+        // a shipped order: its action buttons come from the stand-in's order, under its rows
         assertShows(detail, "Confirm receipt");
-        findText(detail.getWindow().getDecorView(), "Confirm receipt").performClick();
+        View content = detail.findViewById(android.R.id.content);
+        View rows = detail.findViewById(R.id.recycler_view);
+        assertTrue("the rows are the page's body", rows.getHeight() > 0 && showsText(content, "Electric kettle 1.5 L"));
+        tap(content, "Confirm receipt");
         assertDialogShows("Have you received the goods of this order?");
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Received").performClick();
+        tap(dialog(), "Received");
         assertDialogShows("Receipt confirmed");
         // closing the result reloads the order, now received: its invoice can be seen
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
+        tap(dialog(), "Confirm");
         assertShows(detail, "Invoice");
+    }
+
+    @Test
+    public void trackingAnOrderInTwoPackagesListsBoth() throws Exception {
+        Activity detail = detail("20004");
+        assertShows(detail, "Track package");
+        tap(detail.findViewById(android.R.id.content), "Track package");
+        Activity packages = next(detail, LogisticsListActivity.class);
+        assertShows(packages, "This order ships in 2 packages");
+        assertShows(packages, "Lumo 55 inch 4K tv");
+        assertShows(packages, "Umbrella");
+        tap(packages.getWindow().getDecorView(), "Umbrella");
+        Activity track = next(packages, com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfo2Activity.class);
+        assertShows(track, "SE20004-2");
+    }
+
+    @Test
+    public void confirmingOnePackageOfTwoOpensItsReviewPage() throws Exception {
+        Activity detail = detail("20004");
+        assertShows(detail, "Confirm receipt");
+        tap(detail.findViewById(android.R.id.content), "Confirm receipt");
+        Activity confirm = next(detail, MyOrderConfirmReceiptActivity.class);
+        assertShows(confirm, "Umbrella");
+        View rows = confirm.findViewById(R.id.view_order_confirm_recept);
+        tap(rows, "Confirm receipt");
+        assertDialogShows("Have you received the goods of this order?");
+        tap(dialog(), "Received");
+        // the received package leaves the list, the other one stays
+        waitFor(() -> !showsText(rows, "Lumo 55 inch 4K tv"));
+        assertFalse(showsText(rows, "Lumo 55 inch 4K tv"));
+        assertTrue(showsText(rows, "Umbrella"));
+        Activity success = next(confirm, ConfirmReceiptSuccessActivity.class);
+        assertShows(success, "Lumo 55 inch 4K tv");
+        assertShows(success, "Review to earn 5 diamonds");
     }
 
     @Test
@@ -156,10 +286,24 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void invoiceShowsTheIssuedInvoice() throws Exception {
+    public void theInvoiceOpensItsPicture() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("adId", "20003_920003_0000000000");
         Activity invoice = open(270013, bundle);
         assertShows(invoice, "Desk lamp");
+        tap(invoice.getWindow().getDecorView(), "View invoice");
+        Activity picture = next(invoice, ViewInvoiceDetailActivity.class);
+        assertShows(picture, "Download");
+        assertShows(picture, "Share");
+    }
+
+    @Test
+    public void payingAnOrderFirstOffersItsBalanceCoupons() throws Exception {
+        Activity list = open(1031, new Bundle());
+        assertShows(list, "Pay");
+        tap(list.getWindow().getDecorView(), "Pay");
+        Activity coupons = next(list, BalanceCouponListActivity.class);
+        assertShows(coupons, "¥10.00");
+        assertShows(coupons, "Orders from 100.00");
     }
 }

@@ -82,7 +82,7 @@ public class OrderTasksTest {
     @Test
     public void orderListShowsTheTabsOrders() throws Exception {
         OrderListResult all = list("all", "");
-        assertEquals(3, all.orderList.size());
+        assertEquals(4, all.orderList.size());
         OrderListResult unpaid = list("waitPay", "");
         assertEquals(1, unpaid.orderList.size());
         assertEquals("20001", unpaid.orderList.get(0).orderId);

@@ -155,6 +155,10 @@ public class MyOrderConfirmReceiptActivity extends SuningBaseActivity {
                 BaseModule.homeBtnForward(this, confirmReceptInfo.getConfirmH5Url());
             } else {
                 displayToast(msg); //成功提示
+                // the received products wait for a review on the receipt success page
+                Intent intent = new Intent(this, ConfirmReceiptSuccessActivity.class);
+                intent.putExtra("omsOrderItemIds", omsItemIdsSplit);
+                startActivity(intent);
             }
             // After confirming all packages the page goes straight to the empty view without
             // touching the list. For a single package, only entries whose ids equal the ids echoed

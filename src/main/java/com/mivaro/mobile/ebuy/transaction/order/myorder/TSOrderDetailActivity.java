@@ -722,6 +722,17 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
     }
 
     private void startPayment(int tempType, BalanceCouponModel model) {
+        if (model != null) {
+            // the order can still use balance coupons: they are chosen before paying
+            Intent intent = new Intent(this, BalanceCouponListActivity.class);
+            intent.putExtra("orderId", orderDetail.getOrderId());
+            intent.putExtra("vendorCode", vendorCode);
+            intent.putExtra("checkStandFlag", orderDetail.getCheckStandFlag());
+            intent.putExtra("payType", orderDetail.getPayInfo() != null ? orderDetail.getPayInfo().getPayMethodCode() : "");
+            intent.putExtra("pageFrom", "02");
+            startActivity(intent);
+            return;
+        }
         if ("1".equals(orderDetail.popPayFlag)) {
             String payTypeName;
             if (tempType == 32) {

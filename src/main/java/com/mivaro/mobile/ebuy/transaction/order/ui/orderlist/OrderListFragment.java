@@ -41,6 +41,7 @@ import com.mivaro.mobile.ebuy.transaction.order.model.order.CommodityItemModel;
 import com.mivaro.mobile.ebuy.transaction.order.model.order.OrderListModel;
 import com.mivaro.mobile.ebuy.transaction.order.model.order.VendorListModel;
 import com.mivaro.mobile.ebuy.transaction.order.model.response.OrderListResult;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.BalanceCouponListActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ElectronicInvoiceNewActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.MyOrderConfirmReceiptActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.constants.OrderActionHelper;
@@ -596,6 +597,17 @@ public class OrderListFragment extends BaseRefreshFragment implements View.OnCli
             return;
 
         OrderListModel orderInfo = vendorListModel.curOrderListModel;
+        if (model != null) {
+            // the order can still use balance coupons: they are chosen before paying
+            Intent intent = new Intent(getSuningActivity(), BalanceCouponListActivity.class);
+            intent.putExtra("orderId", orderInfo.orderId);
+            intent.putExtra("vendorCode", vendorListModel.vendorCode);
+            intent.putExtra("checkStandFlag", null != orderInfo.orderFlag ? orderInfo.orderFlag.checkStandFlag : "");
+            intent.putExtra("payType", orderInfo.payMethod);
+            intent.putExtra("pageFrom", "01");
+            startActivity(intent);
+            return;
+        }
         //支付结果上报订单归因
         StatisticsTools.order(orderInfo.orderId, getCurrentOrderIds());
         int btnType = TSCommonUtil.parserInt(commBtnModel.getBtnType());

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.coupon.myticket.ui;
 
+import static com.mivaro.mobile.TestSupport.hasText;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
@@ -78,8 +79,13 @@ public class MyCouponActivityTest {
         MyCouponActivity screen = controller.setup().get();
         View root = screen.getWindow().getDecorView();
         waitFor(() -> showsText(root, "Store-wide 10 off 99"));
-        assertTrue(showsText(root, "Store-wide 10 off 99"));
-        assertTrue(showsText(root, "Appliances 30 off 299"));
+        // each coupon tells its type, its amount and the order it needs
+        assertTrue(showsText(root, "Type: Discount coupon Store-wide 10 off 99"));
+        assertTrue(showsText(root, "Type: Discount coupon Appliances 30 off 299"));
+        assertTrue(hasText(root, "10.00"));
+        assertTrue(hasText(root, "30.00"));
+        assertTrue(showsText(root, "Orders from 299 yuan"));
+        assertFalse(showsText(root, "null"));
         // a used coupon is not among the usable ones
         assertFalse(showsText(root, "Groceries 20 off 199"));
     }
