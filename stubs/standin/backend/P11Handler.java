@@ -16,13 +16,18 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P11 (search and category). It keeps a small
- * catalogue (categories, products with prices and stock), how often each word was searched and
- * each customer's cloud search history, and answers from the request:
+ * Stand-in for the app's back-end servers, part P11 (search and category). It keeps the category
+ * tree (its leaves are the shared Catalogue's category ids), how often each word was searched and
+ * each customer's cloud search history, and answers from the request and the shared Catalogue:
  * <ul>
  * <li>emall/mobile/clientSearch.jsonp: the products matching keyword (every word of it), ci
- * (category id), iv/ct (price range, -1 for none), one page of ps products (page cp); sp "9"
- * sorts by rising price, "10" by falling price. Counts the keyword as searched.</li>
+ * (category id), iv/ct (price range, -1 for none) and cf (the checked filter values, comma
+ * separated: a price range "low_high", either end may be empty, or brands), one page of ps
+ * products (page cp); sp "9" sorts by rising price, "10" by falling price. Counts the keyword as
+ * searched.</li>
+ * <li>emall/mobile/getSelector.jsonp: the filter drawer for keyword, ci, iv/ct and cf: the leaf
+ * categories of the matching products, the brand filter (bnf, those in cf checked) and the price
+ * bands of a thousand that hold matching products, with their share.</li>
  * <li>emall/mobile/getAllBrand.jsonp: the brands of the products that keyword, ci and iv/ct match,
  * grouped by first letter, those in cf checked.</li>
  * <li>emall/abtest/v1/app.jsonp: the search, list and entry experiments' arm ("A" or "B") of the
@@ -44,24 +49,45 @@ public class P11Handler implements PartHandler {
     private static final int HISTORY_MAX = 20;
 
     private final List<Category> categories = new ArrayList<Category>();
-    private final List<Product> products = new ArrayList<Product>();
     private final Map<String, Integer> searchCounts = new LinkedHashMap<String, Integer>();
     private final Map<String, LinkedList<String>> histories = new LinkedHashMap<String, LinkedList<String>>();
 
     public P11Handler() {
         Category phones = category("Phones and digital", "c1");
         Category home = category("Home appliances", "c2");
-        Category phoneLeaf = leaf(phones, "Mobile phones", "Smart phones", "20001");
-        Category tabletLeaf = leaf(phones, "Mobile phones", "Tablets", "20002");
-        Category tvLeaf = leaf(home, "Big appliances", "Televisions", "20101");
-        Category washerLeaf = leaf(home, "Big appliances", "Washing machines", "20102");
-        product("101", "0000000001", "Mivo X1 smart phone 128G", "Mivo", phoneLeaf, 1999.00, true);
-        product("102", "0000000001", "Mivo X1 Pro smart phone 256G", "Mivo", phoneLeaf, 2999.00, true);
-        product("103", "0000000002", "Orin A5 smart phone", "Orin", phoneLeaf, 1299.00, false);
-        product("104", "0000000001", "Mivo Pad 11 tablet", "Mivo", tabletLeaf, 2299.00, true);
-        product("201", "0000000003", "Lumo 55 inch 4K tv", "Lumo", tvLeaf, 2599.00, true);
-        product("202", "0000000003", "Lumo 65 inch 4K tv", "Lumo", tvLeaf, 3899.00, true);
-        product("203", "0000000002", "Orin front loading washer 10kg", "Orin", washerLeaf, 2199.00, true);
+        leaf(phones, "Mobile phones", "Smart phones", "20001");
+        leaf(phones, "Mobile phones", "Tablets", "20002");
+        leaf(home, "Big appliances", "Televisions", "20101");
+        leaf(home, "Big appliances", "Washing machines", "20102");
+        leaf(home, "Small appliances", "Kitchen appliances", "20103");
+    }
+
+    /** The catalogue's products, each with its leaf of the tree. */
+    private List<Product> products() {
+        List<Product> list = new ArrayList<Product>();
+        for (Catalogue.Product product : Catalogue.all()) {
+            list.add(new Product(product, findCategory(categories, product.category)));
+        }
+        return list;
+    }
+
+    /** The name of the leaf (or any level) of that id in the category tree, "" for none. */
+    static String categoryName(String id) {
+        Category category = findCategory(new P11Handler().categories, id);
+        return category == null ? "" : category.name;
+    }
+
+    private static Category findCategory(List<Category> list, String id) {
+        for (Category category : list) {
+            if (category.id.equals(id)) {
+                return category;
+            }
+            Category found = findCategory(category.children, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -70,6 +96,8 @@ public class P11Handler implements PartHandler {
         try {
             if (path.startsWith("emall/mobile/clientSearch")) {
                 search(call);
+            } else if (path.startsWith("emall/mobile/getSelector")) {
+                selector(call);
             } else if (path.startsWith("emall/mobile/getAllBrand")) {
                 brands(call);
             } else if (path.startsWith("emall/abtest/v1/app")) {
@@ -100,32 +128,57 @@ public class P11Handler implements PartHandler {
 
     // ---- search
 
-    private void search(Call call) throws IOException, JSONException {
+    /** The products that the request's keyword, ci, iv/ct and (unless without) cf match. */
+    private List<Product> matching(Call call, String without) {
         String keyword = call.param("keyword", "").trim();
         String ci = call.param("ci", "");
         double min = number(call.param("iv"), -1);
         double max = number(call.param("ct"), -1);
+        List<String> brands = new ArrayList<String>();
+        List<double[]> ranges = new ArrayList<double[]>();
+        for (String value : call.param("cf", "").split(",")) {
+            if (value.matches("[0-9.]*_[0-9.]*")) {
+                if (!"price".equals(without)) {
+                    String[] ends = value.split("_", -1);
+                    ranges.add(new double[]{number(ends[0], -1), number(ends[1], -1)});
+                }
+            } else if (value.length() > 0 && !"bnf".equals(without)) {
+                brands.add(value);
+            }
+        }
+        List<Product> found = new ArrayList<Product>();
+        for (Product product : products()) {
+            if (!product.matches(keyword) || (ci.length() > 0 && !ci.equals(product.item.category))
+                    || (min >= 0 && product.price() < min) || (max >= 0 && product.price() > max)
+                    || (!brands.isEmpty() && !brands.contains(product.item.brand))) {
+                continue;
+            }
+            boolean inRange = ranges.isEmpty();
+            for (double[] range : ranges) {
+                inRange |= (range[0] < 0 || product.price() >= range[0]) && (range[1] < 0 || product.price() <= range[1]);
+            }
+            if (inRange) {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    private void search(Call call) throws IOException, JSONException {
+        String keyword = call.param("keyword", "").trim();
         int page = (int) number(call.param("cp"), 0);
         int size = (int) number(call.param("ps"), 10);
         if (keyword.length() > 0) {
             countSearch(keyword);
         }
-        List<Product> found = new ArrayList<Product>();
-        synchronized (this) {
-            for (Product product : products) {
-                if (product.matches(keyword) && (ci.length() == 0 || ci.equals(product.category.id))
-                        && (min < 0 || product.price >= min) && (max < 0 || product.price <= max)) {
-                    found.add(product);
-                }
-            }
-        }
+        List<Product> found = matching(call, "");
         String sort = call.param("sp", "");
         if ("9".equals(sort) || "10".equals(sort)) {
             final int sign = "10".equals(sort) ? -1 : 1;
             Collections.sort(found, new Comparator<Product>() {
                 @Override
                 public int compare(Product a, Product b) {
-                    return sign * Double.compare(a.price, b.price);
+                    return sign * Double.compare(a.price(), b.price());
                 }
             });
         }
@@ -140,29 +193,66 @@ public class P11Handler implements PartHandler {
         call.json(200, answer.toString());
     }
 
+    private void selector(Call call) throws IOException, JSONException {
+        List<String> checked = Arrays.asList(call.param("cf", "").split(","));
+        // the leaf categories of the products found
+        JSONArray leaves = new JSONArray();
+        List<Category> seen = new ArrayList<Category>();
+        for (Product product : matching(call, "")) {
+            if (product.category != null && !seen.contains(product.category)) {
+                seen.add(product.category);
+                leaves.put(new JSONObject().put("id", product.category.id).put("name", product.category.name));
+            }
+        }
+        // the brands of the products found whatever brands are checked
+        JSONArray brandValues = new JSONArray();
+        List<String> brands = new ArrayList<String>();
+        for (Product product : matching(call, "bnf")) {
+            if (!brands.contains(product.item.brand)) {
+                brands.add(product.item.brand);
+                brandValues.put(new JSONObject().put("value", product.item.brand).put("valueDesc", product.item.brand)
+                        .put("checked", checked.contains(product.item.brand)));
+            }
+        }
+        JSONArray filters = new JSONArray();
+        if (brandValues.length() > 0) {
+            filters.put(new JSONObject().put("fieldName", "bnf").put("fieldNameDesc", "Brand").put("values", brandValues));
+        }
+        // bands of a thousand that hold the products found whatever price is checked
+        List<Product> priced = matching(call, "price");
+        Map<Integer, Integer> bands = new java.util.TreeMap<Integer, Integer>();
+        for (Product product : priced) {
+            int band = (int) (product.price() / 1000);
+            Integer count = bands.get(band);
+            bands.put(band, count == null ? 1 : count + 1);
+        }
+        JSONArray prices = new JSONArray();
+        for (Map.Entry<Integer, Integer> band : bands.entrySet()) {
+            String low = String.valueOf(band.getKey() * 1000);
+            String high = String.valueOf(band.getKey() * 1000 + 1000);
+            prices.put(new JSONObject().put("value", low + "_" + high).put("lowPrice", low).put("highPrice", high)
+                    .put("percent", (band.getValue() * 100 / priced.size()) + "%"));
+        }
+        call.json(200, new JSONObject().put("categories", leaves).put("allCategories", leaves).put("filters", filters)
+                .put("hotPrices", prices).toString());
+    }
+
     private void brands(Call call) throws IOException, JSONException {
-        String keyword = call.param("keyword", "").trim();
-        String ci = call.param("ci", "");
-        double min = number(call.param("iv"), -1);
-        double max = number(call.param("ct"), -1);
         List<String> checked = Arrays.asList(call.param("cf", "").split(","));
         JSONObject letters = new JSONObject();
-        synchronized (this) {
-            List<String> seen = new ArrayList<String>();
-            for (Product product : products) {
-                if (product.matches(keyword) && (ci.length() == 0 || ci.equals(product.category.id))
-                        && (min < 0 || product.price >= min) && (max < 0 || product.price <= max)
-                        && !seen.contains(product.brand)) {
-                    seen.add(product.brand);
-                    String letter = product.brand.substring(0, 1).toUpperCase(Locale.ROOT);
-                    JSONArray group = letters.optJSONArray(letter);
-                    if (group == null) {
-                        group = new JSONArray();
-                        letters.put(letter, group);
-                    }
-                    group.put(new JSONObject().put("value", product.brand).put("valueDesc", product.brand)
-                            .put("checked", checked.contains(product.brand)));
+        List<String> seen = new ArrayList<String>();
+        for (Product product : matching(call, "bnf")) {
+            String brand = product.item.brand;
+            if (!seen.contains(brand)) {
+                seen.add(brand);
+                String letter = brand.substring(0, 1).toUpperCase(Locale.ROOT);
+                JSONArray group = letters.optJSONArray(letter);
+                if (group == null) {
+                    group = new JSONArray();
+                    letters.put(letter, group);
                 }
+                group.put(new JSONObject().put("value", brand).put("valueDesc", brand)
+                        .put("checked", checked.contains(brand)));
             }
         }
         call.json(200, new JSONObject().put("brandFilter", letters).toString());
@@ -206,13 +296,12 @@ public class P11Handler implements PartHandler {
         call.json(200, new JSONObject().put("status", rs.length() > 0 ? 200 : 404).put("rs", rs).toString());
     }
 
-    private synchronized Product find(String code18, String vendor) {
-        for (Product product : products) {
-            if (product.code18().equals(code18) && product.vendor.equals(vendor)) {
-                return product;
-            }
+    private Product find(String code18, String vendor) {
+        Catalogue.Product product = Catalogue.find(code18);
+        if (product == null || !product.shop.equals(vendor)) {
+            return null;
         }
-        return null;
+        return new Product(product, findCategory(categories, product.category));
     }
 
     // ---- words
@@ -229,8 +318,8 @@ public class P11Handler implements PartHandler {
         for (Map.Entry<String, Integer> entry : counted) {
             words.add(entry.getKey());
         }
-        for (Product product : products) {
-            String brand = product.brand.toLowerCase(Locale.ROOT);
+        for (Product product : products()) {
+            String brand = product.item.brand.toLowerCase(Locale.ROOT);
             if (!words.contains(brand)) {
                 words.add(brand);
             }
@@ -253,10 +342,10 @@ public class P11Handler implements PartHandler {
         if (keyword.length() > 0) {
             synchronized (this) {
                 List<String> seen = new ArrayList<String>();
-                for (Product product : products) {
-                    for (String word : new String[]{product.brand, product.category.name, product.name}) {
+                for (Product product : products()) {
+                    for (String word : new String[]{product.item.brand, product.categoryName(), product.item.name}) {
                         String lower = word.toLowerCase(Locale.ROOT);
-                        if (lower.contains(keyword) && !seen.contains(lower)) {
+                        if (lower.length() > 0 && lower.contains(keyword) && !seen.contains(lower)) {
                             seen.add(lower);
                             words.put(new JSONObject().put("keyword", lower).put("keywordView", word).put("type", "1"));
                         }
@@ -275,12 +364,13 @@ public class P11Handler implements PartHandler {
         if (keyword.length() > 0) {
             synchronized (this) {
                 List<String> words = new ArrayList<String>();
+                List<Product> products = products();
                 for (Product product : products) {
-                    if (product.matches(keyword)) {
+                    if (product.matches(keyword) && product.category != null) {
                         for (Product other : products) {
                             if (other.category == product.category && !other.matches(keyword)
-                                    && !words.contains(other.brand)) {
-                                words.add(other.brand);
+                                    && !words.contains(other.item.brand)) {
+                                words.add(other.item.brand);
                             }
                         }
                         if (!words.contains(product.category.name)) {
@@ -386,11 +476,6 @@ public class P11Handler implements PartHandler {
         }
     }
 
-    private void product(String partnumber, String vendor, String name, String brand, Category category,
-                         double price, boolean inStock) {
-        products.add(new Product(partnumber, vendor, name, brand, category, price, inStock));
-    }
-
     private static class Category {
         final String name;
         final String id;
@@ -424,40 +509,33 @@ public class P11Handler implements PartHandler {
         }
     }
 
+    /** A catalogue product with its leaf of the tree (null for none). */
     private static class Product {
-        final String partnumber;
-        final String vendor;
-        final String name;
-        final String brand;
+        final Catalogue.Product item;
         final Category category;
-        final double price;
-        final boolean inStock;
 
-        Product(String partnumber, String vendor, String name, String brand, Category category, double price,
-                boolean inStock) {
-            this.partnumber = partnumber;
-            this.vendor = vendor;
-            this.name = name;
-            this.brand = brand;
+        Product(Catalogue.Product item, Category category) {
+            this.item = item;
             this.category = category;
-            this.price = price;
-            this.inStock = inStock;
         }
 
-        String code18() {
-            StringBuilder code = new StringBuilder(partnumber);
-            while (code.length() < 18) {
-                code.insert(0, '0');
-            }
-            return code.toString();
+        double price() {
+            return item.price.doubleValue();
+        }
+
+        String categoryName() {
+            return category == null ? "" : category.name;
         }
 
         /** Every word of the keyword is in the name, the brand or a category name. */
         boolean matches(String keyword) {
-            String text = (name + " " + brand + " " + category.name + " " + category.parent.name + " "
-                    + category.parent.parent.name).toLowerCase(Locale.ROOT);
+            StringBuilder text = new StringBuilder(item.name + " " + item.brand);
+            for (Category level = category; level != null; level = level.parent) {
+                text.append(' ').append(level.name);
+            }
+            String lower = text.toString().toLowerCase(Locale.ROOT);
             for (String word : keyword.toLowerCase(Locale.ROOT).split("[\\s_]+")) {
-                if (word.length() > 0 && !text.contains(word)) {
+                if (word.length() > 0 && !lower.contains(word)) {
                     return false;
                 }
             }
@@ -466,11 +544,12 @@ public class P11Handler implements PartHandler {
 
         JSONObject goodsJson() throws JSONException {
             JSONObject json = new JSONObject();
-            json.put("partnumber", partnumber);
-            json.put("salesCode", vendor);
-            json.put("catentdesc", name);
-            json.put("brandId", brand);
-            json.put("threeGroupId", category.id);
+            // the code as the search sends it, leading zeros dropped
+            json.put("partnumber", item.code.replaceFirst("^0+", ""));
+            json.put("salesCode", item.shop);
+            json.put("catentdesc", item.name);
+            json.put("brandId", item.brand);
+            json.put("threeGroupId", item.category);
             json.put("goodsType", "1");
             json.put("pictureUrl", "");
             return json;
@@ -478,11 +557,11 @@ public class P11Handler implements PartHandler {
 
         JSONObject priceJson() throws JSONException {
             JSONObject json = new JSONObject();
-            json.put("cmmdtyCode", code18());
-            json.put("bizCode", vendor);
-            json.put("price", String.format(Locale.ROOT, "%.2f", price));
-            json.put("invStatus", inStock ? "1" : "2");
-            json.put("vendorName", brand);
+            json.put("cmmdtyCode", item.code);
+            json.put("bizCode", item.shop);
+            json.put("price", item.price.setScale(2).toPlainString());
+            json.put("invStatus", item.inStock() ? "1" : "2");
+            json.put("vendorName", item.brand);
             return json;
         }
     }

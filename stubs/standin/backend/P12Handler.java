@@ -4,18 +4,40 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Base64;
+import java.util.EnumMap;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P12 (barcode: scan results, stores, add by scan,
- * scan login). It keeps a small catalogue of goods by barcode, a few stores, the stores' carts and
- * the login QR codes that were scanned, and answers from the request and that state.
+ * Stand-in for the app's back-end servers, part P12 (barcode: scan results, photo search, stores,
+ * add by scan, scan login). It keeps the barcodes of some of the shared Catalogue's goods, a few
+ * stores, the stores' carts, the pictures uploaded for photo search and the login QR codes that
+ * were scanned, and answers from the request and that state.
  * <ul>
+ * <li>uploadImage (ssid, phoneID, image: the JPEG in Base64): keeps the picture and answers what
+ * it shows: the goods whose barcode is in the picture (read with zxing), its place (coord), its
+ * leaf category and the other goods of that category; 404 when no known barcode is in it.</li>
+ * <li>appCut (ssid, x, y, width, height): the same for that part of the kept picture of that
+ * digest.</li>
+ * <li>ds/generalForTile/{code__2_shop,...}-...: price and stock of those goods.</li>
  * <li>qing-web/ego/smallStore/queryCommodityByBarcode.do (storeCode, barcode): the goods on a
  * small store's shelf (result "0" found, "1" not; flag "0" errorCode "002" for an unknown
  * store).</li>
@@ -46,7 +68,7 @@ public class P12Handler implements PartHandler {
     private static final int SELF_PURCHASE_ITEM_LIMIT = 5;
     private static final int SELF_PURCHASE_KINDS_LIMIT = 3;
 
-    /** barcode -> goods: {barcode, commodityCode, commodityName, salesPrice, serviceFlag}. */
+    /** barcode -> {catalogue code, serviceFlag}. */
     private final Map<String, String[]> goods = new LinkedHashMap<String, String[]>();
     /** storeCode -> {storeCode, storeName, storeType, longitude, latitude, address, cityId}. */
     private final Map<String, String[]> stores = new LinkedHashMap<String, String[]>();
@@ -54,19 +76,21 @@ public class P12Handler implements PartHandler {
     private final Map<String, Map<String, Integer>> carts = new HashMap<String, Map<String, Integer>>();
     /** login QR token -> "scanned" or "confirmed". */
     private final Map<String, String> qrTokens = new HashMap<String, String>();
+    /** ssid (the JPEG's digest) -> the picture uploaded for photo search. */
+    private final Map<String, BufferedImage> pictures = new HashMap<String, BufferedImage>();
 
     public P12Handler() {
-        addGoods("6901234567892", "000000000101", "Mineral water 550ml", "2.00", "0");
-        addGoods("6923450605240", "000000000102", "Oat biscuits 300g", "12.50", "0");
-        addGoods("9787111213826", "000000000103", "Java programming book", "59.00", "1");
-        addGoods("4006381333931", "000000000104", "Ballpoint pen, blue", "3.50", "0");
+        addGoods("6901234567892", "100000002", "0");
+        addGoods("6923450605240", "100000004", "0");
+        addGoods("9787111213826", "100000003", "1");
+        addGoods("4006381333931", "100000006", "0");
         addStore("7001", "Riverside small store", "3", "118.780", "32.040", "1 River Road", "025");
         addStore("7002", "Central plaza store", "1", "118.790", "32.060", "8 Central Plaza", "025");
         addStore("7003", "Station store", "1", "118.800", "32.090", "2 Station Street", "025");
     }
 
-    private void addGoods(String barcode, String code, String name, String price, String serviceFlag) {
-        goods.put(barcode, new String[]{barcode, code, name, price, serviceFlag});
+    private void addGoods(String barcode, String code, String serviceFlag) {
+        goods.put(barcode, new String[]{barcode, Catalogue.code18(code), serviceFlag});
     }
 
     private void addStore(String code, String name, String type, String lng, String lat, String address, String cityId) {
@@ -94,9 +118,13 @@ public class P12Handler implements PartHandler {
                 String[] item = goods.get(call.param("barCode", ""));
                 JSONObject answer = new JSONObject();
                 if (item != null) {
-                    answer.put("data", new JSONObject().put("cmmdtyName", item[2]).put("cmmdtyCode", item[1]));
+                    answer.put("data", new JSONObject().put("cmmdtyName", Catalogue.find(item[1]).name).put("cmmdtyCode", item[1]));
                 }
                 call.json(200, answer.toString());
+            } else if (path.equals("uploadImage") || path.equals("appCut")) {
+                photoSearch(call, path.equals("appCut"));
+            } else if (path.startsWith("ds/generalForTile/")) {
+                tilePrices(call, path.substring("ds/generalForTile/".length()));
             } else if (path.startsWith("ids/qrLoginScan.do")) {
                 qrLoginScan(call);
             } else if (path.startsWith("ids/qrLoginConfirm.do")) {
@@ -117,8 +145,9 @@ public class P12Handler implements PartHandler {
     }
 
     private JSONObject goodsJson(String[] item) throws JSONException {
-        return new JSONObject().put("commodityCode", item[1]).put("commodityName", item[2])
-                .put("salesPrice", item[3]).put("serviceFlag", item[4]);
+        Catalogue.Product product = Catalogue.find(item[1]);
+        return new JSONObject().put("commodityCode", item[1]).put("commodityName", product.name)
+                .put("salesPrice", product.price.toPlainString()).put("serviceFlag", item[2]);
     }
 
     private String[] goodsByCode(String commodityCode) {
@@ -247,7 +276,7 @@ public class P12Handler implements PartHandler {
     private void storeList(Call call) throws IOException, JSONException {
         String queryVal = call.param("queryVal");
         String cityId = call.param("cityId", "");
-        final boolean located = call.param("longitude") != null && call.param("latitude") != null;
+        final boolean located = call.param("longitude", "").length() > 0 && call.param("latitude", "").length() > 0;
         final double lng = located ? Double.parseDouble(call.param("longitude")) : 0;
         final double lat = located ? Double.parseDouble(call.param("latitude")) : 0;
         int pageSize = Integer.parseInt(call.param("pageSize", "100"));
@@ -319,6 +348,122 @@ public class P12Handler implements PartHandler {
             }
         }
         call.json(200, new JSONObject().put("returnCode", code).toString());
+    }
+
+    // ---- photo search
+
+    private void photoSearch(Call call, boolean cut) throws IOException, JSONException {
+        // a picture is known by its digest (ssid)
+        String key = call.param("ssid", "");
+        BufferedImage picture;
+        if (!cut) {
+            picture = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(call.param("image", ""))));
+            if (picture == null) {
+                call.json(400, new JSONObject().put("msg", "not a picture").toString());
+                return;
+            }
+            synchronized (this) {
+                pictures.put(key, picture);
+            }
+        } else {
+            synchronized (this) {
+                picture = pictures.get(key);
+            }
+            if (picture == null) {
+                call.json(404, new JSONObject().put("msg", "no such picture").toString());
+                return;
+            }
+            int x = Math.max(0, Integer.parseInt(call.param("x", "0")));
+            int y = Math.max(0, Integer.parseInt(call.param("y", "0")));
+            int width = Math.min(Integer.parseInt(call.param("width", "0")), picture.getWidth() - x);
+            int height = Math.min(Integer.parseInt(call.param("height", "0")), picture.getHeight() - y);
+            picture = width > 0 && height > 0 ? picture.getSubimage(x, y, width, height) : null;
+        }
+        Result code = picture == null ? null : readCode(picture);
+        String[] item = code == null ? null : goods.get(code.getText());
+        if (item == null) {
+            call.json(404, new JSONObject().put("msg", "nothing recognised").toString());
+            return;
+        }
+        Catalogue.Product found = Catalogue.find(item[1]);
+        // where the goods are in the picture: the box around the code's points
+        int x1 = Integer.MAX_VALUE, y1 = Integer.MAX_VALUE, x2 = 0, y2 = 0;
+        for (ResultPoint point : code.getResultPoints()) {
+            x1 = Math.min(x1, (int) point.getX());
+            y1 = Math.min(y1, (int) point.getY());
+            x2 = Math.max(x2, (int) point.getX());
+            y2 = Math.max(y2, (int) point.getY());
+        }
+        // the goods found, then the other goods of its leaf category
+        JSONArray products = new JSONArray().put(photoProduct(found));
+        for (Catalogue.Product other : Catalogue.all()) {
+            if (other != found && other.category.length() > 0 && other.category.equals(found.category)) {
+                products.put(photoProduct(other));
+            }
+        }
+        JSONObject answer = new JSONObject().put("productList", products)
+                .put("keywordsList", new JSONArray().put(found.brand).put(found.name))
+                .put("coord", new JSONObject().put("x1", x1).put("y1", y1).put("x2", x2).put("y2", y2));
+        if (found.category.length() > 0) {
+            answer.put("cateIDsList", new JSONArray().put(found.category))
+                    .put("cateDescsList", new JSONArray().put(P11Handler.categoryName(found.category)));
+        }
+        call.json(200, answer.toString());
+    }
+
+    /** The code in the picture, read as it lies or turned a quarter (a photo may be taken sideways). */
+    private static Result readCode(BufferedImage picture) {
+        int width = picture.getWidth();
+        int height = picture.getHeight();
+        int[] pixels = picture.getRGB(0, 0, width, height, null, 0, width);
+        int[] turned = new int[pixels.length];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                turned[x * height + (height - 1 - y)] = pixels[y * width + x];
+            }
+        }
+        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            return new MultiFormatReader().decode(
+                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+        } catch (NotFoundException e) {
+            try {
+                Result result = new MultiFormatReader().decode(
+                        new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(height, width, turned))), hints);
+                // its points back in the picture as it lies
+                ResultPoint[] points = result.getResultPoints();
+                for (int i = 0; i < points.length; i++) {
+                    points[i] = new ResultPoint(points[i].getY(), height - 1 - points[i].getX());
+                }
+                return result;
+            } catch (NotFoundException again) {
+                return null;
+            }
+        }
+    }
+
+    private static JSONObject photoProduct(Catalogue.Product product) throws JSONException {
+        return new JSONObject().put("productId", product.code).put("vendorId", product.shop)
+                .put("name", product.name).put("tag", product.brand).put("vendorName", product.brand)
+                .put("cateID", product.category).put("cateDesc", P11Handler.categoryName(product.category));
+    }
+
+    private void tilePrices(Call call, String rest) throws IOException, JSONException {
+        // {code__2_shop,...}-{city}_...
+        int dash = rest.indexOf('-');
+        String list = dash < 0 ? rest : rest.substring(0, dash);
+        JSONArray rs = new JSONArray();
+        for (String entry : list.split(",")) {
+            String[] parts = entry.split("_");
+            Catalogue.Product product = Catalogue.find(parts[0]);
+            if (product != null && parts.length == 4 && product.shop.equals(parts[3])) {
+                rs.put(new JSONObject().put("cmmdtyCode", product.code).put("bizCode", product.shop)
+                        .put("price", product.price.setScale(2).toPlainString()).put("vendorName", product.brand)
+                        .put("invStatus", product.inStock() ? "1" : "2"));
+            }
+        }
+        call.json(200, new JSONObject().put("status", rs.length() > 0 ? 200 : 404).put("rs", rs).toString());
     }
 
     /** Floor code, element name, link path (under the host the call came for). */

@@ -242,6 +242,7 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
         tipsImage.setOnClickListener(this);
         galleryView2.setOnClickListener(this);
         payView.setOnClickListener(this);
+        this.findViewById(R.id.iv_own_buy).setOnClickListener(this);
         captureHistoryButton.setOnClickListener(this);
         adImage1.setOnClickListener(this);
         surfaceReady = false;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.barcode.login.ui.BarcodeLoginActivity;
 import com.mivaro.mobile.ebuy.member.login.LoginApplication;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.login.net.MemberSwitchTask;
@@ -57,6 +58,18 @@ public class MemberRouter extends BasePageRouter {
                 //新增/编辑收货地址
                 started = startEditAddress(context, bundle);
 
+                break;
+            case 280005:
+                // the scan login's result page, which ScanLoginHandler opens with this page id
+                Intent loginResult = new Intent(context, BarcodeLoginActivity.class);
+                if (bundle != null) {
+                    loginResult.putExtras(bundle);
+                }
+                if (!(context instanceof Activity)) {
+                    loginResult.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(loginResult);
+                started = true;
                 break;
 
             default:

@@ -1,13 +1,19 @@
 package com.mivaro.mobile.ebuy.barcode;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +23,7 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
@@ -26,18 +33,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.mivaro.hps.entrance.HPSFacade;
-import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.ebuy.barcode.capturebuy.ui.CaptureHistoryActivity;
+import com.mivaro.mobile.ebuy.barcode.capturebuy.ui.NewCaptureResultActivity;
 import com.mivaro.mobile.ebuy.barcode.history.ScanHistoryManager;
+import com.mivaro.mobile.ebuy.barcode.login.ui.BarcodeLoginActivity;
 import com.mivaro.mobile.ebuy.barcode.model.ScanCodeInfo;
 import com.mivaro.mobile.ebuy.barcode.model.ScanHistory;
 import com.mivaro.mobile.ebuy.barcode.ui.ScanCodeHistoryActivity;
-import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.Module;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -59,43 +64,29 @@ import standin.backend.BackendServer;
 
 /**
  * The scan screens as the app opens them, against the back-end stand-in: the camera
- * (Robolectric's camera) hands them a preview frame, or the album a picture, the app's decoder
- * reads the code and the screen acts on it (the caller gets the code, the goods go into a store's
- * cart); the scan history lists earlier scans.
+ * (Robolectric's camera) hands them a preview frame or a shot, or the album a picture, the app's
+ * decoder reads the code and the screen acts on it (the caller gets the code, a login code opens
+ * the login page, the goods go into a store's cart); photo search shows what the stand-in
+ * recognised in the picture and keeps the shots; self-checkout leads to a store's cart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureScreenTest {
 
     private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        // as the app's start does
-        HPSFacade.init(RuntimeEnvironment.getApplication());
-        ModuleManager manager = new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void buildModules() {
-                // as the app's start registers it
-                registerService("device_info", new DeviceInfoService());
-                registerService("user", ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
-                registerModule(33, new ModuleBarcode());
-            }
-        };
-        DatabaseHelper db = ((TestServicesApp) RuntimeEnvironment.getApplication()).getSuningDBHelper();
-        // the app's tables, as SuningApplication sets them up
-        db.setDatabaseListener(com.mivaro.mobile.snsm.host.database.DatabaseHelper.getInstance());
-        new ModuleBuilder().setModuleManager(manager).setDatabaseHelper(db).build().build();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         // the camera's explanation was confirmed on an earlier visit
         SuningSP.getInstance().putPreferencesVal("scan_first_camera", false);
         // a phone on silent: no beep
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 
     @After
@@ -191,7 +182,6 @@ public class CaptureScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureFromTheAlbumIsScannedForTheCallerToo() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -212,7 +202,6 @@ public class CaptureScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureWithoutACodeSaysSo() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         final CaptureActivity screen = open(from, 331001, new Bundle());
@@ -227,7 +216,7 @@ public class CaptureScreenTest {
 
     @Test
     public void aScannedGoodsIsAddedToTheSmallStoresCart() throws Exception {
-        signIn(((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
+        signIn(Module.getUserService());
         // as the page router opens the add-by-scan screen for a store
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureAddGoodsActivity.class)
                 .putExtra("isFromPageRouter", true).putExtra("storeCode", "7001").putExtra("storeType", "3");
@@ -241,9 +230,149 @@ public class CaptureScreenTest {
         final android.app.DialogFragment dialog =
                 (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog");
         waitFor(() -> dialog.getView() != null);
-        assertEquals("Mineral water 550ml", ((TextView) dialog.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Kettle", ((TextView) dialog.getView().findViewById(R.id.tv_name)).getText().toString());
         tap(dialog.getView().findViewById(R.id.edit_confirm));
         waitFor(() -> !dialog.isAdded());
         assertFalse(dialog.isAdded());
+    }
+
+    /** The home tab's scan button: page 1103, started from the screen before it. */
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    private static CaptureActivity openScan(Activity from) {
+        Module.pageRouter(from, 0, 1103, new Bundle());
+        CaptureActivity screen = start(CaptureActivity.class, shadowOf(from).getNextStartedActivity());
+        screen.surfaceCreated(screen.surfaceHolder);
+        return screen;
+    }
+
+    /** A goods photo: its EAN-13 barcode on a white package, as JPEG bytes. */
+    private static Bitmap goodsPhoto(String barcode) throws Exception {
+        BitMatrix matrix = new EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 300, 150);
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) {
+                    bitmap.setPixel(50 + x, 120 + y, Color.BLACK);
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    /** The next screen the scan screen started (or, from a task, the application), opened. */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent != null && intent.getComponent() != null
+                    && type.getName().equals(intent.getComponent().getClassName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        assertNotNull(type.getSimpleName() + " not started", started[0]);
+        return start(type, started[0]);
+    }
+
+    @Test
+    public void aLoginCodeOpensTheLoginPageWhereTheLoginIsConfirmed() throws Exception {
+        signIn(Module.getUserService());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity screen = openScan(from);
+        // the login page of another device shows this code
+        BitMatrix matrix = new QRCodeWriter().encode("https://passport.example/qrlogin?uuid=login-7&actionTag=1",
+                BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap code = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        pickFromAlbum(screen, code);
+
+        // the scan is reported, then page 280005 shows the login page
+        BarcodeLoginActivity login = next(screen, BarcodeLoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        assertTrue(showsText(root, login.getString(R.string.barcode_login_hint)));
+        tap(login.findViewById(R.id.btn_confirm_login));
+        assertSoon(() -> showsText(root, login.getString(R.string.barcode_login_sucess)));
+        assertEquals(View.GONE, login.findViewById(R.id.layout_login_button).getVisibility());
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumShowsTheGoodsInItAndTheirPrices() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity screen = openScan(from);
+        tap(screen.findViewById(R.id.barcode_capture));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SuningSP.getInstance().putPreferencesVal("scan_first_write", false);
+        tap(screen.findViewById(R.id.scan_gallery_choce2));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            goodsPhoto("6901234567892").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        NewCaptureResultActivity result = next(screen, NewCaptureResultActivity.class);
+        View root = result.getWindow().getDecorView();
+        // the kettle's barcode is in the picture: the kettle first, then the rest of its category
+        assertSoon(() -> showsText(root, "¥59.90"));
+        assertTrue(showsText(root, "Kettle"));
+        assertTrue(showsText(root, "Kitchen appliances"));
+        assertTrue(showsText(root, "Electric kettle 1.5 L"));
+    }
+
+    @Test
+    public void aPhotoTakenIsSearchedAndListedInThePhotoHistory() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity screen = openScan(from);
+        tap(screen.findViewById(R.id.barcode_capture));
+        // the camera hands over its shot (Robolectric's camera takes empty pictures)
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        goodsPhoto("6923450605240").compress(Bitmap.CompressFormat.JPEG, 95, shot);
+        screen.showResultPageWithOptions(shot.toByteArray(), false, false);
+        NewCaptureResultActivity result = next(screen, NewCaptureResultActivity.class);
+        assertSoon(() -> showsText(result.getWindow().getDecorView(), "Blender"));
+        result.finish();
+
+        tap(screen.findViewById(R.id.capture_history_btn));
+        CaptureHistoryActivity history = next(screen, CaptureHistoryActivity.class);
+        RecyclerView photos = history.findViewById(R.id.rc_list);
+        // the tip, today's date and the one photo
+        assertSoon(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3);
+        assertEquals(1, photos.getAdapter().getItemViewType(2));
+    }
+
+    @Test
+    public void selfCheckoutChoosesAStoreAndScansIntoItsCart() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity screen = openScan(from);
+        tap(screen.findViewById(R.id.iv_own_buy));
+        CatpureSelfBuyActivity selfBuy = next(screen, CatpureSelfBuyActivity.class);
+        tap(selfBuy.findViewById(R.id.choose_store));
+        CaptureSelectStore stores = next(selfBuy, CaptureSelectStore.class);
+        RecyclerView list = stores.findViewById(R.id.lv_store);
+        // the stand-in's stores, after the "near you" title
+        assertSoon(() -> list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getChildCount() == 4);
+        assertTrue(hasText(list.getChildAt(2), "Central plaza store"));
+        list.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.DialogFragment confirm = (android.app.DialogFragment) stores.getFragmentManager()
+                .findFragmentByTag("StoreEditNumberDialog");
+        tap(confirm.getView().findViewById(R.id.btn_confirm));
+        CaptureAddGoodsActivity addGoods = next(stores, CaptureAddGoodsActivity.class);
+        assertEquals("7002", addGoods.getIntent().getStringExtra("intent_key_store_id"));
     }
 }

@@ -635,12 +635,12 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             return;
         }
         // Only these four category codes combined with orderType "1" are switched to purchase type
-        // "1" with coupons off; the model is changed in place and written back under the same
-        // priceKey.
+        // "1" and counted as in stock; the model is changed in place and written back under the
+        // same priceKey.
         if (("7-1".equals(productModel.categoryCode) || "7-2".equals(productModel.categoryCode) || "12-1".equals(productModel.categoryCode) || "12-2".equals(productModel.categoryCode))
                 && "1".equals(goods.orderType)) {
             productModel.purchaseType = "1";
-            productModel.couponEnabled = false;
+            productModel.outOfStockFlag = false;
             priceMap.put(goods.priceKey, productModel);
         }
     }
@@ -724,8 +724,8 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             bigProductViewHolder.bigProductName.setText(goods.catentdesc);
             if(priceMap!=null&&priceMap.get(goods.priceKey)!=null){
                 ProductModel productModel = priceMap.get(goods.priceKey);
-                // The override must run before bindSmallContent, because isCouponEnabled reads
-                // productModel.couponEnabled, which the override may have just turned off.
+                // The override must run before bindSmallContent, because isNoInventory reads
+                // productModel.outOfStockFlag, which the override may have just turned off.
                 applyOrderOverride(goods, productModel);
             }
             bindSmallContent(bigProductViewHolder,goods,position);
@@ -783,7 +783,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             return;
         }
         smallProductViewHolder.smallPriceLayout.setVisibility(View.VISIBLE);
-        smallProductViewHolder.smallPriceLayout.setAdapter(new PriceAdapter(context, productModel, goods, isCouponEnabled(goods, productModel)));
+        smallProductViewHolder.smallPriceLayout.setAdapter(new PriceAdapter(context, productModel, goods, isNoInventory(goods, productModel)));
         // The sale count is hidden both when it is empty and when it is "0".
         if (!TextUtils.isEmpty(goods.lpgSaleCount)&&!"0".equals(goods.lpgSaleCount)) {
             smallProductViewHolder.smallSaleNumText.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             return;
         }
         smallProductViewHolder.bigPriceLayout.setVisibility(View.VISIBLE);
-        smallProductViewHolder.bigPriceLayout.bindPrice(productModel, goods, isCouponEnabled(goods, productModel), true);
+        smallProductViewHolder.bigPriceLayout.bindPrice(productModel, goods, isNoInventory(goods, productModel), true);
 
         if (!TextUtils.isEmpty(goods.lpgSaleCount)&&!"0".equals(goods.lpgSaleCount)) {
             smallProductViewHolder.bigSaleNumText.setVisibility(View.VISIBLE);
@@ -983,18 +983,18 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
         return false;
     }
 
-    private boolean isCouponEnabled(GoodsInfo gif, ProductModel productModel) {
+    private boolean isNoInventory(GoodsInfo gif, ProductModel productModel) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{gif, productModel}, this, changeQuickRedirect, false, 9395,
                 new Class[]{GoodsInfo.class, ProductModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        boolean couponEnabled = productModel.couponEnabled;
-        // Any non-empty noSaleStatus turns coupons off, whatever the price model says.
+        boolean outOfStock = productModel.outOfStockFlag;
+        // Any non-empty noSaleStatus clears it, whatever the price model says.
         if (!TextUtils.isEmpty(gif.noSaleStatus)) {
-            couponEnabled = false;
+            outOfStock = false;
         }
-        return couponEnabled;
+        return outOfStock;
     }
 
     public void bindKeywordLayout(FlowLayout tagFlow, ProductModel pm, GoodsInfo gif) {

@@ -108,7 +108,7 @@ public class NewSearchPriceLayout extends FrameLayout {
         if (priceItems == null || priceItems.isEmpty()) {
             priceGridView.setVisibility(GONE);
         } else {
-            priceGridView.setVisibility(GONE);
+            priceGridView.setVisibility(VISIBLE);
             priceAdapter = new PriceFilterAdapter(this.context, priceItems);
             priceGridView.setAdapter(priceAdapter);
             priceGridView.setOnItemClickListener(hotPriceClickListener);

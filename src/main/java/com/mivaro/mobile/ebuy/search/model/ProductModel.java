@@ -75,7 +75,6 @@ public class ProductModel {
     public String priceType;
     public String categoryCode;
     public String purchaseType;
-    public boolean couponEnabled = true;
 
     public String promotionLabel;
 

@@ -69,7 +69,7 @@ public class ScanTasksTest {
         StoreProductModel product = (StoreProductModel) found.getData();
         assertTrue(product.isSmallStore);
         assertEquals("0", product.result);
-        assertEquals("Mineral water 550ml", product.commodityName);
+        assertEquals("Kettle", product.commodityName);
 
         SuningNetResult added = run(new AddToCartTask("7001", product.commodityCode, barcode, "2", "1", product.serviceFlag));
         StoreAddCartModel cart = (StoreAddCartModel) added.getData();
@@ -80,7 +80,7 @@ public class ScanTasksTest {
     @Test
     public void aScannedProductCodeGivesTheGoodsNameAndAnUnknownOneFails() throws Exception {
         SuningNetResult known = run(new GoodInfoTask(scan("9787111213826")));
-        assertEquals("Java programming book", ((com.mivaro.mobile.ebuy.barcode.model.GoodInfo) known.getData()).getGoodCode());
+        assertEquals("Desk lamp", ((com.mivaro.mobile.ebuy.barcode.model.GoodInfo) known.getData()).getGoodCode());
 
         assertFalse(run(new GoodInfoTask(scan("1234567890"))).isSuccess());
     }
@@ -97,7 +97,7 @@ public class ScanTasksTest {
 
     @Test
     public void moreThanTheLimitOfOneGoodsIsRefused() throws Exception {
-        SuningNetResult added = run(new AddToCartTask("7001", "000000000102", "6923450605240", "16", "1", "0"));
+        SuningNetResult added = run(new AddToCartTask("7001", "000000000100000004", "6923450605240", "16", "1", "0"));
         assertEquals("2", ((StoreAddCartModel) added.getData()).errorCode);
     }
 

@@ -67,6 +67,6 @@ public class CategoryInfoTaskTest {
             }
         });
         waitFor(() -> hint[0] != null);
-        assertEquals("mivo", hint[0]);
+        assertEquals("lumo", hint[0]);
     }
 }

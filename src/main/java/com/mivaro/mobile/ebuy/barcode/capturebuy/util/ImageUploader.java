@@ -4,21 +4,35 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Message;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.barcode.ModuleBarcode;
+import com.mivaro.mobile.ebuy.barcode.capturebuy.model.CaptureBuyResult;
+import com.mivaro.mobile.ebuy.barcode.util.Md5Util2;
+import com.mivaro.mobile.ebuy.barcode.util.ProductImageHelper;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /**
  * 图片上传工具
@@ -58,7 +72,7 @@ public class ImageUploader {
      * 上传图片
      */
     public void upload(){
-        // Each call starts a new thread; nothing is posted back through handler here.
+        // Each call starts a new thread; doUpload posts the answer back through handler.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -74,6 +88,26 @@ public class ImageUploader {
         String path = SuningUrl.PIC_SUNING_COM + "uploadImage";
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(path);
+        // 1001 carries what the server recognised, 1002 tells that it recognised nothing
+        Message message = handler.obtainMessage(1002);
+        try {
+            // the picture, under the keys that the crop search (CaptureCutTask) sends too
+            byte[] jpeg = BitmapUtil.toJpegBytes(bitmap);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("cityID", ProductImageHelper.getCityCode()));
+            params.add(new BasicNameValuePair("ssid", Md5Util2.md5Hex(jpeg)));
+            params.add(new BasicNameValuePair("phoneID", getDeviceIdentifier()));
+            params.add(new BasicNameValuePair("image", Base64.encodeToString(jpeg, Base64.NO_WRAP)));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+            HttpResponse response = httpClient.execute(httpPost);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+                message = handler.obtainMessage(1001, new CaptureBuyResult(json));
+            }
+        } catch (Exception e) {
+            SuningLog.e("ImageUploader", String.valueOf(e));
+        }
+        handler.sendMessage(message);
     }
 
     /**
