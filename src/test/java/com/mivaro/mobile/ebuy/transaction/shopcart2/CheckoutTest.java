@@ -2,38 +2,38 @@ package com.mivaro.mobile.ebuy.transaction.shopcart2;
 
 import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
-import static com.mivaro.mobile.TestSupport.run;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.mivaro.mobile.TestServicesApp;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.ebuy.transaction.service.TSService;
-import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2DeliveryInfo;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.model.InvoiceInfo2;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.task.SaveAddressTask;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.task.SaveInvoiceTask;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.snsm.module.ModuleTransaction;
-import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
-import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo;
+import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.footmodlue.ProductBuyer;
+import com.mivaro.mobile.ebuy.commodity.util.CommodityRouter;
+import com.mivaro.mobile.ebuy.transaction.service.util.TransactionIntent;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.ui.CloudCartRestoreActivity;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.InvoiceInfoActivity;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.SelectDeliveryInfoActivity;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.UseCouponActivity;
+import com.mivaro.mobile.ebuy.transaction.pay.ui.Cart3Activity;
+import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
-import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
-import com.mivaro.service.ebuy.service.system.DeviceInfoService;
-import com.mivaro.service.ebuy.service.system.NetConnectService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,43 +41,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
 /**
- * Checkout as the app runs it against the stand-in: a quick buy makes a cart, the confirm order
- * page (page 273001) shows its items, changes their quantity and submits the order to payment.
+ * Checkout as a signed-in user goes through it on the screens, against the stand-in: "Purchase
+ * now" makes a cart and opens the confirm order page (page 273001), whose address, quantity,
+ * coupon and invoice screens change the order, and submitting it leaves an unpaid order.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServicesApp.class)
 public class CheckoutTest {
+
+    /** The catalogue's kettle: ¥59.90, five in stock. */
+    private static final String KETTLE = "000000000100000002";
+    /** The catalogue's coin towel, out of stock. */
+    private static final String COIN_TOWEL = "000000000100000009";
 
     private BackendServer server;
     private Application app;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        ModuleManager modules = new ModuleBuilder().setModuleManager(new ModuleManager(app) {
-            @Override
-            public void buildModules() {
-            }
-        }).build();
-        TestServicesApp services = (TestServicesApp) app;
-        modules.registerService("user", services.getUserService());
-        modules.registerService("location", services.getLocationService());
-        modules.registerService("net_connect", new NetConnectService());
-        modules.registerService("device_info", new DeviceInfoService());
-        // the transaction module registers the cart and pay services, as the app's start does
-        modules.registerService("shop_cart", new TransactionServiceImpl());
-        new ModuleTransaction();
-        SuningCaller.getInstance().init(app);
-        signIn(services.getUserService());
+        // the app's start: its launcher screen, then the member signs in
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
+                launch).setup().get();
+        signIn(SuningApplication.getInstance().getUserService());
     }
 
     @After
@@ -85,116 +83,290 @@ public class CheckoutTest {
         server.stop();
     }
 
-    /** Buys the product at once as the product page does; answers the new cart's number. */
-    private String quickBuy(String code, String qty) throws Exception {
+    // ---- how a user moves through the screens
+
+    /** Taps "Purchase now" as the product page's button does: the quick buy, then the cart page it opens. */
+    private void buyNow(String code) throws Exception {
         ProductParam param = new ProductParam();
         param.cmmdtyCode = code;
-        param.shopCode = "0000000000";
-        param.cmmdtyQty = qty;
-        final String[] cart = new String[1];
-        TSService.with(TSInjectSource.COMMODITY).buy(null, param, new QuickBuyCallback() {
+        param.shopCode = "0000000001";
+        param.cmmdtyQty = "1";
+        new ProductBuyer(new ProductBuyer.BuyListener() {
             @Override
-            public boolean dispatchResult() {
-                return false;
+            public void onSuccess() {
             }
 
             @Override
-            public boolean result(boolean success, String cart2No, ErrorInfo errorInfo) {
-                cart[0] = success ? cart2No : "";
-                return true;
+            public void onSuccessWithSource(String cart2No) {
+                CommodityRouter.getInstance().openCartPage(cart2No, "", "fromCommSource", "", "");
             }
-        });
-        waitFor(() -> cart[0] != null);
-        return cart[0];
+        }, (SuningBaseActivity) main).buy2(param);
+        idleFor(1500);
     }
 
-    /** Routes page 273001 as a link in the app does and opens the screen it starts. */
-    private Activity openConfirmOrder(String cart2No) {
-        Bundle bundle = new Bundle();
-        bundle.putString("cart2_no", cart2No);
-        assertTrue(new Cart2PageRouter().route(app, 0, 273001, bundle));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        ActivityController<ConfirmOrderInfoActivityNew> controller = Robolectric.buildActivity(ConfirmOrderInfoActivityNew.class, intent);
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
+    private static <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
+        assertNotNull("a screen was opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idleFor(1000);
+        return screen;
     }
 
-    private void assertShows(final Activity activity, final String text) throws Exception {
-        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
-        assertTrue("shows " + text, showsText(activity.getWindow().getDecorView(), text));
+    /** The confirm order page of a new purchase of the product, with its cart loaded. */
+    private ConfirmOrderInfoActivityNew confirmPage(String code) throws Exception {
+        buyNow(code);
+        ConfirmOrderInfoActivityNew page = open(shadowOf(app).getNextStartedActivity(), ConfirmOrderInfoActivityNew.class);
+        assertShows(page, "Submit order");
+        return page;
     }
 
-    @Test
-    public void confirmOrderShowsTheBoughtItems() throws Exception {
-        String cart2No = quickBuy("000000000100000001", "2");
-        assertTrue("a cart was made", cart2No.length() > 0);
-        Activity page = openConfirmOrder(cart2No);
-        assertShows(page, "Stand-in rice cooker");
+    /** The screen the page opened for a result; the request is kept to answer the page later. */
+    private ShadowActivity.IntentForResult request;
+
+    private <T extends Activity> T openForResult(Activity from, Class<T> type) throws Exception {
+        request = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("a screen was opened for a result", request);
+        shadowOf(from).getNextStartedActivity();
+        return open(request.intent, type);
     }
 
-    @Test
-    public void changingTheQuantityRepricesTheCart() throws Exception {
-        String cart2No = quickBuy("000000000100000001", "1");
-        ConfirmOrderInfoActivityNew page = (ConfirmOrderInfoActivityNew) openConfirmOrder(cart2No);
-        assertShows(page, "199.00");
-        // what the quantity stepper sends for the first line
-        page.updateProductNum("1", 3);
-        assertShows(page, "597.00");
+    /** The screen closed: its result goes back to the page that opened it, as the system does. */
+    private void closeTo(Activity page, Activity screen) throws Exception {
+        waitFor(screen::isFinishing);
+        assertTrue("the screen closed", screen.isFinishing());
+        shadowOf(page).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idleFor(1500);
+    }
+
+    /** Taps the shown text: its row when it sits in a list, else its nearest clickable parent. */
+    private static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("shows " + text, view);
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else if (row.getParent() instanceof AdapterView) {
+            row.performClick();
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        idleFor(1100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
+    private static void type(Activity activity, String id, String text) {
+        ((EditText) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())))
+                .setText(text);
+    }
+
+    private static void assertShows(final Activity activity, final String text) throws Exception {
+        waitFor(() -> showsText(root(activity), text));
+        assertTrue("shows " + text, showsText(root(activity), text));
+    }
+
+    private static void assertDialogShows(final String text) throws Exception {
+        waitFor(() -> dialogRoot() != null && showsText(dialogRoot(), text));
+        assertTrue("dialog shows " + text, dialogRoot() != null && showsText(dialogRoot(), text));
     }
 
     /** The app's toasts carry their text in their own view. */
     private static boolean toastSays(String text) {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         return toast != null && toast.getView() != null && holdsText(toast.getView(), text);
     }
 
-    private void assertToast(final String text) throws Exception {
+    private static void assertToast(final String text) throws Exception {
         waitFor(() -> toastSays(text));
         assertTrue("toast " + text, toastSays(text));
     }
 
+    /** Picks the province, city and district in the open area dialog. */
+    private static void pickArea(String... areas) throws Exception {
+        for (String area : areas) {
+            waitFor(() -> dialogRoot() != null && showsText(dialogRoot(), area));
+            tap(dialogRoot(), area);
+        }
+    }
+
+    /**
+     * A new member adds an address from the delivery row (the member's address page), then picks
+     * it from the list the row opens next.
+     */
+    private void addAndChooseAddress(ConfirmOrderInfoActivityNew page) throws Exception {
+        tap(root(page), "Add a delivery address");
+        Activity edit = openForResult(page, editPageType());
+        type(edit, "et_receiver_name", "Li Lei");
+        type(edit, "actv_receiver_phone", "13812345678");
+        type(edit, "et_address_detail", "1 Zhongshan Road");
+        edit.findViewById(edit.getResources().getIdentifier("tv_select_area", "id", edit.getPackageName())).performClick();
+        pickArea("Jiangsu", "Nanjing", "Xuanwu");
+        tap(root(edit), "Save");
+        closeTo(page, edit);
+        tap(root(page), "Add a delivery address");
+        SelectDeliveryInfoActivity list = openForResult(page, SelectDeliveryInfoActivity.class);
+        assertShows(list, "Li Lei");
+        tap(root(list), "1 Zhongshan Road");
+        closeTo(page, list);
+        assertShows(page, "1 Zhongshan Road");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> editPageType() throws ClassNotFoundException {
+        return (Class<Activity>) Class.forName("com.mivaro.mobile.ebuy.member.myebuy.address.ui.EditAddressActivity");
+    }
+
+    private void chooseInvoice(ConfirmOrderInfoActivityNew page, String type, String title) throws Exception {
+        tap(root(page), "Show invoice and more");
+        tap(root(page), "Please choose");
+        InvoiceInfoActivity invoice = openForResult(page, InvoiceInfoActivity.class);
+        tap(root(invoice), type);
+        type(invoice, "et_invoice_title", title);
+        tap(root(invoice), "Confirm");
+        closeTo(page, invoice);
+    }
+
+    // ---- the jobs
+
     @Test
-    public void quantityAboveTheStockIsRefusedAndKept() throws Exception {
-        // the kettle has five in stock
-        String cart2No = quickBuy("000000000100000002", "1");
-        ConfirmOrderInfoActivityNew page = (ConfirmOrderInfoActivityNew) openConfirmOrder(cart2No);
-        assertShows(page, "59.90");
-        page.updateProductNum("1", 9);
+    public void purchaseNowOpensTheConfirmPageOfTheProduct() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        assertShows(page, "Kettle");
+        assertShows(page, "¥59.90");
+        // a new member has no address yet: the row asks for one and the order can't be submitted
+        assertShows(page, "Add a delivery address");
+        assertFalse(page.findViewById(R.id.tv_cart2_submit).isEnabled());
+    }
+
+    @Test
+    public void anAddressAddedFromTheDeliveryRowIsChosenForTheOrder() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
+        assertShows(page, "Li Lei");
+        assertTrue(page.findViewById(R.id.tv_cart2_submit).isEnabled());
+    }
+
+    @Test
+    public void theStepperRepricesTheOrder() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
+        page.findViewById(R.id.iv_edit_add).performClick();
+        assertShows(page, "¥119.80");
+    }
+
+    @Test
+    public void aQuantityAboveTheStockIsRefusedAndKept() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
+        // the number of the stepper opens the number dialog; the kettle has five in stock
+        page.findViewById(R.id.tv_edit_num).performClick();
+        idleFor(800);
+        EditText number = dialogRoot().findViewById(R.id.cart1_edit_product_num);
+        number.setText("9");
+        tap(dialogRoot(), "Confirm");
         assertToast("Only 5 can be bought");
-        assertShows(page, "59.90");
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_edit_num)).getText().toString());
     }
 
     @Test
-    public void submittingWithoutAnAddressShowsTheServersReason() throws Exception {
-        String cart2No = quickBuy("000000000100000001", "1");
-        run(new SaveInvoiceTask(cart2No, new InvoiceInfo2("Li Lei", "", "Goods")));
-        ConfirmOrderInfoActivityNew page = (ConfirmOrderInfoActivityNew) openConfirmOrder(cart2No);
-        assertShows(page, "Stand-in rice cooker");
-        // lets the page finish the loads it started after showing the cart
-        idleFor(500);
-        page.findViewById(R.id.tv_cart2_submit).performClick();
-        assertToast("Choose a delivery address first");
+    public void aCouponLowersTheAmountToPay() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        tap(root(page), "Coupons");
+        UseCouponActivity coupons = openForResult(page, UseCouponActivity.class);
+        // the ¥10 coupon needs ¥50 of goods; the ¥30 one needs ¥300
+        assertShows(coupons, "Usable (1)");
+        tap(root(coupons), "For orders from ¥50.00");
+        tap(root(coupons), "Confirm");
+        closeTo(page, coupons);
+        assertShows(page, "−¥10.00");
+        assertShows(page, "¥49.90");
     }
 
     @Test
-    public void submittingTheOrderReachesPay() throws Exception {
-        String cart2No = quickBuy("000000000100000002", "1");
-        SaveAddressTask address = new SaveAddressTask();
-        address.setDeliveryAddress(cart2No, new Cart2DeliveryInfo(new JSONObject("{receiverName:'Li Lei',"
-                + "receiverMobile:'13800000000',detailAddress:'1 Stand-in road',deliveryType:'01'}")));
-        run(address);
-        run(new SaveInvoiceTask(cart2No, new InvoiceInfo2("Li Lei", "", "Goods")));
-        ConfirmOrderInfoActivityNew page = (ConfirmOrderInfoActivityNew) openConfirmOrder(cart2No);
-        assertShows(page, "Stand-in kettle");
-        idleFor(500);
-        page.findViewById(R.id.tv_cart2_submit).performClick();
-        // the order is placed and payment starts; it stays unpaid, so the pay-fail notice offers
-        // the order list
-        final String toOrders = page.getString(R.string.pay_to_order);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), toOrders));
-        assertTrue(ShadowDialog.getLatestDialog() != null
-                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), toOrders));
+    public void anInvoiceNeedsATitleAndKeepsTheChosenType() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        tap(root(page), "Show invoice and more");
+        tap(root(page), "Please choose");
+        InvoiceInfoActivity invoice = openForResult(page, InvoiceInfoActivity.class);
+        tap(root(invoice), "Electronic invoice");
+        tap(root(invoice), "Confirm");
+        assertToast("Please enter the invoice title");
+        assertFalse(invoice.isFinishing());
+        type(invoice, "et_invoice_title", "Li Lei");
+        tap(root(invoice), "Confirm");
+        closeTo(page, invoice);
+        assertShows(page, "Electronic invoice");
+        assertShows(page, "Li Lei");
+    }
+
+    @Test
+    public void submittingWithoutAnInvoiceAsksForOne() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
+        tap(root(page), "Submit order");
+        assertToast("Please choose an invoice");
+    }
+
+    @Test
+    public void theSubmittedOrderStaysUnpaidOnThePayPage() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
+        chooseInvoice(page, "Paper invoice", "Li Lei");
+        tap(root(page), "Submit order");
+        // the order is placed and paid by the cart's way to pay, Alipay, whose stand-in answers unpaid
+        assertDialogShows("the order is not paid yet");
+        assertDialogShows("View order");
+        // the order list pays an unpaid order on the pay page; the stand-in's first order
+        TransactionIntent.toCart3(page, "30000000001", true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Cart3Activity pay = open(shadowOf(page).getNextStartedActivity(), Cart3Activity.class);
+        // the pay types the stand-in answers for the order
+        assertShows(pay, "支付宝");
+        tap(root(pay), "Pay now");
+        assertFalse("the order is still to pay", pay.isFinishing());
+    }
+
+    @Test
+    public void anOutOfStockProductCanBeAskedForAgain() throws Exception {
+        buyNow(COIN_TOWEL);
+        assertDialogShows("This product is out of stock");
+        tap(dialogRoot(), "Tell me");
+        CloudCartRestoreActivity restore = open(shadowOf(main).getNextStartedActivity(), CloudCartRestoreActivity.class);
+        tap(root(restore), "Your area");
+        pickArea("Jiangsu", "Nanjing", "Xuanwu");
+        type(restore, "ed_cart_restore_telphone", "13812345678");
+        tap(root(restore), "Send request");
+        assertToast("we tell you when it is back in stock");
+        assertTrue(restore.isFinishing());
     }
 }

@@ -23,8 +23,4 @@ public class Cart2AddressGroup {
 
     /** Whether the group shows its action (free-shipping mark, edit and "more"). */
     public boolean showAction;
-
-    public String actionText;
-
-    public boolean actionHighlighted;
 }

@@ -855,10 +855,10 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
                 containerView.findViewById(R.id.tv_free_ship).setVisibility(View.GONE);
                 containerView.findViewById(R.id.iv_address_info).setVisibility(View.GONE);
                 mGroupText.setText(item.name);
-                addView.setText(item.actionText);
+                addView.setText(item.pickupHint);
                 // The action text uses the highlight colour only when the group flags it as
                 // highlighted. Otherwise it is shown greyed.
-                if (item.actionHighlighted) {
+                if (item.showAction) {
                     addView.setTextColor(ContextCompat.getColor(this, R.color.color_327aee));
                 } else {
                     addView.setTextColor(ContextCompat.getColor(this, R.color.color_cccccc));

@@ -357,8 +357,8 @@ public class Cart2DeliveryView extends BaseDeliveryAddressView implements View.O
             return;
         }
         this.cartInfo = cartInfo;
-        // This flag hides the whole section and skips every other update.
-        if (this.cartInfo.hasCartHeadFlag()) {
+        // Card goods need no delivery: the whole section is hidden and every other update skipped.
+        if (this.cartInfo.isCardCommdtyTypeOne()) {
             setDeliveryViewVisibility(false);
         } else {
             setDeliveryViewVisibility(true);

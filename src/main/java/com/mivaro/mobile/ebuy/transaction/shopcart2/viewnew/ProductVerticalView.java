@@ -83,7 +83,7 @@ public class ProductVerticalView extends Cart2BaseView {
             titleText.setText(item.getCode());
         }
 
-        priceText.setText(PriceFormatter.format(getContext(), item.getPrice(), 0.8f, 1f, false));
+        priceText.setText(PriceFormatter.formatSpan(getContext(), item.getUnit(), 0.8f, 1f, false));
 
         View rightImg = productVertical.findViewById(R.id.iv_price_type);
         // Any of the three special price kinds recolors the price and shows the price-type marker.
