@@ -38,8 +38,11 @@ import io.netty.util.concurrent.DefaultThreadFactory;
  * <li>0001 (send a message): only on a connected channel, from the user it was accepted for;
  * answers status 20001 and hands the message to the agent side, which a test reads with
  * {@link #nextFromApp}.</li>
- * <li>{@link #sendToApp}: the agent writes to a connected user, as biz 0002 (a new message);
- * the channel is then known ({@link #agentOf}).</li>
+ * <li>{@link #sendToApp}: the agent writes to a connected user, as biz 0002 (a new message): a
+ * text, or a message of another type (a picture, a video); the channel is then known
+ * ({@link #agentOf}).</li>
+ * <li>{@link #sendSubscriptionMessage}: the server pushes a message of an account the user
+ * follows (biz 0024), as the message centre's floors list them.</li>
  * <li>{@link #sendOnlineBanner}: the server pushes an online banner reminder (biz 0302) to a
  * connected user, with the message's silent flag and content as the test gives them; like the
  * server's other pushes its head.type is "2" (the app's push businesses read them as answers).</li>
@@ -119,6 +122,15 @@ public class ChatServer {
      * connected.
      */
     public boolean sendToApp(String userId, String agentId, String channelId, String text) {
+        return sendToApp(userId, agentId, channelId, "100", text);
+    }
+
+    /**
+     * The agent of a channel writes a message of that type to the user: its content as the app
+     * reads that type (a picture, 101, or a video, 122: {"fileUrl", "fileSize", "thumbnailUrl"}
+     * of a file on the chat's file server); false when the user is not connected.
+     */
+    public boolean sendToApp(String userId, String agentId, String channelId, String msgType, String content) {
         channels.put(channelId, agentId);
         Channel channel = users.get(userId);
         if (channel == null || !channel.isActive()) {
@@ -131,8 +143,8 @@ public class ChatServer {
                     .put("chatID", "chat-" + channelId + "-" + userId)
                     .put("chatType", "1")
                     .put("channelId", channelId)
-                    .put("msgType", "100")
-                    .put("msgCentent", text)
+                    .put("msgType", msgType)
+                    .put("msgCentent", content)
                     .put("companyId", "-1")
                     .put("msgVersion", String.valueOf(version()));
             write(channel, head, body);
@@ -155,6 +167,33 @@ public class ChatServer {
         try {
             JSONObject head = head("0302", "2", UUID.randomUUID().toString(), "", userId);
             JSONObject body = new JSONObject().put("msgId", head.getString("id")).put("silent", silent)
+                    .put("content", content);
+            write(channel, head, body);
+            return true;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Pushes a message of a subscribed account (biz 0024) to the user, as the server pushes its
+     * messages: a head of type "2" and a body {"msgId", "silent", "content"}, where content's
+     * "msgContent" names the account (category) and holds the title and text the message list
+     * shows, and "pushContent" what the notice shows. False when the user is not connected.
+     */
+    public boolean sendSubscriptionMessage(String userId, String categoryCode, String title, String text) {
+        Channel channel = users.get(userId);
+        if (channel == null || !channel.isActive()) {
+            return false;
+        }
+        try {
+            JSONObject head = head("0024", "2", UUID.randomUUID().toString(), "", userId);
+            JSONObject content = new JSONObject()
+                    .put("policy", new JSONObject().put("display", "1"))
+                    .put("msgContent", new JSONObject().put("category", categoryCode).put("title", title)
+                            .put("content", text).put("templet", "1"))
+                    .put("pushContent", new JSONObject().put("title", title).put("content", text));
+            JSONObject body = new JSONObject().put("msgId", head.getString("id")).put("silent", 0)
                     .put("content", content);
             write(channel, head, body);
             return true;

@@ -4,8 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -14,6 +19,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipFile;
+
+import jdk.security.jarsigner.JarSigner;
 
 /**
  * Stand-in for the app's back-end servers, part P15 (the host: the version-update check, the
@@ -23,9 +31,11 @@ import java.util.Map;
  * <li>channelpack/queryClientPackNew{B|C}_2020021_{versionCode}_2__1_{versionName}_{patch}_[_{channel}].html:
  * the newest package of that side. {"code":"1","data":{...}} where data.resourceaddrall is the
  * package's download address when it is newer than the asking version, and empty when the
- * client is already up to date.</li>
- * <li>channelpack/apk/{packid}.apk: the package's bytes (a stand-in file naming the package, not a
- * signed APK).</li>
+ * client is already up to date; data.switchtype says whether that update is optional ("1", the
+ * consumer side's) or required ("2", the business side's), "0" when there is none.</li>
+ * <li>channelpack/apk/{packid}.apk: the package: its manifest (the app's package name, the pack's
+ * version), compiled by aapt and signed (v1, JAR) with a key the stand-in makes once per process
+ * (keytool). The query's "sign" is the MD5 of that key's certificate, as the client computes it.</li>
  * <li>app/home/fwgl.json: the services a member may use (entry 0: their tags; entry 1: the page).</li>
  * <li>uimg/cmsAPP/service/{flag}.png: a service's icon, one colour each.</li>
  * <li>snscs-web/appointManage/private/queryChannels.json, updateChannel.json?channels=: the
@@ -35,24 +45,37 @@ import java.util.Map;
  * <li>agreement/queryAdvertiseAgreement.do, agreement/saveAdvertiseAgreement.do: the same two
  * switches as signed agreements (advertising 285000000006, recommendation 285000000007), each
  * request signed as the app signs it.</li>
+ * <li>mpcs/switch/getAppConfig_checkPluginMD5Times_{configVersion}_2020021.html: the host's switch
+ * group that the start service asks for (plug-in check count, launch threshold, privacy and
+ * recommendation, weex degrade and load time, DM back-to-front, gray-release days, video ads on
+ * mobile data). {"code":"0","data":{switch: value}}. Other groups are left to other parts.</li>
  * </ul>
  */
 public class P15Handler implements PartHandler {
 
-    /** One published package of a side: id, version name, version code, release notes. */
+    /** One published package of a side: id, version name, version code, release notes, optional ("1") or required ("2"). */
     private static final class Pack {
         final String id;
         final String versionName;
         final int versionCode;
         final String remark;
+        final String switchType;
 
-        Pack(String id, String versionName, int versionCode, String remark) {
+        Pack(String id, String versionName, int versionCode, String remark, String switchType) {
             this.id = id;
             this.versionName = versionName;
             this.versionCode = versionCode;
             this.remark = remark;
+            this.switchType = switchType;
         }
     }
+
+    /** The app's package name, the one its packages carry; the framework's resources aapt compiles against. */
+    private static final String APP_PACKAGE = "com.mivaro.mobile.snsm";
+    private static final String FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk";
+    /** The package file of each pack id, built once per process, and the key that signs them. */
+    private static final Map<String, byte[]> PACKAGES = new HashMap<String, byte[]>();
+    private static KeyStore.PrivateKeyEntry signingKey;
 
     /** The agreement types of the two switches, and the signing source and key the app uses. */
     private static final String ADVERTISE = "285000000006";
@@ -61,6 +84,8 @@ public class P15Handler implements PartHandler {
     private static final String SIGN_SECRET = "SIGN_SECRET_PLACEHOLDER";
 
     private final Map<String, Pack> newest = new LinkedHashMap<String, Pack>();
+    /** The host's switch group (checkPluginMD5Times): each switch's value. */
+    private final Map<String, String> hostSwitches = new LinkedHashMap<String, String>();
     /** The services a member may close, by their flag. */
     private final Map<String, String> services = new LinkedHashMap<String, String>();
     /** Per member: the closed services ("a,b") and the signed version of each agreement type. */
@@ -68,8 +93,20 @@ public class P15Handler implements PartHandler {
     private final Map<String, Map<String, String>> agreements = new HashMap<String, Map<String, String>>();
 
     public P15Handler() {
-        newest.put("C", new Pack("3001", "9.6.0", 300, "Faster start\r\nNew home page"));
-        newest.put("B", new Pack("3002", "9.6.0", 300, "Business accounts: faster start"));
+        newest.put("C", new Pack("3001", "9.6.0", 300, "Faster start\r\nNew home page", "1"));
+        newest.put("B", new Pack("3002", "9.6.0", 300, "Business accounts: faster start", "2"));
+        hostSwitches.put("switchname1", "3");
+        hostSwitches.put("switchname2", "0");
+        hostSwitches.put("launcherTime", "3000");
+        hostSwitches.put("showPrivacy", "1");
+        hostSwitches.put("showRecommendStrategy", "1");
+        hostSwitches.put("weexdegrade", "1");
+        hostSwitches.put("weexloadtime", "3000");
+        hostSwitches.put("dmBackToFront", "1");
+        hostSwitches.put("backTime", "300");
+        hostSwitches.put("showTimes", "3");
+        hostSwitches.put("noGrayReleased", "20");
+        hostSwitches.put("yzmydsp", "1");
         services.put("fw001", "Delivery tracking");
         services.put("fw002", "Returns");
         services.put("fw003", "Invoices");
@@ -102,6 +139,8 @@ public class P15Handler implements PartHandler {
                 queryAgreements(call);
             } else if (path.equals("agreement/saveAdvertiseAgreement.do")) {
                 saveAgreement(call);
+            } else if (path.startsWith("mpcs/switch/getAppConfig_checkPluginMD5Times_")) {
+                call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject(hostSwitches)).toString());
             } else {
                 return false;
             }
@@ -131,13 +170,13 @@ public class P15Handler implements PartHandler {
         boolean newer = pack.versionCode > clientCode;
         JSONObject data = new JSONObject()
                 .put("packtype", "1")
-                .put("switchtype", newer ? "1" : "0")
+                .put("switchtype", newer ? pack.switchType : "0")
                 .put("packid", pack.id)
                 .put("packversion", pack.versionName)
                 .put("packnversion", String.valueOf(pack.versionCode))
                 .put("remark", pack.remark)
                 .put("resourceaddrall", newer ? baseOf(call) + "/" + call.host() + "/channelpack/apk/" + pack.id + ".apk" : "")
-                .put("sign", sign(pack))
+                .put("sign", sign())
                 .put("times", "3")
                 .put("daytimes", "1")
                 .put("currentTime", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
@@ -147,8 +186,7 @@ public class P15Handler implements PartHandler {
     private void download(Call call, String packId) throws IOException {
         for (Pack pack : newest.values()) {
             if (pack.id.equals(packId)) {
-                byte[] body = ("package " + pack.id + " version " + pack.versionName).getBytes(StandardCharsets.UTF_8);
-                call.send(200, "application/vnd.android.package-archive", body);
+                call.send(200, "application/vnd.android.package-archive", packageFile(pack));
                 return;
             }
         }
@@ -282,21 +320,74 @@ public class P15Handler implements PartHandler {
     }
 
     /**
-     * The package's signature field: the MD5 of its bytes. The client compares it with the MD5 of
-     * the downloaded package's signing certificate; the stand-in's package is no signed APK, so
-     * the client's check refuses it.
+     * The package's signature field: the MD5 (upper-case hex) of the signing certificate, which
+     * the client compares with the certificate of the package it downloaded.
      */
-    private static String sign(Pack pack) {
+    private static String sign() {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(
-                    ("package " + pack.id + " version " + pack.versionName).getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signingKey().getCertificate().getEncoded());
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
-                hex.append(String.format("%02x", b));
+                hex.append(String.format("%02X", b));
             }
             return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
+        } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in's signing key: a key pair that keytool makes in a keystore of its own. */
+    private static synchronized KeyStore.PrivateKeyEntry signingKey() throws IOException, GeneralSecurityException {
+        if (signingKey == null) {
+            File store = new File(Files.createTempDirectory("standin-key").toFile(), "release.p12");
+            run(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "standin", "-alias", "release",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=Back-end stand-in");
+            KeyStore keys = KeyStore.getInstance(store, "standin".toCharArray());
+            signingKey = (KeyStore.PrivateKeyEntry) keys.getEntry("release",
+                    new KeyStore.PasswordProtection("standin".toCharArray()));
+            store.delete();
+            store.getParentFile().delete();
+        }
+        return signingKey;
+    }
+
+    /** The pack's package: a manifest of the app's package name and the pack's version, signed. */
+    private static synchronized byte[] packageFile(Pack pack) throws IOException {
+        byte[] bytes = PACKAGES.get(pack.id);
+        if (bytes == null) {
+            File dir = Files.createTempDirectory("standin-pack").toFile();
+            File manifest = new File(dir, "AndroidManifest.xml");
+            Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"" + APP_PACKAGE + "\" android:versionCode=\"" + pack.versionCode + "\""
+                    + " android:versionName=\"" + pack.versionName + "\"/>").getBytes(StandardCharsets.UTF_8));
+            File unsigned = new File(dir, "unsigned.apk");
+            run("aapt", "package", "-f", "-M", manifest.getPath(), "-I", FRAMEWORK_RES, "-F", unsigned.getPath());
+            ByteArrayOutputStream signed = new ByteArrayOutputStream();
+            try (ZipFile zip = new ZipFile(unsigned)) {
+                new JarSigner.Builder(signingKey()).build().sign(zip, signed);
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            bytes = signed.toByteArray();
+            PACKAGES.put(pack.id, bytes);
+            unsigned.delete();
+            manifest.delete();
+            dir.delete();
+        }
+        return bytes;
+    }
+
+    private static void run(String... command) throws IOException {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        byte[] output = process.getInputStream().readAllBytes();
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException(command[0] + " failed: " + new String(output, StandardCharsets.UTF_8));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
         }
     }
 }

@@ -27,8 +27,11 @@ import java.util.Map;
  * <li>rest/app/biz/bizInfo.do (channelId, custNo): the chat page's channel, a desk or one an
  * agent has written in, with the chat id of the agent's messages ({"meta": {"result":
  * "success"}, "data": {...}}); result "fail" for an unknown channel or without a sign-in.</li>
- * <li>pess-web/subscribe/v1/queryUserFollowAccount.do (custNo): the accounts the user follows,
- * {"code": "0", "data": [...]}; a user starts with three.</li>
+ * <li>yunxin-web/mobile/getCustChatInfoNew.do (channelId, custNo): whether the signed-in member
+ * has a chat in the channel (its chat id once an agent has written there) and the channel's
+ * business settings.</li>
+ * <li>pess-web/subscribe/v1/queryUserFollowAccount.do (custNo): the accounts the user follows
+ * (a shop's feed type 6, the others' 1), {"code": "0", "data": [...]}; a user starts with three.</li>
  * <li>pess-web/subscribe/v1/getFloor.do (custNo): the message centre's floors, one a followed
  * account (its categoryCode), and the followed shops as official accounts (feed type "6").</li>
  * <li>pess-web/subscribe/v1/getFloorInfo.do (custNo, floorId): one of those floors; code "1" for
@@ -42,12 +45,24 @@ import java.util.Map;
  * <li>pess-web/feed/v1/cancelFeedFollow.do (userCode, feedId, status 1): stops following an
  * account; code "1" for one the user does not follow.</li>
  * <li>pess-web/catalog/v1/getDir.do (custNo): the message settings' categories, the followed
- * accounts that are not shops, {"code": "0", "data": {"dirs": [...]}}; code "1" without custNo.</li>
+ * accounts that are not shops, and the quiet hours (FC0001: a JSON text of their status, "2" on
+ * and "4" off, start and end), {"code": "0", "data": {"dirs": [...], "FC0001": "..."}}; code "1"
+ * without custNo.</li>
+ * <li>pess-web/catalog/v1/setNotDisturb.do (custNo, startTime, endTime): sets the quiet hours.</li>
+ * <li>device/pushSwitch.do (deviceToken, pushSwitch 0 or 1): whether new messages are pushed to
+ * the device, {"result": "success"}; "fail" without a token.</li>
  * <li>pess-web/app/v1/retract.do (custNo): the activity ids of pushed messages withdrawn since,
  * {"code": "0", "data": [...]}; this back end pushes none, so the list is empty.</li>
  * <li>yunxin-web/file/mupload.do (multipart, the "file" part): keeps the chat's picture and
  * answers its address, {"result": url, "resData": {"url": url}}; code "1" without a file.</li>
  * <li>yunxin-web/file/view/ID/NAME: that upload's bytes; 404 for an unknown one.</li>
+ * <li>web/img/uploadImg.do: a feedback picture, kept and answered as mupload.do does.</li>
+ * <li>problem/problemInfo/getDropDownBox.do: the kinds of feedback, {"code": "0", "data":
+ * [{"typeCode", "typeName"}]}.</li>
+ * <li>problem/problemInfo/save.do (typeCode, content, images): keeps the signed-in member's
+ * feedback; code "1" with a message without a sign-in, a known kind or a text.</li>
+ * <li>problem/problemInfo/list.do: the signed-in member's feedback, newest first, each with its
+ * kind, text, pictures, time and answer (none yet).</li>
  * <li>yxfeed-web/v1/feed/categoryInfo.htm (userCode, categoryCode): one account of the catalogue
  * ({@link #ACCOUNTS}, {@link #OTHERS}) with its parent, {"code": "1000", "data": {...}}; "1001" for
  * an unknown one.</li>
@@ -68,6 +83,8 @@ import java.util.Map;
  * "label": [...]}; robot mode without a template for an unknown channel or customer.</li>
  * <li>rest/app/order/list.do (custNum, fuzzyQuery, pageNumber): the member's orders (those of the
  * orders part) for the chat; meta result "fail" without custNum.</li>
+ * <li>mobile/v1/onlineOrder/queryCrmOrderList.do (pageNumber): the signed-in member's orders for
+ * the chat's order picker, {"resultCode": "0", "orderList": [...]}; "1" without a sign-in.</li>
  * <li>api/pgs/channelEBuyViewDetailCart.do (partnumber): the message centre's recommended products,
  * as channelEBuyViewDetail.do of the home part answers them, with a promotion entry (cResult)
  * each.</li>
@@ -94,6 +111,10 @@ public class P5Handler implements PartHandler {
     private static final String[][] DESK_QUESTIONS = {{"Where is my order?", "Returns and refunds"},
             {"When will it arrive?", "Change the delivery address"}};
 
+    /** The kinds of feedback a member may send: code, name. */
+    private static final String[][] FEEDBACK_TYPES = {{"1", "Orders and delivery"}, {"2", "Payment and refunds"},
+            {"3", "Using the app"}, {"4", "Suggestions"}};
+
     /** The message settings' own categories (chat reminders, quiet hours): any user may set them. */
     private static final String[] SETTINGS = {"M001", "FC0001"};
 
@@ -103,6 +124,12 @@ public class P5Handler implements PartHandler {
     private final Map<String, List<String[]>> follows = new HashMap<String, List<String[]>>();
     /** Per user: category code to its message status ("1" unless set). */
     private final Map<String, Map<String, String>> statuses = new HashMap<String, Map<String, String>>();
+    /** Per user: the quiet hours' start and end ("HH:mm"). */
+    private final Map<String, String[]> quietHours = new HashMap<String, String[]>();
+    /** Per device token: whether new messages are pushed to it ("1") or not ("0"). */
+    private final Map<String, String> deviceSwitches = new HashMap<String, String>();
+    /** Per member: the feedback sent, oldest first. */
+    private final Map<String, List<JSONObject>> feedback = new HashMap<String, List<JSONObject>>();
     private final ChatServer chat;
     private int nextSession = 1;
     /** The chat's uploaded files, by id. */
@@ -141,6 +168,8 @@ public class P5Handler implements PartHandler {
                 signIn(call);
             } else if (path.endsWith("rest/app/biz/bizInfo.do")) {
                 bizInfo(call);
+            } else if (path.endsWith("yunxin-web/mobile/getCustChatInfoNew.do")) {
+                custChatInfo(call);
             } else if (path.endsWith("getChannelAndUserInfo.do")) {
                 channelInfo(call);
             } else if (path.endsWith("pess-web/subscribe/v1/queryUserFollowAccount.do")) {
@@ -159,10 +188,20 @@ public class P5Handler implements PartHandler {
                 cancelFollow(call);
             } else if (path.endsWith("pess-web/catalog/v1/getDir.do")) {
                 dirs(call);
+            } else if (path.endsWith("pess-web/catalog/v1/setNotDisturb.do")) {
+                setQuietHours(call);
+            } else if (path.endsWith("device/pushSwitch.do")) {
+                pushSwitch(call);
             } else if (path.endsWith("pess-web/app/v1/retract.do")) {
                 retracted(call);
-            } else if (path.endsWith("yunxin-web/file/mupload.do")) {
+            } else if (path.endsWith("yunxin-web/file/mupload.do") || path.endsWith("web/img/uploadImg.do")) {
                 upload(call);
+            } else if (path.endsWith("problem/problemInfo/getDropDownBox.do")) {
+                feedbackTypes(call);
+            } else if (path.endsWith("problem/problemInfo/save.do")) {
+                saveFeedback(call);
+            } else if (path.endsWith("problem/problemInfo/list.do")) {
+                feedbackList(call);
             } else if (path.startsWith("yunxin-web/file/view/")) {
                 uploaded(call);
             } else if (path.endsWith("yxfeed-web/v1/feed/categoryInfo.htm")) {
@@ -182,6 +221,8 @@ public class P5Handler implements PartHandler {
                 labels(call);
             } else if (path.endsWith("rest/app/order/list.do")) {
                 chatOrders(call);
+            } else if (path.endsWith("onlineOrder/queryCrmOrderList.do")) {
+                crmOrders(call);
             } else if (path.endsWith("api/pgs/channelEBuyViewDetailCart.do")) {
                 recommendDetails(call);
             } else {
@@ -260,14 +301,48 @@ public class P5Handler implements PartHandler {
                     .put("message", "custNum missing")).toString());
             return;
         }
-        int page = 1;
+        int page = page(call.param("pageNumber", "1"));
+        JSONArray orders = memberOrders(call, page, call.param("fuzzyQuery", ""));
+        JSONObject dto = new JSONObject().put("returnFlag", "Y").put("currentPageNumber", String.valueOf(page))
+                .put("totalRecord", String.valueOf(orders.length())).put("appOrderInfoList", orders);
+        call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "success"))
+                .put("data", new JSONObject().put("appOrderInfoDTO", dto)).toString());
+    }
+
+    /**
+     * The signed-in member's orders for the chat's order picker (pageNumber): the same orders, as
+     * {"resultCode": "0", "orderList": [...]}; resultCode "1" without a sign-in.
+     */
+    private void crmOrders(Call call) throws IOException, JSONException {
+        String user = call.cookie("custno");
+        if (user == null || user.isEmpty()) {
+            call.json(200, new JSONObject().put("resultCode", "1").put("resultMsg", "not signed in").toString());
+            return;
+        }
+        JSONArray orders = memberOrders(call, page(call.param("pageNumber", "1")), "");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            order.put("cmmdtyCtgry", "").put("deliveryType", "");
+        }
+        call.json(200, new JSONObject().put("resultCode", "0").put("orderList", orders).toString());
+    }
+
+    private static int page(String text) {
         try {
-            page = Math.max(1, Integer.parseInt(call.param("pageNumber", "1")));
+            return Math.max(1, Integer.parseInt(text));
         } catch (NumberFormatException e) {
             // the first page
+            return 1;
         }
+    }
+
+    /**
+     * A page of the member's orders (10 a page; those whose id or product names hold the
+     * condition) from the orders part, each with its products as the chat reads them.
+     */
+    private static JSONArray memberOrders(Call call, int page, String condition) throws IOException, JSONException {
         JSONObject answer = ask(call, "mobile/v2/order/queryOrderList.do?status=all&pageSize=10&page=" + page
-                + "&condition=" + java.net.URLEncoder.encode(call.param("fuzzyQuery", ""), "UTF-8"));
+                + "&condition=" + java.net.URLEncoder.encode(condition, "UTF-8"));
         JSONArray orders = new JSONArray();
         JSONArray list = answer.optJSONArray("orderList");
         for (int i = 0; list != null && i < list.length(); i++) {
@@ -296,10 +371,7 @@ public class P5Handler implements PartHandler {
                     .put("totalAmount", order.optString("orderAmt")).put("orderTime", order.optString("submitTime"))
                     .put("orderStatus", status).put("itemList", items));
         }
-        JSONObject dto = new JSONObject().put("returnFlag", "Y").put("currentPageNumber", String.valueOf(page))
-                .put("totalRecord", String.valueOf(orders.length())).put("appOrderInfoList", orders);
-        call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "success"))
-                .put("data", new JSONObject().put("appOrderInfoDTO", dto)).toString());
+        return orders;
     }
 
     private JSONObject jsonBody(Call call) throws JSONException {
@@ -381,6 +453,28 @@ public class P5Handler implements PartHandler {
         call.json(200, new JSONObject().put("meta", new JSONObject().put("result", "success")).put("data", data).toString());
     }
 
+    /**
+     * Whether the signed-in member has a chat in a channel (channelId), as the chat page asks on
+     * opening from the message centre: the chat id of the agent's messages in it, or none, and
+     * the channel's business settings (no reset of the message centre's list, no special
+     * service, no channel list of its own).
+     */
+    private void custChatInfo(Call call) throws IOException, JSONException {
+        String channelId = call.param("channelId", "");
+        String user = call.cookie("custno");
+        String agent = chat.agentOf(channelId);
+        String chatId = agent == null || user == null || user.isEmpty() ? "" : "chat-" + channelId + "-" + user;
+        JSONObject bizInfo = new JSONObject().put("messageCenterResetSwitch", "1").put("channelModel", "1")
+                .put("channelModelLevel", "").put("navList", new JSONArray())
+                .put("specialService", new JSONObject().put("isSuningService", "0").put("isSuperService", "0"));
+        JSONObject answer = new JSONObject().put("promoteSwitch", "1").put("chatId", chatId)
+                .put("queueStatus", agent == null ? "1" : "0").put("bizInfo", bizInfo);
+        if (!chatId.isEmpty()) {
+            answer.put("chatInfo", new JSONObject().put("chatId", chatId).put("newAChannelGroup", channelId).put("channelId", ""));
+        }
+        call.json(200, answer.toString());
+    }
+
     private synchronized List<String[]> followsOf(String custNo) {
         List<String[]> list = follows.get(custNo);
         if (list == null) {
@@ -406,7 +500,7 @@ public class P5Handler implements PartHandler {
                 data.put(new JSONObject().put("appCode", account[0]).put("categoryCode", account[1])
                         .put("name", account[2]).put("categoryType", Integer.parseInt(account[3]))
                         .put("shopId", shop ? account[1].substring(5) : "").put("shopCustCnt", shop ? 1 : 0)
-                        .put("feedType", 1).put("sourceFrom", 1).put("image", ""));
+                        .put("feedType", shop ? 6 : 1).put("sourceFrom", 1).put("image", ""));
             }
         }
         call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
@@ -553,7 +647,56 @@ public class P5Handler implements PartHandler {
                 }
             }
         }
-        call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject().put("dirs", dirs)).toString());
+        JSONObject quiet;
+        synchronized (this) {
+            Map<String, String> map = statuses.get(custNo);
+            String status = map == null ? null : map.get("FC0001");
+            String[] hours = quietHoursOf(custNo);
+            quiet = new JSONObject().put("status", status == null ? "4" : status).put("startTime", hours[0])
+                    .put("endTime", hours[1]);
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject().put("dirs", dirs)
+                .put("FC0001", quiet.toString())).toString());
+    }
+
+    /** The user's quiet hours, 23:00 to 07:00 until set. */
+    private synchronized String[] quietHoursOf(String custNo) {
+        String[] hours = quietHours.get(custNo);
+        if (hours == null) {
+            hours = new String[]{"23:00", "07:00"};
+            quietHours.put(custNo, hours);
+        }
+        return hours;
+    }
+
+    /** Sets the user's quiet hours (custNo, startTime, endTime as "HH:mm"). */
+    private void setQuietHours(Call call) throws IOException, JSONException {
+        JSONObject request = jsonBody(call);
+        String custNo = request.optString("custNo");
+        String start = request.optString("startTime");
+        String end = request.optString("endTime");
+        if (custNo.isEmpty() || !start.matches("\\d\\d:\\d\\d") || !end.matches("\\d\\d:\\d\\d")) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "custNo, startTime or endTime missing").toString());
+            return;
+        }
+        synchronized (this) {
+            quietHours.put(custNo, new String[]{start, end});
+        }
+        call.json(200, new JSONObject().put("code", "0").toString());
+    }
+
+    /** Turns pushing new messages to a device on ("1") or off ("0"); the device is its token. */
+    private void pushSwitch(Call call) throws IOException, JSONException {
+        String token = call.param("deviceToken", "");
+        String on = call.param("pushSwitch", "");
+        if (token.isEmpty() || !on.matches("[01]")) {
+            call.json(200, new JSONObject().put("result", "fail").put("message", "deviceToken or pushSwitch missing").toString());
+            return;
+        }
+        synchronized (this) {
+            deviceSwitches.put(token, on);
+        }
+        call.json(200, new JSONObject().put("result", "success").toString());
     }
 
     private void retracted(Call call) throws IOException, JSONException {
@@ -562,6 +705,69 @@ public class P5Handler implements PartHandler {
             return;
         }
         call.json(200, new JSONObject().put("code", "0").put("data", new JSONArray()).toString());
+    }
+
+    /** The kinds of feedback, {"code": "0", "data": [{"typeCode", "typeName"}]}. */
+    private void feedbackTypes(Call call) throws IOException, JSONException {
+        JSONArray types = new JSONArray();
+        for (String[] type : FEEDBACK_TYPES) {
+            types.put(new JSONObject().put("typeCode", type[0]).put("typeName", type[1]));
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", types).toString());
+    }
+
+    /**
+     * Keeps the signed-in member's feedback (typeCode, content, images: the addresses of its
+     * uploaded pictures); code "1" with a message without a sign-in, a known type or a text.
+     */
+    private void saveFeedback(Call call) throws IOException, JSONException {
+        String user = call.cookie("custno");
+        JSONObject request = jsonBody(call);
+        String typeName = null;
+        for (String[] type : FEEDBACK_TYPES) {
+            if (type[0].equals(request.optString("typeCode"))) {
+                typeName = type[1];
+            }
+        }
+        String content = request.optString("content").trim();
+        String problem = user == null || user.isEmpty() ? "Please sign in" : typeName == null ? "Please choose what it is about"
+                : content.isEmpty() ? "Please tell us what happened" : null;
+        if (problem != null) {
+            call.json(200, new JSONObject().put("code", "1").put("message", problem).toString());
+            return;
+        }
+        JSONObject item;
+        synchronized (this) {
+            List<JSONObject> list = feedback.get(user);
+            if (list == null) {
+                list = new ArrayList<JSONObject>();
+                feedback.put(user, list);
+            }
+            item = new JSONObject().put("id", String.valueOf(list.size() + 1)).put("typeCode", request.optString("typeCode"))
+                    .put("typeName", typeName).put("content", content)
+                    .put("images", request.optJSONArray("images") == null ? new JSONArray() : request.optJSONArray("images"))
+                    .put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date()))
+                    .put("reply", "");
+            list.add(item);
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject().put("id", item.getString("id"))).toString());
+    }
+
+    /** The signed-in member's feedback, newest first; code "1" without a sign-in. */
+    private void feedbackList(Call call) throws IOException, JSONException {
+        String user = call.cookie("custno");
+        if (user == null || user.isEmpty()) {
+            call.json(200, new JSONObject().put("code", "1").put("message", "Please sign in").toString());
+            return;
+        }
+        JSONArray data = new JSONArray();
+        synchronized (this) {
+            List<JSONObject> list = feedback.get(user);
+            for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+                data.put(list.get(i));
+            }
+        }
+        call.json(200, new JSONObject().put("code", "0").put("data", data).toString());
     }
 
     /** Keeps the multipart body's file part and answers the address it is served at. */

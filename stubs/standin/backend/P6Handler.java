@@ -6,12 +6,15 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,10 +22,11 @@ import standin.backend.Members.Member;
 
 /**
  * Stand-in for the app's back-end servers, part P6 (cart and checkout): quick-buy carts of the
- * shared catalogue's products, their delivery address, invoice and coupons, the orders that a
- * confirmed cart becomes and their payment, kept here as state that the calls change. The
- * member's addresses are the member records that P9Handler keeps (Members). Payment is a billing
- * stand-in: every order stays unpaid; only a test's own call (markPaidForTest) may set one paid.
+ * shared catalogue's products, their delivery address, invoice and coupons, kept here as state
+ * that the calls change, and the payment of orders. The member's addresses are the member records
+ * that P9Handler keeps (Members); a confirmed cart becomes an unpaid order of the orders part's
+ * one store (P7Handler), where My orders lists it. Payment is a billing stand-in: every order
+ * stays unpaid; only a test's own call (markPaidForTest) may set one paid.
  * <ul>
  * <li>app/addcart/private/quickBuy.do: form field data, {"immediateBuyItems":[{"mainCmmdtyInfo":
  * {"basicInfo":{"cmmdtyCode","shopCode","cmmdtyQty"}}}]}; makes a cart (cart2No) of the
@@ -45,12 +49,13 @@ import standin.backend.Members.Member;
  * <li>app/cardcoupon/private/queryCouponListInfo.do, app/cardcoupon/private/recCouponInfo.do: the
  * coupons a cart may use (by its goods amount) and the one it uses, which lowers its amount to
  * pay.</li>
- * <li>app/V2/private/confirmOrder.do: turns the cart into an unpaid order (needs an address).</li>
+ * <li>app/V2/private/confirmOrder.do: turns the cart into an unpaid order (needs an address) of
+ * the orders part's store.</li>
  * <li>app/addcart/private/cartSpareProgramme.do: a restock request for a product (cspVO).</li>
  * <li>gateway/paymethod/app/queryPayMethod.do, mobile/v2/pay/toAlipay.do,
- * mobile/v3/pay/queryPayStatus.do: the pay methods of this stand-in's orders (Alipay), the order
- * string for the Alipay stand-in and the pay status (unpaid unless a test marked it paid). Order
- * ids this part did not make are left to the other parts.</li>
+ * mobile/v3/pay/queryPayStatus.do: the pay methods of the store's orders (Alipay), the order
+ * string for the Alipay stand-in and the pay status (unpaid unless a test marked it paid or it was
+ * shipped). Order ids the store does not hold are left to the other parts.</li>
  * </ul>
  */
 public class P6Handler implements PartHandler {
@@ -131,20 +136,7 @@ public class P6Handler implements PartHandler {
         }
     }
 
-    static class Order {
-        final String orderId;
-        final String cart2No;
-        final BigDecimal amount;
-
-        Order(String orderId, String cart2No, BigDecimal amount) {
-            this.orderId = orderId;
-            this.cart2No = cart2No;
-            this.amount = amount;
-        }
-    }
-
     private final Map<String, Cart> carts = new LinkedHashMap<String, Cart>();
-    private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     /** Pieces of each product (by code) that orders placed here have taken from its stock. */
     private final Map<String, Integer> sold = new HashMap<String, Integer>();
     /** Saved invoice titles by member number: id, title, tax payer number, default (Y/N). */
@@ -750,6 +742,9 @@ public class P6Handler implements PartHandler {
         } else if (cart.address.isEmpty()) {
             head.put("isSuccess", "N");
             errors.put(error("CSC-32-0010", "Choose a delivery address first", ""));
+        } else if (cart.orderId != null && P7Handler.current().find(cart.orderId) == null) {
+            head.put("isSuccess", "N");
+            errors.put(error(NO_CART, "The order of this cart was deleted", ""));
         } else {
             if (cart.orderId == null) {
                 for (Line line : cart.lines) {
@@ -766,20 +761,38 @@ public class P6Handler implements PartHandler {
                         Integer taken = sold.get(line.product.code);
                         sold.put(line.product.code, (taken == null ? 0 : taken) + line.qty);
                     }
-                    Order order = new Order(String.valueOf(30000000000L + nextOrder++), cart.cart2No, cart.payAmount());
-                    orders.put(order.orderId, order);
-                    cart.orderId = order.orderId;
+                    P7Handler.current().add(newOrder(cart));
                 }
-                Order order = orders.get(cart.orderId);
-                boolean paid = PAID_FOR_TEST.contains(order.orderId);
+                P7Handler.Order order = P7Handler.current().find(cart.orderId);
+                boolean paid = paid(order);
                 head.put("isSuccess", "Y").put("payStatus", paid ? "1" : "0").put("payment", "01");
                 JSONObject info = new JSONObject().put("orderId", order.orderId).put("payCode", "01")
-                        .put("payAmount", amount(order.amount)).put("needPayFlag", paid ? "0" : "1");
+                        .put("payAmount", amount(order.amount())).put("needPayFlag", paid ? "0" : "1");
                 orderItems.put(new JSONObject().put("orderInfo", info));
             }
         }
         JSONObject data = new JSONObject().put("cartHeadInfo", head).put("orderItems", orderItems).put("errorInfos", errors);
         call.json(200, new JSONObject().put("code", "1").put("data", data).toString());
+    }
+
+    /** The unpaid order of the cart: its lines, the coupon's discount and the delivery address. */
+    private P7Handler.Order newOrder(Cart cart) {
+        cart.orderId = String.valueOf(30000000000L + nextOrder++);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        P7Handler.Order order = new P7Handler.Order(cart.orderId, time, P7Handler.WAIT_PAY);
+        for (Line line : cart.lines) {
+            order.add(cart.orderId + line.itemNo, line.product.code, line.qty);
+        }
+        order.discount = cart.total().subtract(cart.payAmount());
+        Map<String, String> to = cart.address;
+        order.receiver = new String[]{to.get("receiverName"), to.get("receiverMobile"), nonNull(to.get("provinceName"))
+                + nonNull(to.get("cityName")) + nonNull(to.get("districtName")) + nonNull(to.get("detailAddress"))};
+        return order;
+    }
+
+    /** Paid: marked so by a test, or shipped (the orders part ships paid orders only). */
+    private static boolean paid(P7Handler.Order order) {
+        return PAID_FOR_TEST.contains(order.orderId) || order.shipped();
     }
 
     /** A restock request needs a known product, an area and a phone number. */
@@ -799,13 +812,13 @@ public class P6Handler implements PartHandler {
 
     /** The pay methods of orders made here; ids this part did not make are left to the others. */
     private boolean payMethods(Call call) throws IOException, JSONException {
-        List<Order> found = findOrders(call.param("orderIds"));
+        List<P7Handler.Order> found = findOrders(call.param("orderIds"));
         if (found.isEmpty()) {
             return false;
         }
         BigDecimal sum = BigDecimal.ZERO;
-        for (Order order : found) {
-            sum = sum.add(order.amount);
+        for (P7Handler.Order order : found) {
+            sum = sum.add(order.amount());
         }
         JSONArray methods = new JSONArray().put(new JSONObject().put("payMethod", PAY_METHOD_ALIPAY));
         call.json(200, new JSONObject().put("responseCode", "0000").put("totalAmount", amount(sum))
@@ -814,27 +827,29 @@ public class P6Handler implements PartHandler {
     }
 
     private boolean toAlipay(Call call) throws IOException, JSONException {
-        Order order = orders.get(call.param("orderId", "").trim());
+        P7Handler.Order order = P7Handler.current().find(call.param("orderId", "").trim());
         if (order == null) {
             return false;
-        } else if (PAID_FOR_TEST.contains(order.orderId)) {
+        } else if (paid(order)) {
             call.json(200, new JSONObject().put("retCode", "2").put("errMsg", "The order is paid").toString());
+        } else if (!P7Handler.WAIT_PAY.equals(order.status)) {
+            call.json(200, new JSONObject().put("retCode", "2").put("errMsg", "The order is cancelled").toString());
         } else {
             // The order string that the app hands to the Alipay stand-in, which answers unpaid.
-            String sdkStr = "out_trade_no=" + order.orderId + "&total_fee=" + amount(order.amount);
+            String sdkStr = "out_trade_no=" + order.orderId + "&total_fee=" + amount(order.amount());
             call.json(200, new JSONObject().put("retCode", "0").put("sdkStr", sdkStr).toString());
         }
         return true;
     }
 
     private boolean payStatus(Call call) throws IOException, JSONException {
-        List<Order> found = findOrders(call.param("orderIds"));
+        List<P7Handler.Order> found = findOrders(call.param("orderIds"));
         if (found.isEmpty()) {
             return false;
         }
         boolean paid = true;
-        for (Order order : found) {
-            paid &= PAID_FOR_TEST.contains(order.orderId);
+        for (P7Handler.Order order : found) {
+            paid &= paid(order);
         }
         if (paid) {
             call.json(200, new JSONObject().put("retCode", "0").toString());
@@ -844,11 +859,11 @@ public class P6Handler implements PartHandler {
         return true;
     }
 
-    private List<Order> findOrders(String ids) {
-        List<Order> found = new ArrayList<Order>();
+    private List<P7Handler.Order> findOrders(String ids) {
+        List<P7Handler.Order> found = new ArrayList<P7Handler.Order>();
         if (ids != null) {
             for (String id : ids.split(",")) {
-                Order order = orders.get(id.trim());
+                P7Handler.Order order = P7Handler.current().find(id.trim());
                 if (order != null) {
                     found.add(order);
                 }
@@ -876,6 +891,10 @@ public class P6Handler implements PartHandler {
         } catch (RuntimeException e) {
             return defValue;
         }
+    }
+
+    private static String nonNull(String text) {
+        return text == null ? "" : text;
     }
 
     private static boolean isEmpty(String text) {

@@ -13,7 +13,8 @@ import java.util.Locale;
 /**
  * Stand-in for the app's back-end servers, part P7 (orders): the account's orders, their packages,
  * logistics and invoices, kept here as state that the calls change. An order is waitPay (unpaid),
- * waitReceive (shipped), success (received) or cancelled.
+ * waitReceive (shipped), success (received) or cancelled. These are the back end's one store of
+ * orders: an order submitted at checkout (P6Handler) is added here, unpaid, through current().
  * <ul>
  * <li>mobile/v2/order/queryOrderList.do: the orders of a tab (status all, waitPay, waitReceive,
  * success), optionally only those whose id or product names contain condition; page/pageSize.</li>
@@ -106,6 +107,10 @@ public class P7Handler implements PartHandler {
         final List<Item> items = new ArrayList<Item>();
         final List<Pkg> packages = new ArrayList<Pkg>();
         final List<String> checkedCoupons = new ArrayList<String>();
+        /** What a coupon took off the goods at checkout. */
+        BigDecimal discount = BigDecimal.ZERO;
+        /** The receiver's name, phone and address. */
+        String[] receiver = {"Member One", "138****0000", "1 Stand-in Road"};
         String status;
         String cancelReason;
         boolean deleted;
@@ -133,12 +138,17 @@ public class P7Handler implements PartHandler {
             return pkg;
         }
 
-        BigDecimal amount() {
+        BigDecimal goods() {
             BigDecimal sum = BigDecimal.ZERO;
             for (Item item : items) {
                 sum = sum.add(item.amount());
             }
             return sum;
+        }
+
+        /** The amount to pay: the goods less the checkout's discount. */
+        BigDecimal amount() {
+            return goods().subtract(discount);
         }
 
         boolean shipped() {
@@ -154,6 +164,9 @@ public class P7Handler implements PartHandler {
             return null;
         }
     }
+
+    /** The handler of the server last started, whose orders checkout adds to. */
+    private static P7Handler current;
 
     private final List<Order> orders = new ArrayList<Order>();
 
@@ -187,6 +200,17 @@ public class P7Handler implements PartHandler {
         orders.add(shipped);
         orders.add(received);
         orders.add(split);
+        current = this;
+    }
+
+    /** The orders part of the server last started. */
+    static P7Handler current() {
+        return current;
+    }
+
+    /** A new order, as checkout submits it: the newest comes first. */
+    synchronized void add(Order order) {
+        orders.add(0, order);
     }
 
     @Override
@@ -245,7 +269,7 @@ public class P7Handler implements PartHandler {
     }
 
     /** The order of that order id or OMS order id. */
-    private synchronized Order find(String orderId) {
+    synchronized Order find(String orderId) {
         for (Order order : orders) {
             if (!order.deleted && (order.orderId.equals(orderId) || order.omsOrderId.equals(orderId))) {
                 return order;
@@ -386,15 +410,20 @@ public class P7Handler implements PartHandler {
                 .put("orderId", order.orderId).put("omsOrderId", order.omsOrderId).put("orderType", "01")
                 .put("vendorCode", VENDOR_CODE).put("vendorName", "Stand-in store")
                 .put("transStatus", statusText(order.status)).put("submitTime", order.submitTime)
-                .put("receiveInfo", new JSONObject().put("receiverName", "Member One")
-                        .put("receiverTel", "138****0000").put("receiverAddr", "1 Stand-in Road"))
+                .put("receiveInfo", new JSONObject().put("receiverName", order.receiver[0])
+                        .put("receiverTel", order.receiver[1]).put("receiverAddr", order.receiver[2]))
                 .put("itemList", items)
                 .put("payInfo", new JSONObject().put("payMethod", "Online payment").put("payMethodCode", PAY_METHOD)
-                        .put("productAmt", order.amount().toPlainString()).put("shipChargeAmt", "0.00")
+                        .put("productAmt", order.goods().toPlainString()).put("shipChargeAmt", "0.00")
+                        .put("adjustAmt", order.discount.toPlainString())
                         .put("orderAmt", order.amount().toPlainString())
                         .put("payAmt", WAIT_PAY.equals(order.status) ? order.amount().toPlainString() : "0.00"))
                 .put("orderBtnList", buttons(order));
         answer.put("pkgNum", String.valueOf(order.packages.size()));
+        if (order.discount.signum() > 0) {
+            answer.put("promotionInfoList", new JSONArray().put(new JSONObject().put("promotionName", "Coupon")
+                    .put("promotionPrice", order.discount.toPlainString())));
+        }
         if (!order.packages.isEmpty()) {
             String[] last = order.packages.get(0).tracking.get(0);
             answer.put("logisticInfo", new JSONObject().put("time", last[0] + " " + last[1]).put("content", last[2]));

@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk, not served by any registry). It is a
- * billing stand-in: no payment happens and every order comes back unpaid (resultStatus "6001",
- * the user did not pay). Only a test may mark the next payments paid, through setPaidForTest.
+ * billing stand-in: it can't take the money, so every order comes back unpaid (resultStatus "4000",
+ * the order's payment failed). Only a test may mark the next payments paid, through setPaidForTest.
  */
 public class PayTask {
 
@@ -25,7 +25,7 @@ public class PayTask {
     /** Answers as the SDK does: a map with "resultStatus", "result" and "memo". */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paidForTest ? "9000" : "6001");
+        result.put("resultStatus", paidForTest ? "9000" : "4000");
         result.put("result", "");
         result.put("memo", paidForTest ? "" : "unpaid");
         return result;

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
@@ -60,6 +62,17 @@ public class ListenerHooksTest {
         root.addView(later);
         later.performClick();
         assertTrue(CollectorUtils.takeEvents().contains("click:Button"));
+
+        // a group's own hierarchy listener (a radio group's, which tracks its choice) survives a
+        // second walk
+        RadioGroup group = new RadioGroup(RuntimeEnvironment.getApplication());
+        root.addView(group);
+        ListenerHooks.hookViewTree(root);
+        RadioButton choice = new RadioButton(RuntimeEnvironment.getApplication());
+        group.addView(choice);
+        choice.performClick();
+        assertTrue(group.getCheckedRadioButtonId() != View.NO_ID);
+        assertEquals(choice.getId(), group.getCheckedRadioButtonId());
     }
 
     /** A page the app opens is hooked as it shows: a tap on it reaches the risk value of the next request. */

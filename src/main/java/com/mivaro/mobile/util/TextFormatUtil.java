@@ -1,5 +1,7 @@
 package com.mivaro.mobile.util;
 
+import com.mivaro.service.ebuy.config.SuningUrl;
+
 /**
  * Small text conversions for URLs and prices.
  */
@@ -9,10 +11,11 @@ public class TextFormatUtil {
     }
 
     /**
-     * The URL with an http scheme turned into https; other text is returned as it is.
+     * The URL with an http scheme turned into https; other text is returned as it is, and so is a
+     * URL on the app's back end, whose scheme is the one its setting (SuningUrl) gives.
      */
     public static String toHttps(String url) {
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && url.startsWith("http://") && !url.startsWith(SuningUrl.getBackend() + "/")) {
             return "https://" + url.substring("http://".length());
         }
         return url;

@@ -1,12 +1,20 @@
 package com.mivaro.mobile.snsm;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.LocalActivityManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +22,7 @@ import android.provider.MediaStore;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,14 +30,28 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.CodeSigner;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * The start's Robolectric configuration (robolectric.properties names these for the start and the
@@ -97,12 +120,123 @@ public final class StartShadows {
     public static class DeviceImagesMedia {
     }
 
-    /** The package manager names the SDK sandbox, as a device's does. */
+    /**
+     * One external storage, mounted, as on a device: the app's external files lie under its root
+     * (where a file provider's external-path finds them). Robolectric puts the two in different
+     * folders and reports the storage removed.
+     */
+    @Implements(Environment.class)
+    public static class DeviceEnvironment extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStorageDirectory() {
+            return Environment.getExternalStoragePublicDirectory(null);
+        }
+
+        @Implementation
+        protected static String getExternalStorageState() {
+            return Environment.MEDIA_MOUNTED;
+        }
+    }
+
+    /**
+     * The package manager names the SDK sandbox, as a device's does, and reads a package file's v1
+     * (JAR) signature as a device does: Robolectric's parser can't collect certificates, so asked
+     * for the signatures it answers no package at all.
+     */
     @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
     public static class DevicePackageManager extends ShadowApplicationPackageManager {
         @Implementation
         protected String getSdkSandboxPackageName() {
             return "com.android.sdksandbox";
+        }
+
+        @Implementation
+        @Override
+        protected PackageInfo getPackageArchiveInfo(String archiveFilePath, int flags) {
+            if ((flags & PackageManager.GET_SIGNATURES) == 0) {
+                return super.getPackageArchiveInfo(archiveFilePath, flags);
+            }
+            PackageInfo info = super.getPackageArchiveInfo(archiveFilePath, flags & ~PackageManager.GET_SIGNATURES);
+            Signature[] signatures = info == null ? null : jarSignatures(archiveFilePath);
+            if (signatures == null) {
+                // a device can't parse an unsigned or badly signed package either
+                return null;
+            }
+            info.signatures = signatures;
+            return info;
+        }
+
+        /**
+         * The signers' certificates, when every entry outside META-INF is signed by the same
+         * signers and matches its digest (reading an entry through a verifying JarFile checks it);
+         * null otherwise.
+         */
+        private static Signature[] jarSignatures(String path) {
+            List<Certificate> signers = null;
+            try (JarFile jar = new JarFile(path, true)) {
+                byte[] buffer = new byte[8192];
+                for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements();) {
+                    JarEntry entry = entries.nextElement();
+                    if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                        continue;
+                    }
+                    try (InputStream in = jar.getInputStream(entry)) {
+                        while (in.read(buffer) != -1) {
+                            // read to the end: the digest is checked there
+                        }
+                    }
+                    List<Certificate> entrySigners = new ArrayList<Certificate>();
+                    CodeSigner[] codeSigners = entry.getCodeSigners();
+                    for (int i = 0; codeSigners != null && i < codeSigners.length; i++) {
+                        entrySigners.add(codeSigners[i].getSignerCertPath().getCertificates().get(0));
+                    }
+                    if (entrySigners.isEmpty() || (signers != null && !signers.equals(entrySigners))) {
+                        return null;
+                    }
+                    signers = entrySigners;
+                }
+                if (signers == null) {
+                    return null;
+                }
+                Signature[] signatures = new Signature[signers.size()];
+                for (int i = 0; i < signatures.length; i++) {
+                    signatures[i] = new Signature(signers.get(i).getEncoded());
+                }
+                return signatures;
+            } catch (IOException | SecurityException | CertificateEncodingException e) {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * The system's permission request (a fragment's asks through its activity): a device shows its
+     * dialog and returns the user's answer to the activity; Robolectric returns none. Answered as
+     * once the user allows: the permissions are granted and the answer goes back.
+     */
+    @Implements(Instrumentation.class)
+    public static class DeviceInstrumentation extends ShadowInstrumentation {
+        @Implementation
+        @Override
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, String target,
+                final Intent intent, int requestCode, Bundle options) {
+            Instrumentation.ActivityResult result = super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && who instanceof Activity) {
+                final Activity activity = (Activity) who;
+                String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] grants = new int[permissions.length];
+                Arrays.fill(grants, PackageManager.PERMISSION_GRANTED);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                final Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, answer);
+                    }
+                });
+            }
+            return result;
         }
     }
 

@@ -2,6 +2,8 @@ package com.mivaro.mobile.download.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.download.DownloadDbManager;
@@ -19,7 +21,8 @@ import java.security.MessageDigest;
  * Runs one download: asks the server for the size, then lets one DownloadThread fetch the
  * remaining byte range into the target file, resuming after what an earlier run stored.
  * Progress and the end state are written to the download table and broadcast on the info's
- * notice action (when it has one), with the info under DownloadDbManager.EXTRA_DOWNLOAD_INFO.
+ * notice action (when it has one), to the app's receivers and its local ones, with the info under
+ * DownloadDbManager.EXTRA_DOWNLOAD_INFO.
  */
 public class DownloadTask implements Runnable {
 
@@ -286,6 +289,18 @@ public class DownloadTask implements Runnable {
         broadcast();
     }
 
+    /** The info as it is now. */
+    private DownloadInfo snapshot() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            info.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return DownloadInfo.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private void broadcast() {
         String action = info.getNoticeAction();
         if (TextUtils.isEmpty(action)) {
@@ -293,9 +308,12 @@ public class DownloadTask implements Runnable {
         }
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
-        intent.putExtra(DownloadDbManager.EXTRA_DOWNLOAD_INFO, info);
+        // a copy: a listener within the app gets the object itself, which the task goes on changing
+        intent.putExtra(DownloadDbManager.EXTRA_DOWNLOAD_INFO, snapshot());
         try {
             context.sendBroadcast(intent);
+            // the update screen listens within the app (LocalBroadcastManager)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             SuningLog.e(TAG, e);
         }

@@ -179,7 +179,7 @@ public class YunxinPageRouter extends BasePageRouter {
                         }
                     }
                 });
-                break;
+                return true;
 
             // Both ids share one path. openNewsList runs its own login check as well, so direct
             // callers are gated too.
@@ -205,7 +205,6 @@ public class YunxinPageRouter extends BasePageRouter {
             default:
                 return false;
         }
-        return false;
     }
 
     public void openNewsList(Context context, Intent intent) {

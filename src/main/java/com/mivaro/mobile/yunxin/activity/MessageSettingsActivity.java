@@ -562,8 +562,7 @@ public class MessageSettingsActivity extends SuningBaseActivity {
             showInnerLoadView();
             ConfigPushProcessor configPushProcessor = new ConfigPushProcessor(activity, mHandler);
             // The entity is not changed here. Its flag is inverted in onSwitchSuccess once the
-            // server accepts. 4 is sent when the switch is off and 2 when it is on;
-            // applyNightDisturb reads status "4" as open.
+            // server accepts. 4 is sent when the switch is off and 2 when it is on.
             configPushProcessor.pushConfig(categorySwitchEntity.getCategoryCode(),
                     (!categorySwitchEntity.isCategorySwitch() ? 4 : 2));
         } else {
@@ -583,18 +582,19 @@ public class MessageSettingsActivity extends SuningBaseActivity {
         if (entity == null) {
             if (NoticeUtil.isNightDisturbMainSwitchOn()) {
                 NightDisturbEntity disturbEntity = new NightDisturbEntity();
-                disturbEntity.setStatus(NoticeUtil.isNightDisturbSwitchOn() ? "4" : "2");
+                disturbEntity.setStatus(NoticeUtil.isNightDisturbSwitchOn() ? "2" : "4");
                 disturbEntity.setStartTime(NoticeUtil.getNightDisturbStartTime());
                 disturbEntity.setEndTime(NoticeUtil.getNightDisturbEndTime());
+                showNightDisturb(disturbEntity);
             }
         } else {
             // Non-empty fields from the server overwrite the stored values. Empty fields are
             // filled back into the entity from the stored values, so the entity always ends up
             // complete.
             if (!TextUtils.isEmpty(entity.getStatus())) {
-                NoticeUtil.setNightDisturbSwitch("4".equals(entity.getStatus()));
+                NoticeUtil.setNightDisturbSwitch("2".equals(entity.getStatus()));
             } else {
-                entity.setStatus(NoticeUtil.isNightDisturbSwitchOn() ? "4" : "2");
+                entity.setStatus(NoticeUtil.isNightDisturbSwitchOn() ? "2" : "4");
             }
             if (!TextUtils.isEmpty(entity.getStartTime())) {
                 NoticeUtil.setNightDisturbStartTime(entity.getStartTime());
@@ -606,7 +606,22 @@ public class MessageSettingsActivity extends SuningBaseActivity {
             } else {
                 entity.setEndTime(NoticeUtil.getNightDisturbEndTime());
             }
+            showNightDisturb(entity);
         }
+    }
+
+    /**
+     * The quiet hours as read: their row, the switch (status "2" is on, as the switch sends it)
+     * and, while on, their period.
+     */
+    private void showNightDisturb(NightDisturbEntity entity) {
+        isNightDisturbOn = "2".equals(entity.getStatus());
+        ViewUtils2.setViewVisibility(nightDisturbLayout, View.VISIBLE);
+        setSwitchBackground(nightDisturbSwitch, isNightDisturbOn);
+        ViewUtils2.setViewVisibility(nightDisturbTimeLayout, isNightDisturbOn ? View.VISIBLE : View.GONE);
+        nightDisturbStartTime = entity.getStartTime();
+        nightDisturbEndTime = entity.getEndTime();
+        nightDisturbTimeText.setText(nightDisturbStartTime + "至" + nightDisturbEndTime);
     }
 
     private void showTimePicker() {

@@ -220,8 +220,17 @@ public class NewsListActivity extends SuningBaseActivity implements BackHandledI
                 openMessageSettings();
             }
         });
+        // the second title button is the address book of the accounts the member follows (its
+        // picture, yx_address_book, as the festival title sets it)
         naviSecondaryButton = (ImageView)activity.findViewById(R.id.navi_yi_2);
-        naviSecondaryButton.setVisibility(View.GONE);
+        naviSecondaryButton.setVisibility(View.VISIBLE);
+        naviSecondaryButton.setImageResource(R.drawable.yx_address_book);
+        naviSecondaryButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                launchActivity(new Intent(activity, SubscriptionListActivity.class));
+            }
+        });
 
         activity.findViewById(R.id.btn_right).setVisibility(View.GONE);
         viewPager = (ViewPager) findViewById(R.id.viewpager);

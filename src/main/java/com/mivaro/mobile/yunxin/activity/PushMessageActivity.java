@@ -7,6 +7,7 @@ import com.mivaro.mobile.yunxin.activity.fragment.NoticeMessageFragment;
 import com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.ui.bean.MsgBlockEntity;
+import com.mivaro.mobile.yunxin.ui.bean.YXBlockInfo;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ConversationUtils;
 
 import java.util.HashMap;
@@ -33,8 +34,13 @@ public class PushMessageActivity extends SuningBaseActivity {
             conversation = ConversationUtils.fromIntentMap(map);
         }
         fromNotice = getIntent().getBooleanExtra("fromNotice", false);
+        // a floor of the message centre (conversation type 4, its channel the floor's id) lists
+        // the messages of its block
+        if (conversation != null && conversation.getConversationType() == 4) {
+            currentBlock = YXBlockInfo.getInstance().getBlockByBlockId(this, conversation.getChannelId());
+        }
         getFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new NoticeMessageFragment(this, null)).commitAllowingStateLoss();
+                .replace(R.id.fragment_container, new NoticeMessageFragment(this, currentBlock)).commitAllowingStateLoss();
     }
 
     public ConversationEntity getConversation() {

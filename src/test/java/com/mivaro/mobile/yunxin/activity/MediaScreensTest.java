@@ -44,6 +44,7 @@ import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
 import com.mivaro.mobile.yunxin.ui.utils.common.BitmapUtils2;
+import com.mivaro.mobile.yunxin.ui.utils.common.ClickUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.PathUtils;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 
@@ -210,7 +211,8 @@ public class MediaScreensTest {
 
     /** Taps the chat's "more" button, then the panel's cell with that id. */
     private void tapTool(Activity chat, int itemId) {
-        // taps closer together than the tools' interval are dropped
+        // taps closer together than the tools' interval are dropped; each test's clock starts anew
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         chat.findViewById(R.id.quick_ask_image).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -244,7 +246,10 @@ public class MediaScreensTest {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         ChatActivity chat = openChat();
         tapTool(chat, 0);
-        // the app asks once before it first reads the storage
+        // the app asks once before it first reads the storage, naming what asks
+        ShadowLooper.idleMainLooper();
+        assertTrue(TestSupport.holdsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "so that Customer-service chat can work"));
         agree();
         Intent albumIntent = shadowOf(chat).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
@@ -427,32 +432,79 @@ public class MediaScreensTest {
     }
 
     @Test
-    public void theChatsVideoPlaysInThePlayer() throws Exception {
+    public void theAgentsVideoPlaysInThePlayer() throws Exception {
+        // the agent's video is on the chat's file server
+        final String[] url = new String[1];
         File clip = folder.newFile("clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        message(0, "122", "{\"fileUrl\":\"" + clip.getAbsolutePath() + "\",\"fileSize\":\"8\"}", "");
+        FileUploadHelper.uploadImage(app, clip.getAbsolutePath(), null, new FileUploadHelper.UploadCallback() {
+            @Override
+            public void onUploadSuccess(String address) {
+                url[0] = address;
+            }
+
+            @Override
+            public void onUploadProgress(int percent) {
+            }
+
+            @Override
+            public void onVideoUploaded(String videoUrl, String imgUrl) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }, 1);
+        waitFor(() -> url[0] != null);
+        assertTrue(P5Handler.chat().sendToApp(chatUser, "agent1", "chan1", "122",
+                "{\"fileUrl\":\"" + url[0] + "\",\"fileSize\":\"8\",\"thumbnailUrl\":\"\"}"));
         final ChatActivity chat = openChat();
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return find(chat.getWindow().getDecorView(), R.id.play) != null;
         });
         find(chat.getWindow().getDecorView(), R.id.play).performClick();
+        // off wifi the app asks before it downloads
+        ShadowLooper.idleMainLooper();
+        TestSupport.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent playIntent = shadowOf(chat).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), playIntent.getComponent().getClassName());
+        // the player gets the downloaded copy of the agent's file
+        String path = playIntent.getStringExtra("fileUrl");
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(clip.toPath()),
+                java.nio.file.Files.readAllBytes(new File(path).toPath())));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
         VideoPlayActivity player = build(playIntent);
         // the device creates the surface; the player then prepares and starts
         SurfaceView surface = (SurfaceView) player.findViewById(R.id.play_surface);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
-        // prepared, the surface is sized to the video and laid out on the next frame
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         MediaPlayer media = (MediaPlayer) ReflectionHelpers.getField(player, "mediaPlayer");
         assertTrue(media.isPlaying());
         // a tap closes the player
         player.findViewById(R.id.play_main).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void anOrderChosenWithTheOrderToolReachesTheAgentAsItsCard() throws Exception {
+        ChatActivity chat = openChat();
+        tapTool(chat, 2);
+        Intent ordersIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatOrderListActivity.class.getName(), ordersIntent.getComponent().getClassName());
+        final ChatOrderListActivity orders = build(ordersIntent);
+        // the member's orders, from the orders part
+        waitFor(() -> TestSupport.showsText(orders.getWindow().getDecorView(), "20002"));
+        TestSupport.tap(orders.getWindow().getDecorView(), "20002");
+        orders.findViewById(R.id.btn_confirm_chat_order).performClick();
+        assertTrue(orders.isFinishing());
+        shadowOf(chat).receiveResult(ordersIntent, shadowOf(orders).getResultCode(), shadowOf(orders).getResultIntent());
+        ChatServer.AgentMessage card = agentGets("131");
+        assertNotNull("the agent got no order card", card);
+        assertEquals("20002", new org.json.JSONObject(card.content).getString("orderNo"));
     }
 
     @Test

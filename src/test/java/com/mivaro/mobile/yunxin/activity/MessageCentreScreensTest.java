@@ -156,21 +156,45 @@ public class MessageCentreScreensTest {
         return view == null || view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
+    /** The message settings, opened with the message centre's settings button. */
+    private Activity openSettings(Activity centre) throws Exception {
+        centre.findViewById(R.id.navi_yi).performClick();
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        assertNotNull("the settings button opened nothing", intent);
+        return build(intent);
+    }
+
     @Test
-    public void settingsSwitchMutesTheCategoryAtTheStandIn() throws Exception {
-        Activity settings = open(1149, null, null);
+    public void settingsSwitchesChangeAtTheStandInAndReadBack() throws Exception {
+        Activity centre = open(1075, null, null);
+        // the chat service the message centre starts: the settings ask for the chat's member
+        runChatService();
+        Activity settings = openSettings(centre);
         final View screen = settings.getWindow().getDecorView();
-        // the directory's categories, on unless set
-        waitFor(() -> backgroundOf(switchOf(screen, "Order notices")) == R.drawable.yunxin_switch_open);
+        final View quiet = settings.findViewById(R.id.night_disturb_switch);
+        // the directory's categories and the chat reminders, on unless set; the quiet hours, off
+        waitFor(() -> backgroundOf(switchOf(screen, "聊天消息提醒")) == R.drawable.yunxin_switch_open && quiet.isShown());
         assertEquals(R.drawable.yunxin_switch_open, backgroundOf(switchOf(screen, "Order notices")));
+        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(quiet));
         switchOf(screen, "Order notices").performClick();
         waitFor(() -> backgroundOf(switchOf(screen, "Order notices")) == R.drawable.yunxin_switch_off);
-        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(switchOf(screen, "Order notices")));
-        // the stand-in keeps it: the settings opened again read it back
-        final View again = open(1149, null, null).getWindow().getDecorView();
-        waitFor(() -> backgroundOf(switchOf(again, "Order notices")) == R.drawable.yunxin_switch_off);
-        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(switchOf(again, "Order notices")));
-        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(switchOf(again, "Delivery updates")));
+        switchOf(screen, "聊天消息提醒").performClick();
+        waitFor(() -> backgroundOf(switchOf(screen, "聊天消息提醒")) == R.drawable.yunxin_switch_off);
+        quiet.performClick();
+        waitFor(() -> backgroundOf(quiet) == R.drawable.yunxin_switch_open);
+        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(quiet));
+        // the stand-in keeps them: the settings opened again read them back, the quiet hours with
+        // their period
+        Activity again = openSettings(centre);
+        final View screen2 = again.getWindow().getDecorView();
+        final View quiet2 = again.findViewById(R.id.night_disturb_switch);
+        waitFor(() -> backgroundOf(switchOf(screen2, "聊天消息提醒")) == R.drawable.yunxin_switch_off
+                && backgroundOf(quiet2) == R.drawable.yunxin_switch_open);
+        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(switchOf(screen2, "Order notices")));
+        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(switchOf(screen2, "Delivery updates")));
+        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(switchOf(screen2, "聊天消息提醒")));
+        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(quiet2));
+        assertTrue(TestSupport.showsText(screen2, "23:00至07:00"));
     }
 
     @Test

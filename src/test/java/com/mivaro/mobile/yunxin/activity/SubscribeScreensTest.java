@@ -17,12 +17,14 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestSupport;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.ui.bean.PushMsgEntity;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
+import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
 import com.mivaro.mobile.yunxin.ui.utils.common.ClickUtils;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
+import standin.backend.P5Handler;
 
 /**
  * The subscription screens of the message centre, opened as the app opens them for a signed-in
@@ -51,6 +55,7 @@ public class SubscribeScreensTest {
 
     private BackendServer server;
     private Application app;
+    private ServiceController<YXBaseChatService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +65,11 @@ public class SubscribeScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
+        TestSupport.releaseChat();
         server.stop();
     }
 
@@ -133,9 +142,19 @@ public class SubscribeScreensTest {
     @Test
     public void followedAccountOpensFromTheListWithItsNameAndMessages() throws Exception {
         storeMessage("LOGISTICS", "Your parcel has left");
-        Activity list = build(new Intent(app, SubscriptionListActivity.class));
+        // the message centre's second title button is the list of the accounts the member follows
+        BaseModule.pageRouter(app, 0, 1075, new android.os.Bundle());
+        Activity centre = build(shadowOf(app).getNextStartedActivity());
+        centre.findViewById(R.id.navi_yi_2).performClick();
+        Activity list = next(centre);
+        assertEquals(SubscriptionListActivity.class, list.getClass());
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.act_subscription_recycler_view);
         waitFor(() -> rows.getChildCount() == 3);
+        // by name: the shop, delivery, orders
+        String[] names = {"Corner store", "Delivery updates", "Order notices"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
         click(rows, "Delivery updates");
         final Activity page = next(list);
         assertEquals(NewSubscribeMsgActivity.class, page.getClass());
@@ -145,9 +164,98 @@ public class SubscribeScreensTest {
         assertTrue(showsText(page.getWindow().getDecorView(), "Your parcel has left"));
     }
 
+    /** The member as the chat server knows it: the sign-in's "custno" cookie. */
+    private static String chatUser() {
+        return SuningCaller.getInstance().getCookieValue("custno");
+    }
+
     /**
-     * The message centre's row of an account's pushed messages, with one message as the push
-     * connection stores it, opens its list; the list's settings icon opens the account's settings.
+     * The message centre, with the chat service it starts running (the host runs no started
+     * service by itself) and connected: the server has sent the floors.
+     */
+    private Activity messageCentre() throws Exception {
+        BaseModule.pageRouter(app, 0, 1075, new android.os.Bundle());
+        Activity centre = build(shadowOf(app).getNextStartedActivity());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("nothing started the chat service", started);
+        service = Robolectric.buildService(YXBaseChatService.class, started).create().startCommand(0, 1);
+        waitFor(() -> P5Handler.chat().isConnected(chatUser()));
+        assertTrue(P5Handler.chat().isConnected(chatUser()));
+        return centre;
+    }
+
+    /**
+     * The server pushes a message of the account; its row in the message centre (the account's
+     * floor, or the account itself when it has none) opens the messages, whose title button
+     * opens their settings.
+     */
+    private Activity pushAndOpenSettings(Activity centre, String code, String row, String text) throws Exception {
+        assertTrue(P5Handler.chat().sendSubscriptionMessage(chatUser(), code, "News", text));
+        final View screen = centre.getWindow().getDecorView();
+        waitFor(() -> showsText(screen, row) && showsText(screen, text));
+        assertTrue(showsText(screen, text));
+        click(screen, row);
+        final Activity messages = next(centre);
+        assertEquals(PushMessageActivity.class, messages.getClass());
+        waitFor(() -> showsText(messages.getWindow().getDecorView(), text));
+        assertTrue(showsText(messages.getWindow().getDecorView(), text));
+        messages.findViewById(R.id.navi_yi).performClick();
+        return next(messages);
+    }
+
+    @Test
+    public void aPushedMessageShowsUnderItsFloorWhoseSettingsMuteIt() throws Exception {
+        Activity settings = pushAndOpenSettings(messageCentre(), "ORDER", "Order notices", "Your order 1001 has shipped.");
+        assertEquals(MsgDisturbActivity.class, settings.getClass());
+        final View screen = settings.getWindow().getDecorView();
+        waitFor(() -> showsText(screen, "Order notices"));
+        final View toggle = settings.findViewById(R.id.subscription_disturb_switch);
+        // the floor's messages come: the switch shows "not muted"
+        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_off);
+        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(toggle));
+        toggle.performClick();
+        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_open);
+        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(toggle));
+    }
+
+    /** The followed accounts, opened with the message centre's second title button. */
+    private Activity followedAccounts(Activity centre) throws Exception {
+        centre.findViewById(R.id.navi_yi_2).performClick();
+        Activity list = next(centre);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.act_subscription_recycler_view);
+        waitFor(() -> rows.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list;
+    }
+
+    @Test
+    public void aFollowedShopIsUnfollowedInItsSettings() throws Exception {
+        Activity centre = messageCentre();
+        // the shop among the followed accounts opens its messages, whose title button its settings
+        Activity list = followedAccounts(centre);
+        click(list.getWindow().getDecorView(), "Corner store");
+        final Activity messages = next(list);
+        assertEquals(PushMessageActivity.class, messages.getClass());
+        final View settingsButton = messages.findViewById(R.id.navi_yi);
+        assertTrue(settingsButton.isShown());
+        settingsButton.performClick();
+        final Activity settings = next(messages);
+        assertEquals(SubscribeDetailsActivity.class, settings.getClass());
+        final View unfollow = settings.findViewById(R.id.subscription_change_state);
+        waitFor(unfollow::isShown);
+        unfollow.performClick();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注");
+        waitFor(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra(AbsSubscribeMsgActivity.unfollowAction, false));
+        assertEquals(2, followedCount());
+    }
+
+    /**
+     * An official account's row in the message centre (a conversation of type 9, as the app keeps
+     * one for an account it shows apart), with one message as the push connection stores it,
+     * opens its list; the list's settings button opens the account's settings.
      */
     private Activity openSettings(String code, String name) throws Exception {
         String channel = "yunxin_push_" + code;
@@ -173,30 +281,6 @@ public class SubscribeScreensTest {
         waitFor(() -> showsText(settings.getWindow().getDecorView(), name));
         assertTrue(showsText(settings.getWindow().getDecorView(), name));
         return settings;
-    }
-
-    @Test
-    public void shopsMessagesAndSettingsOpenFromTheMessageCentreAndMuteIt() throws Exception {
-        Activity settings = openSettings("SHOP-7001", "Corner store");
-        final View toggle = settings.findViewById(R.id.subscription_disturb_switch);
-        waitFor(toggle::isShown);
-        toggle.performClick();
-        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_open);
-        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(toggle));
-    }
-
-    @Test
-    public void unfollowingInTheSettingsLeavesTheAccount() throws Exception {
-        final Activity settings = openSettings("ORDER", "Order notices");
-        final View unfollow = settings.findViewById(R.id.subscription_change_state);
-        waitFor(unfollow::isShown);
-        unfollow.performClick();
-        ShadowLooper.idleMainLooper();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注");
-        waitFor(settings::isFinishing);
-        assertTrue(settings.isFinishing());
-        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra(AbsSubscribeMsgActivity.unfollowAction, false));
-        assertEquals(2, followedCount());
     }
 
     @Test

@@ -12,9 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
@@ -226,30 +230,6 @@ public class YunxinScreensTest {
     }
 
     @Test
-    public void disturbSwitchMutesTheFollowedAccount() throws Exception {
-        YXUserInfo user = new YXUserInfo();
-        user.custNum = member;
-        YunxinChatConfig.getInstance(app).setUserInfo(user);
-        // as the notice list opens it for its block
-        Intent intent = new Intent(app, MsgDisturbActivity.class);
-        intent.putExtra("floorId", "2");
-        final Activity page = build(intent);
-        waitFor(() -> holdsText(page.getWindow().getDecorView(), "Delivery updates"));
-        assertTrue(holdsText(page.getWindow().getDecorView(), "Delivery updates"));
-        final View toggle = page.findViewById(R.id.subscription_disturb_switch);
-        // the stand-in's switch for the account is on: the page shows "not muted"
-        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_off);
-        assertEquals(R.drawable.yunxin_switch_off, backgroundOf(toggle));
-        toggle.performClick();
-        waitFor(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_open);
-        assertEquals(R.drawable.yunxin_switch_open, backgroundOf(toggle));
-    }
-
-    private static int backgroundOf(View view) {
-        return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    @Test
     public void disturbPageForAnUnknownFloorCloses() throws Exception {
         YXUserInfo user = new YXUserInfo();
         user.custNum = member;
@@ -265,29 +245,10 @@ public class YunxinScreensTest {
         assertEquals("没有找到楼层信息", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void subscriptionListShowsTheFollowedAccountsByName() throws Exception {
-        YXUserInfo user = new YXUserInfo();
-        user.custNum = member;
-        YunxinChatConfig.getInstance(app).setUserInfo(user);
-        final Activity page = build(new Intent(app, SubscriptionListActivity.class));
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.act_subscription_recycler_view);
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return list.getChildCount() == 3;
-        });
-        // the stand-in lists them as followed: orders, delivery, the shop
-        assertEquals(3, list.getChildCount());
-        String[] names = {"Corner store", "Delivery updates", "Order notices"};
-        for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
-        }
-    }
-
     /**
      * Each page id of the router, as a link routes it on the real application for a signed-in
-     * member, opens its screen and the screen starts. 1226 and 240003 (PointChatActivity) and
-     * 241001, 241002 (the feedback screens) open classes the app does not have.
+     * member, opens its screen and the screen starts (the contact chat and the feedback pages
+     * have their own tests below).
      */
     @Test
     @Config(application = SuningApplication.class)
@@ -325,5 +286,145 @@ public class YunxinScreensTest {
             waitFor(() -> holdsText(screen, text));
             assertTrue("page " + row[0] + " shows " + text, holdsText(screen, text));
         }
+    }
+
+    @Test
+    public void anEmojiTappedInThePanelIsSentAndShownAsItsPicture() throws Exception {
+        final ChatServer chat = connectChat();
+        saveConversation();
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
+        Bundle bundle = new Bundle();
+        bundle.putString("gId", "chan1");
+        bundle.putString("shopName", "Parcel service");
+        final Activity page = open(1078, bundle);
+        page.findViewById(R.id.expression_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        // the panel's first page: its first picture
+        GridView grid = (GridView) ((ViewPager) page.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.face_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        page.findViewById(R.id.send_btn).performClick();
+        // the agent gets the picture's code
+        ChatServer.AgentMessage got = chat.nextFromApp(10000);
+        while (got != null && !"100".equals(got.msgType)) {
+            got = chat.nextFromApp(10000);
+        }
+        assertNotNull("the agent got nothing", got);
+        assertEquals("[baoquan]", got.content);
+        // the member's message shows the picture over the code
+        final TextView[] bubble = new TextView[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            bubble[0] = textView(page.getWindow().getDecorView(), "[baoquan]");
+            return bubble[0] != null;
+        });
+        assertNotNull(bubble[0]);
+        CharSequence text = bubble[0].getText();
+        assertTrue(text instanceof Spanned);
+        assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length);
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the router starts for the page (once it has), built and started. */
+    private Activity route(int page, Bundle bundle) throws Exception {
+        BaseModule.pageRouter(app, 0, page, bundle);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("page " + page + " opened nothing", intent);
+        return build(intent);
+    }
+
+    @Test
+    @Config(application = SuningApplication.class)
+    public void contactPageOpensTheChatWithTheContact() throws Exception {
+        final ChatServer chat = connectChat();
+        // a store's clerk has written to the member
+        assertTrue(chat.sendToApp(chatUser, "clerk7", "clerk7", "Hello from the store"));
+        Bundle bundle = new Bundle();
+        bundle.putString("adId", "SNMD_clerk7_Amy_Corner store_");
+        Activity point = route(1226, bundle);
+        assertEquals(PointChatActivity.class, point.getClass());
+        assertTrue(point.isFinishing());
+        Intent intent = shadowOf(point).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity page = build(intent);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return holdsText(page.getWindow().getDecorView(), "Hello from the store");
+        });
+        assertTrue(holdsText(page.getWindow().getDecorView(), "Hello from the store"));
+        ((TextView) page.findViewById(R.id.et_sendmessage)).setText("Is the kettle in stock?");
+        page.findViewById(R.id.send_btn).performClick();
+        ChatServer.AgentMessage got = chat.nextFromApp(10000);
+        while (got != null && !"100".equals(got.msgType)) {
+            got = chat.nextFromApp(10000);
+        }
+        assertNotNull("the clerk got nothing", got);
+        assertEquals("clerk7", got.channelId);
+        assertEquals("Is the kettle in stock?", got.content);
+    }
+
+    @Test
+    @Config(application = SuningApplication.class)
+    public void feedbackWithAPictureIsSentAndListedInMyFeedback() throws Exception {
+        // a photo on the device
+        MediaScreensTest.Photos.ROWS.clear();
+        Robolectric.setupContentProvider(MediaScreensTest.Photos.class, "media");
+        java.io.File file = java.io.File.createTempFile("parcel", ".jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        MediaScreensTest.Photos.ROWS.add(new Object[]{file.getAbsolutePath(), "10", "Camera", 1000L});
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+
+        final Activity feedback = route(241001, new Bundle());
+        assertEquals(FeedbackActivity.class, feedback.getClass());
+        final View screen = feedback.getWindow().getDecorView();
+        waitFor(() -> TestSupport.showsText(screen, "Payment and refunds"));
+        // its kind, then what happened
+        textView(screen, "Payment and refunds").performClick();
+        ((TextView) feedback.findViewById(R.id.feedback_content)).setText("The refund has not arrived.");
+        // a picture from the album
+        TestSupport.tap(screen, "Add a picture");
+        TestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent albumIntent = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
+        Activity album = build(albumIntent);
+        GridView photos = (GridView) album.findViewById(R.id.myGrid);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.toggle_button).performClick();
+        album.findViewById(R.id.ok_button).performClick();
+        shadowOf(feedback).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        // the picture is uploaded: its delete mark shows
+        final RecyclerView attachments = (RecyclerView) feedback.findViewById(R.id.feedback_attachments);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View delete = attachments.getChildAt(0) == null ? null : attachments.getChildAt(0).findViewById(R.id.delete_attachment);
+            return delete != null && delete.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, attachments.getChildAt(0).findViewById(R.id.delete_attachment).getVisibility());
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        waitFor(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
+        assertEquals("Thank you, your feedback is sent", ShadowToast.getTextOfLatestToast());
+
+        final Activity mine = route(241002, new Bundle());
+        assertEquals(MyFeedbackActivity.class, mine.getClass());
+        waitFor(() -> TestSupport.showsText(mine.getWindow().getDecorView(), "The refund has not arrived."));
+        assertTrue(TestSupport.showsText(mine.getWindow().getDecorView(), "Payment and refunds"));
+        assertTrue(TestSupport.showsText(mine.getWindow().getDecorView(), "The refund has not arrived."));
     }
 }

@@ -387,6 +387,15 @@ public class SuningBaseActivity extends SuningYXDLBaseActivity {
     }
 
     /**
+     * The pages' title goes to their own title bar (R.id.title): this activity's header is
+     * yx_activity_main, not the common header the base class would name.
+     */
+    @Override
+    public void setHeaderTitle(CharSequence title) {
+        setTitleText(title);
+    }
+
+    /**
      * A null listener installs a default that calls backRecycle and then finishes the page.
      */
     public void setBackBtnOnClickListener(View.OnClickListener listener) {

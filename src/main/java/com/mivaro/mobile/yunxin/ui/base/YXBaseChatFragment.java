@@ -36,6 +36,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.permission.PermissionResultModel;
 import com.mivaro.mobile.ucwv.ui.BusyWebView;
 import com.mivaro.mobile.yunxin.R;
+import com.mivaro.mobile.yunxin.activity.ChatOrderListActivity;
 import com.mivaro.mobile.yunxin.ui.activity.FragmentHost;
 import com.mivaro.mobile.yunxin.ui.activity.adapter.ConversationAdapter;
 import com.mivaro.mobile.yunxin.ui.activity.adapter.MessageListAdapter;
@@ -1025,7 +1026,11 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23078, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        requestCameraAndAudioPermission();
+        // the tools' cell 2 is the panel's order tool (ChatMorePanel): the member's orders to pick,
+        // each one sent back as its card (sendOrderCards)
+        if (baseActivity != null) {
+            baseActivity.openActivityForResult(new Intent(baseActivity, ChatOrderListActivity.class), REQUEST_ORDER_CARD);
+        }
     }
 
     @Override

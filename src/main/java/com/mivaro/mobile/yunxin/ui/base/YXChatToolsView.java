@@ -518,7 +518,7 @@ public class YXChatToolsView extends RelativeLayout implements View.OnClickListe
 		if(ClickUtils.isFastClick()) return;;
 		ChatMorePanel.MoreItem gridItem = (ChatMorePanel.MoreItem)parent.getItemAtPosition(position);
 		int i = gridItem.getId();
-		// Item ids: 0 album, 1 camera (as ChatMorePanel numbers its cells), 2 red packet, 3
+		// Item ids: 0 album, 1 camera, 2 order (as ChatMorePanel numbers its cells), 3
 		// transfer, 4 file (only when that cell's view is enabled), 5 location, 8 card, 10
 		// invoice. Any other id is ignored.
 		if(i == 0){

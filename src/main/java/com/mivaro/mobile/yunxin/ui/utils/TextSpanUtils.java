@@ -35,10 +35,11 @@ public class TextSpanUtils {
      */
     private static final Pattern phonePattern = Pattern.compile("([0-9][0-9,-]{6,})");
     /**
-     * Optional "[", optional backslash, 1 to 4 Latin or CJK letters, optional "]". The matched
-     * text keeps the brackets and backslash, and it is used as the cache key.
+     * Optional "[", optional backslash, 1 to 12 Latin or CJK letters or "_" (the emoji codes are
+     * their pictures' names, EmojiResources), optional "]". The matched text keeps the brackets
+     * and backslash, and it is used as the cache key.
      */
-    private static final Pattern emotionPattern = Pattern.compile("\\[?\\\\?([a-zA-Z\u4e00-\u9fa5]{1,4})\\]?");
+    private static final Pattern emotionPattern = Pattern.compile("\\[?\\\\?([a-zA-Z_\u4e00-\u9fa5]{1,12})\\]?");
     /**
      * Either an http/https URL or a bare host with a 2-4 letter suffix, such as "a.com/x". Both
      * may carry a port and a path.

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,7 +26,9 @@ import android.widget.Toast;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.footmodlue.ProductBuyer;
 import com.mivaro.mobile.ebuy.commodity.util.CommodityRouter;
-import com.mivaro.mobile.ebuy.transaction.service.util.TransactionIntent;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
+import com.mivaro.mobile.ebuy.transaction.order.ui.order.TSOrderListNewActivity;
+import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.ui.CloudCartRestoreActivity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.InvoiceInfoActivity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.SelectDeliveryInfoActivity;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
@@ -53,7 +58,8 @@ import standin.backend.BackendServer;
 /**
  * Checkout as a signed-in user goes through it on the screens, against the stand-in: "Purchase
  * now" makes a cart and opens the confirm order page (page 273001), whose address, quantity,
- * coupon and invoice screens change the order, and submitting it leaves an unpaid order.
+ * coupon and invoice screens change the order, and submitting it leaves an unpaid order, listed in
+ * My orders; the pay page tells that an order is still unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -120,42 +126,38 @@ public class CheckoutTest {
         return page;
     }
 
-    /** The screen the page opened for a result; the request is kept to answer the page later. */
-    private ShadowActivity.IntentForResult request;
+    /** The screens opened for a result, with the request that opened each, to answer the page later. */
+    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     private <T extends Activity> T openForResult(Activity from, Class<T> type) throws Exception {
-        request = shadowOf(from).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("a screen was opened for a result", request);
         shadowOf(from).getNextStartedActivity();
-        return open(request.intent, type);
+        T screen = open(request.intent, type);
+        requests.put(screen, request.intent);
+        return screen;
     }
 
     /** The screen closed: its result goes back to the page that opened it, as the system does. */
     private void closeTo(Activity page, Activity screen) throws Exception {
         waitFor(screen::isFinishing);
         assertTrue("the screen closed", screen.isFinishing());
-        shadowOf(page).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(page).receiveResult(requests.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idleFor(1500);
     }
 
-    /** Taps the shown text: its row when it sits in a list, else its nearest clickable parent. */
+    /** Taps the shown text: its nearest clickable parent, else its row when it sits in a list. */
     private static void tap(View root, String text) throws Exception {
         View view = find(root, text);
         assertNotNull("shows " + text, view);
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
         }
-        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else if (row.getParent() instanceof AdapterView) {
-            row.performClick();
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
             view.performClick();
         }
         idleFor(1100);
@@ -219,25 +221,22 @@ public class CheckoutTest {
         }
     }
 
-    /**
-     * A new member adds an address from the delivery row (the member's address page), then picks
-     * it from the list the row opens next.
-     */
-    private void addAndChooseAddress(ConfirmOrderInfoActivityNew page) throws Exception {
-        tap(root(page), "Add a delivery address");
-        Activity edit = openForResult(page, editPageType());
-        type(edit, "et_receiver_name", "Li Lei");
+    /** Fills in the member's address page opened from the screen, saves, and goes back to it. */
+    private void addAddress(Activity from, String name, String street) throws Exception {
+        Activity edit = openForResult(from, editPageType());
+        type(edit, "et_receiver_name", name);
         type(edit, "actv_receiver_phone", "13812345678");
-        type(edit, "et_address_detail", "1 Zhongshan Road");
+        type(edit, "et_address_detail", street);
         edit.findViewById(edit.getResources().getIdentifier("tv_select_area", "id", edit.getPackageName())).performClick();
         pickArea("Jiangsu", "Nanjing", "Xuanwu");
         tap(root(edit), "Save");
-        closeTo(page, edit);
+        closeTo(from, edit);
+    }
+
+    /** A new member adds an address from the delivery row (the member's address page): the order takes it. */
+    private void addAndChooseAddress(ConfirmOrderInfoActivityNew page) throws Exception {
         tap(root(page), "Add a delivery address");
-        SelectDeliveryInfoActivity list = openForResult(page, SelectDeliveryInfoActivity.class);
-        assertShows(list, "Li Lei");
-        tap(root(list), "1 Zhongshan Road");
-        closeTo(page, list);
+        addAddress(page, "Li Lei", "1 Zhongshan Road");
         assertShows(page, "1 Zhongshan Road");
     }
 
@@ -274,6 +273,28 @@ public class CheckoutTest {
         addAndChooseAddress(page);
         assertShows(page, "Li Lei");
         assertTrue(page.findViewById(R.id.tv_cart2_submit).isEnabled());
+    }
+
+    @Test
+    public void theListAddsAnAddressAndChoosesAnother() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
+        // the delivery row opens the member's addresses; one added there is the order's
+        tap(root(page), "Li Lei");
+        SelectDeliveryInfoActivity list = openForResult(page, SelectDeliveryInfoActivity.class);
+        assertShows(list, "1 Zhongshan Road");
+        tap(root(list), "Add address");
+        addAddress(list, "Han Meimei", "2 Beijing Road");
+        closeTo(page, list);
+        assertShows(page, "2 Beijing Road");
+        // and the first one is chosen again from the list
+        tap(root(page), "Han Meimei");
+        list = openForResult(page, SelectDeliveryInfoActivity.class);
+        assertShows(list, "2 Beijing Road");
+        tap(root(list), "1 Zhongshan Road");
+        closeTo(page, list);
+        assertShows(page, "1 Zhongshan Road");
+        assertFalse(showsText(root(page), "2 Beijing Road"));
     }
 
     @Test
@@ -338,22 +359,42 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theSubmittedOrderStaysUnpaidOnThePayPage() throws Exception {
+    public void theSubmittedOrderIsListedUnpaidInMyOrders() throws Exception {
         ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
         addAndChooseAddress(page);
         chooseInvoice(page, "Paper invoice", "Li Lei");
         tap(root(page), "Submit order");
-        // the order is placed and paid by the cart's way to pay, Alipay, whose stand-in answers unpaid
-        assertDialogShows("the order is not paid yet");
-        assertDialogShows("View order");
-        // the order list pays an unpaid order on the pay page; the stand-in's first order
-        TransactionIntent.toCart3(page, "30000000001", true);
+        // the order is placed and paid by the cart's way to pay, Alipay, whose stand-in can't take the money
+        assertDialogShows("Payment failed");
+        tap(dialogRoot(), "View order");
+        Activity orders = open(shadowOf(app).getNextStartedActivity(), TSOrderListNewActivity.class);
+        // the newest order comes first, still to pay
+        assertShows(orders, "Kettle");
+        assertShows(orders, "Waiting for payment");
+        assertShows(orders, "59.90");
+        tap(root(orders), "Kettle");
+        Activity detail = open(shadowOf(orders).getNextStartedActivity(), TSOrderDetailActivity.class);
+        assertShows(detail, "Kettle");
+        assertShows(detail, "1 Zhongshan Road");
+        assertShows(detail, "30000000001");
+    }
+
+    @Test
+    public void payingOnThePayPageTellsTheOrderIsNotPaid() throws Exception {
+        // the pay page of an unpaid order of My orders, opened by its page id as the order list does
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "20001");
+        BaseModule.pageRouter(main, 0, 274001, bundle);
+        // the router starts the page a moment later
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Cart3Activity pay = open(shadowOf(page).getNextStartedActivity(), Cart3Activity.class);
+        Cart3Activity pay = open(shadowOf(main).getNextStartedActivity(), Cart3Activity.class);
         // the pay types the stand-in answers for the order
         assertShows(pay, "支付宝");
         tap(root(pay), "Pay now");
+        assertDialogShows("Payment failed");
         assertFalse("the order is still to pay", pay.isFinishing());
+        tap(dialogRoot(), "View order");
+        assertEquals(TSOrderListNewActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -94,7 +94,9 @@ public class SettingActivityTest {
         tapText(window, "Feedback");
         Intent feedback = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
-        assertTrue(feedback.getStringExtra("background").endsWith("wap/index.htm"));
+        // the feedback page on the back end, as its setting names it
+        String page = feedback.getStringExtra("background");
+        assertTrue(page, page.startsWith(server.baseUrl() + "/") && page.endsWith("wap/index.htm"));
 
         tapText(window, "Message notifications");
         assertEquals("com.mivaro.mobile.yunxin.activity.MessageSettingsActivity",

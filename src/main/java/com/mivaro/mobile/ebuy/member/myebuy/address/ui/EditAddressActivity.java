@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.myebuy.address.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,6 +27,12 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+import com.mivaro.service.ebuy.service.location.model.City;
+import com.mivaro.service.ebuy.service.location.model.District;
+import com.mivaro.service.ebuy.service.location.model.Province;
+import com.mivaro.service.ebuy.service.location.model.SNAddress;
+import com.mivaro.service.ebuy.service.location.model.Town;
+import com.mivaro.service.ebuy.service.user.model.SNReceiver;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
 import java.util.ArrayList;
@@ -38,7 +45,8 @@ import java.util.List;
  * <p>
  * Adds an address (edit_state 0) or saves an existing one (edit_state 1): receiver, phone, area,
  * detail and the default flag. The area comes from the area dialog, a new address may be filled
- * from the clipboard. A saved address closes the page with RESULT_OK.
+ * from the clipboard. A saved address closes the page with RESULT_OK and hands it back to the
+ * page that asked for it ("sn_address", as the cart reads it).
  */
 public class EditAddressActivity extends SuningBaseActivity implements AddressFormCallback {
 
@@ -190,6 +198,17 @@ public class EditAddressActivity extends SuningBaseActivity implements AddressFo
         StatisticsUtil.recordClick("139", "5", "13905002");
     }
 
+    /** The saved address, its area built as the area dialog's presenter builds it. */
+    private SNReceiver savedReceiver(String addressNo) {
+        long now = System.currentTimeMillis();
+        Province province = new Province(model.provinceName, model.provinceCode, model.provinceCode, "", now);
+        City city = new City(province, model.cityName, "", model.cityCode, "", now);
+        District district = new District(city, model.districtName, "", model.districtCode, "", now);
+        Town town = new Town(district, model.townName, "", model.townCode, "", now);
+        return new SNReceiver(addressNo, model.receiverName, PhoneValidator.removeWhitespace(model.phone),
+                new SNAddress(town), model.addressDetail, "", model.isPreferred);
+    }
+
     private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
@@ -202,7 +221,8 @@ public class EditAddressActivity extends SuningBaseActivity implements AddressFo
         if (task.getId() == TASK_ADD || task.getId() == TASK_MODIFY) {
             if (result.isSuccess()) {
                 phoneHistoryHelper.savePhoneHistory(PhoneValidator.removeWhitespace(model.phone), model.receiverName);
-                setResult(RESULT_OK);
+                // both requests answer the saved address's number
+                setResult(RESULT_OK, new Intent().putExtra("sn_address", savedReceiver((String) result.getData())));
                 finish();
             } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
                 displayToast(result.getErrorMessage());
