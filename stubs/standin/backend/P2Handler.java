@@ -26,6 +26,9 @@ import java.util.Map;
  * <li>app/py/getAllProvinceData_*, getCityByProvId_{b2c}_*, getDistrictByCityId_{b2c}_*,
  * getStreetByDistLesId_{les}_*, getAllStreetDataByCode_{b2c}_*, getAllCityData_*,
  * app/hotCity/getHotCityList_*: the areas of a small catalogue</li>
+ * <li>mpcs/switch/getAppConfig_Position_{configVersion}_2020021.html: the locator's switch group
+ * (thresholds kept set, minutes between locates, metres moved, seconds before giving up).
+ * {"code":"0","data":{switch: value}}</li>
  * </ul>
  */
 public class P2Handler implements PartHandler {
@@ -49,6 +52,15 @@ public class P2Handler implements PartHandler {
             "logoutAll", "loginStatus", "authToken");
     private static final List<String> MEMBER = Arrays.asList("userInfo", "receiverList", "correctReceiver",
             "checkNewUser", "snShopMember");
+    /** The locator's switch group (Position): each switch's value. */
+    private static final Map<String, String> POSITION_SWITCHES = new HashMap<String, String>();
+
+    static {
+        POSITION_SWITCHES.put("switchname1", "1");
+        POSITION_SWITCHES.put("switchname2", "20");
+        POSITION_SWITCHES.put("switchname3", "100");
+        POSITION_SWITCHES.put("switchname4", "3");
+    }
 
     private final Map<String, String> sessions = new HashMap<String, String>();
     private final Map<String, JSONArray> receivers = new HashMap<String, JSONArray>();
@@ -66,6 +78,8 @@ public class P2Handler implements PartHandler {
                 areas(call, path.substring(7));
             } else if (path.startsWith("app/hotCity/")) {
                 call.json(200, new JSONObject().put("data", hotCities()).toString());
+            } else if (path.startsWith("mpcs/switch/getAppConfig_Position_")) {
+                call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject(POSITION_SWITCHES)).toString());
             } else {
                 return false;
             }

@@ -1,32 +1,38 @@
 package com.mivaro.mobile.snsm.host;
 
 import static com.mivaro.mobile.TestSupport.idleFor;
-import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.openStarted;
 import static com.mivaro.mobile.TestSupport.tap;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.mivaro.mobile.ebuy.category.CategoryFragment;
+import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
-import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.yunxin.activity.fragment.YXTabFragment;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -34,19 +40,33 @@ import standin.backend.BackendServer;
 public class MainActivityTest {
 
     @Test
-    public void eachTabLabelShowsItsFragment() throws Exception {
+    public void aSignedOutUserSignsInFromMyAccountAndEachTabLabelShowsItsFragment() throws Exception {
         BackendServer server = BackendServer.start();
         try {
-            // the message and my-ebuy tabs are for a signed-in user
-            signIn(SuningApplication.getInstance().getUserService());
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Home", main.getCurrentTabTag());
 
-            // the labels sit in the tab bar, a tap on one selects its tab
+            // the labels sit in the tab bar; my account is for a signed-in user, so a tap asks for
+            // the login first, and once signed in there the tab opens
             TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+            tap(bar, "My account");
+            assertEquals("Home", main.getCurrentTabTag());
+            Activity login = openStarted(main);
+            assertTrue(login instanceof LoginActivity);
+            tap(login.getWindow().getDecorView(), "Log in by password");
+            ((EditText) login.findViewById(R.id.account)).setText("13800000000");
+            ((EditText) login.findViewById(R.id.password)).setText("secret");
+            ((CheckBox) login.findViewById(R.id.tv_login_rule_checkbox)).setChecked(true);
+            // clicks closer than 400 ms apart are ignored
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            login.findViewById(R.id.btn_logon_first).performClick();
+            waitFor(() -> "MyEbuy".equals(main.getCurrentTabTag()));
+            assertEquals("MyEbuy", main.getCurrentTabTag());
+            assertTrue(main.getCurrentTabFragment() instanceof MyEbuyFragment);
+
             Object[][] tabs = {{"Category", "Category", CategoryFragment.class}, {"Messages", "Message", YXTabFragment.class},
-                    {"My account", "MyEbuy", MyEbuyFragment.class}, {"Home", "Home", SNJsbHomeFragment.class}};
+                    {"Home", "Home", SNJsbHomeFragment.class}};
             for (Object[] tab : tabs) {
                 tap(bar, (String) tab[0]);
                 idleFor(500);
@@ -82,8 +102,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        main.selectTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget(), "Messages");
 
         assertEquals("Home", main.getCurrentTabTag());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
