@@ -303,7 +303,7 @@ public class P13Handler implements PartHandler {
                             .put("xieyi1", "We use your orders to deliver them.")
                             .put("xieyi2", "We use your location to show local prices.")
                             .put("xieyi3", "You can withdraw your consent in the settings.")
-                            .put("zhangc1", "Privacy policy").put("zhangc1lj", "privacy/policy")
+                            .put("zhangc1", "Privacy policy").put("zhangc1lj", webPage(call, "privacy", "Privacy policy"))
                             .put("floorId", "103").put("modelFullId", "3009"))));
             // 3014 the new customer red packet, its name the activity id
             floors.put(new JSONObject().put("modelFullCode", "3014").put("floorData", new JSONArray()
@@ -402,9 +402,17 @@ public class P13Handler implements PartHandler {
         JSONObject data = new JSONObject().put("activityId", activityId).put("activityName", "New customer red packet");
         if (NEWCOMER_ACTIVITY.equals(activityId) && newcomerOffered.add(u)) {
             data.put("imgBasicInfo", new JSONObject().put("imgCode", "nc1").put("imgName", "New customer red packet")
-                    .put("imgUrl", "newcomer.png").put("appShowLink", "redpacket/newcomer?activityId=" + activityId));
+                    .put("imgUrl", "http://" + call.header("Host") + "/pages.example/img/newcomer.png?size=280")
+                    .put("appShowLink", webPage(call, "newcomer", "New customer red packet") + "&activityId=" + activityId));
         }
         call.json(200, new JSONObject().put("code", "1").put("msg", "").put("data", data).toString());
+    }
+
+    /**
+     * The address of a web page that the stand-in serves (pages.example, part P14), with its title.
+     */
+    private static String webPage(Call call, String name, String title) {
+        return "http://" + call.header("Host") + "/pages.example/page/" + name + "?title=" + title.replace(" ", "%20");
     }
 
     private static String md5(String text) {

@@ -41,7 +41,9 @@ import java.util.Locale;
  * checkout.</li>
  * <li>mobile/v2/promotion/queryOrderCouponInfo.do, mobile/v2/promotion/saveCoupon.do,
  * mobile/v2/promotion/confirmCoupon.do: the account's balance coupons for an unpaid order, the
- * ones it can use (a coupon's minimum amount), the best one and the ones the user chose.</li>
+ * ones it can use (a coupon's minimum amount), the best one (chosen until the user saves a
+ * choice), the ones the user chose and what is left to pay; confirmCoupon (before paying) takes the
+ * chosen ones off what the order costs.</li>
  * </ul>
  */
 public class P7Handler implements PartHandler {
@@ -107,8 +109,12 @@ public class P7Handler implements PartHandler {
         final List<Item> items = new ArrayList<Item>();
         final List<Pkg> packages = new ArrayList<Pkg>();
         final List<String> checkedCoupons = new ArrayList<String>();
+        /** Whether the user saved a choice of balance coupons; until then the best ones are used. */
+        boolean couponsChosen;
         /** What a coupon took off the goods at checkout. */
         BigDecimal discount = BigDecimal.ZERO;
+        /** What the balance coupons confirmed before paying take off. */
+        BigDecimal couponAdjust = BigDecimal.ZERO;
         /** The receiver's name, phone and address. */
         String[] receiver = {"Member One", "138****0000", "1 Stand-in Road"};
         String status;
@@ -146,9 +152,9 @@ public class P7Handler implements PartHandler {
             return sum;
         }
 
-        /** The amount to pay: the goods less the checkout's discount. */
+        /** The amount to pay: the goods less the checkout's discount and the confirmed balance coupons. */
         BigDecimal amount() {
-            return goods().subtract(discount);
+            return goods().subtract(discount).subtract(couponAdjust);
         }
 
         boolean shipped() {
@@ -254,11 +260,12 @@ public class P7Handler implements PartHandler {
                 pendingReviews(call);
             } else if (path.endsWith("mobile/v2/promotion/queryCouponUsable.do")) {
                 couponUsable(call);
-            } else if (path.endsWith("mobile/v2/promotion/queryOrderCouponInfo.do")
-                    || path.endsWith("mobile/v2/promotion/confirmCoupon.do")) {
-                coupons(call, null);
+            } else if (path.endsWith("mobile/v2/promotion/queryOrderCouponInfo.do")) {
+                coupons(call, null, false);
+            } else if (path.endsWith("mobile/v2/promotion/confirmCoupon.do")) {
+                coupons(call, null, true);
             } else if (path.endsWith("mobile/v2/promotion/saveCoupon.do")) {
-                coupons(call, call.param("couponParams", "[]"));
+                coupons(call, call.param("couponParams", "[]"), false);
             } else {
                 return false;
             }
@@ -415,9 +422,10 @@ public class P7Handler implements PartHandler {
                 .put("itemList", items)
                 .put("payInfo", new JSONObject().put("payMethod", "Online payment").put("payMethodCode", PAY_METHOD)
                         .put("productAmt", order.goods().toPlainString()).put("shipChargeAmt", "0.00")
-                        .put("adjustAmt", order.discount.toPlainString())
+                        .put("adjustAmt", order.discount.add(order.couponAdjust).toPlainString())
                         .put("orderAmt", order.amount().toPlainString())
-                        .put("payAmt", WAIT_PAY.equals(order.status) ? order.amount().toPlainString() : "0.00"))
+                        // the amount the order costs (to pay or paid); nothing for a cancelled one
+                        .put("payAmt", CANCELLED.equals(order.status) ? "0.00" : order.amount().toPlainString()))
                 .put("orderBtnList", buttons(order));
         answer.put("pkgNum", String.valueOf(order.packages.size()));
         if (order.discount.signum() > 0) {
@@ -812,15 +820,17 @@ public class P7Handler implements PartHandler {
 
     /**
      * The order's balance coupons; with couponParams (a JSON array of couponNo) the user's choice is
-     * saved first, refused when a chosen coupon is unknown or the order is below its minimum.
+     * saved first, refused when a chosen coupon is unknown or the order is below its minimum; confirm
+     * (before paying) takes the chosen coupons off what the order costs.
      */
-    private void coupons(Call call, String couponParams) throws IOException, JSONException {
+    private void coupons(Call call, String couponParams, boolean confirm) throws IOException, JSONException {
         Order order = find(call.param("orderId", ""));
         if (order == null || !WAIT_PAY.equals(order.status)) {
             call.json(200, fail("retCode", "1", "errMsg", "This order does not wait for payment").toString());
             return;
         }
-        BigDecimal amount = order.amount();
+        // the coupons' minimums and what they take off go by the order before balance coupons
+        BigDecimal amount = order.goods().subtract(order.discount);
         synchronized (this) {
             if (couponParams != null) {
                 JSONArray chosen = new JSONArray(couponParams);
@@ -836,40 +846,54 @@ public class P7Handler implements PartHandler {
                 }
                 order.checkedCoupons.clear();
                 order.checkedCoupons.addAll(numbers);
+                order.couponsChosen = true;
             }
         }
-        JSONArray all = new JSONArray();
-        JSONArray failed = new JSONArray();
-        JSONArray checked = new JSONArray();
-        BigDecimal total = BigDecimal.ZERO;
-        BigDecimal adjust = BigDecimal.ZERO;
+        // the best usable coupon (they don't stack); it stays chosen until the user saves a choice
         String best = null;
         BigDecimal bestAmount = BigDecimal.ZERO;
         for (String[] coupon : COUPONS) {
             BigDecimal couponAmount = new BigDecimal(coupon[1]);
-            total = total.add(couponAmount);
-            all.put(new JSONObject().put("couponNo", coupon[0]).put("couponAmt", coupon[1]).put("couponType", "1")
-                    .put("couponTypeName", "Balance coupon").put("couponRule", "Orders from " + coupon[2])
-                    .put("startTime", "2026-12-01").put("endTime", "2026-12-31")
-                    .put("checkedFlag", order.checkedCoupons.contains(coupon[0]) ? "1" : "0"));
-            if (amount.compareTo(new BigDecimal(coupon[2])) < 0) {
-                failed.put(new JSONObject().put("couponNo", coupon[0]).put("failReason", "Order below " + coupon[2]));
-            } else if (couponAmount.compareTo(bestAmount) > 0) {
+            if (amount.compareTo(new BigDecimal(coupon[2])) >= 0 && couponAmount.compareTo(bestAmount) > 0) {
                 best = coupon[0];
                 bestAmount = couponAmount;
             }
-            if (order.checkedCoupons.contains(coupon[0])) {
-                checked.put(new JSONObject().put("couponNo", coupon[0]));
-                adjust = adjust.add(couponAmount);
+        }
+        List<String> chosen = new ArrayList<String>(order.checkedCoupons);
+        if (!order.couponsChosen && best != null) {
+            chosen.add(best);
+        }
+        JSONArray all = new JSONArray();
+        JSONArray failed = new JSONArray();
+        JSONArray checked = new JSONArray();
+        BigDecimal adjust = BigDecimal.ZERO;
+        for (String[] coupon : COUPONS) {
+            BigDecimal couponAmount = new BigDecimal(coupon[1]);
+            all.put(new JSONObject().put("couponNo", coupon[0]).put("couponAmt", coupon[1]).put("couponType", "1")
+                    .put("couponTypeName", "Balance coupon").put("couponRule", "Orders from " + coupon[2])
+                    .put("startTime", "2026-12-01").put("endTime", "2026-12-31")
+                    .put("checkedFlag", chosen.contains(coupon[0]) ? "1" : "0"));
+            if (chosen.contains(coupon[0])) {
+                if (amount.compareTo(new BigDecimal(coupon[2])) < 0) {
+                    failed.put(new JSONObject().put("couponNo", coupon[0]).put("failReason", "Order below " + coupon[2]));
+                } else {
+                    checked.put(new JSONObject().put("couponNo", coupon[0]));
+                    adjust = adjust.add(couponAmount);
+                }
             }
         }
         JSONArray bestList = new JSONArray();
         if (best != null) {
             bestList.put(new JSONObject().put("couponNo", best));
         }
+        // what is left to pay once the chosen coupons are taken off
+        BigDecimal balance = amount.subtract(adjust).max(BigDecimal.ZERO);
+        if (confirm) {
+            order.couponAdjust = amount.subtract(balance);
+        }
         call.json(200, new JSONObject().put("retCode", "0").put("errMsg", "").put("vendorName", "Stand-in store")
-                .put("totalBalance", total.toPlainString()).put("totalAdjust", adjust.toPlainString())
-                .put("checkedQty", String.valueOf(order.checkedCoupons.size())).put("hasPaidFlag", "0")
+                .put("totalBalance", balance.toPlainString()).put("totalAdjust", adjust.toPlainString())
+                .put("checkedQty", String.valueOf(checked.length())).put("hasPaidFlag", "0")
                 .put("allCouponList", all).put("bestCouponList", bestList).put("checkedCouponList", checked)
                 .put("failCouponList", failed).toString());
     }

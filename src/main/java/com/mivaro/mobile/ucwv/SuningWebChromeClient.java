@@ -4,11 +4,13 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
 
+import com.mivaro.mobile.ucwv.ui.BusyWebView;
 import com.uc.webview.export.WebChromeClient;
 
 /**
  * The app's chrome client: keeps the page's pending file-chooser callback until the host page
- * answers it, and hands full-screen video to the web view's listener.
+ * answers it, hands the page's title to the title bar and full-screen video to the web view's
+ * listener.
  */
 public class SuningWebChromeClient extends WebChromeClient {
 
@@ -57,6 +59,14 @@ public class SuningWebChromeClient extends WebChromeClient {
     public void destoryValueCallBack() {
         valueCallback = null;
         valueCallbackHigh = null;
+    }
+
+    /** The loaded page's title goes to the title bar of the screen that shows the page. */
+    @Override
+    public void onReceivedTitle(android.webkit.WebView view, String title) {
+        if (webView instanceof BusyWebView) {
+            ((BusyWebView) webView).showPageTitle(title);
+        }
     }
 
     @Override

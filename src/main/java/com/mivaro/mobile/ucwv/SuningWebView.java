@@ -2,6 +2,7 @@ package com.mivaro.mobile.ucwv;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -32,9 +33,14 @@ public class SuningWebView extends WebView {
     private final SuningWebChromeClient mChromeClient;
     private final SNWebViewClient mWebViewClient;
 
-    @SuppressLint("SetJavaScriptEnabled")
     public SuningWebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** As a layout inflates it. */
+    @SuppressLint("SetJavaScriptEnabled")
+    public SuningWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ucwv.ui;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -49,7 +50,12 @@ public class BusyWebView extends SuningWebView {
     private int mSurportWebGL;
 
     public BusyWebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** As a layout inflates it. */
+    public BusyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mPluginManager = new PluginManager(this);
         mPluginManager.loadPlugins();
         addJavascriptInterface(new PluginBridge(mPluginManager), PluginBridge.NAME);
@@ -145,6 +151,16 @@ public class BusyWebView extends SuningWebView {
 
     public String getPageTitle() {
         return mPageTitle;
+    }
+
+    /**
+     * Shows the loaded page's own title in the host page's title bar, unless the page was opened
+     * with a title of its own.
+     */
+    public void showPageTitle(String title) {
+        if (mPluginInterface != null && TextUtils.isEmpty(mPageTitle) && !TextUtils.isEmpty(title)) {
+            mPluginInterface.showTitle(title);
+        }
     }
 
     public void setPageSource(String source) {

@@ -15,6 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,8 +72,14 @@ public class ShareActivityTest {
 
     /** The share panel as a page's share opens it. */
     private static ShareActivity openShare(String shareWays) {
+        return openShare(shareWays, null);
+    }
+
+    /** The share panel as a page's share opens it, with the gift words when the share brings a gift. */
+    private static ShareActivity openShare(String shareWays, String giftContent) {
         Activity from = Robolectric.buildActivity(Activity.class).create().get();
         Bundle bundle = new Bundle();
+        bundle.putString("gift_content", giftContent);
         bundle.putString("title", "Sale");
         bundle.putString("content", "Half price today");
         bundle.putString("webpageUrl", "http://pages.example/page/sale");
@@ -115,6 +123,21 @@ public class ShareActivityTest {
         assertEquals("Sale", sent.getStringExtra("_wxobject_title"));
         assertTrue(sent.getStringExtra("_wxwebpageobject_webpageUrl"),
                 sent.getStringExtra("_wxwebpageobject_webpageUrl").startsWith("http://pages.example/page/sale"));
+    }
+
+    @Test
+    public void aTapAboveTheGiftPanelCancelsTheShare() {
+        ShareActivity share = openShare("1,8", "Your friend gets 5 off");
+        View panel = share.findViewById(R.id.pop_layout);
+        assertTrue(hasText(panel, "Your friend gets 5 off"));
+        assertNotNull(findButton(panel, "WeChat friends"));
+
+        // a finger lifted on the dimmed screen above the panel
+        float above = panel.getTop() / 2f;
+        long now = SystemClock.uptimeMillis();
+        share.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, above, 0));
+        share.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, above, 0));
+        assertTrue(share.isFinishing());
     }
 
     @Test

@@ -210,13 +210,15 @@ public class MediaScreensTest {
     }
 
     /** Taps the chat's "more" button, then the panel's cell with that id. */
-    private void tapTool(Activity chat, int itemId) {
+    private void tapTool(Activity chat, int itemId) throws Exception {
         // taps closer together than the tools' interval are dropped; each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         chat.findViewById(R.id.quick_ask_image).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        GridView grid = (GridView) chat.findViewById(R.id.gv_items);
+        // the panel fills its grid once the keyboard is away
+        final GridView grid = (GridView) chat.findViewById(R.id.gv_items);
+        waitFor(() -> grid.getAdapter() != null);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((ChatMorePanel.MoreItem) grid.getAdapter().getItem(i)).getId() == itemId) {
                 grid.performItemClick(grid.getChildAt(i), i, i);

@@ -252,40 +252,13 @@ public class SubscribeScreensTest {
         assertEquals(2, followedCount());
     }
 
-    /**
-     * An official account's row in the message centre (a conversation of type 9, as the app keeps
-     * one for an account it shows apart), with one message as the push connection stores it,
-     * opens its list; the list's settings button opens the account's settings.
-     */
-    private Activity openSettings(String code, String name) throws Exception {
-        String channel = "yunxin_push_" + code;
-        ConversationEntity conversation = new ConversationEntity();
-        conversation.setChannelId(channel);
-        conversation.setContactName(name);
-        conversation.setConversationType(9);
-        ConversationDao.saveConversation(app, conversation, false);
-        storeMessage(channel, "News from " + name);
-
-        BaseModule.pageRouter(app, 0, 1075, new android.os.Bundle());
-        final Activity centre = build(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> showsText(centre.getWindow().getDecorView(), name));
-        click(centre.getWindow().getDecorView(), name);
-        final Activity messages = next(centre);
-        assertEquals(PushMessageActivity.class, messages.getClass());
-        waitFor(() -> showsText(messages.getWindow().getDecorView(), "News from " + name));
-        assertTrue(showsText(messages.getWindow().getDecorView(), "News from " + name));
-
-        messages.findViewById(R.id.navi_yi).performClick();
-        final Activity settings = next(messages);
-        assertEquals(SubscribeDetailsActivity.class, settings.getClass());
-        waitFor(() -> showsText(settings.getWindow().getDecorView(), name));
-        assertTrue(showsText(settings.getWindow().getDecorView(), name));
-        return settings;
-    }
-
     @Test
     public void anAccountNotFollowedCanBeFollowedInItsSettings() throws Exception {
-        Activity settings = openSettings("DEALS", "Deals club");
+        // a message of an account the member does not follow gets a row of its own, whose messages'
+        // title button opens the account's page
+        Activity settings = pushAndOpenSettings(messageCentre(), "DEALS", "Deals club", "Half price on blenders.");
+        assertEquals(SubscribeDetailsActivity.class, settings.getClass());
+        waitFor(() -> showsText(settings.getWindow().getDecorView(), "Deals club"));
         final View follow = settings.findViewById(R.id.subscription_has_focus);
         final View followed = settings.findViewById(R.id.subscription_ll);
         // the account's page says it is not followed: the follow button in place of the rest

@@ -162,9 +162,9 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
             redPacketTabs[i] = (RedPacketTab)redPacketTabGroup.getChildAt(i);
             redPacketTabs[i].setVisibility(View.INVISIBLE);
         }
-        // The countdown is started only when loading is false at view setup. It ticks every 1000
-        // ms after a 1000 ms delay.
-        if (!loading) {
+        // The countdown starts at view setup, while the first load runs: it ticks every 1000 ms
+        // after a 1000 ms delay, and counts once the loaded data has a running slot.
+        if (loading) {
             //更新倒计时
             timer.schedule(new TimerTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;

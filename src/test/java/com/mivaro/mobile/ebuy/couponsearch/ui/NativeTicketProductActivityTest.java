@@ -103,7 +103,13 @@ public class NativeTicketProductActivityTest {
         assertTrue(waitShows(screen, "Rice cooker"));
         // the coupon's products, the catalogue's kitchen ones, and the list's load-more footer
         assertTrue(showsText(screen.getWindow().getDecorView(), "Electric kettle 1.5 L"));
-        assertTrue(((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount() > 2);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_recycleview);
+        assertTrue(list.getAdapter().getItemCount() > 2);
+        // the coupon's head leaves the small window room for the list: the first product is on it
+        View first = list.getChildAt(0);
+        int[] place = new int[2];
+        first.getLocationInWindow(place);
+        assertTrue("first product at " + place[1], place[1] + first.getHeight() <= screen.getWindow().getDecorView().getHeight());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
@@ -35,7 +36,8 @@ import standin.backend.BackendServer;
 
 /**
  * The search screen shows the stand-in's hot words, searching a typed word opens the result
- * screen with it and keeps it in the history, and a blank entry searches the default word.
+ * screen with it and keeps it in the history, a word the typing brings up is searched when
+ * tapped, and a blank entry searches the default word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServicesApp.class)
@@ -93,6 +95,21 @@ public class NewSearchActivityTest {
         assertNotNull("no history", next.findViewById(R.id.tv_history_item));
         assertEquals(View.VISIBLE, next.findViewById(R.id.ll_history).getVisibility());
         assertEquals("lumo tv", ((TextView) next.findViewById(R.id.tv_history_item)).getText().toString());
+    }
+
+    @Test
+    public void aWordTheTypingBringsUpIsSearchedWhenTapped() throws Exception {
+        NewSearchActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_search_input)).setText("phone");
+        ListView words = (ListView) activity.findViewById(R.id.lv_search_associate);
+        waitFor(() -> words.getVisibility() == View.VISIBLE && words.getChildCount() > 1);
+        View row = words.getChildAt(1);
+        String word = ((TextView) row.findViewById(R.id.item_associate_keyword)).getText().toString();
+        words.performItemClick(row, 1, 1);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewSearchResultActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(word.equalsIgnoreCase(started.getStringExtra("keyword")));
     }
 
     @Test

@@ -42,8 +42,9 @@ import standin.backend.BackendServer;
 /**
  * The result screen as a user reaches it on the app: the search page (the category tab's search
  * bar opens page 340002), a typed keyword and the Search button. It shows the stand-in's products
- * with their own price or stock, pages on when scrolled, narrows by a price range from the filter
- * drawer, and shows the no-result page when the search fails.
+ * with their own price or stock, opens a product's page when it is tapped, pages on when scrolled,
+ * narrows by a price range from the filter drawer, and shows the no-result page when the search
+ * fails. A category link (page 1005, the category's id in adId) lists that category.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +110,19 @@ public class NewSearchResultActivityTest {
     }
 
     @Test
+    public void tappingAProductOpensItsPage() throws Exception {
+        NewSearchResultActivity activity = search("smart phone");
+        PagedRecyclerAdapter<?> adapter = results(activity);
+        RecyclerView list = ((PullLoadRecycleView) activity.findViewById(R.id.pull_search_list_view)).getRecycleView();
+        assertSoon(() -> list.getChildCount() > 0 && showsText(list.getChildAt(0), "Mivo X1 smart phone 128G"));
+        list.getChildAt(0).performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.mivaro.mobile.ebuy.commodity.CommodityMainActivity", started.getComponent().getClassName());
+        assertEquals(((GoodsInfo) adapter.items.get(0)).partnumber, started.getStringExtra("productCode"));
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
         NewSearchResultActivity activity = search("smart phone");
         PagedRecyclerAdapter<?> adapter = results(activity);
@@ -146,6 +160,21 @@ public class NewSearchResultActivityTest {
         assertEquals("110", ((GoodsInfo) adapter.items.get(0)).partnumber);
         View root = activity.getWindow().getDecorView();
         assertSoon(() -> showsText(root, "Lumo Note Max smart phone"));
+        assertFalse(showsText(root, "Mivo X1 smart phone 128G"));
+    }
+
+    @Test
+    public void aCategoryLinkListsTheProductsOfThatCategory() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("adId", "20101");
+        BaseModule.pageRouter(app, 0, 1005, bundle);
+        NewSearchResultActivity activity = Robolectric.buildActivity(NewSearchResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        PagedRecyclerAdapter<?> adapter = results(activity);
+        assertSoon(() -> adapter.items.size() == 2);
+        View root = activity.getWindow().getDecorView();
+        assertSoon(() -> showsText(root, "Lumo 55 inch 4K tv"));
         assertFalse(showsText(root, "Mivo X1 smart phone 128G"));
     }
 

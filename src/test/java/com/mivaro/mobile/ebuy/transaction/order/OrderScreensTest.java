@@ -81,7 +81,10 @@ public class OrderScreensTest {
         return null;
     }
 
-    /** Taps the shown text: a list row through its list, anything else through itself or its clickable parent. */
+    /**
+     * Taps the shown text: the nearest clickable view inside its list row, else the row through its
+     * list; outside a list, itself or its clickable parent.
+     */
     private static void tap(View root, String text) {
         View view = findText(root, text);
         assertNotNull("no " + text, view);
@@ -89,7 +92,15 @@ public class OrderScreensTest {
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        if (row.getParent() instanceof AdapterView && !view.isClickable()) {
+        if (row.getParent() instanceof AdapterView) {
+            View target = view;
+            while (!target.isClickable() && target != row) {
+                target = (View) target.getParent();
+            }
+            if (target.isClickable()) {
+                target.performClick();
+                return;
+            }
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -303,7 +314,17 @@ public class OrderScreensTest {
         assertShows(list, "Pay");
         tap(list.getWindow().getDecorView(), "Pay");
         Activity coupons = next(list, BalanceCouponListActivity.class);
-        assertShows(coupons, "¥10.00");
-        assertShows(coupons, "Orders from 100.00");
+        View root = coupons.getWindow().getDecorView();
+        // the best coupon the order can use comes chosen, and the amount left to pay shows it
+        assertShows(coupons, "1 coupons used, ¥10.00 off");
+        assertShows(coupons, "¥189.00");
+        // the member changes it for the 5 yuan one
+        tap(root, "Change");
+        assertShows(coupons, "Orders from 0.00");
+        tap(root, "¥10.00");
+        tap(root, "¥5.00");
+        tap(root, "Use these");
+        assertShows(coupons, "¥5.00 off");
+        assertShows(coupons, "¥194.00");
     }
 }

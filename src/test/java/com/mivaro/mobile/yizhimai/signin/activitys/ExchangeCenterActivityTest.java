@@ -96,6 +96,10 @@ public class ExchangeCenterActivityTest {
         assertTrue(hasText(page.redPacketList, "Red packet 1.88"));
         // the slot running now offers the exchange
         assertEquals(View.VISIBLE, page.redPacketList.getChildAt(0).findViewById(R.id.bt_duihuan).getVisibility());
+        // and its tab counts down the time left
+        final TextView left = page.redPacketTabs[page.currentTabIndex].statusView;
+        final String shown = left.getText().toString();
+        assertSoon(() -> !shown.equals(left.getText().toString()));
     }
 
     @Test
