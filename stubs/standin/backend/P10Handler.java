@@ -35,8 +35,13 @@ import java.util.Map;
  * waiting item, stored, and the item is no longer waiting).</li>
  * <li>reviewimage host: uploadTotalImgServlet (a multipart upload; each picture gets an id).</li>
  * <li>sale host (pas.partner): nsItemSaleSpeed_{product}_{shop}_... (the product's item info,
- * price and stock); nsDetailSpeed_{product}_... (the summary of its reviews);
+ * price, stock and its shop's after-sale services); nsDetailSpeed_{product}_... (the summary of
+ * its reviews and its shop's coupons);
  * speedGraphicNewdetails/androidGraphicDetails_{shop}_{product}_... (its details page).</li>
+ * <li>coupon host (quan.partner): getBestCoupons.do (commdtyCode, storeId, productListPrice: the
+ * signed-in member's coupons of that shop, the best one that fits the price picked);
+ * getPromFourPageNew_{activityId,...} (those coupon activities, and whether the member holds
+ * each).</li>
  * <li>favorite host: favorite/ajax/speed/product/ add-, check-, delSpeedProductFavorite.do and
  * getSpeedFavoriteProductList.do (partnumber, shopId; productFavorites "code_shop;...";
  * currentPage, pageSize).</li>
@@ -48,6 +53,7 @@ public class P10Handler implements PartHandler {
     static final String IMAGE_HOST = "reviewimage.retail.example";
     static final String FAVORITE_HOST = "favorite.retail.example";
     static final String SALE_HOST = "pas.partner.retail.example";
+    static final String COUPON_HOST = "quan.partner.retail.example";
 
     /** Pictures of each product. */
     static final int PICTURES = 3;
@@ -65,6 +71,12 @@ public class P10Handler implements PartHandler {
     private final Map<String, Integer> uploads = new LinkedHashMap<String, Integer>();
     /** "partnumber_shopId" to its favourite record. */
     private final Map<String, JSONObject> favorites = new LinkedHashMap<String, JSONObject>();
+    /** The coupons each shop hands out on its product pages, by activity id. */
+    private final Map<String, JSONObject> coupons = new LinkedHashMap<String, JSONObject>();
+    /** The coupons each member holds (activity ids), by logon name. */
+    private final Map<String, List<String>> held = new LinkedHashMap<String, List<String>>();
+    /** The after-sale services each shop offers (label code, name, description), by shop code. */
+    private final Map<String, String[][]> services = new LinkedHashMap<String, String[][]>();
     private int nextReview = 5001;
     private int nextImage = 9001;
 
@@ -82,6 +94,19 @@ public class P10Handler implements PartHandler {
             favorites.put(Catalogue.code18("10001") + "_0070000001", product("10001"));
             addWaiting("O100", "I100", "S100", "SI100", "000000010002");
             addWaiting("O100", "I101", "S100", "SI101", "000000020001");
+            long day = 24L * 3600 * 1000;
+            long now = System.currentTimeMillis();
+            addCoupon("A1001", "0000000001", "10", "99", now - day, now + 30 * day);
+            addCoupon("A1002", "0000000001", "30", "299", now + 3 * day, now + 33 * day);
+            addCoupon("A2001", "0070000001", "5", "50", now - day, now + 30 * day);
+            // the first member took one coupon that is usable and one that starts later
+            held.put("13800000000", new ArrayList<String>(java.util.Arrays.asList("A1001", "A1002")));
+            String[] returns = {"S01", "7-day returns", "Return it within 7 days of delivery, no reason needed."};
+            services.put("0000000001", new String[][]{returns,
+                    {"S02", "Genuine goods", "Every product comes from its brand's own shop."}});
+            services.put("0000000002", new String[][]{returns});
+            services.put("0070000001", new String[][]{returns,
+                    {"S03", "Free delivery", "Delivered free of charge to any address."}});
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -114,6 +139,9 @@ public class P10Handler implements PartHandler {
                 }
                 if (FAVORITE_HOST.equals(host) && path.startsWith("favorite/ajax/speed/product/")) {
                     return favorite(call, path.substring("favorite/ajax/speed/product/".length()));
+                }
+                if (COUPON_HOST.equals(host)) {
+                    return coupon(call, path);
                 }
             }
         } catch (JSONException | RuntimeException e) {
@@ -149,6 +177,14 @@ public class P10Handler implements PartHandler {
                 pictures.append(i > 1 ? "," : "").append(i);
             }
             data.put("mastermap", pictures.toString());
+            String[][] terms = services.get(item.shop);
+            if (terms != null) {
+                JSONArray place = new JSONArray();
+                for (String[] term : terms) {
+                    place.put(new JSONObject().put("labelCode", term[0]).put("labelName", term[1]).put("labelDesc", term[2]));
+                }
+                data.put("serviceLabelInfo", new JSONObject().put("yzmPlace1", place));
+            }
         }
         return new JSONObject().put("code", "0").put("data", data);
     }
@@ -192,6 +228,7 @@ public class P10Handler implements PartHandler {
             }
             info.put("reviewList", newest);
             data.put("reviewInfo", info);
+            data.put("icpsPromotionInfo", promotions(item));
         }
         return new JSONObject().put("code", "0").put("data", data);
     }
@@ -204,6 +241,101 @@ public class P10Handler implements PartHandler {
         }
         return "<html><body><h3>" + item.name + "</h3><p>Brand: " + item.brand + "</p><p>Price: " + item.price.toPlainString()
                 + "</p><p>" + (item.inStock() ? item.stock + " in stock" : "Sold out") + "</p></body></html>";
+    }
+
+    /**
+     * The product's promotions: each coupon of its shop that has not ended (activity type "7").
+     */
+    private JSONArray promotions(Catalogue.Product item) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject c : coupons.values()) {
+            if (c.getString("shop").equals(item.shop) && c.getLong("end") > System.currentTimeMillis()) {
+                list.put(new JSONObject().put("activityType", "7").put("activityId", c.getString("activityId"))
+                        .put("couponType", "10001").put("couponRuleId", c.getString("activityId"))
+                        .put("couponPromotionLabel", couponLabel(c)).put("activityDesc", "Shop " + item.shop + " coupon")
+                        .put("couponValue", c.getString("value"))
+                        .put("couponStartTime", time(c.getLong("start"))).put("couponEndTime", time(c.getLong("end")))
+                        .put("couponShowType", "1"));
+            }
+        }
+        return list;
+    }
+
+    // ---- coupons ----
+
+    private boolean coupon(Call call, String path) throws IOException, JSONException {
+        Members.Member member = Members.current().of(call);
+        if (path.equals("getBestCoupons.do")) {
+            if (member == null) {
+                call.json(200, new JSONObject().put("isSuccess", "0").put("errorDesc", "Sign in to see your coupons").toString());
+                return true;
+            }
+            // The member's coupons of the shop, usable now or later; the best is the largest
+            // that has started and whose threshold the price reaches.
+            java.math.BigDecimal price = decimal(call.param("productListPrice", ""));
+            JSONArray list = new JSONArray();
+            JSONObject best = null;
+            for (String id : heldBy(member)) {
+                JSONObject c = coupons.get(id);
+                if (!c.getString("shop").equals(call.param("storeId", "")) || c.getLong("end") <= System.currentTimeMillis()) {
+                    continue;
+                }
+                list.put(new JSONObject().put("couponNumber", id).put("couponType", "10001").put("amount", c.getString("value"))
+                        .put("startTime", time(c.getLong("start"))).put("endTime", time(c.getLong("end")))
+                        .put("couponDesc", couponLabel(c)).put("couponRuleId", id).put("couponShowType", "1"));
+                boolean fits = c.getLong("start") <= System.currentTimeMillis() && price.compareTo(decimal(c.getString("threshold"))) >= 0;
+                if (fits && (best == null || decimal(c.getString("value")).compareTo(decimal(best.getString("value"))) > 0)) {
+                    best = c;
+                }
+            }
+            JSONObject answer = new JSONObject().put("isSuccess", "1").put("couponInfoList", list);
+            if (best != null) {
+                answer.put("bestUseAmount", best.getString("value")).put("bestCouponInfoList", new JSONArray()
+                        .put(new JSONObject().put("type", "2").put("couponNumber", best.getString("activityId"))));
+            }
+            call.json(200, answer.toString());
+        } else if (path.startsWith("getPromFourPageNew_")) {
+            JSONArray list = new JSONArray();
+            for (String id : path.substring("getPromFourPageNew_".length()).split(",")) {
+                JSONObject c = coupons.get(id.trim());
+                if (c != null) {
+                    boolean mine = member != null && heldBy(member).contains(id.trim());
+                    list.put(new JSONObject().put("activityId", id.trim()).put("isReceive", mine ? "1" : "0")
+                            .put("receiveTimes", mine ? "1" : "0").put("memberRemainCount", mine ? "0" : "1"));
+                }
+            }
+            call.json(200, (list.length() == 0 ? new JSONObject().put("resultFlag", "0").put("failCode", "No such coupon activity")
+                    : new JSONObject().put("resultFlag", "1").put("activityList", list)).toString());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private List<String> heldBy(Members.Member member) {
+        List<String> ids = held.get(member.logonId);
+        return ids == null ? new ArrayList<String>() : ids;
+    }
+
+    private void addCoupon(String id, String shop, String value, String threshold, long start, long end) throws JSONException {
+        coupons.put(id, new JSONObject().put("activityId", id).put("shop", shop).put("value", value)
+                .put("threshold", threshold).put("start", start).put("end", end));
+    }
+
+    private static String couponLabel(JSONObject c) throws JSONException {
+        return "\u00a5" + c.getString("value") + " off orders over \u00a5" + c.getString("threshold");
+    }
+
+    private static String time(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
+    private static java.math.BigDecimal decimal(String text) {
+        try {
+            return new java.math.BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            return java.math.BigDecimal.ZERO;
+        }
     }
 
     // ---- reviews ----

@@ -30,9 +30,11 @@ import standin.backend.Members.Member;
  * (username): a ticket of the check, whose page the captcha host (P3Handler) serves.</li>
  * <li>the app-api host's myOrderQuick: the my-ebuy tab's order counts and packages, from the
  * orders part.</li>
- * <li>api/member/queryMemberBaseInfo.do, api/member/saveMemberBaseInfo.do: member info.</li>
+ * <li>api/member/queryMemberBaseInfo.do, api/member/saveMemberBaseInfo.do, api/oneKeyDelete.do:
+ * member info, and deleting parts of it.</li>
  * <li>acctSettingQuick: the account settings page's member info and VAT invoice status.</li>
- * <li>the app-api host's root with "queryMemberBaseInfo": the my-ebuy tab's member info.</li>
+ * <li>the app-api host's root with "queryMemberBaseInfo": the my-ebuy tab's member info and, with
+ * "queryCashTotalInfo", the red packet account that the coupons part keeps.</li>
  * <li>api/member/queryContactInfos.do, api/member/addAndModifyAddress.do,
  * api/member/delAddress.do: the member's delivery addresses; the area names come from the area
  * codes.</li>
@@ -88,6 +90,8 @@ public class P9Handler implements PartHandler {
                 accountSettings(call);
             } else if (path.equals("api/member/saveMemberBaseInfo.do")) {
                 saveMemberInfo(call);
+            } else if (path.equals("api/oneKeyDelete.do")) {
+                deleteMemberInfo(call);
             } else if (path.equals("api/member/queryContactInfos.do")) {
                 queryAddresses(call);
             } else if (path.equals("api/member/addAndModifyAddress.do")) {
@@ -196,14 +200,27 @@ public class P9Handler implements PartHandler {
         return new JSONObject().put("status", "success").put("result", result);
     }
 
-    /** The my-ebuy tab asks for several parts at once; each answered part is a JSON text of its own. */
-    private synchronized void myEbuyInfo(Call call) throws IOException, JSONException {
+    /**
+     * The my-ebuy tab asks for several parts at once; each answered part is a JSON text of its own.
+     * The cash total ("queryCashTotalInfo") is the red packet account of the coupons part
+     * (P8Handler), asked with the member's cookies; its links open the app's red packet and cash-out
+     * pages.
+     */
+    private void myEbuyInfo(Call call) throws IOException, JSONException {
         Member member = current(call);
         if (member == null) {
             notLoggedIn(call);
             return;
         }
-        call.json(200, new JSONObject().put("queryMemberBaseInfo", memberInfo(member).toString()).toString());
+        JSONObject answer = new JSONObject().put("queryMemberBaseInfo", memberInfo(member).toString());
+        String cashQuery = call.param("queryCashTotalInfo");
+        if (cashQuery != null) {
+            String pages = "http://" + call.header("Host") + "/" + call.host() + "/?adTypeCode=";
+            answer.put("cashTotalInfo", ask(call, P8Handler.QUAN_HOST, "queryCashTotalCount.do?" + cashQuery).toString())
+                    .put("quickActivityUrl", pages + "272412")
+                    .put("withDrawalUrl", pages + "272413");
+        }
+        call.json(200, answer.toString());
     }
 
     /**
@@ -251,8 +268,13 @@ public class P9Handler implements PartHandler {
 
     /** Asks this back end (another part's endpoint) with the caller's cookies. */
     private static JSONObject ask(Call call, String pathAndQuery) throws IOException, JSONException {
+        return ask(call, call.host(), pathAndQuery);
+    }
+
+    /** Asks this back end, as the host, with the caller's cookies. */
+    private static JSONObject ask(Call call, String host, String pathAndQuery) throws IOException, JSONException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://"
-                + call.header("Host") + "/" + call.host() + "/" + pathAndQuery).openConnection();
+                + call.header("Host") + "/" + host + "/" + pathAndQuery).openConnection();
         if (call.header("Cookie") != null) {
             connection.setRequestProperty("Cookie", call.header("Cookie"));
         }
@@ -319,6 +341,33 @@ public class P9Handler implements PartHandler {
         } else {
             call.json(200, "{\"status\":\"fail\",\"code\":\"E_PARAM\",\"msg\":\"nothing to save\"}");
             return;
+        }
+        call.json(200, "{\"status\":\"success\",\"code\":\"success\"}");
+    }
+
+    /**
+     * Deletes the kinds of personal info that modifyType names, joined by "-": 1 the nickname, 2 the
+     * gender, 3 the birthday, 4 the profile picture (the records keep none).
+     */
+    private synchronized void deleteMemberInfo(Call call) throws IOException, JSONException {
+        Member member = current(call);
+        if (member == null || !member.custNum.equals(call.param("custNum"))) {
+            notLoggedIn(call);
+            return;
+        }
+        String modifyType = call.param("modifyType", "");
+        if (!modifyType.matches("[1-4](-[1-4])*")) {
+            call.json(200, "{\"status\":\"fail\",\"code\":\"E_PARAM\",\"msg\":\"nothing to delete\"}");
+            return;
+        }
+        for (String type : modifyType.split("-")) {
+            if (type.equals("1")) {
+                member.nick = "";
+            } else if (type.equals("2")) {
+                member.gender = "";
+            } else if (type.equals("3")) {
+                member.birthDay = "";
+            }
         }
         call.json(200, "{\"status\":\"success\",\"code\":\"success\"}");
     }

@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -27,7 +28,7 @@ public class UrlUtils2 {
             String scheme = url2.getProtocol();
             if ("https".equals(scheme)) {
                 return url;
-            } else if ("http".equals(scheme)) {
+            } else if ("http".equals(scheme) && !url.startsWith(SuningUrl.getBackend() + "/")) {
                 return "https" + url.substring(scheme.length());
             } else {
                 return url;

@@ -53,7 +53,7 @@ public class FooterLoadingLayout extends LoadingLayout {
             switch (curState) {
                 case REFRESHING:
                 case LOADING:
-                    mHintView.setText(R.string.pull_to_refresh_header_hint_loading);
+                    mHintView.setText(R.string.pull_to_refresh_footer_hint_loading);
                     break;
                 case NO_MORE_DATA:
                     mHintView.setText(R.string.pull_to_refresh_no_more_data);

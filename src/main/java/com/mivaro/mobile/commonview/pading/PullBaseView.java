@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.mivaro.mobile.components.pading.LionHeaderLoadingLayout;
+
 /**
  * A content view between a header, pulled out from above to refresh, and a footer, pulled out
  * from below to load more. Subclasses make the three views and tell when the content is scrolled
@@ -60,7 +62,7 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
     public abstract boolean isReadyForLoad();
 
     public LoadingLayout createHeaderLoadingLayout(Context context, AttributeSet attrs) {
-        return new FooterLoadingLayout(context);
+        return new LionHeaderLoadingLayout(context);
     }
 
     public LoadingLayout createFooterLoadingLayout(Context context, AttributeSet attrs) {

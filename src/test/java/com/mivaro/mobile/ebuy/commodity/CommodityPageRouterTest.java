@@ -182,6 +182,65 @@ public class CommodityPageRouterTest {
         assertTrue(showsText(content, "Quantity"));
     }
 
+    /** The sheet that a tap on the view opens, once it shows. */
+    private static View sheetOf(View view) throws Exception {
+        view.performClick();
+        idleFor(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+        return sheet.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theOffersRowShowsTheCouponsOfTheShopAndTakingOneAsksToSignIn() throws Exception {
+        CommodityMainActivity page = openDetail("000000000100000003", "0000000001");
+        View root = page.getWindow().getDecorView();
+        assertSoon(() -> showsText(root, "¥10 off orders over ¥99"));
+        View row = find(page, R.id.cmody_coupon_enter_view);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        View content = sheetOf(row);
+        assertTrue(showsText(content, "Coupons"));
+        assertTrue(showsText(content, "10"));
+        assertTrue(showsText(content, "30"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        View coupon = shownText(content, "10");
+        while (!coupon.isClickable()) {
+            coupon = (View) coupon.getParent();
+        }
+        coupon.performClick();
+        idleFor(300);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(login);
+        assertTrue(login.getComponent().getClassName().endsWith(".LoginActivity"));
+    }
+
+    @Test
+    public void aSignedInMemberSeesTheCouponsTheyHoldUsableNowOrLater() throws Exception {
+        signIn(Module.getUserService());
+        CommodityMainActivity page = openDetail("000000000100000003", "0000000001");
+        View row = find(page, R.id.cmody_coupon_enter_view);
+        assertSoon(row::isShown);
+        View content = sheetOf(row);
+        assertTrue(showsText(content, "Coupons you can use"));
+        assertTrue(showsText(content, "Not usable yet"));
+        // the one that starts later shows its rule
+        assertTrue(showsText(content, "¥30 off orders over ¥299"));
+    }
+
+    @Test
+    public void theServicesRowOpensTheSheetOfTheShopsServices() throws Exception {
+        CommodityMainActivity page = openDetail("000000000000000203", "0000000002");
+        View labels = find(page, R.id.commodity_server_block_view);
+        assertSoon(() -> showsText(labels, "7-day returns"));
+        // this shop hands out no coupons
+        View offers = find(page, R.id.cmody_coupon_enter_view);
+        assertTrue(offers == null || !offers.isShown());
+        View content = sheetOf((View) labels.getParent());
+        assertTrue(showsText(content, "Services"));
+        assertTrue(showsText(content, "Return it within 7 days of delivery, no reason needed."));
+    }
+
     @Test
     public void aProductTheServerDoesNotHaveGetsTheErrorDialog() throws Exception {
         CommodityMainActivity page = openDetail("000000099999", "0000000001");

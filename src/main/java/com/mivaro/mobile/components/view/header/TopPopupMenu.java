@@ -125,8 +125,10 @@ public class TopPopupMenu {
             text.setTextColor(0xff222222);
             text.setGravity(Gravity.CENTER);
             text.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
-            int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-            text.setPadding(padding, padding, padding, padding);
+            // Five items share the width, so the sides get little padding and the words stay whole.
+            float density = mContext.getResources().getDisplayMetrics().density;
+            text.setTextSize(12);
+            text.setPadding((int) (2 * density), (int) (12 * density), (int) (2 * density), (int) (12 * density));
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -34,13 +34,6 @@ public class QueryMemberBaseInfoTask extends SuningJsonTask {
         this.queryEppActiveStat = queryEppActiveStat;
     }
 
-    // the member whose info is asked for; not sent when unset
-    private String custNum;
-
-    public void setCustNum(String custNum) {
-        this.custNum = custNum;
-    }
-
     @Override
     public List<NameValuePair> getRequestBody() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8909,
@@ -55,9 +48,6 @@ public class QueryMemberBaseInfoTask extends SuningJsonTask {
         builder.append("-");
         builder.append("A1000100");
         params.add(new BasicNameValuePair("levelTypes", builder.toString()));
-        if (custNum != null) {
-            params.add(new BasicNameValuePair("custNum", custNum));
-        }
         return params;
     }
 

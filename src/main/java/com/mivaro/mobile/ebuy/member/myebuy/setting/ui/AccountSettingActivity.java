@@ -195,8 +195,8 @@ public class AccountSettingActivity extends SuningBaseActivity implements
             return;
         }
 
-        // These ids match the setId calls in requestCustomerInfo (200, a UserInfo) and requestAuthStatus
-        // (513, a map). A new task needs its own case here, or its result is dropped.
+        // These ids match the setId calls in requestAuthStatus (200) and requestCustomerInfo
+        // (513). A new task needs its own case here, or its result is dropped.
         switch (task.getId()) {
             case 200:
                 if (result.isSuccess() && result.getData() != null) {
@@ -256,20 +256,20 @@ public class AccountSettingActivity extends SuningBaseActivity implements
     }
 
     private void requestCustomerInfo() {
-        QueryMemberBaseInfoTask task = new QueryMemberBaseInfoTask();
+        MemberInfoTask task = new MemberInfoTask();
         TaskLauncher.setTaskSource(task, "com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity");
         task.setQueryEppActiveStat("1");
         task.setCustNum(getUserService().getCustNum());
-        task.setId(200);
+        task.setId(513);
         executeNetTask(task);
     }
 
     private void requestAuthStatus() {
         if (isLogin()) {
-            MemberInfoTask task = new MemberInfoTask();
+            QueryMemberBaseInfoTask task = new QueryMemberBaseInfoTask();
             TaskLauncher.setTaskSource(task, "com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity");
             task.setQueryEppActiveStat("1");
-            task.setId(513);
+            task.setId(200);
             executeNetTask(task);
         }
     }

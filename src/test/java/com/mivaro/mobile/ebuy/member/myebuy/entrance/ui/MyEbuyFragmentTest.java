@@ -6,6 +6,7 @@ import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.MainActivity;
 
@@ -32,8 +34,8 @@ import java.net.URL;
 import standin.backend.BackendServer;
 
 /**
- * The main screen opened at the my-ebuy tab shows the signed-in member's name and the counts of
- * the member's orders.
+ * The main screen opened at the my-ebuy tab shows the signed-in member's name, the counts of the
+ * member's orders and the red packet balance, which opens the cash-out page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyEbuyFragmentTest {
@@ -70,6 +72,18 @@ public class MyEbuyFragmentTest {
         final RecyclerView orders = (RecyclerView) tab.findViewById(R.id.rv_order_list);
         waitFor(() -> badgeOf(orders, "To pay") != null);
         assertEquals(String.valueOf(unpaidOrders()), badgeOf(orders, "To pay").getText().toString());
+
+        // the balance of the red packet account that the stand-in's coupons part keeps, which
+        // opens the cash-out page
+        final View redPackets = tab.findViewById(R.id.ll_red_packet);
+        final TextView cash = (TextView) tab.findViewById(R.id.tv_red_packet_tx_amount);
+        final String balance = "¥" + fetch("/quan.partner.retail.example/queryCashTotalCount.do?channel=78").getString("amount");
+        waitFor(() -> redPackets.isShown() && balance.equals(cash.getText().toString()));
+        assertTrue(redPackets.isShown());
+        assertEquals(balance, cash.getText().toString());
+        tab.findViewById(R.id.tv_red_packet_tx_name).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CashOutActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** The count shown on the order cell with the title, or null while it shows none. */
@@ -85,9 +99,12 @@ public class MyEbuyFragmentTest {
     }
 
     private int unpaidOrders() throws Exception {
-        URL url = new URL(server.baseUrl() + "/orders.example/mobile/v2/order/queryOrderList.do?status=waitPay&pageSize=1000");
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("orderList").length();
+        return fetch("/orders.example/mobile/v2/order/queryOrderList.do?status=waitPay&pageSize=1000").getJSONArray("orderList").length();
+    }
+
+    private JSONObject fetch(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.mivaro.mobile.ebuy.member.myebuy.setting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
 /**
- * The account settings screen, opened as the my-ebuy header opens it, names the signed-in member,
- * and its header row opens the person screen with the member's data from the stand-in, where a
- * nickname another member has is refused.
+ * The account settings screen, opened as the my-ebuy header opens it, names the signed-in member
+ * with the member's real-name and VAT invoice states, and its header row opens the person screen
+ * with the member's data from the stand-in, where a nickname another member has is refused and
+ * parts of the personal info can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest {
@@ -59,6 +64,11 @@ public class AccountSettingActivityTest {
         TextView name = (TextView) settings.findViewById(R.id.tv_member_info_header_title);
         waitFor(shows(name, "member01"));
         assertEquals("member01", name.getText().toString());
+        // the same load brings the real-name and VAT invoice states (no VAT qualification yet)
+        TextView realName = (TextView) settings.findViewById(R.id.ll_yfb_auth_type);
+        waitFor(shows(realName, "Not verified"));
+        assertEquals("Not verified", realName.getText().toString());
+        assertEquals("添加增票资质", ((TextView) settings.findViewById(R.id.tv_vatQlfctStat)).getText().toString());
 
         settings.findViewById(R.id.ll_member_info_header).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
@@ -66,6 +76,42 @@ public class AccountSettingActivityTest {
         TextView nick = (TextView) person.findViewById(R.id.tv_member_nickname);
         waitFor(shows(nick, "member01"));
         assertEquals("member01", nick.getText().toString());
+    }
+
+    @Test
+    public void deletedNicknameIsGoneFromTheMemberRecord() throws Exception {
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class)).setup().get();
+        waitFor(shows((TextView) person.findViewById(R.id.tv_member_nickname), "member01"));
+
+        person.findViewById(R.id.delete_userinfo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView kinds = (RecyclerView) dialog.findViewById(R.id.info_recycle);
+        waitFor(() -> kinds.getChildCount() > 0);
+        // nothing ticked, nothing to confirm
+        assertFalse(dialog.findViewById(R.id.button_sure).isEnabled());
+        kinds.getChildAt(0).performClick();
+        dialog.findViewById(R.id.button_sure).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(TestSupport.hasText(ShadowToast.getLatestToast().getView(), "Deleted"));
+        assertEquals("", memberInfo().nickName);
+    }
+
+    /** The member info as the user service asks for it again. */
+    private static UserInfo memberInfo() throws Exception {
+        final UserInfo[] info = new UserInfo[1];
+        Module.getUserService().queryUserInfo(true, new UserService.QueryUserInfoCallback() {
+            @Override
+            public void onQuerySuccess(UserInfo userInfo) {
+                info[0] = userInfo;
+            }
+
+            @Override
+            public void onQueryFail(int errorCode, String errorMsg) {
+            }
+        });
+        waitFor(() -> info[0] != null);
+        return info[0];
     }
 
     @Test
@@ -89,18 +135,6 @@ public class AccountSettingActivityTest {
         assertEquals("member09", nick.getText().toString());
 
         // one member record: the user service's member info, asked again, has the new nickname
-        final UserInfo[] info = new UserInfo[1];
-        Module.getUserService().queryUserInfo(true, new UserService.QueryUserInfoCallback() {
-            @Override
-            public void onQuerySuccess(UserInfo userInfo) {
-                info[0] = userInfo;
-            }
-
-            @Override
-            public void onQueryFail(int errorCode, String errorMsg) {
-            }
-        });
-        waitFor(() -> info[0] != null);
-        assertEquals("member09", info[0].nickName);
+        assertEquals("member09", memberInfo().nickName);
     }
 }
