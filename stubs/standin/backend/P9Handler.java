@@ -7,12 +7,19 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import standin.backend.Members.Member;
 
@@ -28,6 +35,15 @@ import standin.backend.Members.Member;
  * passed security check (iarVerifyCode), or it answers needVerifyCode.</li>
  * <li>ids/needVerifyCode (username): whether that check is needed; ids/iarVerifyCodeTicket
  * (username): a ticket of the check, whose page the captcha host (P3Handler) serves.</li>
+ * <li>the rdsy host's rdsy/needVerifyCode.do and rdsy/sendCode.do (an AES block,
+ * "_x_rdsy_block_", answered in one, "_x_rdsy_resp_"): whether sending a code to the number needs
+ * the security check (after three failures, as for ids/login), and sending the code. The stand-in
+ * can't send a text message: it stands in for one by keeping the code it makes, random for each
+ * request, with the ticket of the request, and hands it only to a test (lastSmsCode). A code is
+ * good for five minutes, once; a newer code for the number replaces it.</li>
+ * <li>ids/smartLogin/sms (ticket, smsCode): logs in by the code. A wrong code counts as a failure
+ * of the member (SLR_ERR_0004), an old one is refused (SLR_ERR_0007); a number without an account
+ * gets a token (SLR_ERR_0006) with which the same call (smsToken) makes it a member and logs in.</li>
  * <li>the app-api host's myOrderQuick: the my-ebuy tab's order counts and packages, from the
  * orders part.</li>
  * <li>api/member/queryMemberBaseInfo.do, api/member/saveMemberBaseInfo.do, api/oneKeyDelete.do:
@@ -62,10 +78,63 @@ public class P9Handler implements PartHandler {
             + "QGTKugxkKq/SO/M/2r/JGit7GMUlVKzVY4D+zAaNhgNuN48ucn5yTxlngKgWjZcc0U34SIhlcx+m4j4AKHI2rpkCQQCbw6DO"
             + "QdgWLQx8HjpUsAiIsPRxdMdMPeJMQrc+/5j2LCIDjWa7yoj/UTnrdDRugGU43UyWJsPc4gOPaolmxBb9";
 
+    /** How long a code sent by text message stays good. */
+    private static final long SMS_CODE_LIFETIME = 5 * 60 * 1000L;
+
+    /** Key and offset of the rdsy host's blocks: the placeholders that the app's AesUtil holds. */
+    private static final byte[] RDSY_KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] RDSY_IV = "YOUR_AES_IV_16BY".getBytes(StandardCharsets.UTF_8);
+
+    // the handler of the server last started, whose codes lastSmsCode reads
+    private static volatile P9Handler current;
+
     // the member records, shared with the other parts' handlers
     private final Members members = Members.reset();
     private int nextAddressNo = 1;
     private int nextTicket = 1;
+    // codes sent and not used yet, by the ticket of their request
+    private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
+    // how many codes each number was sent
+    private final Map<String, Integer> smsCount = new HashMap<String, Integer>();
+    // numbers without an account whose code was right, by the token that makes them members
+    private final Map<String, String> newMemberTokens = new HashMap<String, String>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** A code sent to a number. */
+    private static class SmsCode {
+        final String phone;
+        final String code;
+        final long expires;
+
+        SmsCode(String phone, String code, long expires) {
+            this.phone = phone;
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    public P9Handler() {
+        current = this;
+    }
+
+    /**
+     * For tests only (the stand-in sends no text message): the code last sent to the number and
+     * not used yet, or null.
+     */
+    public static String lastSmsCode(String phone) {
+        P9Handler handler = current;
+        if (handler == null) {
+            return null;
+        }
+        synchronized (handler) {
+            for (SmsCode sent : handler.smsCodes.values()) {
+                if (sent.phone.equals(phone)) {
+                    return sent.code;
+                }
+            }
+            return null;
+        }
+    }
 
     @Override
     public boolean handle(Call call) throws IOException {
@@ -80,6 +149,12 @@ public class P9Handler implements PartHandler {
                 needVerifyCode(call);
             } else if (path.equals("ids/iarVerifyCodeTicket")) {
                 captchaTicket(call);
+            } else if (path.equals("rdsy/needVerifyCode.do")) {
+                smsNeedVerifyCode(call);
+            } else if (path.equals("rdsy/sendCode.do")) {
+                sendSmsCode(call);
+            } else if (path.equals("ids/smartLogin/sms")) {
+                smsLogin(call);
             } else if (path.equals("api/member/queryMemberBaseInfo.do")) {
                 queryMemberInfo(call);
             } else if (path.length() == 0 && call.param("queryMemberBaseInfo") != null) {
@@ -125,13 +200,140 @@ public class P9Handler implements PartHandler {
             answer.put("success", false).put("errorCode", "badPassword.msg1")
                     .put("remainTimes", Math.max(0, MAX_FAILURES - member.failures));
         } else {
-            member.failures = 0;
-            call.setCookie("custno", member.custNum);
-            call.setCookie("custLevel", "161000000110");
+            startSession(call, member);
             answer.put("success", true).put("code", "1")
                     .put("data", new JSONArray().put(new JSONObject().put("status", "1")));
         }
         call.json(200, answer.toString());
+    }
+
+    /** A login: the member's failures are forgotten and the session cookies set. */
+    private static void startSession(Call call, Member member) {
+        member.failures = 0;
+        call.setCookie("custno", member.custNum);
+        call.setCookie("custLevel", "161000000110");
+    }
+
+    /** Whether sending a code to the number (the block's data.userName) needs the security check. */
+    private synchronized void smsNeedVerifyCode(Call call) throws IOException, JSONException {
+        JSONObject block = rdsyBlock(call);
+        if (block == null) {
+            return;
+        }
+        Member member = members.byLogonId(block.optJSONObject("data") == null ? ""
+                : block.optJSONObject("data").optString("userName"));
+        if (member != null && member.failures >= CAPTCHA_AFTER) {
+            rdsyAnswer(call, "fail", "_RDSY_002", "Please pass the security check first",
+                    new JSONObject().put("riskType", "isIarVerifyCode"));
+        } else {
+            rdsyAnswer(call, "COMPLETE", "", "", new JSONObject().put("riskType", "isNullVerifyCode"));
+        }
+    }
+
+    /**
+     * Sends a new code to the number (block's data.userName): kept with a new ticket, in place of
+     * the number's earlier code. After repeated failures of its member the block must carry the
+     * code of a passed security check (riskType "isIarVerifyCode"), or the answer is R0004.
+     */
+    private synchronized void sendSmsCode(Call call) throws IOException, JSONException {
+        JSONObject block = rdsyBlock(call);
+        if (block == null) {
+            return;
+        }
+        String phone = block.optJSONObject("data") == null ? "" : block.optJSONObject("data").optString("userName");
+        if (!phone.matches("1\\d{10}")) {
+            rdsyAnswer(call, "fail", "R0001", "Please enter a correct phone number", new JSONObject());
+            return;
+        }
+        Member member = members.byLogonId(phone);
+        if (member != null && member.failures >= CAPTCHA_AFTER && !("isIarVerifyCode".equals(block.optString("riskType"))
+                && passedCheck(member, block.optString("code")))) {
+            rdsyAnswer(call, "fail", "R0004", "Please pass the security check first",
+                    new JSONObject().put("riskType", "isIarVerifyCode"));
+            return;
+        }
+        for (Iterator<SmsCode> it = smsCodes.values().iterator(); it.hasNext(); ) {
+            if (it.next().phone.equals(phone)) {
+                it.remove();
+            }
+        }
+        String ticket = "sms-" + (nextTicket++) + "-" + random.nextInt(1000000);
+        smsCodes.put(ticket, new SmsCode(phone, String.format("%06d", random.nextInt(1000000)),
+                System.currentTimeMillis() + SMS_CODE_LIFETIME));
+        Integer sent = smsCount.get(phone);
+        smsCount.put(phone, sent == null ? 1 : sent + 1);
+        rdsyAnswer(call, "COMPLETE", "", "", new JSONObject().put("ticket", ticket)
+                .put("seqNum", smsCount.get(phone)).put("riskType", "isNullVerifyCode"));
+    }
+
+    /**
+     * Login by the code sent with the ticket, used once; a number without an account is answered
+     * SLR_ERR_0006 with a token, and the call with that token (smsToken) makes it a member.
+     */
+    private synchronized void smsLogin(Call call) throws IOException, JSONException {
+        String smsToken = call.param("smsToken", "");
+        Member member;
+        if (smsToken.length() > 0) {
+            String phone = newMemberTokens.remove(smsToken);
+            if (phone == null) {
+                call.json(200, new JSONObject().put("success", "false").put("code", "SLR_ERR_0007").toString());
+                return;
+            }
+            member = members.forAccount(phone);
+        } else {
+            SmsCode sent = smsCodes.get(call.param("ticket", ""));
+            member = sent == null ? null : members.byLogonId(sent.phone);
+            if (sent == null || !sent.code.equals(call.param("smsCode"))) {
+                if (member != null) {
+                    member.failures++;
+                }
+                call.json(200, new JSONObject().put("success", "false").put("code", "SLR_ERR_0004").toString());
+                return;
+            }
+            smsCodes.remove(call.param("ticket"));
+            if (System.currentTimeMillis() > sent.expires) {
+                call.json(200, new JSONObject().put("success", "false").put("code", "SLR_ERR_0007").toString());
+                return;
+            }
+            if (member == null) {
+                String token = "reg-" + (nextTicket++) + "-" + random.nextInt(1000000);
+                newMemberTokens.put(token, sent.phone);
+                call.json(200, new JSONObject().put("success", "false").put("code", "SLR_ERR_0006")
+                        .put("smsToken", token).toString());
+                return;
+            }
+        }
+        startSession(call, member);
+        call.json(200, new JSONObject().put("success", "true").put("res_message", "SUCCESS").toString());
+    }
+
+    /** The request's "_x_rdsy_block_" decrypted; null (answered 400) when it is not one. */
+    private static JSONObject rdsyBlock(Call call) throws IOException {
+        try {
+            return new JSONObject(new String(rdsyCrypt(HexFormat.of().parseHex(call.param("_x_rdsy_block_", "")),
+                    Cipher.DECRYPT_MODE), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            call.json(400, "{\"status\":\"fail\",\"code\":\"400\",\"msg\":\"bad request\"}");
+            return null;
+        }
+    }
+
+    /** Answers {"_x_rdsy_resp_": the encrypted {"status", "code", "msg", "data"}}. */
+    private static void rdsyAnswer(Call call, String status, String code, String msg, JSONObject data)
+            throws IOException, JSONException {
+        String answer = new JSONObject().put("status", status).put("code", code).put("msg", msg).put("data", data).toString();
+        try {
+            call.json(200, new JSONObject().put("_x_rdsy_resp_",
+                    HexFormat.of().formatHex(rdsyCrypt(answer.getBytes(StandardCharsets.UTF_8), Cipher.ENCRYPT_MODE))).toString());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] rdsyCrypt(byte[] data, int mode) throws java.security.GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(RDSY_KEY, "AES"), new IvParameterSpec(RDSY_IV));
+        return cipher.doFinal(data);
     }
 
     /**

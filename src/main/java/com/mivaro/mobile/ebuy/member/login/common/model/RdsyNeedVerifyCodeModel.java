@@ -57,6 +57,7 @@ public class RdsyNeedVerifyCodeModel {
                 String decodeAES = AesUtil.decrypt(encodeAES);
                 String decodeLog = "decodeAES " + decodeAES;
                 JSONObject result = new JSONObject(decodeAES);
+                decodeObj = result;
                 status = result.optString("status");
                 code = result.optString("code");
                 msg = result.optString("msg");

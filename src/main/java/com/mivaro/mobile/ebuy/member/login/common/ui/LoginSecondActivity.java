@@ -94,9 +94,10 @@ public class LoginSecondActivity extends SuningBaseActivity implements LoginView
         resendButton.startCountDown();
     }
 
-    // Logged in: LoginActivity closes with success.
+    // Logged in: the user service takes the session, and LoginActivity closes with success.
     @Override
     public void clearPassword() {
+        getUserService().afterLogin(false);
         Intent data = new Intent();
         data.putExtra("isSuccess", true);
         setResult(RESULT_OK, data);

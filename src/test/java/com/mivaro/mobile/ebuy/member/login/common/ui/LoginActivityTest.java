@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,16 +45,20 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import standin.backend.BackendServer;
+import standin.backend.P9Handler;
 
 /**
  * The member module's page 1052 opens the login screen; signing in there against the stand-in
  * leaves the user service signed in; a wrong or empty password or a failed request does not;
- * after repeated wrong passwords a login must pass the security check first.
+ * after repeated wrong passwords a login must pass the security check first. In its default mode
+ * the screen logs in by a code sent to the phone (the stand-in keeps the code it would text).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     private BackendServer server;
+    // the login screen that askForCode opened
+    private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
@@ -119,6 +124,66 @@ public class LoginActivityTest {
         view.getLocationInWindow(at);
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && at[0] + view.getWidth() <= view.getRootView().getWidth();
+    }
+
+    /**
+     * Opens the screen in its default mode, types the number, agrees to the terms and taps "Get
+     * verification code": the page for the code opens.
+     */
+    private LoginSecondActivity askForCode(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseModule.pageRouter(app, 0, 1052, new Bundle());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        login = activity;
+        Button getCode = (Button) activity.findViewById(R.id.btn_logon_first);
+        assertEquals("Get verification code", getCode.getText().toString());
+        ((EditText) activity.findViewById(R.id.custom_login_account_dx_number).findViewById(R.id.account)).setText(phone);
+        ((CheckBox) activity.findViewById(R.id.tv_login_rule_checkbox)).setChecked(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        getCode.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginSecondActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("The verification code has been sent to your phone", toastText());
+        return Robolectric.buildActivity(LoginSecondActivity.class, started).setup().get();
+    }
+
+    /** Types the code and taps Log in, then waits for the answer. */
+    private static void logInWithCode(LoginSecondActivity second, String code) throws Exception {
+        ((EditText) second.findViewById(R.id.et_sms_code)).setText(code);
+        int toasts = ShadowToast.shownToastCount();
+        second.findViewById(R.id.btn_sms_login).performClick();
+        waitFor(() -> second.isFinishing() || ShadowToast.shownToastCount() != toasts);
+    }
+
+    @Test
+    public void signsInWithTheCodeSentToThePhone() throws Exception {
+        LoginSecondActivity second = askForCode("13800000000");
+        // the button to ask again counts down
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Button again = (Button) second.findViewById(R.id.tv_resend_code);
+        assertFalse(again.isEnabled());
+        assertTrue(again.getText().toString().matches("\\d+s"));
+
+        logInWithCode(second, P9Handler.lastSmsCode("13800000000"));
+        assertTrue(second.isFinishing());
+        assertTrue(second.getUserService().isLogin());
+        // the login screen closes with the code page's answer
+        shadowOf(login).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        assertTrue(login.isFinishing());
+        waitFor(() -> second.getUserService().getUserInfo() != null);
+        assertEquals("13800000000", second.getUserService().getUserInfo().mobileNum);
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        LoginSecondActivity second = askForCode("13800000000");
+        String sent = P9Handler.lastSmsCode("13800000000");
+        logInWithCode(second, sent.equals("000000") ? "111111" : "000000");
+        assertEquals("短信验证码错误或已失效，请重新输入", toastText());
+        assertFalse(second.getUserService().isLogin());
+        assertFalse(second.isFinishing());
     }
 
     @Test
