@@ -1,6 +1,7 @@
 package com.mivaro.mobile.snsm;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Instrumentation;
 import android.app.LocalActivityManager;
 import android.app.Service;
@@ -11,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -28,12 +30,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -46,6 +51,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -237,6 +243,50 @@ public final class StartShadows {
                 });
             }
             return result;
+        }
+    }
+
+    /**
+     * The running tasks: on a device, the app's task is on top while one of its screens is
+     * shown. Robolectric lists no task unless a test sets one.
+     */
+    @Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected List<ActivityManager.RunningTaskInfo> getRunningTasks(int maxNum) {
+            List<ActivityManager.RunningTaskInfo> tasks = super.getRunningTasks(maxNum);
+            if (!tasks.isEmpty() || maxNum < 1) {
+                return tasks;
+            }
+            Map<?, ?> records = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mActivities");
+            for (Object record : records.values()) {
+                Activity activity = ReflectionHelpers.getField(record, "activity");
+                if (activity != null && !activity.isFinishing()
+                        && Boolean.TRUE.equals(ReflectionHelpers.getField(activity, "mResumed"))) {
+                    ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+                    top.topActivity = activity.getComponentName();
+                    top.baseActivity = activity.getComponentName();
+                    top.numActivities = 1;
+                    return Collections.singletonList(top);
+                }
+            }
+            return tasks;
+        }
+    }
+
+    /**
+     * A sound the app plays from its own files (the scan screen's beep) loads as on a device;
+     * Robolectric refuses any source a test has not described.
+     */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        @Override
+        public void setDataSource(DataSource dataSource) throws IOException {
+            if (getMediaInfo(dataSource) == null) {
+                addMediaInfo(dataSource, new MediaInfo(1000, 0));
+            }
+            super.setDataSource(dataSource);
         }
     }
 

@@ -14,13 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -85,8 +83,6 @@ public class CaptureScreenTest {
         ShadowCamera.addCameraInfo(0, info);
         // the camera's explanation was confirmed on an earlier visit
         SuningSP.getInstance().putPreferencesVal("scan_first_camera", false);
-        // a phone on silent: no beep
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 
     @After

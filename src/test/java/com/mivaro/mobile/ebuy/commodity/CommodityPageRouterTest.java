@@ -6,6 +6,7 @@ import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.tapText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
+import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +126,10 @@ public class CommodityPageRouterTest {
         Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         View home = main.getWindow().getDecorView();
         assertSoon(() -> showsText(home, "Desk lamp"));
+        // a moment after the home tab has loaded, the app offers the stand-in's newer version: the user puts it off
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        open(shadowOf(main).getNextStartedActivity(), VersionUpdateActivity.class);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remind me next time");
         View item = shownText(home, "Desk lamp");
         while (!item.isClickable()) {
             item = (View) item.getParent();

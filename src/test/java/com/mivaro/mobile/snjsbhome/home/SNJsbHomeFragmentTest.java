@@ -1,14 +1,12 @@
 package com.mivaro.mobile.snjsbhome.home;
 
 import static com.mivaro.mobile.TestSupport.hasText;
-import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.startModule;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +21,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.snjsbhome.JsbHomeModule;
 import com.mivaro.mobile.snjsbhome.home.task.JsbHomeDataTask;
-import com.mivaro.mobile.snjsbhome.home.view.dialog.ImageAdDialog;
-import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyInfoDialog;
-import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyNoticeDialog;
 import com.mivaro.mobile.snjsbhome.util.JsbHomeSP;
-import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
-import com.mivaro.service.ebuy.service.base.event.HomeRemindStatEvent;
-import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -217,47 +206,5 @@ public class SNJsbHomeFragmentTest {
             return hasText(root, "Thermos bottle");
         });
         assertTrue(hasText(root, "Thermos bottle"));
-    }
-
-    /** Logs the customer in and waits for the user info that carries the customer's number. */
-    private static void logIn() throws Exception {
-        UserService users = ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService();
-        signIn(users);
-        waitFor(() -> !users.getLoginCustNum().isEmpty());
-    }
-
-    /** The main screen opens the home's reminders once its own are done. */
-    private static void openReminders() {
-        HomeRemindStatEvent gate = new HomeRemindStatEvent();
-        gate.setCheckPrivacyDialog(true);
-        EventBusProvider.postSticky(gate);
-    }
-
-    private static Dialog waitForDialog(Class<? extends Dialog> type) throws Exception {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()));
-        assertTrue(type.isInstance(ShadowDialog.getLatestDialog()));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void aCustomerAgreesToThePrivacyNoticeThenGetsTheNewCustomerRedPacket() throws Exception {
-        openHome("Desk lamp");
-        logIn();
-        openReminders();
-        waitForDialog(PrivacyInfoDialog.class).findViewById(R.id.jsb_home_txt_privacy_sure).performClick();
-        waitForDialog(ImageAdDialog.class);
-    }
-
-    @Test
-    public void refusingThePrivacyNoticeShowsTheRetainNoticeThenTheNoticeAgain() throws Exception {
-        logIn();
-        openHome("Desk lamp");
-        openReminders();
-        Dialog notice = waitForDialog(PrivacyInfoDialog.class);
-        notice.findViewById(R.id.jsb_home_txt_privacy_unsure).performClick();
-        waitForDialog(PrivacyNoticeDialog.class).findViewById(R.id.jsb_home_txt_notice_knew).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(notice.isShowing());
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -83,8 +81,6 @@ public class HostPageRouterTest {
         app = RuntimeEnvironment.getApplication();
         // the pages behind a login open for a signed-in user
         signIn(SuningApplication.getInstance().getUserService());
-        // a phone on silent: the scan page plays no beep
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 
     @After

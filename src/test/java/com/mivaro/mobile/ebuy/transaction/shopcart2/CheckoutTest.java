@@ -1,19 +1,21 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2;
 
 import static com.mivaro.mobile.TestSupport.holdsText;
-import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,9 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mivaro.mobile.SuningBaseActivity;
-import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.footmodlue.ProductBuyer;
-import com.mivaro.mobile.ebuy.commodity.util.CommodityRouter;
+import com.mivaro.mobile.ebuy.commodity.CommodityMainActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.ui.order.TSOrderListNewActivity;
 import com.mivaro.mobile.module.BaseModule;
@@ -35,7 +35,7 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.SelectDeliveryInfoActi
 import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.UseCouponActivity;
 import com.mivaro.mobile.ebuy.transaction.pay.ui.Cart3Activity;
 import com.mivaro.mobile.snsm.SuningApplication;
-import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
+import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,21 +57,22 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.BackendServer;
 
 /**
- * Checkout as a signed-in user goes through it on the screens, against the stand-in: "Purchase
- * now" makes a cart and opens the confirm order page (page 273001), whose address, quantity,
- * coupon and invoice screens change the order, and submitting it leaves an unpaid order, listed in
- * My orders; the pay page tells that an order is still unpaid.
+ * Checkout as a signed-in user goes through it on the screens, against the stand-in: from the app's
+ * start, "Purchase now" on a product's page makes a cart and opens the confirm order page (page
+ * 273001), whose address, quantity, coupon and invoice screens change the order, and submitting it
+ * leaves an unpaid order, listed in My orders; the pay page tells that an order is still unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
-    /** The catalogue's kettle: ¥59.90, five in stock. */
-    private static final String KETTLE = "000000000100000002";
+    /** The catalogue's kettle, on the home tab: ¥59.90, five in stock. */
+    private static final String KETTLE = "Kettle";
     /** The catalogue's coin towel, out of stock. */
     private static final String COIN_TOWEL = "000000000100000009";
 
     private BackendServer server;
     private Application app;
+    private ActivityController<? extends Activity> launcher;
     private Activity main;
 
     @Before
@@ -79,49 +81,76 @@ public class CheckoutTest {
         app = RuntimeEnvironment.getApplication();
         // the app's start: its launcher screen, then the member signs in
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
-                launch).setup().get();
+        launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
+                launch).setup();
+        main = launcher.get();
         signIn(SuningApplication.getInstance().getUserService());
+        passStartPrompts();
     }
 
     @After
     public void tearDown() {
+        // the start closes with its test: the next test's start is the only one that hears the app's events
+        launcher.pause().stop().destroy();
         server.stop();
     }
 
     // ---- how a user moves through the screens
 
-    /** Taps "Purchase now" as the product page's button does: the quick buy, then the cart page it opens. */
-    private void buyNow(String code) throws Exception {
-        ProductParam param = new ProductParam();
-        param.cmmdtyCode = code;
-        param.shopCode = "0000000001";
-        param.cmmdtyQty = "1";
-        new ProductBuyer(new ProductBuyer.BuyListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onSuccessWithSource(String cart2No) {
-                CommodityRouter.getInstance().openCartPage(cart2No, "", "fromCommSource", "", "");
-            }
-        }, (SuningBaseActivity) main).buy2(param);
-        idleFor(1500);
+    /**
+     * What the home tab shows a new member once it has loaded: the stand-in's newer version, put
+     * off; then the privacy notice, agreed to; then the new member's red packet, closed.
+     */
+    private void passStartPrompts() throws Exception {
+        Activity update = open(main, VersionUpdateActivity.class);
+        tapInDialog("Remind me next time");
+        assertTrue("the prompt closed", update.isFinishing());
+        tapInDialog("Agree");
+        waitFor(() -> dialogRoot() != null && dialogRoot().findViewById(R.id.iv_sign_close) != null);
+        dialogRoot().findViewById(R.id.iv_sign_close).performClick();
+        assertNull("the home tab is clear", dialogRoot());
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
+    /** The screen of the type that the app opens next, once it is started, created and shown. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("a screen was opened", intent);
+        // one started for a result is listed for that too
+        ShadowActivity.IntentForResult request = shadowOf(from).peekNextStartedActivityForResult();
+        if (request != null && request.intent.filterEquals(intent)) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
-        idleFor(1000);
+        ShadowLooper.idleMainLooper();
         return screen;
     }
 
-    /** The confirm order page of a new purchase of the product, with its cart loaded. */
-    private ConfirmOrderInfoActivityNew confirmPage(String code) throws Exception {
-        buyNow(code);
-        ConfirmOrderInfoActivityNew page = open(shadowOf(app).getNextStartedActivity(), ConfirmOrderInfoActivityNew.class);
+    /** The product's page, tapped on the home tab, with its buttons. */
+    private CommodityMainActivity productOfTheHomeTab(String name) throws Exception {
+        tap(root(main), name);
+        CommodityMainActivity page = open(main, CommodityMainActivity.class);
+        assertShows(page, "Purchase now");
+        return page;
+    }
+
+    /** The product's page as a link in the app opens it (page 252013), with its buttons. */
+    private CommodityMainActivity productOfALink(String code) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("productCode", code);
+        extras.putString("shopCode", "0000000001");
+        BaseModule.pageRouter(main, 0, 252013, extras);
+        CommodityMainActivity page = open(main, CommodityMainActivity.class);
+        assertShows(page, "Purchase now");
+        return page;
+    }
+
+    /** "Purchase now" on the product's page: the confirm order page of the new cart, loaded. */
+    private ConfirmOrderInfoActivityNew confirmPage(String name) throws Exception {
+        CommodityMainActivity product = productOfTheHomeTab(name);
+        tap(root(product), "Purchase now");
+        ConfirmOrderInfoActivityNew page = open(product, ConfirmOrderInfoActivityNew.class);
         assertShows(page, "Submit order");
         return page;
     }
@@ -130,10 +159,13 @@ public class CheckoutTest {
     private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     private <T extends Activity> T openForResult(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("a screen was opened for a result", request);
         shadowOf(from).getNextStartedActivity();
-        T screen = open(request.intent, type);
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, request.intent).setup().get();
+        ShadowLooper.idleMainLooper();
         requests.put(screen, request.intent);
         return screen;
     }
@@ -143,15 +175,23 @@ public class CheckoutTest {
         waitFor(screen::isFinishing);
         assertTrue("the screen closed", screen.isFinishing());
         shadowOf(page).receiveResult(requests.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idleFor(1500);
+        ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the shown text: its nearest clickable parent, else its row when it sits in a list. */
+    /** The confirm order and invoice pages drop a tap that comes within 800 ms of the one before (DateUtil2). */
+    private static final long TAP_INTERVAL = 800;
+    private static long lastTap;
+
+    /**
+     * Taps the shown text once it shows and takes taps: its nearest clickable parent, else its row
+     * when it sits in a list. On the pages that drop quick taps, a user's next tap comes after them.
+     */
     private static void tap(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull("shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
+        waitFor(() -> takesTap(find(root, text)));
+        assertNotNull("shows " + text, find(root, text));
+        View view = control(find(root, text));
+        if (dropsQuickTaps(view)) {
+            lastTap = System.currentTimeMillis();
         }
         if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -160,7 +200,35 @@ public class CheckoutTest {
         } else {
             view.performClick();
         }
-        idleFor(1100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view that takes a tap on the given one: it or its nearest clickable parent, else its row in a list. */
+    private static View control(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static boolean takesTap(View view) {
+        return view != null && control(view).isEnabled()
+                && (!dropsQuickTaps(view) || System.currentTimeMillis() - lastTap >= TAP_INTERVAL);
+    }
+
+    private static boolean dropsQuickTaps(View view) {
+        Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof ConfirmOrderInfoActivityNew || context instanceof InvoiceInfoActivity;
+    }
+
+    /** Taps the text in the dialog that shows, once it shows there. */
+    private static void tapInDialog(String text) throws Exception {
+        waitFor(() -> dialogRoot() != null && find(dialogRoot(), text) != null);
+        assertNotNull("a dialog shows " + text, dialogRoot());
+        tap(dialogRoot(), text);
     }
 
     private static View find(View view, String text) {
@@ -213,12 +281,12 @@ public class CheckoutTest {
         assertTrue("toast " + text, toastSays(text));
     }
 
-    /** Picks the province, city and district in the open area dialog. */
+    /** Picks the province, city and district in the open area dialog, which closes once the area is chosen. */
     private static void pickArea(String... areas) throws Exception {
         for (String area : areas) {
-            waitFor(() -> dialogRoot() != null && showsText(dialogRoot(), area));
-            tap(dialogRoot(), area);
+            tapInDialog(area);
         }
+        waitFor(() -> dialogRoot() == null);
     }
 
     /** Fills in the member's address page opened from the screen, saves, and goes back to it. */
@@ -311,10 +379,10 @@ public class CheckoutTest {
         addAndChooseAddress(page);
         // the number of the stepper opens the number dialog; the kettle has five in stock
         page.findViewById(R.id.tv_edit_num).performClick();
-        idleFor(800);
+        waitFor(() -> dialogRoot() != null && dialogRoot().findViewById(R.id.cart1_edit_product_num) != null);
         EditText number = dialogRoot().findViewById(R.id.cart1_edit_product_num);
         number.setText("9");
-        tap(dialogRoot(), "Confirm");
+        tapInDialog("Confirm");
         assertToast("Only 5 can be bought");
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_edit_num)).getText().toString());
     }
@@ -366,14 +434,14 @@ public class CheckoutTest {
         tap(root(page), "Submit order");
         // the order is placed and paid by the cart's way to pay, Alipay, whose stand-in can't take the money
         assertDialogShows("Payment failed");
-        tap(dialogRoot(), "View order");
-        Activity orders = open(shadowOf(app).getNextStartedActivity(), TSOrderListNewActivity.class);
+        tapInDialog("View order");
+        Activity orders = open(page, TSOrderListNewActivity.class);
         // the newest order comes first, still to pay
         assertShows(orders, "Kettle");
         assertShows(orders, "Waiting for payment");
         assertShows(orders, "59.90");
         tap(root(orders), "Kettle");
-        Activity detail = open(shadowOf(orders).getNextStartedActivity(), TSOrderDetailActivity.class);
+        Activity detail = open(orders, TSOrderDetailActivity.class);
         assertShows(detail, "Kettle");
         assertShows(detail, "1 Zhongshan Road");
         assertShows(detail, "30000000001");
@@ -387,22 +455,24 @@ public class CheckoutTest {
         BaseModule.pageRouter(main, 0, 274001, bundle);
         // the router starts the page a moment later
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Cart3Activity pay = open(shadowOf(main).getNextStartedActivity(), Cart3Activity.class);
+        Cart3Activity pay = open(main, Cart3Activity.class);
         // the pay types the stand-in answers for the order
         assertShows(pay, "支付宝");
         tap(root(pay), "Pay now");
         assertDialogShows("Payment failed");
         assertFalse("the order is still to pay", pay.isFinishing());
-        tap(dialogRoot(), "View order");
-        assertEquals(TSOrderListNewActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        tapInDialog("View order");
+        open(pay, TSOrderListNewActivity.class);
     }
 
     @Test
     public void anOutOfStockProductCanBeAskedForAgain() throws Exception {
-        buyNow(COIN_TOWEL);
+        // the towel is not on the home tab: a link opens its page
+        CommodityMainActivity product = productOfALink(COIN_TOWEL);
+        tap(root(product), "Purchase now");
         assertDialogShows("This product is out of stock");
-        tap(dialogRoot(), "Tell me");
-        CloudCartRestoreActivity restore = open(shadowOf(main).getNextStartedActivity(), CloudCartRestoreActivity.class);
+        tapInDialog("Tell me");
+        CloudCartRestoreActivity restore = open(product, CloudCartRestoreActivity.class);
         tap(root(restore), "Your area");
         pickArea("Jiangsu", "Nanjing", "Xuanwu");
         type(restore, "ed_cart_restore_telphone", "13812345678");
