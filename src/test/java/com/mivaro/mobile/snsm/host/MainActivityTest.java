@@ -3,6 +3,7 @@ package com.mivaro.mobile.snsm.host;
 import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.openStarted;
 import static com.mivaro.mobile.TestSupport.tap;
+import static com.mivaro.mobile.TestSupport.tapText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
+import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 import com.mivaro.mobile.yunxin.activity.fragment.YXTabFragment;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
@@ -46,6 +49,10 @@ public class MainActivityTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Home", main.getCurrentTabTag());
+            // a moment after the home tab has loaded, the main screen offers the stand-in's newer version
+            Activity update = openStarted(main);
+            assertTrue(update instanceof VersionUpdateActivity);
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remind me next time");
 
             // the labels sit in the tab bar; my account is for a signed-in user, so a tap asks for
             // the login first, and once signed in there the tab opens

@@ -6,6 +6,7 @@ import static com.mivaro.mobile.TestSupport.openPage;
 import static com.mivaro.mobile.TestSupport.openStarted;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.tapText;
+import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
@@ -34,8 +36,11 @@ public class VersionUpdateActivityTest {
     public void aRequiredUpdateShowsItsDownloadInProgressThenPromptsToInstall() throws Exception {
         BackendServer server = BackendServer.start();
         try {
-            // a business client asks for the business side's package, which the server requires
+            // a business client asks for the business side's package, which the server requires; set
+            // once the app's own switch load (which clears the switches first) has ended
+            waitFor(() -> "0".equals(SuningSP.getInstance().getPreferencesVal("currentswitchversion", "")));
             SwitchManager.getInstance(SuningApplication.getInstance()).putString("NewCToB", "1");
+            SwitchManager.getInstance(SuningApplication.getInstance()).saveSwitchPreference();
             Activity about = openPage(1113, null);
             tapText(about.getWindow().getDecorView(), "Check for updates");
             openStarted(about);
