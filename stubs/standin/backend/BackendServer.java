@@ -88,9 +88,15 @@ public class BackendServer {
         }
     }
 
+    /** Stops the server and what its parts started (the chat server). */
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        for (PartHandler handler : handlers) {
+            if (handler instanceof P5Handler) {
+                ((P5Handler) handler).stop();
+            }
+        }
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

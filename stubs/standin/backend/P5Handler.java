@@ -155,6 +155,11 @@ public class P5Handler implements PartHandler {
         lastChat = chat;
     }
 
+    /** Stops the chat server, with the back end. */
+    public void stop() {
+        chat.stop();
+    }
+
     /** The chat server of the back end started last: a test drives its agent side. */
     public static ChatServer chat() {
         return lastChat;
