@@ -1,7 +1,5 @@
 package com.mivaro.mobile.util;
 
-import com.mivaro.service.ebuy.config.SuningUrl;
-
 /**
  * Small text conversions for URLs and prices.
  */
@@ -10,15 +8,9 @@ public class TextFormatUtil {
     private TextFormatUtil() {
     }
 
-    /**
-     * The URL with an http scheme turned into https; other text is returned as it is, and so is a
-     * URL on the app's back end, whose scheme is the one its setting (SuningUrl) gives.
-     */
+    /** The URL with an http scheme turned into https, as UrlUtils2.toHttps turns it. */
     public static String toHttps(String url) {
-        if (url != null && url.startsWith("http://") && !url.startsWith(SuningUrl.getBackend() + "/")) {
-            return "https://" + url.substring("http://".length());
-        }
-        return url;
+        return UrlUtils2.toHttps(url);
     }
 
     /**

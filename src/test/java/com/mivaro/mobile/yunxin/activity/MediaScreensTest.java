@@ -387,11 +387,10 @@ public class MediaScreensTest {
         return message;
     }
 
-    @Test
-    public void theAgentsPictureOpensInThePagerAndSaves() throws Exception {
-        // the agent's picture is on the chat's file server
+    /** Puts the file on the chat's file server, as the chat's upload does; its address. */
+    private String upload(String path) throws Exception {
         final String[] url = new String[1];
-        FileUploadHelper.uploadImage(app, photo("parcel.jpg", "10", "Camera", 1000), null, new FileUploadHelper.UploadCallback() {
+        FileUploadHelper.uploadImage(app, path, null, new FileUploadHelper.UploadCallback() {
             @Override
             public void onUploadSuccess(String address) {
                 url[0] = address;
@@ -410,7 +409,14 @@ public class MediaScreensTest {
             }
         }, 1);
         waitFor(() -> url[0] != null);
-        message(1, "101", "", url[0]);
+        return url[0];
+    }
+
+    @Test
+    public void theAgentsPictureOpensInThePagerAndSaves() throws Exception {
+        // the agent's picture is on the chat's file server
+        final String url = upload(photo("parcel.jpg", "10", "Camera", 1000));
+        message(1, "101", "", url);
         final ChatActivity chat = openChat();
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -423,12 +429,12 @@ public class MediaScreensTest {
         final ImageView image = (ImageView) find(pager.findViewById(R.id.pager), R.id.image);
         waitFor(() -> pager.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(url[0], image.getTag());
+        assertEquals(url, image.getTag());
         // saving it: the app asks before it first writes to the storage
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         pager.findViewById(R.id.btn_download).performClick();
         agree();
-        final File saved = new File(PathUtils.getChatImageDirectory(), BitmapUtils2.getImageFileName(url[0]));
+        final File saved = new File(PathUtils.getChatImageDirectory(), BitmapUtils2.getImageFileName(url));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片保存在"));
         assertTrue(saved.length() > 0);
     }
@@ -436,30 +442,11 @@ public class MediaScreensTest {
     @Test
     public void theAgentsVideoPlaysInThePlayer() throws Exception {
         // the agent's video is on the chat's file server
-        final String[] url = new String[1];
         File clip = folder.newFile("clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        FileUploadHelper.uploadImage(app, clip.getAbsolutePath(), null, new FileUploadHelper.UploadCallback() {
-            @Override
-            public void onUploadSuccess(String address) {
-                url[0] = address;
-            }
-
-            @Override
-            public void onUploadProgress(int percent) {
-            }
-
-            @Override
-            public void onVideoUploaded(String videoUrl, String imgUrl) {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        }, 1);
-        waitFor(() -> url[0] != null);
+        final String url = upload(clip.getAbsolutePath());
         assertTrue(P5Handler.chat().sendToApp(chatUser, "agent1", "chan1", "122",
-                "{\"fileUrl\":\"" + url[0] + "\",\"fileSize\":\"8\",\"thumbnailUrl\":\"\"}"));
+                "{\"fileUrl\":\"" + url + "\",\"fileSize\":\"8\",\"thumbnailUrl\":\"\"}"));
         final ChatActivity chat = openChat();
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -150,6 +150,16 @@ public class YunxinScreensTest {
         ConversationDao.saveConversation(app, conversation, false);
     }
 
+    /** The chat page (1078) with the agent, who has written in the channel before: the back end knows it. */
+    private Activity openAgentsChat(ChatServer chat) throws Exception {
+        saveConversation();
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
+        Bundle bundle = new Bundle();
+        bundle.putString("gId", "chan1");
+        bundle.putString("shopName", "Parcel service");
+        return open(1078, bundle);
+    }
+
     @Test
     public void messageCentreListsTheAgentsConversation() throws Exception {
         final ChatServer chat = connectChat();
@@ -202,13 +212,7 @@ public class YunxinScreensTest {
     @Test
     public void chatSendsTheTypedTextToTheAgentAndShowsTheAnswer() throws Exception {
         final ChatServer chat = connectChat();
-        saveConversation();
-        // the agent has written in the channel before: the back end knows it
-        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
-        Bundle bundle = new Bundle();
-        bundle.putString("gId", "chan1");
-        bundle.putString("shopName", "Parcel service");
-        final Activity page = open(1078, bundle);
+        final Activity page = openAgentsChat(chat);
         ((TextView) page.findViewById(R.id.et_sendmessage)).setText("Where is my parcel?");
         page.findViewById(R.id.send_btn).performClick();
         // the page's own notices (type 103) go first; the typed text is a text message (100)
@@ -291,12 +295,7 @@ public class YunxinScreensTest {
     @Test
     public void anEmojiTappedInThePanelIsSentAndShownAsItsPicture() throws Exception {
         final ChatServer chat = connectChat();
-        saveConversation();
-        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
-        Bundle bundle = new Bundle();
-        bundle.putString("gId", "chan1");
-        bundle.putString("shopName", "Parcel service");
-        final Activity page = open(1078, bundle);
+        final Activity page = openAgentsChat(chat);
         page.findViewById(R.id.expression_btn).performClick();
         ShadowLooper.idleMainLooper();
         // the panel's first page: its first picture
