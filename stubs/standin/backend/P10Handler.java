@@ -92,6 +92,7 @@ public class P10Handler implements PartHandler {
             addReview("000000010002", "Dora", 3, "Works, nothing special.", "2026-12-06 08:00:00", new int[]{13}, 0);
             addReview("000000020001", "Eli", 5, "Soft and thick.", "2026-12-07 20:45:00", new int[]{11, 14}, 0);
             favorites.put(Catalogue.code18("10001") + "_0070000001", product("10001"));
+            favorites.put(Catalogue.code18("10002") + "_0070000001", product("10002"));
             addWaiting("O100", "I100", "S100", "SI100", "000000010002");
             addWaiting("O100", "I101", "S100", "SI101", "000000020001");
             long day = 24L * 3600 * 1000;

@@ -4,6 +4,7 @@ import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,10 +139,20 @@ public class CommunityPageRouterTest {
     }
 
     @Test
-    public void page300006ListsTheSavedProducts() throws Exception {
+    public void page300006ListsTheSavedProductsTwoOfWhichEditRemoves() throws Exception {
         CollectActivity page = open(300006, new Bundle(), CollectActivity.class);
         final View root = page.getWindow().getDecorView();
-        assertSoon(() -> showsText(root, "Stainless kettle 1.7 L"));
+        assertSoon(() -> showsText(root, "Stainless kettle 1.7 L") && showsText(root, "Electric kettle 1.5 L"));
+        // the bar to remove them shows in edit mode only
+        assertFalse(showsText(root, "Remove from favourites"));
+        tap(root, "Edit");
+        tap(root, "Stainless kettle 1.7 L");
+        tap(root, "Electric kettle 1.5 L");
+        tap(root, "Remove from favourites");
+        assertSoon(() -> showsText(root, "You have no favourites yet"));
+        final View reopened = open(300006, new Bundle(), CollectActivity.class).getWindow().getDecorView();
+        assertSoon(() -> showsText(reopened, "You have no favourites yet"));
+        assertFalse(showsText(reopened, "kettle"));
     }
 
     @Test

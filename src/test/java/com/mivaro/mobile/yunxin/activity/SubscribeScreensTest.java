@@ -1,8 +1,10 @@
 package com.mivaro.mobile.yunxin.activity;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,7 +231,7 @@ public class SubscribeScreensTest {
     }
 
     @Test
-    public void aFollowedShopIsUnfollowedInItsSettings() throws Exception {
+    public void aFollowedShopIsMutedInItsSettingsWhichOfferNoUnfollow() throws Exception {
         Activity centre = messageCentre();
         // the shop among the followed accounts opens its messages, whose title button its settings
         Activity list = followedAccounts(centre);
@@ -241,15 +243,15 @@ public class SubscribeScreensTest {
         settingsButton.performClick();
         final Activity settings = next(messages);
         assertEquals(SubscribeDetailsActivity.class, settings.getClass());
-        final View unfollow = settings.findViewById(R.id.subscription_change_state);
-        waitFor(unfollow::isShown);
-        unfollow.performClick();
-        ShadowLooper.idleMainLooper();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消关注");
-        waitFor(settings::isFinishing);
-        assertTrue(settings.isFinishing());
-        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra(AbsSubscribeMsgActivity.unfollowAction, false));
-        assertEquals(2, followedCount());
+        // a shop's page (feed type 6) shows its description and the do-not-disturb row, no follow or unfollow
+        final View toggle = settings.findViewById(R.id.subscription_disturb_switch);
+        assertSoon(toggle::isShown);
+        assertTrue(showsText(settings.getWindow().getDecorView(), "Messages from Corner store"));
+        assertFalse(settings.findViewById(R.id.subscription_change_state).isShown());
+        assertFalse(settings.findViewById(R.id.subscription_has_focus).isShown());
+        toggle.performClick();
+        assertSoon(() -> backgroundOf(toggle) == R.drawable.yunxin_switch_open);
+        assertEquals(3, followedCount());
     }
 
     @Test
