@@ -405,8 +405,8 @@ public class P9Handler implements PartHandler {
     /**
      * The my-ebuy tab asks for several parts at once; each answered part is a JSON text of its own.
      * The cash total ("queryCashTotalInfo") is the red packet account of the coupons part
-     * (P8Handler), asked with the member's cookies; its links open the app's red packet and cash-out
-     * pages.
+     * (P8Handler), asked with the member's cookies; its links open the app's red packet page, whose
+     * Cash out passes the account to the cash-out page.
      */
     private void myEbuyInfo(Call call) throws IOException, JSONException {
         Member member = current(call);
@@ -420,7 +420,7 @@ public class P9Handler implements PartHandler {
             String pages = "http://" + call.header("Host") + "/" + call.host() + "/?adTypeCode=";
             answer.put("cashTotalInfo", ask(call, P8Handler.QUAN_HOST, "queryCashTotalCount.do?" + cashQuery).toString())
                     .put("quickActivityUrl", pages + "272412")
-                    .put("withDrawalUrl", pages + "272413");
+                    .put("withDrawalUrl", pages + "272412");
         }
         call.json(200, answer.toString());
     }

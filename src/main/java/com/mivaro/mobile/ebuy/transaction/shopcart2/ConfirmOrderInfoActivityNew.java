@@ -789,7 +789,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
             return;
         // The toast is shown whenever the delivery view is visible, delivery is needed and the
         // order is not a pickup; the page opens only otherwise.
-        if (views.deliveryView.getVisibility() == View.VISIBLE && !cartModel.isDeliveryEmpty()
+        if (views.deliveryView.getVisibility() == View.VISIBLE && cartModel.isDeliveryEmpty()
                 && !cartModel.isPickupDelivery()) {
             displayToast(R.string.address_is_null_toast);
             return;
@@ -807,7 +807,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         if (ensureCartLoaded())
             return;
         StatisticsTools.setClickEvent("1211415");
-        if (views.deliveryView.getVisibility() == View.VISIBLE && !cartModel.isDeliveryEmpty()
+        if (views.deliveryView.getVisibility() == View.VISIBLE && cartModel.isDeliveryEmpty()
                 && !cartModel.isPickupDelivery()) {
             displayToast(R.string.address_is_null_toast);
             return;
@@ -979,7 +979,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
 
         // The checks run in a fixed order and stop at the first failure: address, then invoice
         // choice, then the gold protocol. Each failure logs its own statistics code.
-        if (!cartModel.isDeliveryEmpty() && views.deliveryView.isNoDeliveryShown()) {
+        if (cartModel.isDeliveryEmpty() && views.deliveryView.isNoDeliveryShown()) {
 
             displayToast(views.deliveryView.getNoDeliveryText());
             TSStatisticTool.fail(getString(R.string.cart2_continue_submit_order), TAG, "", "ccf-gwc2-20130_01", getString(R.string.ts_cart2_statistic_submit_order_fail_01), null, TSStatisticTool.ModuleTypeEnum.CART2);
@@ -2965,7 +2965,7 @@ public class ConfirmOrderInfoActivityNew extends Cart2CommonHeaderActivityNew im
         // Floating "deliver to" tip for pickup carts that still need delivery. It shows once the
         // view is scrolled past the address card while its popup is closed. The text is set only
         // when the tip turns visible, not on every scroll event.
-        if (!cartModel.isDeliveryEmpty() && cartModel.isPickupDelivery() && views.deliveryView.getVisibility() == View.VISIBLE) {
+        if (cartModel.isDeliveryEmpty() && cartModel.isPickupDelivery() && views.deliveryView.getVisibility() == View.VISIBLE) {
             boolean above = sv.getScrollY() >= views.deliveryView.getViewHeight();
             boolean inDialog = views.deliveryView.isAddressPopShowing();
 

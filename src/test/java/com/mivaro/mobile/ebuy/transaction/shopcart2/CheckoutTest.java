@@ -388,8 +388,17 @@ public class CheckoutTest {
     }
 
     @Test
+    public void couponsAskForAnAddressFirst() throws Exception {
+        ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        tap(root(page), "Coupons");
+        assertToast("Please choose an address");
+        assertNull("no coupon page", shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void aCouponLowersTheAmountToPay() throws Exception {
         ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
         tap(root(page), "Coupons");
         UseCouponActivity coupons = openForResult(page, UseCouponActivity.class);
         // the ¥10 coupon needs ¥50 of goods; the ¥30 one needs ¥300
@@ -404,6 +413,7 @@ public class CheckoutTest {
     @Test
     public void anInvoiceNeedsATitleAndKeepsTheChosenType() throws Exception {
         ConfirmOrderInfoActivityNew page = confirmPage(KETTLE);
+        addAndChooseAddress(page);
         tap(root(page), "Show invoice and more");
         tap(root(page), "Please choose");
         InvoiceInfoActivity invoice = openForResult(page, InvoiceInfoActivity.class);
@@ -411,11 +421,11 @@ public class CheckoutTest {
         tap(root(invoice), "Confirm");
         assertToast("Please enter the invoice title");
         assertFalse(invoice.isFinishing());
-        type(invoice, "et_invoice_title", "Li Lei");
+        type(invoice, "et_invoice_title", "Han Meimei");
         tap(root(invoice), "Confirm");
         closeTo(page, invoice);
         assertShows(page, "Electronic invoice");
-        assertShows(page, "Li Lei");
+        assertShows(page, "Han Meimei");
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.mivaro.mobile.ebuy.member.myebuy.entrance.ui;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +10,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivity;
+import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivityTest;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.MainActivity;
@@ -35,7 +40,7 @@ import standin.backend.BackendServer;
 
 /**
  * The main screen opened at the my-ebuy tab shows the signed-in member's name, the counts of the
- * member's orders and the red packet balance, which opens the cash-out page.
+ * member's orders and the red packet balance, which leads through the red packet page to cash out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyEbuyFragmentTest {
@@ -74,7 +79,7 @@ public class MyEbuyFragmentTest {
         assertEquals(String.valueOf(unpaidOrders()), badgeOf(orders, "To pay").getText().toString());
 
         // the balance of the red packet account that the stand-in's coupons part keeps, which
-        // opens the cash-out page
+        // opens the red packet page, whose Cash out opens the cash-out page with the balance
         final View redPackets = tab.findViewById(R.id.ll_red_packet);
         final TextView cash = (TextView) tab.findViewById(R.id.tv_red_packet_tx_amount);
         final String balance = "¥" + fetch("/quan.partner.retail.example/queryCashTotalCount.do?channel=78").getString("amount");
@@ -83,7 +88,12 @@ public class MyEbuyFragmentTest {
         assertEquals(balance, cash.getText().toString());
         tab.findViewById(R.id.tv_red_packet_tx_name).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CashOutActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MyRedPacketActivity.class.getName(), started.getComponent().getClassName());
+        Activity redPacket = MyRedPacketActivityTest.start(started);
+        assertSoon(() -> redPacket.findViewById(R.id.ts_coupon_cash_out_btn).isShown());
+        redPacket.findViewById(R.id.ts_coupon_cash_out_btn).performClick();
+        Activity cashOut = MyRedPacketActivityTest.next(redPacket, CashOutActivity.class);
+        assertTrue(showsText(cashOut.getWindow().getDecorView(), balance.substring(1) + " yuan can be cashed out"));
     }
 
     /** The count shown on the order cell with the title, or null while it shows none. */
