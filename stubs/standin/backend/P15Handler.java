@@ -49,6 +49,11 @@ import jdk.security.jarsigner.JarSigner;
  * group that the start service asks for (plug-in check count, launch threshold, privacy and
  * recommendation, weex degrade and load time, DM back-to-front, gray-release days, video ads on
  * mobile data). {"code":"0","data":{switch: value}}. Other groups are left to other parts.</li>
+ * <li>mpcs/dm/preview_{id}_{w}*{h}.html: the launch ads of a DM preview code (its link is
+ * mpcs/dm/preview_{id}.html; the app adds its screen size): {"data":[{id, startTime, endTime,
+ * newResourceList}]}, shown from an hour ago to a week on, each ad a picture of the asked size that
+ * opens its advert page; no entry for an unknown id.</li>
+ * <li>mpcs/dm/pic/{id}-{n}-{w}x{h}.png: that ad's picture, one colour, of that size.</li>
  * </ul>
  */
 public class P15Handler implements PartHandler {
@@ -91,6 +96,8 @@ public class P15Handler implements PartHandler {
     /** Per member: the closed services ("a,b") and the signed version of each agreement type. */
     private final Map<String, String> closedChannels = new HashMap<String, String>();
     private final Map<String, Map<String, String>> agreements = new HashMap<String, Map<String, String>>();
+    /** The DMs that preview codes name: per id, each ad's advert page id and its colour. */
+    private final Map<String, String[][]> dms = new HashMap<String, String[][]>();
 
     public P15Handler() {
         newest.put("C", new Pack("3001", "9.6.0", 300, "Faster start\r\nNew home page", "1"));
@@ -115,6 +122,7 @@ public class P15Handler implements PartHandler {
         services.put("fw006", "Gift cards");
         services.put("fw007", "Trade-in");
         services.put("fw008", "Repairs");
+        dms.put("7", new String[][]{{"1001", "e04040"}, {"1051", "3366cc"}});
     }
 
     @Override
@@ -141,6 +149,13 @@ public class P15Handler implements PartHandler {
                 saveAgreement(call);
             } else if (path.startsWith("mpcs/switch/getAppConfig_checkPluginMD5Times_")) {
                 call.json(200, new JSONObject().put("code", "0").put("data", new JSONObject(hostSwitches)).toString());
+            } else if (path.startsWith("mpcs/dm/preview_") && path.endsWith(".html")) {
+                dmPreview(call, path.substring(0, path.length() - ".html".length()).split("_"));
+            } else if (path.startsWith("mpcs/dm/pic/") && path.endsWith(".png")) {
+                String[] pic = path.substring("mpcs/dm/pic/".length(), path.length() - 4).split("[-x]");
+                String[][] ads = dms.get(pic[0]);
+                call.send(200, "image/png", P1Handler.png(Integer.parseInt(pic[2]), Integer.parseInt(pic[3]),
+                        Integer.parseInt(ads[Integer.parseInt(pic[1])][1], 16)));
             } else {
                 return false;
             }
@@ -148,6 +163,28 @@ public class P15Handler implements PartHandler {
             call.json(400, "{\"code\":\"0\",\"msg\":\"bad request\"}");
         }
         return true;
+    }
+
+    /** parts: "mpcs/dm/preview", the DM id, "{w}*{h}". */
+    private void dmPreview(Call call, String[] parts) throws IOException, JSONException {
+        JSONArray data = new JSONArray();
+        String[][] ads = parts.length == 3 ? dms.get(parts[1]) : null;
+        if (ads != null) {
+            String size = parts[2].replace('*', 'x');
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            long now = System.currentTimeMillis();
+            JSONArray resources = new JSONArray();
+            for (int i = 0; i < ads.length; i++) {
+                resources.put(new JSONObject().put("flag", ads[i][0]).put("adUrl", "")
+                        .put("picurl", baseOf(call) + "/" + call.host() + "/mpcs/dm/pic/" + parts[1] + "-" + i + "-" + size + ".png")
+                        .put("gifurl", "").put("videourl", ""));
+            }
+            data.put(new JSONObject().put("id", parts[1]).put("appid", "2020021")
+                    .put("startTime", format.format(new Date(now - 3600000L)))
+                    .put("endTime", format.format(new Date(now + 7 * 86400000L)))
+                    .put("newResourceList", resources));
+        }
+        call.json(200, new JSONObject().put("code", "1").put("data", data).toString());
     }
 
     private void query(Call call, String path) throws IOException, JSONException {

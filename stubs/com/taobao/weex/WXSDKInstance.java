@@ -1,6 +1,7 @@
 // Stand-in for the Weex SDK (com.taobao.weex, not served by Maven Central). No JS engine or
 // layout engine runs here: rendering a bundle's script reports a render failure to the listener, on
-// the main thread as the SDK does (a page then falls back to its H5 address). Instances pass the
+// the main thread as the SDK does, with an errCode of the form "type|code" (type 1 asks for a
+// downgrade; a render error is type 2, which a page shows as its error view). Instances pass the
 // activity's life cycle on to the components that listen.
 package com.taobao.weex;
 
@@ -92,7 +93,7 @@ public class WXSDKInstance {
             return;
         }
         // no JS engine runs the bundle, so nothing renders: the page hears of a render failure
-        postException("wx_render_error", "no JS engine renders the bundle");
+        postException("2|wx_render_error", "no JS engine renders the bundle");
     }
 
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData,
@@ -102,7 +103,7 @@ public class WXSDKInstance {
             postException("wx_network_error", "url is empty");
             return;
         }
-        postException("wx_render_error", "no JS engine renders the bundle");
+        postException("2|wx_render_error", "no JS engine renders the bundle");
     }
 
     private void postException(final String errCode, final String msg) {

@@ -88,5 +88,7 @@ public class AppJoinsTest {
         JSONArray solrenor = received("solrenor/received");
         assertTrue(solrenor.toString(), solrenor.length() > 0
                 && solrenor.getJSONObject(0).getJSONObject("data").has("sys_data"));
+        // the app's business outcomes (BPSTools: the start's root check) reach it too
+        assertTrue(solrenor.toString(), solrenor.toString().contains("\\\"pageId\\\":\\\"ROOT\\\""));
     }
 }

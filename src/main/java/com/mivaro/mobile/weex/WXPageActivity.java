@@ -505,6 +505,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
             public void onSuccess(Request2 result) {
                 errorMessage = "";
                 loadFinished = true;
+                loadHandler.removeMessages(1001);
                 pullRefreshView.onPullRefreshCompleted();
                 retryCount = 0;
                 try {

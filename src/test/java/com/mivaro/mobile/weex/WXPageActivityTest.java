@@ -1,26 +1,23 @@
 package com.mivaro.mobile.weex;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
-
-import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.mobile.ucwv.WebViewModule;
-import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.mivaro.mobile.TestServicesApp;
 
@@ -59,33 +55,15 @@ public class WXPageActivityTest {
     }
 
     @Test
-    public void aBundleThatDoesNotRenderFallsBackToThePagesH5Address() throws Exception {
-        // the switches the app keeps: degrade a weex page that has not rendered within two seconds
-        SuningSP.getInstance().putPreferencesVal("key_sp_weexdegrade", "1");
-        SuningSP.getInstance().putPreferencesVal("key_sp_weexloadtime", "2000");
-        new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void buildModules() {
-                registerModule(11, new WebViewModule());
-            }
-        }).build().build();
+    public void aPageANotificationOpensShowsItsErrorViewWhenItDoesNotRender() throws Exception {
         BackendServer server = BackendServer.start();
         try {
-            String h5 = server.baseUrl() + "/pages.example/page/home";
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
-            intent.putExtra("bundleUrl", server.baseUrl() + "/pages.example/weex/home.js");
-            intent.putExtra("domainUrl", h5);
-            WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
-            // the bundle's request answers, then the page's load clock runs out
-            idleFor(1000);
-            for (int i = 0; i < 3; i++) {
-                ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-            }
-            // the bundle loaded, the weex engine rendered nothing: the H5 page opens in its place
-            Intent web = shadowOf(page).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals(h5, web.getStringExtra("background"));
-            assertTrue(page.isFinishing());
+            // a weex notice's tap: the receiver opens the page with the bundle's address only
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("weex_notice_jump")
+                    .putExtra("bundleUrl", server.baseUrl() + "/pages.example/weex/home.js"));
+            Activity page = openStarted(null);
+            // the bundle loads, the engine renders nothing: the page's own error view offers Try again
+            assertSoon(() -> showsText(page.getWindow().getDecorView(), "Try again"));
         } finally {
             server.stop();
         }

@@ -1,6 +1,11 @@
 package com.mivaro.mobile.snsm.host;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.openPage;
+import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +23,7 @@ import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.share.ui.ShareActivity;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.display.LocationTestActivity;
+import com.mivaro.mobile.snsm.host.dm.DMImageSwitcherActivity;
 import com.mivaro.mobile.snsm.host.dm.DMPreviewActivity;
 import com.mivaro.mobile.snsm.host.guide.ui.GuideActivity;
 import com.mivaro.mobile.snsm.host.settings.AboutActivity;
@@ -120,5 +126,23 @@ public class HostPageRouterTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("channel-7", intent.getStringExtra("channelId"));
+    }
+
+    @Test
+    public void aDmPreviewCodeListsItsAdsAndATapShowsOne() throws Exception {
+        // a scanned preview code's link, as the page id's adId
+        Bundle params = new Bundle();
+        params.putString("adId", server.baseUrl() + "/mpcs.partner.retail.example/mpcs/dm/preview_7.html");
+        Activity preview = openPage(1151, params);
+        assertSoon(() -> showsText(preview.getWindow().getDecorView(), "Ad 2: 1 pictures or videos"));
+
+        tap(preview.getWindow().getDecorView(), "Ad 1: 1 pictures or videos");
+        Activity ad = openStarted(preview);
+        assertEquals(DMImageSwitcherActivity.class, ad.getClass());
+        // its picture shows, then Close; back, and the same ad again (its picture now from memory)
+        assertSoon(() -> showsText(ad.getWindow().getDecorView(), "Close"));
+        ad.finish();
+        tap(preview.getWindow().getDecorView(), "Ad 1: 1 pictures or videos");
+        assertEquals(DMImageSwitcherActivity.class, openStarted(preview).getClass());
     }
 }

@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 /**
  * Loads images for one context through Glide: the image goes into the target view (an
  * ImageView's image, any other view's background) and the listener is told the outcome on the
- * main thread. On failure the view shows the placeholder resource.
+ * main thread, after loadImage has returned. On failure the view shows the placeholder resource.
  */
 public class Booster {
 
@@ -119,15 +119,13 @@ public class Booster {
         if (options.loadListener == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            options.loadListener.onLoadCompleted(options.targetView, info);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    options.loadListener.onLoadCompleted(options.targetView, info);
-                }
-            });
-        }
+        // posted even on the main thread: a picture from memory is ready within loadImage, which a
+        // pager calls while it is measured, and the listener may change the views being measured
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                options.loadListener.onLoadCompleted(options.targetView, info);
+            }
+        });
     }
 }

@@ -3,15 +3,15 @@ package com.mivaro.mobile.ebuy.snsdk.statistics;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.statistics.BusyStatistic;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Business performance statistics: a module's operation is started, then ends in success (with
- * its duration) or in failure (with its URL, error code and detail). Each outcome is logged
- * under the tag BPSTools.
+ * its duration) or in failure (with its URL, error code and detail). Each outcome is handed on
+ * to BusyStatistic, for the page of the context (BPSTools without one).
  */
 public class BPSTools {
 
@@ -21,6 +21,7 @@ public class BPSTools {
 
     public static synchronized void start(Context context, String module) {
         sStarts.put(module, SystemClock.elapsedRealtime());
+        BusyStatistic.start(module, page(context));
     }
 
     /**
@@ -40,7 +41,7 @@ public class BPSTools {
         if (time <= 0 && start != null) {
             time = SystemClock.elapsedRealtime() - start;
         }
-        SuningLog.i(TAG, "success " + module + " " + time + "ms");
+        BusyStatistic.success(module, page(context), "", String.valueOf(time), null);
     }
 
     /**
@@ -48,7 +49,7 @@ public class BPSTools {
      */
     public static void success(Context context, String module, String detail, boolean send) {
         end(module);
-        SuningLog.i(TAG, "success " + module + " " + detail);
+        BusyStatistic.success(module, page(context), detail, "", null);
     }
 
     public static void fail(Context context, String module, String url, String errorCode, String detail) {
@@ -57,10 +58,14 @@ public class BPSTools {
 
     public static void fail(Context context, String module, String url, String errorCode, String detail, boolean send) {
         end(module);
-        SuningLog.w(TAG, "fail " + module + " " + url + " " + errorCode + " " + detail);
+        BusyStatistic.fail(module, page(context), url, errorCode, detail, null);
     }
 
     private static synchronized Long end(String module) {
         return sStarts.remove(module);
+    }
+
+    private static String page(Context context) {
+        return context == null ? TAG : context.getClass().getName();
     }
 }
