@@ -40,6 +40,8 @@ public class P13Handler implements PartHandler {
     // the home tab's channel, and its categories (Picks, Kitchen) that sell its products
     private static final String HOME_CHANNEL = "8000";
     private static final List<String> HOME_CATES = java.util.Arrays.asList("0", "1");
+    // the catalogue category of each home category's sub-categories ("" for every category)
+    private static final List<String> HOME_CATE_CATALOGUE = java.util.Arrays.asList("", "20103");
     // the privacy agreement: its type and current version, and the answer that asks to show it
     private static final String PRIVACY_TYPE = "285000000002";
     private static final String PRIVACY_VERSION = "3.0";
@@ -293,8 +295,15 @@ public class P13Handler implements PartHandler {
             JSONArray list = page.getJSONArray("list");
             String word = list.length() > 0 ? list.getJSONObject(0).getString("itemName") : "";
             JSONArray floors = new JSONArray();
-            floors.put(new JSONObject().put("modelFullCode", "3001").put("floorData", new JSONArray()
-                    .put(new JSONObject().put("name", word).put("floorId", "100").put("modelFullId", "3001").put("sequence", 1))));
+            JSONObject search = new JSONObject().put("modelFullCode", "3001").put("floorData", new JSONArray()
+                    .put(new JSONObject().put("name", word).put("floorId", "100").put("modelFullId", "3001").put("sequence", 1)));
+            // its node 3001_1 the scan button, for the members it names: the signed-in member
+            Members.Member member = Members.current().of(call);
+            if (member != null) {
+                search.put("nodes", new JSONArray().put(new JSONObject().put("modelFullCode", "3001_1").put("floorData", new JSONArray()
+                        .put(new JSONObject().put("name", member.custNum).put("floorId", "104").put("modelFullId", "3001_1").put("sequence", 1)))));
+            }
+            floors.put(search);
             floors.put(new JSONObject().put("modelFullCode", "3002").put("floorData", new JSONArray()
                     .put(new JSONObject().put("floorId", "101").put("modelFullId", "3002").put("sequence", 1))));
             // 3009 the privacy notice (switch 2: refusing shows a retain notice)
@@ -429,15 +438,29 @@ public class P13Handler implements PartHandler {
 
     /**
      * A page of an activity's products; realCount is the count on this page, so a full page tells
-     * the app that more may follow. The home tab's categories sell the home tab's products.
+     * the app that more may follow. The home tab's categories sell the home tab's products; their
+     * sub-categories ("1-1" Popular, "1-2" New) those of the category's catalogue category, the most
+     * sold or the last catalogued first.
      */
     private JSONObject enrollsPage(String actId, int page, int size) throws JSONException {
-        String channel = HOME_CATES.contains(actId) ? HOME_CHANNEL : actId;
+        String[] sub = actId.split("-");
+        boolean subCate = sub.length == 2 && HOME_CATES.contains(sub[0]);
+        String channel = HOME_CATES.contains(actId) || subCate ? HOME_CHANNEL : actId;
         List<Product> products = new ArrayList<Product>();
         for (Product product : enrolls) {
-            if (product.actId.equals(channel)) {
+            if (product.actId.equals(channel) && (!subCate
+                    || product.item.category.startsWith(HOME_CATE_CATALOGUE.get(HOME_CATES.indexOf(sub[0]))))) {
                 products.add(product);
             }
+        }
+        if (subCate) {
+            final boolean popular = "1".equals(sub[1]);
+            java.util.Collections.sort(products, new java.util.Comparator<Product>() {
+                @Override
+                public int compare(Product a, Product b) {
+                    return popular ? b.sold - a.sold : Catalogue.all().indexOf(b.item) - Catalogue.all().indexOf(a.item);
+                }
+            });
         }
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < products.size() && i < page * size; i++) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
@@ -59,6 +60,12 @@ public class JsbHomeRouterTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         // the channel sells two products
         assertTrue(list.getAdapter().getItemCount() >= 2);
+        // the title bar: the page's title, and back closes the page
+        assertEquals("Super red packets", ((TextView) page.findViewById(R.id.jsb_home_red_package_title)).getText().toString());
+        View back = page.findViewById(R.id.red_package_title_back);
+        assertTrue(back.getWidth() > 0);
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

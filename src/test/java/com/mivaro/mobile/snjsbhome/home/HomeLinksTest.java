@@ -1,7 +1,10 @@
 package com.mivaro.mobile.snjsbhome.home;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.tapText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
 import com.mivaro.mobile.snjsbhome.R;
 import com.mivaro.mobile.snjsbhome.home.view.dialog.ImageAdDialog;
 import com.mivaro.mobile.snjsbhome.home.view.dialog.PrivacyInfoDialog;
@@ -104,6 +110,25 @@ public class HomeLinksTest {
     public void aCustomerAgreesToThePrivacyNoticeThenGetsTheNewCustomerRedPacket() throws Exception {
         waitForDialog(PrivacyInfoDialog.class).findViewById(R.id.jsb_home_txt_privacy_sure).performClick();
         waitForDialog(ImageAdDialog.class);
+    }
+
+    @Test
+    public void afterAgreeingAndVisitingMyAccountTheHomeTabListsTheProducts() throws Exception {
+        waitForDialog(PrivacyInfoDialog.class).findViewById(R.id.jsb_home_txt_privacy_sure).performClick();
+        // the home tab's view is made again when its tab comes back
+        View bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        tap(bar, "My account");
+        tap(bar, "Home");
+        assertSoon(() -> showsText(main.getWindow().getDecorView(), "Desk lamp"));
+    }
+
+    @Test
+    public void aSignedInMemberTapsScanOnTheHomeTabAndTheScanScreenOpens() throws Exception {
+        View home = main.getWindow().getDecorView();
+        // the home page names the member for the scan button
+        assertSoon(() -> showsText(home, "Desk lamp"));
+        tap(home, "Scan");
+        assertTrue(openStarted(main) instanceof CaptureActivity);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mivaro.mobile.snjsbhome.home;
 
 import static com.mivaro.mobile.TestSupport.hasText;
 import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,13 +156,14 @@ public class SNJsbHomeFragmentTest {
         assertEquals(1, kitchen.getLineCount());
         assertTrue(hasText(root, "Desk lamp"));
         assertEquals("Rice cooker", ((TextView) root.findViewById(R.id.txt_combile_title_b_to_search)).getText().toString());
-        // no empty view over the loaded page
+        // no empty view over the loaded page, and no scan button for a signed-out user
         assertEquals(View.GONE, root.findViewById(R.id.jsb_home_main_err_view).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.pin_home_new_err_view).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.pin_layout_scan_code).getVisibility());
     }
 
     @Test
-    public void aCategoryTabShowsItsSubCategories() throws Exception {
+    public void aCategoryTabShowsItsSubCategoriesAndPopularListsItsProducts() throws Exception {
         View root = openHome("Desk lamp");
         View tab = findText(root, "Kitchen");
         while (!tab.hasOnClickListeners()) {
@@ -172,6 +174,10 @@ public class SNJsbHomeFragmentTest {
         // the sub-categories the stand-in gives the tab's category
         assertTrue(hasText(root, "Popular"));
         assertTrue(hasText(root, "New"));
+        // Popular lists the kitchen products, the most sold first
+        tap(root, "Popular");
+        waitForText(root, "Thermos bottle");
+        assertTrue(hasText(root, "Thermos bottle"));
     }
 
     @Test

@@ -41,8 +41,9 @@ public class JsbHomeVpLayoutSwitcher extends AbstractVpLayoutSwitcher {
             return (JsbHomeVpLayoutSwitcher) result.result;
         }
 
-        // On the first switch there are no pages yet, so the superclass does the full setup.
-        if (mPageList == null || mPageList.isEmpty()) {
+        // On the first switch there are no pages yet, and a new pager (the tab's view made again)
+        // has none of them, so the superclass does the full setup.
+        if (mPageList == null || mPageList.isEmpty() || mContainer != viewRoot) {
             super.willSwitch(viewRoot, targetPageList);
             return this;
         }
