@@ -2,6 +2,7 @@ package com.mivaro.mobile.snsm;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.app.LocalActivityManager;
 import android.app.Service;
@@ -12,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.security.CodeSigner;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
@@ -222,6 +226,20 @@ public final class StartShadows {
      */
     @Implements(Instrumentation.class)
     public static class DeviceInstrumentation extends ShadowInstrumentation {
+        /**
+         * A device's graphics runtime is set up on the main thread at the process's start, before
+         * the application is created. Robolectric's native one sets up its JNI class references on
+         * first use, with whichever thread's JNIEnv called last: two threads decoding pictures at
+         * once (two photos uploaded) abort the process. Its first use is made here instead.
+         */
+        @Implementation
+        protected void callApplicationOnCreate(Application app) {
+            if (ShadowView.useRealGraphics()) {
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+            }
+            Shadow.directlyOn(realObject, Instrumentation.class, "callApplicationOnCreate", ClassParameter.from(Application.class, app));
+        }
+
         @Implementation
         @Override
         protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, String target,

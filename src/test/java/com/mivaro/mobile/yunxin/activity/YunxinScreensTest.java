@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,7 @@ import standin.backend.P5Handler;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServicesApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YunxinScreensTest {
 
     private BackendServer server;
@@ -376,14 +378,16 @@ public class YunxinScreensTest {
 
     @Test
     @Config(application = SuningApplication.class)
-    public void feedbackWithAPictureIsSentAndListedInMyFeedback() throws Exception {
-        // a photo on the device
+    public void feedbackWithPicturesIsSentAndListedInMyFeedback() throws Exception {
+        // two photos on the device
         MediaScreensTest.Photos.ROWS.clear();
         Robolectric.setupContentProvider(MediaScreensTest.Photos.class, "media");
-        java.io.File file = java.io.File.createTempFile("parcel", ".jpg");
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(image, "jpg", file);
-        MediaScreensTest.Photos.ROWS.add(new Object[]{file.getAbsolutePath(), "10", "Camera", 1000L});
+        for (long i = 0; i < 2; i++) {
+            java.io.File file = java.io.File.createTempFile("parcel", ".jpg");
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            javax.imageio.ImageIO.write(image, "jpg", file);
+            MediaScreensTest.Photos.ROWS.add(new Object[]{file.getAbsolutePath(), "10", "Camera", 1000L + i});
+        }
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
 
         final Activity feedback = route(241001, new Bundle());
@@ -393,7 +397,7 @@ public class YunxinScreensTest {
         // its kind, then what happened
         textView(screen, "Payment and refunds").performClick();
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("The refund has not arrived.");
-        // a picture from the album
+        // two pictures from the album
         TestSupport.tap(screen, "Add a picture");
         TestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
         ShadowLooper.idleMainLooper();
@@ -405,16 +409,19 @@ public class YunxinScreensTest {
         Activity album = build(albumIntent);
         GridView photos = (GridView) album.findViewById(R.id.myGrid);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.toggle_button).performClick();
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.toggle_button).performClick();
         album.findViewById(R.id.ok_button).performClick();
         shadowOf(feedback).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        // the picture is uploaded: its delete mark shows
+        // the pictures are uploaded: their delete marks show
         final RecyclerView attachments = (RecyclerView) feedback.findViewById(R.id.feedback_attachments);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            View delete = attachments.getChildAt(0) == null ? null : attachments.getChildAt(0).findViewById(R.id.delete_attachment);
-            return delete != null && delete.getVisibility() == View.VISIBLE;
+            View delete = attachments.getChildAt(1) == null ? null : attachments.getChildAt(1).findViewById(R.id.delete_attachment);
+            return delete != null && delete.getVisibility() == View.VISIBLE
+                    && attachments.getChildAt(0).findViewById(R.id.delete_attachment).getVisibility() == View.VISIBLE;
         });
         assertEquals(View.VISIBLE, attachments.getChildAt(0).findViewById(R.id.delete_attachment).getVisibility());
+        assertEquals(View.VISIBLE, attachments.getChildAt(1).findViewById(R.id.delete_attachment).getVisibility());
         feedback.findViewById(R.id.feedback_submit).performClick();
         waitFor(feedback::isFinishing);
         assertTrue(feedback.isFinishing());

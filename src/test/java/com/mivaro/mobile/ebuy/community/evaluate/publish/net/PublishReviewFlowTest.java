@@ -16,7 +16,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -38,25 +37,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
 
 /**
- * Publishing a review with a photo from the phone's album, through the screens: the publish page,
+ * Publishing a review with photos from the phone's album, through the screens: the publish page,
  * its picture dialog, the album, and the review list that shows the published review.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishReviewFlowTest {
 
     /** The phone's media table, with the photos the test put on its storage. */
     public static class MediaTable extends ContentProvider {
-        static MatrixCursor rows;
+        static MatrixCursor rows = new MatrixCursor(new String[]{"_data"});
 
         @Override
         public boolean onCreate() {
@@ -107,12 +110,8 @@ public class PublishReviewFlowTest {
     private static void putPhoto(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         file.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF3388FF);
-        FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        MediaTable.rows = new MatrixCursor(new String[]{"_data"});
+        // taken by the camera, not drawn by the app
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
         MediaTable.rows.addRow(new Object[]{file.getPath()});
         Robolectric.setupContentProvider(MediaTable.class, "media");
     }
@@ -133,9 +132,10 @@ public class PublishReviewFlowTest {
     }
 
     @Test
-    public void aPhotoFromTheAlbumGoesWithThePublishedReview() throws Exception {
+    public void photosFromTheAlbumGoWithThePublishedReview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         putPhoto("DCIM/Camera/kettle.jpg");
+        putPhoto("DCIM/Camera/lid.jpg");
         Bundle extras = new Bundle();
         extras.putString("adId", "S100_SI100_O100_I100_000000010002_0_0_0070000001");
         BaseModule.pageRouter(host, 0, 1105, extras);
@@ -160,19 +160,21 @@ public class PublishReviewFlowTest {
         assertEquals(CommunityPhotoAlbumActivity.class.getName(), toAlbum.intent.getComponent().getClassName());
         CommunityPhotoAlbumActivity album = Robolectric.buildActivity(CommunityPhotoAlbumActivity.class, toAlbum.intent).setup().get();
         final GridView grid = (GridView) album.findViewById(R.id.gdv_pre_showpic);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor(() -> grid.getChildCount() > 1);
         grid.getChildAt(0).findViewById(R.id.community_photo_album_grid_check).performClick();
+        grid.getChildAt(1).findViewById(R.id.community_photo_album_grid_check).performClick();
         album.findViewById(R.id.community_photo_album_ensure).performClick();
         assertTrue(album.isFinishing());
         shadowOf(publish).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
-        // The photo shows on the page once the stand-in has it, and opens full size when tapped.
+        // The photos show on the page once the stand-in has them, and open full size when tapped.
         assertSoon(() -> shown(page, R.id.imageShow) != null);
         shown(page, R.id.imageShow).performClick();
         Intent preview = shadowOf(publish).getNextStartedActivity();
         assertEquals(LocalImageSwitcherActivity.class.getName(), preview.getComponent().getClassName());
         ArrayList<String> urls = (ArrayList<String>) preview.getSerializableExtra("urlList");
         assertTrue(urls.get(0).endsWith("DCIM/Camera/kettle.jpg"));
+        assertTrue(urls.get(1).endsWith("DCIM/Camera/lid.jpg"));
 
         ((EditText) shown(page, R.id.edt_pro_content)).setText("Looks as in the picture");
         publish.findViewById(R.id.tv_right_btn).performClick();
