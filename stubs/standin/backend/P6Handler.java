@@ -24,9 +24,10 @@ import standin.backend.Members.Member;
  * Stand-in for the app's back-end servers, part P6 (cart and checkout): quick-buy carts of the
  * shared catalogue's products, their delivery address, invoice and coupons, kept here as state
  * that the calls change, and the payment of orders. The member's addresses are the member records
- * that P9Handler keeps (Members); a confirmed cart becomes an unpaid order of the orders part's
- * one store (P7Handler), where My orders lists it. Payment is a billing stand-in: every order
- * stays unpaid; only a test's own call (markPaidForTest) may set one paid.
+ * that P9Handler keeps (Members); a confirmed cart becomes an unpaid order of the signed-in member
+ * in the orders part's one store (P7Handler), where the member's My orders lists it. Payment is a
+ * billing stand-in: every order stays unpaid; only a test's own call (markPaidForTest) may set one
+ * paid.
  * <ul>
  * <li>app/addcart/private/quickBuy.do: form field data, {"immediateBuyItems":[{"mainCmmdtyInfo":
  * {"basicInfo":{"cmmdtyCode","shopCode","cmmdtyQty"}}}]}; makes a cart (cart2No) of the
@@ -50,12 +51,12 @@ import standin.backend.Members.Member;
  * coupons a cart may use (by its goods amount) and the one it uses, which lowers its amount to
  * pay.</li>
  * <li>app/V2/private/confirmOrder.do: turns the cart into an unpaid order (needs an address) of
- * the orders part's store.</li>
+ * the signed-in member in the orders part's store.</li>
  * <li>app/addcart/private/cartSpareProgramme.do: a restock request for a product (cspVO).</li>
  * <li>gateway/paymethod/app/queryPayMethod.do, mobile/v2/pay/toAlipay.do,
  * mobile/v3/pay/queryPayStatus.do: the pay methods of the store's orders (Alipay), the order
  * string for the Alipay stand-in and the pay status (unpaid unless a test marked it paid or it was
- * shipped). Order ids the store does not hold are left to the other parts.</li>
+ * shipped). Order ids the store does not hold for the member are left to the other parts.</li>
  * </ul>
  */
 public class P6Handler implements PartHandler {
@@ -742,7 +743,7 @@ public class P6Handler implements PartHandler {
         } else if (cart.address.isEmpty()) {
             head.put("isSuccess", "N");
             errors.put(error("CSC-32-0010", "Choose a delivery address first", ""));
-        } else if (cart.orderId != null && P7Handler.current().find(cart.orderId) == null) {
+        } else if (cart.orderId != null && P7Handler.current().find(call, cart.orderId) == null) {
             head.put("isSuccess", "N");
             errors.put(error(NO_CART, "The order of this cart was deleted", ""));
         } else {
@@ -761,9 +762,9 @@ public class P6Handler implements PartHandler {
                         Integer taken = sold.get(line.product.code);
                         sold.put(line.product.code, (taken == null ? 0 : taken) + line.qty);
                     }
-                    P7Handler.current().add(newOrder(cart));
+                    P7Handler.current().add(call, newOrder(cart));
                 }
-                P7Handler.Order order = P7Handler.current().find(cart.orderId);
+                P7Handler.Order order = P7Handler.current().find(call, cart.orderId);
                 boolean paid = paid(order);
                 head.put("isSuccess", "Y").put("payStatus", paid ? "1" : "0").put("payment", "01");
                 JSONObject info = new JSONObject().put("orderId", order.orderId).put("payCode", "01")
@@ -812,7 +813,7 @@ public class P6Handler implements PartHandler {
 
     /** The pay methods of orders made here; ids this part did not make are left to the others. */
     private boolean payMethods(Call call) throws IOException, JSONException {
-        List<P7Handler.Order> found = findOrders(call.param("orderIds"));
+        List<P7Handler.Order> found = findOrders(call, call.param("orderIds"));
         if (found.isEmpty()) {
             return false;
         }
@@ -827,7 +828,7 @@ public class P6Handler implements PartHandler {
     }
 
     private boolean toAlipay(Call call) throws IOException, JSONException {
-        P7Handler.Order order = P7Handler.current().find(call.param("orderId", "").trim());
+        P7Handler.Order order = P7Handler.current().find(call, call.param("orderId", "").trim());
         if (order == null) {
             return false;
         } else if (paid(order)) {
@@ -843,7 +844,7 @@ public class P6Handler implements PartHandler {
     }
 
     private boolean payStatus(Call call) throws IOException, JSONException {
-        List<P7Handler.Order> found = findOrders(call.param("orderIds"));
+        List<P7Handler.Order> found = findOrders(call, call.param("orderIds"));
         if (found.isEmpty()) {
             return false;
         }
@@ -859,11 +860,11 @@ public class P6Handler implements PartHandler {
         return true;
     }
 
-    private List<P7Handler.Order> findOrders(String ids) {
+    private List<P7Handler.Order> findOrders(Call call, String ids) {
         List<P7Handler.Order> found = new ArrayList<P7Handler.Order>();
         if (ids != null) {
             for (String id : ids.split(",")) {
-                P7Handler.Order order = P7Handler.current().find(id.trim());
+                P7Handler.Order order = P7Handler.current().find(call, id.trim());
                 if (order != null) {
                     found.add(order);
                 }

@@ -7,14 +7,20 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P7 (orders): the account's orders, their packages,
+ * Stand-in for the app's back-end servers, part P7 (orders): each member's orders, their packages,
  * logistics and invoices, kept here as state that the calls change. An order is waitPay (unpaid),
  * waitReceive (shipped), success (received) or cancelled. These are the back end's one store of
- * orders: an order submitted at checkout (P6Handler) is added here, unpaid, through current().
+ * orders: an order submitted at checkout (P6Handler) is added here, unpaid, through current(), to
+ * the orders of the member who submits it. The calls read the orders of the signed-in member (the
+ * session's "custno" cookie, Members): the starting ones are the first member's (13800000000); a
+ * new member has none.
  * <ul>
  * <li>mobile/v2/order/queryOrderList.do: the orders of a tab (status all, waitPay, waitReceive,
  * success), optionally only those whose id or product names contain condition; page/pageSize.</li>
@@ -174,7 +180,8 @@ public class P7Handler implements PartHandler {
     /** The handler of the server last started, whose orders checkout adds to. */
     private static P7Handler current;
 
-    private final List<Order> orders = new ArrayList<Order>();
+    /** Each member's orders, newest first, by member number. */
+    private final Map<String, List<Order>> orders = new HashMap<String, List<Order>>();
 
     /** The account's balance coupons: number, amount and the order amount it needs. */
     private static final String[][] COUPONS = {
@@ -202,10 +209,8 @@ public class P7Handler implements PartHandler {
         tv.tracking.add(new String[]{"2026-12-05", "10:00:00", "Left the warehouse"});
         Pkg umbrellas = split.ship(split.add("300042", "100000007", 2));
         umbrellas.tracking.add(new String[]{"2026-12-05", "21:10:00", "Left the warehouse"});
-        orders.add(unpaid);
-        orders.add(shipped);
-        orders.add(received);
-        orders.add(split);
+        // the first member's (13800000000) orders
+        orders.put("7000000001", new ArrayList<Order>(Arrays.asList(unpaid, shipped, received, split)));
         current = this;
     }
 
@@ -214,9 +219,21 @@ public class P7Handler implements PartHandler {
         return current;
     }
 
-    /** A new order, as checkout submits it: the newest comes first. */
-    synchronized void add(Order order) {
-        orders.add(0, order);
+    /** A new order of the signed-in member, as checkout submits it: the newest comes first. */
+    synchronized void add(Call call, Order order) {
+        orders(call).add(0, order);
+    }
+
+    /** The orders of the member signed in with the call's cookie; none without one. */
+    private synchronized List<Order> orders(Call call) {
+        Members.Member member = Members.current().of(call);
+        if (member == null) {
+            return new ArrayList<Order>();
+        }
+        if (!orders.containsKey(member.custNum)) {
+            orders.put(member.custNum, new ArrayList<Order>());
+        }
+        return orders.get(member.custNum);
     }
 
     @Override
@@ -275,9 +292,9 @@ public class P7Handler implements PartHandler {
         return true;
     }
 
-    /** The order of that order id or OMS order id. */
-    synchronized Order find(String orderId) {
-        for (Order order : orders) {
+    /** The signed-in member's order of that order id or OMS order id. */
+    synchronized Order find(Call call, String orderId) {
+        for (Order order : orders(call)) {
             if (!order.deleted && (order.orderId.equals(orderId) || order.omsOrderId.equals(orderId))) {
                 return order;
             }
@@ -298,7 +315,7 @@ public class P7Handler implements PartHandler {
         int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
         List<Order> matching = new ArrayList<Order>();
         synchronized (this) {
-            for (Order order : orders) {
+            for (Order order : orders(call)) {
                 if (!order.deleted && ("all".equals(status) || status.equals(order.status))
                         && matches(order, condition)) {
                     matching.add(order);
@@ -391,7 +408,7 @@ public class P7Handler implements PartHandler {
     // ---- order detail ----
 
     private void orderDetail(Call call) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        Order order = find(call, call.param("orderId", ""));
         if (order == null) {
             call.json(200, fail("retCode", "1", "errMsg", "No such order").toString());
             return;
@@ -407,7 +424,7 @@ public class P7Handler implements PartHandler {
                 Pkg pkg = order.packages.get(i);
                 if (pkg.items.contains(item)) {
                     String[] last = pkg.tracking.get(0);
-                    line.put("logisticInfo", new JSONObject().put("index", "Package " + (i + 1))
+                    line.put("logisticInfo", new JSONObject().put("index", String.valueOf(i + 1))
                             .put("content", last[2]).put("time", last[0] + " " + last[1]));
                 }
             }
@@ -456,7 +473,7 @@ public class P7Handler implements PartHandler {
     private void cancelOrder(Call call) throws IOException, JSONException {
         String reason = call.param("cancelReason", "");
         synchronized (this) {
-            Order order = find(call.param("orderId", ""));
+            Order order = find(call, call.param("orderId", ""));
             if (order == null || !WAIT_PAY.equals(order.status)) {
                 call.json(200, fail("isSuccess", "0", "errorDesc", "Only unpaid orders can be cancelled")
                         .put("errorCode", order == null ? "CO001" : "CO002").toString());
@@ -474,7 +491,7 @@ public class P7Handler implements PartHandler {
 
     private void deleteOrder(Call call) throws IOException, JSONException {
         synchronized (this) {
-            Order order = find(call.param("orderId", ""));
+            Order order = find(call, call.param("orderId", ""));
             if (order == null) {
                 call.json(200, fail("isSuccess", "0", "errorDesc", "No such order").put("errorCode", "DO001").toString());
                 return;
@@ -491,7 +508,7 @@ public class P7Handler implements PartHandler {
     // ---- receipt ----
 
     private void orderConfirm(Call call) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        Order order = find(call, call.param("orderId", ""));
         if (order == null || !WAIT_RECEIVE.equals(order.status)) {
             call.json(200, fail("retCode", "1", "errMsg", "Nothing to confirm for this order").toString());
             return;
@@ -510,7 +527,7 @@ public class P7Handler implements PartHandler {
     }
 
     private void confirmReceipt(Call call) throws IOException, JSONException {
-        String error = receive(call.param("orderId", ""), call.param("factotyConfirmOmsItemIds", ""));
+        String error = receive(call, call.param("orderId", ""), call.param("factotyConfirmOmsItemIds", ""));
         if (error != null) {
             call.json(200, fail("returnCode", "1", "msg", "This order cannot be confirmed")
                     .put("errorCode", error).toString());
@@ -521,7 +538,7 @@ public class P7Handler implements PartHandler {
 
     /** The same confirmation for a package picked on the order's page: "result" 0, or 1 with an errorCode. */
     private void confirmShopReceipt(Call call) throws IOException, JSONException {
-        String error = receive(call.param("orderId", ""), call.param("orderitemIds", ""));
+        String error = receive(call, call.param("orderId", ""), call.param("orderitemIds", ""));
         if (error != null) {
             call.json(200, fail("result", "1", "msg", "This order cannot be confirmed")
                     .put("errorCode", error).toString());
@@ -536,8 +553,8 @@ public class P7Handler implements PartHandler {
      * the order is. The error code (CR001 unknown order, CR002 not shipped, CR003 nothing left to
      * receive among those ids) or null.
      */
-    private synchronized String receive(String orderId, String ids) {
-        Order order = find(orderId);
+    private synchronized String receive(Call call, String orderId, String ids) {
+        Order order = find(call, orderId);
         if (order == null || !WAIT_RECEIVE.equals(order.status)) {
             return order == null ? "CR001" : "CR002";
         }
@@ -576,7 +593,7 @@ public class P7Handler implements PartHandler {
     /** The pay result page of orders: retCode 0 when every one of them is paid, else the first unpaid one. */
     private void paySuccess(Call call) throws IOException, JSONException {
         for (String orderId : call.param("orderIds", "").split(",")) {
-            Order order = find(orderId.trim());
+            Order order = find(call, orderId.trim());
             if (order == null || WAIT_PAY.equals(order.status) || CANCELLED.equals(order.status)) {
                 call.json(200, fail("retCode", "1", "errMsg", "Order " + orderId.trim() + " is not paid").toString());
                 return;
@@ -615,7 +632,7 @@ public class P7Handler implements PartHandler {
     }
 
     private void packageList(Call call) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        Order order = find(call, call.param("orderId", ""));
         if (order == null || !order.shipped()) {
             call.json(200, fail("retCode", "1", "errMsg", "This order has no package yet").toString());
             return;
@@ -637,7 +654,7 @@ public class P7Handler implements PartHandler {
     private void packageDetail(Call call) throws IOException, JSONException {
         // the app sends the OMS order id when it has one, else the order id
         String id = call.param("omsOrderId", "");
-        Order order = find(id.isEmpty() ? call.param("orderId", "") : id);
+        Order order = find(call, id.isEmpty() ? call.param("orderId", "") : id);
         String expNo = call.param("expNo", "");
         Pkg pkg = order == null || !order.shipped() ? null
                 : expNo.isEmpty() ? order.packages.get(0) : order.pkg(expNo);
@@ -655,7 +672,7 @@ public class P7Handler implements PartHandler {
     private void myPackages(Call call) throws IOException, JSONException {
         JSONArray list = new JSONArray();
         synchronized (this) {
-            for (Order order : orders) {
+            for (Order order : orders(call)) {
                 if (order.deleted || !WAIT_RECEIVE.equals(order.status)) {
                     continue;
                 }
@@ -685,7 +702,7 @@ public class P7Handler implements PartHandler {
     // ---- invoice, reviews, coupons ----
 
     private void invoice(Call call) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        Order order = find(call, call.param("orderId", ""));
         if (order == null || !SUCCESS.equals(order.status)) {
             call.json(200, fail("retCode", "1", "errMsg", "The invoice is issued once the order is received").toString());
             return;
@@ -713,10 +730,13 @@ public class P7Handler implements PartHandler {
         String invoiceNo = call.param("invoiceNo", "");
         String line = null;
         synchronized (this) {
-            for (Order order : orders) {
-                for (Item item : order.items) {
-                    if (SUCCESS.equals(order.status) && invoiceNo.equals(order.orderId + item.omsItemId)) {
-                        line = "Invoice " + invoiceNo + ": " + item.name + " x" + item.qty + " = " + item.amount().toPlainString();
+            // any member's: the file's link is opened without the member's cookie
+            for (List<Order> memberOrders : orders.values()) {
+                for (Order order : memberOrders) {
+                    for (Item item : order.items) {
+                        if (SUCCESS.equals(order.status) && invoiceNo.equals(order.orderId + item.omsItemId)) {
+                            line = "Invoice " + invoiceNo + ": " + item.name + " x" + item.qty + " = " + item.amount().toPlainString();
+                        }
                     }
                 }
             }
@@ -747,7 +767,7 @@ public class P7Handler implements PartHandler {
     private void pendingReviews(Call call) throws IOException, JSONException {
         int count = 0;
         synchronized (this) {
-            for (Order order : orders) {
+            for (Order order : orders(call)) {
                 if (!order.deleted && SUCCESS.equals(order.status)) {
                     count += order.items.size();
                 }
@@ -764,7 +784,7 @@ public class P7Handler implements PartHandler {
         int count = 0;
         int index = 0;
         synchronized (this) {
-            for (Order order : orders) {
+            for (Order order : orders(call)) {
                 JSONArray items = new JSONArray();
                 for (Item item : order.items) {
                     if (!order.deleted && item.received) {
@@ -792,7 +812,7 @@ public class P7Handler implements PartHandler {
         List<String> wanted = java.util.Arrays.asList(call.param("omsOrderItemIds", "").split(","));
         JSONArray products = new JSONArray();
         synchronized (this) {
-            for (Order order : orders) {
+            for (Order order : orders(call)) {
                 for (Item item : order.items) {
                     if (!order.deleted && item.received && wanted.contains(item.omsItemId)) {
                         products.put(new JSONObject().put("shopId", VENDOR_CODE).put("commodityCode", item.partNumber)
@@ -810,7 +830,7 @@ public class P7Handler implements PartHandler {
     }
 
     private void couponUsable(Call call) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        Order order = find(call, call.param("orderId", ""));
         if (order == null || !WAIT_PAY.equals(order.status)) {
             call.json(200, fail("retCode", "1", "errMsg", "This order does not wait for payment").toString());
             return;
@@ -824,7 +844,7 @@ public class P7Handler implements PartHandler {
      * (before paying) takes the chosen coupons off what the order costs.
      */
     private void coupons(Call call, String couponParams, boolean confirm) throws IOException, JSONException {
-        Order order = find(call.param("orderId", ""));
+        Order order = find(call, call.param("orderId", ""));
         if (order == null || !WAIT_PAY.equals(order.status)) {
             call.json(200, fail("retCode", "1", "errMsg", "This order does not wait for payment").toString());
             return;

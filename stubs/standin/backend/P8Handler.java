@@ -17,8 +17,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's back-end servers, part P8 (coupons: my coupons, red packets, cash out).
- * It keeps one customer's red packet account (balance, this month's cash-out limit, the records
- * of money in and out) and coupons, and answers from them:
+ * It keeps each member's red packet account (balance, this month's cash-out limit, the records
+ * of money in and out), answering the signed-in member's (the session's "custno" cookie): the
+ * starting one is the first member's (13800000000), a new member's is empty. It keeps coupons too,
+ * each with the products it takes off (a ticket of the coupon product page, which the coupon's use
+ * link opens), and answers from them:
  * <ul>
  * <li>quan.partner host: queryCashTotalCount.do, queryCashAvailable.do, queryCashList.do
  * (queryType 3 all, 1 income, 2 spent; pageNum, pageSize), cashWithdraw.do (amount; checked
@@ -45,12 +48,18 @@ public class P8Handler implements PartHandler {
     /** What may be cashed out in one month. */
     static final BigDecimal MONTH_LIMIT = new BigDecimal("200.00");
 
-    private BigDecimal balance = BigDecimal.ZERO;
-    private BigDecimal cashedThisMonth = BigDecimal.ZERO;
+    /** A member's red packet account. */
+    private static class Account {
+        BigDecimal balance = BigDecimal.ZERO;
+        BigDecimal cashedThisMonth = BigDecimal.ZERO;
+        /** Newest first. */
+        final List<JSONObject> records = new ArrayList<JSONObject>();
+    }
+
+    /** The red packet accounts, by member number. */
+    private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private String nickname = "Mivaro user";
     private int nextOrder = 1;
-    /** Newest first. */
-    private final List<JSONObject> records = new ArrayList<JSONObject>();
     private final Map<String, JSONObject> coupons = new LinkedHashMap<String, JSONObject>();
     /** Coupons that products can be searched under (the coupon product page), by ticket id. */
     private final Map<String, JSONObject> tickets = new LinkedHashMap<String, JSONObject>();
@@ -61,17 +70,19 @@ public class P8Handler implements PartHandler {
 
     public P8Handler() {
         try {
-            // A starting account: a few red packets received and one cashed out.
-            receive("8.88", "New user red packet");
-            receive("5.00", "Sign-in reward");
-            receive("12.50", "Shopping festival red packet");
-            spend("3.00", "Cash out to WeChat", "1", "");
-            // Coupons in each state.
-            addCoupon("C1001", "R501", "2", "10", "99", "Store-wide 10 off 99", "2026-12-01 00:00:00", "2027-01-31 23:59:59");
-            addCoupon("C1002", "R502", "2", "30", "299", "Appliances 30 off 299", "2026-12-10 00:00:00", "2027-02-28 23:59:59");
-            addCoupon("C1003", "R503", "2", "5", "0", "No-threshold 5", "2027-01-01 00:00:00", "2027-01-15 23:59:59");
-            addCoupon("C1004", "R504", "4", "20", "199", "Groceries 20 off 199", "2026-11-01 00:00:00", "2026-11-30 23:59:59");
-            addCoupon("C1005", "R505", "5", "50", "500", "Phones 50 off 500", "2026-10-01 00:00:00", "2026-10-31 23:59:59");
+            // The first member's (13800000000) account: a few red packets received and one cashed out.
+            Account first = new Account();
+            accounts.put("7000000001", first);
+            receive(first, "8.88", "New user red packet");
+            receive(first, "5.00", "Sign-in reward");
+            receive(first, "12.50", "Shopping festival red packet");
+            spend(first, "3.00", "Cash out to WeChat", "1", "");
+            // Coupons in each state, each with the catalogue's products of its categories ("" all).
+            addCoupon("C1001", "R501", "2", "10", "99", "Store-wide 10 off 99", "2026-12-01 00:00:00", "2027-01-31 23:59:59", "");
+            addCoupon("C1002", "R502", "2", "30", "299", "Appliances 30 off 299", "2026-12-10 00:00:00", "2027-02-28 23:59:59", "201");
+            addCoupon("C1003", "R503", "2", "5", "0", "No-threshold 5", "2027-01-01 00:00:00", "2027-01-15 23:59:59", "");
+            addCoupon("C1004", "R504", "4", "20", "199", "Groceries 20 off 199", "2026-11-01 00:00:00", "2026-11-30 23:59:59", "20103");
+            addCoupon("C1005", "R505", "5", "50", "500", "Phones 50 off 500", "2026-10-01 00:00:00", "2026-10-31 23:59:59", "20001");
             // A coupon with its products, and its claim activity.
             addTicket("T2001", "A3001", "20", "199", "Kitchen 20 off 199");
             // the kitchen coupon takes the catalogue's kitchen products (leaf category 20103)
@@ -119,6 +130,7 @@ public class P8Handler implements PartHandler {
 
     private synchronized boolean quan(Call call, String path) throws IOException, JSONException {
         if (path.equals("queryCashTotalCount.do")) {
+            BigDecimal balance = account(call).balance;
             JSONObject answer = success();
             answer.put("amount", money(balance));
             answer.put("openSwitch", balance.compareTo(LOWEST_AMOUNT) >= 0 ? "1" : "0");
@@ -126,7 +138,7 @@ public class P8Handler implements PartHandler {
                     + " yuan, up to " + money(MONTH_LIMIT) + " yuan a month.");
             call.json(200, answer.toString());
         } else if (path.equals("queryCashAvailable.do")) {
-            call.json(200, cashAvailable().toString());
+            call.json(200, cashAvailable(account(call)).toString());
         } else if (path.equals("queryCashList.do")) {
             cashList(call);
         } else if (path.equals("cashWithdraw.do")) {
@@ -149,11 +161,11 @@ public class P8Handler implements PartHandler {
      * May the customer cash out now: errorCode "1" yes; C-1036 asks for a WeChat binding first;
      * C-1033 the balance is under the lowest amount; C-1034 the month's limit is used up.
      */
-    private JSONObject cashAvailable() throws JSONException {
-        BigDecimal remaining = MONTH_LIMIT.subtract(cashedThisMonth);
+    private JSONObject cashAvailable(Account account) throws JSONException {
+        BigDecimal remaining = MONTH_LIMIT.subtract(account.cashedThisMonth);
         JSONObject answer = success();
         answer.put("title", "Cash out red packets");
-        answer.put("userAmount", money(balance));
+        answer.put("userAmount", money(account.balance));
         answer.put("remainingMonthAmount", money(remaining));
         answer.put("lowestAmount", money(LOWEST_AMOUNT));
         answer.put("nickname", nickname);
@@ -165,7 +177,7 @@ public class P8Handler implements PartHandler {
             answer.put("errorCode", "C-1036");
             answer.put("errorDesc", "Bind WeChat to cash out");
             answer.put("subTitle", "Cash goes to your WeChat wallet. Bind your WeChat account first.");
-        } else if (balance.compareTo(LOWEST_AMOUNT) < 0) {
+        } else if (account.balance.compareTo(LOWEST_AMOUNT) < 0) {
             answer.put("errorCode", "C-1033");
             answer.put("errorDesc", "The balance is under " + money(LOWEST_AMOUNT) + " yuan");
             answer.put("subTitle", "");
@@ -185,8 +197,9 @@ public class P8Handler implements PartHandler {
         String queryType = call.param("queryType", "3");
         int pageNum = toInt(call.param("pageNum"), 1);
         int pageSize = Math.max(1, toInt(call.param("pageSize"), 12));
+        Account account = account(call);
         List<JSONObject> selected = new ArrayList<JSONObject>();
-        for (JSONObject record : records) {
+        for (JSONObject record : account.records) {
             if ("3".equals(queryType) || queryType.equals(record.optString("changeType"))) {
                 selected.add(record);
             }
@@ -197,7 +210,7 @@ public class P8Handler implements PartHandler {
             page.put(selected.get(i));
         }
         JSONObject answer = success();
-        answer.put("amount", money(balance));
+        answer.put("amount", money(account.balance));
         answer.put("totalNum", String.valueOf(selected.size()));
         answer.put("totalSize", String.valueOf(pages));
         answer.put("cashList", page);
@@ -216,7 +229,8 @@ public class P8Handler implements PartHandler {
             call.json(200, failure("C-1037", "Enter the amount to cash out").toString());
             return;
         }
-        BigDecimal remaining = MONTH_LIMIT.subtract(cashedThisMonth);
+        Account account = account(call);
+        BigDecimal remaining = MONTH_LIMIT.subtract(account.cashedThisMonth);
         JSONObject answer;
         if (nickname.length() == 0) {
             answer = failure("C-1036", "Bind WeChat to cash out");
@@ -224,13 +238,13 @@ public class P8Handler implements PartHandler {
             answer.put("subTitle", "Cash goes to your WeChat wallet. Bind your WeChat account first.");
         } else if (amount.compareTo(LOWEST_AMOUNT) < 0) {
             answer = failure("C-1033", "At least " + money(LOWEST_AMOUNT) + " yuan a time");
-        } else if (amount.compareTo(balance) > 0) {
-            answer = failure("C-1034", "The amount is over the balance of " + money(balance) + " yuan");
+        } else if (amount.compareTo(account.balance) > 0) {
+            answer = failure("C-1034", "The amount is over the balance of " + money(account.balance) + " yuan");
         } else if (amount.compareTo(remaining) > 0) {
             answer = failure("C-1037", "Only " + money(remaining) + " yuan more can be cashed out this month");
         } else {
-            String order = spend(money(amount), "Cash out to WeChat", "1", "");
-            cashedThisMonth = cashedThisMonth.add(amount);
+            String order = spend(account, money(amount), "Cash out to WeChat", "1", "");
+            account.cashedThisMonth = account.cashedThisMonth.add(amount);
             answer = new JSONObject();
             answer.put("errorCode", "1");
             answer.put("errorDesc", "");
@@ -257,9 +271,15 @@ public class P8Handler implements PartHandler {
                 maxValue = Math.max(maxValue, coupon.optDouble("couponValue", 0));
             }
         }
+        // a coupon's use link opens the coupon product page (340005) of its ticket; it is used
+        // from its start time on
+        String link = "http://" + call.header("Host") + "/" + call.host() + "/?adTypeCode=340005&adId=";
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         JSONArray page = new JSONArray();
         for (int i = (pageNo - 1) * pageSize; i >= 0 && i < selected.size() && i < pageNo * pageSize; i++) {
-            page.put(selected.get(i));
+            JSONObject coupon = selected.get(i);
+            page.put(coupon.put("useLink", link + coupon.optString("couponRuleId") + "_")
+                    .put("isBegin", now.compareTo(coupon.optString("startTime")) >= 0));
         }
         JSONObject answer = success();
         answer.put("couponCount", String.valueOf(selected.size()));
@@ -447,16 +467,29 @@ public class P8Handler implements PartHandler {
         call.json(200, answer.toString());
     }
 
-    private void receive(String amount, String desc) throws JSONException {
-        balance = balance.add(new BigDecimal(amount));
-        records.add(0, record("1", amount, desc, "1", ""));
+    /** The red packet account of the member signed in with the call's cookie; an empty one without. */
+    private Account account(Call call) {
+        Members.Member member = Members.current().of(call);
+        if (member == null) {
+            return new Account();
+        }
+        if (!accounts.containsKey(member.custNum)) {
+            accounts.put(member.custNum, new Account());
+        }
+        return accounts.get(member.custNum);
+    }
+
+    private void receive(Account account, String amount, String desc) throws JSONException {
+        account.balance = account.balance.add(new BigDecimal(amount));
+        account.records.add(0, record("1", amount, desc, "1", ""));
     }
 
     /** Books money out; returns the order number. */
-    private String spend(String amount, String desc, String cashStatus, String cashErrorMsg) throws JSONException {
-        balance = balance.subtract(new BigDecimal(amount));
+    private String spend(Account account, String amount, String desc, String cashStatus, String cashErrorMsg)
+            throws JSONException {
+        account.balance = account.balance.subtract(new BigDecimal(amount));
         JSONObject record = record("2", amount, desc, cashStatus, cashErrorMsg);
-        records.add(0, record);
+        account.records.add(0, record);
         return record.getString("changeOrderid");
     }
 
@@ -477,8 +510,9 @@ public class P8Handler implements PartHandler {
         return record;
     }
 
+    /** A coupon, and its ticket (its rule id) with the catalogue's products whose category starts with category. */
     private void addCoupon(String id, String ruleId, String status, String value, String minLimit, String name,
-                           String start, String end) throws JSONException {
+                           String start, String end, String category) throws JSONException {
         JSONObject coupon = new JSONObject();
         coupon.put("couponId", id);
         coupon.put("couponRuleId", ruleId);
@@ -495,8 +529,15 @@ public class P8Handler implements PartHandler {
         coupon.put("couponLabelLeft", "0".equals(minLimit) ? "No threshold" : "Over " + minLimit);
         coupon.put("startTime", start);
         coupon.put("endTime", end);
-        coupon.put("useLink", "");
         coupons.put(id, coupon);
+        addTicket(ruleId, "", value, minLimit, name);
+        tickets.get(ruleId).put("startTimeShow", start.substring(0, 10).replace('-', '.'))
+                .put("endTimeShow", end.substring(0, 10).replace('-', '.'));
+        for (Catalogue.Product product : Catalogue.all()) {
+            if (product.category.startsWith(category)) {
+                addGoods(ruleId, product);
+            }
+        }
     }
 
     private void addTicket(String id, String activityId, String value, String minLimit, String desc) throws JSONException {
@@ -510,8 +551,10 @@ public class P8Handler implements PartHandler {
         ticket.put("startTimeShow", "2026.12.01");
         ticket.put("endTimeShow", "2027.01.31");
         ticket.put("cartShow", true);
+        // a ticket without a claim activity ("") has no claim key: nothing to claim on its page
         ticket.put("extendInfos", new JSONObject().put("couponType", "1").put("activityId", activityId)
-                .put("activitySecretKey", "K" + activityId).put("cgMD5Key", "").put("discountValue", ""));
+                .put("activitySecretKey", activityId.isEmpty() ? "" : "K" + activityId)
+                .put("cgMD5Key", "").put("discountValue", ""));
         tickets.put(id, ticket);
         ticketGoods.put(id, new ArrayList<JSONObject>());
     }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
 import static com.mivaro.mobile.TestSupport.run;
+import static com.mivaro.mobile.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import com.mivaro.mobile.ebuy.transaction.order.logistics.model.TextCodePair;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaNumInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.WaitEvaNumTask;
 import com.mivaro.mobile.ebuy.transaction.order.util.LogisticsItemUtils;
+import com.mivaro.mobile.snsm.SuningApplication;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,9 +78,10 @@ public class LogisticsRulesTest {
         BackendServer server = BackendServer.start();
         try {
             SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
+            signIn(SuningApplication.getInstance().getUserService());
             SuningNetResult result = run(new WaitEvaNumTask());
             assertTrue(result.isSuccess());
-            // order 20003 is the one received order, with one product
+            // the member's order 20003 is the one received order, with one product
             assertEquals(1, ((WaitEvaNumInfo) result.getData()).totalCount);
         } finally {
             server.stop();

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
 import static com.mivaro.mobile.TestSupport.run;
+import static com.mivaro.mobile.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,8 @@ public class OrderTasksTest {
         modules.registerService("user", services.getUserService());
         modules.registerService("location", services.getLocationService());
         SuningCaller.getInstance().init(context);
+        // the orders are the signed-in member's
+        signIn(services.getUserService());
     }
 
     @After

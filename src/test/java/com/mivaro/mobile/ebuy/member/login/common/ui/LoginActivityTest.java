@@ -1,6 +1,10 @@
 package com.mivaro.mobile.ebuy.member.login.common.ui;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +28,7 @@ import com.mivaro.captcha.CaptchaDialog;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.utils.AppInstallChecker;
 import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.snsm.host.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,7 +56,8 @@ import standin.backend.P9Handler;
  * The member module's page 1052 opens the login screen; signing in there against the stand-in
  * leaves the user service signed in; a wrong or empty password or a failed request does not;
  * after repeated wrong passwords a login must pass the security check first. In its default mode
- * the screen logs in by a code sent to the phone (the stand-in keeps the code it would text).
+ * the screen logs in by a code sent to the phone (the stand-in keeps the code it would text); a new
+ * number signed in so starts with no orders and no red packets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -174,6 +180,25 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         waitFor(() -> second.getUserService().getUserInfo() != null);
         assertEquals("13800000000", second.getUserService().getUserInfo().mobileNum);
+    }
+
+    @Test
+    public void aNewNumberSignedInByCodeHasNoOrdersAndNoRedPackets() throws Exception {
+        LoginSecondActivity second = askForCode("13700000000");
+        logInWithCode(second, P9Handler.lastSmsCode("13700000000"));
+        assertTrue(second.getUserService().isLogin());
+        // My account: the new member's own orders and balance, not the first member's
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("main_tab_index", 3)).setup().get();
+        View tab = main.getCurrentTabFragment().getView();
+        TextView cash = (TextView) tab.findViewById(R.id.tv_red_packet_tx_amount);
+        assertSoon(() -> showsText(tab, "member3") && cash.isShown());
+        tap(tab, "To pay");
+        View orders = openStarted(main).getWindow().getDecorView();
+        assertSoon(() -> showsText(orders, "No orders waiting for payment"));
+        assertFalse(showsText(orders, "Rice cooker"));
+        // the balance, asked for as the tab opened, has come by then
+        assertEquals("¥0.00", cash.getText().toString());
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.InputStream;
-import java.net.URL;
 
 import standin.backend.BackendServer;
 
@@ -68,19 +64,18 @@ public class MyEbuyFragmentTest {
         // at the top of the page only the head shows the name, not the floating header too
         assertFalse(tab.findViewById(R.id.tv_float_nickname).isShown());
 
-        // the unpaid orders of the stand-in's orders part are counted on "To pay"
+        // the member's one unpaid order, of the stand-in's orders part, is counted on "To pay"
         final RecyclerView orders = (RecyclerView) tab.findViewById(R.id.rv_order_list);
         waitFor(() -> badgeOf(orders, "To pay") != null);
-        assertEquals(String.valueOf(unpaidOrders()), badgeOf(orders, "To pay").getText().toString());
+        assertEquals("1", badgeOf(orders, "To pay").getText().toString());
 
-        // the balance of the red packet account that the stand-in's coupons part keeps, which
-        // opens the cash-out page
+        // the balance of the member's red packet account (the stand-in's coupons part keeps it),
+        // which opens the cash-out page
         final View redPackets = tab.findViewById(R.id.ll_red_packet);
         final TextView cash = (TextView) tab.findViewById(R.id.tv_red_packet_tx_amount);
-        final String balance = "¥" + fetch("/quan.partner.retail.example/queryCashTotalCount.do?channel=78").getString("amount");
-        waitFor(() -> redPackets.isShown() && balance.equals(cash.getText().toString()));
+        waitFor(() -> redPackets.isShown() && "¥23.38".equals(cash.getText().toString()));
         assertTrue(redPackets.isShown());
-        assertEquals(balance, cash.getText().toString());
+        assertEquals("¥23.38", cash.getText().toString());
         tab.findViewById(R.id.tv_red_packet_tx_name).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CashOutActivity.class.getName(), started.getComponent().getClassName());
@@ -96,15 +91,5 @@ public class MyEbuyFragmentTest {
             }
         }
         return null;
-    }
-
-    private int unpaidOrders() throws Exception {
-        return fetch("/orders.example/mobile/v2/order/queryOrderList.do?status=waitPay&pageSize=1000").getJSONArray("orderList").length();
-    }
-
-    private JSONObject fetch(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
     }
 }

@@ -1,8 +1,12 @@
 package com.mivaro.mobile.ebuy.transaction.coupon.myticket.ui;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.hasText;
+import static com.mivaro.mobile.TestSupport.openStarted;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
+import static com.mivaro.mobile.TestSupport.startModule;
+import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +19,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mivaro.mobile.TestServicesApp;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,7 @@ import standin.backend.BackendServer;
 
 /**
  * My coupons: page 1028 opens the screen, whose first tab lists the usable coupons the stand-in
- * keeps.
+ * keeps; a coupon's Use now opens the page of its products.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestServicesApp.class)
@@ -46,16 +48,10 @@ public class MyCouponActivityTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        SuningCaller.getInstance().init(RuntimeEnvironment.getApplication());
-        // as the app's start does: the module manager hands the application on, statistics are set up
-        ModuleManager manager = new ModuleBuilder().setModuleManager(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void buildModules() {
-            }
-        }).build();
+        // as the app's start does: the module manager hands the application on, statistics are set up;
+        // the search module opens a coupon's products (page 340005)
+        startModule(34, SearchModule::new);
         TestServicesApp services = (TestServicesApp) RuntimeEnvironment.getApplication();
-        manager.registerService("user", services.getUserService());
-        manager.registerService("location", services.getLocationService());
         QuietStatistics.install();
         // my coupons are a signed-in page: sign in through the stand-in first
         signIn(services.getUserService());
@@ -67,7 +63,7 @@ public class MyCouponActivityTest {
     }
 
     @Test
-    public void routeOpensTheUsableCoupons() throws Exception {
+    public void routeOpensTheUsableCouponsWhoseUseNowShowsTheirProducts() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(new CouponPageRouter().route(host, 0, 1028, null));
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -88,6 +84,12 @@ public class MyCouponActivityTest {
         assertFalse(showsText(root, "null"));
         // a used coupon is not among the usable ones
         assertFalse(showsText(root, "Groceries 20 off 199"));
+
+        // the first coupon's Use now opens its products, the whole catalogue's
+        tap(root, "Use now");
+        View products = openStarted(screen).getWindow().getDecorView();
+        assertSoon(() -> showsText(products, "Stainless kettle 1.7 L"));
+        assertTrue(showsText(products, "Store-wide 10 off 99"));
     }
 
     @Test
