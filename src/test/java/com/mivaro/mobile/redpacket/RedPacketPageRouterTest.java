@@ -1,5 +1,6 @@
 package com.mivaro.mobile.redpacket;
 
+import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,8 @@ public class RedPacketPageRouterTest {
 
     @Test
     public void page500001OpensTheWaitToSharePageWithTheAmountsToSendAndReceived() throws Exception {
+        // the member's red packet balance shows as received
+        signIn(((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(new RedPacketPageRouter().route(host, 0, 500001, null));
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -54,11 +57,10 @@ public class RedPacketPageRouterTest {
         RedPacketWaitSharedActivity page = Robolectric.buildActivity(RedPacketWaitSharedActivity.class, started).setup().get();
         TextView toSend = (TextView) page.findViewById(R.id.tv_wait_share_packet);
         TextView received = (TextView) page.findViewById(R.id.tv_my_packet);
-        waitFor(() -> "¥9.50".equals(toSend.getText().toString())
-                && received.getText().toString().matches("¥\\d+\\.\\d\\d"));
-        // three packets of 2.50 and two of 1.00 wait to be shared; the account's red packet balance shows beside
+        waitFor(() -> "¥9.50".equals(toSend.getText().toString()) && "¥23.38".equals(received.getText().toString()));
+        // three packets of 2.50 and two of 1.00 wait to be shared; the member's balance shows beside
         assertEquals("¥9.50", toSend.getText().toString());
-        assertTrue(received.getText().toString().matches("¥\\d+\\.\\d\\d"));
+        assertEquals("¥23.38", received.getText().toString());
     }
 
     @Test
