@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +65,8 @@ import standin.backend.BackendServer;
  * leaves an unpaid order, listed in My orders; the pay page tells that an order is still unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
+// text measured as on a device, as the start does (the address card's height decides the deliver-to tip)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckoutTest {
 
     /** The catalogue's kettle, on the home tab: ¥59.90, five in stock. */
@@ -408,6 +412,12 @@ public class CheckoutTest {
         closeTo(page, coupons);
         assertShows(page, "−¥10.00");
         assertShows(page, "¥49.90");
+        // scrolled past the address card, the page keeps the address in sight; back at the top the card shows it
+        ScrollView scroll = page.findViewById(R.id.sv_root);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertShows(page, "Deliver to: JiangsuNanjingXuanwu");
+        scroll.scrollTo(0, 0);
+        assertFalse(showsText(root(page), "Deliver to:"));
     }
 
     @Test
