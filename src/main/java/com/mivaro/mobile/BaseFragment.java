@@ -41,10 +41,10 @@ public abstract class BaseFragment extends StatisticsFragment {
     };
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Like the activity: subclass methods named onSuningEvent receive the events while the
-        // fragment exists.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Like the activity: subclass methods named onSuningEvent receive the events from the time
+        // the fragment is first made with its activity (a tab never shown has no view to update).
         EventBusProvider.register(this);
     }
 
