@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,14 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.backend.BackendServer;
 
 /**
  * The category screen, opened by its page on the app, lists the stand-in's top categories, and a
- * tap on a leaf searches that category.
+ * tap on a leaf searches that category. Native graphics measure the leaf names' text.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryActivityTest {
 
     private BackendServer server;
@@ -78,6 +81,10 @@ public class CategoryActivityTest {
 
         View root = activity.getWindow().getDecorView();
         assertSoon(() -> leaf(root, "Smart phones") != null);
+        // The name takes two lines across its narrow cell and reads whole.
+        Layout name = ((TextView) leaf(root, "Smart phones").findViewById(R.id.tv_third_category_name)).getLayout();
+        assertEquals(2, name.getLineCount());
+        assertEquals(0, name.getEllipsisCount(0) + name.getEllipsisCount(1));
         leaf(root, "Smart phones").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
