@@ -34,6 +34,8 @@ import java.util.Map;
  * mobileMulti/publishMultiCmmdtyReview.do (a JSON array of reviews: each is checked against the
  * waiting item, stored, and the item is no longer waiting).</li>
  * <li>reviewimage host: uploadTotalImgServlet (a multipart upload; each picture gets an id).</li>
+ * <li>image host (image.retail-cn): uimg/ZR/share_order/{id}.jpg (a review's picture: the bytes
+ * uploaded under that id, or one the stand-in draws for the reviews it starts with).</li>
  * <li>sale host (pas.partner): nsItemSaleSpeed_{product}_{shop}_... (the product's item info,
  * price, stock and its shop's after-sale services); nsDetailSpeed_{product}_... (the summary of
  * its reviews and its shop's coupons);
@@ -51,6 +53,7 @@ public class P10Handler implements PartHandler {
 
     static final String REVIEW_HOST = "review.retail.example";
     static final String IMAGE_HOST = "reviewimage.retail.example";
+    static final String EVA_IMAGE_HOST = "image.retail-cn.example";
     static final String FAVORITE_HOST = "favorite.retail.example";
     static final String SALE_HOST = "pas.partner.retail.example";
     static final String COUPON_HOST = "quan.partner.retail.example";
@@ -68,7 +71,8 @@ public class P10Handler implements PartHandler {
     private final Map<String, JSONObject> waitingItems = new LinkedHashMap<String, JSONObject>();
     /** Labels a reviewer can tick, by id. */
     private final Map<Integer, String> labelNames = new LinkedHashMap<Integer, String>();
-    private final Map<String, Integer> uploads = new LinkedHashMap<String, Integer>();
+    /** The pictures uploaded, by id. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
     /** "partnumber_shopId" to its favourite record. */
     private final Map<String, JSONObject> favorites = new LinkedHashMap<String, JSONObject>();
     /** The coupons each shop hands out on its product pages, by activity id. */
@@ -86,11 +90,11 @@ public class P10Handler implements PartHandler {
             labelNames.put(12, "Fast delivery");
             labelNames.put(13, "Good value");
             labelNames.put(14, "Looks as pictured");
-            addReview("000000010001", "Anna", 5, "Boils fast and looks great.", "2026-12-01 10:00:00", new int[]{11, 12}, 2);
-            addReview("000000010001", "Ben", 4, "Good kettle, a bit loud.", "2026-12-03 09:30:00", new int[]{13}, 0);
-            addReview("000000010001", "Chen", 2, "The lid broke after a week.", "2026-12-05 18:12:00", new int[]{}, 1);
-            addReview("000000010002", "Dora", 3, "Works, nothing special.", "2026-12-06 08:00:00", new int[]{13}, 0);
-            addReview("000000020001", "Eli", 5, "Soft and thick.", "2026-12-07 20:45:00", new int[]{11, 14}, 0);
+            addReview("000000010001", "Anna", 5, "Boils fast and looks great.", "2026-12-01 10:00:00", new int[]{11, 12}, "anna-1", "anna-2");
+            addReview("000000010001", "Ben", 4, "Good kettle, a bit loud.", "2026-12-03 09:30:00", new int[]{13});
+            addReview("000000010001", "Chen", 2, "The lid broke after a week.", "2026-12-05 18:12:00", new int[]{}, "chen-1");
+            addReview("000000010002", "Dora", 3, "Works, nothing special.", "2026-12-06 08:00:00", new int[]{13});
+            addReview("000000020001", "Eli", 5, "Soft and thick.", "2026-12-07 20:45:00", new int[]{11, 14});
             favorites.put(Catalogue.code18("10001") + "_0070000001", product("10001"));
             favorites.put(Catalogue.code18("10002") + "_0070000001", product("10002"));
             addWaiting("O100", "I100", "S100", "SI100", "000000010002");
@@ -124,6 +128,16 @@ public class P10Handler implements PartHandler {
                 }
                 if (IMAGE_HOST.equals(host) && path.startsWith("uploadTotalImgServlet")) {
                     upload(call);
+                    return true;
+                }
+                if (EVA_IMAGE_HOST.equals(host) && path.startsWith("uimg/ZR/share_order/") && path.endsWith(".jpg")) {
+                    String id = path.substring("uimg/ZR/share_order/".length(), path.length() - ".jpg".length());
+                    byte[] picture = uploads.get(id);
+                    if (picture == null) {
+                        call.send(200, "image/png", P1Handler.png(400, 400, 0x3366cc ^ (id.hashCode() & 0x7f7f7f)));
+                    } else {
+                        call.send(200, java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(picture)), picture);
+                    }
                     return true;
                 }
                 if (SALE_HOST.equals(host) && path.startsWith("nsItemSaleSpeed_")) {
@@ -628,10 +642,10 @@ public class P10Handler implements PartHandler {
                 ids[k] = labelIds.get(k);
             }
             String imgIds = r.optString("imgIds").trim();
-            int pictures = imgIds.length() == 0 ? 0 : imgIds.split(",").length;
             String nick = "1".equals(r.optString("anonFlag")) ? "Anonymous" : "Mivaro user";
             JSONObject review = addReview(code, nick, intOf(r.optString("qualityStar")), decodeText(r.optString("reviewContent")).trim(),
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), ids, pictures);
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), ids,
+                    imgIds.length() == 0 ? new String[0] : imgIds.split("\\s*,\\s*"));
             published.put(new JSONObject().put("score", review.getInt("qualityStar")).put("activityFlag", "0")
                     .put("productImgUrl", product(code).getString("imgUrl")).put("reCloudDrill", 0));
         }
@@ -646,19 +660,19 @@ public class P10Handler implements PartHandler {
     private void upload(Call call) throws IOException, JSONException {
         Map<String, byte[]> parts = multipart(call);
         String itemId = parts.containsKey("omsOrderItemId") ? new String(parts.get("omsOrderItemId"), "UTF-8") : "";
-        int size = 0;
+        byte[] picture = new byte[0];
         for (Map.Entry<String, byte[]> part : parts.entrySet()) {
             if (part.getKey().startsWith("file:")) {
-                size += part.getValue().length;
+                picture = part.getValue();
             }
         }
         if (!waitingItems.containsKey(itemId)) {
             call.json(200, fail("-2", "No review is waiting for this item").toString());
-        } else if (size == 0) {
+        } else if (picture.length == 0) {
             call.json(200, fail("-3", "No picture in the upload").toString());
         } else {
             String imgId = String.valueOf(nextImage++);
-            uploads.put(imgId, size);
+            uploads.put(imgId, picture);
             call.json(200, ok().put("imgId", imgId).toString());
         }
     }
@@ -766,7 +780,7 @@ public class P10Handler implements PartHandler {
     }
 
     private JSONObject addReview(String code, String nick, int star, String content, String time, int[] labelIds,
-                                 int pictures) throws JSONException {
+                                 String... pictures) throws JSONException {
         JSONObject product = product(code);
         JSONObject review = new JSONObject();
         String id = String.valueOf(nextReview++);
@@ -784,13 +798,14 @@ public class P10Handler implements PartHandler {
             labels.put(labelId);
         }
         review.put("labelIds", labels);
-        review.put("picVideoFlag", pictures > 0);
-        if (pictures > 0) {
+        review.put("picVideoFlag", pictures.length > 0);
+        if (pictures.length > 0) {
             JSONArray images = new JSONArray();
-            for (int i = 0; i < pictures; i++) {
-                images.put(new JSONObject().put("url", "https://image.retail.example/review/" + id + "_" + i + ".png"));
+            // the app loads each from uimg/ZR/share_order/{url}.jpg on the image host
+            for (String picture : pictures) {
+                images.put(new JSONObject().put("url", picture));
             }
-            review.put("picVideInfo", new JSONObject().put("imgCount", pictures).put("imageInfo", images));
+            review.put("picVideInfo", new JSONObject().put("imgCount", pictures.length).put("imageInfo", images));
         }
         review.put("againFlag", false);
         reviews.add(0, review);

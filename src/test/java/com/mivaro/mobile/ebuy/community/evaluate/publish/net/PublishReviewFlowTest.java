@@ -5,7 +5,6 @@ import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -41,9 +42,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -107,11 +110,15 @@ public class PublishReviewFlowTest {
         server.stop();
     }
 
-    private static void putPhoto(String name) throws Exception {
+    private static void putPhoto(String name, int rgb) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         file.getParentFile().mkdirs();
         // taken by the camera, not drawn by the app
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        BufferedImage photo = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics g = photo.getGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, 40, 40);
+        ImageIO.write(photo, "jpg", file);
         MediaTable.rows.addRow(new Object[]{file.getPath()});
         Robolectric.setupContentProvider(MediaTable.class, "media");
     }
@@ -131,11 +138,35 @@ public class PublishReviewFlowTest {
         return null;
     }
 
+    /** The colour drawn at the middle of each shown view with that id. */
+    private static List<Integer> colours(View root, int id, List<Integer> out) {
+        if (root.getId() == id && root.isShown()) {
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            out.add(shot.getPixel(root.getWidth() / 2, root.getHeight() / 2));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                colours(((ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    private static boolean near(int argb, int rgb) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((argb >> shift & 0xff) - (rgb >> shift & 0xff)) > 24) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void photosFromTheAlbumGoWithThePublishedReview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        putPhoto("DCIM/Camera/kettle.jpg");
-        putPhoto("DCIM/Camera/lid.jpg");
+        putPhoto("DCIM/Camera/kettle.jpg", 0xd02020);
+        putPhoto("DCIM/Camera/lid.jpg", 0x2040d0);
         Bundle extras = new Bundle();
         extras.putString("adId", "S100_SI100_O100_I100_000000010002_0_0_0070000001");
         BaseModule.pageRouter(host, 0, 1105, extras);
@@ -181,7 +212,7 @@ public class PublishReviewFlowTest {
         waitFor(publish::isFinishing);
         assertTrue(publish.isFinishing());
 
-        // The product's reviews now hold one with a picture.
+        // The product's reviews now hold one with the two photos.
         Bundle product = new Bundle();
         product.putString("productCode", "000000010002");
         product.putString("shopId", "0070000001");
@@ -191,6 +222,9 @@ public class PublishReviewFlowTest {
         final View list = reviews.getWindow().getDecorView();
         assertSoon(() -> showsText(list, "Looks as in the picture"));
         assertTrue(showsText(list, "With pictures(1)"));
-        assertNotNull(shown(list, R.id.rl_container));
+        assertSoon(() -> {
+            List<Integer> shown = colours(list, R.id.riv_haseva_img, new ArrayList<Integer>());
+            return shown.size() == 2 && near(shown.get(0), 0xd02020) && near(shown.get(1), 0x2040d0);
+        });
     }
 }
