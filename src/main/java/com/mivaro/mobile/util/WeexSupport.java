@@ -1,8 +1,8 @@
 package com.mivaro.mobile.util;
 
 /**
- * Whether pages may render with Weex. This build has no Weex engine, so Weex pages always fall
- * back to their H5 address unless a later part installs one and calls setDisabled(false).
+ * Whether pages may render with Weex. Weex pages fall back to their H5 address until the app's
+ * start initializes the Weex engine (WeexInitializer), which calls setDisabled(false).
  */
 public final class WeexSupport {
 

@@ -3,6 +3,7 @@ package com.mivaro.mobile.weex;
 import android.app.Application;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.util.WeexSupport;
 import com.mivaro.mobile.weex.adapter.HttpAdapter;
 import com.mivaro.mobile.weex.adapter.ImageLoaderAdapter;
 import com.mivaro.mobile.weex.extend.component.RichText;
@@ -17,7 +18,8 @@ import com.taobao.weex.common.WXModule;
 
 /**
  * Starts the weex engine once for the app: its network and image adapters, and the native
- * modules and components that weex pages use by name.
+ * modules and components that weex pages use by name. Once it is initialized, weex pages may
+ * render (WeexSupport).
  */
 public class WeexInitializer {
 
@@ -32,6 +34,7 @@ public class WeexInitializer {
                 .setHttpAdapter(new HttpAdapter())
                 .setImgAdapter(new ImageLoaderAdapter(application))
                 .build());
+        WeexSupport.setDisabled(!WXSDKEngine.isInitialized());
         WXSDKEngine.registerModule("app", AppModule.class);
         try {
             WXSDKEngine.registerModule("jsbridge", Class.forName(JS_BRIDGE_MODULE).asSubclass(WXModule.class));

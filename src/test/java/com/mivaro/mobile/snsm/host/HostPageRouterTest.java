@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import com.mivaro.mobile.ebuy.barcode.CaptureAddGoodsActivity;
 import com.mivaro.mobile.ebuy.category.CategoryActivity;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.share.ui.ShareActivity;
 import com.mivaro.mobile.snsm.SuningApplication;
@@ -34,6 +35,7 @@ import com.mivaro.mobile.snsm.host.settings.SettingActivity;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 import com.mivaro.mobile.ucwv.ui.MyAppointActivity;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
+import com.mivaro.mobile.weex.WXPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
@@ -144,5 +150,27 @@ public class HostPageRouterTest {
         ad.finish();
         tap(preview.getWindow().getDecorView(), "Ad 1: 1 pictures or videos");
         assertEquals(DMImageSwitcherActivity.class, openStarted(preview).getClass());
+    }
+
+    @Test
+    public void aWeexLinkOpensTheWeexPageAndItsWebPageWhenTheBundleDoesNotLoad() throws Exception {
+        // the start: the main screen brings the host's switches (weex falls back after 3 s) and
+        // offers the newer version
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertSoon(() -> "3000".equals(SuningSP.getInstance().getPreferencesVal("key_sp_weexloadtime", ""))
+                && shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+        String page = server.baseUrl() + "/pages.example/page/promo";
+        String bundle = server.baseUrl() + "/pages.example/weex/none.js";
+        BaseModule.pageRouter(app, 0, page + "?adTypeCode=1137&adId=" + URLEncoder.encode(bundle, "UTF-8"));
+
+        Activity weex = openStarted(null);
+        assertEquals(WXPageActivity.class, weex.getClass());
+        // the bundle is not there: once the load time has run out, the link's web page opens
+        assertSoon(() -> showsText(weex.getWindow().getDecorView(), "Try again"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Activity web = openStarted(weex);
+        assertEquals(WebViewActivity.class, web.getClass());
+        assertEquals(page, web.getIntent().getStringExtra("background"));
     }
 }
