@@ -16,6 +16,11 @@ public class SuningTabFragment extends BaseFragment {
 	 * getIsFirstResume on that first call.
 	 */
 	private boolean isFirstResume = true;
+	/**
+	 * Set by SuningTabHost when this fragment's tab is left, so the resume of its tab shown again
+	 * calls onShow.
+	 */
+	boolean showOnResume;
 
 	@Override
 	public void onResume() {
@@ -23,12 +28,13 @@ public class SuningTabFragment extends BaseFragment {
 			return;
 		}
 		super.onResume();
-		// only the first resume triggers onShow here
-        if (isFirstResume) {
+		// the first resume and the resume of a tab shown again trigger onShow here
+        if (isFirstResume || showOnResume) {
             // Later shows come from SuningTabActivity.onResume, which calls onShow only after its
             // own onPause. That gives one onShow per visible period.
             onShow();
             isFirstResume = false;
+            showOnResume = false;
         }
     }
 
@@ -57,7 +63,8 @@ public class SuningTabFragment extends BaseFragment {
 			return;
 		}
 		SuningLog.d(TAG, "onHide");
-		// Runs on every activity onPause while this is the current tab fragment.
+		// Runs on every activity onPause while this is the current tab fragment, and when its tab is
+		// left.
 		if (isPagerStatisticsEnable()) {
 			pagerStatisticsOnPause();
 		}

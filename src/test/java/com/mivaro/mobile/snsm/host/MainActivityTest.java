@@ -1,7 +1,11 @@
 package com.mivaro.mobile.snsm.host;
 
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.releaseChat;
+import static com.mivaro.mobile.TestSupport.showsText;
+import static com.mivaro.mobile.TestSupport.signInMember;
 import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.tapText;
 import static com.mivaro.mobile.TestSupport.waitFor;
@@ -12,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -21,6 +26,8 @@ import com.mivaro.mobile.ebuy.category.CategoryFragment;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 import com.mivaro.mobile.yunxin.activity.fragment.YXTabFragment;
@@ -38,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
+import standin.backend.ChatServer;
+import standin.backend.P5Handler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,6 +90,33 @@ public class MainActivityTest {
                 assertTrue((String) tab[1], ((Class<?>) tab[2]).isInstance(main.getCurrentTabFragment()));
             }
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void messagesShownAgainAfterMyAccountShowAnAgentsNewMessage() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            signInMember(SuningApplication.getInstance().getUserService());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idleFor(500);
+            TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+            tap(bar, "Messages");
+            // the shown tab keeps the chat's long connection up
+            ChatServer chat = P5Handler.chat();
+            String member = SuningCaller.getInstance().getCookieValue("custno");
+            waitFor(() -> chat.isConnected(member));
+            tap(bar, "My account");
+            idleFor(500);
+            // back on the message centre, it hears the chat again
+            tap(bar, "Messages");
+            idleFor(500);
+            assertTrue(chat.sendToApp(member, "agent1", "SC-SHOP", "It leaves today."));
+            View centre = main.getCurrentTabFragment().getView();
+            assertSoon(() -> showsText(centre, "It leaves today."));
+        } finally {
+            releaseChat();
             server.stop();
         }
     }
