@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.category.CategoryFragment;
 import com.mivaro.mobile.ebuy.member.R;
@@ -115,6 +116,9 @@ public class MainActivityTest {
             assertTrue(chat.sendToApp(member, "agent1", "SC-SHOP", "It leaves today."));
             View centre = main.getCurrentTabFragment().getView();
             assertSoon(() -> showsText(centre, "It leaves today."));
+            // a second message leaves both unread: the store's row counts 2
+            assertTrue(chat.sendToApp(member, "agent1", "SC-SHOP", "Your parcel is out for delivery."));
+            assertSoon(() -> "2".equals(((TextView) centre.findViewById(com.mivaro.mobile.yunxin.R.id.tvTipNormalCount)).getText().toString()));
         } finally {
             releaseChat();
             server.stop();

@@ -881,11 +881,11 @@ public class ConversationDao {
         updateMessageReadStateByMsgVersion(context, channelId, msgVersion);
     }
 
-    // messages up to this time count as read
+    // the other side has read the user's own messages (direction 0) up to this time
     public static void updateReadMsgTime(Context context, long time, String channelId) {
         ContentValues values = new ContentValues();
         values.put("read_flag", 1);
-        update(context, "t_message", values, "loginId = ? and channelId = ? and create_time <= ?",
+        update(context, "t_message", values, "loginId = ? and channelId = ? and contentFlat = '0' and create_time <= ?",
                 new String[]{getCustNum(context), n(channelId), String.valueOf(time)});
     }
 
