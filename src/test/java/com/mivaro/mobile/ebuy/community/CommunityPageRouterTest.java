@@ -112,6 +112,9 @@ public class CommunityPageRouterTest {
         final View root = page.getWindow().getDecorView();
         assertSoon(() -> showsText(root, "The lid broke after a week."));
         assertTrue(showsText(root, "With pictures(2)"));
+        // The list takes the page's whole height under the title, so more than one review shows.
+        assertEquals(page.findViewById(R.id.root_view).getHeight(),
+                page.findViewById(R.id.commodity_eva_recycle_new1).getHeight());
     }
 
     @Test

@@ -49,7 +49,10 @@ public class CommodityEvaluateActivity extends SuningBaseActivity {
         rootView = (LinearLayout) findViewById(R.id.root_view);
 
         evaluateView = new CmutyEvaluateView(this);
-        rootView.addView(evaluateView);
+        // The view fills the page under the title: its list (a staggered grid that never wraps
+        // its items) is as tall as the height it is given.
+        rootView.addView(evaluateView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         statusBarSpacer = findViewById(R.id.v_status);
         backgroundImage = (ImageView) findViewById(R.id.iv_dacu);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
