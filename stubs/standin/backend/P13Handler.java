@@ -345,7 +345,8 @@ public class P13Handler implements PartHandler {
                 Product product = product(code);
                 boolean known = product != null;
                 stock.put(known && product.item.inStock() ? 1 : 0);
-                pics.put("");
+                pics.put(known ? "http://" + call.header("Host") + "/pages.example/snsdk/image?w=280&h=280&color="
+                        + String.format("%06x", code.hashCode() * 0x9E3779B1 & 0xFFFFFF) : "");
                 stores.put(new JSONObject().put("code", code).put("itemCode", code)
                         .put("saledStore", known ? String.valueOf(product.sold) : "0")
                         .put("addStore", known ? String.valueOf(product.item.stock) : "0"));
