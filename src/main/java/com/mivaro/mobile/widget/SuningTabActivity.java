@@ -163,6 +163,9 @@ public abstract class SuningTabActivity extends SuningBaseActivity {
             if (pendingTabIndex >= 0) {
                 if (tabHost.getCurrentTab() != pendingTabIndex) {
                     selectTab(pendingTabIndex);
+                    // The switch takes effect before the fragments resume, so the tab left stays
+                    // hidden and the tab chosen resumes with its onShow.
+                    getFragmentManager().executePendingTransactions();
                     pendingTabIndex = -1;
                     fragmentHidden = false;
                     // This early return skips the onShow call below on the replay path.
@@ -173,13 +176,15 @@ public abstract class SuningTabActivity extends SuningBaseActivity {
             }
         }
         // Set by onPause. This pairs each onHide of the current tab fragment with one onShow when
-        // the activity returns.
+        // the activity returns. A tab chosen while paused is shown by its own resume instead.
         if (fragmentHidden) {
             fragmentHidden = false;
             Fragment fragment = tabHost.getCurrentTabFragment();
             if (fragment != null && fragment instanceof SuningTabFragment) {
                 SuningTabFragment tabFragment = (SuningTabFragment) fragment;
-                tabFragment.onShow();
+                if (!tabFragment.showOnResume && !tabFragment.getIsFirstResume()) {
+                    tabFragment.onShow();
+                }
             }
         }
     }

@@ -355,7 +355,8 @@ public final class StartShadows {
         private static void runService(ComponentName component, Intent intent) {
             try {
                 Service service = RUNNING.get(component.getClassName());
-                if (service == null) {
+                // a service of an earlier test's app ended with that test
+                if (service == null || service.getApplication() != RuntimeEnvironment.getApplication()) {
                     Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
                     service = Robolectric.buildService(type, intent).create().get();
                     RUNNING.put(component.getClassName(), service);

@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -28,9 +30,11 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
+import com.mivaro.mobile.yunxin.activity.ChatActivity;
 import com.mivaro.mobile.yunxin.activity.fragment.YXTabFragment;
 
 import org.junit.Test;
@@ -38,10 +42,12 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,7 +96,10 @@ public class MainActivityTest {
                 assertEquals(tab[1], main.getCurrentTabTag());
                 assertTrue((String) tab[1], ((Class<?>) tab[2]).isInstance(main.getCurrentTabFragment()));
             }
+            // home's reload asks for its privacy check last: its answer comes before the back end stops
+            idleFor(1000);
         } finally {
+            releaseChat();
             server.stop();
         }
     }
@@ -121,6 +130,82 @@ public class MainActivityTest {
             assertSoon(() -> "2".equals(((TextView) centre.findViewById(com.mivaro.mobile.yunxin.R.id.tvTipNormalCount)).getText().toString()));
         } finally {
             releaseChat();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void messagesLeftForHomeByALinkFromTheChatShowAnAgentsNewMessageWhenChosenAgain() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            signInMember(SuningApplication.getInstance().getUserService());
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            idleFor(500);
+            TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+            tap(bar, "Messages");
+            ChatServer chat = P5Handler.chat();
+            String member = SuningCaller.getInstance().getCookieValue("custno");
+            assertSoon(() -> chat.isConnected(member));
+            assertTrue(chat.sendToApp(member, "agent1", "SC-SHOP", "Packed and ready."));
+            assertSoon(() -> showsText(main.getCurrentTabFragment().getView(), "Packed and ready."));
+            // the store's row opens its chat over the main screen (the list takes taps a moment after
+            // the row shows), and the chat's home link brings the main screen back
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ListView list = (ListView) main.getCurrentTabFragment().getView().findViewById(android.R.id.list);
+            int row = 0;
+            while (!showsText(list.getChildAt(row), "Packed and ready.")) {
+                row++;
+            }
+            int position = list.getPositionForView(list.getChildAt(row));
+            list.performItemClick(list.getChildAt(row), position, list.getItemIdAtPosition(position));
+            Activity store = openStarted(null);
+            assertTrue(store instanceof ChatActivity);
+            controller.pause().stop().saveInstanceState(new Bundle());
+            BaseModule.pageRouter(store, 0, 1001, new Bundle());
+            controller.newIntent(shadowOf(store).getNextStartedActivity()).restart().start().resume();
+            idleFor(500);
+            assertEquals("Home", main.getCurrentTabTag());
+            tap(bar, "Messages");
+            idleFor(500);
+            assertTrue(chat.sendToApp(member, "agent1", "SC-SHOP", "Your parcel is out for delivery."));
+            assertSoon(() -> showsText(main.getCurrentTabFragment().getView(), "Your parcel is out for delivery."));
+        } finally {
+            releaseChat();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void myAccountChosenByALinkWhileTheMainScreenIsPausedAsksForItsOrdersOnce() throws Exception {
+        BackendServer server = BackendServer.start();
+        SuningCaller.HttpUrlModifier modifier = SuningCaller.getInstance().getHttpUrlModifier();
+        try {
+            signInMember(SuningApplication.getInstance().getUserService());
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            idleFor(500);
+            // the requests for My account's orders, counted on their way out
+            AtomicInteger asked = new AtomicInteger();
+            SuningCaller.getInstance().setHttpUrlModifier(url -> {
+                if (url.contains("myOrderQuick")) {
+                    asked.incrementAndGet();
+                }
+                return modifier == null ? url : modifier.performModify(url);
+            });
+            Intent myAccount = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
+            // the first show, and a show again after Home
+            for (int shows = 1; shows <= 2; shows++) {
+                if (shows == 2) {
+                    tap(((TabHost) controller.get().findViewById(android.R.id.tabhost)).getTabWidget(), "Home");
+                    idleFor(1000);
+                }
+                controller.pause().newIntent(myAccount).resume();
+                idleFor(500);
+                assertEquals("MyEbuy", controller.get().getCurrentTabTag());
+                assertEquals(shows, asked.get());
+            }
+        } finally {
+            SuningCaller.getInstance().setHttpUrlModifier(modifier);
             server.stop();
         }
     }
