@@ -169,9 +169,11 @@ public class ChannelDetailTask extends SuningJsonTask {
                 JSONArray pollInfoArrs = data.optJSONArray("cResult");
                 if (pollInfoArrs != null) {
                     for (int i = 0; i < pollInfoArrs.length(); i++) {
-                        JSONObject pollInfoArr = pollInfoArrs.optJSONObject(i);
-                        SigninPinHomeListCouponInfo pollInfo = SigninPinHomeListCouponInfo.createFromJSONObj(pollInfoArr);
-                        enrolls.get(i).couponInfo = pollInfo;
+                        if (enrolls != null && i < enrolls.size()) {
+                            JSONObject pollInfoArr = pollInfoArrs.optJSONObject(i);
+                            SigninPinHomeListCouponInfo pollInfo = SigninPinHomeListCouponInfo.createFromJSONObj(pollInfoArr);
+                            enrolls.get(i).couponInfo = pollInfo;
+                        }
                     }
                 }
             }

@@ -37,4 +37,16 @@ public class ChannelDetailTaskTest {
         assertEquals("9.90", first.channelPrice.promotionPrice);
         assertEquals("2", second.channelPrice.invStatus);
     }
+
+    @Test
+    public void couponEntriesBeyondTheProductsAreDropped() throws Exception {
+        SigninJsbHomeEnrolls.EnrollsBean only = new SigninJsbHomeEnrolls.EnrollsBean();
+        ChannelDetailTask task = new ChannelDetailTask();
+        task.enrolls = new ArrayList<>(Arrays.asList(only));
+
+        JSONObject answer = new JSONObject("{\"cResult\":[{\"storeId\":\"s1\"},{\"storeId\":\"s2\"}]}");
+        assertTrue(task.onNetResponse((Object) answer).isSuccess());
+
+        assertEquals("s1", only.couponInfo.storeId);
+    }
 }
