@@ -211,12 +211,11 @@ public class CaptchaDialog extends Dialog {
                 @Override
                 public void run() {
                     dismiss();
+                    if (listener != null) {
+                        listener.onClose();
+                    }
                 }
             });
-
-            if (listener != null) {
-                listener.onClose();
-            }
         }
         @JavascriptInterface
         public void captchaReady() {
@@ -242,18 +241,22 @@ public class CaptchaDialog extends Dialog {
                         // 短信验证码
                         setContentView(webView, new ViewGroup.LayoutParams((int) (320 * getDensity()), (int) (258 * getDensity())));
                     }
+                    if (listener != null) {
+                        listener.onReady(true);
+                    }
                 }
             });
-
-            if (listener != null) {
-                listener.onReady(true);
-            }
         }
         @JavascriptInterface
         public void captchaSuccess(){
-            if (listener != null) {
-                listener.onSuccess();
-            }
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
+                }
+            });
         }
     }
 
