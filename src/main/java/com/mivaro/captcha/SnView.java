@@ -66,6 +66,7 @@ public class SnView extends View {
 		// ends.
 		postInvalidateDelayed(50);
 		super.onDraw(canvas);
+		path.reset();
 
 		// Progress goes 0, 80 (+80), then 160, 200 (+40), then 240 (+80), then 320 to 560 (+60),
 		// then 620, which is the final stage. Alpha goes 31, 61, 101, 141, 171, then is pinned at
