@@ -275,7 +275,7 @@ public final class DnsConfigLoader {
             }
 
             // 命中
-            if (percent > 0 && selector > currentBase && selector < Math.min(currentBase + percent, 100)) {
+            if (percent > 0 && selector >= currentBase && selector < Math.min(currentBase + percent, 100)) {
                 result = type;
                 break;
             }
