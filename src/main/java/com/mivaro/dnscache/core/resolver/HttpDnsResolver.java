@@ -491,6 +491,10 @@ public final class HttpDnsResolver implements DnsResolver {
                 }
             }
 
+            if (groupIps.isEmpty()) {
+                continue;
+            }
+
             if (groupIps.size() > 1) {
                 Collections.shuffle(groupIps);
             }
