@@ -384,6 +384,9 @@ public final class SnHttpDnsResolver implements DnsResolver {
                     if (entryIps.size() > 1) {
                         Collections.shuffle(entryIps);
                     }
+                    if (entryIps.isEmpty()) {
+                        continue;
+                    }
                     String ip = (String) entryIps.get(0);
                     if (!LocalDnsChecker.isLocalHost(ip)) {
                         DnsUtils.IpType currentIpType = DnsUtils.resolveIpType(ip);
