@@ -11,7 +11,7 @@ public class SwitchStore {
     public static SwitchStore getInstance() {
         if (instance == null) {
             synchronized(SwitchStore.class) {
-                instance = new SwitchStore();
+                if (instance == null) instance = new SwitchStore();
             }
         }
 

@@ -55,7 +55,7 @@ public class DnsRequestSsaStat {
 	public static DnsRequestSsaStat getInstance() {
 		if (instance == null) {
 			synchronized (DnsRequestSsaStat.class) {
-				instance = new DnsRequestSsaStat();
+				if (instance == null) instance = new DnsRequestSsaStat();
 			}
 		}
 		return instance;
