@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  */
 public class HostStatCollector {
-	private static HostStatCollector instance = null;
+	private static volatile HostStatCollector instance = null;
 	
 	private boolean initialized = false;
 	
@@ -59,7 +59,9 @@ public class HostStatCollector {
 	public static HostStatCollector getInstance() {
 		if (instance == null) {
 			synchronized (HostStatCollector.class) {
-				instance = new HostStatCollector();
+				if (instance == null) {
+					instance = new HostStatCollector();
+				}
 			}
 		}
 		return instance;
