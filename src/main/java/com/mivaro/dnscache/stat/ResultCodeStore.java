@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  */
 public class ResultCodeStore {
-	private static ResultCodeStore instance = null;
+	private static volatile ResultCodeStore instance = null;
 	
 	/**
 	 * Maps a host String to an Integer result code.
@@ -25,7 +25,9 @@ public class ResultCodeStore {
 	public static ResultCodeStore getInstance() {
 		if(null == instance) {
 			synchronized (ResultCodeStore.class) {
-				instance = new ResultCodeStore();
+				if(null == instance) {
+					instance = new ResultCodeStore();
+				}
 			}
 		}
 		return instance;
