@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.dnscache.util.DnsUtils;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -28,7 +29,7 @@ public final class DedupExecutor extends ThreadPoolExecutor {
    * Keys of tasks now on a worker thread. They are added in beforeExecute and removed in
    * afterExecute.
    */
-  private Set<String> runningKeys =  new HashSet<String>();
+  private Set<String> runningKeys =  Collections.synchronizedSet(new HashSet<String>());
 
   public DedupExecutor(final int corePoolSize, final int maximumPoolSize, final long keepAliveSeconds, final BlockingQueue que, final String name) {
     super(corePoolSize, maximumPoolSize, keepAliveSeconds, TimeUnit.SECONDS, que, new NamedThreadFactory(name), new LoggingRejectHandler());
