@@ -153,7 +153,7 @@ public class Common {
       int j=0;
 
       for (int i=0;i<255;i++) {
-          j=(j+iS[i]+iK[i])%256;
+          j=(j+iS[i]+(iK[i] & 0xff))%256;
           int temp = iS[i];
           iS[i]=iS[j];
           iS[j]=temp;
