@@ -160,7 +160,8 @@ public final class FinderPatternFinder {
         if (scanY <= 0 || count >= whiteRun) {
             return null;
         }
-        while (y >= 0 && !this.image.get(centerX, y) && count <= whiteRun * 2) {
+        y++;
+        while (y < this.image.getHeight() && !this.image.get(centerX, y) && count <= whiteRun * 2) {
             y++;
             count++;
         }
@@ -468,7 +469,7 @@ public final class FinderPatternFinder {
         // The anti-diagonal reuses the same buffer after clearing it and is judged against the
         // same expected total.
         int upRight;
-        for (upRight = 0; centerY + upRight < bottom; upRight++) {
+        for (upRight = 0; centerY - upRight >= this.top; upRight++) {
             int x = centerX + upRight;
             if (x >= right || !this.image.get(x, centerY - upRight)) {
                 break;
@@ -497,7 +498,7 @@ public final class FinderPatternFinder {
         int downLeft = 1;
         while (true) {
             int y = centerY + downLeft;
-            if (y > bottom) {
+            if (y >= bottom) {
                 break;
             }
             int x = centerX - downLeft;
@@ -512,7 +513,7 @@ public final class FinderPatternFinder {
         }
         while (true) {
             int y = centerY + downLeft;
-            if (y > bottom) {
+            if (y >= bottom) {
                 break;
             }
             int x = centerX - downLeft;
@@ -751,6 +752,6 @@ public final class FinderPatternFinder {
                 handlePossibleCenterStrict(stateCount, y, right);
             }
         }
-        return this.confirmedCenters;
+        return this.possibleCenters;
     }
 }
