@@ -312,10 +312,10 @@ public class FilteredBinarizer extends Binarizer {
             }
         }
 
-        byte[] arr = new byte[list.size()];
+        int[] arr = new int[list.size()];
         int i = 0;
         for (Iterator<Byte> it = list.iterator(); it.hasNext(); ) {
-            arr[i] = it.next();
+            arr[i] = it.next() & 0xFF;
             i++;
         }
 
@@ -323,10 +323,10 @@ public class FilteredBinarizer extends Binarizer {
         if (arr.length == 0) {
             return val;
         }
-        if (val > arr[0]) {
-            result = arr[0];
-        } else if (val < arr[arr.length - 1]) {
-            result = arr[arr.length - 1];
+        if ((val & 0xFF) < arr[0]) {
+            result = (byte) arr[0];
+        } else if ((val & 0xFF) > arr[arr.length - 1]) {
+            result = (byte) arr[arr.length - 1];
         }
         return result;
     }
@@ -492,7 +492,7 @@ public class FilteredBinarizer extends Binarizer {
         }
         byte[] returnVal = new byte[width * height];
         // Reused for every pixel; all 25 slots are rewritten each time.
-        byte[] middleVals = new byte[25];
+        int[] middleVals = new int[25];
         for (int yn = 0; yn < height; yn++) {
             for (int xn = 0; xn < width; xn++) {
                 int valCounter = 0;
@@ -508,11 +508,11 @@ public class FilteredBinarizer extends Binarizer {
                         if (xPos < 0 || xPos >= width) {
                             xPos = xn;
                         }
-                        middleVals[valCounter++] = original[(yPos * width) + xPos];
+                        middleVals[valCounter++] = original[(yPos * width) + xPos] & 0xFF;
                     }
                 }
                 Arrays.sort(middleVals);
-                returnVal[(yn * width) + xn] = clampToByte(middleVals[valCounter / 2] & 0xFF);
+                returnVal[(yn * width) + xn] = clampToByte(middleVals[valCounter / 2]);
             }
         }
         return returnVal;
