@@ -131,7 +131,7 @@ public class ZoomController implements ResultPointCallback {
             if (zoom == 0) {
                 ratio = 2f;
             } else {
-                ratio = 0.5f + df;
+                ratio = 0.5f + df / 100f;
             }
             int index = findZoomIndex(ratio);
             // Index 0 and the negative error codes leave the zoom unchanged.
