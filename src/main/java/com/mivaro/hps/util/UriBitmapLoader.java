@@ -34,6 +34,15 @@ public class UriBitmapLoader {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // Only a decode made with inJustDecodeBounds set fills outHeight and outWidth.
+        BitmapFactory.decodeStream(is, null, options);
+        try {
+            if (is != null) {
+                is.close();
+            }
+            is = pContext.getContentResolver().openInputStream(pUri);
+        } catch (IOException e) {
+            return null;
+        }
         final int height = options.outHeight;
         final int width = options.outWidth;
         int inSampleSize = 1;
