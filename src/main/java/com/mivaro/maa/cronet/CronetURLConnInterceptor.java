@@ -7,6 +7,7 @@ import com.mivaro.maa.log.MaaLog;
 import com.mivaro.maa.cronet.urlconnection.MAAHttpURLConnection;
 import com.mivaro.maa.cronet.urlconnection.MAAHttpsURLConnection;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -91,8 +92,11 @@ public class CronetURLConnInterceptor implements Interceptor {
         if (result.isSupported) {
             return (Response) result.result;
         }
-        // The body stream is taken before the code, message and headers are read.
-        final InputStream input = mConn.getInputStream();
+        // The code is read first, so 4xx and 5xx bodies come from the error stream.
+        final int code = mConn.getResponseCode();
+        InputStream errorStream = code >= 400 ? mConn.getErrorStream() : null;
+        final InputStream input = code < 400 ? mConn.getInputStream()
+                : (errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]));
         Response.Builder responseBuilder = new Response.Builder();
         responseBuilder.request(request);
         // Always reported as HTTP/1.1, whatever the engine negotiated.
