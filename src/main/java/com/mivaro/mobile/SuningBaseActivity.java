@@ -243,7 +243,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity {
         if (PatchProxy.proxy(new Object[]{layoutResID, flagModule, overlap ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 1583, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setContentView(layoutResID, true, flagModule);
+        setContentView(layoutResID, true, flagModule, overlap, false);
     }
 
     /**
