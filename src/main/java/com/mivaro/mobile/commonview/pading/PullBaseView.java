@@ -235,8 +235,8 @@ public abstract class PullBaseView<T extends View> extends LinearLayout implemen
                 mLastMotionY = event.getY();
                 return mIsHandledTouchEvent;
             case MotionEvent.ACTION_MOVE:
-                float deltaY = (event.getY() - mLastMotionY) / OFFSET_RADIO;
-                mLastMotionY = event.getY();
+                float deltaY = (int) ((event.getY() - mLastMotionY) / OFFSET_RADIO);
+                mLastMotionY += deltaY * OFFSET_RADIO;
                 if (mOffset >= 0 && isPullRefreshEnabled() && !isPullRefreshing() && (deltaY > 0 || mOffset > 0)) {
                     setHeaderOffset((int) Math.max(0, mOffset + deltaY));
                     int trigger = getRefreshTrigger() > 0 ? getRefreshTrigger() : contentHeightOf(mHeaderLayout);

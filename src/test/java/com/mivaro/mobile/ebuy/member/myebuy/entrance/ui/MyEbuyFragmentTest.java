@@ -13,10 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.MyEbuyRefreshScrollView;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivity;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivityTest;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
@@ -89,6 +91,26 @@ public class MyEbuyFragmentTest {
         redPacket.findViewById(R.id.ts_coupon_cash_out_btn).performClick();
         Activity cashOut = MyRedPacketActivityTest.next(redPacket, CashOutActivity.class);
         assertTrue(showsText(cashOut.getWindow().getDecorView(), "23.38 yuan can be cashed out"));
+    }
+
+    @Test
+    public void aSlowPullBringsOutTheRefreshHeader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the page drops its id as it binds, so it is found above the member's name
+        View page0 = main.getCurrentTabFragment().getView().findViewById(R.id.tv_user_name);
+        while (!(page0 instanceof MyEbuyRefreshScrollView)) {
+            page0 = (View) page0.getParent();
+        }
+        MyEbuyRefreshScrollView page = (MyEbuyRefreshScrollView) page0;
+
+        // the finger goes down 100 pixels in steps of 2, and the header follows by 100 / 2.5
+        page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        for (int y = 102; y <= 200; y += 2) {
+            page.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        assertEquals(40, page.getHeaderLoadingLayout().getLayoutParams().height);
     }
 
     /** The count shown on the order cell with the title, or null while it shows none. */
