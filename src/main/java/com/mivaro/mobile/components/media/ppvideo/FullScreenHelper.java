@@ -23,6 +23,11 @@ public class FullScreenHelper {
      * 父布局
      */
     private ViewGroup mVideoParent;
+    /**
+     * 原父布局中的位置和布局参数
+     */
+    private int mVideoIndex = -1;
+    private ViewGroup.LayoutParams mVideoLayoutParams;
 
 
     /**
@@ -49,6 +54,8 @@ public class FullScreenHelper {
             // The original parent is remembered so it can be restored later. The view is removed
             // first because a view can have only one parent.
             mVideoParent = (ViewGroup) videoView.getParent();
+            mVideoIndex = mVideoParent.indexOfChild(videoView);
+            mVideoLayoutParams = videoView.getLayoutParams();
             mVideoParent.removeView(videoView);
             // 移动到Activity，大小是-1,-1
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -71,9 +78,9 @@ public class FullScreenHelper {
             // Without a remembered parent, the view is only removed from the decor view, and the
             // flag and orientation stay as they are. mIsFullScreen still becomes false.
             if(null != mVideoParent){
-                // The view is re-added at the end of the parent with match-parent size. Its
-                // original index and layout params are not kept.
-                mVideoParent.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                // The view is re-added to the parent at its original index with its original
+                // layout params.
+                mVideoParent.addView(videoView, Math.min(mVideoIndex, mVideoParent.getChildCount()), mVideoLayoutParams);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -100,7 +107,7 @@ public class FullScreenHelper {
             decorView.removeView(videoView);
 
             if(null != mVideoParent){
-                mVideoParent.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mVideoParent.addView(videoView, Math.min(mVideoIndex, mVideoParent.getChildCount()), mVideoLayoutParams);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
