@@ -214,8 +214,8 @@ public class PopupMenuImp2 implements IPopupMenu {
 
         preShow();
 
-        // Only visible items are copied. Insertion indices below are counted in mItems, including
-        // hidden items, not in this list.
+        // Only visible items are copied. Insertion indices below are counted in this list, so
+        // hidden items are not counted.
         List<MenuItem> showItemList = new ArrayList<>();
         int categoryIndex = -1;
         int searchIndex = -1;
@@ -230,10 +230,10 @@ public class PopupMenuImp2 implements IPopupMenu {
             }
             if (it.getItemId() == 3) {
                 hasCategory = true;
-                categoryIndex = i;
+                categoryIndex = showItemList.size();
             }
             if (it.getItemId() == 6) {
-                searchIndex = i;
+                searchIndex = showItemList.size();
             }
 
             if (it.isVisible()) {
