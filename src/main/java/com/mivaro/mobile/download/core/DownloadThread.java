@@ -92,6 +92,18 @@ public class DownloadThread extends Thread {
                 if (httpURLConnection1.getInputStream() != null) {
                     broadcasetTime = System.currentTimeMillis();
                     inputStream = httpURLConnection1.getInputStream();
+                    // A server that ignores Range answers 200 with the whole file, so the bytes
+                    // before this thread's offset are skipped.
+                    if (startPosition > 0 && httpURLConnection1.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        long toSkip = startPosition;
+                        while (toSkip > 0) {
+                            long skipped = inputStream.skip(toSkip);
+                            if (skipped <= 0) {
+                                throw new IOException("Body ended before offset " + startPosition);
+                            }
+                            toSkip -= skipped;
+                        }
+                    }
                     //读取大文件
                     byte buffer[] = new byte[4096];
                     // Mode "rwd" writes each chunk's content to storage synchronously. The seek
@@ -153,6 +165,7 @@ public class DownloadThread extends Thread {
                     SuningLog.w("FileNotFoundException", e);
 
                 }
+                downloadTask.setStatus(6);
                 errorOccurred = true;
             } catch (IOException e) {
                 // A lost network sets status 9. Any other IO failure sets status 6.

@@ -51,6 +51,7 @@ public class DownloadTaskTest {
     private HttpServer server;
     private byte[] body;
     private String lastRange;
+    private boolean ignoreRange;
 
     @Before
     public void startServer() throws IOException {
@@ -60,7 +61,7 @@ public class DownloadTaskTest {
         server.createContext("/file.bin", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                String range = exchange.getRequestHeaders().getFirst("Range");
+                String range = ignoreRange ? null : exchange.getRequestHeaders().getFirst("Range");
                 int start = 0;
                 int end = body.length - 1;
                 if ("GET".equals(exchange.getRequestMethod())) {
@@ -145,6 +146,22 @@ public class DownloadTaskTest {
         new DownloadTask(RuntimeEnvironment.getApplication(), info, null).run();
 
         assertEquals("bytes=4000-9999", lastRange);
+        assertEquals(5, info.getStatus());
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "file.bin").toPath()));
+    }
+
+    @Test
+    public void resumesWhenTheServerIgnoresTheRangeAndSendsTheWholeFile() throws IOException {
+        ignoreRange = true;
+        File dir = folder.newFolder("dl");
+        FileOutputStream out = new FileOutputStream(new File(dir, "file.bin"));
+        out.write(body, 0, 4000);
+        out.close();
+        DownloadInfo info = info(dir);
+        info.setFilesize(body.length);
+        info.setDownlength(4000);
+        new DownloadTask(RuntimeEnvironment.getApplication(), info, null).run();
+
         assertEquals(5, info.getStatus());
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "file.bin").toPath()));
     }
