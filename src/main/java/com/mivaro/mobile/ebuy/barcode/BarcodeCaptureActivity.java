@@ -377,6 +377,10 @@ public class BarcodeCaptureActivity extends CaptureActivity implements View.OnCl
             viewfinderView.releaseBitmap();
         }
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

@@ -1303,6 +1303,10 @@ public class CaptureActivity extends CaptureBaseActivity implements SensorEventL
         // The inactivity timer and the scan animation are stopped here, because both would
         // otherwise keep running after the screen closes.
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         if (scanAnimator != null) {
             scanAnimator.cancel();
             animImage.setVisibility(View.GONE);

@@ -543,6 +543,10 @@ public class CaptureAddGoodsActivity extends CaptureBaseActivity implements Surf
         }
         // Stops the inactivity timer created in onCreate.
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 
     @Override

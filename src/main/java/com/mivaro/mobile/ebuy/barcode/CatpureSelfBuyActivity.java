@@ -447,6 +447,10 @@ public class CatpureSelfBuyActivity extends CaptureBaseActivity implements Surfa
             viewfinderView.releaseBitmap();
         }
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
 
     }
 

@@ -656,6 +656,10 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         lifecycleState = "onDestroy";
         viewfinderView.releaseBitmap();
         activityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 
     /**
