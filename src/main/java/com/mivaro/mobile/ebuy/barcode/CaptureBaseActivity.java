@@ -355,6 +355,7 @@ public abstract class CaptureBaseActivity extends SuningBaseActivity {
                                 CaptureBaseActivity.this.finish();
                             }
                         });
+                showDialog(cameraDialog);
             }
         }
         // 12 is the request made by requestSdcardPermission; a grant opens the picker at once, a
