@@ -499,6 +499,11 @@ public class CapturePermissionHelper {
             // still be asked again. False after a denial means the system will not prompt again,
             // so the settings dialog is used.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Handler handler = activity.getHandler();
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(R.id.restart_preview, 1000);
+                }
+                handleCameraPermission();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                 showCameraForbiddenDialog();
             } else {
