@@ -57,9 +57,9 @@ public class CaptureRouter extends BasePageRouter {
         intent.setClass(context, CaptureActivity.class);
         // "adId" is passed on as "selectIndex". When "adId" is absent, the extra is null.
         intent.putExtra("selectIndex", intent.getStringExtra("adId"));
-        // setFlags replaces every flag added in route, leaving only CLEAR_TOP (67108864).
+        // CLEAR_TOP (67108864) is added to the flags set in route.
         // SINGLE_TOP (536870912) is then added, so a capture screen already on top is reused.
-        intent.setFlags(67108864);
+        intent.addFlags(67108864);
         intent.addFlags(536870912);
         context.startActivity(intent);
     }
