@@ -171,7 +171,7 @@ public class StoreNearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // One extra row for the divider. Without near stores there is no divider, and the count is
         // just allStores.
         if (nearStores.size() > 0) {
-            return nearStores.size() + topStores.size() + 1;
+            return allStores.size() + 1;
         }
         return allStores.size();
     }
