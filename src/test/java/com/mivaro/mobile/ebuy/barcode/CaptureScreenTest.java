@@ -326,6 +326,15 @@ public class CaptureScreenTest {
         assertTrue(showsText(root, "Kettle"));
         assertTrue(showsText(root, "Kitchen appliances"));
         assertTrue(showsText(root, "Electric kettle 1.5 L"));
+
+        // a crop with nothing in it finds nothing; a crop around the goods finds them again
+        result.searchByRect(new Rect(0, 0, 5, 5));
+        View noResult = result.findViewById(R.id.layout_capture_no_result);
+        assertSoon(() -> noResult.getVisibility() == View.VISIBLE);
+        DisplayMetrics size = result.getResources().getDisplayMetrics();
+        result.searchByRect(new Rect(0, 0, size.widthPixels, size.heightPixels));
+        assertSoon(() -> noResult.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.result_layout).getVisibility());
     }
 
     @Test

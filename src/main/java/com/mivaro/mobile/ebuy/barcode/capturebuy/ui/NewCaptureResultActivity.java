@@ -356,6 +356,9 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
             return;
         }
 
+        resultLayout.setVisibility(View.VISIBLE);
+        noResultLayout.setVisibility(View.GONE);
+        selectedTab = 0;
         resultItems = captureResult.categories;
 
         tabAdapter = new TabAdapter(NewCaptureResultActivity.this, resultItems);
@@ -522,11 +525,11 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
         if (bottom > adjustHeight)
             bottom = adjustHeight;
 
-        // Maps the crop rectangle from screen pixels back to captured-bitmap pixels. When the
-        // image is not square, the vertical edges are recomputed with scaleX for both axes,
-        // removing the centering band above the image. Example: a 1080x1920 screen and a 600x800
-        // bitmap give scaleX 1.8, an image height of 1440 on screen and a padding of 240, so a
-        // screen top of 500 becomes (500-240)/1.8 = 144.
+        // Maps the crop rectangle from screen pixels back to captured-bitmap pixels. The vertical
+        // edges are recomputed with scaleX for both axes, removing the centering band above the
+        // image. Example: a 1080x1920 screen and a 600x800 bitmap give scaleX 1.8, an image
+        // height of 1440 on screen and a padding of 240, so a screen top of 500 becomes
+        // (500-240)/1.8 = 144.
         if (imageWidth > imageHeight)
         {
             int orignTop = (int) Math.floor(rect.top);
@@ -535,7 +538,7 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
             top = (int) Math.floor((orignTop - padding) / scaleX);
             bottom = (int) Math.floor((orignBottom - padding) / scaleX);
         }
-        if (imageHeight > imageWidth)
+        if (imageHeight >= imageWidth)
         {
             int orignTop = (int) Math.floor(rect.top);
             int orignBottom = (int) Math.floor(rect.bottom);
@@ -729,7 +732,7 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
                 // = 420.
                 offset = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2 + 0.5);
             }
-            if (imageHeight > imageWidth)
+            if (imageHeight >= imageWidth)
             {
                 offset = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2 + 0.5);
             }
