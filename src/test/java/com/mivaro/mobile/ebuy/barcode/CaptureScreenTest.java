@@ -232,6 +232,40 @@ public class CaptureScreenTest {
         assertFalse(dialog.isAdded());
     }
 
+    /** The quantity dialog the add-by-scan screen of store 7001 shows for a scanned barcode. */
+    private static View quantityDialogFor(String barcode) throws Exception {
+        signIn(Module.getUserService());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureAddGoodsActivity.class)
+                .putExtra("isFromPageRouter", true).putExtra("storeCode", "7001").putExtra("storeType", "3");
+        ActivityController<CaptureAddGoodsActivity> controller = Robolectric.buildActivity(CaptureAddGoodsActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final CaptureAddGoodsActivity screen = controller.setup().get();
+        screen.surfaceCreated(screen.surfaceHolder);
+        showToCamera(screen, barcode);
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog") != null);
+        final android.app.DialogFragment dialog =
+                (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog");
+        waitFor(() -> dialog.getView() != null);
+        return dialog.getView();
+    }
+
+    @Test
+    public void aTypedQuantityAboveTheCapCountsAsTheCap() throws Exception {
+        View dialog = quantityDialogFor("6901234567892");
+        TextView number = dialog.findViewById(R.id.edit_product_num);
+        number.setText("150");
+        assertEquals("98", number.getText().toString());
+        dialog.findViewById(R.id.edit_sub_bt).performClick();
+        assertEquals("97", number.getText().toString());
+    }
+
+    @Test
+    public void aScannedServiceKeepsItsQuantityOfOne() throws Exception {
+        View dialog = quantityDialogFor("9787111213826");
+        assertEquals("Desk lamp", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.edit_product_num).isEnabled());
+    }
+
     /** The home tab's scan button: page 1103, started from the screen before it. */
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);

@@ -162,7 +162,7 @@ public class EditNumberDialog2 extends DialogFragment implements View.OnClickLis
             subButton.setEnabled(false);
             subButton.setBackgroundResource(getButtonBackground(false, false));
             addButton.setBackgroundResource(getButtonBackground(false, true));
-            numberEdit.addTextChangedListener(null);
+            numberEdit.setEnabled(false);
         } else {
             subButton.setBackgroundResource(getButtonBackground(false, false));
             addButton.setBackgroundResource(getButtonBackground(true, true));
@@ -486,6 +486,7 @@ public class EditNumberDialog2 extends DialogFragment implements View.OnClickLis
                     if (quantity > maxNumber) {
                         addButton.setEnabled(false);
                         numberEdit.setText(String.valueOf(maxNumber));
+                        return;
                     }
                 }
                 // Kept so a rejected edit can roll back to it, and so a recreated view starts from
