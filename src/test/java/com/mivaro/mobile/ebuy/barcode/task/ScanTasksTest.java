@@ -10,6 +10,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.mivaro.hps.entrance.HPSFacade;
 import com.mivaro.mobile.ebuy.barcode.R;
+import com.mivaro.mobile.ebuy.barcode.area.model.StoreMain;
 import com.mivaro.mobile.ebuy.barcode.model.StoreAddCartModel;
 import com.mivaro.mobile.ebuy.barcode.model.StoreProductModel;
 import com.mivaro.mobile.ebuy.barcode.util.StoreQueryErrorMapper;
@@ -99,6 +100,16 @@ public class ScanTasksTest {
     public void moreThanTheLimitOfOneGoodsIsRefused() throws Exception {
         SuningNetResult added = run(new AddToCartTask("7001", "000000000100000004", "6923450605240", "16", "1", "0"));
         assertEquals("2", ((StoreAddCartModel) added.getData()).errorCode);
+    }
+
+    @Test
+    public void aStoreSearchSendsTheWholeWordsAmpersandAndAll() throws Exception {
+        assertEquals("Central plaza store",
+                ((java.util.List<StoreMain>) run(new StoreSearchTask("025", "plaza")).getData()).get(0).storeName);
+        // no store is called "plaza & station"
+        SuningNetResult found = run(new StoreSearchTask("025", "plaza & station"));
+        assertTrue(found.isSuccess());
+        assertTrue(((java.util.List<StoreMain>) found.getData()).isEmpty());
     }
 
     @Test
