@@ -105,6 +105,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
     private Dialog resultDialog;
     private SensorManager sensorManager;
     private boolean flashOn2 = false;
+    private int scanMode;
     /**
      * Rewinds after each beep so the next start() plays from the beginning.
      */
@@ -310,6 +311,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         if(PatchProxy.proxy(new Object[]{new Integer(p)},this,changeQuickRedirect,false,4222,new Class[]{Integer.TYPE},Void.TYPE).isSupported){
             return;
         }
+        scanMode = p;
         if (p == modeScan) {
             functionView.setVisibility(View.VISIBLE);
             functionText.setText(getString(R.string.barcode_scan_hint));
@@ -631,7 +633,9 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
             cameraManager.turnOnTorch();
         }
         flashOn2 = !flashOn2;
-        setScanMode(modeScan);
+        if (functionView != null) {
+            setScanMode(modeScan);
+        }
     }
 
     public CameraController getCameraManager() {
@@ -698,6 +702,10 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         SuningLog.i("Sensor Light", "cur light is " + value);
         // The torch is offered only while it is off. Once it is on, a dark reading changes
         // nothing.
+        // The rescan prompt and the hidden bar under the result dialog are left as they are.
+        if (scanMode == 3 || scanMode == modeRescan) {
+            return;
+        }
         if ((sensorManager != null) && (!flashOn2) && value < 50.0f) {
             setScanMode(modeLamp);
         } else if (value > 100.0f) {
