@@ -498,13 +498,12 @@ public class ScanCodeAnalysis {
                         if (isMessageLanding) {
                             AdvertSourceTracker.trackLandingUrl(result);
                         }
-                        analyzeResolved(result, false, needSaveRecord);
                     } else {
-                        analyzeResolved(shortUrl, true, needSaveRecord);
+                        result = shortUrl;
                     }
                 } catch (Exception e) {
                     SuningLog.e(this, e);
-                    analyzeResolved(shortUrl, true, needSaveRecord);
+                    result = shortUrl;
                 }
                 return result;
             }
@@ -515,6 +514,7 @@ public class ScanCodeAnalysis {
                     return;
                 }
                 super.onPostExecute(result);
+                analyzeResolved(result, shortUrl.equals(result), needSaveRecord);
             }
         }.execute();
     }
@@ -624,7 +624,7 @@ public class ScanCodeAnalysis {
             if ("1019".equals(adTypeCode) || "1020".equals(adTypeCode) || "1050".equals(adTypeCode)) {
                 if (TextUtils.isEmpty(sidFromStr) && TextUtils.isEmpty(adId)) {
                     String url = code.substring(0, code.indexOf("?"));
-                    openWebView("", url);
+                    routeUrl(url, needSaveRecord);
                     if (needSaveRecord) {
                         saveHistory(url, "");
                     }
