@@ -27,11 +27,9 @@ public class CommodityRemdPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // After setItems, a shorter list may no longer cover this position; in that case nothing
-        // is removed.
-        if (items.size() > position) {
-            ((ViewPager) container).removeView(items.get(position));
-        }
+        // The key returned by instantiateItem is the page view itself, so it is removed directly,
+        // even after setItems has replaced the list.
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
