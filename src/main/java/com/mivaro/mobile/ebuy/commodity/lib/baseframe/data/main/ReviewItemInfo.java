@@ -211,7 +211,7 @@ public class ReviewItemInfo implements Serializable{
         // true.
         smallVideoFlag = jsonObject.optBoolean("smallVideoFlag");
 
-        if (jsonObject.optBoolean("smallVideoFlag")) {// 是否小视频
+        if (jsonObject.optBoolean("smallVideoFlag") && jsonObject.optJSONObject("smallVideo") != null) {// 是否小视频
             JSONObject smallVideo = jsonObject.optJSONObject("smallVideo");
             channelWebId = smallVideo.optString("channelWebId");
 
