@@ -180,9 +180,9 @@ public class CommodityPullNestedScrollView extends NestedScrollView {
                             }
 
                             // Ignore moves while the content is scrolled and the header is hidden,
-                            // or while a refresh is running.
+                            // or while a refresh or recommend load is running.
                             if ((getScrollY() != 0 && headerTopMargin <= headerHeight * -1)
-                                    || state == REFRESHING) {
+                                    || state == REFRESHING || state == RECOMMEND_LOADING) {
                                 break;
                             }
                             ivArrow.clearAnimation();
