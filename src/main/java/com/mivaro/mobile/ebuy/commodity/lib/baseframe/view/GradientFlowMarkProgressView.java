@@ -82,6 +82,7 @@ public class GradientFlowMarkProgressView extends View {
         }
         // 动态加载图片
         markBitmap = BitmapFactory.decodeResource(context.getResources(), progressData.getCount());
+        setAnimation(clampedProgress);
     }
 
     @Override
