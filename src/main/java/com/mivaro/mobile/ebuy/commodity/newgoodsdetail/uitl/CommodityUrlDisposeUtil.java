@@ -157,11 +157,11 @@ public class CommodityUrlDisposeUtil {
         String urlType = codes.get(0);
         String productCode = null;
         String vendorCode = "";
-        // With two entries the second is the vendor code and productCode stays null. Any other
+        // With two entries the second is the product code and vendorCode stays "". Any other
         // size leaves productCode null and vendorCode "". An urlType other than "1" or "2" does
         // nothing.
         if (codes.size() == 2) {
-            vendorCode = codes.get(1);
+            productCode = codes.get(1);
         } else if (codes.size() == 3) {
             productCode = codes.get(1);
             vendorCode = codes.get(2);
