@@ -50,6 +50,8 @@ public class LabelProvider {
                         value = URLDecoder.decode(eachQuery[1], "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         SuningLog.e("Utils", e);
+                    } catch (IllegalArgumentException e) {
+                        SuningLog.e("Utils", e);
                     }
                     if (!TextUtils.isEmpty(value)) {
                         queryPart.putString(eachQuery[0], value);

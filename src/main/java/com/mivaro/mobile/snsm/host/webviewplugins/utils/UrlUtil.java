@@ -110,10 +110,14 @@ public class UrlUtil {
                     for (String param : paramParts) {
                         // A pair needs exactly one "=", so "k=" and "k=a=b" are dropped. A
                         // repeated key keeps its last value. Values are decoded as UTF-8, so
-                        // "a+b%21" becomes "a b!".
+                        // "a+b%21" becomes "a b!". An undecodable value such as "50%" is dropped.
                         paramEntry = param.split("=");
                         if (paramEntry.length == 2) {
-                            params.put(paramEntry[0], URLDecoder.decode(paramEntry[1], "UTF-8"));
+                            try {
+                                params.put(paramEntry[0], URLDecoder.decode(paramEntry[1], "UTF-8"));
+                            } catch (IllegalArgumentException e) {
+                                SuningLog.e(TAG, e);
+                            }
                         }
                     }
                 } catch (UnsupportedEncodingException e) {
