@@ -47,6 +47,10 @@ public class CommodityPullRefreshLoadRecyclerView extends PullBaseView {
 
     public CommodityPullRefreshLoadRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The listener is a field, so it only exists once super() returns.
+        if (this.recyclerView != null) {
+            this.recyclerView.setOnScrollListener(this.scrollListener);
+        }
         // These are set after super() returns because field initializers only run then. Values set
         // any earlier would be reset to false.
         setPullRefreshEnabled(true);
