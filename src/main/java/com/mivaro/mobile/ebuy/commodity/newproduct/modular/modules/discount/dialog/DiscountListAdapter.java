@@ -114,9 +114,9 @@ public class DiscountListAdapter extends RecyclerView.Adapter<DiscountViewHolder
     }
 
     public void bindHolder(final DiscountViewHolder holder, final int position) {
-        // Both the item and the index given to CouponClaimer come from the holder's adapter
-        // position. It is captured once here for the click listeners below.
-        final int adapterPosition = holder.getAdapterPosition();
+        // Both the item and the index given to CouponClaimer come from the bound position.
+        // It is captured once here for the click listeners below.
+        final int adapterPosition = position;
         final Object item = items.get(adapterPosition);
         // The casts rely on getItemViewType pairing each holder with its item class, e.g.
         // TakeCouponHolder only ever receives a CouponsInfo.
