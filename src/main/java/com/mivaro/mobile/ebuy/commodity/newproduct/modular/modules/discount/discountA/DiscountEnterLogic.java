@@ -122,12 +122,15 @@ public class DiscountEnterLogic extends ModuleLogic {
         }
         PromotionData promotionData = getCommodityInfoSet().couponData;
         // Without a selection map, the entry list is rebuilt from scratch. With one, the current
-        // entries are kept and only retyped, so they must still hold the last default build.
+        // entries are kept and only retyped, and a default build is made first if none exist.
         if (promotionData == null || promotionData.getSelectedMap() == null || promotionData.getSelectedMap().isEmpty()) {
             entries.clear();
             buildDefaultEntries();
         } else {
             Map<String, Boolean> map = promotionData.getSelectedMap();
+            if (entries.isEmpty()) {
+                buildDefaultEntries();
+            }
             updateSelectedEntries(map);
         }
         // When a listener is set, exactly one of the two callbacks fires, chosen by the final
@@ -164,10 +167,8 @@ public class DiscountEnterLogic extends ModuleLogic {
             return;
 
         }
-        // With no available summary, no entries are added and the no-discounts callback fires at
-        // once.
+        // With no available summary, no entries are added.
         if (availableSummary == null) {
-            actionListener.onNoDiscounts();
             return;
         }
         buttonText = CommonUtil.getStringById(R.string.cmody_goodsdetail_couponto_get);
