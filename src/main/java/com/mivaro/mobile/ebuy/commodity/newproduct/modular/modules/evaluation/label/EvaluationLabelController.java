@@ -98,9 +98,9 @@ public class EvaluationLabelController implements View.OnClickListener {
             // Positions at or beyond labels.size() are ignored.
             if (labels != null && labels.size() > position) {
                 if ("01".equals(labels.get(position).getLabelDesc())) {
-                    jumpToEvaluation(1,-1);
+                    jumpToEvaluation(1,position);
                 } else if ("02".equals(labels.get(position).getLabelDesc())) {
-                    jumpToEvaluation(5,-1);
+                    jumpToEvaluation(5,position);
                 } else {
                     jumpToEvaluation(0,position);
                 }
