@@ -198,8 +198,8 @@ public class GoodsImageModule extends BaseModuleView {
 
     private void showInPrimary(boolean visible) {
         if (visible && goodsImageData.videoInfo != null) {
-            goodsImageData.videoInfo = null;
             resumeVideo();
+            goodsImageData.videoInfo = null;
         } else {
             pauseVideoOnHide();
         }
@@ -408,6 +408,10 @@ public class GoodsImageModule extends BaseModuleView {
         // page i in itemViews.
         imageViewPager.setIntercept(false);
         if (getCommodityInfo().imageList == null) {
+            itemViews.add(createItemView(0, -1));
+            itemHeights.add(viewportWidth);
+            imageViewPager.removeAllViews();
+            pagerAdapter.setPages(itemViews);
             return;
 
         }
@@ -1049,6 +1053,7 @@ public class GoodsImageModule extends BaseModuleView {
         stopVideo();
         if (videoView != null) {
             videoView.onDestroy();
+            videoView = null;
         }
         cancelLabelAnimation();
         if (labelHandler != null) {
@@ -1122,7 +1127,7 @@ public class GoodsImageModule extends BaseModuleView {
             }
 
             if ("1".equals(label.getSlot())) {
-                if (labelInfos.size() > i) {
+                if (labelInfos.size() > 0) {
                     labelInfos.get(0).setPosition(label.getPosition());
                     labelInfos.get(0).setTotal(label.getTotal());
                     labelInfos.get(0).setColumnCount(0);
@@ -1131,7 +1136,7 @@ public class GoodsImageModule extends BaseModuleView {
                     labelInfos.add(i, new ImageConfig());
                 }
             } else if ("2".equals(label.getSlot())) {
-                if (labelInfos.size() > i) {
+                if (labelInfos.size() > 1) {
                     labelInfos.get(1).setPosition(label.getPosition());
                     labelInfos.get(1).setTotal(label.getTotal());
                     labelInfos.get(1).setColumnCount(0);
@@ -1140,7 +1145,7 @@ public class GoodsImageModule extends BaseModuleView {
                     labelInfos.add(i, new ImageConfig());
                 }
             } else if ("3".equals(label.getSlot())) {
-                if (labelInfos.size() > i) {
+                if (labelInfos.size() > 2) {
                     labelInfos.get(2).setPosition(label.getPosition());
                     labelInfos.get(2).setTotal(label.getTotal());
                     labelInfos.get(2).setColumnCount(0);
@@ -1149,7 +1154,7 @@ public class GoodsImageModule extends BaseModuleView {
                     labelInfos.add(i, new ImageConfig());
                 }
             } else if ("4".equals(label.getSlot())) {
-                if (labelInfos.size() > i) {
+                if (labelInfos.size() > 3) {
                     labelInfos.get(3).setPosition(label.getPosition());
                     labelInfos.get(3).setTotal(label.getTotal());
                     labelInfos.get(3).setColumnCount(0);
