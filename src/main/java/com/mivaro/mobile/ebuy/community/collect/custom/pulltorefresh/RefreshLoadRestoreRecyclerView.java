@@ -27,6 +27,9 @@ public class RefreshLoadRestoreRecyclerView extends PullBaseView<RestoreRecycleV
 
     public RefreshLoadRestoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (contentView != null) {
+            contentView.setOnScrollListener(scrollListener);
+        }
         setPullRefreshEnabled(true);
         setPullLoadEnabled(true);
         // This override stores the flag only in this class's pullAutoLoad field. It runs after the
