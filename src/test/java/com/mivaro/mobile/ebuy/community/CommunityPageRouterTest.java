@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community;
 import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.idleFor;
+import static com.mivaro.mobile.TestSupport.run;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
@@ -16,13 +17,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.mivaro.mobile.ebuy.commodity.home.favorite.AddSpeedFavoriteRequest;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;
+import com.mivaro.mobile.ebuy.community.collect.ui.widget.CollectRecyclerView;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity.CmtySwitcherNewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
@@ -156,6 +160,38 @@ public class CommunityPageRouterTest {
         final View reopened = open(300006, new Bundle(), CollectActivity.class).getWindow().getDecorView();
         assertSoon(() -> showsText(reopened, "You have no favourites yet"));
         assertFalse(showsText(reopened, "kettle"));
+    }
+
+    @Test
+    public void page300006LoadsTheNextFavouritesOnAPullAtTheEnd() throws Exception {
+        // 20 more favourites than the stand-in's two make a full first page of 20 and a second of 2
+        String[] codes = {"100000001", "100000002", "100000003", "100000004", "100000005", "100000006",
+                "100000007", "100000008", "100000010", "100000011", "100000012", "100000013", "100000014",
+                "100000015", "100000016", "100000017", "100000018", "101", "201", "202"};
+        for (String code : codes) {
+            AddSpeedFavoriteRequest add = new AddSpeedFavoriteRequest();
+            add.setParams(code, "201".equals(code) || "202".equals(code) ? "0000000003" : "0000000001", "", "");
+            assertTrue(run(add).isSuccess());
+        }
+        CollectActivity page = open(300006, new Bundle(), CollectActivity.class);
+        final View root = page.getWindow().getDecorView();
+        assertSoon(() -> showsText(root, "Stainless kettle 1.7 L"));
+        CollectRecyclerView pull = (CollectRecyclerView) shown(root, R.id.prlr_fragment_good_category);
+        final RecyclerView list = pull.getContentView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleFor(300);
+        // a drag upwards at the end of the list asks for the next page
+        long now = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, pull.getHeight() * 0.8f, 0));
+        for (int i = 1; i <= 6; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, pull.getHeight() * (0.8f - i * 0.1f), 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, pull.getHeight() * 0.2f, 0));
+        assertSoon(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return showsText(root, "Lumo 65 inch 4K tv");
+        });
     }
 
     @Test

@@ -469,9 +469,9 @@ public class GoodsCategoryFragment extends LazyLoadFragment
 
     public void loadNextPage(RestoreRecycleView pullToRefreshView) {
         if (!"recommend".equals(category)) {
-            // Each call advances page by 20, so after the first page the next request is sent with
-            // page number 21, then 41.
-            loadCollects(query.setPageNo(page += 20));
+            // Each call advances page by one, so after the first page the next request is sent with
+            // page number 2, then 3.
+            loadCollects(query.setPageNo(page += 1));
         }
     }
 
