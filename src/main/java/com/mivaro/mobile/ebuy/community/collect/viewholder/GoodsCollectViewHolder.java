@@ -435,9 +435,9 @@ public abstract class GoodsCollectViewHolder extends BaseCollectViewHolder {
                     return;
                 }
                 if (result.isSuccess()) {
-                    // This uses the holder's current adapter position rather than the bound one,
-                    // because rows may have shifted while the request was pending.
-                    adapter.removeItem(getAdapterPosition());
+                    // The item is looked up again rather than taken from this holder, because rows
+                    // may have shifted or this holder may show another item by now.
+                    adapter.removeItem(adapter.getItems().indexOf(collect));
                     activity.displayToast(R.string.cmuty_collect_favor_cancel_success);
                     activity.resetOtherPages(adapter.getTabName());
                 } else {
