@@ -34,8 +34,12 @@ public class SimilarGoodsViewHolder extends GoodsCollectViewHolder {
         layoutParams.addRule(RelativeLayout.BELOW, 0);
         // The on-sale test matches bindStatus. isDuliPg items use isPgHasSale, and all others use
         // isHasSale.
-        if ((!collect.isDuliPg() && collect.isHasSale()) || (collect.isDuliPg() && collect.isPgHasSale()))
+        if ((!collect.isDuliPg() && collect.isHasSale()) || (collect.isDuliPg() && collect.isPgHasSale())) {
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.frv_item_collect_coupon);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
             return;
+        }
         couponList.setVisibility(View.INVISIBLE);
         couponImage.setVisibility(View.INVISIBLE);
         couponList.setAdapter(null);
