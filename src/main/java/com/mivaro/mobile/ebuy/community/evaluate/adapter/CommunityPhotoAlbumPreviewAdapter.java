@@ -62,6 +62,7 @@ public class CommunityPhotoAlbumPreviewAdapter extends PagerAdapter {
         // The key object is the page view returned by instantiateItem, so it can be removed
         // directly. isViewFromObject depends on that identity.
         container.removeView((View) object);
+        checkBoxes.remove(((View) object).findViewById(R.id.community_photo_album_preview_checkbox));
     }
 
     @Override
@@ -157,7 +158,7 @@ public class CommunityPhotoAlbumPreviewAdapter extends PagerAdapter {
             }
         });
         container.addView(view);
-        // Every created checkbox is kept so setCheckBoxesVisible can reach it. A page created
+        // Each checkbox is kept until its page is destroyed so setCheckBoxesVisible can reach it. A page created
         // after that call shows its layout's default visibility.
         checkBoxes.add(checkBox);
         return view;
