@@ -100,9 +100,16 @@ public class CommunityPhotoAlbumPreviewAdapter2 extends BaseAdapter {
         // The frame is 2 px larger than the photo each way, for example 170 px for a 168 px cell.
         holder.focusImage.getLayoutParams().width = itemSize + 2;
         holder.focusImage.getLayoutParams().height = itemSize + 2;
-        // Every bind appends here in call order, and selectByPath pairs entry i with photoList
+        // Each bind stores the frame at its position, and selectByPath pairs entry i with photoList
         // entry i.
-        previewViews.add(holder.focusImage);
+        int oldIndex = previewViews.indexOf(holder.focusImage);
+        if (oldIndex >= 0) {
+            previewViews.set(oldIndex, null);
+        }
+        while (previewViews.size() <= position) {
+            previewViews.add(null);
+        }
+        previewViews.set(position, holder.focusImage);
         return v;
     }
 
@@ -114,8 +121,11 @@ public class CommunityPhotoAlbumPreviewAdapter2 extends BaseAdapter {
         if (previewViews == null || previewViews.isEmpty()) {
             return;
         }
-        int length = previewViews.size();
+        int length = Math.min(previewViews.size(), photoList.size());
         for (int i = 0; i < length; i++) {
+            if (previewViews.get(i) == null) {
+                continue;
+            }
             if (TextUtils.equals(photoList.get(i).getPhotoPath(),path)) {
                 previewViews.get(i).setVisibility(View.VISIBLE);
             } else {
