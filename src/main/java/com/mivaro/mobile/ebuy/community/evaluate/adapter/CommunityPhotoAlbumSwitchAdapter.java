@@ -49,6 +49,8 @@ public class CommunityPhotoAlbumSwitchAdapter extends BaseAdapter {
 
     private int screenHeight = -1;
 
+    private int focusPosition = -1;
+
     public CommunityPhotoAlbumSwitchAdapter(SuningBaseActivity activity, ArrayList<CommunityPhotoAlbumGridItemInfo> photoList) {
         this.activity = activity;
         this.photoList = photoList;
@@ -97,6 +99,8 @@ public class CommunityPhotoAlbumSwitchAdapter extends BaseAdapter {
             holder.shadowImage = (ImageView) v.findViewById(R.id.community_photo_album_preview_switch_shadow);
             holder.focusImage = (ImageView) v.findViewById(R.id.community_photo_album_preview_switch_focus);
             v.setTag(holder);
+            shadowViews.add(holder.shadowImage);
+            focusViews.add(holder.focusImage);
         } else {
             holder = (SwitchItemHolder) convertView.getTag();
         }
@@ -114,23 +118,27 @@ public class CommunityPhotoAlbumSwitchAdapter extends BaseAdapter {
         // px cell.
         holder.focusImage.getLayoutParams().width = itemSize + 2;
         holder.focusImage.getLayoutParams().height = itemSize + 2;
-        // Every bind appends to these lists in call order. The two methods below index them
-        // directly by position.
-        shadowViews.add(holder.shadowImage);
-        focusViews.add(holder.focusImage);
+        holder.focusImage.setVisibility(position == focusPosition ? View.VISIBLE : View.INVISIBLE);
+        // Each cell is added to these lists once; its views are tagged with the position they
+        // currently show, and the two methods below look them up by that tag.
+        holder.shadowImage.setTag(position);
+        holder.focusImage.setTag(position);
         return v;
     }
 
     /**
      * A visible shadow marks the photo as not selected. Nothing happens until getView has added a
-     * view, and position must fall within the collected list.
+     * view, and only a cell currently showing position is changed.
      */
     public void setShadowVisible(int position, boolean visible) {
         if (shadowViews == null || shadowViews.isEmpty()) {
             return;
         }
-        ImageView dotImg = shadowViews.get(position);
-        dotImg.setVisibility(visible ? View.VISIBLE : View.GONE);
+        for (ImageView dotImg : shadowViews) {
+            if (Integer.valueOf(position).equals(dotImg.getTag())) {
+                dotImg.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     /**
@@ -138,12 +146,13 @@ public class CommunityPhotoAlbumSwitchAdapter extends BaseAdapter {
      * keeps each hidden frame's layout space.
      */
     public void selectFocus(int position){
+        focusPosition = position;
         if (focusViews == null || focusViews.isEmpty()) {
             return;
         }
         int length = focusViews.size();
         for (int i = 0; i < length; i++) {
-            if (position == i) {
+            if (Integer.valueOf(position).equals(focusViews.get(i).getTag())) {
                 focusViews.get(i).setVisibility(View.VISIBLE);
             } else {
                 focusViews.get(i).setVisibility(View.INVISIBLE);
