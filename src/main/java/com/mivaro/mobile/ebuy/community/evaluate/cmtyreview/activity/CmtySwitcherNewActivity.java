@@ -144,6 +144,9 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements ViewP
             return;
         }
         // 37121 is the id set in requestMoreData; only that task's successful result is appended.
+        if (task.getId() == 37121) {
+            loadingMore = false;
+        }
         if (task.getId() == 37121 && result.isSuccess()) {
             onMoreDataLoaded((List<CmtyListItemNomalNew>) result.getData());
         }
@@ -294,7 +297,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements ViewP
             // Reaching the last loaded image asks for the next review page, but only when a
             // request parameter was passed in and it allows more.
             if (position == imageCount - 1) {
-                if (requestParam != null && requestParam.canRequestMore()) {
+                if (requestParam != null && requestParam.canRequestMore() && !loadingMore) {
                     requestMoreData();
                 }
             }
@@ -505,6 +508,8 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements ViewP
 
     private ClusterReviewRequest requestMore;
 
+    private boolean loadingMore = false;
+
     private void requestMoreData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6645, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -516,6 +521,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements ViewP
         // request parameter.
         requestMore.initReview(requestParam.getmEvaluateProduct(), requestParam.eveJuhelabel, requestParam.getLoadedPageNum() + 1, "", false, false, requestParam.isCu);
         requestMore.setId(37121);
+        loadingMore = true;
         executeNetTask(requestMore);
     }
 
@@ -592,9 +598,9 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements ViewP
             return (Integer) result.result;
         }
 
-        // The position just past this review's images: its start plus its image count. The
-        // review's image list must be non-null here.
-        return data.getPicTotalPosition() + data.getEachImageList().size();
+        // The position just past this review's images: its start plus its image count. A null
+        // image list counts as no images.
+        return data.getPicTotalPosition() + (data.getEachImageList() == null ? 0 : data.getEachImageList().size());
     }
 
     /**
