@@ -123,6 +123,11 @@ public class CommodityGestureView extends RelativeLayout {
             // A released swipe that didn't dismiss reaches this point after reset and cancel, and
             // also returns false.
             case MotionEvent.ACTION_CANCEL:
+                if (swiping) {
+                    swiping = false;
+                    resetView();
+                    swipeListener.onSwipeCancel();
+                }
                 return false;
         }
         return false;
