@@ -131,10 +131,8 @@ public abstract class NetRequestTask implements Runnable {
                 return;
             }
             try {
-                // The counting sink is created on the first writeTo and kept for later calls.
-                if (this.bufferedSink == null) {
-                    this.bufferedSink = Okio.buffer(wrapSink(sink));
-                }
+                // A new counting sink is created on each writeTo, for the sink of that attempt.
+                this.bufferedSink = Okio.buffer(wrapSink(sink));
                 this.body.writeTo(this.bufferedSink);
                 this.bufferedSink.flush();
             } catch (Exception e) {
@@ -483,6 +481,7 @@ public abstract class NetRequestTask implements Runnable {
             }
             return buildErrorResult(response.code(), "");
         } else {
+            response.close();
             return buildErrorResult(response.code(), "");
         }
     }
