@@ -78,6 +78,8 @@ public class MoreProEvaItemView extends LinearLayout {
     private PublishMoreProEvaActivity activity;
     private boolean showQuality;
     private ItemDragCallback touchCallback;
+    private SpaceItemDecoration2 spaceDecoration;
+    private ItemTouchHelper touchHelper;
     private List<View> labelViews = new ArrayList<>();
     private final RatingBar.OnRatingBarChangeListener ratingChangeListener = new RatingBar.OnRatingBarChangeListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -329,12 +331,19 @@ public class MoreProEvaItemView extends LinearLayout {
         // notifyDataSetChanged.
         imageAdapter = new PublishProEvaAdapter(activity, evaItem.getPublishWaitUserItem().getFileList(), MoreProEvaItemView.this);
         holder.gridView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        holder.gridView.addItemDecoration(new SpaceItemDecoration2((int) ScreenScaler.getInstance(activity).toPixels(5.0)));
+        if (spaceDecoration == null) {
+            spaceDecoration = new SpaceItemDecoration2((int) ScreenScaler.getInstance(activity).toPixels(5.0));
+            holder.gridView.addItemDecoration(spaceDecoration);
+        }
         holder.gridView.setAdapter(imageAdapter);
         touchCallback = new ItemDragCallback(imageAdapter);
         ItemTouchHelper helper = new ItemTouchHelper(touchCallback);
         // The touch helper provides drag reordering; refreshImageList decides when long-press drag
         // is on.
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = helper;
         helper.attachToRecyclerView(holder.gridView);
         refreshImageList();
     }
@@ -360,7 +369,7 @@ public class MoreProEvaItemView extends LinearLayout {
                 // Each item gets its own block of five click codes starting at 8 + position × 5,
                 // so position 0 gives "8" and position 2 gives "18".
                 StatisticsTools.setSPMClick("122", "14", String.valueOf(8 + position * 5), null, null);
-                showPicSelectDialog(activity.isReadOnly);
+                showPicSelectDialog(isVideoMode);
             }
         });
         holder.ratingBar.setOnRatingBarChangeListener(ratingChangeListener);
