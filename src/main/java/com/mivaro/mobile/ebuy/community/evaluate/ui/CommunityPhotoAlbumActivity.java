@@ -265,13 +265,16 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
             return;
         }
 
+        final ArrayList<CommunityPhotoAlbumInfo> loadedFolders = new ArrayList<CommunityPhotoAlbumInfo>();
+        final ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> loadedAlbums = new ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>>();
+
         CommunityPhotoAlbumInfo photoAlbumInfo = new CommunityPhotoAlbumInfo();
         photoAlbumInfo.setImageShow((photos.get(0)).getPhotoPath());
         photoAlbumInfo.setFolderName(getResources().getString(R.string.cmuty_eva_community_photo_album_all));
         photoAlbumInfo.setImageNum(String.valueOf(photos.size()));
-        folders.add(0, photoAlbumInfo);
+        loadedFolders.add(0, photoAlbumInfo);
 
-        albumPhotos.add(0, photos);
+        loadedAlbums.add(0, photos);
 
         int count = photos.size();
 
@@ -331,12 +334,19 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
             photoAlbum.setFolderName(fileList);
             photoAlbum.setImageShow((folderMaps.get(fileList)).get(0).getPhotoPath());
             photoAlbum.setImageNum(String.valueOf((folderMaps.get(fileList)).size()));
-            folders.add(photoAlbum);
+            loadedFolders.add(photoAlbum);
 
             // Index 0 is already taken, so k + 1 appends in the same order as tempArray and keeps
             // each list at its file number.
-            albumPhotos.add(k + 1, folderMaps.get(fileList));
+            loadedAlbums.add(k + 1, folderMaps.get(fileList));
         }
+
+        runOnUiThread(new Runnable() {
+            public void run() {
+                folders.addAll(loadedFolders);
+                albumPhotos.addAll(loadedAlbums);
+            }
+        });
 
     }
 
