@@ -168,8 +168,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
         // refreshes the row.
         setPriceColor(holder.productName, product);
         holder.productName.setText(product.getProductName());
-        // Details may be absent until the map is set or loaded. In that case only the price text
-        // is cleared.
+        // Details may be absent until the map is set or loaded. In that case the price text is
+        // cleared and the hot-sale and coupon labels are hidden.
         if (productMap != null && productMap.get(product.getProductKey()) != null) {
             Product productDetail = productMap.get(product.getProductKey());
             // Must run before bindPrice, because it may overwrite the status that bindPrice reads.
@@ -195,6 +195,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
             StatisticsReporter.reportExposureDetail(product, ((NativeTicketProductActivity) context).getCoupnId(), productDetail.status, pageInfo.phone, "pro", abTestId + "pro" + position, "prd", prdSpm, trackIds[1]);
         } else {
             holder.priceView.setText("");
+            holder.hotSaleView.setVisibility(View.GONE);
+            holder.withdrawalView.setVisibility(View.GONE);
         }
 
         // Copied into finals so the anonymous listener can capture them.
