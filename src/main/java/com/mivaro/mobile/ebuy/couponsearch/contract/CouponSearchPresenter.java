@@ -240,7 +240,8 @@ public class CouponSearchPresenter implements CouponSearchContract.CouponPresent
                     if (!TextUtils.isEmpty(product.getDsCommodityType())) {
                         commodityType = product.getDsCommodityType();
                     }
-                    if ("0,3".equals(isPlatformInScope) || "3,0".equals(isPlatformInScope)) {
+                    if (("0,3".equals(isPlatformInScope) || "3,0".equals(isPlatformInScope))
+                            && product.getExtenalFileds() != null) {
                         commodityType = resolveCouponType(product, commodityType);
                     }
                     String supplierCode = product.getVendor();
