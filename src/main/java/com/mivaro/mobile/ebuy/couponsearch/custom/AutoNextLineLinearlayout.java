@@ -89,7 +89,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
                 mLeft = 0;
                 mRight = mLeft+child.getMeasuredWidth();
                 line_width=width;
-                mTop=line_hight+top;
+                mTop=line_hight+mTop;
                 startPosition = i ;
             }
             mBottom = mTop+child.getMeasuredHeight();
@@ -99,12 +99,12 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             if(bottom_line>mBottom){
                 mBottom=bottom_line;
                 line_hight=mBottom-mTop;
-                mTop=mBottom-child.getMeasuredHeight();
+                top=mBottom-child.getMeasuredHeight();
 
             }else{
                 line_hight=mBottom-mTop;
+                top=mTop;
             }
-            top=mTop;
 
             bottom_line=mBottom;
             position.left = mLeft;
