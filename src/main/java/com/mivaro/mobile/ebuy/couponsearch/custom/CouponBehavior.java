@@ -28,6 +28,7 @@ public class CouponBehavior extends CoordinatorLayout.Behavior<View> {
 
     private State mCurrentState = State.INTERMEDIATE;
     float mOffsetY;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
 
     public CouponBehavior() {
     }
@@ -67,7 +68,10 @@ public class CouponBehavior extends CoordinatorLayout.Behavior<View> {
         if (dy > 0 && mOffsetY > totalScrollRange) {
             mOffsetY = totalScrollRange;
         }
-        ((AppBarLayout) coordinatorLayout.getChildAt(0)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (mOffsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+        }
+        mOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -97,7 +101,8 @@ public class CouponBehavior extends CoordinatorLayout.Behavior<View> {
                 }
             }
 
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(mOffsetListener);
         child.setTranslationY(-mOffsetY);
     }
 
