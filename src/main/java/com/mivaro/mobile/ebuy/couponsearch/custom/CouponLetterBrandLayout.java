@@ -202,6 +202,7 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
                         } else if (lp.topMargin != 0) {
                             lp.topMargin = 0;
                         }
+                        mTvTitleLetter.setLayoutParams(lp);
                     }
                 }
                 // Stored last, so the next callback can tell whether the first visible row

@@ -242,6 +242,7 @@ public class LetterBrandLayout extends FrameLayout implements View.OnClickListen
                                 params.topMargin = 0;
                             }
                         }
+                        letterTitleView.setLayoutParams(params);
                     }
                 }
                 lastScrollPosition = firstVisibleItem;
