@@ -98,7 +98,7 @@ public class CouponOtherFunctionViewLayout extends LinearLayout implements View.
     }
 
     public void showhideFeedBack(boolean isShow){
-        coupon_user_feed_back.setVisibility(GONE);
+        coupon_user_feed_back.setVisibility(isShow ? VISIBLE : GONE);
     }
 
     public void showhideBackTop(boolean isShow){
