@@ -269,7 +269,7 @@ public class CouponViewLayout extends LinearLayout {
                         try {
                             spannableString = new SpannableString(priceName);
                             spannableString.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(getContext(), 12)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(getContext(), 25)), 1, priceName.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(getContext(), 25)), 1, priceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                             spannableString = new SpannableString(priceName);
                         }

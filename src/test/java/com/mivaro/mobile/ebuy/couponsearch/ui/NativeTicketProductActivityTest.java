@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.mivaro.mobile.TestServicesApp;
@@ -110,6 +113,12 @@ public class NativeTicketProductActivityTest {
         int[] place = new int[2];
         first.getLocationInWindow(place);
         assertTrue("first product at " + place[1], place[1] + first.getHeight() <= screen.getWindow().getDecorView().getHeight());
+        // the coupon's amount, "¥20": every digit in the large size of the first
+        Spanned amount = (Spanned) ((TextView) screen.findViewById(R.id.tv_coupon_money)).getText();
+        AbsoluteSizeSpan[] firstDigit = amount.getSpans(1, 2, AbsoluteSizeSpan.class);
+        AbsoluteSizeSpan[] lastDigit = amount.getSpans(amount.length() - 1, amount.length(), AbsoluteSizeSpan.class);
+        assertEquals(1, lastDigit.length);
+        assertEquals(firstDigit[0].getSize(), lastDigit[0].getSize());
     }
 
     @Test
