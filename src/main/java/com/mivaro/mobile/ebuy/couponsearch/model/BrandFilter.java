@@ -56,7 +56,7 @@ public class BrandFilter implements Serializable {
         }
     }
 
-    public class BrandFilterItem {
+    public class BrandFilterItem implements Serializable {
         public boolean checked = false;
         public String letter;
         public String value;
