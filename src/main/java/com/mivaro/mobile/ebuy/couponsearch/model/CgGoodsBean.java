@@ -9,7 +9,7 @@ import org.json.JSONObject;
  *
  */
 
-public class CgGoodsBean {
+public class CgGoodsBean implements java.io.Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String purchasesNumber;//促购商品数量
     public String shopCode;
