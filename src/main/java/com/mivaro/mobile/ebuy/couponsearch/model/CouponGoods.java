@@ -280,7 +280,7 @@ public class CouponGoods implements Serializable {
     /**
      * Inner, non-static class, so each instance holds a reference to its CouponGoods.
      */
-    public class ProductAttr {
+    public class ProductAttr implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String attrName;
         private String attrAppTrueValue;
