@@ -317,6 +317,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
         // filtersList is rebuilt on every call so attribute groups from an earlier result do not
         // accumulate.
         filtersList.clear();
+        mBrandModel = null;
         for (int i = 0; i < groupList.size(); i++) {
             FilterGroup group = groupList.get(i);
             if ("brand_Id_Name".equals(group.getField())) {
@@ -626,9 +627,10 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                             }
                             // shipResults is replaced with a new filtered list rather than filled
                             // in place. refreshFilterUI runs right after getCustDetailAddress
-                            // returns and reads whatever shipResults holds then, and this callback
-                            // does not push the list to addressLayout again.
+                            // returns and reads whatever shipResults holds then, so this callback
+                            // pushes the list to addressLayout once it arrives.
                             shipResults = receiverList;
+                            showAddressDetail();
                         } else {
                             shipResults.clear();
                         }
