@@ -1305,7 +1305,12 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         if (mParam != null && !TextUtils.isEmpty(cityCode) && !cityCode.equals(mParam.areaCode)) {
             mParam.cityName = getLocationService().getProvinceName() + getLocationService().getCityName();
             mTempParam.cityName = getLocationService().getProvinceName() + getLocationService().getCityName();
-            onChangeCity(cityCode);
+            if (couponBean != null) {
+                onChangeCity(cityCode);
+            } else {
+                mParam.areaCode = cityCode;
+                mTempParam.areaCode = cityCode;
+            }
         }
         // Set by onSuningEvent; onResume uses it to close the loading view left after a store
         // change.

@@ -26,6 +26,10 @@ import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.service.location.model.City;
+import com.mivaro.service.ebuy.service.location.model.District;
+import com.mivaro.service.ebuy.service.location.model.Province;
+import com.mivaro.service.ebuy.service.location.model.SNAddress;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +56,8 @@ public class NativeTicketProductActivityTest {
 
     private BackendServer server;
     private Application app;
+    // the screen that open() built
+    private ActivityController<NativeTicketProductActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +89,7 @@ public class NativeTicketProductActivityTest {
         Module.pageRouter(app, 34, 340005, bundle);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(NativeTicketProductActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<NativeTicketProductActivity> controller = Robolectric.buildActivity(NativeTicketProductActivity.class, intent);
+        controller = Robolectric.buildActivity(NativeTicketProductActivity.class, intent);
         // the screens are AppCompat activities: the app's theme
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         return controller.setup().get();
@@ -146,5 +152,19 @@ public class NativeTicketProductActivityTest {
         assertTrue(waitShows(screen, "This coupon was not found"));
         // no products are asked for without a coupon: the list holds only its footer
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.id_recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unknownCouponPageTakesACityChosenElsewhere() throws Exception {
+        NativeTicketProductActivity screen = open("T9999_");
+        assertTrue(waitShows(screen, "This coupon was not found"));
+        // the user leaves the page, picks another city, and comes back
+        controller.pause().stop();
+        Province province = new Province("Beijing", "010", "010", "", 0);
+        SNAddress beijing = new SNAddress(new District(new City(province, "Beijing", "9264", "010", "", 0), "Dongcheng", "11001", "0100101", "", 0));
+        ((TestServicesApp) app).getLocationService().updateAddress(beijing);
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(showsText(screen.getWindow().getDecorView(), "This coupon was not found"));
     }
 }
