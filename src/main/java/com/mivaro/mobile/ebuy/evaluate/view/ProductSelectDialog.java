@@ -239,7 +239,7 @@ public class ProductSelectDialog extends Dialog {
         // With one group, the single label gets 160 and the second is hidden.
         if (selectedTwo != null) {
             chosenTwoText.setVisibility(View.VISIBLE);
-            String textStringOne = activity.getString(R.string.cmuty_eva_has_select) + selectedOne.getName();
+            String textStringOne = activity.getString(R.string.cmuty_eva_has_select) + (selectedOne != null ? selectedOne.getName() : "");
             String textStringTwo = activity.getString(R.string.cmuty_eva_add) + selectedTwo.getName();
             chosenOneText.setMaxWidth((int) ScreenScaler.getInstance(activity).toPixels(90.0));
             chosenTwoText.setMaxWidth((int) ScreenScaler.getInstance(activity).toPixels(80.0));
