@@ -543,6 +543,8 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
         }
         if (TextUtils.isEmpty(captchaToken)) {
             loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountNameCodec.encode(accountView.getAccountText())));
+            this.activity.showLoadingView();
+            LoginManager.getInstance().getLoginChecker().onLogin(loginRequest, this);
         } else {
             initCaptcha();
         }
