@@ -115,13 +115,13 @@ public class LoginVerifyHandler implements SuningNetTask.OnResultListener {
             sendTask = new SendSmsCodeTask();
             sendTask.ignoreResult("iarVerifyCode");
             sendTask.setPhoneNumber(account);
-            sendTask.setRiskType(imageCode);
+            sendTask.setIarCode(imageCode);
         } else {
             sendTask = new SendSmsCodeTask(account, sliderCode);
         }
         // The id routes the result to case 108 in onResult.
         sendTask.setId(108);
-        sendTask.setIarCode(sourcePage);
+        sendTask.setRiskType(sourcePage);
         BusyStatisticsHelper.setTaskPageName(sendTask, "com.mivaro.mobile.ebuy.member.login.common.ui.LoginSecondActivity");
         sendTask.setOnResultListener(this);
         sendTask.execute();
