@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
@@ -129,6 +130,23 @@ public class OtherLoginScreensTest {
         intent.putExtra("bundle", bundle);
         LoginUnionActivity activity = open(LoginUnionActivity.class, intent);
         assertEquals(app.getString(R.string.login_unionlogon_pagetitle_wechat), text(activity, R.id.tv_login_new_title_name));
+    }
+
+    @Test
+    public void unionBindingScreenOfAnotherProviderTakesTheNumber() throws Exception {
+        // an account to bind whose provider is not the WeChat one
+        Intent intent = new Intent(app, LoginUnionActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("model", new UnionLoginInfo(new JSONObject(
+                "{\"isBinding\":\"1\",\"unionId\":\"u2\",\"nickname\":\"Li\",\"providerType\":\"SnQQProvider\"}")));
+        intent.putExtra("bundle", bundle);
+        LoginUnionActivity activity = open(LoginUnionActivity.class, intent);
+        EditText phone = (EditText) activity.findViewById(R.id.et_union_phone);
+        phone.setText("13800000000");
+        ((CheckBox) activity.findViewById(R.id.cb_new_rule_checkbox)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("13800000000", phone.getText().toString());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

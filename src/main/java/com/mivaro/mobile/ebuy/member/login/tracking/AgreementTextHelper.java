@@ -118,14 +118,20 @@ public class AgreementTextHelper
             {
                 String userRuleUrl = "https://sale.shop.example/all/regProtocol/user-agreement.html";
                 openUrl(userRuleUrl);
-                listener.onUserRuleClicked();
+                if (listener != null)
+                {
+                    listener.onUserRuleClicked();
+                }
 
             }
             else if (text.contains(context.getResources().getString(R.string.login_register_yfb_rule)))
             {
                 String yfbRule = "https://sale.shop.example/all/regProtocol/pay-agreement.html";
                 openUrl(yfbRule);
-                listener.onYfbRuleClicked();
+                if (listener != null)
+                {
+                    listener.onYfbRuleClicked();
+                }
             }
             else if (text.contains(context.getString(R.string.login_register_ys3)))
             {

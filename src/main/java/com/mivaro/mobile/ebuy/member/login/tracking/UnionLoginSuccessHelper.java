@@ -63,11 +63,15 @@ public class UnionLoginSuccessHelper
                 finishWithResult();
                 // The listener is called after finish() has been requested, so it runs while the
                 // activity is finishing.
-                listener.onConfirmClicked();
+                if (listener != null) {
+                    listener.onConfirmClicked();
+                }
             }
         });
         confirmButton.setClickable(true);
-        listener.onViewReady();
+        if (listener != null) {
+            listener.onViewReady();
+        }
     }
 
     /**

@@ -102,7 +102,7 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
             }
             // Clearing the field does not notify the presenter; only non-empty text counts as
             // phone input.
-            if (!TextUtils.isEmpty(arg0.toString())) {
+            if (!TextUtils.isEmpty(arg0.toString()) && presenter != null) {
                 presenter.onPhoneInput();
             }
         }
@@ -114,7 +114,9 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
     View.OnClickListener dialogCancelListener = new View.OnClickListener() {
         public void onClick(View v) {
             confirmDialog.dismiss();
-            presenter.onDialogCancel();
+            if (presenter != null) {
+                presenter.onDialogCancel();
+            }
         }
     };
 
@@ -128,7 +130,9 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
             // an empty phone without sending a task.
             requestPhoneBind();
             activity.showLoadingView();
-            presenter.onDialogConfirm();
+            if (presenter != null) {
+                presenter.onDialogConfirm();
+            }
         }
     };
 
@@ -140,7 +144,9 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 protocolChecked = true;
-                presenter.onProtocolChecked();
+                if (presenter != null) {
+                    presenter.onProtocolChecked();
+                }
             } else {
                 protocolChecked = false;
                 activity.displayToast(R.string.login_register_please_read_protocol);
@@ -301,8 +307,10 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
         confirmDialog.show();
 
         //埋点
-        this.presenter.onDialogShow();
-        this.presenter.onDialogExpose();
+        if (this.presenter != null) {
+            this.presenter.onDialogShow();
+            this.presenter.onDialogExpose();
+        }
     }
 
     /**
@@ -410,7 +418,9 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
                 ++sendCount;
                 checkAndShowDialog();
                 //埋点
-                presenter.onGetCodeClick();
+                if (presenter != null) {
+                    presenter.onGetCodeClick();
+                }
             }
         });
 

@@ -150,7 +150,9 @@ public class LoginUnionActivity extends SuningBaseActivity {
                     return;
                 }
                 openKefu();
-                weixinProvider.trackHelpClick();
+                if (weixinProvider != null) {
+                    weixinProvider.trackHelpClick();
+                }
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +164,9 @@ public class LoginUnionActivity extends SuningBaseActivity {
                     return;
                 }
                 finishWithResult(loginSucceeded);
-                weixinProvider.trackBackClick();
+                if (weixinProvider != null) {
+                    weixinProvider.trackBackClick();
+                }
             }
 
 
@@ -325,14 +329,16 @@ public class LoginUnionActivity extends SuningBaseActivity {
         // verification reaches onVerified.
         presenter.setCallback(loginListener);
 
-        weixinProvider.exposePageView();
-        weixinProvider.exposeBackButton();
-        weixinProvider.exposeHelpButton();
-        weixinProvider.exposeAccountInfo();
-        weixinProvider.exposePhoneInput();
-        weixinProvider.exposeVerifyCodeInput();
-        weixinProvider.exposeSendCodeButton();
-        weixinProvider.exposeBindButton();
+        if (weixinProvider != null) {
+            weixinProvider.exposePageView();
+            weixinProvider.exposeBackButton();
+            weixinProvider.exposeHelpButton();
+            weixinProvider.exposeAccountInfo();
+            weixinProvider.exposePhoneInput();
+            weixinProvider.exposeVerifyCodeInput();
+            weixinProvider.exposeSendCodeButton();
+            weixinProvider.exposeBindButton();
+        }
     }
 
     private void finishWithResult(boolean success) {
