@@ -30,8 +30,8 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
 
     private Activity activity;
     /**
-     * filterAddresses replaces this list itself, so the shown data changes during filtering,
-     * before publishResults runs.
+     * Replaced with the filter's result list in publishResults, so the shown data only changes
+     * on the UI thread.
      */
     private List<String> addresses = new ArrayList<>();
     private List<String> allAddresses = new ArrayList<>();
@@ -153,7 +153,7 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
                 }
                 // Results always start from a fresh list, so a skipped or empty input clears the
                 // suggestions.
-                addresses = new ArrayList<>();
+                List<String> matched = new ArrayList<>();
                 // 含*号或长度为11的输入不做联想
                 if (!allAddresses.isEmpty() && !TextUtils.isEmpty(keyword) &&
                         !keyword.contains("*") &&
@@ -165,12 +165,12 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
                             // Only prefix matches are kept, in the order of allAddresses. Empty
                             // entries are skipped.
                             if (fullAddress.startsWith(keyword)) {
-                                addresses.add(allAddresses.get(i));
+                                matched.add(allAddresses.get(i));
                             }
                         }
                     }
                 }
-                return addresses;
+                return matched;
             }
         }
 
@@ -182,9 +182,9 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
             } else {
                 // A null constraint clears the list but leaves the previous highlightKeyword.
                 if (constraint == null) {
-                    addresses = new ArrayList<>();
-                    results.values = addresses;
-                    results.count = addresses.size();
+                    List<String> empty = new ArrayList<>();
+                    results.values = empty;
+                    results.count = empty.size();
                 } else {
                     List<String> values = filterAddresses(constraint.toString());
                     highlightKeyword = constraint.toString();
@@ -204,6 +204,7 @@ public class AddressSearchAdapter extends BaseAdapter implements Filterable {
             if (PatchProxy.proxy(new Object[]{constraint, filterResults}, this, changeQuickRedirect, false, 8679, new Class[]{CharSequence.class, Filter.FilterResults.class}, Void.TYPE).isSupported) {
                 return;
             } else {
+                addresses = (List<String>) filterResults.values;
                 // No notification is sent once the activity is finishing. Exceptions from
                 // notifying are dropped.
                 if (activity != null && !activity.isFinishing()) {
