@@ -283,6 +283,12 @@ public class MyEbuyFragment extends LifecycleTabFragment {
     }
 
     @Override
+    public void onDetach() {
+        EventBusProvider.unregister(this);
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A patched onCreateView must return the root view itself, because nothing below runs in
         // that case.
