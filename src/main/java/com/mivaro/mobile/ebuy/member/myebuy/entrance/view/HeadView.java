@@ -61,6 +61,7 @@ public class HeadView extends FrameLayout implements View.OnClickListener {
     private RedPacketModel redPacketModel;
     private RedPacketInfo redPacketInfo;
     private long remainingTime;
+    private boolean countdownStarted;
     private MyEbuyFragment fragment;
 
     /**
@@ -156,6 +157,7 @@ public class HeadView extends FrameLayout implements View.OnClickListener {
         // Drops the countdown observer first, even when data is null, so repeated calls don't
         // stack observers. Throws if bindActivity has not set timer yet.
         timer.getSecondsData().removeObserver(timerObserver);
+        countdownStarted = false;
         if(data == null){
             return;
         }
@@ -215,16 +217,19 @@ public class HeadView extends FrameLayout implements View.OnClickListener {
                         13, 13, 10, 2);
                 // redLastTime is taken as seconds: each timer emission takes one off. A value that
                 // isn't a number counts as 0.
-                try {
-                    remainingTime = Long.parseLong(redPacketModel.getRedLastTime());
-                } catch (NumberFormatException e) {
-                    remainingTime = 0;
+                if (!countdownStarted) {
+                    countdownStarted = true;
+                    try {
+                        remainingTime = Long.parseLong(redPacketModel.getRedLastTime());
+                    } catch (NumberFormatException e) {
+                        remainingTime = 0;
+                    }
+                    // Shows the time before observing. With 0 the observer is removed here and then
+                    // added again below. On the next tick the count goes negative, the observer is
+                    // removed, and refreshTask runs.
+                    updateCountdown(remainingTime);
+                    timer.getSecondsData().observe(fragment, timerObserver);
                 }
-                // Shows the time before observing. With 0 the observer is removed here and then
-                // added again below. On the next tick the count goes negative, the observer is
-                // removed, and refreshTask runs.
-                updateCountdown(remainingTime);
-                timer.getSecondsData().observe(fragment, timerObserver);
                 StatisticsUtil.recordExposure("139", "2", "1390205");
             } else {
                 lastTimeLayout.setVisibility(GONE);

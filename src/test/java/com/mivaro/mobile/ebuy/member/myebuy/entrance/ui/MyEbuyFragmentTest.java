@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,9 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.MyEbuyRefreshScrollView;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.RedPacketInfo;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.RedPacketModel;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.HeadView;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivity;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivityTest;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
@@ -34,11 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONObject;
+
+import java.time.Duration;
+import java.util.HashMap;
+
 import standin.backend.BackendServer;
 
 /**
  * The main screen opened at the my-ebuy tab shows the signed-in member's name, the counts of the
- * member's orders and the red packet balance, which leads through the red packet page to cash out.
+ * member's orders and the red packet balance, which leads through the red packet page to cash out;
+ * a share red packet's countdown runs on when the balance comes in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyEbuyFragmentTest {
@@ -111,6 +121,37 @@ public class MyEbuyFragmentTest {
             page.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 0, y, 0));
         }
         assertEquals(40, page.getHeaderLoadingLayout().getLayoutParams().height);
+    }
+
+    @Test
+    public void aNewRedPacketAmountKeepsTheCountdownGoing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View tab = main.getCurrentTabFragment().getView();
+        final TextView cash = (TextView) tab.findViewById(R.id.tv_red_packet_tx_amount);
+        waitFor(() -> "¥23.38".equals(cash.getText().toString()));
+
+        // a share red packet with 100 seconds left, then three seconds pass
+        View head = cash;
+        while (!(head instanceof HeadView)) {
+            head = (View) head.getParent();
+        }
+        RedPacketModel packet = new RedPacketModel();
+        packet.setModuleSwitch(false);
+        packet.setCustShareTopToken(new JSONObject(
+                "{\"data\":{\"result\":{\"count\":\"1\",\"shares\":[{\"denomination\":\"5\",\"redLastTime\":\"100\"}]}}}"));
+        HashMap<String, Object> data = new HashMap<String, Object>();
+        data.put("queryRedPacketInfo", packet);
+        ((HeadView) head).setFirstData(data);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView seconds = (TextView) tab.findViewById(R.id.tv_red_packet_last_time_s);
+        String left = seconds.getText().toString();
+        assertTrue(Integer.parseInt(left) < 40);
+
+        // the cash count comes in again: the countdown goes on from where it was
+        ((HeadView) head).setRedPacketAmount(new RedPacketInfo(new JSONObject("{\"amount\":\"23.38\",\"openSwitch\":\"1\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, seconds.getText().toString());
     }
 
     /** The count shown on the order cell with the title, or null while it shows none. */
