@@ -293,6 +293,7 @@ public class PersonActivity extends SuningBaseActivity {
             StatisticsUtil.recordClick("139", "7", "13907004");
             if (!birthModifiable) {
                 displayToast(R.string.myebuy_meminfo_cannt_modify_birth);
+                return;
             }
             // A stored birthday such as "1990-05-03" splits into 1990, 5 and 3. Any other shape,
             // or a non-numeric part, gives 0, 0, 0 to the dialog.

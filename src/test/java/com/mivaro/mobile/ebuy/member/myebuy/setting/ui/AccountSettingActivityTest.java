@@ -3,12 +3,14 @@ package com.mivaro.mobile.ebuy.member.myebuy.setting.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.module.Module;
+import com.mivaro.mobile.util.FastClickUtil;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.UserInfo;
 
@@ -29,13 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import standin.backend.BackendServer;
 
 /**
  * The account settings screen, opened as the my-ebuy header opens it, names the signed-in member
  * with the member's real-name and VAT invoice states, and its header row opens the person screen
- * with the member's data from the stand-in, where a nickname another member has is refused and
- * parts of the personal info can be deleted.
+ * with the member's data from the stand-in, where a nickname another member has is refused,
+ * parts of the personal info can be deleted and a birthday, once set, cannot be changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest {
@@ -95,6 +100,35 @@ public class AccountSettingActivityTest {
         waitFor(() -> !dialog.isShowing());
         assertTrue(TestSupport.hasText(ShadowToast.getLatestToast().getView(), "Deleted"));
         assertEquals("", memberInfo().nickName);
+    }
+
+    @Test
+    public void aBirthdayOnceSetCannotBeChangedAgain() throws Exception {
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class)).setup().get();
+        waitFor(shows((TextView) person.findViewById(R.id.tv_member_nickname), "member01"));
+        pastFastClickWindow();
+        person.findViewById(R.id.rl_member_birth).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.time_confirm).performClick();
+        TextView birth = (TextView) person.findViewById(R.id.tv_member_birth);
+        waitFor(() -> birth.getText().toString().matches("\\d+-\\d+-\\d+"));
+
+        // opened again, the page knows the birthday is set: a tap only says so
+        PersonActivity again = Robolectric.buildActivity(PersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class)).setup().get();
+        TextView birthAgain = (TextView) again.findViewById(R.id.tv_member_birth);
+        waitFor(shows(birthAgain, birth.getText().toString()));
+        pastFastClickWindow();
+        again.findViewById(R.id.rl_member_birth).performClick();
+        assertSoon(() -> ShadowToast.getLatestToast() != null
+                && TestSupport.hasText(ShadowToast.getLatestToast().getView(), "The birthday can be set only once"));
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** Moves the clock past the window in which the person screen drops a second tap. */
+    private static void pastFastClickWindow() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FastClickUtil.MIN_INTERVAL_MS));
     }
 
     /** The member info as the user service asks for it again. */
