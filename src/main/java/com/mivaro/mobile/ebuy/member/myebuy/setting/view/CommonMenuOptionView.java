@@ -95,11 +95,10 @@ public class CommonMenuOptionView extends LinearLayout {
         int headerLineVisible = ta.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineVisible, 1);
         int bottomLineVisible = ta.getInt(R.styleable.CommonMenuOptionView_optionBottomLineVisible, 1);
 
-        // These locals shadow the fields, so the fields stay 0 (long) until setHeaderLineType or
-        // setBottomLineType is called. The visibility setters read the fields, not these XML
-        // values.
-        int headerLineType = ta.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineType, 0);
-        int bottomLineType = ta.getInt(R.styleable.CommonMenuOptionView_optionBottomLineType, 0);
+        // The XML types are stored in the fields, which the visibility setters read until
+        // setHeaderLineType or setBottomLineType changes them.
+        headerLineType = ta.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineType, 0);
+        bottomLineType = ta.getInt(R.styleable.CommonMenuOptionView_optionBottomLineType, 0);
 
         String leftStr = ta.getString(R.styleable.CommonMenuOptionView_optionLeftText);
         String rightStr = ta.getString(R.styleable.CommonMenuOptionView_optionRightText);
