@@ -282,7 +282,7 @@ public class WheelView extends View {
         if (layout == null) {
             return 0;
         }
-        return Math.max(getItemHeight() * visibleItems - itemOffset * 2 - ADDITIONAL_ITEM_HEIGHT, getSuggestedMinimumHeight());
+        return Math.max(getItemHeight() * visibleItems - ADDITIONAL_ITEM_HEIGHT, getSuggestedMinimumHeight());
     }
 
     @Override
