@@ -30,7 +30,13 @@ public class ImagePathUtil {
                 Uri content = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(split[1]));
                 return UriPathUtil.getFilePathFromUri(context, content);
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                long id;
+                try {
+                    id = Long.parseLong(docId);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+                Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id);
                 return UriPathUtil.getFilePathFromUri(context, content);
             }
             return null;
