@@ -73,7 +73,11 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getCategoryAt(position);
+        // Position 0 is the "All" row, which has no category.
+        if (position == 0) {
+            return null;
+        }
+        return getCategoryAt(position - 1);
     }
 
     @Override
