@@ -87,7 +87,7 @@ public class PriceAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 5;
     }
 
     @Override
@@ -121,6 +121,7 @@ public class PriceAdapter extends BaseAdapter {
                 holder = new CommonPriceHolder();
                 convertView = inflater.inflate(R.layout.new_layout_search_common_price_item, null);
                 holder.priceView = convertView.findViewById(R.id.tv_search_common_price);
+                convertView.setTag(holder);
             } else {
                 holder = (CommonPriceHolder) convertView.getTag();
             }
@@ -142,6 +143,7 @@ public class PriceAdapter extends BaseAdapter {
                 holder = new SinglePriceHolder();
                 convertView = inflater.inflate(R.layout.new_layout_search_single_price_item, null);
                 holder.priceView = convertView.findViewById(R.id.tv_search_singlePrice);
+                convertView.setTag(holder);
             } else {
                 holder = (SinglePriceHolder) convertView.getTag();
             }
@@ -154,6 +156,7 @@ public class PriceAdapter extends BaseAdapter {
                 holder = new CommonPriceHolder();
                 convertView = inflater.inflate(R.layout.new_layout_search_common_price_item, null);
                 holder.priceView = convertView.findViewById(R.id.tv_search_common_price);
+                convertView.setTag(holder);
             } else {
                 holder = (CommonPriceHolder) convertView.getTag();
             }
