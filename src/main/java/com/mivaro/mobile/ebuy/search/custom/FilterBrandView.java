@@ -327,7 +327,7 @@ public class FilterBrandView extends FrameLayout implements View.OnClickListener
             adapter.notifyDataSetChanged();
 
             // 刷新选中品牌列表
-            if (selectedBrandMap != null && selectedBrandMap.size() > 0 && filterField != null) {
+            if (selectedBrandMap != null && filterField != null) {
                 setRightContent(selectedBrandMap.get(filterField.fieldName));
             }
         }
