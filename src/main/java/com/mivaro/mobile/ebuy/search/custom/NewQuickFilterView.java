@@ -1238,6 +1238,7 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
         // Without a special activity, the previous bigPromotionModel is kept, not cleared.
         if (hasSpecialActivity) {
             bigPromotionModel = findBigPromotionModel(activities);
+            allowanceModel = findAllowanceModel(activities);
         }
         // This map is rebuilt on every data set, so expand states from an earlier result never
         // carry over to newly bound tabs; bindFilterButton refills it.
@@ -1247,10 +1248,10 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
         this.statsDisabled = statsDisabled;
         this.filterItems = data;
         this.searchInfo = searchInfo;
-        // The service toggle state is taken from searchInfo.maxPrice. With a null searchInfo, the
-        // previous serviceType stays.
+        // The service toggle state is taken from the serviceType argument. With a null searchInfo,
+        // the previous serviceType stays.
         if (this.searchInfo != null) {
-            this.serviceType = this.searchInfo.maxPrice;
+            this.serviceType = serviceType;
         }
 
         this.prevFilterValues = prevFilterValues;
@@ -1259,6 +1260,7 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
         this.filterTexts = filterTexts;
         this.showMyBaby = mybabySelected;
         this.newProductSelected = newProductSelected;
+        this.hasServiceEntry = hasService;
         // showSizeCollect changes only when hasSizeCollect is true; otherwise the last value is
         // kept.
         if (hasSizeCollect) {
@@ -1360,10 +1362,13 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9641, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // A call with all four flags false changes no visibility, so slots shown earlier stay as
-        // they were.
+        // A call with all four flags false changes no visibility, so the slots are hidden here.
         if (filterItems == null || filterItems.isEmpty()) {
             setFilterItemsVisible(false, false, false, false);
+            filterLayout1.setVisibility(GONE);
+            filterLayout2.setVisibility(GONE);
+            filterLayout3.setVisibility(GONE);
+            filterLayout4.setVisibility(GONE);
         } else {
 
             // This count is taken before the trim below. Three fixed entries plus five filters
@@ -1380,9 +1385,9 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
                 }
             }
 
-            // Only sizes 1 to 4 have a case; a longer list matches none and no button is bound
-            // here. The index passed to bindFilterButton is both the position in filterItems and
-            // the key in filterExpandState.
+            // Sizes 1 to 3 have their own case; four or more bind the first four filters. The
+            // index passed to bindFilterButton is both the position in filterItems and the key in
+            // filterExpandState.
             switch (filterItems.size()) {
                 case 1:
                     setFilterItemsVisible(true, false, false, false);
@@ -1400,6 +1405,7 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
                     bindFilterButton(filterText3, filterLayout3, 2);
                     break;
                 case 4:
+                default:
                     setFilterItemsVisible(true, true, true, true);
                     bindFilterButton(filterText1, filterLayout1, 0);
                     bindFilterButton(filterText2, filterLayout2, 1);
