@@ -150,8 +150,9 @@ public class SearchNoResultLayout extends FrameLayout {
                 remindText.setText(StringUtil.getString(R.string.act_search_sensitive_tip1));
                 remindText2.setText(StringUtil.getString(R.string.search_sensitivity_no_result));
             } else {
-                // This branch leaves the visibility of remindText2 and openFilterView as earlier
-                // updates set it.
+                // This branch shows remindText2 with the message and hides openFilterView.
+                remindText2.setVisibility(VISIBLE);
+                openFilterView.setVisibility(GONE);
                 iconView.setImageResource(EbuyResManager.getResId(100011));
                 remindText.setVisibility(GONE);
                 remindText2.setText(tipMessage);
