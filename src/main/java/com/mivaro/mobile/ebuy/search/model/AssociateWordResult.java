@@ -57,7 +57,7 @@ public class AssociateWordResult implements Serializable {
     /**
      * 提示词
      */
-    public class WordItem {
+    public class WordItem implements Serializable {
         public String keyword; // 关键词
         public String type; // 类型
         /**
@@ -109,7 +109,7 @@ public class AssociateWordResult implements Serializable {
     /**
      * <b>关键字</b><br>
      */
-    public static class KeywordItem {
+    public static class KeywordItem implements Serializable {
         public String keyword; // 关键字
         public String unusedText;
         public String displayText; // 用于UI显示
@@ -128,7 +128,7 @@ public class AssociateWordResult implements Serializable {
     /**
      * <b>属性词</b><br>
      */
-    public static class AttrItem {
+    public static class AttrItem implements Serializable {
         public String attrValue; // 属性值(关键词)
         public String attrFilterId; // 属性ID(用于添加筛选项）
         public String shortAttrName; // 属性简称
