@@ -56,7 +56,7 @@ public class BrandFilterModel implements Serializable {
     }
 
 
-    public class BrandValueModel {
+    public class BrandValueModel implements Serializable {
         public String value;
         public String valueDescription;
         public String letter;
