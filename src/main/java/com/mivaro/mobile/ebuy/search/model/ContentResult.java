@@ -11,7 +11,7 @@ public class ContentResult implements Serializable {
     public String totalCount;
     public List<ContentItem> contentList;
 
-    public class ContentItem{
+    public class ContentItem implements Serializable {
         public String contentText;
     }
 }
