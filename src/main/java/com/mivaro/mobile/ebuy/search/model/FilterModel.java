@@ -109,7 +109,7 @@ public class FilterModel implements Serializable {
     /**
      * Inner non-static class, so each instance needs an enclosing FilterModel.
      */
-    public class FilterValueModel {
+    public class FilterValueModel implements Serializable {
         /**
          * value，比如 iphone
          */
