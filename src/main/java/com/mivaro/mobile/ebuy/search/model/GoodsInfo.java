@@ -210,7 +210,7 @@ public class GoodsInfo implements Serializable {
     /**
      * Holds no state of its own; construction only fills fields of the enclosing GoodsInfo.
      */
-    public class ExtendFields {
+    public class ExtendFields implements Serializable {
         public ExtendFields(JSONObject subJson) {
             bookId = subJson.optString("bookId");
             live = subJson.optString("live");
