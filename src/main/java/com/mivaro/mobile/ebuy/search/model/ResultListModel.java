@@ -30,7 +30,7 @@ public class ResultListModel implements Serializable {
     /**
      * Plain item with accessors, and every field is null until set.
      */
-    public static class ResultItemModel {
+    public static class ResultItemModel implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String name;
         private String code;
