@@ -24,7 +24,7 @@ public class ShopInfo implements Serializable {
     /**
      * Non-static inner class, so a ShopProduct can only be created through an enclosing ShopInfo.
      */
-    public class ShopProduct {
+    public class ShopProduct implements Serializable {
         public String productId;
         public String productName;
     }
