@@ -31,7 +31,7 @@ public class ShopInfo2 implements Serializable {
      * Non-static inner class: each instance keeps a reference to an enclosing ShopInfo2 and can
      * only be created through one.
      */
-    public class ShopProduct {
+    public class ShopProduct implements Serializable {
         public String productId;
 
         public String productName;
