@@ -123,10 +123,12 @@ public class NewSearchFilterFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Rebuilds price, brand and attribute sections from whatever lists were loaded last. The
-     * category views are not touched here.
+     * Rebuilds category, price, brand and attribute sections from whatever lists were loaded
+     * last.
      */
     private void showFilterData() {
+        showAllCategory();
+        displayCategory();
         displayPrice();
         displayBrand();
         mViewHolder.mExpandFilterView.setFilters(mFilterDataList, mCheckValue, mCheckDesc, mParam);

@@ -43,8 +43,9 @@ import standin.backend.BackendServer;
  * The result screen as a user reaches it on the app: the search page (the category tab's search
  * bar opens page 340002), a typed keyword and the Search button. It shows the stand-in's products
  * with their own price or stock, opens a product's page when it is tapped, pages on when scrolled,
- * narrows by a price range from the filter drawer, and shows the no-result page when the search
- * fails. A category link (page 1005, the category's id in adId) lists that category.
+ * offers the categories found and narrows by a price range in the filter drawer, and shows the
+ * no-result page when the search fails. A category link (page 1005, the category's id in adId)
+ * lists that category.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,6 +162,19 @@ public class NewSearchResultActivityTest {
         View root = activity.getWindow().getDecorView();
         assertSoon(() -> showsText(root, "Lumo Note Max smart phone"));
         assertFalse(showsText(root, "Mivo X1 smart phone 128G"));
+    }
+
+    @Test
+    public void theFilterDrawerOffersTheCategoriesOfTheProductsFound() throws Exception {
+        NewSearchResultActivity activity = search("lumo");
+        results(activity);
+        activity.findViewById(R.id.layout_new_search_filter_sort).performClick();
+        settle(activity);
+        // Lumo makes phones, televisions and kettles
+        View categories = activity.findViewById(R.id.new_search_category_layout);
+        assertSoon(() -> showsText(categories, "Televisions"));
+        assertTrue(showsText(categories, "Smart phones"));
+        assertTrue(activity.findViewById(R.id.layout_search_open_all_category).isShown());
     }
 
     @Test
