@@ -878,7 +878,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
         mParam.keyword = SearchWordUtil.getNewWord(mSearchList);
         mViewHolder.mHeadView.setAdapterData(mSearchList);
         FilterUtil.clearAllFilter(mCheckValue, mCheckDesc, mParam);
-        FilterUtil.clearAllFilter(mCheckValue, mCheckDesc, mParam);
+        FilterUtil.clearAllFilter(mTempValue, mTempDesc, mTempParam);
         searchhAndUpdate();
     }
 
@@ -1344,7 +1344,7 @@ public class NewSearchResultActivity extends SuningBaseActivity implements View.
     private void showFourFilterData() {
         if (mResultModel != null) {
             // 显示4大筛选数据
-            this.mFourFilterList = null;
+            this.mFourFilterList = mResultModel.mFilterList;
             if (mResultModel.promotionList != null && !mResultModel.promotionList.isEmpty()) {
                 mViewHolder.mMoreFilterView.setVisibility(View.VISIBLE);
                 mViewHolder.mMoreFilterView.setQuickFilterData(mFourFilterList, mCheckValue, mCheckDesc, mTempValue, mTempDesc, mParam, mResultModel.bigPromotion, mSelectedBigPromotion, "0", false, false, false, false, mResultModel.promotionList, mSelectedShoppingAllowance, mFirstSearch, false, isFirstEnter);
