@@ -70,6 +70,7 @@ public class LongClickUtils {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         longClickView.removeCallbacks(longPressRunnable);
                         break;
 
