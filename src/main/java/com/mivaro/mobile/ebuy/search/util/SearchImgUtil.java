@@ -241,7 +241,7 @@ public class SearchImgUtil {
         String[] picSizes = new String[2];
         // Double column with coupon gives the 2:3 sizes, and double column alone gives square
         // sizes. The plain list, with neither flag set, always gets 400w_400h.
-        if (isDoubleColum || isCoupon) {
+        if (isDoubleColum) {
             if (isDoubleColum && isCoupon) {
                 if (isWifi() && getScreenWidth() > 800) {
                     picSizes[0] = "600w";
