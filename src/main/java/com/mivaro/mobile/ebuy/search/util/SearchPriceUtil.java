@@ -68,7 +68,7 @@ public class SearchPriceUtil {
             int start = str.indexOf(".");
             sp = new SpannableString(str);
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//符号
-            sp.setSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 17), 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 17)), 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 13)), start, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
         } catch (Exception e) {
             sp = new SpannableString(valueOf);
@@ -99,7 +99,7 @@ public class SearchPriceUtil {
             }
             sp = new SpannableString(str);
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//符号
-            sp.setSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18), 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18)), 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), start, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
         } catch (Exception e) {
             // An empty price makes the span on [0,1) throw, so the result is an empty
@@ -167,7 +167,7 @@ public class SearchPriceUtil {
             // The last two characters get the small size. If the text is shorter than 3
             // characters, the range would run backwards and setSpan throws. Example: "¥9" gives
             // (1,0), so the catch returns the plain text.
-            sp.setSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18), 1, str.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18)), 1, str.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), str.length() - 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 末尾两个字符
         } catch (Exception e) {
             sp = new SpannableString(str);
@@ -527,7 +527,7 @@ public class SearchPriceUtil {
                     // falls back to the plain getShowPrice text.
                     int start = priceShow.indexOf(".");
                     SpannableString sp = new SpannableString(priceShow);
-                    sp.setSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 14), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+                    sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 14)), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
                     sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 10)), start, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
                     textView.setText(sp);
                 } else {
