@@ -20,6 +20,9 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Loads images for one context through Glide: the image goes into the target view (an
  * ImageView's image, any other view's background) and the listener is told the outcome on the
@@ -28,6 +31,8 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 public class Booster {
 
     private static final String TAG = "Meteor";
+
+    private static final Map<View, CustomTarget<Bitmap>> PENDING = new WeakHashMap<>();
 
     private final Context context;
 
@@ -71,6 +76,12 @@ public class Booster {
         if (isDestroyed()) {
             return;
         }
+        if (view != null) {
+            CustomTarget<Bitmap> previous = PENDING.remove(view);
+            if (previous != null) {
+                Glide.with(context).clear(previous);
+            }
+        }
         if (view != null && options.defaultResId > 0) {
             setImage(view, context.getResources().getDrawable(options.defaultResId));
         }
@@ -81,9 +92,10 @@ public class Booster {
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(url);
         int width = options.width > 0 ? options.width : CustomTarget.SIZE_ORIGINAL;
         int height = options.height > 0 ? options.height : CustomTarget.SIZE_ORIGINAL;
-        builder.into(new CustomTarget<Bitmap>(width, height) {
+        CustomTarget<Bitmap> target = new CustomTarget<Bitmap>(width, height) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                forget(view, this);
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
                 if (view != null) {
                     setImage(view, drawable);
@@ -93,14 +105,26 @@ public class Booster {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
+                forget(view, this);
                 SuningLog.w(TAG, "load failed : " + url);
                 finish(options, new ImageInfo(url, null, null));
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
+                forget(view, this);
             }
-        });
+        };
+        if (view != null) {
+            PENDING.put(view, target);
+        }
+        builder.into(target);
+    }
+
+    private static void forget(View view, CustomTarget<Bitmap> target) {
+        if (view != null && PENDING.get(view) == target) {
+            PENDING.remove(view);
+        }
     }
 
     private boolean isDestroyed() {
