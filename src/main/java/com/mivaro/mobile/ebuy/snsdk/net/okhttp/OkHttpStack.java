@@ -275,13 +275,14 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
         for (String headerName : map.keySet())
             okHttpRequestBuilder.header(headerName, map.get(headerName));
 
-        boolean isPost = request.getMethod() == Request.Method.POST;
-        String method = isPost ? "POST" : "GET";
+        boolean isPost = request.getMethod() == Request.Method.POST || request.getMethod() == Request.Method.PUT
+                || request.getMethod() == Request.Method.PATCH;
+        String method = toOkHttpMethod(request.getMethod());
         RequestBody requestBody = null;
         if (isPost) {
             MediaType mediaType = MediaType.parse(request.getBodyContentType());
             byte[] body = request.getBody();
-            // An empty array replaces a null body, so a POST always carries a request body.
+            // An empty array replaces a null body, so a POST, PUT or PATCH always carries a request body.
             if (body == null)
                 body = new byte[0];
             requestBody = RequestBody.create(mediaType, body);
@@ -290,6 +291,30 @@ public class OkHttpStack extends SuningHurlStack implements CookieJar {
         okHttpRequestBuilder.method(method, requestBody);
 
         return okHttpRequestBuilder.build();
+    }
+
+    /**
+     * Volley的请求方法转化为okhttp的请求方法
+     */
+    private static String toOkHttpMethod(int method) {
+        switch (method) {
+            case Request.Method.POST:
+                return "POST";
+            case Request.Method.PUT:
+                return "PUT";
+            case Request.Method.DELETE:
+                return "DELETE";
+            case Request.Method.HEAD:
+                return "HEAD";
+            case Request.Method.OPTIONS:
+                return "OPTIONS";
+            case Request.Method.TRACE:
+                return "TRACE";
+            case Request.Method.PATCH:
+                return "PATCH";
+            default:
+                return "GET";
+        }
     }
 
 }
