@@ -28,9 +28,8 @@ public class Md5Utils {
 			buffer = messageDigest.digest();
 
 			BigInteger b = new BigInteger(1, buffer);
-			// BigInteger drops leading zeros, so the result can be shorter than 32 characters. A
-			// digest whose first byte is 0x0a gives 31 characters.
-			md5 = b.toString(16);
+			// BigInteger drops leading zeros, so the hex string is left-padded to 32 characters.
+			md5 = String.format("%032x", b);
 		} catch (Exception e) {
 			if (SuningLog.logEnabled)
 				SuningLog.e("getMd5ByFile", e);
