@@ -236,6 +236,6 @@ public class EigenvalueVOModel extends CartBaseModel implements Parcelable, Clon
         characterIdMap = parcel.readHashMap(HashMap.class.getClassLoader());
         // readHashMap builds a HashMap, so the key order that initBDColorsMap set up is not kept
         // after unparceling. initBDColorsMap is not run again here.
-        eigenValueListMap = parcel.readHashMap(LinkedHashMap.class.getClassLoader());
+        eigenValueListMap = parcel.readHashMap(EigenvalueVO.class.getClassLoader());
     }
 }
