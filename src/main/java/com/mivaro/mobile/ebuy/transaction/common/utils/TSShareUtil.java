@@ -60,6 +60,7 @@ public class TSShareUtil {
                 if (imageInfo != null && imageInfo.getBitmap() != null) {
                     bitmap = imageInfo.getBitmap();
                 } else {
+                    bitmap = null;
                     if (defaultPic != 0) {
                         bitmap = BitmapFactory.decodeResource(context.getResources(), defaultPic);
                     }
