@@ -286,6 +286,7 @@ public class CouponCircleProgress extends View {
         if (PatchProxy.proxy(new Object[]{new Float(oldValue), new Float(newValue), new Long(duration)}, this, changeQuickRedirect, false, 11735, new Class[]{Float.TYPE, Float.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        animator.cancel();
         animator = ValueAnimator.ofFloat(oldValue, newValue);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
