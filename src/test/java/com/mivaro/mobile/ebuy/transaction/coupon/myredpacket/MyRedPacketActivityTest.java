@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
+import com.mivaro.mobile.ebuy.transaction.coupon.myticket.adapter.CouponPagerAdapter;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashOutActivity;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.ui.CashSuccessActivity;
@@ -105,5 +108,22 @@ public class MyRedPacketActivityTest {
         Activity success = next(cashOut, CashSuccessActivity.class);
         assertTrue(showsText(success.getWindow().getDecorView(), "5.00 yuan is on its way to your WeChat wallet"));
         assertTrue(cashOut.isFinishing());
+    }
+
+    @Test
+    public void aTabWhoseRecordsFailedToLoadLoadsThemWhenShownAgain() throws Exception {
+        MyRedPacketActivity screen = openRedPackets();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.red_packet_viewpager);
+        View received = ((CouponPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        // the network is gone when the Received tab first loads
+        BackendServer gone = BackendServer.start();
+        gone.stop();
+        pager.setCurrentItem(1, false);
+        assertSoon(() -> showsText(received, "No red packet records yet"));
+        // back online, the user goes to All and again to Received
+        server.pointApp();
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        assertSoon(() -> showsText(received, "Sign-in reward"));
     }
 }

@@ -45,8 +45,8 @@ public class MyRedPacketFragment extends BaseFragment implements RedPacketListVi
     private int page = 1;
     private boolean loadingMore;
     /**
-     * This flag blocks concurrent requests. Only showPackets clears it, and only when items
-     * arrive, so an error or empty page leaves every load path blocked.
+     * This flag blocks concurrent requests. showError clears it, and the presenter calls
+     * showError first on every answer, so each answered request unblocks the load paths.
      */
     private boolean loading;
     /**
@@ -137,7 +137,8 @@ public class MyRedPacketFragment extends BaseFragment implements RedPacketListVi
                         LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
                         View lastChild = llm.findViewByPosition(llm.getItemCount() - 1);
                         if (lastChild != null) {
-                            // Both flags are set together and cleared together in showPackets.
+                            // Both flags are set together and cleared together in showPackets
+                            // and showError.
                             if (!loadingMore && !loading) {
                                 loading = true;
                                 loadingMore = true;
@@ -168,6 +169,8 @@ public class MyRedPacketFragment extends BaseFragment implements RedPacketListVi
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 11917, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
+        loading = false;
+        loadingMore = false;
         // This hides the list even if earlier pages are already shown.
         recyclerView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
@@ -178,8 +181,7 @@ public class MyRedPacketFragment extends BaseFragment implements RedPacketListVi
         if (PatchProxy.proxy(new Object[]{listBean}, this, changeQuickRedirect, false, 11916, new Class[]{RedPacketListBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A response that arrives after the activity is gone is dropped, and the loading flags
-        // stay set.
+        // A response that arrives after the activity is gone is dropped.
         if (listBean == null || !CouponUtils.isActivityAlive(getActivity())) {
             return;
         }
