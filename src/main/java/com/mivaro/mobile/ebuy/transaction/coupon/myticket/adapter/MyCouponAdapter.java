@@ -436,7 +436,7 @@ public class MyCouponAdapter extends ListAdapter2<MyCouponEntity> {
         });
         popup.showAsDropDown(anchor);
 
-        return false;
+        return true;
     }
 
     private void bindStatus(String status, ItemHolder holder, String useRule,
@@ -794,7 +794,7 @@ public class MyCouponAdapter extends ListAdapter2<MyCouponEntity> {
                     }
                 }
 
-                if (selectAllController != null && selectAllController.hasNextPage()) {
+                if (selectedIds.size() >= 150 && selectAllController != null && selectAllController.hasNextPage()) {
                     allSelected = true;
                 }
 

@@ -638,8 +638,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                     MyCouponAdapter2.this.selectedCouponIds.remove(myCouponEntity.getCouponId());
                     MyCouponAdapter2.this.deleteCouponIds.remove(myCouponEntity.getCouponId());
                 }
-                // Order matters: dropping below 150 clears select-all, but the next-page check
-                // runs after it and sets the flag again while more pages remain.
+                // Order matters: dropping below 150 clears select-all, and the next-page check
+                // runs after it and sets the flag again only at the cap while more pages remain.
                 if (MyCouponAdapter2.this.selectedCouponIds.size() < 150) {
                     MyCouponAdapter2.this.isSelectedAll = false;
                 }
@@ -653,7 +653,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                         MyCouponAdapter2.this.selectAllListener.setLoadMoreEnabled(MyCouponAdapter2.this.selectedCouponIds.size() == MyCouponAdapter2.this.items.size());
                     }
                 }
-                if (MyCouponAdapter2.this.selectAllListener != null && MyCouponAdapter2.this.selectAllListener.hasNextPage()) {
+                if (MyCouponAdapter2.this.selectedCouponIds.size() >= 150 && MyCouponAdapter2.this.selectAllListener != null && MyCouponAdapter2.this.selectAllListener.hasNextPage()) {
                     MyCouponAdapter2.this.isSelectedAll = true;
                 }
                 // The activity receives the adapter's own list, not a copy.
@@ -731,7 +731,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
             }
         });
         couponPopupWindow.showAsDropDown(findViewById);
-        return false;
+        return true;
     }
 
     private void applyUsedState(String couponStatus, String couponType, ItemHolder itemHolder, String businessName, String promotionName, String product_scope_str, String specialActivitiesType) {

@@ -10,18 +10,25 @@ import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
+import com.mivaro.mobile.ebuy.transaction.coupon.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
@@ -107,5 +117,52 @@ public class MyCouponActivityTest {
         assertTrue(showsText(root, "Store-wide 10 off 99"));
         // the stand-in sends "-1" for the open upper end: only the lower limit is told
         assertTrue(showsText(root, "Orders from 99 yuan"));
+    }
+
+    /** Page 1028 as a link opens My coupons, once its usable coupons are shown. */
+    private static MyCouponActivity openMyCoupons() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new CouponPageRouter().route(host, 0, 1028, null));
+        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        MyCouponActivity screen = controller.setup().get();
+        assertSoon(() -> showsText(screen.getWindow().getDecorView(), "Store-wide 10 off 99"));
+        return screen;
+    }
+
+    /** The shown coupon row that shows the text. */
+    private static View couponRow(View view, String text) {
+        if (view.getId() == R.id.layout_item && view.isShown() && showsText(view, text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = couponRow(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLongPressedCouponShowsItsMenuAndStaysOnTheList() throws Exception {
+        MyCouponActivity screen = openMyCoupons();
+        View row = couponRow(screen.getWindow().getDecorView(), "Store-wide 10 off 99");
+        assertNotNull(row);
+        float x = row.getWidth() / 2f;
+        float y = row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        assertTrue(showsText(menu.getContentView(), "Delete"));
+        // the row's tap, which opens the coupon's page, does not follow the long press
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 }
