@@ -168,15 +168,15 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         // Map keys are coupon states: "2" for the first tab, "4" for the second and "5" for the
         // third. A missing key leaves that tab's text unchanged.
         if (firstTabText != null && map.containsKey("2")) {
-            String tabText = String.format(getString(R.string.ts_coupon_coupon_ticket_num), currentLabel);
+            String tabText = String.format(getString(R.string.ts_coupon_coupon_ticket_num), currentLabel, map.get("2"));
             firstTabText.setText(tabText);
         }
         if (secondTabText != null && map.containsKey("4")) {
-            String tabText = String.format(getString(R.string.ts_coupon_coupon_ticket_num), getString(menuTitleIds[1]));
+            String tabText = String.format(getString(R.string.ts_coupon_coupon_ticket_num), getString(menuTitleIds[1]), map.get("4"));
             secondTabText.setText(tabText);
         }
         if (thirdTabText != null && map.containsKey("5")) {
-            String tabText = String.format(getString(R.string.ts_coupon_coupon_ticket_num), getString(menuTitleIds[2]));
+            String tabText = String.format(getString(R.string.ts_coupon_coupon_ticket_num), getString(menuTitleIds[2]), map.get("5"));
             thirdTabText.setText(tabText);
         }
     }

@@ -165,4 +165,12 @@ public class MyCouponActivityTest {
         // the row's tap, which opens the coupon's page, does not follow the long press
         assertNull(shadowOf(screen).peekNextStartedActivity());
     }
+
+    @Test
+    public void theTabsTellHowManyCouponsEachHolds() throws Exception {
+        View root = openMyCoupons().getWindow().getDecorView();
+        // the stand-in keeps three usable coupons and one used
+        assertSoon(() -> showsText(root, "Usable (3)"));
+        assertTrue(showsText(root, "Used (1)"));
+    }
 }
