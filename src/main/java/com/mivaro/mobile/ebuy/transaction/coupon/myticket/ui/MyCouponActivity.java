@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -48,6 +51,7 @@ import org.json.JSONObject;
  */
 public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements View.OnClickListener, SNPluginInterface,CouponListView {
     private View morePopView;
+    private PopupWindow morePopWindow;
     private LinearLayout contentLayout;
     private CouponRefresher couponRefresher;
 
@@ -131,6 +135,9 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
         final TextView titleText = (TextView) findViewById(R.id.text_coupon_title);
         contentLayout = (LinearLayout) findViewById(R.id.view_content);
         backButton.setOnClickListener(this);
+        morePopWindow = new PopupWindow(morePopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        morePopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        findViewById(R.id.image_more).setOnClickListener(this);
         feedBackText.setOnClickListener(this);
         addCouponText.setOnClickListener(this);
         batchDeleteText.setOnClickListener(this);
@@ -283,9 +290,13 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
     @Override
     public void onClick(View v) {
         int i = v.getId();
+        if (morePopWindow != null && morePopWindow.isShowing()) {
+            morePopWindow.dismiss();
+        }
         if (i == R.id.image_more) {
             StatisticsTools.setClickEvent("1300737");
             StatisticsTools.setSPMClick("130", "7", "1300737", null, null);
+            morePopWindow.showAsDropDown(v);
         } else if (i == R.id.image_back) {
             finish();
 

@@ -173,4 +173,20 @@ public class MyCouponActivityTest {
         assertSoon(() -> showsText(root, "Usable (3)"));
         assertTrue(showsText(root, "Used (1)"));
     }
+
+    @Test
+    public void theMoreMenuReachesDeletingSeveralCoupons() throws Exception {
+        MyCouponActivity screen = openMyCoupons();
+        View more = screen.findViewById(R.id.image_more);
+        assertTrue(more.isShown() && more.getWidth() > 0);
+        more.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        View items = menu.getContentView();
+        assertTrue(showsText(items, "Feedback") && showsText(items, "Add a coupon"));
+        tap(items, "Delete several");
+        assertFalse(menu.isShowing());
+        // the list is now choosing coupons to delete: none chosen yet
+        assertTrue(hasText(screen.getWindow().getDecorView(), "Delete (0)"));
+    }
 }
