@@ -422,6 +422,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
                         // content and flips the arrow up; the second tap puts back the height held
                         // in originalHeight.
                         if (!expanded) {
+                            originalHeight = detailLayout.getLayoutParams().height;
                             collapseDetailLayout();
                             Drawable factoryHotDrawable = ContextCompat.getDrawable(TicketDetailActivity.this, R.drawable.triangle_up_bg);
                             factoryHotDrawable.setBounds(0, 0, factoryHotDrawable
@@ -950,6 +951,12 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
         if (CouponUtils.isEmptyOrNull(maxLimit) && CouponUtils.isEmptyOrNull(mixLimit)) {
             orderLimitLayout.setVisibility(View.GONE);
         } else {
+            if (CouponUtils.isEmptyOrNull(maxLimit)) {
+                maxLimit = "-1";
+            }
+            if (CouponUtils.isEmptyOrNull(mixLimit)) {
+                mixLimit = "-1";
+            }
             if (maxLimit.equals("-1") && mixLimit.equals("-1")) {
                 orderLimitLayout.setVisibility(View.GONE);
             } else if (!maxLimit.equals("-1") && !mixLimit.equals("-1")) {
