@@ -22,8 +22,8 @@ public class CouponFooterLoadingView extends FooterLoadingLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Set once NO_MORE_DATA arrives, and nothing in this class clears it. From then on
-     * onStateChanged ignores every state, so the end-of-list look stays.
+     * Set once NO_MORE_DATA arrives and cleared when RESET arrives. Until then
+     * onStateChanged ignores every other state, so the end-of-list look stays.
      */
     private boolean reachedEnd = false;
 
@@ -74,12 +74,13 @@ public class CouponFooterLoadingView extends FooterLoadingLayout {
         if (PatchProxy.proxy(new Object[]{state,toState},this,changeQuickRedirect,false,12034,new Class[]{ILoadingLayout.State.class,ILoadingLayout.State.class},Void.TYPE).isSupported){
             return;
         }
-        // After the end of data, keep the final look whatever state comes next.
-        if (reachedEnd) {
+        // After the end of data, keep the final look until a RESET arrives.
+        if (reachedEnd && state != ILoadingLayout.State.RESET) {
             return;
         }
         switch (state) {
             case RESET:
+                reachedEnd = false;
                 onReset();
                 break;
             case RELEASE_TO_REFRESH:
