@@ -148,7 +148,7 @@ public class HorizontalFlowMenu extends LinearLayout {
                         selectPosition(index);
                         if (HorizontalFlowMenu.this.itemClickListener != null) {
                             HorizontalFlowMenu.this.itemClickListener.onItemClick(
-                                    HorizontalFlowMenu.this, selectedView, index);
+                                    HorizontalFlowMenu.this, view, index);
                         }
                     }
                 });
