@@ -414,7 +414,8 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
         if (detail == null) {
             return;
         }
-        if (detail.getParcel() == null || detail.getParcel().getItemList() == null) {
+        if (detail.getParcel() == null || detail.getParcel().getItemList() == null
+                || detail.getParcel().getItemList().isEmpty()) {
             return;
         }
         // Only the first goods item of the parcel is sent with the route query.
