@@ -303,6 +303,7 @@ public class ElectronicInvoiceNewActivity extends SuningBaseActivity implements 
         // The views switch before the null check, so a null detail leaves an empty scroll area.
         invoiceListView.setVisibility(View.GONE);
         invoiceScrollView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
         if (invoice != null) {
             Meteor.with(ElectronicInvoiceNewActivity.this).loadImage(invoice.getInvoicePicUrl(), new LoadListener() {
                 @Override
@@ -484,9 +485,9 @@ public class ElectronicInvoiceNewActivity extends SuningBaseActivity implements 
                 bottomButtons.get(i).setVisibility(View.VISIBLE);
                 if (i == maxVisibleButtons - 1) {
                     bottomButtons.get(i).setText(R.string.order_list_more);
-                    // The "more" slot is forced to grey, but it still takes btns.get(3)'s type, so
-                    // a type of 46 there renders it disabled.
-                    styleButton("0", bottomButtons.get(i), btns.get(i).getBtnType());
+                    // The "more" slot is forced to grey and stays enabled, whatever btns.get(3)'s
+                    // type is.
+                    styleButton("0", bottomButtons.get(i), "0");
                 } else {
                     bottomButtons.get(i).setText(btns.get(i).getBtnName());
                     styleButton(btns.get(i).getColorType(), bottomButtons.get(i), btns.get(i).getBtnType());
