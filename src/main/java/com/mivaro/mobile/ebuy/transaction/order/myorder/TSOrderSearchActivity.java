@@ -136,6 +136,7 @@ public class TSOrderSearchActivity extends SuningBaseActivity implements View.On
             this.searchResultFragment = OrderSearchResultFragment.newInstance(searchKey);
             fragmentManager = getFragmentManager();
             fragmentManager.beginTransaction().add(R.id.ts_order_search_ll, searchResultFragment).commit();
+            currentFragment = searchResultFragment;
 
         } else {
             this.searchHistoryFragment = SearchHistoryFragment.newInstance(this.url);
