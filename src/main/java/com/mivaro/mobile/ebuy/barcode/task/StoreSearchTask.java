@@ -11,8 +11,6 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,18 +34,7 @@ public class StoreSearchTask extends SuningJsonTask {
         }
         // Same endpoint as the store-list task, but it searches by queryVal with pageSize 200
         // instead of coordinates. queryVal is URL-encoded as UTF-8 before it is inserted.
-        return MessageFormat.format("{0}storeInfo/queryStoreForFS.do?cityId={1}&pageSize={2}&queryVal={3}", SuningUrl.MOIS_SUNING_COM, cityId, 200, encodeQuery(queryVal));
-    }
-
-    private static String encodeQuery(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
+        return MessageFormat.format("{0}storeInfo/queryStoreForFS.do?cityId={1}&pageSize={2}&queryVal={3}", SuningUrl.MOIS_SUNING_COM, cityId, 200, BarCodeProductTask.encode(queryVal));
     }
 
     /**
