@@ -69,11 +69,11 @@ public class BalanceCouponAdapter extends BaseAdapter {
             selectedCoupons.clear();
         }
         if (!this.coupons.isEmpty()) {
-            this.coupons.clear();
+            this.coupons = new ArrayList<>();
         }
         this.coupons = coupons;
         if (!this.couponNos.isEmpty()) {
-            this.couponNos.clear();
+            this.couponNos = new ArrayList<>();
         }
         this.couponNos = couponNos;
         for (int i = 0; i < this.coupons.size(); i++) {
