@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,8 +28,11 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.ConfirmReceiptSuccessAct
 import com.mivaro.mobile.ebuy.transaction.order.myorder.MyOrderConfirmReceiptActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ViewInvoiceDetailActivity;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderDetailAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.snsm.SuningApplication;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -326,5 +331,19 @@ public class OrderScreensTest {
         tap(root, "Use these");
         assertShows(coupons, "¥5.00 off");
         assertShows(coupons, "¥194.00");
+    }
+
+    @Test
+    public void anOrderWithAnEmptyDoorNoteAndNoInvoiceShowsItsDetailRows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        OrderDetailAdapter adapter = new OrderDetailAdapter(activity);
+        // a door-delivery note without its text, and super-back content without invoice info
+        adapter.setOrderDetail(new OrderDetailModel(new JSONObject("{\"toDoorInfo\":{},\"superBackContent\":\"Back 5 diamonds\"}")));
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(rows, adapter.getItemViewType(i)), i);
+        }
     }
 }

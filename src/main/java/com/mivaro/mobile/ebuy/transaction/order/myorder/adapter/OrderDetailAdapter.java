@@ -1863,7 +1863,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
             holder.addrLayout.setVisibility(View.GONE);
         }
 
-        View lastView = views.getLast();
+        View lastView = views.peekLast();
         if (lastView != null) {
             lastView.setVisibility(View.GONE);
         }
@@ -2910,6 +2910,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
             } else {
                 holder.productName.setText(product.getProductName());
             }
+        } else {
+            holder.productName.setText(product.getProductName());
         }
         if (!TextUtils.isEmpty(product.getCommodityColorCluster())) {
             holder.productColor.setVisibility(View.VISIBLE);
@@ -3634,8 +3636,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
         }
 
         final InvoiceInfoModel invoiceInfo = orderDetail.getInvoiceInfo();
-        // Read without a null check, so the invoice row must only be bound when invoice info
-        // exists.
+        // Without invoice info the row is hidden. A recycled holder is shown again when invoice
+        // info exists.
+        if (invoiceInfo == null) {
+            holder.setItemVisible(false);
+            return;
+        }
+        holder.setItemVisible(true);
         CommBtnModel commBtnModel = invoiceInfo.getComBtnByType(206);
 
         Drawable drawableRight = ContextCompat.getDrawable(context, R.drawable.ts_order_arrow_next);
