@@ -129,7 +129,7 @@ public class PluginWebUtil {
                         if (type == 2) {
                             mType = "walking";
                         }
-                        intent.setData(Uri.parse(MessageFormat.format("baidumap://map/direction?destination={0},{1}&mode={2}&sy=3&index=0&target=1", endLat, endLon, mType)));
+                        intent.setData(Uri.parse(MessageFormat.format("baidumap://map/direction?destination={0},{1}&mode={2}&sy=3&index=0&target=1", String.valueOf(endLat), String.valueOf(endLon), mType)));
                     }
                     if (TextUtils.equals("高德地图", charSequences.get(which))) {
                         intent.setAction(Intent.ACTION_VIEW);
@@ -142,7 +142,7 @@ public class PluginWebUtil {
                         }
                         // MessageFormat placeholders follow argument order, so {3} is storeName
                         // and {2} is mType, whatever their position in the pattern.
-                        intent.setData(Uri.parse(MessageFormat.format("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat={0}&dlon={1}&dname={3}&dev=0&t={2}", gpsDoubles[0], gpsDoubles[1], mType, storeName)));
+                        intent.setData(Uri.parse(MessageFormat.format("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat={0}&dlon={1}&dname={3}&dev=0&t={2}", String.valueOf(gpsDoubles[0]), String.valueOf(gpsDoubles[1]), mType, storeName)));
                     }
                     if (TextUtils.equals("腾讯地图", charSequences.get(which))) {
                         intent.setAction(Intent.ACTION_VIEW);
@@ -155,7 +155,7 @@ public class PluginWebUtil {
                         if (type == 2) {
                             mType = "walk";
                         }
-                        intent.setData(Uri.parse(MessageFormat.format("qqmap://map/routeplan?type={2}&to={3}&tocoord={0},{1}", gpsDoubles[0], gpsDoubles[1], mType, storeName)));
+                        intent.setData(Uri.parse(MessageFormat.format("qqmap://map/routeplan?type={2}&to={3}&tocoord={0},{1}", String.valueOf(gpsDoubles[0]), String.valueOf(gpsDoubles[1]), mType, storeName)));
                     }
                     // The menu holds only these three labels, so one branch has always filled in
                     // the intent before it is started.

@@ -375,7 +375,7 @@ public class OrderActionHelper {
         if (packageName.equals("com.baidu.BaiduMap")) {//百度地图
             double[] values = CoordinateConverter.convertGcj02ToBd09(deliveryLat, deliveryLon);
             String uriString = MessageFormat.format("baidumap://map/direction?destination=name:{0}|latlng:{1},{2}&mode={3}&sy=0&src=com.mivaro.mobile.ebuy",
-                    context.getString(R.string.ts_order_destination), values[0], values[1], "walking");
+                    context.getString(R.string.ts_order_destination), String.valueOf(values[0]), String.valueOf(values[1]), "walking");
             Uri uri = Uri.parse(uriString);
             intent.setData(uri);
         }
@@ -385,7 +385,7 @@ public class OrderActionHelper {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             String uriString = MessageFormat.format("amapuri://route/plan/?dlat={0}&dlon={1}&sname={2}&dname={3}&dev=0&t=2",
-                    deliveryLat, deliveryLon, context.getString(R.string.cart2_self_pick_my_loc), context.getString(R.string.ts_order_destination));
+                    String.valueOf(deliveryLat), String.valueOf(deliveryLon), context.getString(R.string.cart2_self_pick_my_loc), context.getString(R.string.ts_order_destination));
             Uri uri = Uri.parse(uriString);
             intent.setPackage("com.autonavi.minimap");
             intent.setData(uri);
@@ -394,7 +394,7 @@ public class OrderActionHelper {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             String uriString = MessageFormat.format("qqmap://map/routeplan?from={0}&type={1}&to={2}&tocoord={3},{4}",
-                    context.getString(R.string.cart2_self_pick_my_loc), "walk", context.getString(R.string.ts_order_destination), deliveryLat, deliveryLon);
+                    context.getString(R.string.cart2_self_pick_my_loc), "walk", context.getString(R.string.ts_order_destination), String.valueOf(deliveryLat), String.valueOf(deliveryLon));
             Uri uri = Uri.parse(uriString);
             intent.setData(uri);
         }
