@@ -102,9 +102,9 @@ public class LeasePhoneView extends LinearLayout {
             // Only a first button of type "1" with both name and URL becomes the single link. Any
             // other first button stays in the list as an agreement link.
             if ("1".equals(btn.getBtnType()) && !TextUtils.isEmpty(btn.getBtnName()) && !TextUtils.isEmpty(btn.getBtnUrl())) {
-                // This removes the button from the model's own list, so binding the same model
-                // again treats the next entry as the first.
-                list.remove(btn);
+                // The rest of the list is taken as a view, so the model's own list stays whole
+                // and binding the same model again gives the same result.
+                list = list.subList(1, list.size());
                 linkText.setVisibility(VISIBLE);
                 linkText.setText(btn.getBtnName());
                 linkText.setOnClickListener(new OnClickListener() {
@@ -170,10 +170,14 @@ public class LeasePhoneView extends LinearLayout {
             SpannableStringBuilder spanableInfo = new SpannableStringBuilder(str.toString());
             String[] s = str.toString().split("、");
             if (s.length > 0) {
+                int j = 0;
                 for (int i = 0; i < s.length; i++) {
-                    // Keeps the split index inside the button list.
-                    if (i < len) {
-                        final CommBtnModel btn = list.get(i);
+                    // Skips entries with empty names so each piece meets its own button.
+                    while (j < len && TextUtils.isEmpty(list.get(j).getBtnName())) {
+                        j++;
+                    }
+                    if (j < len) {
+                        final CommBtnModel btn = list.get(j++);
 
                         final String str1 = s[i];//需要点击的文案
                         // Each span covers the first occurrence of its name in the joined text.
