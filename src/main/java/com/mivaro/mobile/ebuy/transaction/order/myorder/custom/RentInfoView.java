@@ -60,6 +60,7 @@ public class RentInfoView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         statusView.setText(content);
 
         String btnName = rentInfo.getBtnName();
@@ -68,6 +69,7 @@ public class RentInfoView extends RelativeLayout {
         // the link hidden, so a reused view cannot open an earlier URL.
         if (!TextUtils.isEmpty(btnName) && !TextUtils.isEmpty(btnUrl)) {
             linkView.setText(btnName);
+            linkView.setVisibility(VISIBLE);
             linkView.setOnClickListener(new OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
