@@ -82,17 +82,20 @@ public class WaitEvaluateProductsView extends FrameLayout {
         if (TextUtils.isEmpty(waitListBean.getOfficialDetail())) {
             infoView.setVisibility(GONE);
         } else {
+            infoView.setVisibility(VISIBLE);
             infoView.setText(waitListBean.getOfficialDetail());
         }
 
         // A single product gets the full-width layout, several products the horizontal list
         if (waitListBean.getWaitEvaluateProductList().size() == 1) {
             productList.setVisibility(GONE);
+            singleProductView.setVisibility(VISIBLE);
             setWaitEvaluateProductView(waitListBean.getWaitEvaluateProductList().get(0));
         } else {
             // An empty list also lands here: the single row is hidden and the adapter gets no
             // items.
             singleProductView.setVisibility(GONE);
+            productList.setVisibility(VISIBLE);
             setWaitEvaluateProductViews(waitListBean.getWaitEvaluateProductList());
         }
     }
