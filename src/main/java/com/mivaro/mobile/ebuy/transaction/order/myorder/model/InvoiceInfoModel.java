@@ -132,13 +132,13 @@ public class InvoiceInfoModel {
         }
         // 按钮类型加 200 后与传入的类型比较
         if (invoiceBtnList != null && invoiceBtnList.size() > 0) {
-            // Only the first button is examined; a matching button further down the list is never
-            // returned.
-            final CommBtnModel commBtnModel = invoiceBtnList.get(0);
-            // For example, a first button whose type parses to 5 is returned for type 205, and the
-            // method returns null for type 5.
-            if (commBtnModel != null && TSCommonUtil.parserInt(commBtnModel.getBtnType()) + 200 == type) {
-                return commBtnModel;
+            // Each button is examined in order; the first matching button is returned.
+            for (final CommBtnModel commBtnModel : invoiceBtnList) {
+                // For example, a button whose type parses to 5 is returned for type 205, and is not
+                // returned for type 5.
+                if (commBtnModel != null && TSCommonUtil.parserInt(commBtnModel.getBtnType()) + 200 == type) {
+                    return commBtnModel;
+                }
             }
         }
         return null;
