@@ -51,6 +51,7 @@ public class VendorAdapter extends BaseOrderListAdapter<VendorListModel> {
         this.orderKey=orderKey;
         state=3;
         dataList.clear();
+        selectedOrders.clear();
         if (ListUtil.isNotEmpty(list)){
             dataList.addAll(toVendorModels(list));
         }
@@ -297,6 +298,7 @@ public class VendorAdapter extends BaseOrderListAdapter<VendorListModel> {
         for (int i = 0; i <dataList.size() ; i++) {
             if (mergeOrderId.equals(dataList.get(i).curOrderListModel.orderId)){
                 removeList.add(dataList.get(i));
+                selectedOrders.remove(dataList.get(i).curOrderListModel);
             }
         }
         dataList.removeAll(removeList);
