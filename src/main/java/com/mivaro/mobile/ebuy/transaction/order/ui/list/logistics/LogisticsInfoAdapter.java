@@ -94,9 +94,12 @@ public class LogisticsInfoAdapter extends BaseAdapter {
         bindTitle(holder, info);
 
         holder.productImage.setRoundRadius(DimenUtils.dip2px(context, 6));
-        // A null or empty goods list stops here, leaving the image, name, count and code text
-        // unbound.
+        // A null or empty goods list stops here, clearing the image, name, count and code text.
         if (!ListUtil.isNotEmpty(info.getGoodsList())) {
+            holder.productImage.setImageResource(R.drawable.com_res_default_background_347x347);
+            holder.productName.setText("");
+            holder.productNum.setVisibility(View.GONE);
+            holder.codeText.setVisibility(View.GONE);
             return convertView;
         }
         // Only the first goods item supplies the image and the name.
