@@ -200,6 +200,17 @@ public class CommonH5View extends FrameLayout implements View.OnClickListener, S
         this.closeBtnVisible = closeBtnVisible;
     }
 
+    public void setLoadCallback(LoadCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Posts the load message; the views are built on the first call.
+     */
+    public void startLoad(String url) {
+        sendMessage(url, 10000);
+    }
+
     /**
      * Any exception thrown during teardown is logged and swallowed, so callers never see a failure
      * here.
