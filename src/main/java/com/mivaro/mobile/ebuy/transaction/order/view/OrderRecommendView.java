@@ -237,8 +237,8 @@ public class OrderRecommendView extends LinearLayout {
                 if (isActivityInvalid()) {
                     return;
                 }
-                // An empty or null list hides the view. The adapter from an earlier load is not
-                // replaced here.
+                // An empty or null list hides the view and drops the adapter from an earlier
+                // load.
                 final List<BRecommendModel> list = (List<BRecommendModel>) result.getData();
                 if (ListUtil.isNotEmpty(list)) {
                     setVisibility(VISIBLE);
@@ -265,6 +265,8 @@ public class OrderRecommendView extends LinearLayout {
                     adapter.notifyDataSetChanged();
                 } else {
                     setVisibility(View.GONE);
+                    adapter = null;
+                    recyclerView.setAdapter(null);
                 }
                 if (resultCallBack != null) {
                     resultCallBack.onResult5(hasItems());
