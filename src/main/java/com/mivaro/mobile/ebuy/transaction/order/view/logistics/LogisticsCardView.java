@@ -154,7 +154,7 @@ public class LogisticsCardView extends LinearLayout {
                 orderNoLayout.setVisibility(View.GONE);
                 orderNoText.setOnClickListener(null);
             } else {
-
+                orderNoLayout.setVisibility(View.VISIBLE);
                 orderNoText.setText(getContext().getString(R.string.ts_order_card_exp_tips,
                         item.getExpCompName(), item.getExpNo()));
                 orderNoText.setOnClickListener(new OnClickListener() {
