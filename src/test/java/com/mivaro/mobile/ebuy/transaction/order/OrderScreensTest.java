@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsListActivity;
+import com.mivaro.mobile.ebuy.transaction.order.model.order.VendorListModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.BalanceCouponListActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ConfirmReceiptSuccessActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.MyOrderConfirmReceiptActivity;
@@ -30,6 +31,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ViewInvoiceDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderDetailAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
+import com.mivaro.mobile.ebuy.transaction.order.view.order.VendorRecyclerView;
 import com.mivaro.mobile.snsm.SuningApplication;
 
 import org.json.JSONObject;
@@ -345,5 +347,14 @@ public class OrderScreensTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             adapter.onBindViewHolder(adapter.onCreateViewHolder(rows, adapter.getItemViewType(i)), i);
         }
+    }
+
+    @Test
+    public void anOrderCardOfAShopWithoutItemsHidesItsShade() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VendorRecyclerView card = new VendorRecyclerView(activity);
+        card.vendorModel = new VendorListModel();
+        card.bindExtraContent();
+        assertEquals(View.GONE, card.totalPaymentShade.getVisibility());
     }
 }

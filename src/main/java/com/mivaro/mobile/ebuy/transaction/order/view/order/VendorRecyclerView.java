@@ -127,7 +127,7 @@ public class VendorRecyclerView extends BaseVendorRecyclerView {
             return;
         }
         // This counts the model's items and excludes the trailing entry added for the adapter.
-        int itemCount = vendorModel.itemList.size();
+        int itemCount = vendorModel.itemList != null ? vendorModel.itemList.size() : 0;
         if (itemCount > 1) {
             String priceStr = vendorModel.curOrderListModel != null ? vendorModel.curOrderListModel.orderAmt : "";
             float priceViewWidth = TextIconUtils.measureTextWidth(getContext(),
