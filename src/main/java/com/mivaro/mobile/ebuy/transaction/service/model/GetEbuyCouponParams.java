@@ -58,6 +58,10 @@ public class GetEbuyCouponParams {
         return couponType;
     }
 
+    public void setCouponType(int couponType) {
+        this.couponType = couponType;
+    }
+
     public String getModeClassName() {
         return modeClassName;
     }
@@ -116,5 +120,9 @@ public class GetEbuyCouponParams {
 
     public ArrayList<ActivityInfo> getActivityInfos() {
         return activityInfos;
+    }
+
+    public void setActivityInfos(ArrayList<ActivityInfo> activityInfos) {
+        this.activityInfos = activityInfos;
     }
 }
