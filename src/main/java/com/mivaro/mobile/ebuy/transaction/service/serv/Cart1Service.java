@@ -193,7 +193,9 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                 if (proxyResult.isSupported) {
                     return (Boolean) proxyResult.result;
                 }
-                buyCallback.result(success, orderCode, TSObjConvertUtil.convertErrorInfoToNew(error));
+                if (buyCallback != null) {
+                    buyCallback.result(success, orderCode, TSObjConvertUtil.convertErrorInfoToNew(error));
+                }
                 return false;
             }
         });
@@ -314,7 +316,10 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                 SuningToaster.showMessage(Module.getApplication(), R.string.ts_cart1_system_not_normal);
             }
 
-            buyTaskMap.remove(task);
+            QuickBuyCallback failCallback = buyTaskMap.remove(task);
+            if (failCallback != null) {
+                failCallback.result(false, "", null);
+            }
         }
         // Reached on every non-cancelled result, success or failure, so each shown loading view is
         // hidden once.
@@ -379,7 +384,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         });
         // The image-code dialog is shown only when the caller's callback asks to dispatch results
         // itself.
-        if (buyCallback.dispatchResult()) {
+        if (buyCallback != null && buyCallback.dispatchResult()) {
             dialog.showDialog(info.sceneId, info.getImageCodePrompt());
         }
     }

@@ -147,7 +147,10 @@ public class Cart1Service extends TransactionServiceImpl implements SuningNetTas
                 TransactionApplication.getTsModule();
                 SuningToaster.showMessage(Module.getApplication(), R.string.system_not_normal);
             }
-            buyTaskMap.remove(task);
+            QuickBuyCallback callback = buyTaskMap.remove(task);
+            if (null != callback) {
+                callback.result(false, "", null);
+            }
         }
         hideLoadingView(activity);
     }
@@ -208,7 +211,10 @@ public class Cart1Service extends TransactionServiceImpl implements SuningNetTas
                 TransactionApplication.getTsModule();
                 SuningToaster.showMessage(Module.getApplication(), R.string.system_not_normal);
             }
-            buyTaskMap.remove(task);
+            QuickBuyCallback callback = buyTaskMap.remove(task);
+            if (null != callback) {
+                callback.result(false, "", null);
+            }
         }
         hideLoadingView(activity);
     }
