@@ -378,7 +378,7 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     } else {
                         showSMSVerifyCode(task, model, errorDesc);
                     }
-                } else if ("2001".equals(errorCode) || "2002".equals(errorCode) || ("13".equals(errorCode) && isSuningActivity() && isActivityRunning())) {
+                } else if (("2001".equals(errorCode) || "2002".equals(errorCode) || "13".equals(errorCode)) && isSuningActivity() && isActivityRunning()) {
                     //绑定手机号
                     if (null != interceptor && interceptor.interceptBindMobile()) {
                         setCallback(callback, model, errorCode, errorDesc);
@@ -573,7 +573,7 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     } else {
                         showSMSVerifyCode(task, model, errorDesc);
                     }
-                } else if ("2001".equals(errorCode) || "2002".equals(errorCode) || ("13".equals(errorCode) && isSuningActivity() && isActivityRunning())) {
+                } else if (("2001".equals(errorCode) || "2002".equals(errorCode) || "13".equals(errorCode)) && isSuningActivity() && isActivityRunning()) {
                     //绑定手机号
                     if (null != interceptor && interceptor.interceptBindMobile()) {
                         setCallback(callback, model, errorCode, errorDesc);
