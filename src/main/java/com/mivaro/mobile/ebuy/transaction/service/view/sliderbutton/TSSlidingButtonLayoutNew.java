@@ -85,11 +85,16 @@ public class TSSlidingButtonLayoutNew extends FrameLayout {
     private String appCode;
 
     public TSSlidingButtonLayoutNew(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    public TSSlidingButtonLayoutNew(final Context mContext, AttributeSet attrs) {
-        super(mContext, attrs);
+    public TSSlidingButtonLayoutNew(Context mContext, AttributeSet attrs) {
+        this(mContext, attrs, 0);
+    }
+
+    public TSSlidingButtonLayoutNew(final Context mContext, AttributeSet attrs,
+                                    int defStyle) {
+        super(mContext, attrs, defStyle);
         this.mContext = mContext;
         mMaxFlingVelocity = ViewConfiguration.get(mContext).getScaledMaximumFlingVelocity();
         final View view = ((LayoutInflater) mContext
@@ -201,11 +206,6 @@ public class TSSlidingButtonLayoutNew extends FrameLayout {
                 }
         );
 
-    }
-
-    public TSSlidingButtonLayoutNew(Context context, AttributeSet attrs,
-                                    int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setDragFlag(boolean dragFlag) {
