@@ -310,9 +310,13 @@ public class Cart2InputView extends LinearLayout {
         }
         super.onDetachedFromWindow();
         // Drops pending countdown ticks so the handler stops updating the view. If detached
-        // mid-countdown, the label keeps its disabled state and last text.
+        // mid-countdown, the label is reset and enabled so a code can be requested again.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            if (!verifyCodeView.isEnabled()) {
+                verifyCodeView.setEnabled(true);
+                verifyCodeView.setText(R.string.ts_cart2_gain_phone_verify_code_again);
+            }
         }
     }
 
