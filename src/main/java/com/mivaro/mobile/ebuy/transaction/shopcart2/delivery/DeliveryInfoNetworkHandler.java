@@ -51,6 +51,9 @@ public class DeliveryInfoNetworkHandler implements DeliveryInfoSubmitter {
         task.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, activity.getClass().getName(), pageName, "");
         task.setDeliveryInfo(editOption);
         task.setAutoUpdateReceiver(false);
+        task.setTag(editOption);
+        task.setId(2);
+        task.setOnResultListener(resultListener);
         task.execute();
     }
 
