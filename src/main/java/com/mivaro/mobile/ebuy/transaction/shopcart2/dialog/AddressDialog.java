@@ -168,6 +168,8 @@ public class AddressDialog extends SuningDialogFragment implements
                 mDistrictRb.setTag(selectedDistrict.getCode());
                 if (isVisibleView(mTownRb)) {
                     checkRadioLater(mTownRb, true);
+                } else {
+                    checkRadioLater(mDistrictRb, true);
                 }
                 // Suppresses the one-town auto pick in loadTowns for the restored district, so the
                 // user sees the list instead of the dialog closing immediately.
