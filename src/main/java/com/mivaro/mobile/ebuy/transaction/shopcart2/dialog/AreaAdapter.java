@@ -154,6 +154,7 @@ public class AreaAdapter extends BaseAdapter {
                         res.getDimensionPixelSize(R.dimen.pub_textsize_fourteen)));
             } else {
                 vh.areaName.setText(addressStr);
+                vh.areaName.setTextColor(ContextCompat.getColor(context, R.color.color_black_333333));
             }
         }
         return convertView;
