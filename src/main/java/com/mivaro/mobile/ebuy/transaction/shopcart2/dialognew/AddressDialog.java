@@ -146,6 +146,8 @@ public class AddressDialog extends SuningDialogFragment implements AdapterView.O
                 districtRadio.setTag(selectedDistrict.getCode());
                 if (isVisibleView(townOrStoreRadio)) {
                     setRadioChecked(townOrStoreRadio, true);
+                } else {
+                    setRadioChecked(districtRadio, true);
                 }
                 // 首次加载街道时不自动选中唯一项
                 skipTownAutoSelect = true;
