@@ -138,6 +138,7 @@ public class AreaAdapter extends BaseAdapter{
                         resources.getDimensionPixelSize(R.dimen.pub_textsize_fourteen)));
             }else {
                 holder.nameView.setText(areaName);
+                holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.color_black_333333));
             }
         }
         return convertView;
