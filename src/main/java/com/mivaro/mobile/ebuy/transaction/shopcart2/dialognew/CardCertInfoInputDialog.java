@@ -242,7 +242,7 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
         if (!phone.equals(partyInfo.displayName)) {
             return true;
         }
-        if (!verifyCode.equals(partyInfo.flag)) {
+        if (!verifyCode.equals(partyInfo.certNumber)) {
             return true;
         }
 
