@@ -217,7 +217,7 @@ public class Cart2Model extends BaseModel2 {
                     }
                 }
             }
-            if (cartItemSummary2.items != null) {
+            if (cartItemSummary2.items != null && !this.bundles.contains(cartItemSummary2)) {
                 this.bundles.add(cartItemSummary2);
             }
             this.cartItems = new CartListModel(allItems, this.cartHead);
@@ -302,6 +302,9 @@ public class Cart2Model extends BaseModel2 {
                 this.shopInfoList.add(0, remarkInfo);
             }
             for (RemarkInfo remarkInfo3 : list) {
+                if (remarkInfo3 == remarkInfo) {
+                    continue;
+                }
                 remarkInfo.addCommodities(remarkInfo3.commodities);
                 remarkInfo.addInsurances(remarkInfo3.insurances);
                 this.shopInfoList.remove(remarkInfo3);
@@ -520,7 +523,7 @@ public class Cart2Model extends BaseModel2 {
                     if (remarkInfo.hasDeliveryFee()) {
                         jSONObject.put("shopDeliveryFee", remarkInfo.getDeliveryFee());
                     } else {
-                        jSONObject.put("shopDeliveryFee", remarkInfo.insurances);
+                        jSONObject.put("shopDeliveryFee", "");
                     }
                     jSONObject.put("businessSign", remarkInfo.getBusinessSign());
                     jSONArray.put(jSONObject);
@@ -830,6 +833,8 @@ public class Cart2Model extends BaseModel2 {
                         channelType = query.getChanneltype();
                         source = query.getSource();
                     } else {
+                        storeId = "";
+                        channelType = "";
                         source = "";
                     }
                     if (TSCommonUtil.getString(R.string.ts_cart2_one_level_source_barcode).equals(source)) {
