@@ -89,6 +89,7 @@ public class CouponInfo2 extends JsonModel {
         couponShowType = getString(jO, "couponShowType");
         couponDiscount = getString(jO, "couponDiscount");
         superExclusiveLabel = getString(jO, "superExclusiveLabel");
+        channelCode = getString(jO, "channelCode");
         // A missing array leaves fusionCouponList null, while a present but empty array yields an
         // empty list. Entries that are not objects are skipped.
         JSONArray jA = getJSONArray(jO, "fusionCouponList");
