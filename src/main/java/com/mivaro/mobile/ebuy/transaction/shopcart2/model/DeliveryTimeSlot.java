@@ -168,6 +168,8 @@ public class DeliveryTimeSlot extends BaseModel2 {
         }
         // The cache key is the whole string, so "9:00-11:00" and "09:00-11:00" are stored as
         // separate entries.
-        periodCache.put(s, this.period);
+        if (this.period != null) {
+            periodCache.put(s, this.period);
+        }
     }
 }
