@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class InvoiceInfo2 extends JsonModel implements Cloneable {
     /**
      * invoiceType decides which fields are used. "01" uses the full set built from Cart2VATInfo,
-     * "02" and "04" use title and content, "11" uses the title only, and "05" uses none.
+     * "02" and "04" use title, taxpayer number and content, "11" uses the title only, and "05" uses none.
      */
     public String invoiceType;
     public String invoiceTitle;
@@ -158,6 +158,7 @@ public class InvoiceInfo2 extends JsonModel implements Cloneable {
         this.invoiceType = other.invoiceType;
         if ("02".equals(this.invoiceType) || "04".equals(this.invoiceType)) {
             this.invoiceTitle = other.invoiceTitle;
+            this.taxPayerNo = other.taxPayerNo;
             this.invoiceContent = other.invoiceContent;
         } else if ("01".equals(this.invoiceType)) {
             this.invoiceTitle = other.invoiceTitle;
