@@ -1175,7 +1175,7 @@ public class ShopCartItem extends CartItemBase {
     }
 
     public String getBindText() {
-        return subTitleText;
+        return bindText;
     }
 
     public boolean hasExtendItems() {
