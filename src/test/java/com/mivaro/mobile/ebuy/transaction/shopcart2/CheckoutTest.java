@@ -510,4 +510,13 @@ public class CheckoutTest {
         assertEquals(1, cart.shopInfoList.size());
         assertEquals(1, cart.shopInfoList.get(0).commodities.size());
     }
+
+    @Test
+    public void aNewerSummaryWithoutAFreightCouponKeepsTheOneInUse() throws Exception {
+        var cart = new com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model(
+                new org.json.JSONObject("{cartHeadBasicInfo:{transportFee:'8.00',transportCouponAmount:'5.00'}}"));
+        cart.appendCartHead(new com.mivaro.mobile.ebuy.transaction.shopcart2.model.ShopCartSummary(
+                new org.json.JSONObject("{payAmount:'64.90'}")));
+        assertEquals("5.00", cart.cartHead.transportCouponAmount);
+    }
 }

@@ -812,9 +812,11 @@ public class ShopCartSummary extends JsonModel {
         bonusText = summary.bonusText;
         bonusDesc = summary.bonusDesc;
 
-        // Unconditional, so in mergeFrom an empty incoming transportCouponAmount does replace the
-        // current one. The guard in mergeAmounts only holds when that method is called directly.
-        transportCouponAmount = summary.transportCouponAmount;
+        // Same rule as in mergeAmounts: an empty incoming transportCouponAmount keeps the current
+        // value.
+        if (!TextUtils.isEmpty(summary.transportCouponAmount)) {
+            transportCouponAmount = summary.transportCouponAmount;
+        }
         bonusUseAmount = summary.bonusUseAmount;
         bonusAvailableAmount = summary.bonusAvailableAmount;
         bonusTotalAmount = summary.bonusTotalAmount;
