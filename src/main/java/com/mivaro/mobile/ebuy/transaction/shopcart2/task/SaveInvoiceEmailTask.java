@@ -71,10 +71,11 @@ public class SaveInvoiceEmailTask extends CartBaseTask {
                 // errorMessage are non-empty. Otherwise no callback fires.
                 if ("Y".equals(isSuccess)) {
                     onResponsSuccess();
+                    return new BasicNetResult(true);
                 } else if (!TextUtils.isEmpty(errorMessage) && !TextUtils.isEmpty(errorCode)) {
                     onResponsFail(errorCode, errorMessage);
                 }
-                // This result is built from errorMessage on every path, success included, so it
+                // On the non-success paths this result is built from errorMessage, so it
                 // may be empty.
                 return new BasicNetResult(errorMessage);
             }

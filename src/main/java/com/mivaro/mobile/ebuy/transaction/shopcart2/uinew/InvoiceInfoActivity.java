@@ -832,6 +832,8 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
     private void sendInvoiceEmail(String email) {
         SaveInvoiceEmailTask emailTask = new SaveInvoiceEmailTask();
         emailTask.setTaxPayerEmail(email);
+        // An id of its own, so onNetResult does not take its result for the invoice query (id 0).
+        emailTask.setId(10);
         executeNetTask(emailTask);
     }
 
