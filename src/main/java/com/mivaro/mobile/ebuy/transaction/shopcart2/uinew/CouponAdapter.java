@@ -611,6 +611,7 @@ public class CouponAdapter extends BaseAdapter {
             } else {
                 // Removes any indicator left on the reason line by a recycled expandable row.
                 reasonText.setCompoundDrawables(null, null, null, null);
+                reasonText.setOnClickListener(null);
                 productHint.setVisibility(View.GONE);
                 productsView.setVisibility(View.GONE);
             }
