@@ -394,10 +394,11 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
         views.invoiceTitleLayout.setOnTitleWatcher(new InvoiceTitleLayout.TitleTextListener() {
             @Override
             public void onTextChange(String keyWords) {
-                // A company title starts a remote name lookup (id 6) when the cart head enables
-                // it. A person title is only remembered, so it can be restored after switching
-                // title type.
+                // Both title types are remembered, so they can be restored after switching title
+                // type. A company title also starts a remote name lookup (id 6) when the cart
+                // head enables it.
                 if (isCompanyTitleSelected()) {
+                    companyTitleText = keyWords;
                     if (cartData != null && cartData.cartHead != null && cartData.cartHead.isQueryEntNameOn()) {
                         QueryEntNameTask task = new QueryEntNameTask(keyWords);
                         task.setModuleClass(TSStatisticTool.ModuleTypeEnum.CART2, className, "ccf-gwc2-fpmhcx", "");
@@ -576,6 +577,7 @@ public class InvoiceInfoActivity extends Cart2SubDialogActivity implements View.
             StatisticsTools.setClickEvent(isElec ? "772002002" : "772002005");
             CartUtils.trackEvent("2", isElec ? "772002018" : "772002021");
         } else {
+            companyTaxNo = views.invoiceTitleLayout.getTaxNoContent();
             views.invoiceTitleLayout.setTaxNoLayoutVisibility(false);
             views.invoiceTitleLayout.hideAssociateList();
             if (isMotor) {
