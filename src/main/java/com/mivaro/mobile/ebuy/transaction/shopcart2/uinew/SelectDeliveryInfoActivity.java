@@ -579,9 +579,8 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
     }
 
     /**
-     * Only delivery-type entries are collected here. The self-pickup and center-pickup lists stay
-     * empty, so pickList and pickList2 are empty after every bind, and queryUserLevel always takes
-     * its empty-list branch.
+     * Entries are split into delivery, self-pickup and center-pickup lists, which become
+     * normalList, pickList and pickList2 after every bind.
      */
     private void bindAddressList(List<Cart2DeliveryInfo> initialList) {
         if (PatchProxy.proxy(new Object[]{initialList}, this, changeQuickRedirect, false, 15659, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -593,6 +592,10 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
         for (Cart2DeliveryInfo itemInfo : initialList) {
             if (itemInfo.isDelivery()) {
                 deliveryList.add(itemInfo);
+            } else if (itemInfo.isSelfPickup()) {
+                selfPickupList.add(itemInfo);
+            } else if (itemInfo.isSpecialRegion()) {
+                centerlPickupList.add(itemInfo);
             }
         }
         // The fields are assigned after bindGroups but before queryUserLevel, because
