@@ -393,7 +393,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         }
 
         // On success the dialog gets the user info and bindDialogListener. On failure it is shown
-        // without user info, and no verify callback is set on it here.
+        // without user info, still with bindDialogListener.
         getUserService().queryUserInfo(false, new UserService.QueryUserInfoCallback() {
             @Override
             public void onQuerySuccess(UserInfo userInfo) {
@@ -417,6 +417,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
 
                 VerificationDialog dialog = new VerificationDialog(UseCouponActivity.this, cartData.getCart2No(), "1");
                 dialog.setUserInfo((UserInfo) null);
+                dialog.setVerifyCallback(bindDialogListener);
                 dialog.show();
             }
         });
