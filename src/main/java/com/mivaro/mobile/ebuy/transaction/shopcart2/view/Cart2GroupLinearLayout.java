@@ -12,15 +12,15 @@ public class Cart2GroupLinearLayout extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * These call super directly, not the three-argument constructor, so they do not set vertical
+     * These delegate to the three-argument constructor, so they also set vertical
      * orientation.
      */
     public Cart2GroupLinearLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public Cart2GroupLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public Cart2GroupLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
