@@ -79,6 +79,7 @@ public class ProductVerticalView extends Cart2BaseView {
             // Disabled items are made non-clickable, but their quantity and price stay visible.
             productVertical.setClickable(false);
             productVertical.setEnabled(false);
+            titleText.setText(item.getCode());
         } else {
             titleText.setText(item.getCode());
         }
