@@ -174,6 +174,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         } else {
             holder.remarkEdit.setEnabled(true);
             holder.remarkEdit.setFocusable(true);
+            holder.remarkEdit.setFocusableInTouchMode(true);
         }
     }
 
