@@ -132,7 +132,9 @@ public class CommodityEvaHolder extends BaseViewHolder {
                     if (replyResult == null) {
                         return;
                     }
-                    zanText.setText(String.valueOf(replyResult.usefulCount));
+                    if (CommodityEvaHolder.this.item == item) {
+                        zanText.setText(String.valueOf(replyResult.usefulCount));
+                    }
                     // The stored count is the loaded one. A like is drawn as this count plus one
                     // (see bindData and likeComment), so the stored value itself is never bumped.
                     satisfyData.setSatisfyNum(replyResult.usefulCount);
@@ -271,6 +273,8 @@ public class CommodityEvaHolder extends BaseViewHolder {
         //内容
         if (!TextUtils.isEmpty(this.item.getContentStr())) {
             descText.setText(this.item.getContentStr());
+        } else {
+            descText.setText("");
         }
         if (!TextUtils.isEmpty(this.item.getImgUrl())) {
             Meteor.with(activity).loadImage(this.item.getImgUrl(), photoImage);
@@ -278,6 +282,8 @@ public class CommodityEvaHolder extends BaseViewHolder {
 
         if (!TextUtils.isEmpty(this.item.getNickName())) {
             nickText.setText(this.item.getNickName());
+        } else {
+            nickText.setText("");
         }
         //精华
         if ("500".equals(this.item.getBestTag())) {
