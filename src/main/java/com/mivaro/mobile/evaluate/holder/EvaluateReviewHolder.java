@@ -232,6 +232,7 @@ public class EvaluateReviewHolder extends BaseViewHolder {
         }
         // A score of 0 or less hides the stars instead of showing an empty bar.
         if (item.getScore() > 0) { // 评论星星
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(item.getScore());
         } else {
             ratingBar.setVisibility(View.GONE);
@@ -427,7 +428,9 @@ public class EvaluateReviewHolder extends BaseViewHolder {
                     if (data == null) {
                         return;
                     }
-                    zanCountView.setText(String.valueOf(data.usefulCount));
+                    if (EvaluateReviewHolder.this.item == item) {
+                        zanCountView.setText(String.valueOf(data.usefulCount));
+                    }
                     satisfyData.setSatisfyNum(data.usefulCount);
                     satisfyData.setIsrequest(true);
                     satisfyData.setisDataReady(true);
