@@ -123,7 +123,7 @@ public class GoodRateViewHolder extends BaseViewHolder {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1910, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!expanded) {
+        if (expanded) {
             labelFlow.setLimitLines(6);
             exportIcon.setImageResource(R.drawable.eva_jx_label_narraw_up);
         } else {
