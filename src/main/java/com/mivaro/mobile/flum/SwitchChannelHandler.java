@@ -69,7 +69,7 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
 
         try {
             final String key = methodCall.argument("key");
-            // There is no default case, so an unrecognised name gets no reply.
+            // An unrecognised name is answered with notImplemented.
             switch (methodCall.method) {
                 case "getBool": {
                     // A null "value" fails on unboxing and is answered through result.error.
@@ -104,6 +104,9 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
                 // Replies with versionName; the Dart side must send this exact method name.
                 case "getVesionCode":
                     result.success(getVersionName(context));
+                    break;
+                default:
+                    result.notImplemented();
                     break;
             }
         } catch (Exception error) {

@@ -42,24 +42,28 @@ public class SwitchConfigChannelHandler extends BaseChannelHandler implements Me
             return;
         }
 
-        // Only the get* cases reply; the four write cases and unknown method names send no result.
+        // The get* cases reply with a value, the four write cases with null, and unknown method names with notImplemented.
         try {
             final String key = methodCall.argument("key");
             switch (methodCall.method) {
                 case "saveSwitchConfigPreference":
                     SwitchConfigManager.getInstance(context).saveSwitchConfigPreference();
+                    result.success(null);
                     break;
                 case "clearSwitchConfigPreference":
                     SwitchConfigManager.getInstance(context).clearSwitchConfigPreference();
+                    result.success(null);
                     break;
                 case "putString": {
                     String value = methodCall.argument("value");
                     SwitchConfigManager.getInstance(context).putString(key, value);
+                    result.success(null);
                     break;
                 }
                 case "saveBoolean": {
                     Boolean value = methodCall.argument("value");
                     SwitchConfigManager.getInstance(context).saveBoolean(key, value);
+                    result.success(null);
                     break;
                 }
                 // Unlike the other getters, this one reads through SwitchConfigManager, not
@@ -81,6 +85,9 @@ public class SwitchConfigChannelHandler extends BaseChannelHandler implements Me
                     result.success(SuningSP.getInstance().getPreferencesVal(key, defaultValue));
                     break;
                 }
+                default:
+                    result.notImplemented();
+                    break;
             }
         } catch (Exception error) {
             // Every failure uses the same error code; the method name is the message and the

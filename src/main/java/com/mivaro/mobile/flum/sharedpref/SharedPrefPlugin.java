@@ -159,6 +159,7 @@ public class SharedPrefPlugin implements MethodChannel.MethodCallHandler {
                     result.success(switchValue);
                     break;
                 default:
+                    result.notImplemented();
                     break;
             }
         } catch (Exception e) {
