@@ -45,14 +45,17 @@ public class ShopCartHandler implements ChannelHandler {
         TransactionService transactionService = BaseModule.getTransactionService();
         // add needs an Activity, so nothing is added when the handler was built with another
         // Context or when no transaction service is available.
+        final MethodChannel.Result channelResult = result;
         if (transactionService != null && context instanceof Activity) {
             transactionService.add((Activity) context, shopCode, goodsCode, new AddCartCallback() {
                 @Override
                 public boolean result(boolean result, String s, ErrorInfo errorInfo) {
-
+                    channelResult.success(result);
                     return false;
                 }
             });
+        } else {
+            result.success(false);
         }
     }
 }
