@@ -103,8 +103,9 @@ public class StatisticsHandler implements ChannelHandler {
                 break;
             default:
                 result.notImplemented();
-                break;
+                return;
         }
+        result.success(null);
     }
 
     /**
