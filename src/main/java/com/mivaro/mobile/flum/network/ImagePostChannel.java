@@ -77,12 +77,14 @@ public class ImagePostChannel extends BaseChannelHandler implements MethodChanne
                     // is 200.
                     int rspCode = (int) rspMap.get("rspCode");
                     if (rspCode != 200) {
+                        result.error(String.valueOf(rspCode), "upload failed", null);
                         return;
                     }
                     String jsonData = (String) rspMap.get("jsonStr");
                     result.success(jsonData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.error("UPLOAD_ERROR", e.getMessage(), null);
                 }
             }
         });
