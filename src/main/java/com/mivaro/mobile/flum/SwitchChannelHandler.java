@@ -50,9 +50,10 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
             return;
         }
 
-        // Routing is by prefix only: names starting with "set" go to handleSet, every other name
-        // goes to handleGet.
-        if (methodCall.method.startsWith("set")) {
+        // Names starting with "set", and "remove", "clear" and "commit", go to handleSet; every
+        // other name goes to handleGet.
+        if (methodCall.method.startsWith("set") || "remove".equals(methodCall.method)
+                || "clear".equals(methodCall.method) || "commit".equals(methodCall.method)) {
             handleSet(methodCall, result);
         } else {
             handleGet(methodCall, result);

@@ -96,4 +96,20 @@ public class FlutterPageTest {
         messenger.send("mobile.mivaro.com/none", new MethodCall("getBool", args("p14_flag", true)), unknownChannel);
         assertTrue("notImplemented".equals(unknownChannel.kind));
     }
+
+    @Test
+    public void removeOnThePreferenceChannelsIsAnsweredAndDropsTheKey() {
+        DartExecutor messenger = new DartExecutor();
+        com.mivaro.mobile.flum.sharedpref.SharedPrefPlugin.register(RuntimeEnvironment.getApplication(), messenger);
+        new SwitchChannelHandler(RuntimeEnvironment.getApplication(), messenger);
+        for (String channel : new String[]{"mobile.mivaro.com/sharepreference", "mobile.mivaro.com/switch"}) {
+            messenger.send(channel, new MethodCall("setString", args("p14_city", "Nanjing")), new Reply());
+            Reply remove = new Reply();
+            messenger.send(channel, new MethodCall("remove", args("p14_city", null)), remove);
+            assertEquals(Boolean.TRUE, remove.value);
+            Reply get = new Reply();
+            messenger.send(channel, new MethodCall("getString", args("p14_city", "none")), get);
+            assertEquals("none", get.value);
+        }
+    }
 }

@@ -16,8 +16,8 @@ import java.math.BigInteger;
 
 /**
  * Exposes SuningSP preferences and SwitchManager values to Flutter over
- * "mobile.mivaro.com/sharepreference". Method names starting with "set" write; all other names
- * read.
+ * "mobile.mivaro.com/sharepreference". Method names starting with "set", and "remove", "clear" and
+ * "commit", write; all other names read.
  */
 public class SharedPrefPlugin implements MethodChannel.MethodCallHandler {
 
@@ -178,8 +178,10 @@ public class SharedPrefPlugin implements MethodChannel.MethodCallHandler {
         if (methodCall == null || TextUtils.isEmpty(methodCall.method) || result == null) {
             return;
         }
-        // Routing is by prefix only: any name not starting with "set" goes to getValue.
-        if (methodCall.method.startsWith("set")) {
+        // Names starting with "set", and "remove", "clear" and "commit", go to setValue; any other
+        // name goes to getValue.
+        if (methodCall.method.startsWith("set") || "remove".equals(methodCall.method)
+                || "clear".equals(methodCall.method) || "commit".equals(methodCall.method)) {
             setValue(methodCall, result);
         } else {
             getValue(methodCall, result);
