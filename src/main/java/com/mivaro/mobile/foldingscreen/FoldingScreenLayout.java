@@ -32,9 +32,10 @@ public class FoldingScreenLayout {
                         float dx = event.getX() - mDownX;
                         if (dx < -mTouchSlop) {
                             area.setVisibility(View.VISIBLE);
+                            area.setAlpha(1f);
                             return true;
                         } else if (dx > mTouchSlop) {
-                            area.setVisibility(View.GONE);
+                            area.setAlpha(0f);
                             return true;
                         }
                         return false;
