@@ -160,7 +160,7 @@ public class SigninUtils {
         // page 110001. A null background throws.
         if (background.contains("adTypeCode")) {
             bundle = UrlUtil2.parseUrlBundle(background);
-            if (!TextUtils.isEmpty(bundle.getString("adTypeCode"))) {
+            if (bundle != null && !TextUtils.isEmpty(bundle.getString("adTypeCode"))) {
                 BaseModule.pageRouter(context, 0, background);
             } else {
                 bundle = new Bundle();

@@ -179,7 +179,7 @@ public abstract class BaseModule extends Module {
         // adTypeCode is empty, falls back to startHome.
         if (urlString.contains("adTypeCode=")) {
             Bundle bundle = UrlUtil2.parseUrlBundle(urlString);
-            String adtypeCode = bundle.getString("adTypeCode");
+            String adtypeCode = bundle == null ? null : bundle.getString("adTypeCode");
             if (!TextUtils.isEmpty(adtypeCode)) {
                 // qiangId and chanId are copied under the keys activityTitle and activityRule so
                 // the target page can read them by those names.
@@ -302,7 +302,7 @@ public abstract class BaseModule extends Module {
         // showing the toast and the default page.
         if (jumpTo.contains("adTypeCode=")) {
             Bundle bundle = UrlUtil2.parseUrlBundle(jumpTo);
-            String adtypeCode = bundle.getString("adTypeCode");
+            String adtypeCode = bundle == null ? null : bundle.getString("adTypeCode");
             if (!TextUtils.isEmpty(adtypeCode)) {
                 pageRouter(context, jumpType, adtypeCode, bundle, new RouteCallback() {
 

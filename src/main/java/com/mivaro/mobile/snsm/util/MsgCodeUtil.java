@@ -256,7 +256,7 @@ public class MsgCodeUtil {
                 // parameter routes to a page with the parsed bundle instead of loading the URL.
                 if (tmpUrl.contains("adTypeCode")) {
                     Bundle bundle = UrlUtil2.parseUrlBundle(tmpUrl);
-                    String adTypeCode = bundle.getString("adTypeCode");
+                    String adTypeCode = bundle == null ? null : bundle.getString("adTypeCode");
                     if (!TextUtils.isEmpty(adTypeCode)) {
                         BaseModule.pageRouter(activity, 0, adTypeCode, bundle);
                     } else {
