@@ -63,7 +63,8 @@ public class BalanceToBeSentTask extends SuningJsonTask {
             ShareDetailResponse balanceToBeSent = new ShareDetailResponse();
             // There is no outer code check. The outcome lies only in data.resultCode, and the
             // result is marked successful whenever a body arrives.
-            balanceToBeSent.data = parseBalance(jsonObject.optJSONObject("data"));
+            JSONObject data = jsonObject.optJSONObject("data");
+            balanceToBeSent.data = parseBalance(data != null ? data : new JSONObject());
             return new BasicNetResult(true, balanceToBeSent);
         }
         return new BasicNetResult(false);
