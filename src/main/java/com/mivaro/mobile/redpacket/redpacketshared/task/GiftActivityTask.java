@@ -64,7 +64,7 @@ public class GiftActivityTask extends SuningJsonTask {
     public ShareListResponse.ShareListData parseGiftActCode(JSONObject jsonObject) {
         ShareListResponse.ShareListData giftActCode = new ShareListResponse.ShareListData();
         // The key is "tag", singular, and it holds an array of tag objects.
-        giftActCode.items = parseTags(jsonObject.optJSONArray("tag"));
+        giftActCode.items = parseTags(jsonObject == null ? null : jsonObject.optJSONArray("tag"));
         return giftActCode;
     }
 
