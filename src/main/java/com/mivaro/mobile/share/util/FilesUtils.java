@@ -115,7 +115,10 @@ public class FilesUtils {
      */
     public static void saveScreenShotViewToDisk(View itemView) {
         if (!PatchProxy.proxy(new Object[]{itemView}, null, changeQuickRedirect, true, 16845, new Class[]{View.class}, Void.TYPE).isSupported) {
-            final Bitmap bitmap = createViewBitmap(itemView);
+            Bitmap cache = createViewBitmap(itemView);
+            // The worker encodes a copy, so the view's drawing cache is turned off here.
+            final Bitmap bitmap = cache != null ? cache.copy(cache.getConfig(), false) : null;
+            itemView.setDrawingCacheEnabled(false);
             final File filePic = getDiskCacheDir(itemView.getContext());
             final long time = System.currentTimeMillis();
             final View view = itemView;
@@ -142,9 +145,6 @@ public class FilesUtils {
                             fos.close();
                             // Logs elapsed milliseconds since the bitmap and file were prepared.
                             SuningLog.e("------saveScreenShotViewToDisk---- success -" + (System.currentTimeMillis() - time));
-                            // The cache is turned off only after compress, since the bitmap is the
-                            // view's own drawing cache.
-                            view.setDrawingCacheEnabled(false);
                         } catch (Exception e) {
                             SuningLog.e("------saveScreenShotViewToDisk----error-" + e);
                         } finally {
