@@ -80,8 +80,16 @@ public class ShareUtil {
         return sWXLisener;
     }
 
+    public static void setClickEventLisener(ClickEventLisener listener) {
+        sClickEventLisener = listener;
+    }
+
     public static ClickEventLisener getClickEventLisener() {
         return sClickEventLisener;
+    }
+
+    public static void setClickChannelEventLisener(ClickChannelEventLisener listener) {
+        sClickChannelEventLisener = listener;
     }
 
     public static ClickChannelEventLisener getClickChannelEventLisener() {
