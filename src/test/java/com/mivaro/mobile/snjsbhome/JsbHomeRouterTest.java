@@ -81,4 +81,25 @@ public class JsbHomeRouterTest {
         // a product of the new members' channel
         assertTrue(hasText(root, "Tea set"));
     }
+
+    @Test
+    public void retryAfterAnEmptyFirstPageShowsTheFullWithdrawalList() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new JsbHomeRouter().route(host, 0, 370001, null);
+        FullWithdrawalActivity page = Robolectric.buildActivity(FullWithdrawalActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View list = page.findViewById(R.id.full_withdrawal_recylerview);
+        View empty = page.findViewById(R.id.full_withdrawal_empty_view);
+        waitFor(() -> hasText(list, "Tea set"));
+        // the first page comes back with no entries
+        com.mivaro.mobile.snjsbhome.fullwithdrawal.task.NewerVipPageTask firstPage = new com.mivaro.mobile.snjsbhome.fullwithdrawal.task.NewerVipPageTask();
+        firstPage.setId(38947);
+        com.mivaro.mobile.snjsbhome.superredpackage.model.SuperRedPackageListBean none = new com.mivaro.mobile.snjsbhome.superredpackage.model.SuperRedPackageListBean();
+        none.enrolls = new com.mivaro.mobile.snjsbhome.model.JsbHomeEnrolls();
+        page.onResult(firstPage, new com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult(true, none));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        page.findViewById(R.id.jsb_home_txt_empty_view_retry).performClick();
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }

@@ -293,6 +293,9 @@ public class FullWithdrawalActivity extends SuningBaseActivity implements Suning
             JsbHomeEnrolls jsbHomeEnrolls = (JsbHomeEnrolls) result.getData();
             // Page results carry no CMS info, so header floors keep their first-page values.
             handleEnrollsData(result.isSuccess(), false, jsbHomeEnrolls, null);
+        } else {
+            currentPage--;
+            contentRecyclerView.completeLoad(true);
         }
     }
 
@@ -459,7 +462,8 @@ public class FullWithdrawalActivity extends SuningBaseActivity implements Suning
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17240, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Only the first request is retried; paging state is left as it is.
+                // Only the first request is retried, starting again from page one.
+                currentPage = 1;
                 showLoadingView();
                 requestEnrolls();
             }
