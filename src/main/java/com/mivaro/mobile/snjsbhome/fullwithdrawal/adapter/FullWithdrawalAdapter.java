@@ -54,8 +54,9 @@ public class FullWithdrawalAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Does not notify the RecyclerView; the views refresh on the next add call.
+        // Notifies the RecyclerView so the views refresh right away.
         items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
