@@ -45,8 +45,8 @@ public class FullWithdrawalListHolder extends RecyclerView.ViewHolder {
     private LinearLayout soldNumLayout;
 
     /**
-     * Holders are reused across rows. This flag is reset on every bind that has a channelPrice;
-     * without one it keeps the previous row's value.
+     * Holders are reused across rows. This flag is reset on every bind; a row without a
+     * channelPrice counts as sold out.
      */
     private boolean soldOut = false;
 
@@ -138,8 +138,7 @@ public class FullWithdrawalListHolder extends RecyclerView.ViewHolder {
 
         ChannelPrice channelPrice = bean.channelPrice;
 
-        // Without a channelPrice none of the price views are touched, and they keep what the
-        // previous bind left.
+        // Without a channelPrice the row is shown as sold out, like a row with no stock status.
         if (channelPrice != null) {
             String invStatus = channelPrice.invStatus;
             String promotionPrice = channelPrice.promotionPrice;
@@ -182,6 +181,11 @@ public class FullWithdrawalListHolder extends RecyclerView.ViewHolder {
 
                 soldOutText.setVisibility(View.GONE);
             }
+        } else {
+            priceText.setVisibility(View.INVISIBLE);
+            cashOutAmountLayout.setVisibility(View.INVISIBLE);
+            soldOutText.setVisibility(View.VISIBLE);
+            soldOut = true;
         }
 
     }
