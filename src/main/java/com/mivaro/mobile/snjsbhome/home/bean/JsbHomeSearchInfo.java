@@ -41,7 +41,7 @@ public class JsbHomeSearchInfo implements Serializable {
         return null;
     }
 
-    public static class SearchInfoItems {
+    public static class SearchInfoItems implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         public List<String> hotWord;
         public List<WordBean> defaultWord;
@@ -94,6 +94,7 @@ public class JsbHomeSearchInfo implements Serializable {
                     List<WordBean> wordList = new ArrayList<>();
                     for (int i = 0; i < jsArray.length(); i++) {
                         JSONObject wordObj = jsArray.optJSONObject(i);
+                        if (wordObj == null) continue;
                         WordBean wordBean = new WordBean();
                         // Only word is read. type, clickUrl and url of each WordBean stay null.
                         wordBean.word = wordObj.optString("word");
@@ -106,7 +107,7 @@ public class JsbHomeSearchInfo implements Serializable {
             return null;
         }
 
-        public static class WordBean {
+        public static class WordBean implements Serializable {
             public String word;
             public String type;
             public String clickUrl;

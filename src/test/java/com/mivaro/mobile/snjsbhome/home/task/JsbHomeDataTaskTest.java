@@ -48,4 +48,11 @@ public class JsbHomeDataTaskTest {
         assertTrue(JsbHomeDataTask.parseMainData(page(null), false, false).isCMSDataError);
         assertTrue(JsbHomeDataTask.parseMainData(page(new JSONArray()), false, false).isCMSDataError);
     }
+
+    @Test
+    public void aSearchDefaultWordThatIsNotAnObjectIsSkipped() throws Exception {
+        JSONObject rs = new JSONObject().put("defaultWord", new JSONArray().put("Kettle").put(new JSONObject().put("word", "Lamp")));
+        JsbHomeMainDataBean data = JsbHomeDataTask.parseMainData(page(null).put("searchInfo", new JSONObject().put("rs", rs)), false, false);
+        assertEquals("Lamp", data.searchInfo.rs.defaultWord.get(0).word);
+    }
 }
