@@ -205,7 +205,7 @@ public class EnrollStockTask extends SuningJsonTask {
             // Collects the enrolls that cannot be sold: no stock, an empty promotion price, or an
             // invStatus other than "1" or "4".
             StringBuffer enrollIdsBuffer = new StringBuffer();
-            for (int i = 0; i < enrollsList.size(); i++) {
+            for (int i = 0; enrollsList != null && i < enrollsList.size(); i++) {
                 JsbHomeEnrolls.EnrollsBean productData = enrollsList.get(i);
                 if(productData != null){
                     // Only a value of exactly 1 counts as in stock.
