@@ -34,14 +34,16 @@ public class PopWinDownUtil {
      * create popwindow util;
      */
     public static PopWinDownUtil createPop(View relayView, View tabContainer) {
-        // This only dismisses the window. The reference is kept, so a later show reuses the old
-        // window and content view.
+        // This only dismisses the window. The same views keep the instance, its content view and
+        // its window.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        // The arguments are used only when no instance exists, that is on first use or after
-        // recycleView. Otherwise the earlier views stay in effect.
-        if (popWinDownUtil == null) {
+        // A new instance, with no content view and no window yet, is built on first use, after
+        // recycleView, or for other views.
+        if (popWinDownUtil == null || popWinDownUtil.relayView != relayView
+                || popWinDownUtil.tabContainer != tabContainer) {
+            popupWindow = null;
             popWinDownUtil = new PopWinDownUtil(relayView, tabContainer);
         }
         return popWinDownUtil;
@@ -78,9 +80,9 @@ public class PopWinDownUtil {
     }
 
     public boolean isShowing() {
-        // Throws NullPointerException when no window exists, as after hide, recycleView, or before
-        // the first show.
-        return popupWindow.isShowing();
+        // Returns false when no window exists, as after hide, recycleView, or before the first
+        // show.
+        return popupWindow != null && popupWindow.isShowing();
     }
 
     /**
