@@ -14,7 +14,7 @@ public class JsbLevelImageView extends ImageView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private int imageLevel = 1;
+    private int imageLevel = 0;
     private int maxLevel = 10;
 
     public JsbLevelImageView(Context context) {
@@ -30,8 +30,8 @@ public class JsbLevelImageView extends ImageView {
     }
 
     /**
-     * A call with the level already stored never reaches ImageView. imageLevel starts at 1, so
-     * setImageLevel(1) on a new view does nothing.
+     * A call with the level already stored never reaches ImageView. imageLevel starts at 0, the
+     * view's default level.
      */
     @Override
     public void setImageLevel(int level) {

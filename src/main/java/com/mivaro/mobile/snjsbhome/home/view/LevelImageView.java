@@ -11,9 +11,9 @@ public class LevelImageView extends ImageView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Cached level, compared against to skip repeated calls. It starts at 1.
+     * Cached level, compared against to skip repeated calls. It starts at 0, the view's default level.
      */
-    private int imageLevel = 1;
+    private int imageLevel = 0;
 
     public LevelImageView(Context context) {
         super(context);
