@@ -41,7 +41,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
                 new Class[]{RecyclerView.Recycler.class, int.class, int.class, int.class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        if (index >= state.getItemCount()) {
+        if (index >= getItemCount()) {
             return;
         }
         try {
