@@ -227,8 +227,8 @@ public class JsbHomeEnrolls implements Serializable {
     }
 
     /**
-     * This parses items through EnrollsBean.createFromJSONObj with the default tag, so the result
-     * matches createFromJSONObj. EnrollsBean.changeFromRecCateJSONObj is not used here.
+     * This parses items through EnrollsBean.changeFromRecCateJSONObj with the default tag. A
+     * non-object entry yields an EnrollsBean with default fields.
      */
     public static JsbHomeEnrolls changeFromRecCateJSONObj(JSONObject object) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{object}, null, changeQuickRedirect, true,
@@ -237,7 +237,20 @@ public class JsbHomeEnrolls implements Serializable {
             return (JsbHomeEnrolls) result.result;
         }
 
-        return createFromJSONObjByType(object, IJsbHomeBaseModel.TYPE_ENROLLS_BEAN);
+        JsbHomeEnrolls bean = new JsbHomeEnrolls();
+        if (object != null) {
+            bean.realCount = object.optInt("realCount");
+            JSONArray listJson = object.optJSONArray("list");
+            if (listJson != null) {
+                List<EnrollsBean> list = new ArrayList<>();
+                for (int i = 0; i < listJson.length(); i++) {
+                    JSONObject josnobj = listJson.optJSONObject(i);
+                    list.add(josnobj != null ? EnrollsBean.changeFromRecCateJSONObj(josnobj) : new EnrollsBean());
+                }
+                bean.list = list;
+            }
+        }
+        return bean;
     }
 
     /**
