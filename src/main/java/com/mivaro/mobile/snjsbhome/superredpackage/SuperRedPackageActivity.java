@@ -165,8 +165,7 @@ public class SuperRedPackageActivity extends SuningBaseActivity implements Sunin
     }
 
     private void handlePageResult(SuningNetResult result) {
-        // Failed page requests change nothing here, so currentPage stays incremented and the
-        // loader is not completed.
+        // A failed page request steps currentPage back and completes the loader so it can retry.
         if (result.isSuccess()) {
             JsbHomeEnrolls data = (JsbHomeEnrolls) result.getData();
             if (data != null) {
@@ -174,6 +173,9 @@ public class SuperRedPackageActivity extends SuningBaseActivity implements Sunin
             } else {
                 showEmptyState();
             }
+        } else {
+            currentPage--;
+            pullRecyclerView.completeLoad(true);
         }
     }
 
@@ -284,6 +286,7 @@ public class SuperRedPackageActivity extends SuningBaseActivity implements Sunin
             @Override
             public void onRetry() {
                 showLoadingView();
+                currentPage = 1;
                 loadRedPackList();
             }
         });
