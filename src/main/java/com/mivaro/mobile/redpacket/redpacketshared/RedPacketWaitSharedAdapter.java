@@ -143,6 +143,7 @@ public class RedPacketWaitSharedAdapter extends RecyclerView.Adapter {
             return;
         }
         items.clear();
+        notifyDataSetChanged();
     }
 
     public void addItems(List<OrderItem> orders) {

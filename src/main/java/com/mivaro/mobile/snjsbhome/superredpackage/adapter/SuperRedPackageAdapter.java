@@ -50,14 +50,14 @@ public class SuperRedPackageAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * This does not notify RecyclerView, so old rows stay on screen until a later add calls
-	 * notifyDataSetChanged.
+	 * This notifies RecyclerView, so old rows are removed from the screen at once.
 	 */
 	public void clearItems() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17596, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
 		items.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
