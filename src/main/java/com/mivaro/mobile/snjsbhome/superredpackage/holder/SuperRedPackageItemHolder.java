@@ -142,7 +142,7 @@ public class SuperRedPackageItemHolder extends RecyclerView.ViewHolder {
 		if (PatchProxy.proxy(new Object[]{bean, floorData}, this, changeQuickRedirect, false, 17599, new Class[]{JsbHomeEnrolls.EnrollsBean.class, FloorData.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// A null channelPrice leaves these views as this recycled holder was last set.
+		// A null channelPrice shows the row as sold out.
 		ChannelPrice channelPrice = bean.channelPrice;
 		if (channelPrice != null) {
 			String invStatus = channelPrice.invStatus;
@@ -175,6 +175,11 @@ public class SuperRedPackageItemHolder extends RecyclerView.ViewHolder {
 			}
 			grabLayout.setVisibility(View.VISIBLE);
 			soldOutView.setVisibility(View.INVISIBLE);
+		} else {
+			price.setVisibility(View.INVISIBLE);
+			cashOutAmountLayout.setVisibility(View.INVISIBLE);
+			grabLayout.setVisibility(View.INVISIBLE);
+			soldOutView.setVisibility(View.VISIBLE);
 		}
 	}
 
