@@ -33,7 +33,7 @@ public class UrlUtil {
         if (result.isSupported) {
             return (String) result.result;
         } else if (!TextUtils.isEmpty(str)) {
-            return "http".equals(str.substring(0, 4)) ? str : "http:" + str;
+            return str.startsWith("http") ? str : "http:" + str;
         } else {
             return "";
         }
