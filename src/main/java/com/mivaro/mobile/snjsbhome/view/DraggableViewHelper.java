@@ -85,6 +85,8 @@ public class DraggableViewHelper {
                         downX = (int) event.getRawX();
                         downY = (int) event.getRawY();
                         downTime = System.currentTimeMillis();
+                        left = view.getLeft();
+                        top = view.getTop();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Only vertical movement follows the finger; left and right are re-read
