@@ -1,6 +1,7 @@
 package com.mivaro.mobile.snsm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -326,7 +327,7 @@ public class ActivityTracker extends ActivityLifecycleObservable implements Even
 	}
 	
     /**
-     * This needs at least one tracked activity, because the newest one supplies the context for
+     * The newest tracked activity, or the application when none is left, supplies the context for
      * SwitchManager. When the ServiceManage switch is "1" (its default), the channel list is
      * queried first; otherwise the closed channels are cleared. In both cases a
      * ChannelServiceEvent with channelCode is posted.
@@ -335,7 +336,8 @@ public class ActivityTracker extends ActivityLifecycleObservable implements Even
 		if (PatchProxy.proxy(new Object[]{channelCode}, this, changeQuickRedirect, false, 17778, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		if ("1".equals(SwitchManager.getInstance(activities.get(activities.size() - 1)).getSwitchValue("ServiceManage", "1"))) {
+		Context context = activities.isEmpty() ? SuningApplication.getInstance() : activities.get(activities.size() - 1);
+		if ("1".equals(SwitchManager.getInstance(context).getSwitchValue("ServiceManage", "1"))) {
 			QueryChannelsTask task = new QueryChannelsTask();
 			task.setOnResultListener(new SuningNetTask.OnResultListener() {
 				public static ChangeQuickRedirect changeQuickRedirect;
