@@ -386,8 +386,8 @@ public class HostPageRouter extends BasePageRouter {
         } else {
             intent.setClass(context, MainActivity.class);
             intent.putExtra("main_tab_index", 0);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Launching from InitialActivity asks MainActivity to add the DM view.
             if (context instanceof InitialActivity) {
                 intent.putExtra("is_need_add_dm_view", true);
@@ -406,8 +406,8 @@ public class HostPageRouter extends BasePageRouter {
         } else {
             intent.setClass(context, MainActivity.class);
             intent.putExtra("main_tab_index", 3);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context instanceof InitialActivity) {
                 intent.putExtra("is_need_add_dm_view", true);
             }
