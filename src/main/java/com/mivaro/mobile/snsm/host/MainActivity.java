@@ -580,6 +580,7 @@ public class MainActivity extends SuningMainActivity implements SuningTabHost.On
             if (!TextUtils.isEmpty(currentDmBean.getDmH5Path())) {
                 currentH5Path = DmTracker.typeFive;
                 DMH5View dmH5View = new DMH5View(this);
+                h5Container.removeAllViews();
                 h5Container.addView(dmH5View);
                 dmH5View.loadUrlIns("file://" + currentDmBean.getDmH5Path());
                 bigDmView.setVisibility(View.GONE);
@@ -656,11 +657,11 @@ public class MainActivity extends SuningMainActivity implements SuningTabHost.On
                 }
                 showDmPopView();
                 bigDmView.setTag(currentDmBean);
-                trackDmEvent(currentDmBean, DmTracker.typeZeroOne, currentH5Path, true);
+                trackDmEvent(currentDmBean, DmTracker.typeZeroOne, currentH5Path, false);
                 bigDmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        trackDmEvent(currentDmBean, DmTracker.typeZeroOne, currentH5Path, false);
+                        trackDmEvent(currentDmBean, DmTracker.typeZeroOne, currentH5Path, true);
                         //手动设置广告跳转的一级来源
                         getSaleService().setOneLevelSource(getString(R.string.one_level_source_dm));
                         showView(v);
