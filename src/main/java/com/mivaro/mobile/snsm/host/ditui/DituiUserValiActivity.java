@@ -142,6 +142,15 @@ public class DituiUserValiActivity extends SuningBaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(switchRunnable);
+            handler.removeMessages(switchMessage);
+        }
+    }
+
+    @Override
     public String getStatisticsTitle() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18108, new Class[0], String.class);
         if (result.isSupported) {
