@@ -34,7 +34,7 @@ public class DituiBannerAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mData[position];
+        return mData[position % mData.length];
     }
 
     @Override
