@@ -104,11 +104,13 @@ public class DituiCircleIndicator extends LinearLayout {
         }
         // The gallery position can be huge because the adapter count is Integer.MAX_VALUE; modulo
         // gives the dot, e.g. position 10 with 4 items is dot 2.
-        mCurrentPosition = gallery.getSelectedItemPosition() % mItemCount;
+        int position = gallery.getSelectedItemPosition() % mItemCount;
 
         createIndicators(mItemCount);
+        // createIndicators leaves dot 0 selected.
+        mCurrentPosition = 0;
         // Must follow createIndicators, since onPageSelected looks up existing children.
-        onPageSelected(mCurrentPosition);
+        onPageSelected(position);
     }
 
     /**
