@@ -173,4 +173,12 @@ public class HostPageRouterTest {
         assertEquals(WebViewActivity.class, web.getClass());
         assertEquals(page, web.getIntent().getStringExtra("background"));
     }
+
+    @Test
+    public void aDmPreviewLinkWithoutThePageSuffixStillOpensThePreview() throws Exception {
+        Bundle params = new Bundle();
+        params.putString("adId", server.baseUrl() + "/mpcs.partner.retail.example/mpcs/dm/preview_7");
+
+        assertEquals(DMPreviewActivity.class, openPage(1151, params).getClass());
+    }
 }

@@ -50,7 +50,8 @@ public class DmResourceTask extends SuningJsonTask {
         // A null url leaves the url field null.
         if (url != null) {
             // Keeps the page name without ".html" so the screen size can be added before it.
-            String subUrl = url.substring(0, url.indexOf(".html"));
+            int htmlIndex = url.indexOf(".html");
+            String subUrl = htmlIndex >= 0 ? url.substring(0, htmlIndex) : null;
             if (subUrl != null) {
                 String[] urls = subUrl.split("_");
                 // a two-part page name gets the screen size appended
