@@ -350,7 +350,9 @@ public class DmTask extends SuningJsonTask {
         try {
             final Request request = new Request.Builder().url(videoUrl).build();
             final Response response = SuningCaller.getInstance().getOKHttpClient().newCall(request).execute();
-            if (response != null) {
+            if (response != null && !response.isSuccessful()) {
+                response.close();
+            } else if (response != null) {
                 os = new FileOutputStream(filetmp);
                 is = response.body().byteStream();
                 byte[] buf = new byte[1024];
