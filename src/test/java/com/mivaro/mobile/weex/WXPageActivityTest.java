@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.taobao.weex.WXSDKEngine;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.snsm.host.webviewplugins.utils.JSForWapReceiver;
 
 import standin.backend.BackendServer;
 
@@ -101,6 +107,38 @@ public class WXPageActivityTest {
             WXPageActivity page = open(server.baseUrl() + "/pages.example/weex/none.js");
             assertEquals(View.VISIBLE, page.findViewById(R.id.ll_weex_error).getVisibility());
             assertTrue(page.findViewById(R.id.container).getVisibility() != View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLocalNotificationThePageSchedulesIsPostedWhenItsAlarmGoesOff() throws Exception {
+        WeexInitializer.init(RuntimeEnvironment.getApplication());
+        BackendServer server = BackendServer.start();
+        try {
+            WXPageActivity page = open(server.baseUrl() + "/pages.example/weex/promo.js");
+            JSCallback callback = new JSCallback() {
+                @Override
+                public void invoke(Object data) {
+                }
+
+                @Override
+                public void invokeAndKeepAlive(Object data) {
+                }
+            };
+            assertTrue(WXSDKEngine.callModuleMethod(new WXSDKInstance(page), "jsbridge", "addLocalNotification",
+                    "Sale starts", "2000-01-01 10:00:00", callback));
+
+            AlarmManager alarms = (AlarmManager) page.getSystemService(Context.ALARM_SERVICE);
+            PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
+            // on a device the alarm's broadcast reaches only the component it names
+            assertEquals(JSForWapReceiver.class.getName(), shadowOf(alarm).getSavedIntent().getComponent().getClassName());
+            alarm.send();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            NotificationManager notices = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals("Sale starts", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle().toString());
         } finally {
             server.stop();
         }

@@ -27,6 +27,7 @@ import com.mivaro.mobile.riskm.MMUtils;
 import com.mivaro.mobile.snsm.R;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.host.ModuleEbuy;
+import com.mivaro.mobile.snsm.host.webviewplugins.utils.JSForWapReceiver;
 import com.mivaro.mobile.weex.WXPageActivity;
 import com.mivaro.mobile.weex.util.BoolCallback;
 import com.mivaro.mobile.weex.model.ShotShareModel;
@@ -658,7 +659,7 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             Intent intent = new Intent("weex_add_notice");
             intent.putExtra("title", msgTitle);
             intent.putExtra("targetUrl", getModuleCtx().getBundleUrl());
-            intent.setClassName(getModuleCtx().getApplicationContext(), WXPageActivity.class.getName());
+            intent.setClassName(getModuleCtx().getApplicationContext(), JSForWapReceiver.class.getName());
             long nowDate;
             long startDate;
             long noticeDate;
@@ -677,10 +678,10 @@ public class JsBridgeModule extends WXModule implements Destroyable {
                 SuningLog.e(this, e);
             }
 
-            // Intents that differ only in extras count as equal here. With request code 0 and no
-            // flags, a later call gets back the earlier PendingIntent with the extras it already
-            // carries, and am.set then replaces the earlier alarm with the new time.
-            PendingIntent sender = PendingIntent.getBroadcast(getModuleCtx(), 0, intent, 0);
+            // Intents that differ only in extras count as equal here. With request code 0 and
+            // FLAG_UPDATE_CURRENT, a later call updates the earlier PendingIntent's extras, and
+            // am.set then replaces the earlier alarm with the new time.
+            PendingIntent sender = PendingIntent.getBroadcast(getModuleCtx(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager am = (AlarmManager) getModuleCtx().getSystemService(Context.ALARM_SERVICE);
             // Lead time is 300000 ms, five minutes. With msgTime 10:00:00 and now 09:50:00 the gap
