@@ -325,16 +325,20 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                 // The new value is the inverse of the cached one, e.g. "1" gives "0"; any value
                 // other than "1" gives "1".
                 String flag = "1".equals(switchConfig.getAdvertiseSwitch()) ? "0" : "1";
-                switchConfig.setAdvertiseSwitch(flag);
                 // The stored switch is written only on a successful result.
                 if (result != null && result.isSuccess()) {
+                    switchConfig.setAdvertiseSwitch(flag);
                     SwitchManager.getInstance(this).putString("advertisementstate2", flag);
+                } else {
+                    ((CheckBox) contentLayout.findViewWithTag("advertisement")).setChecked("1".equals(switchConfig.getAdvertiseSwitch()));
                 }
             } else if (task.getId() == 1) {
                 String flag = "1".equals(switchConfig.getCommendSwitch()) ? "0" : "1";
-                switchConfig.setCommendSwitch(flag);
                 if (result != null && result.isSuccess()) {
+                    switchConfig.setCommendSwitch(flag);
                     SwitchManager.getInstance(this).putString("commendstate2", flag);
+                } else {
+                    ((CheckBox) contentLayout.findViewWithTag("commend")).setChecked("1".equals(switchConfig.getCommendSwitch()));
                 }
             }
             // Runs after either id branch, so the store is flushed even when the save did not
