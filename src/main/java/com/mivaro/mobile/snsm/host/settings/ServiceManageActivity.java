@@ -164,7 +164,7 @@ public class ServiceManageActivity extends SuningBaseActivity implements View.On
                 // The same object is shared with allItems, so its type "2" also shows in the
                 // accepted grid.
                 acceptedItems.add(allItems.get(position));
-                acceptedAdapter.notifyItemChanged(acceptedItems.size() - 1);
+                acceptedAdapter.notifyItemInserted(acceptedItems.size() - 1);
             }
         });
     }
