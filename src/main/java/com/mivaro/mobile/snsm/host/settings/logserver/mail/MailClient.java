@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -54,6 +57,12 @@ public class MailClient {
         try {
             socket = ssl ? SSLSocketFactory.getDefault().createSocket(host, 465) : new Socket(host, 25);
             socket.setSoTimeout(30000);
+            if (ssl) {
+                SSLSession session = ((SSLSocket) socket).getSession();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+                    throw new IOException("certificate does not match " + host);
+                }
+            }
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             out = socket.getOutputStream();
             expect(220);
