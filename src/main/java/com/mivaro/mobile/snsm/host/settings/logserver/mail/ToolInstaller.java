@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,13 +71,15 @@ public class ToolInstaller {
             return;
         }
         InputStream is = c.getAssets().open(srcName);
-        // The whole asset goes into one buffer sized by available() and filled with a single read.
-        // The file is written whether or not the success log appears.
-        int lenght = is.available();
-        byte[] buffer = new byte[lenght];
-        if (is.read(buffer) == lenght) {
-            SuningLog.i("copyFromAssets successful");
+        // The whole asset is read into memory in chunks until end of stream, then written out.
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int lenght;
+        while ((lenght = is.read(chunk)) != -1) {
+            bos.write(chunk, 0, lenght);
         }
+        byte[] buffer = bos.toByteArray();
+        SuningLog.i("copyFromAssets successful");
         is.close();
         FileOutputStream os = c.openFileOutput(dstName, Context.MODE_PRIVATE);
         os.write(buffer);
