@@ -96,7 +96,7 @@ public class AppLaunchStatistic {
                 reportLaunchThreshold(launcherCost, 3 * 1000, "launcher_over_3s_user", R.string.app_launcher_3S_user);
                 reportLaunchThreshold(launcherCost, 4 * 1000, "launcher_over_4s_user", R.string.app_launcher_4S_user);
                 reportLaunchThreshold(launcherCost, 5 * 1000, "launcher_over_5s_user", R.string.app_launcher_5S_user);
-                reportLaunchThreshold(launcherCost, 10 * 1000, "launcher_over_6s_user", R.string.app_launcher_6S_user);
+                reportLaunchThreshold(launcherCost, 6 * 1000, "launcher_over_6s_user", R.string.app_launcher_6S_user);
             } catch (Exception e) {
                 SuningLog.i("~~dzy~~", "" + launcherCost);
             }
