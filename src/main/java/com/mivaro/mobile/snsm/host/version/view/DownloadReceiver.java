@@ -127,8 +127,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                         }
                     }
                 });
-            } else {
-                SuningToaster.showMessage(this.context, R.string.static_resource_cache_preview_download_success);
+            } else if (info.getStatus() == 6 || info.getStatus() == 7 || info.getStatus() == 9) {
+                SuningToaster.showMessage(this.context, R.string.act_update_download_error);
             }
         } else if (hotPluginUpdateAction.equals(noticeAction)) {// 热插件更新
             if (5 == info.getStatus()) {
