@@ -92,6 +92,10 @@ public class UpgradeDialog extends AlertDialog {
             return;
         }
 
+        if (!TextUtils.isEmpty(info.title)) {
+            titleView.setText(info.title);
+        }
+
         if (!TextUtils.isEmpty(info.newVersion)) {
             newVersionView.setText(info.newVersion);
         }
