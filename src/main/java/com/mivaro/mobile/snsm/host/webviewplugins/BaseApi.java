@@ -839,7 +839,7 @@ public class BaseApi extends Plugin {
 		} catch (NumberFormatException e) {
 			SuningLog.e(this, e);
 		}
-		PendingIntent pi = PendingIntent.getBroadcast(activity, 0, i, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(activity, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, when + delay, pi);
 	}
@@ -1573,6 +1573,9 @@ public class BaseApi extends Plugin {
 	private boolean toManzuo(String url) {
 		HashMap<String, String> map = UrlUtil.getParamsInMap(url);
 		String targetUrl = map.get("targetUrl");
+		if (TextUtils.isEmpty(targetUrl)) {
+			return false;
+		}
 		String loginUrl = SuningUrl.PASSPORT_SUNING_COM + "ids/trustLogin?sysCode=manzuowap&targetUrl=" + URLEncoder
 				.encode(targetUrl) + "&mode=restrict&cancelOptimize=true";
 		if (!TextUtils.isEmpty(loginUrl)) {
