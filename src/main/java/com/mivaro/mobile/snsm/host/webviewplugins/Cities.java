@@ -71,7 +71,7 @@ public class Cities extends Plugin {
             return (Boolean) result.result;
         } else {
             // The context must be stored before dispatch, because getCityCode, getCityInfo and the
-            // async listeners read the field rather than a parameter.
+            // async actions read the field rather than a parameter.
             this.callbackContext = callbackContext;
             try {
                 // Every action returns true, including unknown actions and selectCity or
@@ -251,6 +251,7 @@ public class Cities extends Plugin {
             return;
         } else {
             SelectAreaDialog.Builder builder = new SelectAreaDialog.Builder();
+            final CallbackContext callbackContext = this.callbackContext;
             LocationService locationService = SuningApplication.getInstance().getLocationService();
             builder.setAddress(locationService.getAddress());
             builder.setAreaType(type);
@@ -278,9 +279,8 @@ public class Cities extends Plugin {
                             SuningLog.e(this, e);
                         }
 
-                        // This replies through the shared field, so a later execute call redirects
-                        // the answer.
-                        Cities.this.callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, obj));
+                        // This replies to the call that opened the dialog.
+                        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, obj));
                     }
                 }
             });
@@ -352,6 +352,7 @@ public class Cities extends Plugin {
             return;
         } else {
             final LocationService locationService = SuningApplication.getInstance().getLocationService();
+            final CallbackContext callbackContext = this.callbackContext;
             // The logistics code goes through the same query as changeCity, but this action also
             // answers JS.
             locationService.queryAddressByCityCode(lesCityCode, new LocationService.QueryAddressCallback() {
@@ -365,7 +366,7 @@ public class Cities extends Plugin {
                         // A null address gives "", so JS always receives a string, never a JSON
                         // object.
                         String cityPdCode = address == null ? "" : address.getCityPDCode();
-                        Cities.this.callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, cityPdCode));
+                        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, cityPdCode));
                     }
                 }
             });
