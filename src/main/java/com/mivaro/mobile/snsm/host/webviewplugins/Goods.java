@@ -40,7 +40,7 @@ public class Goods extends Plugin {
             String productCode = args.optString(0);
             String shopCode = args.optString(1);
             String wapSrc = args.optString(2);
-            goToProductDetail(productCode, shopCode, wapSrc);
+            goToProductDetailSrc(productCode, shopCode, "", wapSrc);
             callbackContext.success("");
         } else if ("goBackFreeNessPay".equals(action) && args != null) {
             String status = args.optString(0);
@@ -52,7 +52,7 @@ public class Goods extends Plugin {
             String buytype = args.optString(2);
             String treatyType = args.optString(3);
             String wapSrc = args.optString(4);
-            goToProductDetailTreaty(productCode, shopCode, buytype, treatyType, wapSrc);
+            goToProductDetailTreatySrc(productCode, shopCode, buytype, treatyType, "", wapSrc);
             callbackContext.success("");
         } else if ("goToProductDetailSrc".equals(action) && args != null) {
             String productCode = args.optString(0);
@@ -92,6 +92,7 @@ public class Goods extends Plugin {
         bundle.putString("shopCode", shopCode);
         bundle.putString("productCode", productCode);
         bundle.putString("wapSrc", wapSrc);
+        bundle.putString("buyType", buyType);
         ModuleEbuy.pageRouter(activity, 0, 252013, bundle);
     }
 
@@ -120,8 +121,8 @@ public class Goods extends Plugin {
         bundle.putString("shopCode", shopCode);
         bundle.putString("productCode", productCode);
         bundle.putString("wapSrc", wapSrc);
-        bundle.putString("buyType", treatyType);
-        bundle.putString("treatyType", bidId);
+        bundle.putString("buyType", buyType);
+        bundle.putString("treatyType", treatyType);
         ModuleEbuy.pageRouter(activity, 0, 252013, bundle);
     }
 
