@@ -138,4 +138,15 @@ public class WebViewActivityTest {
         String url = webViewOf(page).getCurLoadUrl();
         assertTrue(url, url.startsWith(SuningUrl.YUSHOU_SUNING_COM + "myappoint.html?selectIndex=2"));
     }
+
+    @Test
+    public void aCart4LinkWithAnEmptyOrderIdIsLeftToThePage() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/cart"));
+            org.junit.Assert.assertFalse(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/cart/cart4?orderIds="));
+        } finally {
+            server.stop();
+        }
+    }
 }

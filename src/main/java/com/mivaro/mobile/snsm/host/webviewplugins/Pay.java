@@ -154,7 +154,8 @@ public class Pay extends Plugin {
             String orderId = "";
             for (String string : orderArgs) {
                 if (string.contains("b2cOrderId")) {
-                    orderId = string.split("=")[1];
+                    String[] pair = string.split("=");
+                    orderId = pair.length > 1 ? pair[1] : "";
                     break;
                 }
             }
@@ -167,7 +168,8 @@ public class Pay extends Plugin {
             String orderIds = "";
             for (String string : orderArgs) {
                 if (string.contains("orderIds")) {
-                    orderIds = string.split("=")[1];
+                    String[] pair = string.split("=");
+                    orderIds = pair.length > 1 ? pair[1] : "";
                     break;
                 }
             }
