@@ -149,4 +149,15 @@ public class WebViewActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aSearchLinkWithNoAdIdIsTakenOverWithoutACrash() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/search"));
+            assertTrue(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView, "callSearchviewcontroller:"));
+        } finally {
+            server.stop();
+        }
+    }
 }

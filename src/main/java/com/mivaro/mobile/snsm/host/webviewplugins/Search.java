@@ -65,7 +65,7 @@ public class Search extends Plugin {
 		String[] request = url.split(":");
 		if (request[0].equalsIgnoreCase("callSearchviewcontroller")) {
 			Bundle bundle = new Bundle();
-			bundle.putString("adId", request[1]);
+			bundle.putString("adId", request.length > 1 ? request[1] : "");
 			ModuleEbuy.pageRouter(activity, 6, 1023, bundle);
 			return true;
 		}
