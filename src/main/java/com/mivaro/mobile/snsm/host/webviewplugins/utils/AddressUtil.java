@@ -251,7 +251,7 @@ public class AddressUtil {
                 adJSonObj.putOpt("cityName", TextUtils.isEmpty(snAddress.getCityName()) ? "" : snAddress.getCityName());
                 adJSonObj.putOpt("districtCode", TextUtils.isEmpty(snAddress.getDistrictlesCode()) ? "" : snAddress.getDistrictlesCode());
                 adJSonObj.putOpt("districtName", TextUtils.isEmpty(snAddress.getDistrictName()) ? "" : snAddress.getDistrictName());
-                adJSonObj.putOpt("townCode", TextUtils.isEmpty(snAddress.getMidTownCode()) ? "" : snAddress.getTownPDCode());
+                adJSonObj.putOpt("townCode", TextUtils.isEmpty(snAddress.getTownPDCode()) ? "" : snAddress.getTownPDCode());
                 adJSonObj.putOpt("townName", TextUtils.isEmpty(snAddress.getTownName()) ? "" : snAddress.getTownName());
             }
             if (SuningLog.logEnabled) {
