@@ -19,8 +19,6 @@ public class JSForWapReceiver extends BroadcastReceiver {
 	public static final String ADD_WEEX_NOTICE_ACTION = "weex_add_notice";
 	public static final String NOTI_WEEX_JUMP_ACTION = "weex_notice_jump";
 
-    private static  final int NOTIFICATION_ID = "js_for_wap_baseapi_add_notice".hashCode();
-
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -45,7 +43,7 @@ public class JSForWapReceiver extends BroadcastReceiver {
 
 			//extra为下个页面跳转的URL
 			intentDelay.putExtra("background",targetUrl);
-			builder.setContentIntent(PendingIntent.getBroadcast(context, NOTIFICATION_ID,intentDelay, PendingIntent.FLAG_UPDATE_CURRENT));
+			builder.setContentIntent(PendingIntent.getBroadcast(context, intent.hashCode(),intentDelay, PendingIntent.FLAG_UPDATE_CURRENT));
 
 			Notification notification = builder.build();
 			notificationManager.notify(intent.hashCode(), notification);
@@ -68,7 +66,7 @@ public class JSForWapReceiver extends BroadcastReceiver {
 			Intent intentDelay = new Intent(context, NotifiJumpReceiver.class);
             intentDelay.setAction(NOTI_WEEX_JUMP_ACTION);
             intentDelay.putExtra("bundleUrl",targetUrl);
-            PendingIntent jumpPendingIntent = PendingIntent.getBroadcast(context, NOTIFICATION_ID,
+            PendingIntent jumpPendingIntent = PendingIntent.getBroadcast(context, intent.hashCode(),
                     intentDelay, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(jumpPendingIntent);
 

@@ -34,4 +34,20 @@ public class JSForWapReceiverTest {
         assertEquals(JSForWapReceiver.NOTI_JUMP_ACTION, jump.getAction());
         assertEquals("https://m.shop.example/sale", jump.getStringExtra("background"));
     }
+
+    @Test
+    public void eachOfTwoNoticesJumpsToItsOwnPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String page : new String[]{"sale", "coupons"}) {
+            new JSForWapReceiver().onReceive(app, new Intent(JSForWapReceiver.ADD_NOTICE_ACTION)
+                    .putExtra("title", page).putExtra("targetUrl", "https://m.shop.example/" + page));
+        }
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            Intent jump = shadowOf(posted.contentIntent).getSavedIntent();
+            assertEquals("https://m.shop.example/" + shadowOf(posted).getContentTitle(), jump.getStringExtra("background"));
+        }
+    }
 }
