@@ -18,7 +18,6 @@ import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
-import java.io.File;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,10 +193,14 @@ public class PluginWebUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // An app counts as installed only if its data directory exists and its enabled state
+        // An app counts as installed only if the package manager knows it and its enabled state
         // allows launching.
-        File apkFile = new File("/data/data/" + packageName);
-        return apkFile.exists() && isAppEnable(activity.getPackageManager(), packageName);
+        try {
+            activity.getPackageManager().getApplicationInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        return isAppEnable(activity.getPackageManager(), packageName);
     }
 
     private static boolean isAppEnable(PackageManager packageManager, String appName) {
