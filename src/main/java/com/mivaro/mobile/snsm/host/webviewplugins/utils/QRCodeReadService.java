@@ -107,7 +107,7 @@ public class QRCodeReadService {
             int originHeight = bitmap.getHeight();
             // 高度超过 SCAN_WIDTH 时限制为 SCAN_WIDTH 再识别
             if (originHeight > SCAN_WIDTH) {
-                originWidth = (int) Math.floor(originWidth * SCAN_WIDTH / SCAN_WIDTH);
+                originWidth = Math.max(1, (int) Math.floor((double) originWidth * SCAN_WIDTH / originHeight));
                 originHeight = SCAN_WIDTH;
             }
             // With filter false the scaling uses nearest-neighbour sampling.
