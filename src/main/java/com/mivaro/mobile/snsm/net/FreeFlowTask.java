@@ -19,6 +19,7 @@ import com.mivaro.mobile.util.IpUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.utils.NetUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class FreeFlowTask extends SuningJsonTask {
 			
 			try {
 				byte[] encrytedBytes 				= aes.Encrytor(pip);
-				pip_aes_value 	=  new String(Base64.encodeBase64(encrytedBytes));
+				pip_aes_value 	=  URLEncoder.encode(new String(Base64.encodeBase64(encrytedBytes)), "UTF-8");
 			} catch (Exception e) {
 				SuningLog.e(FreeFlowTask.this, e);
 			}
