@@ -171,6 +171,7 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
             // A redirect without a Location header is reported as an HttpException carrying the
             // response's code.
             if (!TextUtils.isEmpty(tmpRedirectUrl)) {
+                response.close();
                 loadUrl(redirectCount++, tmpRedirectUrl);
             } else {
                 b_2.a_2<? super InputStream> callback = this.callback;
