@@ -48,7 +48,9 @@ public abstract class CountDownTimer2 {
                         // Elapsed percent, truncated to an integer: (10000 - 7000) * 100 / 10000 =
                         // 30.
                         CountDownTimer2.this.onTick(CountDownTimer2.this.millisLeft, new Long(((CountDownTimer2.this.totalMillis - CountDownTimer2.this.millisLeft) * 100) / CountDownTimer2.this.totalMillis).intValue());
-                        sendMessageDelayed(obtainMessage(1), CountDownTimer2.this.interval);
+                        if (CountDownTimer2.this.handler != null) {
+                            sendMessageDelayed(obtainMessage(1), CountDownTimer2.this.interval);
+                        }
                     }
                 } else if (msg.what == 2) {
                 }
