@@ -244,9 +244,9 @@ public class MsgCodeUtil {
                 return;
             }
             String tmpUrl = data.getUrl();
-            // The H5 view is static and built once, attached to the content view of the first
-            // activity that needs it. Later calls reuse that same view.
-            if (popWebView == null) {
+            // The H5 view is static and attached to the content view of the activity that needs
+            // it. Later calls from that same activity reuse it; another activity gets a new one.
+            if (popWebView == null || popWebView.getParent() != activity.findViewById(android.R.id.content)) {
                 initPopWebView(activity, data);
             }
             // The URL loads only while the view is hidden, so a popup already on screen is not
