@@ -31,10 +31,10 @@ public class PermissionUtils {
         //** PATCH END **//
         if (context != null && !TextUtils.isEmpty(permission)) {
             context = context.getApplicationContext();
-            // Below API 23 this always returns false, whatever the manifest declares. From API 23
+            // Below API 23 this always returns true, as permissions are granted at install. From API 23
             // on it reflects the runtime grant. A null context or empty permission name also gives
             // false.
-            return Build.VERSION.SDK_INT >= 23 ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED : false;
+            return Build.VERSION.SDK_INT >= 23 ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED : true;
         } else {
             return false;
         }
