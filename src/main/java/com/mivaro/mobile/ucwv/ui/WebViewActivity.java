@@ -971,11 +971,16 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20037, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                String resultStr = upload(url, fileList);
-                if (mBusyWebView != null) {
-                    mBusyWebView.loadUrl("javascript:uploadSuccess('" + resultStr + "')");
+                final String resultStr = upload(url, fileList);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mBusyWebView != null) {
+                            mBusyWebView.loadUrl("javascript:uploadSuccess('" + resultStr + "')");
 
-                }
+                        }
+                    }
+                });
             }
         }.start();
     }
@@ -1003,7 +1008,7 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                 JSONObject resultObject = new JSONObject(responseStr);
                 if ("1".equalsIgnoreCase(resultObject.getString("errorCode"))) {
                     String errorMessage = resultObject.getString("errorMessage");
-                    SuningToaster.showMessage(WebViewActivity.this, TextUtils.isEmpty(errorMessage) ? getString(R.string.bestie_upload_fail) : errorMessage);
+                    showToastOnUi(TextUtils.isEmpty(errorMessage) ? getString(R.string.bestie_upload_fail) : errorMessage);
                 } else {
                     resultUrl = resultObject.getString("url");
                 }
@@ -1014,8 +1019,17 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
             }
             return resultUrl;
         }
-        SuningToaster.showMessage(WebViewActivity.this, R.string.bestie_upload_fail);
+        showToastOnUi(getString(R.string.bestie_upload_fail));
         return null;
+    }
+
+    private void showToastOnUi(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SuningToaster.showMessage(WebViewActivity.this, message);
+            }
+        });
     }
 
     private void initTitle() {
