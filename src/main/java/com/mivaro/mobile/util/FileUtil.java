@@ -171,9 +171,9 @@ public class FileUtil {
                         if (!targetFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                             continue;
                         }
-                        // createNewFile needs the parent directory. If a nested file comes before
-                        // its directory entry, the resulting IOException ends the whole
-                        // extraction.
+                        // createNewFile needs the parent directory, so it is created first in
+                        // case no directory entry for it has come yet.
+                        targetFile.getParentFile().mkdirs();
                         targetFile.createNewFile();
                         fileOutputStream = new FileOutputStream(targetFile);
                         byte[] buffer = new byte[1024];
