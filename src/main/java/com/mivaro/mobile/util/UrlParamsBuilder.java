@@ -557,11 +557,11 @@ public class UrlParamsBuilder {
             }
             String android_title = bundle.getString("title");
             if (!TextUtils.isEmpty(android_title)) {
-                query += "&title=" + valueOrEmpty(android_title);
+                query += "&title=" + encodeUtf8(valueOrEmpty(android_title));
             }
             String android_title2 = bundle.getString("title2");
             if (!TextUtils.isEmpty(android_title2)) {
-                query += "&title2=" + valueOrEmpty(android_title2);
+                query += "&title2=" + encodeUtf8(valueOrEmpty(android_title2));
             }
 
             // "u" and "c" are copied under the same single-letter names and dropped when empty.
@@ -588,7 +588,7 @@ public class UrlParamsBuilder {
             }
 
             // count and the labelType, labelDesc and catalogueId keys below all drop empty values.
-            // Among them, only the catalogueName keys are encoded.
+            // Among them, only the labelDesc and catalogueName keys are encoded.
             String count = bundle.getString("count");
             if (!TextUtils.isEmpty(count)) {
                 query += "&count=" + valueOrEmpty(count);
@@ -603,15 +603,15 @@ public class UrlParamsBuilder {
             }
             String labelDesc = bundle.getString("labelDesc");
             if (!TextUtils.isEmpty(labelDesc)) {
-                query += "&labelDesc=" + valueOrEmpty(labelDesc);
+                query += "&labelDesc=" + encodeUtf8(valueOrEmpty(labelDesc));
             }
             String labelDesc2 = bundle.getString("labelDesc2");
             if (!TextUtils.isEmpty(labelDesc2)) {
-                query += "&labelDesc2=" + valueOrEmpty(labelDesc2);
+                query += "&labelDesc2=" + encodeUtf8(valueOrEmpty(labelDesc2));
             }
             String labelDesc3 = bundle.getString("labelDesc3");
             if (!TextUtils.isEmpty(labelDesc3)) {
-                query += "&labelDesc3=" + valueOrEmpty(labelDesc3);
+                query += "&labelDesc3=" + encodeUtf8(valueOrEmpty(labelDesc3));
             }
             String catalogueId = bundle.getString("catalogueId");
             if (!TextUtils.isEmpty(catalogueId)) {
