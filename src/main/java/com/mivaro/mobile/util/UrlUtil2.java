@@ -117,7 +117,7 @@ public class UrlUtil2 {
             if (productUrl.startsWith(product)) {
                 // "product.shop.example/detail_123_456.html" gives ["1","123","456"], and
                 // "detail_123.html" gives ["1","123"]. Three or more "_" parts add nothing.
-                String[] products = productUrl.substring(product.length()).split("_");
+                String[] products = productUrl.substring(product.length(), productUrl.indexOf(".html") + ".html".length()).split("_");
                 if (products.length == 1) {
                     products[0] = products[0].substring(0, products[0].indexOf(".html"));
                     info.add("1");
@@ -176,21 +176,21 @@ public class UrlUtil2 {
 
         // Prefixes are tried in order, and the first match wins. Each environment branch
         // overwrites all six slots.
-        String[] productUrlArr = new String[]{"product.shop.example/", "m.shop.example/product/", "product.m.shop.example/product/", "m.shop.example/product/wx/"
+        String[] productUrlArr = new String[]{"product.shop.example/", "m.shop.example/product/wx/", "product.m.shop.example/product/", "m.shop.example/product/"
                 , "product.shop.example/", "m.shop.example/product/"};
 
         if ("pre".equals(SuningUrl.ENVIRONMENT)) {
             productUrlArr[0] = "productpre.shoptest.example/";
-            productUrlArr[1] = "mpre.shoptest.example/product/";
+            productUrlArr[1] = "mpre.shoptest.example/product/wx/";
             productUrlArr[2] = "product.mpre.shoptest.example/product/";
-            productUrlArr[3] = "mpre.shoptest.example/product/wx/";
+            productUrlArr[3] = "mpre.shoptest.example/product/";
             productUrlArr[4] = "productxgpre.shoptest.example/";
             productUrlArr[5] = "mxgpre.shoptest.example/product/";
         } else if ("sit".equals(SuningUrl.ENVIRONMENT)) {
             productUrlArr[0] = "productsit.shoptest.example/";
-            productUrlArr[1] = "msit.shoptest.example/product/";
+            productUrlArr[1] = "msit.shoptest.example/product/wx/";
             productUrlArr[2] = "product.msit.shoptest.example/product/";
-            productUrlArr[3] = "msit.shoptest.example/product/wx/";
+            productUrlArr[3] = "msit.shoptest.example/product/";
             productUrlArr[4] = "productsit.shoptest.example/";
             productUrlArr[5] = "msit.shoptest.example/product/";
         }

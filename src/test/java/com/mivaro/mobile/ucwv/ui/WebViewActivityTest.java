@@ -160,4 +160,16 @@ public class WebViewActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aProductLinkWithAnUnderscoreInItsQueryOpensTheProduct() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/home"));
+            assertTrue(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView,
+                    "https://product.shop.example/detail_0000000123.html?from=home_banner"));
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -198,7 +198,7 @@ public class UrlUtil {
                 // Checked before getFitUrl, whose bare product host prefix would also match
                 // detail_ URLs.
                 if (url.startsWith(urlParts)) {
-                    url = url.substring(urlParts.length());
+                    url = url.substring(urlParts.length(), url.indexOf(".html") + ".html".length());
                     String[] appSchemeArray1 = url.split("_");
                     // An id split into more than two "_" parts adds nothing, and the empty list is
                     // returned.
@@ -257,17 +257,17 @@ public class UrlUtil {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {
-            String[] urlParts = new String[]{"product.shop.example/", "m.shop.example/product/", "product.m.shop.example/product/", "m.shop.example/product/wx/"};
+            String[] urlParts = new String[]{"product.shop.example/", "m.shop.example/product/wx/", "product.m.shop.example/product/", "m.shop.example/product/"};
             if ("pre".equals(SuningUrl.ENVIRONMENT)) {
                 urlParts[0] = "productpre.shoptest.example/";
-                urlParts[1] = "mpre.shoptest.example/product/";
+                urlParts[1] = "mpre.shoptest.example/product/wx/";
                 urlParts[2] = "product.mpre.shoptest.example/product/";
-                urlParts[3] = "mpre.shoptest.example/product/wx/";
+                urlParts[3] = "mpre.shoptest.example/product/";
             } else if ("sit".equals(SuningUrl.ENVIRONMENT)) {
                 urlParts[0] = "productsit.shoptest.example/";
-                urlParts[1] = "msit.shoptest.example/product/";
+                urlParts[1] = "msit.shoptest.example/product/wx/";
                 urlParts[2] = "product.msit.shoptest.example/product/";
-                urlParts[3] = "msit.shoptest.example/product/wx/";
+                urlParts[3] = "msit.shoptest.example/product/";
             }
 
             String[] prefixes = urlParts;

@@ -82,7 +82,7 @@ public class ProductUrlParser {
                 }
             }
             if (goodsNo.startsWith(detailUrl)) {
-                goodsNo = goodsNo.substring(detailUrl.length());
+                goodsNo = goodsNo.substring(detailUrl.length(), goodsNo.indexOf(".html") + ".html".length());
                 String[] strings = goodsNo.split("_");
                 if (strings.length == 1) {
                     strings[0] = strings[0].substring(0, strings[0].indexOf(".html"));
