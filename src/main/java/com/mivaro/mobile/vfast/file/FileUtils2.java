@@ -93,9 +93,9 @@ public class FileUtils2 {
                     if (!isInsideDir(unzipRoot, file)) {
                         continue;
                     }
-                    // An existing file is truncated by FileOutputStream. createNewFile throws
-                    // IOException if the parent directory does not exist yet, which ends the whole
-                    // extraction with false.
+                    // An existing file is truncated by FileOutputStream. Missing parent
+                    // directories are created before the file.
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
@@ -104,6 +104,7 @@ public class FileUtils2 {
                         fos.write(buf, 0, len);
                         fos.flush();
                     }
+                    fos.close();
                 }
             }
             ret = true;
