@@ -27,7 +27,7 @@ public class RegetCodeButton extends Button {
 	private CountDownSwitcher mOnCountDownSwitcher;
 	private CountDownListener listener;
 
-	private String mAfterTimeText,mTimingPostFixText;
+	private String mAfterTimeText = "重发验证码",mTimingPostFixText = "秒后重新获取";
 	private int mTimeEnableColor,mTimeUnEnableColor;
 
 	private int getAgainColor = 0;//button字体的颜色
@@ -122,8 +122,8 @@ public class RegetCodeButton extends Button {
 		if(bundle==null){
 			return;
 		}
-		// A missing key falls back to the default shown. Until this method runs, both texts stay
-		// null.
+		// A missing key falls back to the default shown. Until this method runs, both texts hold
+		// these same defaults.
 		mAfterTimeText = bundle.getString("mAfterTimeText","重发验证码");
 		mTimingPostFixText = bundle.getString("mTimingPostFixText","秒后重新获取");
 		mTimeEnableColor = bundle.getInt("mTimeEnableColor",Color.parseColor("#FF5500"));
