@@ -44,6 +44,9 @@ public class CustBubbleView extends RelativeLayout {
     private Context mContext;
     public static ChangeQuickRedirect changeQuickRedirect;
     public OnItemClickListener onItemClickListener;
+    private Runnable mAddView1Task;
+    private Runnable mAddView2Task;
+    private AnimatorSet mBreathingSet;
 
     public CustBubbleView(Context context) {
         super(context, null);
@@ -62,6 +65,22 @@ public class CustBubbleView extends RelativeLayout {
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBreathingSet != null && !mBreathingSet.isStarted()) {
+            mBreathingSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mBreathingSet != null) {
+            mBreathingSet.cancel();
+        }
     }
 
     public void setData(Context context, List<BubbleItem> items, List<BubbleItem> extraItems) {
@@ -83,6 +102,12 @@ public class CustBubbleView extends RelativeLayout {
         }
         // Clearing first lets a repeated setData rebuild the grid instead of stacking a second one
         // on top.
+        contentView.removeCallbacks(mAddView1Task);
+        contentView.removeCallbacks(mAddView2Task);
+        if (mBreathingSet != null) {
+            mBreathingSet.cancel();
+            mBreathingSet = null;
+        }
         contentView.removeAllViews();
         // Both rows get size / 2 items, so an odd last item is dropped: with 7 items, row one is
         // 0..2, row two is 3..5 and item 6 is never shown. Rows are always equal, which BELOW in
@@ -130,7 +155,7 @@ public class CustBubbleView extends RelativeLayout {
         // The delay runs well past the 400 ms intro, so layout has finished and getLeft/getTop on
         // the anchor views hold real positions. addView1 needs row one to have at least 3 views,
         // and extraItems must hold at least 2 entries, or the runnables throw.
-        contentView.postDelayed(new Runnable() {
+        contentView.postDelayed(mAddView1Task = new Runnable() {
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20948, new Class[0], Void.TYPE).isSupported) {
@@ -141,7 +166,7 @@ public class CustBubbleView extends RelativeLayout {
         }, 1500);
         // This must run after the 1500 ms task. addView1 appends its bubble to line1, and addView2
         // counts that list when tagging its own bubble.
-        contentView.postDelayed(new Runnable() {
+        contentView.postDelayed(mAddView2Task = new Runnable() {
 
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20957, new Class[0], Void.TYPE).isSupported) {
@@ -754,6 +779,7 @@ public class CustBubbleView extends RelativeLayout {
             return;
         }
         AnimatorSet animatorSet = new AnimatorSet();
+        mBreathingSet = animatorSet;
         Collection<Animator> animatorCollection = new ArrayList<>();
         int childCount = contentView.getChildCount();
         for (int i = 0; i < childCount; i++) {
