@@ -5,8 +5,8 @@ import android.view.View;
 public class ScaleLayoutManager extends ViewPagerLayoutManager {
     private float minScale;
     private float speedFactor;
-    private float startAlpha;
-    private float endAlpha;
+    private float startAlpha = 1f;
+    private float endAlpha = 1f;
     private int itemSpace;
 
     @Override
