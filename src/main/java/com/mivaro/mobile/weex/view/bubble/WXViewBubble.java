@@ -76,6 +76,7 @@ public class WXViewBubble<T> extends FrameLayout {
                       mHandler.removeCallbacks(mRefreshRun);
                       break;
                   case MotionEvent.ACTION_UP:
+                  case MotionEvent.ACTION_CANCEL:
                       mHandler.postDelayed(mRefreshRun,PICTURE_REFRESH);
                       break;
               }
@@ -129,6 +130,21 @@ public class WXViewBubble<T> extends FrameLayout {
 
     public void setPictureSource(JSONArray jsonArray){
         mDataAdapter.setData(jsonArray,mContext);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mRefreshRun);
+        mHandler.removeMessages(REFRESH_MESSAGE);
+        mHandler.postDelayed(mRefreshRun,PICTURE_REFRESH);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRefreshRun);
+        mHandler.removeMessages(REFRESH_MESSAGE);
+        super.onDetachedFromWindow();
     }
 
 
