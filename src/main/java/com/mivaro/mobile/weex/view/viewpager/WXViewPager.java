@@ -251,6 +251,8 @@ public class WXViewPager<T> extends FrameLayout {
             mCurrentPosition += originLocation;
             mViewPager.setCurrentItem(mCurrentPosition);
             isFirstLoad = false;
+        } else {
+            mViewPager.setCurrentItem(mCurrentPosition, false);
         }
         // On later calls the page stays where it was and only the data index is recomputed against
         // the new size. datas must be non-empty.
@@ -362,7 +364,7 @@ public class WXViewPager<T> extends FrameLayout {
                 return proxyResult.result;
             }
             RoundedImageView itemIV = (RoundedImageView) new RoundedImageView(container.getContext());
-            itemIV.setCornerRadius(R.dimen.ios_public_space_12px);
+            itemIV.setCornerRadius(container.getContext().getResources().getDimensionPixelSize(R.dimen.ios_public_space_12px));
             itemIV.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(itemIV);
             // 绑定数据逻辑
