@@ -43,6 +43,7 @@ public class CoinDetailActivity extends SigninBaseActivity {
     public TextView emptyView;
 
     public static void switchTab(CoinDetailActivity activity, int id) {
+        activity.currentTab = id;
         activity.applyTab(id);
     }
 
