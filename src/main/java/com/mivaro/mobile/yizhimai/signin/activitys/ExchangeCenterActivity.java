@@ -278,8 +278,8 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,21216,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        // A non-empty list rebuilds all coupon items from scratch. With an empty list, this method
-        // changes no views.
+        // A non-empty list rebuilds all coupon items from scratch. An empty list clears the items
+        // and shows the empty view.
         if (data.buyCouponVO.couponList.length > 0) {
             couponView.setVisibility(View.VISIBLE);
             noCouponView.setVisibility(View.GONE);
@@ -359,6 +359,10 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
                     }
                 });
             }
+        } else {
+            couponGroup.removeAllViews();
+            couponView.setVisibility(View.GONE);
+            noCouponView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -570,6 +574,7 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
 
         private final ExchangeCenterActivity activity;
         private final boolean showLoading;
+        private ExchangeCenterDataVo fetchedData;
 
         public DataFetchTask(ExchangeCenterActivity activity, boolean showLoading) {
             this.activity = activity;
@@ -601,12 +606,9 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
                     SigninUtils.showToast(activity, response.errorMessage);
                     return;
                 }
-                // The parsed data replaces the old object before rendering is posted, and the sync
-                // time is taken right after the response.
-                activity.data = JSON.parseObject(response.data, ExchangeCenterDataVo.class);
-                activity.lastSyncTime = System.currentTimeMillis();
-                // the red packets have loaded: their slots render instead of the wait view
-                activity.loading = false;
+                // The parsed data replaces the old object on the UI thread, right before rendering,
+                // where the sync time is also taken.
+                fetchedData = JSON.parseObject(response.data, ExchangeCenterDataVo.class);
                 // Rendering is posted to the UI thread, since updateViews changes views.
                 activity.runOnUiThread(new DataRenderTask(this));
             } catch (NotLoggedInException e) {
@@ -635,6 +637,10 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
             if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,21232,new Class[0],Void.TYPE).isSupported){
                 return;
             }
+            fetchTask.activity.data = fetchTask.fetchedData;
+            fetchTask.activity.lastSyncTime = System.currentTimeMillis();
+            // the red packets have loaded: their slots render instead of the wait view
+            fetchTask.activity.loading = false;
             fetchTask.activity.updateViews();
         }
     }
@@ -769,7 +775,7 @@ public class ExchangeCenterActivity extends SigninBaseActivity {
             // is never reached with a zero total.
             int remain = Math.max(0, redPacket.activityTimesLimit - redPacket.sendCouponNum);
             int total = redPacket.activityTimesLimit;
-            int percent = (remain == 0 || redPacket.sendCouponNum == 0) ? 0 : (remain * 100 / total);
+            int percent = remain == 0 ? 0 : (remain * 100 / total);
             leftText.setText("还剩" + percent + "%");
             limitText.setVisibility(View.GONE);
             //控制按钮显示
