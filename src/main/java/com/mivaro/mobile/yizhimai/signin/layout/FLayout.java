@@ -64,6 +64,11 @@ public class FLayout extends FrameLayout {
     public FrameLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 21328, new Class[]{ViewGroup.LayoutParams.class}, FrameLayout.LayoutParams.class);
         if (proxyResult.isSupported) return (FrameLayout.LayoutParams) proxyResult.result;
+        if (p instanceof FrameLayout.LayoutParams) {
+            return new FrameLayoutParams((FrameLayout.LayoutParams) p);
+        } else if (p instanceof ViewGroup.MarginLayoutParams) {
+            return new FrameLayoutParams((ViewGroup.MarginLayoutParams) p);
+        }
         return new FrameLayoutParams(p);
     }
 
@@ -81,6 +86,14 @@ public class FLayout extends FrameLayout {
 
         public FrameLayoutParams(int width, int height) {
             super(width, height);
+        }
+
+        public FrameLayoutParams(FrameLayout.LayoutParams source) {
+            super(source);
+        }
+
+        public FrameLayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
         }
 
         public FrameLayoutParams(ViewGroup.LayoutParams source) {
