@@ -65,6 +65,12 @@ public class LLayout extends LinearLayout {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 21331, new Class[]{ViewGroup.LayoutParams.class}, LinearLayout.LayoutParams.class);
         if (proxyResult.isSupported) return (LinearLayout.LayoutParams) proxyResult.result;
 
+        if (p instanceof LinearLayout.LayoutParams) {
+            return new LinearLayoutParams((LinearLayout.LayoutParams) p);
+        }
+        if (p instanceof ViewGroup.MarginLayoutParams) {
+            return new LinearLayoutParams((ViewGroup.MarginLayoutParams) p);
+        }
         return new LinearLayoutParams(p);
     }
 
@@ -82,6 +88,14 @@ public class LLayout extends LinearLayout {
 
         public LinearLayoutParams(int width, int height) {
             super(width, height);
+        }
+
+        public LinearLayoutParams(LinearLayout.LayoutParams source) {
+            super(source);
+        }
+
+        public LinearLayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
         }
 
         public LinearLayoutParams(ViewGroup.LayoutParams source) {
