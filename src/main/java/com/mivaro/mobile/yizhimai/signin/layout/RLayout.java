@@ -66,6 +66,12 @@ public class RLayout extends RelativeLayout {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{p}, this, changeQuickRedirect, false, 21334, new Class[]{ViewGroup.LayoutParams.class}, RelativeLayout.LayoutParams.class);
         if (proxyResult.isSupported) return (RelativeLayout.LayoutParams) proxyResult.result;
 
+        if (p instanceof RelativeLayout.LayoutParams) {
+            return new RelativeLayoutParams((RelativeLayout.LayoutParams) p);
+        }
+        if (p instanceof ViewGroup.MarginLayoutParams) {
+            return new RelativeLayoutParams((ViewGroup.MarginLayoutParams) p);
+        }
         return new RelativeLayoutParams(p);
     }
 
@@ -83,6 +89,14 @@ public class RLayout extends RelativeLayout {
 
         public RelativeLayoutParams(int width, int height) {
             super(width, height);
+        }
+
+        public RelativeLayoutParams(RelativeLayout.LayoutParams source) {
+            super(source);
+        }
+
+        public RelativeLayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
         }
 
         public RelativeLayoutParams(ViewGroup.LayoutParams source) {
