@@ -85,7 +85,7 @@ public class PullRefreshLoadSmartScrollView extends PullBaseView<SmartScrollView
         if (scrollView.getChildCount() == 0) {
             return false;
         }
-        return getChildAt(0).getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight();
+        return scrollView.getChildAt(0).getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight();
     }
 
     @Override
