@@ -120,6 +120,9 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         hostActivity2 = this;
 
         int pagerPosition = getIntent().getIntExtra("image_index", 0);
+        if (arg0 != null) {
+            pagerPosition = arg0.getInt(STATE_POSITION, pagerPosition);
+        }
         from = getIntent().getStringExtra("from");
         SuningLog.i(TAG, "pagerPosition = " + pagerPosition);
 
@@ -337,6 +340,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                 Void.TYPE).isSupported) {
             return;
         }
+        super.onSaveInstanceState(outState);
         if (viewPager != null) {
             outState.putInt(STATE_POSITION, viewPager.getCurrentItem());
             SuningLog.i(TAG, "_fun#onSaveInstanceState: currentItem = " + viewPager.getCurrentItem());
