@@ -661,13 +661,15 @@ public class SubscribeDetailsActivity extends SuningBaseActivity implements View
     }
 
     /**
-     * Redraws the switch background for the given state. A null view is ignored.
+     * Records the given state in switchOn and redraws the switch background for it. A null view
+     * is not redrawn.
      */
     private void updateSwitchIcon(View imageView, boolean open) {
         if (PatchProxy.proxy(new Object[]{imageView, new Byte(open ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
                 21625, new Class[]{View.class, boolean.class}, void.class).isSupported) {
             return;
         }
+        switchOn = open;
         if (imageView != null) {
             // An exposure event is recorded on every redraw, including those from server
             // responses, not just from taps.
