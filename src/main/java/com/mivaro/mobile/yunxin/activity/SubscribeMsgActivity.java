@@ -610,6 +610,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         if (!isFromHistory2() && subscription != null && subscription.getSubscriptionType() == 3) {
             if (entities != null && entities.size() > 0) {
                 Collections.reverse(entities);
+                List<PushMsgEntity> shownEntities = new ArrayList<PushMsgEntity>();
                 for (PushMsgEntity entity : entities) {
                     // Counted even for expired rows, so the offset keeps tracking database rows,
                     // not shown rows.
@@ -619,15 +620,16 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                         NoticeUtil.cancelNotification(activity, entity.getMsgId());
                     } else {
                         entity.setMsgHeaderUrl(subscription == null ? "" : subscription.getSubscriptionLogo());
+                        shownEntities.add(entity);
                     }
                 }
                 if (lastIndex != 0) {
                     // top = min(size, 10). Prepending 7 rows gives top 7, which keeps the first
                     // previously shown row in place.
-                    top = entities.size() - 10 >= 0 ? 10 : entities.size();
-                    msgList.addAll(0, entities);
+                    top = shownEntities.size() - 10 >= 0 ? 10 : shownEntities.size();
+                    msgList.addAll(0, shownEntities);
                 } else {
-                    msgList.addAll(entities);
+                    msgList.addAll(shownEntities);
                 }
             }
             if (msgList.size() == 0) {
@@ -784,8 +786,8 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key-down is reported as unhandled, and the superclass handler is never called.
-        return false;
+        // Key-downs are passed to the superclass handler.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
