@@ -256,13 +256,13 @@ public class SubscriptionListActivity extends SuningBaseActivity implements View
                 if (PatchProxy.proxy(new Object[]{entityList}, this, changeQuickRedirect, false, 21711, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A null or empty response leaves the current entries as they are. The list is
-                // still refreshed and the loading view hidden, so an empty first load shows the
-                // empty layout.
-                if (null != entityList && !entityList.isEmpty()){
+                // A null response leaves the current entries as they are, and an empty response
+                // clears them. The list is still refreshed and the loading view hidden, so an
+                // empty load shows the empty layout.
+                if (null != entityList){
                     // 加载OK
+                    subscriptionEntities.clear();
                     if(!entityList.isEmpty()){
-                        subscriptionEntities.clear();
                         subscriptionEntities.addAll(entityList);
                         // The list is sorted by pinyin after every load, so the adapter's
                         // letter-to-position and position-to-section lookups see entries in letter

@@ -81,11 +81,11 @@ public class SubscriptionListTask extends JsonBodyTask {
         if (response != null && !TextUtils.isEmpty(response.toString())) {
             SuningLog.i("SubscriptionListTask", "_fun#onNetResponse" + response);
             try {
-                // A result is returned only for code "0" with a non-empty data array. Any other
-                // code, an empty array or a missing array all return null, the same as a failure.
+                // A result is returned only for code "0" with a data array; an empty array gives an
+                // empty list. Any other code or a missing array return null, the same as a failure.
                 if ("0".equals(response.optString("code"))) {
                     JSONArray conversations = response.optJSONArray("data");
-                    if (conversations != null && conversations.length() > 0) {
+                    if (conversations != null) {
                         List<SubscriptionListEntity> subscriptionLis = new ArrayList<>();
 
                         for (int i = 0; i <= conversations.length() - 1; i++) {

@@ -136,4 +136,14 @@ public class SubscriptionTasksTest {
         other.setParams("NOT-FOLLOWED", "2");
         assertFalse(run(other).isSuccess());
     }
+
+    @Test
+    public void leavingEveryAccountListsNoneRatherThanFailing() throws Exception {
+        for (SubscriptionListEntity account : follows()) {
+            CancelSubscribeTask cancel = new CancelSubscribeTask(context);
+            cancel.setParams(account.getCategoryCode(), "1");
+            assertTrue(run(cancel).isSuccess());
+        }
+        assertEquals(0, follows().size());
+    }
 }
