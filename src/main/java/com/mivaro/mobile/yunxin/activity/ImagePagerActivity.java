@@ -219,7 +219,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View contentView = inflater.inflate(R.layout.popup_pic_menu, null);
         final PopupWindow popupWindow = createPopupWindow(contentView);
-        popupWindow.showAtLocation((View) contentView.findViewById(R.id.llPopup),
+        popupWindow.showAtLocation(viewPager,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         TextView tvSavePic = (TextView) contentView.findViewById(R.id.tvSavePic);

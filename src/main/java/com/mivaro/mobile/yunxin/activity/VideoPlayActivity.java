@@ -157,7 +157,7 @@ public class VideoPlayActivity extends SuningBaseActivity implements MediaPlayer
         View layout = layoutInflater.inflate(R.layout.popup_pic_menu, null);
         final PopupWindow popupWindow = createPopupWindow(layout);
 
-        popupWindow.showAtLocation((View) layout.findViewById(R.id.llPopup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+        popupWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
 
         TextView saveText = (TextView) layout.findViewById(R.id.tvSavePic);
