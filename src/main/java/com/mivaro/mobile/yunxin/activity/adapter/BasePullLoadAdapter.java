@@ -48,9 +48,8 @@ public abstract class BasePullLoadAdapter<T> implements SpinnerAdapter, PullLoad
 
     public BasePullLoadAdapter(Context context, int pageSize) {
         this.pageSize = pageSize;
-        // The page counter starts at the page size: the one-argument constructor starts at page 1,
-        // and a size of 20 starts at 20.
-        currentPage = this.pageSize;
+        // The page counter starts at page 1 whatever the page size.
+        currentPage = 1;
         dataList = new ArrayList<T>();
         // The footer is inflated once and the same instance is returned for every footer row.
         footerView = LayoutInflater.from(context).inflate(R.layout.yx_view_pullupload_footer, null, false);
@@ -150,9 +149,12 @@ public abstract class BasePullLoadAdapter<T> implements SpinnerAdapter, PullLoad
                 Void.TYPE).isSupported) {
             return;
         }
-        // Only hides the button; loadMoreLayout keeps whatever visibility it already had.
+        // Hides the button and shows loadMoreLayout.
         if (loadMoreButton.getVisibility() != View.GONE) {
             loadMoreButton.setVisibility(View.GONE);
+        }
+        if (loadMoreLayout.getVisibility() != View.VISIBLE) {
+            loadMoreLayout.setVisibility(View.VISIBLE);
         }
     }
 
