@@ -433,4 +433,27 @@ public class YunxinScreensTest {
         assertTrue(TestSupport.showsText(mine.getWindow().getDecorView(), "Payment and refunds"));
         assertTrue(TestSupport.showsText(mine.getWindow().getDecorView(), "The refund has not arrived."));
     }
+
+    @Test
+    @Config(application = SuningApplication.class)
+    public void aPickedPictureWhoseFileIsGoneIsDropped() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        final Activity feedback = route(241001, new Bundle());
+        final View screen = feedback.getWindow().getDecorView();
+        TestSupport.tap(screen, "Add a picture");
+        TestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent albumIntent = shadowOf(feedback).getNextStartedActivity();
+        // the album hands back a photo whose file has since been deleted
+        com.mivaro.mobile.yunxin.ui.album.ImageItem gone = new com.mivaro.mobile.yunxin.ui.album.ImageItem();
+        gone.setImagePath(new java.io.File(app.getCacheDir(), "gone.jpg").getAbsolutePath());
+        com.mivaro.mobile.yunxin.ui.album.AlbumState.selectedItems.add(gone);
+        shadowOf(feedback).receiveResult(albumIntent, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // only the picker tile is left
+        assertEquals(1, ((RecyclerView) feedback.findViewById(R.id.feedback_attachments)).getAdapter().getItemCount());
+    }
 }

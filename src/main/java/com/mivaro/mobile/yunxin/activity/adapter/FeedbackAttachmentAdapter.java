@@ -451,6 +451,7 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                 // uploaded.
                 if (TextUtils.isEmpty(this.entity.getUrl())) {
                     if (!TextUtils.isEmpty(path) && BitmapUtils.isFileValid(path)) {
+                        final FeedbackAttachmentEntity uploadEntity = entity;
                         FileUploadHelper.UploadCallback uploadCallback = new FileUploadHelper.UploadCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -480,7 +481,7 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                                         ViewUtils2.setViewVisibility(deleteView, View.VISIBLE);
                                         // Setting the url marks the entry as uploaded: getUrls
                                         // reports it, and later binds will not upload it again.
-                                        ImageViewHolder.this.entity.setUrl(url);
+                                        uploadEntity.setUrl(url);
                                     }
                                 });
                             }
@@ -513,7 +514,7 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                                             return;
                                         }
                                         // A failed upload removes the attachment from the list.
-                                        removeEntity(ImageViewHolder.this.entity);
+                                        removeEntity(uploadEntity);
                                         ToastHelper.showToastById(itemView.getContext(), R.string.feedback_upload_image_fail);
                                     }
                                 });
@@ -533,7 +534,13 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         // 无效文件，进入异常状态。
-                        removeEntity(entity);
+                        final FeedbackAttachmentEntity invalidEntity = entity;
+                        itemView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeEntity(invalidEntity);
+                            }
+                        });
                         ToastHelper.showToastById(itemView.getContext(), R.string.feedback_upload_image_no_exist);
                     }
                 }
@@ -701,6 +708,7 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
             }
             // 上传
             if (!TextUtils.isEmpty(path) && BitmapUtils.isFileValid(path)) {
+                final FeedbackAttachmentEntity uploadEntity = entity;
                 // Only the onVideoUploaded callback is handled. onUploadSuccess is left empty for
                 // videos.
                 FileUploadHelper.uploadVideo(itemView.getContext(),
@@ -738,8 +746,8 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                                         ViewUtils2.setViewVisibility(deleteView, View.VISIBLE);
                                         // Both urls are stored so that later binds skip the upload
                                         // and can load the remote thumbnail.
-                                        VideoViewHolder.this.entity.setUrl(url);
-                                        VideoViewHolder.this.entity.setThumbnailUrl(thumbnailUrl);
+                                        uploadEntity.setUrl(url);
+                                        uploadEntity.setThumbnailUrl(thumbnailUrl);
                                     }
                                 });
                             }
@@ -768,7 +776,7 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
                                         }
                                         // A failed upload removes the video, which returns the
                                         // list to SELECT mode.
-                                        removeEntity(VideoViewHolder.this.entity);
+                                        removeEntity(uploadEntity);
                                         ToastHelper.showToastById(itemView.getContext(), R.string.feedback_upload_video_fail);
                                     }
                                 });
@@ -778,7 +786,13 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
 
             } else {
                 // A missing local video is dropped with a toast instead of being uploaded.
-                removeEntity(entity);
+                final FeedbackAttachmentEntity missingEntity = entity;
+                itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeEntity(missingEntity);
+                    }
+                });
                 ToastHelper.showToastById(itemView.getContext(), R.string.feedback_upload_video_no_exist);
             }
 
