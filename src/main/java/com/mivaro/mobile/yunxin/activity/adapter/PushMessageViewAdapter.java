@@ -101,7 +101,7 @@ public abstract class PushMessageViewAdapter extends PagerAdapter {
             }
             if (fragment != null) {
                 fragment.setMenuVisibility(true);
-                setFragmentUserVisible(fragment, false);
+                setFragmentUserVisible(fragment, true);
             }
             currentPrimaryFragment = fragment;
         }
@@ -152,7 +152,7 @@ public abstract class PushMessageViewAdapter extends PagerAdapter {
             return;
         }
         if (fragment != null && Build.VERSION.SDK_INT >= 15) {
-            fragment.setUserVisibleHint(true);
+            fragment.setUserVisibleHint(visible);
         }
     }
 }
