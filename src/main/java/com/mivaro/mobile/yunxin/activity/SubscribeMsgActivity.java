@@ -901,6 +901,9 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                         // The row is removed from the database, the adapter and the notification
                         // tray, in that order.
                         ConversationDao.deletePushMsgByMsgId(activity, delMsg.getMsgId());
+                        if (lastIndex > 0) {
+                            lastIndex--;
+                        }
                         msgAdapter.removeMessage(delMsg.getMsgId());
                         NoticeUtil.cancelNotification(activity, delMsg.getMsgId());
 
@@ -939,6 +942,9 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     ConversationDao.deletePushMsgByMsgId(activity, msgId);
+                    if (lastIndex > 0) {
+                        lastIndex--;
+                    }
                     msgAdapter.removeMessage(msgId);
 
                     // Only a non-empty msgId cancels a notification. The database and adapter

@@ -387,6 +387,9 @@ public class NewSubscribeMsgFragment extends YunxinBaseFragment implements XList
             @Override
             public void onClick(View v) {
                 ConversationDao.deletePushMsgByMsgId(mActivity.activity, msgId);
+                if (lastIndex > 0) {
+                    lastIndex--;
+                }
                 adapter.removeMessage(msgId);
                 if (!TextUtils.isEmpty(msgId)) {
                     NoticeUtil.cancelNotification(mActivity.activity, msgId);

@@ -252,6 +252,9 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
                     // The row is removed from the database before the adapter, so a later reload
                     // cannot bring it back. Its system notification is cancelled last.
                     ConversationDao.deletePushMsgByMsgId(contactActivity, entity.getMsgId());
+                    if (startIndex > 0) {
+                        startIndex--;
+                    }
                     SuningLog.i("NoticeMessageFragment", "position = " + position + " MsgId = "+ dataList.get(position - 1).getMsgId());
                     adapter.removeMessage(entity.getMsgId());
                     // 消除notification
@@ -289,6 +292,9 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
             public void onClick(View paramView) {
                 if( PatchProxy.proxy(new Object[]{paramView},this,changeQuickRedirect,false,22183,new Class[]{View.class},Void.TYPE).isSupported){return;}
                 ConversationDao.deletePushMsgByMsgId(contactActivity, msgId);
+                if (startIndex > 0) {
+                    startIndex--;
+                }
                 adapter.removeMessage(msgId);
                 // 消除notification
                 if (!TextUtils.isEmpty(msgId)) {
