@@ -202,7 +202,7 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
             public void onRefresh(PullToRefresh<SwipeListView> refreshView) {
                 if (!channelIds.isEmpty()) {
                     TaskExecutor.execute(new ConversationLoader(hostContext, channelIds, blockEntity));
-                } else if ("3".equals(blockEntity.getBlockExtra())) {
+                } else if (blockEntity != null && "3".equals(blockEntity.getBlockExtra())) {
                     TaskExecutor.execute(new ConversationLoader(hostContext, null, blockEntity));
                 }
             }
@@ -224,7 +224,7 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
         // return.
         if (!channelIds.isEmpty()) {
             TaskExecutor.execute(new ConversationLoader(hostContext, channelIds, blockEntity));
-        } else if ("3".equals(blockEntity.getBlockExtra())) {
+        } else if (blockEntity != null && "3".equals(blockEntity.getBlockExtra())) {
             TaskExecutor.execute(new ConversationLoader(hostContext, null, blockEntity));
         } else {
             mActivity.hideInnerLoadView();
@@ -261,7 +261,7 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
     private void loadConversations() {
         if (!channelIds.isEmpty()) {
             TaskExecutor.execute(new ConversationLoader(hostContext, channelIds, blockEntity));
-        } else if ("3".equals(blockEntity.getBlockExtra())) {
+        } else if (blockEntity != null && "3".equals(blockEntity.getBlockExtra())) {
             TaskExecutor.execute(new ConversationLoader(hostContext, null, blockEntity));
         } else {
             SuningLog.i(TAG, "_func#onCreateView: mChannelIdList is null ");
