@@ -225,7 +225,7 @@ public class CommodityAdapter extends BaseAdapter {
                     }
                     int action = event.getActionMasked();
                     if (action == MotionEvent.ACTION_DOWN) {
-                        lastTouchEvent = event;
+                        lastTouchEvent = MotionEvent.obtain(event);
                     }
                     return false;
                 }
@@ -263,7 +263,7 @@ public class CommodityAdapter extends BaseAdapter {
                     }
                     int action = event.getActionMasked();
                     if (action == MotionEvent.ACTION_DOWN) {
-                        lastTouchEvent = event;
+                        lastTouchEvent = MotionEvent.obtain(event);
                     }
                     return false;
                 }
