@@ -68,9 +68,10 @@ public class AlterationCauseAdapter extends RecyclerView.Adapter<AlterationCause
         return 0;
     }
 
-    // Resets the selection to the given description; the list itself is not replaced.
+    // Replaces the list and resets the selection to the given description.
     public void setReasons(List<Template2MsgEntity.EventCardObj.ReturnReasonsBean> reasons, String selectedDesc) {
         if (!PatchProxy.proxy(new Object[]{reasons, selectedDesc}, this, changeQuickRedirect, false, 22546, new Class[]{List.class, String.class}, Void.TYPE).isSupported) {
+            this.reasons = reasons;
             // With the position cleared, the description is the only match until the next click.
             this.selectedPosition = -1;
             this.selectedDesc = selectedDesc;
@@ -133,6 +134,7 @@ public class AlterationCauseAdapter extends RecyclerView.Adapter<AlterationCause
                             // every row, which unchecks the previous choice and gives each row a
                             // listener with its current position.
                             selectedPosition = position;
+                            selectedDesc = "";
                             notifyDataSetChanged();
                             // The listener is optional; a click still updates the highlight
                             // without one.
