@@ -503,7 +503,8 @@ public class SuningBaseActivity extends SuningYXDLBaseActivity {
     /**
      * Resolution order: cached info with a cust num is used directly, and a missing cust num is
      * taken from the user service. With no cust num at all, the server is queried if logged in,
-     * else the local database is used. Without a user service the listener gets canHandle.
+     * else the local database is used. Without a user service the listener gets canHandle. When
+     * getUserInfo returned null or no user service exists, a cached effective user is used first.
      */
     public void loadUserInfo(final RobotUserCallback listener) {
 
@@ -544,7 +545,7 @@ public class SuningBaseActivity extends SuningYXDLBaseActivity {
                 YunxinChatConfig.getInstance(activity).setUserInfo(yxUserInfo);
                 listener.onUserInfo(yxUserInfo);
                 return;
-            } else {
+            } else if (!deliverCachedUserInfo(listener)) {
                 if (userService.isLogin()) {
                     queryUserInfo(userService, listener);
                 } else {
@@ -552,18 +553,25 @@ public class SuningBaseActivity extends SuningYXDLBaseActivity {
                     notifyUserInfo(listener, getLocalUserInfo());
                 }
             }
-        } else {
+        } else if (!deliverCachedUserInfo(listener)) {
             SuningLog.w(TAG, "_fun#getUserInfo : user service is null");
             listener.canHandle();
         }
-        // Reached only when getUserInfo returned null or no user service exists. A cached,
-        // effective, non-local user with a cust num is delivered here as well.
+    }
+
+    /**
+     * Used only when getUserInfo returned null or no user service exists. A cached, effective,
+     * non-local user with a cust num is delivered here; returns whether it was.
+     */
+    private boolean deliverCachedUserInfo(RobotUserCallback listener) {
         if (YunxinChatConfig.getInstance(activity).getUserInfo() != null
                 && YunxinChatConfig.getInstance(activity).getUserInfo().isEffective()
                 && !YunxinChatConfig.getInstance(activity).getUserInfo().isLocal
                 && !TextUtils.isEmpty(YunxinChatConfig.getInstance(activity).getUserInfo().custNum)) {
             listener.onUserInfo(YunxinChatConfig.getInstance(activity).getUserInfo());
+            return true;
         }
+        return false;
     }
 
     private void queryUserInfo(final UserService userService, final RobotUserCallback listener) {
