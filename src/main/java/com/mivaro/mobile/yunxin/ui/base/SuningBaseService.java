@@ -77,6 +77,14 @@ public class SuningBaseService extends Service {
                 userCallback.onUserInfo(yxUserInfo);
                 return;
             }
+        }
+        // Checked before the fallbacks below, so the callback gets exactly one result.
+        // Local entries and entries that are not effective are skipped.
+        if (YunxinChatConfig.getInstance(selfService).getUserInfo() != null && YunxinChatConfig.getInstance(selfService).getUserInfo().isEffective() && !YunxinChatConfig.getInstance(selfService).getUserInfo().isLocal) {
+            userCallback.onUserInfo(YunxinChatConfig.getInstance(selfService).getUserInfo());
+            return;
+        }
+        if (userService != null) {
             // Logged in but offline falls back to the local database. Not logged in always ends in
             // canHandle, because getLocalUserInfo requires a login.
             if (userService.isLogin() && NetworkUtils3.isNetworkAvailable(selfService)) {
@@ -88,12 +96,6 @@ public class SuningBaseService extends Service {
         } else {
             SuningLog.w("SuningBaseService", "_fun#getUserInfo : user service is null");
             userCallback.canHandle();
-        }
-        // Reached on every path except the early returns, so the callback may also get onUserInfo
-        // here. That can come after a result above, or before the asynchronous query answers.
-        // Local entries and entries that are not effective are skipped.
-        if (YunxinChatConfig.getInstance(selfService).getUserInfo() != null && YunxinChatConfig.getInstance(selfService).getUserInfo().isEffective() && !YunxinChatConfig.getInstance(selfService).getUserInfo().isLocal) {
-            userCallback.onUserInfo(YunxinChatConfig.getInstance(selfService).getUserInfo());
         }
     }
 
