@@ -1985,26 +1985,24 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         }
         StatisticsTools.setClickEvent("1430205");
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "14306$@$1430603$@$143060304");
-        if (productDialog == null) {
-            productDialog = new RobotOrderDialog2(chatActivity, new RobotOrderDialog2.SelectListener() {
-                @Override
-                public void onProductSelected(ProductListDialogEntity entity) {
+        productDialog = new RobotOrderDialog2(chatActivity, new RobotOrderDialog2.SelectListener() {
+            @Override
+            public void onProductSelected(ProductListDialogEntity entity) {
 
-                }
+            }
 
-                @Override
-                public void onOrderSelected(OrderItemInfoDetailEntity item) {
-                }
+            @Override
+            public void onOrderSelected(OrderItemInfoDetailEntity item) {
+            }
 
-                @Override
-                public void onActionRequested(int code, String content) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(code), content}, this, changeQuickRedirect, false, 23162, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    sendChatMessage(code, content, null, content);
+            @Override
+            public void onActionRequested(int code, String content) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), content}, this, changeQuickRedirect, false, 23162, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                    return;
                 }
-            });
-        }
+                sendChatMessage(code, content, null, content);
+            }
+        });
         // userInfo must already be loaded; custNum is read without a check.
         productDialog.showDefault(userInfo.custNum, presenter);
     }
@@ -2025,6 +2023,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         // already has the row when the scroll targets the last position.
         MsgEntity message = ChatUtils.createChatMsg(conversation, text, userInfo.custNum, 1, "1003", DataUtils.getServerTimeMillis());
         msgList.add(message);
+        notifyDataSetChanged();
         scrollToBottom(true);
         msgCount++;
         ChatManager.getInstance().sendMessageDirect(conversation, message);
@@ -2377,35 +2376,33 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         }
         StatisticsTools.setClickEvent("1430205");
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "14306$@$1430603$@$143060304");
-        if (productDialog == null) {
-            productDialog = new RobotOrderDialog2(chatActivity, new RobotOrderDialog2.SelectListener() {
-                @Override
-                public void onOrderSelected(OrderItemInfoDetailEntity item) {
-                    if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 23146, new Class[]{OrderItemInfoDetailEntity.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    String navCode = getNavServiceCode();
-                    // An order pick routes with the order id. The vendor code serves as both
-                    // vendorCode and shopCode, and the part number as prodNo.
-                    goChat(navCode, null, item.getOrderId(), "", "", item.getVendorCode(), true, true, "", isForceSeat, oldChatId, channelNewChatId, channelItem.getNavServerCode(), channelItem.getSpecialBizCode(), item.getPartNumber(), item.getVendorCode());
+        productDialog = new RobotOrderDialog2(chatActivity, new RobotOrderDialog2.SelectListener() {
+            @Override
+            public void onOrderSelected(OrderItemInfoDetailEntity item) {
+                if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 23146, new Class[]{OrderItemInfoDetailEntity.class}, Void.TYPE).isSupported) {
+                    return;
                 }
+                String navCode = getNavServiceCode();
+                // An order pick routes with the order id. The vendor code serves as both
+                // vendorCode and shopCode, and the part number as prodNo.
+                goChat(navCode, null, item.getOrderId(), "", "", item.getVendorCode(), true, true, "", isForceSeat, oldChatId, channelNewChatId, channelItem.getNavServerCode(), channelItem.getSpecialBizCode(), item.getPartNumber(), item.getVendorCode());
+            }
 
-                @Override
-                public void onProductSelected(ProductListDialogEntity entity) {
-                    if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 23147, new Class[]{ProductListDialogEntity.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    String navCode = getNavServiceCode();
-                    // A product pick routes without an order number, using the commodity code and
-                    // the shop code.
-                    goChat(navCode, null, null, "", "", null, true, true, "", isForceSeat, oldChatId, channelNewChatId, channelItem.getNavServerCode(), channelItem.getSpecialBizCode(), entity.getCmmdtyCode(), entity.getShopCode());
+            @Override
+            public void onProductSelected(ProductListDialogEntity entity) {
+                if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 23147, new Class[]{ProductListDialogEntity.class}, Void.TYPE).isSupported) {
+                    return;
                 }
+                String navCode = getNavServiceCode();
+                // A product pick routes without an order number, using the commodity code and
+                // the shop code.
+                goChat(navCode, null, null, "", "", null, true, true, "", isForceSeat, oldChatId, channelNewChatId, channelItem.getNavServerCode(), channelItem.getSpecialBizCode(), entity.getCmmdtyCode(), entity.getShopCode());
+            }
 
-                @Override
-                public void onActionRequested(int code, String content) {
-                }
-            });
-        }
+            @Override
+            public void onActionRequested(int code, String content) {
+            }
+        });
         // userInfo must already be loaded; custNum is read without a check.
         productDialog.showWithMode(userInfo.custNum, true, presenter);
     }
@@ -2417,42 +2414,40 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
         StatisticsTools.setClickEvent("1430205");
         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "14306$@$1430603$@$143060304");
         this.mNavServiceCode = mNavServiceCode;
-        if (orderCardDialog == null) {
-            orderCardDialog = new RobotOrderDialog(chatActivity, new RobotOrderDialog.OrderDialogListener() {
-                @Override
-                public void onRefresh() {
-                }
+        orderCardDialog = new RobotOrderDialog(chatActivity, new RobotOrderDialog.OrderDialogListener() {
+            @Override
+            public void onRefresh() {
+            }
 
-                @Override
-                public void showMessage(String text) {
-                    if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 23159, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    updateStatus(text);
+            @Override
+            public void showMessage(String text) {
+                if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 23159, new Class[]{String.class}, Void.TYPE).isSupported) {
+                    return;
                 }
+                updateStatus(text);
+            }
 
-                @Override
-                public void onSendMessage(MsgEntity message) {
-                }
+            @Override
+            public void onSendMessage(MsgEntity message) {
+            }
 
-                @Override
-                public void onOrderSelected(OrderItemInfoDetailEntity item) {
-                    if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 23160, new Class[]{OrderItemInfoDetailEntity.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    String navCode = getNavServiceCode();
-                    goChat(navCode, channelId, item.getOrderId(), "", "", item.getVendorCode(), comeFromPage, true, channelNavi, isForceSeat, oldChatId, newChatId, navServerCode, specialBizCode);
+            @Override
+            public void onOrderSelected(OrderItemInfoDetailEntity item) {
+                if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 23160, new Class[]{OrderItemInfoDetailEntity.class}, Void.TYPE).isSupported) {
+                    return;
                 }
+                String navCode = getNavServiceCode();
+                goChat(navCode, channelId, item.getOrderId(), "", "", item.getVendorCode(), comeFromPage, true, channelNavi, isForceSeat, oldChatId, newChatId, navServerCode, specialBizCode);
+            }
 
-                @Override
-                public void onAction(int code, String content) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(code), content}, this, changeQuickRedirect, false, 23161, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    sendChatMessage(code, content, null, content);
+            @Override
+            public void onAction(int code, String content) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), content}, this, changeQuickRedirect, false, 23161, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                    return;
                 }
-            });
-        }
+                sendChatMessage(code, content, null, content);
+            }
+        });
         // userInfo must already be loaded; custNum is read without a check.
         orderCardDialog.showOrderDialog(userInfo.custNum, isLogistics, presenter);
     }
@@ -2510,6 +2505,7 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                     MsgEntity msg = ChatUtils.createChatMsg(conversation, result, userInfo.custNum, 1, "311", DataUtils.getServerTimeMillis());
                     msg.setMsgHeaderUrl("");
                     msgList.add(msg);
+                    YXBaseChatFragment.this.notifyDataSetChanged();
                     scrollToBottom(true);
                     msgCount++;
                     ChatManager.getInstance().sendMessageDirect(conversation, msg);
