@@ -64,7 +64,7 @@ public class DeliveryCheckDialog extends CommonConfirmDialog {
         });
     }
 
-    /** One product title a line. */
+    /** One product name a line (getCode holds the name, getTitle the item number). */
     static String productNames(List<CartItemBase> items) {
         StringBuilder names = new StringBuilder();
         if (items != null) {
@@ -72,7 +72,7 @@ public class DeliveryCheckDialog extends CommonConfirmDialog {
                 if (names.length() > 0) {
                     names.append('\n');
                 }
-                names.append(item.getTitle());
+                names.append(item.getCode());
             }
         }
         return names.toString();
