@@ -68,13 +68,7 @@ public class BalanceCouponAdapter extends BaseAdapter {
         if (!selectedCoupons.isEmpty()) {
             selectedCoupons.clear();
         }
-        if (!this.coupons.isEmpty()) {
-            this.coupons = new ArrayList<>();
-        }
         this.coupons = coupons;
-        if (!this.couponNos.isEmpty()) {
-            this.couponNos = new ArrayList<>();
-        }
         this.couponNos = couponNos;
         for (int i = 0; i < this.coupons.size(); i++) {
             // getCheckedFlag() must not be null here, because equals is called on it.
