@@ -121,7 +121,6 @@ public class FilesUtils {
             itemView.setDrawingCacheEnabled(false);
             final File filePic = getDiskCacheDir(itemView.getContext());
             final long time = System.currentTimeMillis();
-            final View view = itemView;
             Thread thread = new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
