@@ -398,13 +398,7 @@ public class YunxinScreensTest {
         textView(screen, "Payment and refunds").performClick();
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("The refund has not arrived.");
         // two pictures from the album
-        TestSupport.tap(screen, "Add a picture");
-        TestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
-        ShadowLooper.idleMainLooper();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent albumIntent = shadowOf(feedback).getNextStartedActivity();
+        Intent albumIntent = openAlbum(feedback);
         assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
         Activity album = build(albumIntent);
         GridView photos = (GridView) album.findViewById(R.id.myGrid);
@@ -439,14 +433,7 @@ public class YunxinScreensTest {
     public void aPickedPictureWhoseFileIsGoneIsDropped() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         final Activity feedback = route(241001, new Bundle());
-        final View screen = feedback.getWindow().getDecorView();
-        TestSupport.tap(screen, "Add a picture");
-        TestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
-        ShadowLooper.idleMainLooper();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent albumIntent = shadowOf(feedback).getNextStartedActivity();
+        Intent albumIntent = openAlbum(feedback);
         // the album hands back a photo whose file has since been deleted
         com.mivaro.mobile.yunxin.ui.album.ImageItem gone = new com.mivaro.mobile.yunxin.ui.album.ImageItem();
         gone.setImagePath(new java.io.File(app.getCacheDir(), "gone.jpg").getAbsolutePath());
@@ -455,5 +442,16 @@ public class YunxinScreensTest {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         // only the picker tile is left
         assertEquals(1, ((RecyclerView) feedback.findViewById(R.id.feedback_attachments)).getAdapter().getItemCount());
+    }
+
+    /** "Add a picture", then "Choose from the album", storage allowed: the album's intent. */
+    private static Intent openAlbum(Activity feedback) {
+        TestSupport.tap(feedback.getWindow().getDecorView(), "Add a picture");
+        TestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from the album");
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(feedback).getNextStartedActivity();
     }
 }
