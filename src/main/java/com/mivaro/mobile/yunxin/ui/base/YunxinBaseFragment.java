@@ -101,7 +101,7 @@ public abstract class YunxinBaseFragment extends StatisticsFragment {
             return;
         }
         super.onPause();
-        YunxinChatConfig.getInstance(activity).setShowPopMessage(false);
+        YunxinChatConfig.getInstance(activity).setShowPopMessage(true);
     }
 
     @Override
