@@ -623,6 +623,10 @@ public class ConversationEntity implements Parcelable, Comparable<ConversationEn
         if (result.isSupported) {
             return (Integer) result.result;
         }
+        // Chart types 2 and 3 are matched by contactId in equals, so they hash by contactId.
+        if ("3".equals(chartType) || "2".equals(chartType)) {
+            return TextUtils.isEmpty(contactId) ? super.hashCode() : contactId.hashCode();
+        }
         // A null or empty channelId falls back to the identity hash, so such an entry hashes like
         // no other instance.
         return TextUtils.isEmpty(channelId) ? super.hashCode() : channelId.hashCode();
