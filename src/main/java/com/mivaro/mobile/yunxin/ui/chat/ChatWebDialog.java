@@ -164,7 +164,7 @@ public class ChatWebDialog {
                 // Back first steps back through the page history. Only when there is no history
                 // does it fall through to the default handling, which cancels the dialog without
                 // the slide-out.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (handleBack()) {
                         return true;
                     }
