@@ -90,6 +90,7 @@ public class RobotOrderDialog2 {
 
     private String sessionId;
     private boolean isLoading = false;
+    private int requestSeq = 0;
 
     private int tabType = 0;// 1：购物车 2：最近浏览 3：收藏 4：订单
     private boolean isOrderTab;
@@ -533,7 +534,7 @@ public class RobotOrderDialog2 {
 
                         // Footer states here and in show/hideLoadingState must stay in step: the
                         // loading footer is shown now and hidden again in hideLoadingState(false).
-                        if ((pageNo * 10 <= totalCount && !isLoading) || (tabType == 3 && hasMoreData)) {
+                        if (!isLoading && (pageNo * 10 <= totalCount || (tabType == 3 && hasMoreData))) {
                             ViewUtils2.setViewVisibility(footerNoLoadLayout, View.GONE);
                             ViewUtils2.setViewVisibility(footerLoadingLayout, View.VISIBLE);
                             loadData(false);
@@ -733,7 +734,9 @@ public class RobotOrderDialog2 {
 
     /**
      * A refresh empties both lists and restarts at page 1; a non-refresh call moves to the next
-     * page. Without a network connection no request is sent and no loading state is shown.
+     * page. Without a network connection no request is sent and no loading state is shown; a
+     * non-refresh call then keeps its page and hides the loading footer. A response to any but
+     * the latest request is dropped.
      */
     private void loadData(final boolean isRefresh) {
         if (orderInfoList == null) {
@@ -741,17 +744,24 @@ public class RobotOrderDialog2 {
         }
         if (isRefresh) {
             clearData();
+        } else if (!NetworkUtils3.isNetworkAvailable(activity)) {
+            hideLoadingState(false);
+            return;
         } else {
             pageNo++;
             shouldAnimateIn = false;
         }
         if (NetworkUtils3.isNetworkAvailable(activity)) {
             showLoadingState(isRefresh);
+            final int seq = ++requestSeq;
 
             if (!isOrderTab) {
                 new QueryCrmOrderListByCustNumProcessor2(activity, new QueryCrmOrderListByCustNumProcessor2.CrmOrderListCallback() {
                     @Override
                     public void accept(ProductListDTO productListDto) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         hideLoadingState(isRefresh);
                         if (productListDto != null && productListDto.getProductList() != null && productListDto.getProductList().size() > 0) {
                             if (tabType == 3) {
@@ -778,6 +788,9 @@ public class RobotOrderDialog2 {
                 new QueryCrmOrderListByCustNumProcessor(activity, new QueryCrmOrderListByCustNumProcessor.OrderListDtoCallback() {
                     @Override
                     public void onOrderList(OrderListDTO orderListDto) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         hideLoadingState(isRefresh);
                         if (orderListDto != null && orderListDto.getOrderInfoDialogEntityList() != null
                                 && orderListDto.getOrderInfoDialogEntityList().size() > 0) {
