@@ -1345,7 +1345,6 @@ public class YunxinEnvConfig {
         setChatUrlEnv(env);
         // This is a static call, so it acts on the class, not on this instance.
         YunxinChannelConfig.init(env);
-        pointedBackend = null;
         pointAtBackend(this);
     }
 
@@ -1361,7 +1360,7 @@ public class YunxinEnvConfig {
      */
     public static synchronized void pointAtBackend(YunxinEnvConfig config) {
         String backend = SuningUrl.getBackend();
-        if (backend != null && !backend.equals(pointedBackend)) {
+        if (backend != null) {
             for (Field field : YunxinEnvConfig.class.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 boolean isStatic = Modifier.isStatic(modifiers);
