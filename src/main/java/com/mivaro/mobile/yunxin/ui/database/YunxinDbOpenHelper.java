@@ -412,8 +412,11 @@ public class YunxinDbOpenHelper extends BaseSqlHelper {
                     }
                 }
                 if (oldVersion <= 24) {
-                    String redPacketId = "ALTER TABLE t_pushmsg ADD COLUMN activityId VARCHAR default '' ";
-                    db.execSQL(redPacketId);
+                    // Version 1 got t_pushmsg created above with activityId.
+                    if (oldVersion >= 2) {
+                        String redPacketId = "ALTER TABLE t_pushmsg ADD COLUMN activityId VARCHAR default '' ";
+                        db.execSQL(redPacketId);
+                    }
                     // t_chatLabel only exists from version 11 without picLabels. Earlier files got
                     // it created with picLabels.
                     if (oldVersion >= 11) {
