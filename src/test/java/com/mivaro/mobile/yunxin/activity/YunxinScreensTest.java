@@ -31,9 +31,11 @@ import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.module.YunxinPageRouter;
 import com.mivaro.mobile.yunxin.R;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
+import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
+import com.mivaro.mobile.yunxin.ui.dialog.AlterationApplyDialog;
 import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
@@ -53,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -453,5 +456,26 @@ public class YunxinScreensTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(feedback).getNextStartedActivity();
+    }
+
+    @Test
+    public void aReturnCardWithoutAmountShowsNoEarlierPriceAndTheNextCardItsSign() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AlterationApplyDialog apply = new AlterationApplyDialog(host, null);
+        String[] amounts = {"128.5", "", "8"};
+        String[][] shown = new String[amounts.length][];
+        for (int i = 0; i < amounts.length; i++) {
+            MsgEntity card = new MsgEntity();
+            card.setMsgContent("{\"dialog\": {\"eventCardObj\": {\"returnAmount\": \"" + amounts[i] + "\", \"quantity\": \"1\"}}}");
+            apply.showMsg(card);
+            android.app.Dialog window = ShadowDialog.getLatestDialog();
+            TextView sign = (TextView) window.findViewById(R.id.refund_product_price_y);
+            shown[i] = new String[]{sign.getVisibility() == View.VISIBLE ? sign.getText().toString() : "",
+                    ((TextView) window.findViewById(R.id.refund_product_price)).getText().toString()};
+        }
+        String symbol = app.getString(R.string.prcie_symbol);
+        assertEquals(symbol + "128", shown[0][0] + shown[0][1]);
+        assertEquals("", shown[1][0] + shown[1][1]);
+        assertEquals(symbol + "8", shown[2][0] + shown[2][1]);
     }
 }

@@ -81,12 +81,17 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
     }
 
     /**
-     * If the content does not decode to a template with an event card, the views keep their
-     * previous values, but the dialog is still shown.
+     * The chosen reason is cleared for every message. If the content does not decode to a
+     * template with an event card, the other views keep their previous values, but the dialog is
+     * still shown.
      */
     public void showMsg(MsgEntity msgEntity) {
         this.msgEntity = msgEntity;
         templateMsg = MsgJsonParser.decodeTemplate(msgEntity.getMsgContent());
+        reasonDialog = null;
+        retReasonCode = "";
+        returnDesc = "";
+        refundCauseView.setText(null);
 
         refreshView();
         showDialog();
@@ -118,8 +123,11 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
 
         String amount = eventCardObj.getReturnAmount();
         if (TextUtils.isEmpty(amount)) {
-            refundPriceYView.setText("");
+            refundPriceYView.setVisibility(View.GONE);
+            refundPriceView.setText("");
+            refundPriceDotView.setText("");
         } else {
+            refundPriceYView.setVisibility(View.VISIBLE);
             // The dot is escaped because split takes a regex. "128.5" shows "128" and ".5"; "128"
             // shows "128" and ".00".
             String[] sl = amount.split("\\.");
@@ -145,8 +153,8 @@ public class AlterationApplyDialog extends BaseLoadingDialog implements View.OnC
         if (isDataMissing()) {
             return;
         }
-        // Built once and reused, so its reason list comes from the template present when the
-        // picker is first opened.
+        // Built once per shown message and reused, so its reason list comes from the template
+        // present when the picker is first opened for that message.
         if (reasonDialog == null) {
             reasonDialog = new AlterationCauseDialog(activity, templateMsg.getDialog().getEventCardObj().getReturnReasons(),
                     new AlterationCauseDialog.AlterationCauseListener() {
