@@ -248,9 +248,9 @@ public class InstallMaintainDialog extends BaseLoadingDialog implements View.OnC
         if (template2MsgEntity == null || template2MsgEntity.getDialog() == null || template2MsgEntity.getDialog().getServiceOrderInfo() == null) {
             return;
         }
-        // When the same order is bound again, the reset is skipped, so edits made on an earlier
-        // opening survive. The dialog is shown in both cases.
-        if (!isSameOrderInfo(serviceOrderInfo, template2MsgEntity.getDialog().getServiceOrderInfo())) {
+        // When the same order is bound again with the same type, the reset is skipped, so edits
+        // made on an earlier opening survive. The dialog is shown in both cases.
+        if (!isSameOrderInfo(serviceOrderInfo, template2MsgEntity.getDialog().getServiceOrderInfo()) || !TextUtils.equals(type, mType)) {
             this.mType = type;
             serviceOrderInfo = template2MsgEntity.getDialog().getServiceOrderInfo();
             // Type "1" hides the repair reason and the picture upload. Type "2" shows everything.
