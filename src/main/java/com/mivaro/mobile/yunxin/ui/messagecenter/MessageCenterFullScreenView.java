@@ -121,9 +121,9 @@ public class MessageCenterFullScreenView extends RelativeLayout {
         if (mBitmap == null || mBitmap.isRecycled()) {
             return;
         }
-        // A null source rect draws the whole bitmap. The destination height counts statusBarHeight
-        // twice, so it is taller than the height used when scaling.
-        canvas.drawBitmap(mBitmap, null, new Rect(0, 0, getWidth(), statusBarHeight * 2 + actionBarHeight + titleBarHeight), null);
+        // A null source rect draws the whole bitmap. The destination height matches the height
+        // used when scaling.
+        canvas.drawBitmap(mBitmap, null, new Rect(0, 0, getWidth(), statusBarHeight + actionBarHeight + titleBarHeight), null);
         // This fires on every draw that has a bitmap, so it can run many times for one load.
         if (null != loadSuccessCallback) {
             loadSuccessCallback.loadSuccess();
