@@ -45,8 +45,8 @@ public class RushDeliverProcessor {
         param.put("opreater", customerNo);
         param.put("b2cOrderId", urgeLogisticObj.getB2cOrderId());
         param.put("property", urgeLogisticObj.getProperty());
-        param.put("serviceCode", consultCategory);
-        param.put("consultCategory", serviceCode);
+        param.put("serviceCode", serviceCode);
+        param.put("consultCategory", consultCategory);
         param.put("customerName", urgeLogisticObj.getCustomerName());
         param.put("customerMobileNum", urgeLogisticObj.getCustomerMobileNum());
         param.put("address", urgeLogisticObj.getAddress());
