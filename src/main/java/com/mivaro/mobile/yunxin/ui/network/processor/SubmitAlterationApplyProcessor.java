@@ -140,7 +140,7 @@ public class SubmitAlterationApplyProcessor {
         List<Template2MsgEntity.BtnObj> btnList = new ArrayList<Template2MsgEntity.BtnObj>();
 
         JSONArray jsonArray = jsonObject.optJSONArray("btnList");
-        int len = jsonArray.length();
+        int len = jsonArray == null ? 0 : jsonArray.length();
         try {
             for (int i = 0; i < len; i++) {
                 btnList.add(new Gson().fromJson(jsonArray.optJSONObject(i).toString(), Template2MsgEntity.BtnObj.class));
