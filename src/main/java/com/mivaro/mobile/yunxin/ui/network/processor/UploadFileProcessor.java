@@ -119,10 +119,17 @@ public class UploadFileProcessor implements Runnable {
             return;
         }
         // The path is stored on the instance and read when run starts. Each queued run of this
-        // instance uses whatever path was set last.
+        // instance sets the path it was submitted with just before it starts.
         this.filePath = filePath;
         SuningLog.i("UploadFileProcessor", "UploadFileProcessore upload filePath= "+this.filePath);
-        executor.submit(this);
+        final String queuedPath = filePath;
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                UploadFileProcessor.this.filePath = queuedPath;
+                UploadFileProcessor.this.run();
+            }
+        });
     }
 
     @Override
