@@ -169,6 +169,9 @@ public class NettyConnection {
                         channel = channelFuture.channel();
                         SuningLog.i(TAG, "Connect successful :channelFuture host = " + channel.remoteAddress().toString());
                         lastSuccessHostAddress = hostAddress;
+                    } else if (channelFuture.isCancelled()) {
+                        SuningLog.i(TAG, "Connect cancelled");
+                        channelFuture.channel().close();
                     } else {
                         SuningLog.e(TAG, "Connect failed:channel future is failed");
                         channelFuture.cause().printStackTrace();
