@@ -111,10 +111,16 @@ public class CheckChattingTask extends AppVersionTask {
             String chatId = data.optString("chatId");
             channelInfoEntity.setHasChat(TextUtils.isEmpty(chatId) ? false : true);
             JSONObject bizInfo = data.optJSONObject("bizInfo");
+            if (bizInfo == null) {
+                bizInfo = new JSONObject();
+            }
             channelInfoEntity.setResetSwitch(bizInfo.optString("messageCenterResetSwitch"));
             String channelModel =  bizInfo.optString("channelModel");
             String channelModelLevel = bizInfo.optString("channelModelLevel");
             JSONObject specialService = bizInfo.optJSONObject("specialService");
+            if (specialService == null) {
+                specialService = new JSONObject();
+            }
             String isSuningService = specialService.optString("isSuningService");
             String isSuperService = specialService.optString("isSuperService");
             // 专属服务下，通道模式为2，或模式为3且级别为1时，视为专属服务通道
