@@ -13,11 +13,13 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.yunxin.ui.bean.DisturbInfoEntity;
 import com.mivaro.mobile.yunxin.ui.bean.MsgBlockEntity;
+import com.mivaro.mobile.yunxin.ui.bean.PushMsgEntity;
 import com.mivaro.mobile.yunxin.ui.bean.SubscriptionListEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXBlockInfo;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +147,17 @@ public class SubscriptionTasksTest {
             assertTrue(run(cancel).isSuccess());
         }
         assertEquals(0, follows().size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPushedMessageWithoutArgsKeepsTheMessagesAfterIt() throws Exception {
+        JSONObject response = new JSONObject("{\"getPushV1Msg\": ["
+                + "{\"head\": {\"id\": \"m1\"}, \"body\": {\"category\": \"ORDER\", \"content\": {\"title\": \"Shipped\"}}},"
+                + "{\"head\": {\"id\": \"m2\"}, \"body\": {\"category\": \"ORDER\", \"content\": {\"title\": \"Delivered\", \"args\": {}}}}]}");
+        SuningNetResult result = new GeneralPushMessageTask(context).onNetResponse(response);
+        List<PushMsgEntity> messages = (List<PushMsgEntity>) result.getData();
+        assertEquals(2, messages.size());
+        assertEquals("Delivered", messages.get(1).getMsgTitle());
     }
 }
