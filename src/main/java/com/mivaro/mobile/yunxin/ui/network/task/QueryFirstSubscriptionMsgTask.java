@@ -235,7 +235,7 @@ public class QueryFirstSubscriptionMsgTask extends SuningJsonTask {
                     entity.setIsExpired("1");
                     entity.setReadState(1);
                     if (contentMap.containsKey("remark")){
-                        entity.setMsgRemark((String) MessageUtils.getFromMap(bodyMap, "remark"));
+                        entity.setMsgRemark((String) MessageUtils.getFromMap(contentMap, "remark"));
                     }
                     if (contentMap.containsKey("items")){
                         List items = (List) contentMap.get("items");
