@@ -242,7 +242,7 @@ public class QuerySubscriptionHistoryTask extends SuningJsonTask {
                         entity.setIsExpired("1");
                         entity.setReadState(1);
                         if (contentMap.containsKey("remark")) {
-                            entity.setMsgRemark((String) MessageUtils.getFromMap(bodyMap, "remark"));
+                            entity.setMsgRemark((String) MessageUtils.getFromMap(contentMap, "remark"));
                         }
                         if (contentMap.containsKey("items")) {
                             List<Map<String, Object>> items = (List<Map<String, Object>>) contentMap.get("items");
