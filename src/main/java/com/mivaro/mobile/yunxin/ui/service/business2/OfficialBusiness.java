@@ -63,9 +63,8 @@ public class OfficialBusiness extends NewPushMsgBusiness {
 
     @Override
     public boolean hasCategoryConfig(PushCategoryInfoEntity categoryInfo) {
-        // Accepts feed types "3", "4" and "5". buildConversations maps "3", "4" and "6", so type
-        // "5" gets no conversation type there.
-        return ("4".equals(categoryInfo.getFeedType()) || "5".equals(categoryInfo.getFeedType())
+        // Accepts feed types "3", "4" and "6", the same types that buildConversations maps.
+        return ("4".equals(categoryInfo.getFeedType()) || "6".equals(categoryInfo.getFeedType())
                 || "3".equals(categoryInfo.getFeedType()));
     }
 
