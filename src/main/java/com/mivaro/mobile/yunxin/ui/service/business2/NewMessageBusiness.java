@@ -415,6 +415,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
             SuningLog.i(TAG, "_fun#response:recive new message and the channel id is not exist  customerId = "
                     + customerId);
             String key = buildKey(conversation.getChannelId(), customerId);
+            synchronized (queueMap) {
             if (queueMap.containsKey(key)) {
                 ConcurrentLinkedQueue<MsgEntity> queue = queueMap.get(key);
                 if (queue == null) {
@@ -426,6 +427,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
                 queue.offer(entity);
                 queueMap.put(key, queue);
                 TaskExecutor.execute(new PendingMessageTask(conversation, existCustomer, customerId));
+            }
             }
         }
     }
@@ -622,6 +624,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
                 finalCustomer = customerInfo;
             }
 
+            synchronized (queueMap) {
             ConcurrentLinkedQueue<MsgEntity> messageQueue = queueMap.get(key);
             boolean postDelayedMsg = false;
             if (messageQueue != null && !messageQueue.isEmpty()) {
@@ -708,6 +711,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
                 postDelayedMessage(1001, 1000L, conversation.getChannelId());
             }
             removeQueue(key);
+            }
         }
 
         public void doQueryChannelAndCustomerInfo(ChannelAndCustomerInfoQueryProcessor.ChannelAndCustomerCallback handler) {

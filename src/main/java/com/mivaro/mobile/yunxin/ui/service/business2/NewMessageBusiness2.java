@@ -399,6 +399,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
             // 走到这里的话，就是 channel 不存在或者是 customer 不存在。
             SuningLog.i("NewMessageBusiness", "_fun#response:recive new message and the channel id is not exist  customerId = " + customerId);
             String key = buildKey(conversation.getChannelId(), customerId);
+            synchronized (queueMap) {
             if (queueMap.containsKey(key)) {
                 ConcurrentLinkedQueue<MsgEntity> queue = queueMap.get(key);
                 if (queue == null) {
@@ -411,6 +412,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
                 queue.offer(entity);
                 queueMap.put(key, queue);
                 TaskExecutor.execute(new QueuedMsgTask(conversation, existCustomer, customerId));
+            }
             }
         }
     }
@@ -690,6 +692,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
                 customerInfo = this.customerInfo;
             }
 
+            synchronized (queueMap) {
             ConcurrentLinkedQueue<MsgEntity> cacheQueue = queueMap.get(key);
             boolean hasActiveMsg = false;
             if (cacheQueue != null && !cacheQueue.isEmpty()) {
@@ -778,6 +781,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
                 postDelayedMessage(1001, 1000L, conversation.getChannelId());
             }
             removeQueue(key);
+            }
         }
     }
 

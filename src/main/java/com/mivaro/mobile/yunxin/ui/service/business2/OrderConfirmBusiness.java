@@ -114,17 +114,20 @@ public class OrderConfirmBusiness extends BaseMessageBusiness {
         // starts a channel query. Later messages for the same key join that queue and are handled
         // when the query answers.
         String key = buildKey(conversation.getChannelId(), "orderConfirm");
-        if (queueMap.containsKey(key)) {
-            queue = queueMap.get(key);
-            if (queue == null) {
-                queue = new ConcurrentLinkedQueue<MsgEntity>();
+        synchronized (queueMap) {
+            if (queueMap.containsKey(key)) {
+                queue = queueMap.get(key);
+                if (queue == null) {
+                    queue = new ConcurrentLinkedQueue<MsgEntity>();
+                    queueMap.put(key, queue);
+                }
+                queue.offer(msgEntity);
+                return;
             }
+            queue = new ConcurrentLinkedQueue<MsgEntity>();
             queue.offer(msgEntity);
-            return;
+            queueMap.put(key, queue);
         }
-        queue = new ConcurrentLinkedQueue<MsgEntity>();
-        queue.offer(msgEntity);
-        queueMap.put(key, queue);
         TaskExecutor.execute(new QueryChannelTask(conversation));
     }
 
@@ -168,6 +171,7 @@ public class OrderConfirmBusiness extends BaseMessageBusiness {
                         return;
                     }
                     SuningLog.w("OrderConfirmBusiness", "_class#QueryChannelInfo: query failed");
+                    applyChannelInfo(null);
                 }
             };
             processor.post(callback);
@@ -201,6 +205,7 @@ public class OrderConfirmBusiness extends BaseMessageBusiness {
                 conversation.setChannelTitleAnim(entity.getChannelTitleAnim());
                 conversation.setBusinessNavSwitch(entity.getBusinessNavSwitch());
             }
+            synchronized (queueMap) {
             queue = queueMap.get(key);
             if (queue != null && !queue.isEmpty()) {
                 MsgEntity msgEntity;
@@ -240,6 +245,7 @@ public class OrderConfirmBusiness extends BaseMessageBusiness {
             }
             // Dropping the queue lets a later message for this channel start a new query.
             removeQueue(key);
+            }
         }
     }
 }
