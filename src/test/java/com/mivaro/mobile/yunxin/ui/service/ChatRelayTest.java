@@ -15,6 +15,7 @@ import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
+import com.mivaro.mobile.yunxin.ui.service.helper.MsgCancelHelper;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ChatManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
@@ -122,5 +123,24 @@ public class ChatRelayTest {
         assertEquals(1, stored.getMsgDirect());
         // the channel was new to the app: its name came from the back end
         assertEquals("Customer service chan1", ConversationDao.queryConversationByChannelId(context, "chan1").getContactName());
+    }
+
+    @Test
+    public void aWithdrawalTheServerRefusesIsReportedForTheWithdrawnMessage() throws Exception {
+        // the withdrawal went out as message "cancel-1" for the user's message "msg-1"
+        MsgCancelHelper.putMsgIdMapping("cancel-1", "msg-1");
+        final ImEvent[] reported = new ImEvent[1];
+        ImEventCallback listener = new ImEventCallback() {
+            @Override
+            public void onImEvent(ImEvent imEvent) {
+                reported[0] = imEvent;
+            }
+        };
+        ImEventBus.getInstance().registerMessageEventListener(ImAction.ACTION_CANCEL_MESSAGE, listener);
+        // the server answers the withdrawal's packet with a failure
+        MsgCancelHelper.sendCancelFailed("cancel-1", "消息发送失败");
+        ImEventBus.getInstance().unregisterMessageEventListener(listener);
+        assertNotNull(reported[0]);
+        assertEquals("msg-1", reported[0].getMsgId());
     }
 }

@@ -177,10 +177,10 @@ public class MsgCancelHelper {
      * @param errorMsg
      */
     public static void sendCancelFailed(String msgId, String errorMsg) {
+        String cancelMsgId = getMsgIdMapping(msgId);
         removeMsgIdMapping(msgId);
-        // Unlike the other result paths, this event carries msgId as given, not a looked-up mapped
-        // id.
-        CancelMessageEvent cancelEvent = new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, msgId, false);
+        // Like the other result paths, this event carries the looked-up withdrawn message id.
+        CancelMessageEvent cancelEvent = new CancelMessageEvent(ImAction.ACTION_CANCEL_MESSAGE, cancelMsgId, false);
         cancelEvent.setError(errorMsg);
         ImEventBus.getInstance().notifyEvent(cancelEvent);
     }
