@@ -61,7 +61,7 @@ public class ImEventBus {
      * @param action   事件类型
      * @param listener 回调接口
      */
-    public void registerMessageEventListener(ImAction action, ImEventCallback listener) {
+    public synchronized void registerMessageEventListener(ImAction action, ImEventCallback listener) {
         if (action == null || listener == null) {
             SuningLog.w("MessageNotifier",
                     "_fun#registerMessageEventListener:register invalid");
@@ -87,7 +87,7 @@ public class ImEventBus {
      *
      * @param listener 回调接口
      */
-    public void unregisterMessageEventListener(ImEventCallback listener) {
+    public synchronized void unregisterMessageEventListener(ImEventCallback listener) {
         if (listener == null) {
             SuningLog.w("MessageNotifier",
                     "_fun#unregisterMessageEventListener:unregister invalid listener");
@@ -216,7 +216,7 @@ public class ImEventBus {
     public void notifyConnectEvent(ConnAction connAction, String evtParam) {
         // Calls listeners synchronously in registration order. Unlike notifyEvent, this method
         // does not take the bus's lock.
-        for (ChannelCallback listener : connectListeners) {
+        for (ChannelCallback listener : new ArrayList<>(connectListeners)) {
             listener.onChannelEvent(connAction, evtParam);
         }
 
