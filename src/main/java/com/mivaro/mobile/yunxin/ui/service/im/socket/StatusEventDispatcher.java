@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * @Description:状态事件调度器
@@ -71,7 +72,7 @@ public class StatusEventDispatcher {
                 listeners.add(statusListener);
             }
         } else {
-            List<StatusListener> listeners = new ArrayList<StatusListener>();
+            List<StatusListener> listeners = new CopyOnWriteArrayList<StatusListener>();
             listeners.add(statusListener);
             statusListeners.put(status, listeners);
         }
@@ -116,7 +117,7 @@ public class StatusEventDispatcher {
         while (iterator.hasNext()) {
             StatusListener listener = iterator.next();
             if (statusListener == listener) {
-                iterator.remove();
+                listeners.remove(listener);
             }
         }
     }
