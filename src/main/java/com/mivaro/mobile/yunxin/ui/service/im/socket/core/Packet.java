@@ -71,6 +71,8 @@ public class Packet<E> {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 24379, new Class[]{Object.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
+        } else if (this == object) {
+            return true;
         } else if (object != null && (object instanceof Packet)) {
             Packet<?> packet = (Packet) object;
             if (packet.getHead() == null) {
