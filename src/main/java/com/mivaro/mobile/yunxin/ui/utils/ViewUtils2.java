@@ -215,7 +215,7 @@ public class ViewUtils2 {
                     // Only the gaps between rows get a divider. Example: 3 rows of 100px with a
                     // 2px divider give 300 + 2*2 = 304. The layout params must already be set and
                     // must be MarginLayoutParams, and any margins are cleared.
-                    params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+                    params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
                     ((ViewGroup.MarginLayoutParams)params).setMargins(0, 0, 0, 0);
                     listView.setLayoutParams(params);
                 }
