@@ -125,12 +125,12 @@ public class PathUtils {
             String decoded = Uri.decode(uri.toString());
             if (decoded.startsWith("file:///sdcard/")) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(getChatRootDirectory());
+                builder.append(getStorageRootDirectory());
                 builder.append(decoded.substring(15));
                 path = builder.toString();
             } else if (decoded.startsWith("file:///mnt/sdcard/")) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(getChatRootDirectory());
+                builder.append(getStorageRootDirectory());
                 builder.append(decoded.substring(19));
                 path = builder.toString();
             }
