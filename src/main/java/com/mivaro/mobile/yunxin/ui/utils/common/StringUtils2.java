@@ -585,7 +585,7 @@ public class StringUtils2 {
 
         for (Template2MsgEntity.StrObj obj : srcStrObjs) {
             part = createClickableSpan(obj, listener);
-            if (activity != null) {
+            if (activity != null && part != null) {
                 // Phone links and emoji spans are added only for entries without an event, and
                 // only when an activity is given.
                 if (obj.getEvent() == null) {
