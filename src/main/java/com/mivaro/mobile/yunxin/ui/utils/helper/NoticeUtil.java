@@ -104,8 +104,16 @@ public class NoticeUtil {
             // player.
             if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
                 player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.prepare();
                 player.start();
+            } else {
+                player.release();
             }
         } catch (Exception e) {
             SuningLog.e("NoticeUtil", "_fun#voiceNotice: " + e);
@@ -369,7 +377,7 @@ public class NoticeUtil {
                             if (resId > 0) {
                                 // The sound is set with null audio attributes.
                                 channel.setSound(Uri.parse(
-                                        "android.resource://com.mivaro.mobile.snsm/raw/" + resId),
+                                        "android.resource://com.mivaro.mobile.snsm/" + resId),
                                         null);
                                 channel.enableVibration(true);
                                 channel.setVibrationPattern(new long[]{100, 100, 200});
@@ -399,9 +407,9 @@ public class NoticeUtil {
                             SuningLog.i("NoticeUtil", "raw resource id = " + resId);
                             if (resId > 0) {
                                 channel.setSound(Uri.parse(
-                                        "android.resource://com.mivaro.mobile.snsm/raw/" + resId),
+                                        "android.resource://com.mivaro.mobile.snsm/" + resId),
                                         null);
-                                channel.enableVibration(true);
+                                channel.enableVibration(false);
                             } else {
                                 channel.getAudioAttributes();
                             }
@@ -416,10 +424,12 @@ public class NoticeUtil {
             }
         } else {
             //没有声音
+            channel.setSound(null, null);
             if (audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE
                     || audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 if (vibrateNotice) {
-                    channel.getAudioAttributes();
+                    channel.enableVibration(true);
+                    channel.setVibrationPattern(new long[]{100, 100, 200});
                 }
             }
         }
