@@ -289,9 +289,7 @@ public class PushUtils {
             ret.setExpireTime(jo.optString("expireTime"));
             ret.setIsExpired(jo.optString("isExpired"));
             ret.setReadState(jo.optInt("readState"));
-            // The value stored under "msgTime" is passed to setMsgTimeToLive, so it overwrites the
-            // value set from "msgTimeToLive" above.
-            ret.setMsgTimeToLive(jo.optString("msgTime"));
+            ret.setMsgTime(jo.optLong("msgTime"));
             ret.setIsSilent(jo.optInt("isSilent"));
             ret.setMsgExpand(jo.optString("msgExpand"));
             ret.setIsDisplay(jo.optString("isDisplay"));
