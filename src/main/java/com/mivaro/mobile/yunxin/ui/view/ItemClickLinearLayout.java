@@ -1,5 +1,7 @@
 package com.mivaro.mobile.yunxin.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -21,6 +23,14 @@ public class ItemClickLinearLayout extends LinearLayout {
 
     protected ItemClickLinearLayout() {
         super(null);
+    }
+
+    public ItemClickLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ItemClickLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface OnItemClickListener {
