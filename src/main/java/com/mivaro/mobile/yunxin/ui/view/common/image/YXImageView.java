@@ -308,6 +308,7 @@ public class YXImageView extends ImageView {
             if (this.type != 1 && this.type != 0) {
                 this.type = 0;
             }
+            imageBounds = new RectF(0, 0, getWidth(), getHeight());
             // A relayout is needed because type 0 forces a square measured size in onMeasure.
             requestLayout();
         }
