@@ -293,9 +293,9 @@ public class AddNickNameDialog extends BaseFragmentDialog {
         window.getAttributes().width = (int) (point.x * 0.9f);
         window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
-        super.onStart();
         // The show listener is attached again each time onStart runs.
         getDialog().setOnShowListener(showListener);
+        super.onStart();
         // Outside taps never close the dialog, even when it is cancelable.
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
