@@ -57,6 +57,9 @@ public class FullScreenBackgroundView extends RelativeLayout {
             titleHeight = typedArray.getInt(R.styleable.FullScreenBackgroundView_titleHeight, DimenUtils2.dip2px(getContext(), 44));
             containerBgHeight = typedArray.getInt(R.styleable.FullScreenBackgroundView_containerBgHeight, DimenUtils2.dip2px(getContext(), 236));
             typedArray.recycle();
+        } else {
+            titleHeight = DimenUtils2.dip2px(getContext(), 44);
+            containerBgHeight = DimenUtils2.dip2px(getContext(), 236);
         }
         init();
     }
