@@ -166,7 +166,7 @@ public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implemen
         if (mFrom == 0) {
             return super.getPackageName();
         } else {
-            return isLegacyAndroid ? "com.mivaro.mobile" : getPackageName();
+            return isLegacyAndroid ? "com.mivaro.mobile" : hostActivity.getPackageName();
         }
     }
 
@@ -312,9 +312,8 @@ public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implemen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (mFrom == 0) {
-            // When mBundle is set, super writes into mBundle; outState is used only when mBundle
-            // is null.
-            super.onSaveInstanceState(mBundle != null ? mBundle : outState);
+            // super writes the state into outState.
+            super.onSaveInstanceState(outState);
         }
     }
 
