@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.alteration;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -80,8 +81,11 @@ public abstract class BaseAlterationMessageView extends AvatarMessageView {
                 Template2MsgEntity.EventCardObj card = msgEntity.getDialog().getEventCardObj();
                 String returnAmount = card.getReturnAmount();
                 if (TextUtils.isEmpty(returnAmount)) {
-                    refundPriceY.setText("");
+                    refundPriceY.setVisibility(View.GONE);
+                    refundPrice.setText("");
+                    refundPriceDot.setText("");
                 } else {
+                    refundPriceY.setVisibility(View.VISIBLE);
                     // The amount is split on the decimal point: "12.5" shows "12" and ".5", and
                     // "30" shows "30" and ".00". Parts after the second are not shown.
                     String[] priceSplit = returnAmount.split("\\.");
