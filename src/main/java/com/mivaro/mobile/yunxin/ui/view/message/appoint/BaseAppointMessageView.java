@@ -146,6 +146,9 @@ public abstract class BaseAppointMessageView extends SendStatusMessageView {
                         }
                     }
                 });
+            } else {
+                appointBtn.setText("");
+                appointBtn.setOnClickListener(null);
             }
         }
     }
