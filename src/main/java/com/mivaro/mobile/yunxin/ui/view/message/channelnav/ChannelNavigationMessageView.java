@@ -111,8 +111,10 @@ public class ChannelNavigationMessageView extends AvatarMessageView implements V
             return;
         }
         this.msgEntity = message;
-        // Channel items are loaded only while none are held yet. Once a non-empty list is set,
-        // later binds reuse it.
+        // Channel items and the adapter are reloaded on every bind, since a recycled row may now
+        // show a different message.
+        this.channelItems = null;
+        this.adapter = null;
         if (null == this.channelItems || this.channelItems.isEmpty()) {
             // The structured entity is tried first. The JSON in msgContent is parsed only when the
             // entity gave no items.
@@ -173,8 +175,6 @@ public class ChannelNavigationMessageView extends AvatarMessageView implements V
                     }
                 }
             });
-            fixGridHeight(channelGrid, 3);
-
             String title = message.getChannelNavigationTips();
             String msgContent1 = message.getMsgContent1();
             // msgContent1 picks the layout. With "1" or "2" every item shows with no more row.
@@ -223,6 +223,7 @@ public class ChannelNavigationMessageView extends AvatarMessageView implements V
                 }
             }
             channelGrid.setAdapter(adapter);
+            fixGridHeight(channelGrid, 3);
         }
 
     }
