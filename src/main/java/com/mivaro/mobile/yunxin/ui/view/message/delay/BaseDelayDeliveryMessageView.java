@@ -161,6 +161,7 @@ public abstract class BaseDelayDeliveryMessageView extends AvatarMessageView imp
             if (DataUtils.isTimedOutAfterMinutes(activity, message.getMsgTime(), 300)) {
                 // 已超时，显示已过期状态
                 updateCardStatus(CARD_STATUS_EXPIRED);
+                showLockedButtons();
                 // When updateCardStatus has rewritten the content to status "4", a later bind of
                 // this message takes the locked branch, so this notice is not added again.
                 presenter.addSystemMessage("108", activity.getString(R.string.yx_delay_delivery_timeout));
@@ -209,7 +210,7 @@ public abstract class BaseDelayDeliveryMessageView extends AvatarMessageView imp
      * @param reply 回复类型：0-同意，1-反对
      */
     private void sendReply(String reply) {
-        if (PatchProxy.proxy(new Object[]{reply}, this, changeQuickRedirect, false, 25146, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{reply}, this, changeQuickRedirect, false, 25146, new Class[]{String.class}, Void.TYPE).isSupported || mDelayDeliveryMsg == null) {
             return;
         }
         // Besides the order fields from the decoded card, the request carries the current session
