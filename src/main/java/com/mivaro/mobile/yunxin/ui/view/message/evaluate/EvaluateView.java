@@ -138,6 +138,11 @@ public abstract class EvaluateView extends TimeMessageView implements View.OnCli
         // opinion that matches none of the five values leaves the stars as they were.
         if (evaluation == null) {
             setFiveStars();
+            resetUnsatisfiedStyle(unsatisfiedOne);
+            resetUnsatisfiedStyle(unsatisfiedTwo);
+            resetUnsatisfiedStyle(unsatisfiedThree);
+            descBuilder.delete(0, descBuilder.length());
+            descText.setText("");
             return;
         }
         if (!TextUtils.isEmpty(evaluation.getOpinion())) {
