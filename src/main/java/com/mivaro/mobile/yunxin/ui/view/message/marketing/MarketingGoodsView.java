@@ -160,6 +160,9 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 25370, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                final MsgEntity clickedMessage = message;
+                final MarketingRecommendEntity clickedEntity = recommendEntity;
+                final MarketingRecommendEntity.RecommendGoods clickedGoods = goods;
                 couponView.onCouponClick(activity, new CouponView.CouponActionListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -175,12 +178,12 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
                         // it. Any other code leaves the state unchanged and only shows the server
                         // message.
                         if ("0".equals(resultCodeStr)) {
-                            updateCouponState("1");
+                            updateCouponState(clickedMessage, clickedEntity, clickedGoods, "1");
                             presenter.refreshList();
                             activity.displayToast("领取成功,请前往\"我的优惠券\"查看");
                             SuningLog.d("BaseSingleChatMainGoods", "易购领券成功-> ");
                         } else if ("4".equals(resultCodeStr) || "4003".equals(resultCodeStr)) {
-                            updateCouponState("2");
+                            updateCouponState(clickedMessage, clickedEntity, clickedGoods, "2");
                             presenter.refreshList();
                             activity.displayToast("好遗憾，券被抢光了！");
                             SuningLog.d("BaseSingleChatMainGoods", "易购领券失败-> " + result.getResultMsg());
@@ -189,7 +192,7 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
                             activity.displayToast(result.getResultMsg());
                         }
                         // A receipt is sent for every result code, failures included.
-                        sendCouponResult(resultCodeStr, result.getResultMsg());
+                        sendCouponResult(clickedGoods, resultCodeStr, result.getResultMsg());
                     }
                 });
             }
@@ -218,6 +221,10 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
         if (PatchProxy.proxy(new Object[]{resultCodeStr, errorMsg}, this, changeQuickRedirect, false, 25363, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        sendCouponResult(goods, resultCodeStr, errorMsg);
+    }
+
+    private void sendCouponResult(MarketingRecommendEntity.RecommendGoods goods, String resultCodeStr, String errorMsg) {
         boolean isSuccess = "0".equals(resultCodeStr);
         String couponName = "", couponRuleDesc = "";
         if (null != goods && null != goods.getCouponList() && !goods.getCouponList().isEmpty()) {
@@ -256,6 +263,9 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
             hideWholeLayout();
             return;
         }
+        if (wholeLayout != null) {
+            wholeLayout.setVisibility(View.VISIBLE);
+        }
         goods = recommendEntity.getGoods().get(0);
         ci = recommendEntity.getCi();
         keyword = recommendEntity.getKeyword();
@@ -285,6 +295,10 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 25365, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
+        updateCouponState(message, recommendEntity, goods, state);
+    }
+
+    private void updateCouponState(MsgEntity message, MarketingRecommendEntity recommendEntity, MarketingRecommendEntity.RecommendGoods goods, String state) {
         if (message != null && goods != null && goods.getCouponList() != null && goods.getCouponList().get(0) != null && message != null && recommendEntity != null) {
             goods.getCouponList().get(0).setCouponState(state);
             String currentData = "";
