@@ -210,7 +210,7 @@ public class CommodityProjectionAdapter extends BaseAdapter {
             viewHolder.qualityStarText.setText(productEntity.getQualityStar() + "分");
         }
         // Example: "12.50" shows "12" and ".50", and "12.5.8" shows "12" and ".5.8". A "00" part
-        // is skipped: "12.00" sets no decimal text, and "12.5.00" shows ".5".
+        // is skipped: "12.00" shows no decimal text, and "12.5.00" shows ".5".
         if (!TextUtils.isEmpty(productEntity.getPrice())) {
             String[] actPrices = productEntity.getPrice().split("\\.");
             viewHolder.priceRmbText.setText("¥ ");
@@ -219,6 +219,8 @@ public class CommodityProjectionAdapter extends BaseAdapter {
                 viewHolder.priceDotText.setText("." + actPrices[1] + "." + actPrices[2]);
             } else if (actPrices.length > 1 && !"00".equals(actPrices[1])) {
                 viewHolder.priceDotText.setText("." + actPrices[1]);
+            } else {
+                viewHolder.priceDotText.setText("");
             }
             // Priced rows use a 16sp orange price and a darker name. Rows with no price use 14sp
             // and a grey name. Both branches override the name colour set above.
@@ -226,7 +228,9 @@ public class CommodityProjectionAdapter extends BaseAdapter {
             viewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.yx_color_444444));
             viewHolder.priceText.setTextColor(activity.getResources().getColor(R.color.yx_color_FF5500));
         } else {
+            viewHolder.priceRmbText.setText("");
             viewHolder.priceText.setText("");
+            viewHolder.priceDotText.setText("");
             viewHolder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             viewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.yx_color_999999));
             viewHolder.priceText.setTextColor(activity.getResources().getColor(R.color.yx_color_000000));
