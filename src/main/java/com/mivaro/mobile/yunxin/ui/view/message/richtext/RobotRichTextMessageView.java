@@ -133,8 +133,9 @@ public class RobotRichTextMessageView extends RobotGuidanceMessageView {
         }
 
         // refreshContent reads rowList.get(0), so it needs at least one row. With none, the views
-        // keep what they showed before.
+        // keep what they showed before, but Show more no longer responds.
         if (rowList == null || rowList.size() == 0) {
+            showMoreView.setOnClickListener(null);
             return;
         }
         refreshContent();
