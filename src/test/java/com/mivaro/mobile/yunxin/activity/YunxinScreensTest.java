@@ -239,6 +239,22 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void theRobotsLogisticsReplyShowsItsOptions() throws Exception {
+        final ChatServer chat = connectChat();
+        final Activity page = openAgentsChat(chat);
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "140", "{\"templateCode\":\"1006\",\"init\":\"show\","
+                + "\"dialog\":{\"logDialog\":{\"content\":[{\"text\":\"Your parcel is on its way.\"}],"
+                + "\"logList\":[{\"time\":\"09:00\",\"text\":\"Left the depot\"}],"
+                + "\"buttonList\":[{\"text\":\"Track again\"}]}}}"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return TestSupport.showsText(page.getWindow().getDecorView(), "Your parcel is on its way.");
+        });
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "Left the depot"));
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "Track again"));
+    }
+
+    @Test
     public void disturbPageForAnUnknownFloorCloses() throws Exception {
         YXUserInfo user = new YXUserInfo();
         user.custNum = member;

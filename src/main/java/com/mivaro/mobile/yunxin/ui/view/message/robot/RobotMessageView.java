@@ -45,6 +45,8 @@ public class RobotMessageView extends RobotGuidanceMessageView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private PopupWindow popupWindow;
     private XiaobingLogisticsAdapter logisticsAdapter;
+    private View logisticsHeaderView;
+    private View logisticsFooterView;
     public EmojiTextView contentTv;
     public EmojiTextView contentExtendTv;
     public XChildListView listView;
@@ -371,18 +373,26 @@ public class RobotMessageView extends RobotGuidanceMessageView {
         // The bottom divider is hidden whenever logistics entries are shown. setBottomButton only
         // hides views and never re-shows this line.
         ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
-        // The header is inflated at most once per list view. A later bind leaves an existing
-        // header and its earlier text in place.
-        if (logHeader != null && logHeader.size() > 0 && this.logisticsListView.getHeaderViewsCount() < 1) {
+        // Any header from an earlier bind is removed, and a new one is inflated for this message.
+        if (this.logisticsHeaderView != null) {
+            this.logisticsListView.removeHeaderView(this.logisticsHeaderView);
+            this.logisticsHeaderView = null;
+        }
+        if (logHeader != null && logHeader.size() > 0) {
             View headerView = this.activity.getLayoutInflater().inflate(R.layout.chatting_item_msg_xiaobing_one_item_f_header, null);
             TextView headerTv = (TextView) headerView.findViewById(R.id.robot_item_logistics_head);
             if (!MessageUtils.isEmpty(logHeader) && headerTv != null) {
                 setRobotTextContent(this.activity, this.context, logHeader, headerTv, this.presenter);
             }
             this.logisticsListView.addHeaderView(headerView);
+            this.logisticsHeaderView = headerView;
         }
         // More than three entries: footer opens the full list in a popup
-        if (logList.size() > 3 && this.logisticsListView.getFooterViewsCount() < 1) {
+        if (this.logisticsFooterView != null) {
+            this.logisticsListView.removeFooterView(this.logisticsFooterView);
+            this.logisticsFooterView = null;
+        }
+        if (logList.size() > 3) {
             View footerView = this.activity.getLayoutInflater().inflate(R.layout.chatting_item_msg_xiaobing_one_item_f_footer, null);
             footerView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -404,6 +414,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
                 }
             });
             this.logisticsListView.addFooterView(footerView);
+            this.logisticsFooterView = footerView;
         }
         // This local shadows the logisticsAdapter field. The field belongs to the popup and is not
         // touched here. A new adapter is set on every bind.
@@ -577,7 +588,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             ViewUtils2.setViewVisibility(this.bottomBtnTv, 0);
             ViewUtils2.setViewVisibility(this.bottomBtnLine, 0);
             ViewUtils2.setViewVisibility(this.contentExtendTv, 8);
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, 0);
         } else if ("1009".equals(msgTemplate.getTemplateCode())) {
             ViewUtils2.setViewVisibility(this.contentTv, 0);
             ViewUtils2.setViewVisibility(this.listView, 0);
