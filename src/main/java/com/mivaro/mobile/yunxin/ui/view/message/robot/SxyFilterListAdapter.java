@@ -90,6 +90,7 @@ public class SxyFilterListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The image container is hidden when images are off for the list, when the URL is empty,
         // or when the layout has no image view.
         if (showImage && !TextUtils.isEmpty(filter.getImage()) && holder.imageView != null) {
+            ViewUtils2.setViewVisibility(holder.imageContainer, View.VISIBLE);
             Meteor.with(mContext).loadImage(filter.getImage(), holder.imageView, R.drawable.default_background_band_edge_small);
         }else{
             ViewUtils2.setViewVisibility(holder.imageContainer, View.GONE);
