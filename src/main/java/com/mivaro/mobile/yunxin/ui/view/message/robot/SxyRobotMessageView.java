@@ -158,11 +158,16 @@ public class SxyRobotMessageView extends AvatarMessageView {
                             onChannelClick(firstChannel, message);
                         }
                     });
+                } else if (channelLayout != null) {
+                    channelLayout.setOnClickListener(null);
                 }
             } else {
                 // A null first entry hides only the header row; the remaining entries still go to
                 // the grid.
                 ViewUtils2.setViewVisibility(firstChannelLayout, View.GONE);
+                if (channelLayout != null) {
+                    channelLayout.setOnClickListener(null);
+                }
             }
 
             // The first channel is shown on its own in the header row, so only the rest go into
