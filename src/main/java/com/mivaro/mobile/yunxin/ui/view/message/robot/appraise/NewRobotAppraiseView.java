@@ -84,7 +84,8 @@ public class NewRobotAppraiseView extends LinearLayout{
                 String labelCnt;
                 List<String> list = new ArrayList<>();
                 // Null label entries are skipped and add no tag.
-                for (Template2MsgEntity.AppraiseLabelObj labelObj : labelList){
+                for (Template2MsgEntity.AppraiseLabelObj labelObj : labelList == null
+                        ? new ArrayList<Template2MsgEntity.AppraiseLabelObj>() : labelList){
                     if (labelObj != null){
                         labelName = labelObj.getLabelName();
                         labelCnt = labelObj.getLabelCnt();
