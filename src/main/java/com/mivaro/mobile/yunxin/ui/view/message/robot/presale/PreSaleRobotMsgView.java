@@ -153,8 +153,8 @@ public class PreSaleRobotMsgView extends AvatarMessageView {
     }
 
     private void bindInvoiceView(Template2MsgEntity contentEntity) {
-        // For any other template code, invoiceView and cutLine are left exactly as the earlier
-        // steps set them.
+        // For any other template code, invoiceView is hidden and cutLine is left exactly as the
+        // earlier steps set it.
         if ("2011".equals(contentEntity.getTemplateCode())) {
             if (contentEntity.getDialog() == null || contentEntity.getDialog().getInvoiceObj() == null) {
                 ViewUtils2.setViewsVisibility(View.GONE, invoiceView, cutLine);
@@ -162,6 +162,8 @@ public class PreSaleRobotMsgView extends AvatarMessageView {
                 ViewUtils2.setViewsVisibility(View.VISIBLE, invoiceView, cutLine);
                 invoiceView.setData(contentEntity.getDialog().getInvoiceObj());
             }
+        } else {
+            ViewUtils2.setViewVisibility(invoiceView, View.GONE);
         }
     }
 
