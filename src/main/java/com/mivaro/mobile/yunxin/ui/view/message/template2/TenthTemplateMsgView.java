@@ -102,11 +102,13 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
             try {
                 this.template = (TenthTemplateEntitiy) new Gson().fromJson(contentJson, TenthTemplateEntitiy.class);
             } catch (Exception e) {
+                this.template = null;
             }
             if (this.template == null) {
                 setVisibility(8);
                 return;
             }
+            setVisibility(0);
             this.titleView.setText(this.template.getTitle());
             Content content = this.template.getContent();
             // Missing content falls back to empty strings, so a rebind overwrites earlier text.
