@@ -34,6 +34,8 @@ public abstract class BaseTextMessageView extends SendStatusMessageView {
 
     protected TextView contentView;
 
+    private boolean appointmentLongPressed;
+
     public BaseTextMessageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -153,6 +155,9 @@ public abstract class BaseTextMessageView extends SendStatusMessageView {
                 showContent = MessageUtils.buildClickableSpan(message.getMsgContent(), template.getAppointmentText(), new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
+                        if (appointmentLongPressed) {
+                            return;
+                        }
                         ActivityJumpUtils.openGoodsDetail(activity, template.getAppointmentUrl());
                     }
 
@@ -170,7 +175,17 @@ public abstract class BaseTextMessageView extends SendStatusMessageView {
         contentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                appointmentLongPressed = true;
                 showMenu();
+                return false;
+            }
+        });
+        contentView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    appointmentLongPressed = false;
+                }
                 return false;
             }
         });
