@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.TestSupport;
@@ -46,6 +47,9 @@ import com.mivaro.mobile.yunxin.ui.service.YXBaseChatService;
 import com.mivaro.mobile.yunxin.ui.utils.common.BitmapUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.ClickUtils;
 import com.mivaro.mobile.yunxin.ui.utils.common.PathUtils;
+import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
+import com.mivaro.mobile.yunxin.ui.videosave.FileDownloader;
+import com.mivaro.mobile.yunxin.ui.view.message.voice.BaseVoiceView;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 
 import org.junit.After;
@@ -476,6 +480,66 @@ public class MediaScreensTest {
         // a tap closes the player
         player.findViewById(R.id.play_main).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    /** The voice row of the chat that shows that message. */
+    private static BaseVoiceView voiceRow(View view, String msgId) {
+        if (view instanceof BaseVoiceView
+                && ((BaseVoiceView) view).message != null
+                && msgId.equals(((BaseVoiceView) view).message.getMsgId())) {
+            return (BaseVoiceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BaseVoiceView found = voiceRow(((ViewGroup) view).getChildAt(i), msgId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAgentsVoiceDownloadGoesToItsOwnMessage() throws Exception {
+        File first = folder.newFile("first.amr");
+        java.nio.file.Files.write(first.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1});
+        File second = folder.newFile("second.amr");
+        java.nio.file.Files.write(second.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 2});
+        final String firstUrl = upload(first.getAbsolutePath());
+        final String secondUrl = upload(second.getAbsolutePath());
+        final MsgEntity firstVoice = message(1, "121", "{\"fileUrl\":\"" + firstUrl + "\",\"fileDuration\":\"3\"}", "");
+        final MsgEntity secondVoice = message(1, "121", "{\"fileUrl\":\"" + secondUrl + "\",\"fileDuration\":\"4\"}", "");
+        final ChatActivity chat = openChat();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return voiceRow(chat.getWindow().getDecorView(), firstVoice.getMsgId()) != null;
+        });
+        final BaseVoiceView row =
+                voiceRow(chat.getWindow().getDecorView(), firstVoice.getMsgId());
+        // a tap downloads the voice; its file is then the message's own
+        final String local = FileDownloader.targetFile(firstUrl).getAbsolutePath();
+        row.findViewById(R.id.item_voice_layout).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return local.equals(MessageUtils.getFileUrl(row.message.getMsgContent()));
+        });
+        assertEquals(local, MessageUtils.getFileUrl(row.message.getMsgContent()));
+        // the row is reused for the other voice before a download for the first one ends
+        ListView list = (ListView) chat.findViewById(R.id.xlistview);
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MsgEntity && secondVoice.getMsgId().equals(((MsgEntity) item).getMsgId())) {
+                position = i;
+            }
+        }
+        assertTrue(list.getAdapter().getView(position, row, list) == row);
+        final MsgEntity shown = row.message;
+        assertEquals(secondVoice.getMsgId(), shown.getMsgId());
+        row.onVoiceReceived(firstUrl, local);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(secondUrl, MessageUtils.getFileUrl(shown.getMsgContent()));
     }
 
     @Test

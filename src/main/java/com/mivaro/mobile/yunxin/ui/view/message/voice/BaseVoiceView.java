@@ -384,6 +384,11 @@ public abstract class BaseVoiceView extends SendStatusMessageView implements Cha
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25618, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                // FileDownloader reports the downloaded url in msgId. A row rebound to another
+                // message meanwhile ignores the file.
+                if (message == null || !TextUtils.equals(msgId, MessageUtils.getMsgFileUrlAlt(message))) {
+                    return;
+                }
                 voicePath = voiceUrl;
                 File voiceFile = new File(voicePath);
                 if (voiceFile.exists() && voiceFile.isFile()) {

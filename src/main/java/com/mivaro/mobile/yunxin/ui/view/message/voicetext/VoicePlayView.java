@@ -207,6 +207,10 @@ public class VoicePlayView extends FrameLayout implements ChatItemView {
         if (activity == null || !activity.isResumed()) {
             return;
         }
+        // A row rebound to another message meanwhile ignores the file.
+        if (!TextUtils.equals(url, voiceMessage.getUrl())) {
+            return;
+        }
         // Writes the path back into the message content JSON, so later binds and taps find the
         // local copy.
         localPath = filePath;
