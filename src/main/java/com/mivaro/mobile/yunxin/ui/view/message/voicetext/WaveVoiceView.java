@@ -75,7 +75,7 @@ public class WaveVoiceView extends View {
     });
 
     public WaveVoiceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaveVoiceView(Context context, AttributeSet attrs) {
@@ -194,7 +194,7 @@ public class WaveVoiceView extends View {
         }
         // Once the list reaches barCount, the oldest value at the tail is dropped. The newest
         // value always goes to index 0, the center bar.
-        if (amplitudes.size() >= barCount) {
+        if (!amplitudes.isEmpty() && amplitudes.size() >= barCount) {
             amplitudes.removeLast();
         }
         prependAmplitude(amplitude);
