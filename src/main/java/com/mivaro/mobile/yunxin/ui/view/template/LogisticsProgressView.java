@@ -131,6 +131,8 @@ public class LogisticsProgressView extends LinearLayout {
             expressNoTv.setText(ssb);
             // Without LinkMovementMethod the click span would render but not respond to taps.
             expressNoTv.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            expressNoTv.setText("");
         }
         adapter.setData(entity.getDialog().getEventRecords());
         // Every successful bind hides the more layout, so a caller that wants it visible must show
