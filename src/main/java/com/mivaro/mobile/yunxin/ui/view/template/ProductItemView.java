@@ -112,7 +112,7 @@ public class ProductItemView extends LinearLayout {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String result = "";
+        String result = TextUtils.isEmpty(quantity) ? "" : quantity;
         if (!TextUtils.isEmpty(quantity) && quantity.contains(".")) {
             result = quantity.substring(0, quantity.indexOf("."));
         }
