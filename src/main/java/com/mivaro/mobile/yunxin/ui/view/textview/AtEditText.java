@@ -96,7 +96,7 @@ public class AtEditText extends EditText {
             MentionSpan[] spans = getText().getSpans(0, getText().length(), MentionSpan.class);
             for (MentionSpan span : spans) {
                 //光标位于span末尾且span文本已不完整时，整体删除该span
-                if (getText().getSpanEnd(span) == start && !text.toString().endsWith(span.getMentionText())) {
+                if (getText().getSpanEnd(span) == start && !getText().subSequence(getText().getSpanStart(span), getText().getSpanEnd(span)).toString().equals(span.getMentionText())) {
                     getText().delete(getText().getSpanStart(span), getText().getSpanEnd(span));
                     if (listener != null) {
                         listener.onMentionRemoved(span.getUserId());
