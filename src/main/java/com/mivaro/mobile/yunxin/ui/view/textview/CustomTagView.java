@@ -113,8 +113,8 @@ public class CustomTagView extends ViewGroup {
             final int childwidth = child.getMeasuredWidth();
             int childheight = child.getMeasuredHeight();
             int nextRight = lineWidth + childwidth;
-            // A tag wraps when it would end within dividerWidth of the right edge.
-            if (nextRight > viewWidth - dividerWidth) {//超出可用宽度则换行
+            // A tag wraps when it would end past the right edge.
+            if (nextRight > viewWidth) {//超出可用宽度则换行
                 lineWidth = 0;
                 nextRight = lineWidth + childwidth;
                 lineCount += 1;
