@@ -209,7 +209,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float deltaY = ev.getRawY() - lastY;
+                float deltaY = lastY == -1 ? 0 : ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 hideInput();
                 if (scrollListener instanceof ScrollListener) {
