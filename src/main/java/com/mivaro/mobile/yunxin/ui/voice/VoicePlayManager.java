@@ -144,6 +144,9 @@ public class VoicePlayManager implements SensorEventListener {
 		// only honoured before prepare.
 		mediaPlayer = new MediaPlayer();
 
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		wakeLock = powerManager.newWakeLock(
 				PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, TAG);
 
@@ -177,6 +180,8 @@ public class VoicePlayManager implements SensorEventListener {
 			});
 			mediaPlayer.start();
 		} catch (Exception e) {
+			stop();
+			return;
 		}
 
 		// Distance is tracked only while playing. stop unregisters this listener.
@@ -308,12 +313,17 @@ public class VoicePlayManager implements SensorEventListener {
 		// Exceptions from stopping a player that never prepared are swallowed here.
 		try {
 			if (mediaPlayer != null) {
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+				}
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
-			if (mAudioManager != null)
+			if (mAudioManager != null) {
 				mAudioManager.abandonAudioFocus(null);
+				mAudioManager.setMode(AudioManager.MODE_NORMAL);
+			}
 			if (wakeLock != null) {
 				wakeLock.release();
 				// Cleared here, and play creates a new lock each time.
