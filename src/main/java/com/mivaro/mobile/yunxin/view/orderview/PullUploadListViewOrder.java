@@ -138,6 +138,7 @@ public class PullUploadListViewOrder extends FrameLayout {
 					return;
 				// Needs an adapter to be set. The button is only made visible after a load result
 				// arrives.
+				loading = true;
 				adapter.resumeLoad();
 				showUpLoadView();
 			}
