@@ -74,6 +74,9 @@ public class PhotoViewAttacher2 implements View.OnTouchListener {
 
     private void zoomBy(float factor, float focusX, float focusY) {
         float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * factor));
+        if (scale == MIN_SCALE) {
+            matrix.set(imageView.getImageMatrix());
+        }
         factor = target / scale;
         scale = target;
         if (scale == MIN_SCALE) {
