@@ -285,11 +285,11 @@ public class CommonAdHttpHelper {
         final MediaFile mediaFile = companion.mediaFile;
         final String targetFileName = AdUtils.buildCacheFileName(mediaFile.getUrl(), mediaFile.getType());
         String localCachePath = AdUtils.getLocalCachePath(targetFileName);
-        if (!needsDownload(localCachePath)) {
+        if (!needsDownload(targetFileName)) {
             // The cached copy is readable, so it is used directly and no download starts.
             mediaFile.url = localCachePath;
         } else {
-            final OPDownloadManager.Builder builder = new OPDownloadManager.Builder(context, mediaFile.getUrl(), localCachePath, DirectoryManager.vastAdDir);
+            final OPDownloadManager.Builder builder = new OPDownloadManager.Builder(context, mediaFile.getUrl(), targetFileName, DirectoryManager.vastAdDir);
             builder.setListener(new OnDownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
