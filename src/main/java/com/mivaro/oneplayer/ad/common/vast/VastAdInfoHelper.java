@@ -196,7 +196,7 @@ public class VastAdInfoHelper {
                     LogUtils.error("adlog: iscanplay error, message:" + e.getMessage());
                 }
                 return false;
-            } else if (NetworkUtils.isWifiNetwork(this.appContext) || AdUtils.hasLocalAdMaterial(this.appContext.getApplicationContext(), vastAdInfo)) {
+            } else if (NetworkUtils.isWifiNetwork(this.appContext) || AdUtils.hasLocalAdMaterial(this.appContext, vastAdInfo)) {
                 return true;
             } else {
                 return false;
