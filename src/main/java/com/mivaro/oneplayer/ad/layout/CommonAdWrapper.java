@@ -284,6 +284,9 @@ public class CommonAdWrapper {
             switch (msg.what) {
                 case 4:
                     final AdInfo adInfo = (AdInfo) msg.obj;
+                    if (adWrapper.adView == null) {
+                        break;
+                    }
                     LogUtils.error("adlog debug show ad:visible: " + adWrapper.adView.getVisibility());
                     // Shows the view that init left hidden, then hands the AdInfo from msg.obj to
                     // the listener.
@@ -294,7 +297,9 @@ public class CommonAdWrapper {
                     }
                     break;
                 case 6:
-                    adWrapper.hideAdView();
+                    if (adWrapper.adView != null) {
+                        adWrapper.hideAdView();
+                    }
                     if (adWrapper.outAction != null) {
                         adWrapper.outAction.onStop2();
                     }
@@ -317,7 +322,9 @@ public class CommonAdWrapper {
                     break;
                 case 11:
                     // Only arg1 == 1 means true. Any other value means false.
-                    adWrapper.outAction.onAdShowCountDown(msg.arg1 == 1);
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onAdShowCountDown(msg.arg1 == 1);
+                    }
                     LogUtils.error("adlog debug preCountDown: " + (msg.arg1 == 1));
                     break;
                 case 12:
@@ -332,37 +339,51 @@ public class CommonAdWrapper {
                         LogUtils.error("adlog debug isCreative Exception:" + e);
                         e.printStackTrace();
                     }
-                    adWrapper.outAction.onAdPlayerPrepared(isCreative);
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onAdPlayerPrepared(isCreative);
+                    }
                     LogUtils.error("adlog debug onAdPlayerPrepared");
                     break;
                 case 13:
                     final ClickMsg clickMsg = (ClickMsg) msg.obj;
-                    adWrapper.outAction.onClickAd(clickMsg);
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onClickAd(clickMsg);
+                    }
                     LogUtils.error("adlog debug onClickAd: " + clickMsg.getClickUrl());
                     break;
                 case 14:
                     AdCountDownData aCountdownTimer = (AdCountDownData) msg.obj;
                     // msg.obj must be an AdCountDownData. The same object is forwarded and then
                     // logged.
-                    adWrapper.outAction.onCountDown((AdCountDownData) msg.obj);
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onCountDown((AdCountDownData) msg.obj);
+                    }
                     LogUtils.info("adlog debug onCountDown: " + aCountdownTimer.getRemainSeconds());
                     break;
                 case 15:
                     AdCountDownData preCountdownTimer = (AdCountDownData) msg.obj;
-                    adWrapper.outAction.onPreCountDown((AdCountDownData) msg.obj);
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onPreCountDown((AdCountDownData) msg.obj);
+                    }
                     LogUtils.info("adlog debug onPreCountDown: " + preCountdownTimer.getRemainSeconds());
                     break;
                 case 16:
-                    adWrapper.outAction.onAdPrepared();
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onAdPrepared();
+                    }
                     LogUtils.error("adlog debug onAdPrepared: ");
                     break;
                 case 17:
-                    adWrapper.outAction.onLastAdWillEnd();
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onLastAdWillEnd();
+                    }
                     LogUtils.error("adlog debug onLastAdWillEnd: ");
                     break;
                 case 18:
                     LogUtils.error("adlog debug onAdApiPreLoadComplete: ");
-                    adWrapper.outAction.onAdApiPreLoadComplete();
+                    if (adWrapper.outAction != null) {
+                        adWrapper.outAction.onAdApiPreLoadComplete();
+                    }
                     break;
                 case 19:
                     LogUtils.error("adlog debug onStatsEvent: ");
