@@ -316,7 +316,7 @@ public class MiddleRollVastAdView extends VastAdView {
             // Only MANUAL mode touches the music stream's mute state.
             if (info.playMode == VastAdInfo.PlayMode.MANUAL) {
                 mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, !info.mute);
+                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, info.mute);
                 LogUtils.info("adlog midRoll: set ad mute VOL: "
                         + mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             }
