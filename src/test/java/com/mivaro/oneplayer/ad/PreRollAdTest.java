@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,8 @@ public class PreRollAdTest {
     private BackendServer server;
     private final List<String> events = new ArrayList<>();
     private final List<String> played = new ArrayList<>();
+    // whether the music stream was muted as each ad started
+    private final List<Boolean> mutedAtStart = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,6 +73,8 @@ public class PreRollAdTest {
         // in this interface pausePlayer starts the ad and play pauses it
         @Override
         public void pausePlayer() {
+            mutedAtStart.add(((AudioManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_MUSIC));
             startedAt = SystemClock.uptimeMillis();
             final IOutAdPlayerListener adListener = listener;
             handler.postDelayed(new Runnable() {
@@ -145,6 +150,13 @@ public class PreRollAdTest {
         assertTrue(played.get(0).startsWith("file://") && played.get(0).endsWith(".mp4"));
         String log = monitorLog("pre1", "complete");
         assertTrue(log, log.contains("\"impression\"") && log.contains("\"start\"") && log.contains("\"complete\""));
+    }
+
+    @Test
+    public void videoAdsNotMarkedMutePlayWithSound() {
+        startPreRoll();
+
+        assertEquals("[false, false]", mutedAtStart.toString());
     }
 
     @Test

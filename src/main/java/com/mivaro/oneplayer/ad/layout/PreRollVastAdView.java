@@ -187,7 +187,7 @@ public class PreRollVastAdView extends VastAdView {
             // stream.
             mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             mAudioManager
-                    .setStreamMute(AudioManager.STREAM_MUSIC, (vastAdInfo.mute) ? false : true);
+                    .setStreamMute(AudioManager.STREAM_MUSIC, (vastAdInfo.mute) ? true : false);
         }
     }
 
