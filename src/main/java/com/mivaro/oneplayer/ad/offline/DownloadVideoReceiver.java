@@ -94,8 +94,7 @@ public class DownloadVideoReceiver extends BroadcastReceiver{
                 LogUtils.info("adlog: DownloadVideoReceiver :" +"network is mobile no load offline ad");
                 return;
             }
-            // The task reads vid, duration and fileName when it runs. A broadcast that arrives
-            // before it starts replaces them.
+            // The task uses the vid, duration and fileName captured when it is queued.
             loadOfflineAd();
         }
     }
@@ -147,6 +146,9 @@ public class DownloadVideoReceiver extends BroadcastReceiver{
         // Incremented on the receiving thread before the task is queued. The id read inside the
         // task is the current one at that moment.
         adImpId++;
+        final long taskVid = vid;
+        final int taskDuration = duration;
+        final String taskFileName = fileName;
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
@@ -154,17 +156,17 @@ public class DownloadVideoReceiver extends BroadcastReceiver{
                     return;
                 }
                 synchronized (lock) {
-                    String strVid = vid + "";
-                    long vipIdlong = duration;
+                    String strVid = taskVid + "";
+                    long vipIdlong = taskDuration;
                     AdParam adParam = new AdParam("300001", "", strVid, "", vipIdlong);
                     adParam.retryCount = 0;
                     adParam.setAdStyle("105");
-                    adParam.appId = fileName;
+                    adParam.appId = taskFileName;
                     adHttpHelper = new CommonAdHttpHelper(appContext, adParam, processHandler);
 
                     LogUtils.info("adlog offline: loadAd");
                     XmlInfoManager xmlInfoManager = new XmlInfoManager();
-                    ArrayList<VastAdInfo> adInfosList = xmlInfoManager.loadAdInfos(appContext, fileName, false);
+                    ArrayList<VastAdInfo> adInfosList = xmlInfoManager.loadAdInfos(appContext, taskFileName, false);
                     // Cached ads take the same handler path as a network success, tagged with the
                     // current id.
                     if (adInfosList != null && adInfosList.size() > 0) {
@@ -177,7 +179,7 @@ public class DownloadVideoReceiver extends BroadcastReceiver{
                     }
                     // Only when there is no usable cached xml is the old file removed before a
                     // fresh request.
-                    xmlInfoManager.deleteXmlFile(appContext, fileName, true);
+                    xmlInfoManager.deleteXmlFile(appContext, taskFileName, true);
                     LogUtils.info("adlog offline: loadAd adParam.fileName " + adParam.appId);
                     adHttpHelper.startOfflineAdRequest(adImpId);
                 }
