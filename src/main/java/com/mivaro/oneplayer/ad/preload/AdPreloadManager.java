@@ -357,9 +357,9 @@ public class AdPreloadManager {
             downloadParams = new ArrayList<DownloadParams>();
             for (String id : preloadAdList.keySet()) {
                 PreloadAdInfo preloadAdData = preloadAdList.get(id);
-                // This decides by the cache path of the key, not by the file name stored in the
-                // entry.
-                if (needsDownload(id)) {
+                // This decides by the cache path of the file name stored in the entry, which is
+                // the name the download is saved under.
+                if (needsDownload(preloadAdData.getFileName())) {
                     DownloadParams dp = new DownloadParams(preloadAdData.getMaterialUrl(), DirectoryManager.vastAdDir, preloadAdData.getFileName());
                     downloadParams.add(dp);
                 } else {
@@ -399,7 +399,7 @@ public class AdPreloadManager {
                         continue;
                     }
                     // 删除文件
-                    File file = new File(AdUtils.getLocalCachePath(id));
+                    File file = new File(AdUtils.getLocalCachePath(preloadAdInfo.getFileName()));
                     if (file.exists()) {
                         file.delete();
                     }
@@ -444,6 +444,9 @@ public class AdPreloadManager {
                         return;
                     }
                     String jsonString = toJsonString();
+                    if (TextUtils.isEmpty(jsonString)) {
+                        return;
+                    }
                     String writenFilePathString = getPreloadListFilePath();
                     if (TextUtils.isEmpty(writenFilePathString)) {
                         return;
@@ -539,6 +542,8 @@ public class AdPreloadManager {
         }
         if (downloadManager != null) {
             downloadManager.resume();
+        } else {
+            startDownload();
         }
         needSave = false;
     }
