@@ -16,7 +16,7 @@ public class XKXAdManager {
     ArrayList<VastAdInfo> adInfos;
     private XKXSdkWrapper sdkWrapper;
 
-    private HashMap<Integer, XKXAdResponse> responses;
+    private HashMap<Integer, XKXAdResponse> responses = new HashMap<>();
 
     private OnAdInfoUpdateListener listener;
 
