@@ -358,7 +358,7 @@ public class BoxPlayInfo {
             // isVod has already shown that getData() is non-null on this branch.
             List<DataBean.VodItem> vodItems = getData().getVodItems();
             BitStream bitStream;
-            for (int i = 0; i < vodItems.size(); i++) {
+            for (int i = 0; vodItems != null && i < vodItems.size(); i++) {
                 DataBean.VodItem item = vodItems.get(i);
                 bitStream = new BitStream();
                 bitStream.code = item.code;
@@ -489,7 +489,7 @@ public class BoxPlayInfo {
             }
         } else if (isVod()) {
             List<DataBean.VodItem> vodItems = getData().getVodItems();
-            definitions = new int[vodItems.size()];
+            definitions = new int[vodItems != null ? vodItems.size() : 0];
             for (int i = 0; i < definitions.length; i++) {
                 DataBean.VodItem item = vodItems.get(i);
                 definitions[i] = item != null ? item.getCode() : 0;
