@@ -255,9 +255,10 @@ public class BaseDownload {
      * setup connection
      */
     private void setupConnection(HttpURLConnection conn, String reference) throws IOException {
-        // The 30 s limit applies to connecting only. The Referer header is the download URL
-        // itself.
+        // The 30 s limit applies to connecting and to each read. The Referer header is the
+        // download URL itself.
         conn.setConnectTimeout(30000);
+        conn.setReadTimeout(30000);
         conn.setRequestMethod("GET");
         conn.setRequestProperty("Accept-Language", "zh-CN");
         conn.setRequestProperty("Referer", reference);
