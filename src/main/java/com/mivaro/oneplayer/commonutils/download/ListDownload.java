@@ -19,6 +19,7 @@ public class ListDownload {
      */
     private int maxConcurrent = 2;
     private int nextIndex = 0;
+    private int batchId = 0;
     private boolean paused = false;
 
     private Context context;
@@ -109,6 +110,7 @@ public class ListDownload {
                 String fileName = DownloadUtils.getFileNameFromUrl(url);
                 params.fileName = fileName;
             }
+            final int batch = batchId;
             new BaseDownload().download(context, params, new OnDownloadListener() {
                 @Override
                 public void onPreDownload(String url, long contentLen, String type) {
@@ -132,6 +134,9 @@ public class ListDownload {
                 @Override
                 public void onDownloadError(String url, String errorMsg, int errorCode) {
                     // Each finished file frees a slot before the next one is scheduled.
+                    if (batch != batchId) {
+                        return;
+                    }
                     runningCount--;
                     failCount++;
                     if (listener != null) {
@@ -142,6 +147,9 @@ public class ListDownload {
 
                 @Override
                 public void onSuccess(String url, String filePath) {
+                    if (batch != batchId) {
+                        return;
+                    }
                     runningCount--;
                     successCount++;
                     if (listener != null) {
@@ -189,5 +197,6 @@ public class ListDownload {
         successCount = 0;
         failCount = 0;
         runningCount = 0;
+        batchId++;
     }
 }
