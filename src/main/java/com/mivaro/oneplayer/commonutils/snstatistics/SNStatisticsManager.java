@@ -74,6 +74,7 @@ public class SNStatisticsManager {
         // Every later upload is gated on this flag. Calling init again switches reporting on or
         // off at any time.
         this.enabled = enabled;
+        this.context = context;
     }
 
     /**
