@@ -53,7 +53,7 @@ public class SNStatsStartPlayParams {
     private String errorDataVvid = "";
     private String errorDataP2psdkMsg = "";
     private String errorDataPeerMsg = "";
-    // 错误数据(JSON)，创建时生成
+    // 错误数据(JSON)，创建时生成，设置错误数据时重新生成
     private String errorData = "{\"vvid\":\""
             + errorDataVvid
             + "\",\"time\":\""
@@ -299,6 +299,15 @@ public class SNStatsStartPlayParams {
         if (!TextUtils.isEmpty(vvid)) {
             this.errorDataPeerMsg = peerErrorMsg;
         }
+        this.errorData = "{\"vvid\":\""
+                + errorDataVvid
+                + "\",\"time\":\""
+                + System.currentTimeMillis()
+                + "\",\"p2psdk_error_msg\":\""
+                + errorDataP2psdkMsg
+                + "\",\"peer_error_msg\":\""
+                + errorDataPeerMsg
+                + "\"" + "}";
     }
 
     public void setSdk_playerRequestServerTime(long playerRequestServerTime) {
@@ -536,7 +545,7 @@ public class SNStatsStartPlayParams {
         }
 
         /**
-         * Returns the JSON text built when the outer object was created.
+         * Returns the JSON text built at creation and rebuilt whenever the error data is set.
          */
         public String getSdk_error_data() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26804, new Class[0], String.class);
