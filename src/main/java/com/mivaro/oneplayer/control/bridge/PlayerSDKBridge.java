@@ -93,8 +93,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
             LogUtils.error("参数设置错误 return");
             return;
         }
-        // Must come before buildPlayInfo, which reads isAudio, ft, seekTo and the request type
-        // from currentRequest, not from its argument.
+        // Stored as the current request before it is converted and played.
         currentRequest = request;
         if (control != null) {
             control.play(buildPlayInfo(request));
@@ -105,20 +104,18 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
     }
 
     /**
-     * Copies the request into a fresh PlayInfo. isAudio, ft and seekTo come from currentRequest,
-     * so the caller must have set currentRequest first. From play() both refer to the same object.
-     * From requestBoxplay they come from the last request given to play(), while the other fields
-     * come from the argument.
+     * Copies the request into a fresh PlayInfo. Every field, including the request type, comes
+     * from the argument, so currentRequest is not read here.
      */
     private PlayInfo buildPlayInfo(BaseRequest request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 27064, new Class[]{BaseRequest.class}, PlayInfo.class)) {
             return (PlayInfo) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, 27064, new Class[]{BaseRequest.class}, PlayInfo.class);
         }
         PlayInfo playInfo = new PlayInfo();
-        playInfo.setAudio(this.currentRequest.isAudio);
-        playInfo.setFormatType(this.currentRequest.ft);
+        playInfo.setAudio(request.isAudio);
+        playInfo.setFormatType(request.ft);
         // seekTo is widened to long for PlayInfo.
-        playInfo.setSeekTime((long) this.currentRequest.seekTo);
+        playInfo.setSeekTime((long) request.seekTo);
 
         playInfo.setLastSelectFt(request.lastSelectFt);
         playInfo.setViewFrom(request.viewFrom);
@@ -149,35 +146,35 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
 
         // Only one branch applies, tested in this order. A request of none of these four types
         // carries only the common fields above, with no URL, vid or playlist.
-        if (currentRequest instanceof UrlPlayRequest) {
-            LogUtils.error("urlPlayRequest url: " + ((UrlPlayRequest) currentRequest).url);
+        if (request instanceof UrlPlayRequest) {
+            LogUtils.error("urlPlayRequest url: " + ((UrlPlayRequest) request).url);
             // The raw url string is parsed as a Uri and resolved to a file path. The resolved
             // path, not the original url, becomes the play URL. Both values are logged for
             // comparison.
-            String path = FileUtils.getFilePathByUri(PlayerSDK.appContext, Uri.parse(((UrlPlayRequest) currentRequest).url));
+            String path = FileUtils.getFilePathByUri(PlayerSDK.appContext, Uri.parse(((UrlPlayRequest) request).url));
             LogUtils.error("urlPlayRequest path: " + path);
 
             playInfo.setUrl(path);
-        } else if (currentRequest instanceof VodRequest) {
-            playInfo.setVid(((VodRequest) currentRequest).vid);
-            playInfo.setSid(((VodRequest) currentRequest).sid);
-            playInfo.setCidPreload(((VodRequest) currentRequest).cidPreload);
-            playInfo.setCid2url(((VodRequest) currentRequest).cid2url);
+        } else if (request instanceof VodRequest) {
+            playInfo.setVid(((VodRequest) request).vid);
+            playInfo.setSid(((VodRequest) request).sid);
+            playInfo.setCidPreload(((VodRequest) request).cidPreload);
+            playInfo.setCid2url(((VodRequest) request).cid2url);
             // This runs after the stream mode chosen above, so 23 overrides both
             // request.streamMode and the low-delay default. For example, streamMode 0 with
             // isLowDelay true and cidPreload true ends as 23, not 7.
-            if (((VodRequest) currentRequest).cidPreload) {
+            if (((VodRequest) request).cidPreload) {
                 playInfo.setStreamMode(23);
             }
         } else if (request instanceof LiveRequest) {
             // Live requests mark the PlayInfo as live. The vid is taken from videoId, not from a
             // vid field.
             playInfo.setLive(true);
-            playInfo.setSectionId(((LiveRequest) currentRequest).sectionId);
-            playInfo.setVid(((LiveRequest) currentRequest).videoId);
-            playInfo.setStreamFormat(((LiveRequest) currentRequest).streamFormat);
+            playInfo.setSectionId(((LiveRequest) request).sectionId);
+            playInfo.setVid(((LiveRequest) request).videoId);
+            playInfo.setStreamFormat(((LiveRequest) request).streamFormat);
         } else if (request instanceof LocalSegmentRequest) {
-            playInfo.setPlaylist(((LocalSegmentRequest) currentRequest).playlist);
+            playInfo.setPlaylist(((LocalSegmentRequest) request).playlist);
         }
 
         return playInfo;
