@@ -266,9 +266,9 @@ public class AdCallBackImpl extends IAdCallBack.SimpleIAdCallBack {
         }
         if (clickMsg != null) {
             AdClickMsg adClickMsg = new AdClickMsg();
-            adClickMsg.setClickText(clickMsg.getUrl());
+            adClickMsg.setClickText(clickMsg.getClickText());
             adClickMsg.setClickType(clickMsg.getClickPosition());
-            adClickMsg.setClickUrl(clickMsg.getClickText());
+            adClickMsg.setClickUrl(clickMsg.getUrl());
             adClickMsg.setClickable(clickMsg.isClicked());
             return adClickMsg;
         }
