@@ -24,7 +24,7 @@ public class UserModel extends BaseModel {
 
     /**
      * A Robust patch may supply the whole string. Otherwise every field is printed, with strings
-     * in single quotes.
+     * in single quotes, except token and ppi, which are masked.
      */
     @Override
     public String toString() {
@@ -36,8 +36,8 @@ public class UserModel extends BaseModel {
         return "UserModel{" +
                 "port=" + port +
                 ", userName='" + userName + '\'' +
-                ", token='" + token + '\'' +
-                ", ppi='" + ppi + '\'' +
+                ", token=" + (token == null ? "null" : "'***'") +
+                ", ppi=" + (ppi == null ? "null" : "'***'") +
                 ", vip=" + vip +
                 ", jumpType='" + jumpType + '\'' +
                 ", adPlatform='" + adPlatform + '\'' +
