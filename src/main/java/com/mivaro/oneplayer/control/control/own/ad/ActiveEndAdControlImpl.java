@@ -77,17 +77,14 @@ public class ActiveEndAdControlImpl extends AbsAdControlImpl<IAdBridge> {
     }
 
     /**
-     * Replaces the base behaviour: no callbacks are notified, and the bridge is stopped as soon as
-     * the player is prepared.
+     * Uses the base behaviour once the player is prepared.
      */
     @Override
     public void onAdPlayerPrepared(boolean isPrePlayer) {
         if (PatchProxy.proxy(new Object[]{new Byte(isPrePlayer ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27326, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (adBridge != null) {
-            adBridge.stop();
-        }
+        super.onAdPlayerPrepared(isPrePlayer);
     }
 
     @Override
