@@ -133,7 +133,7 @@ public class CarrierNetChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Acts only when the stored state is false and the network is now available, and only while an
+     * Acts only when the stored state is false and the device is now on mobile network, and only while an
      * ad is showing. During download playback each player callback is told instead of opening a
      * carrier session.
      */
@@ -142,7 +142,7 @@ public class CarrierNetChangeReceiver extends BroadcastReceiver {
         if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 27385, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean currentNetworkStatus = NetworkUtils.isNetAvailable(context);
+        boolean currentNetworkStatus = NetworkUtils.isMobileNetwork(context);
         if (!mobileNetwork && currentNetworkStatus) { // 由WIFI切换至4G
             if (controlCore.isAnyAdShowing()) {
                 LogUtils.error("CarrierNetChangeReceiver onReceive()网络切换4g调用运营商，片子还在播放的过程中");
