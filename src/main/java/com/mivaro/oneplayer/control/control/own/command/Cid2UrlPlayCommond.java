@@ -58,6 +58,7 @@ public class Cid2UrlPlayCommond extends Command {
 
             @Override
             public void onUrlError(String error) {
+                LogUtils.error("Cid2UrlPlayCommond: play接口获取url失败: " + error);
 
             }
         });
