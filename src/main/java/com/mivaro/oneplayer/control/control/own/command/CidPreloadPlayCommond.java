@@ -26,7 +26,8 @@ public class CidPreloadPlayCommond extends Command {
         DownloadBridge downloadBridge = DownloadBridge.getInstance();
         PlayInfo playInfo = core.getPlayInfo();
         CidInfo carrierCidInfo = downloadBridge.getCidInfo(playInfo.getVid(),playInfo.getFormatType());
-        if (carrierCidInfo == null) {
+        if (carrierCidInfo == null || carrierCidInfo.video == null
+                || carrierCidInfo.video.url == null || carrierCidInfo.video.url.isEmpty()) {
             LogUtils.error("CidPreloadPlayCommond 进入PlayCommand");
             submitCommand(new PlayCommand(core));
         } else {
