@@ -57,10 +57,13 @@ public class SwitchQualityCommand extends Command {
 
         if (holder.getPreAdControl() != null && holder.getPreAdControl().isAdPlaying()) {
             LogUtils.error("control 前贴广告播放中，不能切码流");
+            return;
         } else if (holder.getEndAdControl() != null && holder.getEndAdControl().isAdPlaying()) {
             LogUtils.error("control 后贴广告播放中，不能切码流");
+            return;
         } else if (holder.getMidAdControl() != null && holder.getMidAdControl().isAdPlaying()) {
             LogUtils.error("control 中插广告播放中，不能切码流");
+            return;
         }
 
         PlayInfo playInfo = holder.getPlayInfo();
