@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.mivaro.oneplayer.commonutils.control.model.ErrMsg;
@@ -46,6 +47,9 @@ public class PlayerSDKBridgeTest {
     private PlayerSDKBridge bridge;
     // the bridge's position and length, read as the video plays
     private final List<String> progress = new ArrayList<>();
+    private FrameLayout container;
+    // set by a test that stops the video as soon as it has started
+    private boolean stopAtStart;
 
     @Before
     public void setUp() throws Exception {
@@ -123,6 +127,18 @@ public class PlayerSDKBridgeTest {
         assertEquals("[ad stop, start, completion]", events.toString());
     }
 
+    @Test
+    public void aStoppedVideoKeepsItsLastFrame() throws Exception {
+        // keeping the last frame is the bridge's default
+        stopAtStart = true;
+        play(SuningUrl.getBackend() + "/media.example/v/1.mp4?duration=5000");
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.toString(), events.contains("start"));
+        // the video's view is the container's one child, and it still shows
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
+    }
+
     private void play(String url) throws Exception {
         UrlPlayRequest request = new UrlPlayRequest();
         request.url = url;
@@ -174,7 +190,8 @@ public class PlayerSDKBridgeTest {
                 events.add("error " + errors);
             }
         });
-        bridge = new PlayerSDKBridge(new FrameLayout(context), builder.build());
+        container = new FrameLayout(context);
+        bridge = new PlayerSDKBridge(container, builder.build());
         bridge.play(request);
 
         // the ad request and material downloads run on threads of their own: the main looper's
@@ -182,6 +199,10 @@ public class PlayerSDKBridgeTest {
         for (int i = 0; i < 600 && !events.contains("completion") && !events.toString().contains("error"); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (stopAtStart && events.contains("start")) {
+                bridge.stop();
+                break;
+            }
             if (events.contains("start") && !events.contains("completion")) {
                 progress.add(bridge.getCurrentPosition() + "/" + bridge.getDuration());
             }

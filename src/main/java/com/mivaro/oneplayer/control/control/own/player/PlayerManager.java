@@ -172,6 +172,9 @@ public class PlayerManager implements PlayerListener {
             LogUtils.error("预加载关闭，用户用预加载模式的时候换回之前的短视频模式");
         }
 
+        if (playerController == null) {
+            return;
+        }
         playerController.setFullScreen(controlCore.getFlowManage().isMuted());
        // Zero opens from the beginning. Any other start goes through prepareWithParams as an int
        // of milliseconds.
@@ -804,14 +807,14 @@ public class PlayerManager implements PlayerListener {
      */
     public void stop() {
         // stop() and suspend() differ only in whether resetPlayer() reports stop stats.
-        stopPlayer(controlCore != null && !controlCore.isEnabled(), true);
+        stopPlayer(controlCore != null && controlCore.isEnabled(), true);
     }
 
     /**
      * 停止播放
      */
     public void suspend() {
-        stopPlayer(controlCore != null && !controlCore.isEnabled(), false);
+        stopPlayer(controlCore != null && controlCore.isEnabled(), false);
     }
 
     /**
