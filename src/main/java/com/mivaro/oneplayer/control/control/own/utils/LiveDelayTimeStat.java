@@ -67,6 +67,7 @@ public class LiveDelayTimeStat extends IPlayerCallBack.SimpleIPlayerCallBack {
             case 9:
                 // Unlike the pause case, this adds whether or not isTiming is set.
                 accumulateTime();
+                startTime = System.currentTimeMillis();
                 isPaused = false;
                 break;
             //停止
