@@ -214,7 +214,9 @@ public class MediastationExecute implements MediaStationListener {
                 LogUtils.debug(TAG + " 正在下载中 resume：");
                 mediaStation.resume();
             } else if (status == MediastationStatus.IDLE) {
+                status = MediastationStatus.DOWNLOADING;
                 startNextDownload();
+                return;
             }
             status = MediastationStatus.DOWNLOADING;
         } finally {
