@@ -41,6 +41,9 @@ public class VideoCache extends LruCache<String, Video> {
     @Override
     public void entryRemoved(boolean evicted, String key, Video oldValue, Video newValue) {
         // LruCache calls this for evictions, explicit removals and replacements alike.
+        if (newValue != null) {
+            return;
+        }
         onEntryRemoved(evicted, key, oldValue, newValue);
     }
 
