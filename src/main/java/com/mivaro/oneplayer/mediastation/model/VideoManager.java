@@ -142,7 +142,11 @@ public class VideoManager {
                 if (!(file == null || file.isDirectory() || TextUtils.isEmpty(file.getName()))) {
                     // The base name is everything before the last dot, so "a.x" and "a.y" both
                     // count under "a".
-                    String name = file.getName().substring(0, file.getName().lastIndexOf("."));
+                    int dot = file.getName().lastIndexOf(".");
+                    if (dot < 0) {
+                        continue;
+                    }
+                    String name = file.getName().substring(0, dot);
                     if (map.get(name) == null) {
                         map.put(name, 1);
                     } else {
@@ -312,6 +316,9 @@ public class VideoManager {
                 LogUtils.debug(stringBuilder.append("mediastation 删除过期数据: ").append(cidInfo.toString()).toString());
                 String vid = cidInfo.video.identify;
                 sqlHelper.deleteVideo(vid);
+                if (cache != null) {
+                    cache.remove(vid);
+                }
                 listener.onVideoRemoved(vid);
             }
         }
