@@ -1,9 +1,11 @@
 package com.zalnera.videoplayer.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.mivaro.oneplayer.commonutils.control.model.ErrMsg;
 import com.mivaro.oneplayer.commonutils.playerapi.PlayerListener;
@@ -89,5 +91,24 @@ public class PlayParamManagerExampleTest {
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals("[prepared, completion]", events.toString());
         assertEquals(7, player.getState());
+    }
+
+    @Test
+    public void playPauseKeyPressPausesThePlayer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OnePlayerView player = new OnePlayerView(context, "example");
+        player.initialize(new MediaPlayerOptionsBean(), 0, false);
+        player.setDataSource(SuningUrl.getBackend() + "/media.example/v/1.mp4?duration=3000", 0, new StrategyOptionsBean());
+        player.prepareAsyncWithStartPos(0, true, 0);
+        ShadowLooper.idleMainLooper();
+        player.start();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(player.isPlaying());
+
+        // One press of the key is a key-down followed by a key-up.
+        player.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        player.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        ShadowLooper.idleMainLooper();
+        assertFalse(player.isPlaying());
     }
 }

@@ -601,10 +601,12 @@ public class OnePlayerView {
 				|| (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
 				|| (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 				|| (keyCode == KeyEvent.KEYCODE_ENTER)) {
-			if (isPlaying()) {
-				pause();
-			} else {
-				start();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (isPlaying()) {
+					pause();
+				} else {
+					start();
+				}
 			}
 			// Only the toggle keys are consumed. Every other key falls through to false.
 			return true;
