@@ -70,7 +70,7 @@ public class MediaStationThreadPool {
         }
         try {
             LogUtils.debug("mediastation task number:"+POOL_NUMBER.get());
-            // Only this overload rebuilds the pool after shutdown.
+            // Rebuilds the pool after shutdown.
             if (executorService.isShutdown()) {
                 executorService = new ThreadPoolExecutor(SIZE_CORE_POOL,
                         SIZE_MAX_POOL_SIZE,
@@ -101,9 +101,17 @@ public class MediaStationThreadPool {
             return (Future<T>) patchResult.result;
         }
         try {
-            // A shut-down pool is not rebuilt here, and the discard policy then drops the task
-            // without throwing, so the returned Future never completes. Returns null if submit
+            // Rebuilds the pool after shutdown. Returns null if submit
             // throws, as for a null task.
+            if (executorService.isShutdown()) {
+                executorService = new ThreadPoolExecutor(SIZE_CORE_POOL,
+                        SIZE_MAX_POOL_SIZE,
+                        SIZE_KEEP_ALIVE_TIME,
+                        TimeUnit.MILLISECONDS,
+                        new LinkedBlockingQueue<>(SIZE_WORK_QUEUE),
+                        new MyThreadFactory(),
+                        new ThreadPoolExecutor.DiscardOldestPolicy());
+            }
             return executorService.submit(task, result);
         } catch (Exception e) {
             LogUtils.error(CLASSTAG + e.getMessage());
