@@ -248,7 +248,7 @@ public class HttpUtils {
                     String pa = URLEncoder.encode(key, "UTF-8");
                     String pa1 = URLEncoder.encode(para.getString(key), "UTF-8");
                     params.put(pa, pa1);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | NullPointerException e) {
                     LogUtils.error("HttpUtils URLEncoder error");
                 }
             }
@@ -378,7 +378,7 @@ public class HttpUtils {
                     String pa = URLEncoder.encode(key, "UTF-8");
                     String pa1 = URLEncoder.encode(para.getString(key), "UTF-8");
                     params.put(pa, pa1);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | NullPointerException e) {
                     LogUtils.error("HttpUtils URLEncoder error");
                 }
             }
