@@ -443,9 +443,10 @@ public final class StatisticsConfig {
 
         long currentTime = System.currentTimeMillis();
         try {
-            // The offset is server time minus device time. Example: serverTime 10000, device 9000
+            // The offset is current server time (serverTime plus elapsed time) minus device time.
+            // Example: server time now 10000, device 9000
             // and startTime 8500 give 9500. A non-numeric startTime is returned unchanged.
-            long time = serverTime - currentTime;
+            long time = serverTime + (SystemClock.elapsedRealtime() - localTimeBase) - currentTime;
             if (StatLogger.isVerbose()) {
                 StatLogger.info("StatisticsConfig",
                         "need to correct launch time=" + startTime + ",interval=" + time);
