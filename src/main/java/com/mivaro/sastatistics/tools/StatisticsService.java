@@ -395,9 +395,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
         if (configList != null && !configList.isEmpty()) {
             String urlParam = "";
             for (ServerConfigEntity.SaDataConfig dataConfig : configList) {
-                if (dataConfig.decodeType) {
-                    urlParam = HttpTools.urlDecode(targetUrl);
-                }
+                urlParam = dataConfig.decodeType ? HttpTools.urlDecode(targetUrl) : targetUrl;
                 if (!TextUtils.isEmpty(dataConfig.reg) && !TextUtils.isEmpty(urlParam)) {
                     String reg = HttpTools.urlDecode(dataConfig.reg);
                     StatLogger.warn("StatisticsService", "dataConfigs.reg = " + reg);
@@ -576,6 +574,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
         final String mTgKeyword = tgKeyword;
         final String mTgSearchType = tgSearchType;
         final String mAbtest = abTest;
+        final Map extCopy = mIncPopDetail == null ? new HashMap() : new HashMap(mIncPopDetail);
 
         taskRunner.post(new Runnable() {
             public final void run() {
@@ -591,8 +590,8 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
                 info.tgSearchType = mTgSearchType == null ? "" : mTgSearchType;
                 info.sequenceNum = String.valueOf(sequence);
                 info.abTest = mAbtest == null ? "" : mAbtest;
-                info.ext = mIncPopDetail == null ? new HashMap() : mIncPopDetail;
-                info.viewtp = getViewType(mIncPopDetail, from);
+                info.ext = extCopy;
+                info.viewtp = getViewType(extCopy, from);
                 fillNewPageName(info);
                 recordBiz(3, info);
                 StatLogger.info("StatisticsService", "search event end");
