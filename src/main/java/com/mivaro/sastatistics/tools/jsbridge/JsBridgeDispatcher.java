@@ -168,6 +168,7 @@ public final class JsBridgeDispatcher {
                     }
                     break;
                 case "2":
+                case "9":
                 case "8":
                 case "13":
                     if (listener != null) {
