@@ -158,6 +158,7 @@ public class LocationDataDelivery {
         mEBuyLocation.districtPdCode = SuningSP.getInstance().getPreferencesVal(LOCATION_DISTRICT_PD_CODE, "");
         mEBuyLocation.districtLesCode = SuningSP.getInstance().getPreferencesVal(LOCATION_DISTRICT_LES_CODE, "");
         mEBuyLocation.street = SuningSP.getInstance().getPreferencesVal(LOCATION_STREET, "");
+        mEBuyLocation.poiName = SuningSP.getInstance().getPreferencesVal(LOCATION_POI_NAME, "");
         mDistanceList = (ArrayList<StoreAndDistance>) SuningSP.getInstance().getPreferencesObj(STORE_DISTANCE_LIST_V2);
     }
 
