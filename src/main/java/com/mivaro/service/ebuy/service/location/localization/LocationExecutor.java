@@ -29,6 +29,8 @@ public class LocationExecutor {
 	 */
 	private boolean mIsLocating = false;
 	private Context mContext;
+	private Handler mTimeoutHandler;
+	private Runnable mTimeoutRunnable;
 
 	public LocationExecutor(Context context) {
 		mContext = context;
@@ -62,6 +64,10 @@ public class LocationExecutor {
 		if (mIsLocating) {
 			return false;
 		}
+		// The previous run's timeout is dropped, so it cannot stop this run.
+		if (mTimeoutHandler != null) {
+			mTimeoutHandler.removeCallbacks(mTimeoutRunnable);
+		}
 		// 初始化定位
 		mLocClient = new AMapLocationClient(mContext);
 		// 设置定位参数
@@ -72,16 +78,18 @@ public class LocationExecutor {
 		mLocClient.startLocation();
 		mIsLocating = true;
 		SuningLog.w(this, "开始定位。。。");
-		// The timeout is posted whether or not a location arrives; the handler must expect
-		// LOCATION_INTERRUPTED after timeoutMillis.
-		handler.postDelayed(new Runnable() {
+		// The timeout is posted whether or not a location arrives; unless a later start comes
+		// first, the handler must expect LOCATION_INTERRUPTED after timeoutMillis.
+		mTimeoutHandler = handler;
+		mTimeoutRunnable = new Runnable() {
 
 			@Override
 			public void run() {
 				SuningLog.w(this, "定位中断。。。");
 				handler.sendEmptyMessage(LOCATION_INTERRUPTED);
 			}
-		}, timeoutMillis);
+		};
+		handler.postDelayed(mTimeoutRunnable, timeoutMillis);
 		return true;
 	}
 
