@@ -59,6 +59,7 @@ public class LocationStrategyInterceptor extends BaseLocationListener
         mIsStrategyMode = isStrategyMode;
         mOnInterceptedCallback = callback;
         mOnGetStoreDistanceListCallback = onGetStoreDistanceListCallback;
+        mIsInterrupted = false;
         start();
     }
 
@@ -248,8 +249,7 @@ public class LocationStrategyInterceptor extends BaseLocationListener
                     doCacheCallback(errDetail);
                 }
                 // Set only after doCacheCallback(), which would otherwise be silenced.
-                // intercepte() never clears it, so after one timeout this instance delivers
-                // nothing more.
+                // intercepte() clears it before the next locate.
                 mIsInterrupted = true;
             }
         }
