@@ -123,9 +123,7 @@ public class AddressAdapter extends BaseAdapter {
             tv = (TextView) convertView.getTag();
         }
         tv.setText(getItem(position).getTotalAddress());
-        if (mSelectPosition != -1) {
-            tv.setSelected(position == mSelectPosition);
-        }
+        tv.setSelected(position == mSelectPosition);
         return convertView;
     }
 }
