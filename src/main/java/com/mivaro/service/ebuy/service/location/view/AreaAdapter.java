@@ -117,6 +117,9 @@ public class AreaAdapter extends BaseAdapter {
         if (mSelectPosition != -1) {
             viewHolder.tvName.setSelected(position == mSelectPosition);
             viewHolder.imgSelected.setVisibility(position == mSelectPosition ? View.VISIBLE : View.GONE);
+        } else {
+            viewHolder.tvName.setSelected(false);
+            viewHolder.imgSelected.setVisibility(View.GONE);
         }
         // Special towns never show a letter. Otherwise only the first non-special area carrying a
         // given first letter shows it. For example, with letters A, A, B at positions 0–2, "A"
