@@ -68,7 +68,7 @@ public class TaskErrorHandler {
                 Throwable cause = volleyError.getCause();
                 // Branches are tested left to right and the first match wins. An error with no
                 // cause, or an unmatched cause type, gives 100.
-                return cause == null?100:(cause instanceof UnknownHostException?101:(cause instanceof SocketException?104:(cause instanceof HttpHostConnectException?105:(cause instanceof ConnectException?199:100))));
+                return cause == null?100:(cause instanceof UnknownHostException?101:(cause instanceof HttpHostConnectException?105:(cause instanceof ConnectException?199:(cause instanceof SocketException?104:100))));
             }
         }
     }
