@@ -211,7 +211,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             try {
                 String strBody = "YOUR_KEY" + defaultReceiver;
                 String encodeStr = PBECoder.encode("YOUR_KEY", strBody);
-                SuningSP.getInstance().putPreferencesVal(getReceiverSPKey(KEY_DEFAULT_NEW_RECEIVER),
+                SuningSP.getInstance().putPreferencesVal(getCustNum() + KEY_DEFAULT_NEW_RECEIVER,
                         encodeStr);
             } catch (Exception e) {
                 SuningLog.e("update defaultReceiver err " + e.toString());
@@ -224,7 +224,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             try {
                 String strBody = "YOUR_KEY" + selectedReceiver;
                 String encodeStr = PBECoder.encode("YOUR_KEY", strBody);
-                SuningSP.getInstance().putPreferencesVal(getReceiverSPKey(KEY_SELECTED_NEW_RECEIVER),
+                SuningSP.getInstance().putPreferencesVal(getCustNum() + KEY_SELECTED_NEW_RECEIVER,
                         encodeStr);
             } catch (Exception e) {
                 SuningLog.e("update selectedReceiver err " + e.toString());
