@@ -269,7 +269,7 @@ public class HttpInformationEntry implements Trackable {
                 }
 
                 statusCodeResult = status >= 200 && status < 400;
-                return statusCodeResult && !SamplingUtils.isEmpty(this.exceptionCode) ? false : true;
+                return statusCodeResult && SamplingUtils.isEmpty(this.exceptionCode) ? false : true;
             } catch (Exception e) {
                 return false;
             }
