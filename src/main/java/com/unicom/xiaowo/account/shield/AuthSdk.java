@@ -123,10 +123,12 @@ public class AuthSdk {
       return false;
     }
 
-    // appContext is set before AuthManager.init runs. Any later init call therefore returns false,
-    // even when this first AuthManager.init returned false.
-    appContext = context.getApplicationContext();
-    return AuthManager.getInstance().init(context, appId, appSecret);
+    // appContext is set only after AuthManager.init succeeds, so a failed init can be called again.
+    boolean result = AuthManager.getInstance().init(context, appId, appSecret);
+    if (result) {
+      appContext = context.getApplicationContext();
+    }
+    return result;
   }
 
   /**
