@@ -682,8 +682,8 @@ public class UiConfig {
 
         private int btnTextColorAlt = 0xFFA8A8A8;
         private int btnTextColorDisabled = 0xFF74CB26;
-        private String privacyUncheckedIcon = "unicom_one_login_checked";
-        private String privacyCheckedIcon = "unicom_one_login_unchecked";
+        private String privacyUncheckedIcon = "unicom_one_login_unchecked";
+        private String privacyCheckedIcon = "unicom_one_login_checked";
         private boolean privacyRequired = false;
         private int checkboxWidth = 0;
         private int checkboxHeight = 18;
@@ -850,8 +850,8 @@ public class UiConfig {
             // Always resets privacyRequired to false. No Builder method sets it to true, so it is
             // false in every built config. The two margin arguments go to checkboxMarginRight and
             // checkboxMarginBottom.
-            this.privacyCheckedIcon = privacyUncheckedIcon;
-            this.privacyUncheckedIcon = privacyCheckedIcon;
+            this.privacyCheckedIcon = privacyCheckedIcon;
+            this.privacyUncheckedIcon = privacyUncheckedIcon;
             this.privacyRequired = false;
             this.checkboxMarginRight = privacyMarginRight;
             this.checkboxMarginBottom = privacyMarginBottom;
