@@ -127,7 +127,7 @@ public class PlayParamManager {
                 }
             } else if (encodeUrl.startsWith("pptv://")) {
                 // other pptv:// addresses are left as they are
-            } else if (encodeUrl.startsWith("http://")) {
+            } else if (encodeUrl.startsWith("http://") || encodeUrl.startsWith("https://")) {
                 playParams.player_url = encodeUrl;
                 playParams.isPlayUrl = true;
                 getPlayParams().s_playType = PlayType.URL;
@@ -164,7 +164,7 @@ public class PlayParamManager {
             String token = removePlayerParameter(uri, TOKEN);
             PPTVSdkMgr.getInstance().setToken(TextUtils.isEmpty(token) ? "" : token);
             if (!TextUtils.isEmpty(token)) {
-                playParams.s_player_uri = String.format("%s&%s=%s", playParams.s_player_uri, TOKEN, token);
+                playParams.s_player_uri = String.format("%s&%s=%s", playParams.s_player_uri, TOKEN, URLEncoder.encode(token, "UTF-8"));
             }
 
             //协议
@@ -537,6 +537,8 @@ public class PlayParamManager {
         // 20 seconds, in milliseconds like the parsed timeouts.
         playParams.playerStartTimeOut = 20 * 1000F;
         playParams.isPlayUrl = false;
+        playParams.isLocalSegmentPlay = false;
+        playParams.isSportsLive = false;
         playParams.onlyPlayLink = "";
     }
 

@@ -111,4 +111,15 @@ public class PlayParamManagerExampleTest {
         ShadowLooper.idleMainLooper();
         assertFalse(player.isPlaying());
     }
+
+    @Test
+    public void anHttpsAddressIsPlayedAsAUrl() throws Exception {
+        String videoUrl = "https://media.example/v/1.mp4";
+        PlayParamManager manager = new PlayParamManager();
+        manager.parsePlayParams(RuntimeEnvironment.getApplication(), "encodeurl=" + URLEncoder.encode(videoUrl, "UTF-8"));
+        PlayParams params = manager.getPlayParams();
+        assertTrue(params.isPlayUrl);
+        assertEquals(PlayType.URL, params.s_playType);
+        assertEquals(videoUrl, params.player_url);
+    }
 }
