@@ -64,7 +64,7 @@ public class SignFriendDialog extends Dialog implements View.OnClickListener {
         try {
             ((TextView) findViewById(R.id.ivt_gold_num)).setText("+" + ivtGold);
             ((TextView) findViewById(R.id.gold_num)).setText("+" + gold);
-            ((TextView) findViewById(R.id.friend_num)).setText("" + avatarUrls.length);
+            ((TextView) findViewById(R.id.friend_num)).setText("" + (avatarUrls == null ? 0 : avatarUrls.length));
             ImageView friendHead1 = (ImageView) findViewById(R.id.friend_head1);
             ImageView friendHead2 = (ImageView) findViewById(R.id.friend_head2);
             ImageView friendHead3 = (ImageView) findViewById(R.id.friend_head3);
