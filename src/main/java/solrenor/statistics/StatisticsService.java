@@ -332,6 +332,8 @@ public class StatisticsService implements LifecycleHelper.Callback {
 
                 Looper.getMainLooper().setMessageLogging(AdrAnrMonitor.messageLogging);
             }
+        } else if (AdrAnrMonitor.started) {
+            Looper.getMainLooper().setMessageLogging(AdrAnrMonitor.messageLogging);
         }
 
         // The foreground work runs on the single work thread, so it is ordered with the background
