@@ -178,6 +178,21 @@ public class CustomBannerView extends FrameLayout {
         this.clickListener = listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(0);
+        if (imageUrls != null && imageUrls.size() > 1) {
+            handler.sendEmptyMessageDelayed(0, time * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
 
     public class BannerPagerAdapter extends PagerAdapter {
         private Context context;
