@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -126,8 +127,12 @@ public class AccountSettingActivityTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
-    /** Moves the clock past the window in which the person screen drops a second tap. */
+    /**
+     * Moves the clock past the window in which the person screen drops a second tap. The clock
+     * starts again in each test while the last tap's time stays, so that time is forgotten too.
+     */
     private static void pastFastClickWindow() {
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FastClickUtil.MIN_INTERVAL_MS));
     }
 
