@@ -54,15 +54,7 @@ public class SNStatsStartPlayParams {
     private String errorDataP2psdkMsg = "";
     private String errorDataPeerMsg = "";
     // 错误数据(JSON)，创建时生成，设置错误数据时重新生成
-    private String errorData = "{\"vvid\":\""
-            + errorDataVvid
-            + "\",\"time\":\""
-            + System.currentTimeMillis()
-            + "\",\"p2psdk_error_msg\":\""
-            + errorDataP2psdkMsg
-            + "\",\"peer_error_msg\":\""
-            + errorDataPeerMsg
-            + "\"" + "}";
+    private String errorData = buildErrorData();
     /**
      * Timestamps follow the numbered chain 1 to 6; the two CDN times fall between steps 5 and 6.
      * PPTVPrePlayInfo exposes steps 1 to 4, and PPBoxPeerStartTimeBean exposes step 5 onward.
@@ -299,7 +291,11 @@ public class SNStatsStartPlayParams {
         if (!TextUtils.isEmpty(vvid)) {
             this.errorDataPeerMsg = peerErrorMsg;
         }
-        this.errorData = "{\"vvid\":\""
+        this.errorData = buildErrorData();
+    }
+
+    private String buildErrorData() {
+        return "{\"vvid\":\""
                 + errorDataVvid
                 + "\",\"time\":\""
                 + System.currentTimeMillis()

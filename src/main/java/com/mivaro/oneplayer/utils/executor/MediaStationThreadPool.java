@@ -46,7 +46,11 @@ public class MediaStationThreadPool {
         // With no core threads, tasks queue first. Extra threads start only once 50 are waiting,
         // up to 20, and beyond that the oldest queued task is dropped silently. Idle threads exit
         // after one second.
-        executorService = new ThreadPoolExecutor(SIZE_CORE_POOL,
+        executorService = newPool();
+    }
+
+    private static ExecutorService newPool() {
+        return new ThreadPoolExecutor(SIZE_CORE_POOL,
                 SIZE_MAX_POOL_SIZE,
                 SIZE_KEEP_ALIVE_TIME,
                 TimeUnit.MILLISECONDS,
@@ -72,13 +76,7 @@ public class MediaStationThreadPool {
             LogUtils.debug("mediastation task number:"+POOL_NUMBER.get());
             // Rebuilds the pool after shutdown.
             if (executorService.isShutdown()) {
-                executorService = new ThreadPoolExecutor(SIZE_CORE_POOL,
-                        SIZE_MAX_POOL_SIZE,
-                        SIZE_KEEP_ALIVE_TIME,
-                        TimeUnit.MILLISECONDS,
-                        new LinkedBlockingQueue<>(SIZE_WORK_QUEUE),
-                        new MyThreadFactory(),
-                        new ThreadPoolExecutor.DiscardOldestPolicy());
+                executorService = newPool();
             }
             // Exceptions thrown by the task are held in the discarded Future and never logged.
             executorService.submit(task);
@@ -104,13 +102,7 @@ public class MediaStationThreadPool {
             // Rebuilds the pool after shutdown. Returns null if submit
             // throws, as for a null task.
             if (executorService.isShutdown()) {
-                executorService = new ThreadPoolExecutor(SIZE_CORE_POOL,
-                        SIZE_MAX_POOL_SIZE,
-                        SIZE_KEEP_ALIVE_TIME,
-                        TimeUnit.MILLISECONDS,
-                        new LinkedBlockingQueue<>(SIZE_WORK_QUEUE),
-                        new MyThreadFactory(),
-                        new ThreadPoolExecutor.DiscardOldestPolicy());
+                executorService = newPool();
             }
             return executorService.submit(task, result);
         } catch (Exception e) {
