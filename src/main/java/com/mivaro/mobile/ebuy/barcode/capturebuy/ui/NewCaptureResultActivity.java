@@ -530,22 +530,11 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
         // image. Example: a 1080x1920 screen and a 600x800 bitmap give scaleX 1.8, an image
         // height of 1440 on screen and a padding of 240, so a screen top of 500 becomes
         // (500-240)/1.8 = 144.
-        if (imageWidth > imageHeight)
-        {
-            int orignTop = (int) Math.floor(rect.top);
-            int orignBottom = (int) Math.floor(rect.bottom);
-            int padding = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2);
-            top = (int) Math.floor((orignTop - padding) / scaleX);
-            bottom = (int) Math.floor((orignBottom - padding) / scaleX);
-        }
-        if (imageHeight >= imageWidth)
-        {
-            int orignTop = (int) Math.floor(rect.top);
-            int orignBottom = (int) Math.floor(rect.bottom);
-            int padding = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2);
-            top = (int) Math.floor((orignTop - padding) / scaleX);
-            bottom = (int) Math.floor((orignBottom - padding) / scaleX);
-        }
+        int orignTop = (int) Math.floor(rect.top);
+        int orignBottom = (int) Math.floor(rect.bottom);
+        int padding = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2);
+        top = (int) Math.floor((orignTop - padding) / scaleX);
+        bottom = (int) Math.floor((orignBottom - padding) / scaleX);
 
         CaptureCutTask cutTask = new CaptureCutTask();
         String md5 = Md5Util2.md5Hex(BitmapUtil.toJpegBytes(captureBitmap));
@@ -710,7 +699,6 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
             int scaledTop = (int) (captureResult.coord.top * scaleY);
 
             Log.e("slidec", left + "//" + top + "//" + right + "//" + bottom + "//" + scaledTop);
-            int offset = 0;
             // An all-zero region is treated as "no region": the frame then spans the full width
             // and runs from twice the status bar height to the screen bottom.
             if (left == 0 && right == 0 && top == 0 && bottom == 0)
@@ -725,17 +713,10 @@ public class NewCaptureResultActivity extends SuningBaseActivity implements View
                 bottom = getScreenHeight();
             }
 
-            if (imageWidth > imageHeight)
-            {
-                // Rounded to the nearest pixel. Example: screen height 1920, image height 800 and
-                // scaleX 1.8 give floor(240 + 0.5) = 240, so a coord top of 100 becomes 180 + 240
-                // = 420.
-                offset = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2 + 0.5);
-            }
-            if (imageHeight >= imageWidth)
-            {
-                offset = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2 + 0.5);
-            }
+            // Rounded to the nearest pixel. Example: screen height 1920, image height 800 and
+            // scaleX 1.8 give floor(240 + 0.5) = 240, so a coord top of 100 becomes 180 + 240
+            // = 420.
+            int offset = (int) Math.floor((getScreenHeight() - imageHeight * scaleX) / 2 + 0.5);
             // The frame top never goes above the status bar.
             if (top + offset < TranslucentBarUtil2.getStatusBarHeight(this))
             {
