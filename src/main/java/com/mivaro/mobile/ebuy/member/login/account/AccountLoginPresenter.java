@@ -542,9 +542,7 @@ public class AccountLoginPresenter extends CaptchaPresenter implements ResultCal
             return;
         }
         if (TextUtils.isEmpty(captchaToken)) {
-            loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountNameCodec.encode(accountView.getAccountText())));
-            this.activity.showLoadingView();
-            LoginManager.getInstance().getLoginChecker().onLogin(loginRequest, this);
+            handleCaptchaResult(null);
         } else {
             initCaptcha();
         }
