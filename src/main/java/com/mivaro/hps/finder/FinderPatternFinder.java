@@ -24,7 +24,6 @@ public final class FinderPatternFinder {
 
     private final int candidateCapacity;
     private final ResultPointCallback callback;
-    private final List<FinderPattern> confirmedCenters;
     private final int[] crossCheckStates;
     private final float expectedModuleSize;
     private final BitMatrix image;
@@ -47,7 +46,6 @@ public final class FinderPatternFinder {
         this.spreadFactor = spreadFactor;
         this.possibleCenters = new ArrayList(5);
         this.candidateCapacity = factorial(Version.getVersionForNumber(versionNumber).getAlignmentPatternCenters().length);
-        this.confirmedCenters = new ArrayList(this.candidateCapacity);
         this.left = left;
         this.top = top;
         this.width = width;
