@@ -28,6 +28,7 @@ public class RefreshLoadRestoreRecyclerView extends PullBaseView<RestoreRecycleV
     public RefreshLoadRestoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (contentView != null) {
+            // The scroll listener drives auto-load; without it, only a manual pull loads more.
             contentView.setOnScrollListener(scrollListener);
         }
         setPullRefreshEnabled(true);
@@ -82,8 +83,6 @@ public class RefreshLoadRestoreRecyclerView extends PullBaseView<RestoreRecycleV
             return (RestoreRecycleView) result.result;
         }
         contentView = new RestoreRecycleView(context, attrs);
-        // The scroll listener drives auto-load; without it, only a manual pull loads more.
-        contentView.setOnScrollListener(scrollListener);
         contentView.setOverScrollMode(OVER_SCROLL_NEVER);
         return contentView;
     }

@@ -65,7 +65,6 @@ public class CommodityPullRefreshLoadRecyclerView extends PullBaseView {
             // Kept in a field because both readiness checks read it. Until it is set, they return
             // their null-case defaults.
             this.recyclerView = new RecyclerView(context, attrs);
-            this.recyclerView.setOnScrollListener(this.scrollListener);
             return this.recyclerView;
         }
         return (RecyclerView) proxy.result;
