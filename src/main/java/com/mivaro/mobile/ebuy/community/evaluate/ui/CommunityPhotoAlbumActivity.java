@@ -234,7 +234,7 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
     }
 
     // Index 0 holds all photos; each folder follows at its 1-based file number.
-    private void loadPhotos() {
+    private void loadPhotos(ArrayList<CommunityPhotoAlbumInfo> loadedFolders, ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> loadedAlbums) {
 
         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -264,9 +264,6 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
         if (photos.isEmpty()) {
             return;
         }
-
-        final ArrayList<CommunityPhotoAlbumInfo> loadedFolders = new ArrayList<CommunityPhotoAlbumInfo>();
-        final ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> loadedAlbums = new ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>>();
 
         CommunityPhotoAlbumInfo photoAlbumInfo = new CommunityPhotoAlbumInfo();
         photoAlbumInfo.setImageShow((photos.get(0)).getPhotoPath());
@@ -340,13 +337,6 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
             // each list at its file number.
             loadedAlbums.add(k + 1, folderMaps.get(fileList));
         }
-
-        runOnUiThread(new Runnable() {
-            public void run() {
-                folders.addAll(loadedFolders);
-                albumPhotos.addAll(loadedAlbums);
-            }
-        });
 
     }
 
@@ -440,8 +430,8 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
 
         // List to choose item.
         ListViewMaxHeight lv = (ListViewMaxHeight) folderView.findViewById(R.id.community_photo_album_file_listview);
-        // The adapter keeps the folders list that loadPhotos fills, so it shows folders once
-        // notified.
+        // The adapter keeps the folders list that loadPhotosInBackground fills, so it shows
+        // folders once notified.
         folderAdapter = new PhotoAlbumFolderAdapter(getApplicationContext(), folders);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -534,9 +524,13 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
 
                 // loadPhotos runs off the UI thread. The adapters are only notified afterwards on
                 // the UI thread.
-                loadPhotos();
+                final ArrayList<CommunityPhotoAlbumInfo> loadedFolders = new ArrayList<CommunityPhotoAlbumInfo>();
+                final ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> loadedAlbums = new ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>>();
+                loadPhotos(loadedFolders, loadedAlbums);
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        folders.addAll(loadedFolders);
+                        albumPhotos.addAll(loadedAlbums);
                         refreshFolderView();
                     }
                 });
