@@ -70,22 +70,7 @@ public class FullScreenHelper {
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             mIsFullScreen = true;
         } else if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setTitleLayoutEnable(false);
-            Activity activity = (Activity) mContext;
-            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-            decorView.removeView(videoView);
-
-            // Without a remembered parent, the view is only removed from the decor view, and the
-            // flag and orientation stay as they are. mIsFullScreen still becomes false.
-            if(null != mVideoParent){
-                // The view is re-added to the parent at its original index with its original
-                // layout params.
-                mVideoParent.addView(videoView, Math.min(mVideoIndex, mVideoParent.getChildCount()), mVideoLayoutParams);
-                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            }
-
-            mIsFullScreen = false;
+            switchToNormalScreen(videoView);
         }
     }
 
@@ -106,7 +91,11 @@ public class FullScreenHelper {
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             decorView.removeView(videoView);
 
+            // Without a remembered parent, the view is only removed from the decor view, and the
+            // flag and orientation stay as they are. mIsFullScreen still becomes false.
             if(null != mVideoParent){
+                // The view is re-added to the parent at its original index with its original
+                // layout params.
                 mVideoParent.addView(videoView, Math.min(mVideoIndex, mVideoParent.getChildCount()), mVideoLayoutParams);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
