@@ -98,7 +98,6 @@ public abstract class NetRequestTask implements Runnable {
      */
     public class ProgressRequestBody extends RequestBody {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private BufferedSink bufferedSink;
         private final RequestBody body;
         private ProgressListener listener;
 
@@ -132,9 +131,9 @@ public abstract class NetRequestTask implements Runnable {
             }
             try {
                 // A new counting sink is created on each writeTo, for the sink of that attempt.
-                this.bufferedSink = Okio.buffer(wrapSink(sink));
-                this.body.writeTo(this.bufferedSink);
-                this.bufferedSink.flush();
+                BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
+                this.body.writeTo(bufferedSink);
+                bufferedSink.flush();
             } catch (Exception e) {
                 if (SuningLog.logEnabled) {
                     NetRequestTask.this.getClass().getName();
