@@ -101,7 +101,7 @@ public class CronetURLConnInterceptor implements Interceptor {
         responseBuilder.request(request);
         // Always reported as HTTP/1.1, whatever the engine negotiated.
         responseBuilder.protocol(Protocol.HTTP_1_1);
-        responseBuilder.code(mConn.getResponseCode());
+        responseBuilder.code(code);
         responseBuilder.message(mConn.getResponseMessage());
 
         responseBuilder.sentRequestAtMillis(sentRequestMillis);
