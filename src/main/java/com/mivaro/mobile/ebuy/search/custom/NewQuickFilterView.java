@@ -1362,9 +1362,8 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9641, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // A call with all four flags false changes no visibility, so the slots are hidden here.
+        // With no filters all four slots are hidden.
         if (filterItems == null || filterItems.isEmpty()) {
-            setFilterItemsVisible(false, false, false, false);
             filterLayout1.setVisibility(GONE);
             filterLayout2.setVisibility(GONE);
             filterLayout3.setVisibility(GONE);
