@@ -1,7 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.common.view.pullrefresh;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
@@ -56,15 +55,6 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 
         TopSmoothScroller(Context context) {
             super(context);
-        }
-
-        @Override
-        public PointF computeScrollVectorForPosition(int targetPosition) {
-            RecyclerView.LayoutManager layoutManager = getLayoutManager();
-            if (layoutManager instanceof LinearLayoutManager) {
-                return ((LinearLayoutManager) layoutManager).computeScrollVectorForPosition(targetPosition);
-            }
-            return null;
         }
 
         @Override
