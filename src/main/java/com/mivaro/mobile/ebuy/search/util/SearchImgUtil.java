@@ -240,9 +240,9 @@ public class SearchImgUtil {
         }
         String[] picSizes = new String[2];
         // Double column with coupon gives the 2:3 sizes, and double column alone gives square
-        // sizes. The plain list, with neither flag set, always gets 400w_400h.
+        // sizes. Without double column (coupon or not), the plain list always gets 400w_400h.
         if (isDoubleColum) {
-            if (isDoubleColum && isCoupon) {
+            if (isCoupon) {
                 if (isWifi() && getScreenWidth() > 800) {
                     picSizes[0] = "600w";
                     picSizes[1] = "900h";
@@ -250,7 +250,7 @@ public class SearchImgUtil {
                     picSizes[0] = "400w";
                     picSizes[1] = "600h";
                 }
-            } else if (isDoubleColum && !isCoupon) {
+            } else {
                 if (isWifi() && getScreenWidth() > 800) {
                     picSizes[0] = "600w";
                     picSizes[1] = "600h";
