@@ -812,11 +812,6 @@ public class ShopCartSummary extends JsonModel {
         bonusText = summary.bonusText;
         bonusDesc = summary.bonusDesc;
 
-        // Same rule as in mergeAmounts: an empty incoming transportCouponAmount keeps the current
-        // value.
-        if (!TextUtils.isEmpty(summary.transportCouponAmount)) {
-            transportCouponAmount = summary.transportCouponAmount;
-        }
         bonusUseAmount = summary.bonusUseAmount;
         bonusAvailableAmount = summary.bonusAvailableAmount;
         bonusTotalAmount = summary.bonusTotalAmount;
