@@ -948,25 +948,21 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
         // If both limits are empty, the row is hidden. "-1" on one side means that side has no
         // limit, and "-1" on both sides also hides the row. For example, max "500" with min "-1"
         // uses the max-only string, and both set uses the string that takes both values.
-        if (CouponUtils.isEmptyOrNull(maxLimit) && CouponUtils.isEmptyOrNull(mixLimit)) {
+        if (CouponUtils.isEmptyOrNull(maxLimit)) {
+            maxLimit = "-1";
+        }
+        if (CouponUtils.isEmptyOrNull(mixLimit)) {
+            mixLimit = "-1";
+        }
+        if (maxLimit.equals("-1") && mixLimit.equals("-1")) {
             orderLimitLayout.setVisibility(View.GONE);
+        } else if (!maxLimit.equals("-1") && !mixLimit.equals("-1")) {
+            orderLimitText.setText(String.format(getString(R.string.ts_coupon_ebuy_ticket_order_limit_max_and_min), maxLimit, mixLimit));
         } else {
-            if (CouponUtils.isEmptyOrNull(maxLimit)) {
-                maxLimit = "-1";
-            }
-            if (CouponUtils.isEmptyOrNull(mixLimit)) {
-                mixLimit = "-1";
-            }
-            if (maxLimit.equals("-1") && mixLimit.equals("-1")) {
-                orderLimitLayout.setVisibility(View.GONE);
-            } else if (!maxLimit.equals("-1") && !mixLimit.equals("-1")) {
-                orderLimitText.setText(String.format(getString(R.string.ts_coupon_ebuy_ticket_order_limit_max_and_min), maxLimit, mixLimit));
-            } else {
-                if (!maxLimit.equals("-1")) {
-                    orderLimitText.setText(String.format(getString(R.string.ts_coupon_ebuy_ticket_order_limit_max), maxLimit));
-                } else if (!mixLimit.equals("-1")) {
-                    orderLimitText.setText(String.format(getString(R.string.ts_coupon_ebuy_ticket_order_limit_min), mixLimit));
-                }
+            if (!maxLimit.equals("-1")) {
+                orderLimitText.setText(String.format(getString(R.string.ts_coupon_ebuy_ticket_order_limit_max), maxLimit));
+            } else if (!mixLimit.equals("-1")) {
+                orderLimitText.setText(String.format(getString(R.string.ts_coupon_ebuy_ticket_order_limit_min), mixLimit));
             }
         }
     }
