@@ -600,8 +600,7 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
         }
         // The fields are assigned after bindGroups but before queryUserLevel, because
         // queryUserLevel reads pickList. In single-list mode bindGroups receives null pickup
-        // lists, but the fields still get empty lists, so the limit checks see a size of 0 rather
-        // than null.
+        // lists, but the fields get the split lists in both modes.
         if ("cart2".equals(fromSource)) {
             bindGroups(deliveryList, selfPickupList, centerlPickupList);
             this.normalList = deliveryList;

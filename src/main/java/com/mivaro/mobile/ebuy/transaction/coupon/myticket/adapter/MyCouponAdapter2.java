@@ -638,8 +638,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                     MyCouponAdapter2.this.selectedCouponIds.remove(myCouponEntity.getCouponId());
                     MyCouponAdapter2.this.deleteCouponIds.remove(myCouponEntity.getCouponId());
                 }
-                // Order matters: dropping below 150 clears select-all, and the next-page check
-                // runs after it and sets the flag again only at the cap while more pages remain.
+                // Below 150 select-all is cleared; at the cap it is set again while more pages
+                // remain.
                 if (MyCouponAdapter2.this.selectedCouponIds.size() < 150) {
                     MyCouponAdapter2.this.isSelectedAll = false;
                 }

@@ -128,8 +128,8 @@ public class LeasePhoneView extends LinearLayout {
             } else {
                 linkText.setVisibility(GONE);
             }
-            // Called even when the removal left the list empty; setTextClick then hides
-            // agreementText.
+            // Called even when dropping the first button left the list empty; setTextClick then
+            // hides agreementText.
             setTextClick(list);
         } else {
             linkText.setVisibility(GONE);
