@@ -1008,7 +1008,7 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                 JSONObject resultObject = new JSONObject(responseStr);
                 if ("1".equalsIgnoreCase(resultObject.getString("errorCode"))) {
                     String errorMessage = resultObject.getString("errorMessage");
-                    showToastOnUi(TextUtils.isEmpty(errorMessage) ? getString(R.string.bestie_upload_fail) : errorMessage);
+                    SuningToaster.showMessage(WebViewActivity.this, TextUtils.isEmpty(errorMessage) ? getString(R.string.bestie_upload_fail) : errorMessage);
                 } else {
                     resultUrl = resultObject.getString("url");
                 }
@@ -1019,17 +1019,8 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
             }
             return resultUrl;
         }
-        showToastOnUi(getString(R.string.bestie_upload_fail));
+        SuningToaster.showMessage(WebViewActivity.this, getString(R.string.bestie_upload_fail));
         return null;
-    }
-
-    private void showToastOnUi(final String message) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                SuningToaster.showMessage(WebViewActivity.this, message);
-            }
-        });
     }
 
     private void initTitle() {
