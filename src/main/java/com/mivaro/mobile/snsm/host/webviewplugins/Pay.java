@@ -150,15 +150,6 @@ public class Pay extends Plugin {
         }
         //如果支付成功，进支付成功页
         if (url.contains("mobileGoPay.tp") && url.contains("paystep=3") && url.contains("b2cOrderId")) {
-            String[] orderArgs = url.split("&");
-            String orderId = "";
-            for (String string : orderArgs) {
-                if (string.contains("b2cOrderId")) {
-                    String[] pair = string.split("=");
-                    orderId = pair.length > 1 ? pair[1] : "";
-                    break;
-                }
-            }
             return true;
         } else if (url.contains("mobileGoPay.tp") && url.contains("paystep=4") && url.contains("b2cOrderId")) {
             displayDialogAfterSuccess();
