@@ -75,13 +75,6 @@ public class Goods extends Plugin {
     }
 
     /**
-     * 跳转商品详情页
-     */
-    public void goToProductDetail(String productCode, String shopCode, String buyType) {
-        goToProductDetailSrc(productCode, shopCode, buyType, "");
-    }
-
-    /**
      * 跳转商品详情页 加入来源参数
      */
     public void goToProductDetailSrc(String productCode, String shopCode, String buyType, String wapSrc) {
@@ -107,10 +100,6 @@ public class Goods extends Plugin {
             activity.setResult(100, intent);
             activity.finish();
         }
-    }
-
-    public void goToProductDetailTreaty(String productCode, String shopCode, String buytype, String bidId, String inv_id) {
-        goToProductDetailTreatySrc(productCode, shopCode, buytype, bidId, inv_id, "");
     }
 
     public void goToProductDetailTreatySrc(String productCode, String shopCode, String buyType, String treatyType, String bidId, String wapSrc) {
