@@ -6,9 +6,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.snjsbhome.util.ImageUtil;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,15 +72,8 @@ public class ToolInstaller {
         }
         InputStream is = c.getAssets().open(srcName);
         // The whole asset is read into memory in chunks until end of stream, then written out.
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int lenght;
-        while ((lenght = is.read(chunk)) != -1) {
-            bos.write(chunk, 0, lenght);
-        }
-        byte[] buffer = bos.toByteArray();
+        byte[] buffer = ImageUtil.readStream(is);
         SuningLog.i("copyFromAssets successful");
-        is.close();
         FileOutputStream os = c.openFileOutput(dstName, Context.MODE_PRIVATE);
         os.write(buffer);
         os.close();
