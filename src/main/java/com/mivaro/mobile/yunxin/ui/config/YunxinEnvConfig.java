@@ -1345,7 +1345,7 @@ public class YunxinEnvConfig {
         setChatUrlEnv(env);
         // This is a static call, so it acts on the class, not on this instance.
         YunxinChannelConfig.init(env);
-        pointAtBackend(this);
+        pointAtBackend(this, true);
     }
 
     /**
@@ -1358,9 +1358,18 @@ public class YunxinEnvConfig {
      * "https://host/path" becomes backend + "/host/path". The long connection goes to the chat
      * server that the mivaro.chat setting names ("host:port").
      */
-    public static synchronized void pointAtBackend(YunxinEnvConfig config) {
+    public static void pointAtBackend(YunxinEnvConfig config) {
+        pointAtBackend(config, false);
+    }
+
+    /**
+     * As pointAtBackend(config), but the addresses are walked only when forced or when the back end
+     * differs from the one they were last pointed at: setServiceEnv forces it, as it has just set them
+     * afresh.
+     */
+    private static synchronized void pointAtBackend(YunxinEnvConfig config, boolean force) {
         String backend = SuningUrl.getBackend();
-        if (backend != null) {
+        if (backend != null && (force || !backend.equals(pointedBackend))) {
             for (Field field : YunxinEnvConfig.class.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 boolean isStatic = Modifier.isStatic(modifiers);
