@@ -188,12 +188,7 @@ public class GeneralPushMessageTask extends SuningJsonTask {
                         pushMsg.setMsgImgs(imgs);
                     }
                     pushMsg.setMsgAction(obj_content.optString("action"));
-                    JSONObject obj_args = obj_content.optJSONObject("args");
-                    if (obj_args != null) {
-                        pushMsg.setMsgParams(obj_args.toString());
-                    } else {
-                        pushMsg.setMsgParams(obj_content.optString("args"));
-                    }
+                    pushMsg.setMsgParams(obj_content.optString("args"));
                     pushMsg.setExpireTime(obj_content.optString("deadline"));
                     pushMsg.setIsDisplay(obj_content.optString("display"));
                     pushMsg.setPushContent(obj_content.optString("pushContent"));
