@@ -109,7 +109,7 @@ public class UploadFileProcessor implements Runnable {
     /**
      * 上传文件
      */
-    public void upload(String filePath) {
+    public void upload(final String filePath) {
         if (PatchProxy.proxy(new Object[]{filePath}, this, changeQuickRedirect, false, 23578, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -118,15 +118,13 @@ public class UploadFileProcessor implements Runnable {
             SuningLog.w("UploadFileProcessor", "_fun#upload image is null");
             return;
         }
-        // The path is stored on the instance and read when run starts. Each queued run of this
-        // instance sets the path it was submitted with just before it starts.
-        this.filePath = filePath;
-        SuningLog.i("UploadFileProcessor", "UploadFileProcessore upload filePath= "+this.filePath);
-        final String queuedPath = filePath;
+        // The path is stored on the instance, where run reads it. Each queued run of this instance
+        // stores the path it was submitted with just before it starts.
+        SuningLog.i("UploadFileProcessor", "UploadFileProcessore upload filePath= "+filePath);
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                UploadFileProcessor.this.filePath = queuedPath;
+                UploadFileProcessor.this.filePath = filePath;
                 UploadFileProcessor.this.run();
             }
         });
