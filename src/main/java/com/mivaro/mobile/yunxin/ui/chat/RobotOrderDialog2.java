@@ -742,16 +742,17 @@ public class RobotOrderDialog2 {
         if (orderInfoList == null) {
             orderInfoList = new ArrayList<>();
         }
+        boolean online = NetworkUtils3.isNetworkAvailable(activity);
         if (isRefresh) {
             clearData();
-        } else if (!NetworkUtils3.isNetworkAvailable(activity)) {
+        } else if (!online) {
             hideLoadingState(false);
             return;
         } else {
             pageNo++;
             shouldAnimateIn = false;
         }
-        if (NetworkUtils3.isNetworkAvailable(activity)) {
+        if (online) {
             showLoadingState(isRefresh);
             final int seq = ++requestSeq;
 
