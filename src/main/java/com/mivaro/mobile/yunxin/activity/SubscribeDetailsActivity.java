@@ -763,8 +763,7 @@ public class SubscribeDetailsActivity extends SuningBaseActivity implements View
                     // A category switch that is on means do-not-disturb is off, so the flag is the
                     // inverse of the server value. A later tap on the switch flips from this
                     // starting state.
-                    switchOn = !entity.isCategorySwitch();
-                    updateSwitchIcon(disturbSwitch, switchOn);
+                    updateSwitchIcon(disturbSwitch, !entity.isCategorySwitch());
                 }
             } else if (589832 == msg.what) {//分类开关查询失败
                 hideInnerLoadView();
