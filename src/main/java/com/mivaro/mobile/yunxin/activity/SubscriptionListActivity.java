@@ -262,13 +262,11 @@ public class SubscriptionListActivity extends SuningBaseActivity implements View
                 if (null != entityList){
                     // 加载OK
                     subscriptionEntities.clear();
-                    if(!entityList.isEmpty()){
-                        subscriptionEntities.addAll(entityList);
-                        // The list is sorted by pinyin after every load, so the adapter's
-                        // letter-to-position and position-to-section lookups see entries in letter
-                        // order.
-                        Collections.sort(subscriptionEntities, new SubscriptionPinyinComparator());
-                    }
+                    subscriptionEntities.addAll(entityList);
+                    // The list is sorted by pinyin after every load, so the adapter's
+                    // letter-to-position and position-to-section lookups see entries in letter
+                    // order.
+                    Collections.sort(subscriptionEntities, new SubscriptionPinyinComparator());
 
                 }
                 refreshList();
