@@ -214,16 +214,9 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
     }
 
     /**
-     * Builds a type 15 receipt from the result and the first coupon of the current goods. The
+     * Builds a type 15 receipt from the result and the first coupon of the given goods. The
      * coupon name and rule stay empty when there is no goods or no coupon.
      */
-    private void sendCouponResult(String resultCodeStr, String errorMsg) {
-        if (PatchProxy.proxy(new Object[]{resultCodeStr, errorMsg}, this, changeQuickRedirect, false, 25363, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        sendCouponResult(goods, resultCodeStr, errorMsg);
-    }
-
     private void sendCouponResult(MarketingRecommendEntity.RecommendGoods goods, String resultCodeStr, String errorMsg) {
         boolean isSuccess = "0".equals(resultCodeStr);
         String couponName = "", couponRuleDesc = "";
@@ -291,13 +284,6 @@ public abstract class MarketingGoodsView extends SendStatusMessageView {
      * the message and in the database, so the new state survives a redraw or reload. If
      * serialization throws, an empty content is stored.
      */
-    private void updateCouponState(String state) {
-        if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 25365, new Class[]{String.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        updateCouponState(message, recommendEntity, goods, state);
-    }
-
     private void updateCouponState(MsgEntity message, MarketingRecommendEntity recommendEntity, MarketingRecommendEntity.RecommendGoods goods, String state) {
         if (message != null && goods != null && goods.getCouponList() != null && goods.getCouponList().get(0) != null && message != null && recommendEntity != null) {
             goods.getCouponList().get(0).setCouponState(state);
