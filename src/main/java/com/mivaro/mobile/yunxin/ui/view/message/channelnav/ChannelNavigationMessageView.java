@@ -115,24 +115,20 @@ public class ChannelNavigationMessageView extends AvatarMessageView implements V
         // show a different message.
         this.channelItems = null;
         this.adapter = null;
+        // The structured entity is tried first. The JSON in msgContent is parsed only when the
+        // entity gave no items.
+        setChannelInfo(message.getChannelBizInfoEntity());
         if (null == this.channelItems || this.channelItems.isEmpty()) {
-            // The structured entity is tried first. The JSON in msgContent is parsed only when the
-            // entity gave no items.
-            setChannelInfo(message.getChannelBizInfoEntity());
-            if (null == this.channelItems || this.channelItems.isEmpty()) {
-                if (!TextUtils.isEmpty(message.getMsgContent())) {
-                    try {
-                        setChannelInfo(new Gson().fromJson(message.getMsgContent(), ChannelBizInfoEntity.class));
-                    } catch (Exception e) {
-                        SuningLog.e("ChannelNavigationMessageView", "_fun#showMessage: " + e);
-                    }
+            if (!TextUtils.isEmpty(message.getMsgContent())) {
+                try {
+                    setChannelInfo(new Gson().fromJson(message.getMsgContent(), ChannelBizInfoEntity.class));
+                } catch (Exception e) {
+                    SuningLog.e("ChannelNavigationMessageView", "_fun#showMessage: " + e);
                 }
             }
         }
         if (null != this.channelItems && !this.channelItems.isEmpty()) {
-            if (adapter == null) {
-                adapter = new ChannelGridAdapter(context, channelItems);
-            }
+            adapter = new ChannelGridAdapter(context, channelItems);
             final String foreSeat = message.getIsForeSeat();
             final String oldChatId = message.getOldChatId();
             final String channelId = message.getChannelId();
