@@ -137,13 +137,7 @@ public abstract class EvaluateView extends TimeMessageView implements View.OnCli
         // With no stored evaluation, or with an empty opinion, the view shows five stars. An
         // opinion that matches none of the five values leaves the stars as they were.
         if (evaluation == null) {
-            setFiveStars();
-            resetUnsatisfiedStyle(unsatisfiedOne);
-            resetUnsatisfiedStyle(unsatisfiedTwo);
-            resetUnsatisfiedStyle(unsatisfiedThree);
-            descBuilder.delete(0, descBuilder.length());
-            descText.setText("");
-            return;
+            evaluation = new EvaluationEntity();
         }
         if (!TextUtils.isEmpty(evaluation.getOpinion())) {
             if (EvaluationEntity.OPTION_VALUE_VERY_MANYI.equals(evaluation.getOpinion())) {
