@@ -63,7 +63,6 @@ public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implemen
     private boolean isLegacyAndroid;
     protected boolean isPaused;
     protected Handler mHandler;
-    private Bundle mBundle;
     private List<LoginListener> loginListeners;
 
     @Override
@@ -78,18 +77,16 @@ public abstract class SuningYXDLBaseActivity extends SuningBaseActivity implemen
         Bundle bundle = null;
         if (getIntent() != null) {
             bundle = getIntent().getExtras();
-            mBundle = bundle;
         }
         // mSource stays 0 when extras are absent or lack "source".
         if (bundle != null && bundle.containsKey("source")) {
             mSource = bundle.getInt("source");
         }
-        // With no intent but a saved state, the saved bundle becomes mBundle and is wrapped in a
-        // new Intent, so later getIntent() callers still see the extras.
+        // With no intent but a saved state, the saved bundle is wrapped in a new Intent, so later
+        // getIntent() callers still see the extras.
         if (getIntent() == null && savedInstanceState != null) {
-            mBundle = savedInstanceState;
             Intent intent = new Intent();
-            intent.putExtras(mBundle);
+            intent.putExtras(savedInstanceState);
             setIntent(intent);
         }
     }
