@@ -585,17 +585,17 @@ public class StringUtils2 {
 
         for (Template2MsgEntity.StrObj obj : srcStrObjs) {
             part = createClickableSpan(obj, listener);
-            if (activity != null && part != null) {
-                // Phone links and emoji spans are added only for entries without an event, and
-                // only when an activity is given.
-                if (obj.getEvent() == null) {
-                    TextSpanUtils.addPhoneLinks(activity, part, obj.getText(), true);
-                    TextSpanUtils.addEmojiSpans(activity, part, obj.getText());
-                }
-            }
             // Null or empty-text entries produce no part and are skipped. A non-empty list can
             // still yield an empty builder.
             if (part != null) {
+                if (activity != null) {
+                    // Phone links and emoji spans are added only for entries without an event, and
+                    // only when an activity is given.
+                    if (obj.getEvent() == null) {
+                        TextSpanUtils.addPhoneLinks(activity, part, obj.getText(), true);
+                        TextSpanUtils.addEmojiSpans(activity, part, obj.getText());
+                    }
+                }
                 builder.append(part);
             }
         }
