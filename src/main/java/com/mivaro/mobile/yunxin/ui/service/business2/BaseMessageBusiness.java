@@ -438,6 +438,26 @@ public abstract class BaseMessageBusiness extends AbstractBusiness {
         return TextUtils.isEmpty(chatId) || TextUtils.isEmpty(msgId) ? "" : chatId+"_"+msgId;
     }
 
+    /**
+     * Adds the message to the pending queue of the key, under the queueMap lock that the drains
+     * and removeQueue also hold. Returns true when the message is the first for the key, so its
+     * queue was created here and the caller starts the query that drains it; false when it joined
+     * a queue that already waits for a query.
+     */
+    boolean enqueuePending(String key, MsgEntity m) {
+        synchronized (queueMap) {
+            ConcurrentLinkedQueue<MsgEntity> queue = queueMap.get(key);
+            if (queue != null) {
+                queue.offer(m);
+                return false;
+            }
+            queue = new ConcurrentLinkedQueue<MsgEntity>();
+            queue.offer(m);
+            queueMap.put(key, queue);
+            return true;
+        }
+    }
+
     void removeQueue(String queueKey){
         if (PatchProxy.proxy(new Object[]{queueKey},this,changeQuickRedirect,false,24085,new Class[]{String.class},Void.TYPE).isSupported){
             return;

@@ -415,19 +415,8 @@ public class NewMessageBusiness extends BaseMessageBusiness {
             SuningLog.i(TAG, "_fun#response:recive new message and the channel id is not exist  customerId = "
                     + customerId);
             String key = buildKey(conversation.getChannelId(), customerId);
-            synchronized (queueMap) {
-            if (queueMap.containsKey(key)) {
-                ConcurrentLinkedQueue<MsgEntity> queue = queueMap.get(key);
-                if (queue == null) {
-                    queue = new ConcurrentLinkedQueue<>();
-                }
-                queue.offer(entity);
-            } else {
-                ConcurrentLinkedQueue<MsgEntity> queue = new ConcurrentLinkedQueue<>();
-                queue.offer(entity);
-                queueMap.put(key, queue);
+            if (enqueuePending(key, entity)) {
                 TaskExecutor.execute(new PendingMessageTask(conversation, existCustomer, customerId));
-            }
             }
         }
     }

@@ -399,20 +399,9 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
             // 走到这里的话，就是 channel 不存在或者是 customer 不存在。
             SuningLog.i("NewMessageBusiness", "_fun#response:recive new message and the channel id is not exist  customerId = " + customerId);
             String key = buildKey(conversation.getChannelId(), customerId);
-            synchronized (queueMap) {
-            if (queueMap.containsKey(key)) {
-                ConcurrentLinkedQueue<MsgEntity> queue = queueMap.get(key);
-                if (queue == null) {
-                    queue = new ConcurrentLinkedQueue<MsgEntity>();
-                }
-                queue.offer(entity);
-            } else {
-                // 首条消息入队，并执行查询任务
-                ConcurrentLinkedQueue<MsgEntity> queue = new ConcurrentLinkedQueue<MsgEntity>();
-                queue.offer(entity);
-                queueMap.put(key, queue);
+            // 首条消息入队，并执行查询任务
+            if (enqueuePending(key, entity)) {
                 TaskExecutor.execute(new QueuedMsgTask(conversation, existCustomer, customerId));
-            }
             }
         }
     }

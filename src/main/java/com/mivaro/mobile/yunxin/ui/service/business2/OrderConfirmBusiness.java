@@ -109,24 +109,12 @@ public class OrderConfirmBusiness extends BaseMessageBusiness {
             return;
         }
         ConversationEntity conversation = buildConversation(msgEntity);
-        ConcurrentLinkedQueue<MsgEntity> queue;
         // Only the first message for a channel that has no conversation yet creates a queue and
         // starts a channel query. Later messages for the same key join that queue and are handled
         // when the query answers.
         String key = buildKey(conversation.getChannelId(), "orderConfirm");
-        synchronized (queueMap) {
-            if (queueMap.containsKey(key)) {
-                queue = queueMap.get(key);
-                if (queue == null) {
-                    queue = new ConcurrentLinkedQueue<MsgEntity>();
-                    queueMap.put(key, queue);
-                }
-                queue.offer(msgEntity);
-                return;
-            }
-            queue = new ConcurrentLinkedQueue<MsgEntity>();
-            queue.offer(msgEntity);
-            queueMap.put(key, queue);
+        if (!enqueuePending(key, msgEntity)) {
+            return;
         }
         TaskExecutor.execute(new QueryChannelTask(conversation));
     }
