@@ -6,7 +6,6 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Status;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.listener.StatusListener;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
