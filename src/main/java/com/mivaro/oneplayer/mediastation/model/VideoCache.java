@@ -40,8 +40,10 @@ public class VideoCache extends LruCache<String, Video> {
 
     @Override
     public void entryRemoved(boolean evicted, String key, Video oldValue, Video newValue) {
-        // LruCache calls this for evictions, explicit removals and replacements alike.
-        if (newValue != null) {
+        // LruCache calls this for evictions, explicit removals and replacements alike. Only
+        // evictions go on: VideoManager.getCidInfo, the one explicit remove, deletes and reports
+        // the video itself.
+        if (!evicted) {
             return;
         }
         onEntryRemoved(evicted, key, oldValue, newValue);
