@@ -55,8 +55,6 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
 
     private ViewGroup container;
 
-    private BaseRequest currentRequest;
-
     private boolean isSdkReady() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 27062, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 27062, new Class[0], Boolean.TYPE)).booleanValue();
@@ -87,14 +85,12 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
             return;
         }
         LogUtils.error("bridge play");
-        // A null request returns before currentRequest is replaced. The previous request stays
-        // current and no connection receiver is registered.
+        // A null request returns at once: nothing is played and no connection receiver is
+        // registered.
         if (request == null) {
             LogUtils.error("参数设置错误 return");
             return;
         }
-        // Stored as the current request before it is converted and played.
-        currentRequest = request;
         if (control != null) {
             control.play(buildPlayInfo(request));
         }
@@ -105,7 +101,7 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
 
     /**
      * Copies the request into a fresh PlayInfo. Every field, including the request type, comes
-     * from the argument, so currentRequest is not read here.
+     * from the argument.
      */
     private PlayInfo buildPlayInfo(BaseRequest request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, 27064, new Class[]{BaseRequest.class}, PlayInfo.class)) {
@@ -472,8 +468,6 @@ public class PlayerSDKBridge implements IAdBridge, IInfoProvider, IPlayerBridge 
         }
         LogUtils.error("bridge requestBoxplay");
         if (control != null) {
-            // The request is converted but not stored, so currentRequest keeps pointing at the
-            // last request passed to play().
             control.loadBoxPlayInfo(buildPlayInfo(request));
         }
     }
