@@ -76,17 +76,6 @@ public class ActiveEndAdControlImpl extends AbsAdControlImpl<IAdBridge> {
         return new AdPlayerController("后贴广告", controlCore.getContainer(), controlCore, callback);
     }
 
-    /**
-     * Uses the base behaviour once the player is prepared.
-     */
-    @Override
-    public void onAdPlayerPrepared(boolean isPrePlayer) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isPrePlayer ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27326, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            return;
-        }
-        super.onAdPlayerPrepared(isPrePlayer);
-    }
-
     @Override
     public int getAdType() {
         // Type code used by the base class when converting clicks and countdowns.
