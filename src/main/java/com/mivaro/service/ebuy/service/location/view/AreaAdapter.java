@@ -114,13 +114,8 @@ public class AreaAdapter extends BaseAdapter {
         }
         Area area = getItem(position);
         viewHolder.tvName.setText(area.getName());
-        if (mSelectPosition != -1) {
-            viewHolder.tvName.setSelected(position == mSelectPosition);
-            viewHolder.imgSelected.setVisibility(position == mSelectPosition ? View.VISIBLE : View.GONE);
-        } else {
-            viewHolder.tvName.setSelected(false);
-            viewHolder.imgSelected.setVisibility(View.GONE);
-        }
+        viewHolder.tvName.setSelected(position == mSelectPosition);
+        viewHolder.imgSelected.setVisibility(position == mSelectPosition ? View.VISIBLE : View.GONE);
         // Special towns never show a letter. Otherwise only the first non-special area carrying a
         // given first letter shows it. For example, with letters A, A, B at positions 0–2, "A"
         // appears on row 0 and "B" on row 2.
