@@ -430,6 +430,11 @@ public final class StatisticsConfig {
         return serverTime > 0;
     }
 
+    // Current server time: serverTime plus the time elapsed since it was received.
+    private long calibratedNow() {
+        return serverTime + (SystemClock.elapsedRealtime() - localTimeBase);
+    }
+
     /**
      * 矫正App启动时间。
      *
@@ -446,7 +451,7 @@ public final class StatisticsConfig {
             // The offset is current server time (serverTime plus elapsed time) minus device time.
             // Example: server time now 10000, device 9000
             // and startTime 8500 give 9500. A non-numeric startTime is returned unchanged.
-            long time = serverTime + (SystemClock.elapsedRealtime() - localTimeBase) - currentTime;
+            long time = calibratedNow() - currentTime;
             if (StatLogger.isVerbose()) {
                 StatLogger.info("StatisticsConfig",
                         "need to correct launch time=" + startTime + ",interval=" + time);
@@ -477,8 +482,7 @@ public final class StatisticsConfig {
             // Calibrated time is serverTime plus the time elapsed since it was received. Example:
             // serverTime 1000000, base 5000 and now 8000 give 1003000. This is meaningful only
             // when hasServerTime() is true, which getServerTime checks.
-            long downDiff = SystemClock.elapsedRealtime() - localTimeBase;
-            return String.valueOf(serverTime + downDiff);
+            return String.valueOf(calibratedNow());
         } else {
             return StatisticsUtils.currentTimeMillisString();
         }
