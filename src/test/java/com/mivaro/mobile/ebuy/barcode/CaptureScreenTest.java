@@ -212,20 +212,7 @@ public class CaptureScreenTest {
 
     @Test
     public void aScannedGoodsIsAddedToTheSmallStoresCart() throws Exception {
-        signIn(Module.getUserService());
-        // as the page router opens the add-by-scan screen for a store
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureAddGoodsActivity.class)
-                .putExtra("isFromPageRouter", true).putExtra("storeCode", "7001").putExtra("storeType", "3");
-        ActivityController<CaptureAddGoodsActivity> controller = Robolectric.buildActivity(CaptureAddGoodsActivity.class, intent);
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        final CaptureAddGoodsActivity screen = controller.setup().get();
-        screen.surfaceCreated(screen.surfaceHolder);
-
-        showToCamera(screen, "6901234567892");
-        waitFor(() -> screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog") != null);
-        final android.app.DialogFragment dialog =
-                (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog");
-        waitFor(() -> dialog.getView() != null);
+        final android.app.DialogFragment dialog = quantityDialogFor("6901234567892");
         assertEquals("Kettle", ((TextView) dialog.getView().findViewById(R.id.tv_name)).getText().toString());
         tap(dialog.getView().findViewById(R.id.edit_confirm));
         waitFor(() -> !dialog.isAdded());
@@ -233,25 +220,24 @@ public class CaptureScreenTest {
     }
 
     /** The quantity dialog the add-by-scan screen of store 7001 shows for a scanned barcode. */
-    private static View quantityDialogFor(String barcode) throws Exception {
+    private static android.app.DialogFragment quantityDialogFor(String barcode) throws Exception {
         signIn(Module.getUserService());
+        // as the page router opens the add-by-scan screen for a store
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureAddGoodsActivity.class)
                 .putExtra("isFromPageRouter", true).putExtra("storeCode", "7001").putExtra("storeType", "3");
-        ActivityController<CaptureAddGoodsActivity> controller = Robolectric.buildActivity(CaptureAddGoodsActivity.class, intent);
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        final CaptureAddGoodsActivity screen = controller.setup().get();
+        final CaptureAddGoodsActivity screen = start(CaptureAddGoodsActivity.class, intent);
         screen.surfaceCreated(screen.surfaceHolder);
         showToCamera(screen, barcode);
         waitFor(() -> screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog") != null);
         final android.app.DialogFragment dialog =
                 (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("StoreEditNumberDialog");
         waitFor(() -> dialog.getView() != null);
-        return dialog.getView();
+        return dialog;
     }
 
     @Test
     public void aTypedQuantityAboveTheCapCountsAsTheCap() throws Exception {
-        View dialog = quantityDialogFor("6901234567892");
+        View dialog = quantityDialogFor("6901234567892").getView();
         TextView number = dialog.findViewById(R.id.edit_product_num);
         number.setText("150");
         assertEquals("98", number.getText().toString());
@@ -261,7 +247,7 @@ public class CaptureScreenTest {
 
     @Test
     public void aScannedServiceKeepsItsQuantityOfOne() throws Exception {
-        View dialog = quantityDialogFor("9787111213826");
+        View dialog = quantityDialogFor("9787111213826").getView();
         assertEquals("Desk lamp", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         assertFalse(dialog.findViewById(R.id.edit_product_num).isEnabled());
     }
