@@ -8,7 +8,6 @@ import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.startModule;
 import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +27,7 @@ import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
+import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,17 +73,8 @@ public class MyCouponActivityTest {
 
     @Test
     public void routeOpensTheUsableCouponsWhoseUseNowShowsTheirProducts() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(new CouponPageRouter().route(host, 0, 1028, null));
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyCouponActivity.class.getName(), opened.getComponent().getClassName());
-
-        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class, opened);
-        // the screens are AppCompat activities: the app's theme
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        MyCouponActivity screen = controller.setup().get();
+        MyCouponActivity screen = openMyCoupons();
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> showsText(root, "Store-wide 10 off 99"));
         // each coupon tells its type, its amount and the order it needs
         assertTrue(showsText(root, "Type: Discount coupon Store-wide 10 off 99"));
         assertTrue(showsText(root, "Type: Discount coupon Appliances 30 off 299"));
@@ -123,10 +113,7 @@ public class MyCouponActivityTest {
     private static MyCouponActivity openMyCoupons() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(new CouponPageRouter().route(host, 0, 1028, null));
-        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class,
-                shadowOf(host).getNextStartedActivity());
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        MyCouponActivity screen = controller.setup().get();
+        MyCouponActivity screen = (MyCouponActivity) MyRedPacketActivityTest.next(host, MyCouponActivity.class);
         assertSoon(() -> showsText(screen.getWindow().getDecorView(), "Store-wide 10 off 99"));
         return screen;
     }
