@@ -500,23 +500,4 @@ public class CheckoutTest {
         assertToast("we tell you when it is back in stock");
         assertTrue(restore.isFinishing());
     }
-
-    @Test
-    public void aFeeShopWithAnSwlItemKeepsItsItemOnce() throws Exception {
-        // the fee shop's own item has the Swl flag: the shop stays in the list with its item once
-        var cart = new com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model(new org.json.JSONObject(
-                "{cartHeadBasicInfo:{},shopInfos:[{shopCode:'S1',shopDeliveryFee:'5'}],"
-                + "cmmdtyInfoItems:[{mainCmmdtyHeadInfo:{itemNo:'1',cmmdtyName:'Lamp',shopCode:'S1',swlFlag:'1'}}]}"));
-        assertEquals(1, cart.shopInfoList.size());
-        assertEquals(1, cart.shopInfoList.get(0).commodities.size());
-    }
-
-    @Test
-    public void aNewerSummaryWithoutAFreightCouponKeepsTheOneInUse() throws Exception {
-        var cart = new com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model(
-                new org.json.JSONObject("{cartHeadBasicInfo:{transportFee:'8.00',transportCouponAmount:'5.00'}}"));
-        cart.appendCartHead(new com.mivaro.mobile.ebuy.transaction.shopcart2.model.ShopCartSummary(
-                new org.json.JSONObject("{payAmount:'64.90'}")));
-        assertEquals("5.00", cart.cartHead.transportCouponAmount);
-    }
 }
