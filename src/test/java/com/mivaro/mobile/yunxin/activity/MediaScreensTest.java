@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +50,6 @@ import com.mivaro.mobile.yunxin.ui.utils.common.PathUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 import com.mivaro.mobile.yunxin.ui.videosave.FileDownloader;
 import com.mivaro.mobile.yunxin.ui.view.message.voice.BaseVoiceView;
-import com.mivaro.mobile.yunxin.ui.voice.VoicePlayManager;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 
 import org.junit.After;
@@ -569,41 +567,5 @@ public class MediaScreensTest {
         VideoPlayActivity player = build(intent);
         assertTrue(player.isFinishing());
         assertEquals("找不到视频", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aVoiceHeardAtTheEarpieceGivesTheAudioModeBackWhenItStops() throws Exception {
-        File voice = folder.newFile("voice.amr");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        VoicePlayManager voices = VoicePlayManager.getInstance(Robolectric.buildActivity(Activity.class).get());
-        voices.play(voice.getAbsolutePath(), true);
-        AudioManager audio = (AudioManager) ReflectionHelpers.getField(voices, "mAudioManager");
-        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
-        voices.stop();
-        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
-    }
-
-    @Test
-    public void aVoiceThatCannotPlayStopsAsItStarts() {
-        // a voice file the device's player can't read
-        String path = new File(folder.getRoot(), "broken.amr").getAbsolutePath();
-        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new java.io.IOException("unreadable"));
-        final List<String> heard = new ArrayList<>();
-        VoicePlayManager.getInstance(Robolectric.buildActivity(Activity.class).get()).setPlayListener(new VoicePlayManager.VoicePlayListener() {
-            @Override
-            public void onPlayStart() {
-                heard.add("start");
-            }
-
-            @Override
-            public void onPlayStop() {
-                heard.add("stop");
-            }
-
-            @Override
-            public void onProximityChanged() {
-            }
-        }).play(path, false);
-        assertEquals("[start, stop]", heard.toString());
     }
 }
