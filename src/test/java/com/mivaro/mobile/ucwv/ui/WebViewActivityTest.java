@@ -85,6 +85,21 @@ public class WebViewActivityTest {
         return ((PullRefreshWebview) page.findViewById(R.id.ucwv_pull_refresh_webview)).getContentView();
     }
 
+    /**
+     * Whether the web page at that path of the stand-in takes the link over rather than loading it
+     * itself; a link starting with "/" is on the stand-in.
+     */
+    private static boolean takesOver(String page, String link) throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            BusyWebView webView = webViewOf(open(server.baseUrl() + page));
+            return webView.getSNWebViewClient().shouldOverrideUrlLoading(webView,
+                    link.startsWith("/") ? server.baseUrl() + link : link);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void pageRouteOpensTheWebPageFromTheServer() throws Exception {
         BackendServer server = BackendServer.start();
@@ -141,35 +156,17 @@ public class WebViewActivityTest {
 
     @Test
     public void aCart4LinkWithAnEmptyOrderIdIsLeftToThePage() throws Exception {
-        BackendServer server = BackendServer.start();
-        try {
-            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/cart"));
-            org.junit.Assert.assertFalse(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/cart/cart4?orderIds="));
-        } finally {
-            server.stop();
-        }
+        org.junit.Assert.assertFalse(takesOver("/pages.example/page/cart", "/cart/cart4?orderIds="));
     }
 
     @Test
     public void aSearchLinkWithNoAdIdIsTakenOverWithoutACrash() throws Exception {
-        BackendServer server = BackendServer.start();
-        try {
-            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/search"));
-            assertTrue(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView, "callSearchviewcontroller:"));
-        } finally {
-            server.stop();
-        }
+        assertTrue(takesOver("/pages.example/page/search", "callSearchviewcontroller:"));
     }
 
     @Test
     public void aProductLinkWithAnUnderscoreInItsQueryOpensTheProduct() throws Exception {
-        BackendServer server = BackendServer.start();
-        try {
-            BusyWebView webView = webViewOf(open(server.baseUrl() + "/pages.example/page/home"));
-            assertTrue(webView.getSNWebViewClient().shouldOverrideUrlLoading(webView,
-                    "https://product.shop.example/detail_0000000123.html?from=home_banner"));
-        } finally {
-            server.stop();
-        }
+        assertTrue(takesOver("/pages.example/page/home",
+                "https://product.shop.example/detail_0000000123.html?from=home_banner"));
     }
 }
