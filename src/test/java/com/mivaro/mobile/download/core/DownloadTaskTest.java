@@ -134,9 +134,8 @@ public class DownloadTaskTest {
         assertEquals(4001, reported.getId());
     }
 
-    @Test
-    public void resumesAfterTheBytesAnEarlierRunStored() throws IOException {
-        File dir = folder.newFolder("dl");
+    /** Runs the download into the folder, where an earlier run stored the file's first 4000 bytes. */
+    private DownloadInfo resumeIn(File dir) throws IOException {
         FileOutputStream out = new FileOutputStream(new File(dir, "file.bin"));
         out.write(body, 0, 4000);
         out.close();
@@ -144,6 +143,13 @@ public class DownloadTaskTest {
         info.setFilesize(body.length);
         info.setDownlength(4000);
         new DownloadTask(RuntimeEnvironment.getApplication(), info, null).run();
+        return info;
+    }
+
+    @Test
+    public void resumesAfterTheBytesAnEarlierRunStored() throws IOException {
+        File dir = folder.newFolder("dl");
+        DownloadInfo info = resumeIn(dir);
 
         assertEquals("bytes=4000-9999", lastRange);
         assertEquals(5, info.getStatus());
@@ -154,13 +160,7 @@ public class DownloadTaskTest {
     public void resumesWhenTheServerIgnoresTheRangeAndSendsTheWholeFile() throws IOException {
         ignoreRange = true;
         File dir = folder.newFolder("dl");
-        FileOutputStream out = new FileOutputStream(new File(dir, "file.bin"));
-        out.write(body, 0, 4000);
-        out.close();
-        DownloadInfo info = info(dir);
-        info.setFilesize(body.length);
-        info.setDownlength(4000);
-        new DownloadTask(RuntimeEnvironment.getApplication(), info, null).run();
+        DownloadInfo info = resumeIn(dir);
 
         assertEquals(5, info.getStatus());
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "file.bin").toPath()));
