@@ -120,27 +120,27 @@ public class OtherLoginScreensTest {
         assertEquals("Wei", text(open(UnionLastActivity.class, new Intent(app, UnionLastActivity.class)), R.id.tv_name));
     }
 
-    @Test
-    public void unionBindingScreenShowsTheWeixinAccount() throws Exception {
-        // as the union login builds it for an account that still has to be bound
+    /** The union login's binding screen, as the union login builds it for an account that still has to be bound. */
+    private LoginUnionActivity openUnionBinding(String account) throws Exception {
         Intent intent = new Intent(app, LoginUnionActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("model", new UnionLoginInfo(new JSONObject(
-                "{\"isBinding\":\"1\",\"unionId\":\"u1\",\"nickname\":\"Wei\",\"providerType\":\"SnLittleCheapWeixinProvider\"}")));
+        bundle.putSerializable("model", new UnionLoginInfo(new JSONObject(account)));
         intent.putExtra("bundle", bundle);
-        LoginUnionActivity activity = open(LoginUnionActivity.class, intent);
+        return open(LoginUnionActivity.class, intent);
+    }
+
+    @Test
+    public void unionBindingScreenShowsTheWeixinAccount() throws Exception {
+        LoginUnionActivity activity = openUnionBinding(
+                "{\"isBinding\":\"1\",\"unionId\":\"u1\",\"nickname\":\"Wei\",\"providerType\":\"SnLittleCheapWeixinProvider\"}");
         assertEquals(app.getString(R.string.login_unionlogon_pagetitle_wechat), text(activity, R.id.tv_login_new_title_name));
     }
 
     @Test
     public void unionBindingScreenOfAnotherProviderTakesTheNumber() throws Exception {
         // an account to bind whose provider is not the WeChat one
-        Intent intent = new Intent(app, LoginUnionActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("model", new UnionLoginInfo(new JSONObject(
-                "{\"isBinding\":\"1\",\"unionId\":\"u2\",\"nickname\":\"Li\",\"providerType\":\"SnQQProvider\"}")));
-        intent.putExtra("bundle", bundle);
-        LoginUnionActivity activity = open(LoginUnionActivity.class, intent);
+        LoginUnionActivity activity = openUnionBinding(
+                "{\"isBinding\":\"1\",\"unionId\":\"u2\",\"nickname\":\"Li\",\"providerType\":\"SnQQProvider\"}");
         EditText phone = (EditText) activity.findViewById(R.id.et_union_phone);
         phone.setText("13800000000");
         ((CheckBox) activity.findViewById(R.id.cb_new_rule_checkbox)).setChecked(true);
