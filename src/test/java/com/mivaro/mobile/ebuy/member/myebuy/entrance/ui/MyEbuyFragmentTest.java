@@ -66,10 +66,24 @@ public class MyEbuyFragmentTest {
         server.stop();
     }
 
+    /** The main screen, opened at the my-ebuy tab (tab 3). */
+    private static MainActivity openMyEbuyTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The nearest of the view and the views that hold it that is of the type. */
+    private static <T> T ancestor(View view, Class<T> type) {
+        View at = view;
+        while (!type.isInstance(at)) {
+            at = (View) at.getParent();
+        }
+        return type.cast(at);
+    }
+
     @Test
     public void myEbuyTabShowsTheMember() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = openMyEbuyTab();
         ShadowLooper.idleMainLooper();
         assertEquals("MyEbuy", main.getCurrentTabTag());
         assertTrue(main.getCurrentTabFragment() instanceof MyEbuyFragment);
@@ -105,15 +119,11 @@ public class MyEbuyFragmentTest {
 
     @Test
     public void aSlowPullBringsOutTheRefreshHeader() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = openMyEbuyTab();
         ShadowLooper.idleMainLooper();
         // the page drops its id as it binds, so it is found above the member's name
-        View page0 = main.getCurrentTabFragment().getView().findViewById(R.id.tv_user_name);
-        while (!(page0 instanceof MyEbuyRefreshScrollView)) {
-            page0 = (View) page0.getParent();
-        }
-        MyEbuyRefreshScrollView page = (MyEbuyRefreshScrollView) page0;
+        MyEbuyRefreshScrollView page = ancestor(main.getCurrentTabFragment().getView().findViewById(R.id.tv_user_name),
+                MyEbuyRefreshScrollView.class);
 
         // the finger goes down 100 pixels in steps of 2, and the header follows by 100 / 2.5
         page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
@@ -125,31 +135,27 @@ public class MyEbuyFragmentTest {
 
     @Test
     public void aNewRedPacketAmountKeepsTheCountdownGoing() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_tab_index", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = openMyEbuyTab();
         View tab = main.getCurrentTabFragment().getView();
         final TextView cash = (TextView) tab.findViewById(R.id.tv_red_packet_tx_amount);
         waitFor(() -> "¥23.38".equals(cash.getText().toString()));
 
         // a share red packet with 100 seconds left, then three seconds pass
-        View head = cash;
-        while (!(head instanceof HeadView)) {
-            head = (View) head.getParent();
-        }
+        HeadView head = ancestor(cash, HeadView.class);
         RedPacketModel packet = new RedPacketModel();
         packet.setModuleSwitch(false);
         packet.setCustShareTopToken(new JSONObject(
                 "{\"data\":{\"result\":{\"count\":\"1\",\"shares\":[{\"denomination\":\"5\",\"redLastTime\":\"100\"}]}}}"));
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("queryRedPacketInfo", packet);
-        ((HeadView) head).setFirstData(data);
+        head.setFirstData(data);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView seconds = (TextView) tab.findViewById(R.id.tv_red_packet_last_time_s);
         String left = seconds.getText().toString();
         assertTrue(Integer.parseInt(left) < 40);
 
         // the cash count comes in again: the countdown goes on from where it was
-        ((HeadView) head).setRedPacketAmount(new RedPacketInfo(new JSONObject("{\"amount\":\"23.38\",\"openSwitch\":\"1\"}")));
+        head.setRedPacketAmount(new RedPacketInfo(new JSONObject("{\"amount\":\"23.38\",\"openSwitch\":\"1\"}")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(left, seconds.getText().toString());
     }
