@@ -68,14 +68,18 @@ public class JsbHomeRouterTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void page370001OpensTheFullWithdrawalPageWithTheNewMembersProducts() throws Exception {
+    /** Page 370001 as a link opens the full withdrawal page. */
+    private static FullWithdrawalActivity openFullWithdrawal() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(new JsbHomeRouter().route(host, 0, 370001, null));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(FullWithdrawalActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(FullWithdrawalActivity.class, started).setup().get();
+    }
 
-        FullWithdrawalActivity page = Robolectric.buildActivity(FullWithdrawalActivity.class, started).setup().get();
+    @Test
+    public void page370001OpensTheFullWithdrawalPageWithTheNewMembersProducts() throws Exception {
+        FullWithdrawalActivity page = openFullWithdrawal();
         View root = page.findViewById(R.id.full_withdrawal_recylerview);
         waitFor(() -> hasText(root, "Tea set"));
         // a product of the new members' channel
@@ -84,10 +88,7 @@ public class JsbHomeRouterTest {
 
     @Test
     public void retryAfterAnEmptyFirstPageShowsTheFullWithdrawalList() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new JsbHomeRouter().route(host, 0, 370001, null);
-        FullWithdrawalActivity page = Robolectric.buildActivity(FullWithdrawalActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        FullWithdrawalActivity page = openFullWithdrawal();
         View list = page.findViewById(R.id.full_withdrawal_recylerview);
         View empty = page.findViewById(R.id.full_withdrawal_empty_view);
         waitFor(() -> hasText(list, "Tea set"));
