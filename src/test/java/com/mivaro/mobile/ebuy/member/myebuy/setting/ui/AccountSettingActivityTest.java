@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 import standin.backend.BackendServer;
 
@@ -128,12 +125,11 @@ public class AccountSettingActivityTest {
     }
 
     /**
-     * Moves the clock past the window in which the person screen drops a second tap. The clock
-     * starts again in each test while the last tap's time stays, so that time is forgotten too.
+     * Forgets the last tap's time, so the person screen takes the next tap: FastClickUtil takes 0 as
+     * no tap yet, and an earlier test's tap on a clock that starts again would drop this one.
      */
     private static void pastFastClickWindow() {
         ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FastClickUtil.MIN_INTERVAL_MS));
     }
 
     /** The member info as the user service asks for it again. */
