@@ -1,6 +1,6 @@
 /* Stand-in for the app's native library libhello.so (not in the sources), which com.mivaro.mobile.util.Jni
  * loads: it hands out the keys the login encrypts the password with. The stand-in answers one RSA public
- * key of its own for every key; standin.backend.P9Handler holds the matching private key. The same
+ * key of its own for every key; standin.backend.MemberHandler holds the matching private key. The same
  * library holds the native halves of the login's encryption self-check (jiaguUtils), which here call
  * the app's Java helpers that they are checked against. */
 #include <jni.h>

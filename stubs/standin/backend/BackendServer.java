@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's back-end servers (which can't be had): an HTTP server on 127.0.0.1. The
  * app's URLs (SuningUrl) put every host under this server's address, and each part's handler
- * (standin.backend.P&lt;n&gt;Handler) answers that part's endpoints from the state it keeps.
+ * (a PartHandler, in the list below) answers that part's endpoints from the state it keeps.
  *
  * A test or the start runs: BackendServer server = BackendServer.start(); ... server.stop();
  * start() also points the app's URLs at the server (the mivaro.backend setting).
@@ -24,23 +25,16 @@ public class BackendServer {
 
     /** The setting read by com.mivaro.service.ebuy.config.SuningUrl. */
     public static final String BACKEND_PROPERTY = "mivaro.backend";
-    private static final int MAX_PARTS = 20;
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<PartHandler> handlers = new ArrayList<PartHandler>();
 
     private BackendServer(int port) throws IOException {
-        for (int i = 1; i <= MAX_PARTS; i++) {
-            try {
-                Class<?> type = Class.forName("standin.backend.P" + i + "Handler");
-                handlers.add((PartHandler) type.getConstructor().newInstance());
-            } catch (ClassNotFoundException e) {
-                // this part has no endpoints
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Collections.addAll(handlers, new NetworkHandler(), new UserServiceHandler(), new LibrariesHandler(),
+                new PlayerHandler(), new MessagesHandler(), new CartHandler(), new OrdersHandler(),
+                new CouponsHandler(), new MemberHandler(), new ProductHandler(), new SearchHandler(),
+                new BarcodeHandler(), new RewardsHandler(), new WebPagesHandler(), new HostHandler());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -93,8 +87,8 @@ public class BackendServer {
         server.stop(0);
         executor.shutdownNow();
         for (PartHandler handler : handlers) {
-            if (handler instanceof P5Handler) {
-                ((P5Handler) handler).stop();
+            if (handler instanceof MessagesHandler) {
+                ((MessagesHandler) handler).stop();
             }
         }
     }

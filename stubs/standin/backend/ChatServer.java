@@ -33,7 +33,7 @@ import io.netty.util.concurrent.DefaultThreadFactory;
  * speaks the app's framing: a 4-byte length, then a JSON packet {"head": {...}, "body": {...}}
  * whose head.type is "1" for a request and "2" for the answer to the request of the same head.id.
  * <ul>
- * <li>0006 (connect): the session must be one the back end's sign-in (P5Handler) gave to that
+ * <li>0006 (connect): the session must be one the back end's sign-in (MessagesHandler) gave to that
  * user; answers retCode 10001, or 10003 for an unknown session.</li>
  * <li>0001 (send a message): only on a connected channel, from the user it was accepted for;
  * answers status 20001 and hands the message to the agent side, which a test reads with

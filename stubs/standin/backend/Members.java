@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's back-end servers: the member records that every part's handler reads. A
  * member has one member number (custNum, the "custno" cookie of its session) whichever way it
- * signed in: P9Handler's password login, P2Handler's phone or partner sign-in. The records of a
- * server are made with its member handler (P9Handler) and read by the others through current().
+ * signed in: MemberHandler's password login, UserServiceHandler's phone or partner sign-in. The records of a
+ * server are made with its member handler (MemberHandler) and read by the others through current().
  */
 class Members {
 

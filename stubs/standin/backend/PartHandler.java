@@ -3,10 +3,8 @@ package standin.backend;
 import java.io.IOException;
 
 /**
- * Stand-in for the app's back-end servers: one part's endpoints. A part's handler is the class
- * standin.backend.P&lt;n&gt;Handler (n = the part's number) with a public no-argument
- * constructor; BackendServer finds it by that name and keeps one instance, with its state, per
- * server.
+ * Stand-in for the app's back-end servers: one part's endpoints. BackendServer keeps one
+ * instance of each part's handler, with its state, per server, and asks them in its list's order.
  */
 public interface PartHandler {
 

@@ -54,7 +54,7 @@ public class PPTVSdkMgr {
     private String logDir = "";
 
     /**
-     * Starts the SDK with its parameter string and log folder (added by P14 for the video
+     * Starts the SDK with its parameter string and log folder (added for the video
      * player). The player service can't be had: it only records the set-up.
      */
     public void init(android.content.Context context, Object listener, String params, Object extra, String logDir) {

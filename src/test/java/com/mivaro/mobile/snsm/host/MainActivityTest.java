@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,7 +114,7 @@ public class MainActivityTest {
             TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
             tap(bar, "Messages");
             // the shown tab keeps the chat's long connection up
-            ChatServer chat = P5Handler.chat();
+            ChatServer chat = MessagesHandler.chat();
             String member = SuningCaller.getInstance().getCookieValue("custno");
             waitFor(() -> chat.isConnected(member));
             tap(bar, "My account");
@@ -144,7 +144,7 @@ public class MainActivityTest {
             idleFor(500);
             TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
             tap(bar, "Messages");
-            ChatServer chat = P5Handler.chat();
+            ChatServer chat = MessagesHandler.chat();
             String member = SuningCaller.getInstance().getCookieValue("custno");
             assertSoon(() -> chat.isConnected(member));
             assertTrue(chat.sendToApp(member, "agent1", "SC-SHOP", "Packed and ready."));

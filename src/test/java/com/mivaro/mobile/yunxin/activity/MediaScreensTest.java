@@ -82,7 +82,7 @@ import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 /**
  * The chat's media screens, opened as the chat page opens them for a signed-in member whose chat
@@ -164,7 +164,7 @@ public class MediaScreensTest {
         chatUser = SuningCaller.getInstance().getCookieValue("custno");
         service = Robolectric.buildService(YXBaseChatService.class).create();
         ConnectionManager.getInstance().doSessionAuth();
-        final ChatServer chat = P5Handler.chat();
+        final ChatServer chat = MessagesHandler.chat();
         waitFor(() -> chat.isConnected(chatUser));
         assertTrue("chat not connected", chat.isConnected(chatUser));
     }
@@ -198,7 +198,7 @@ public class MediaScreensTest {
 
     /** The chat with the agent of channel chan1, opened through its route. */
     private ChatActivity openChat() throws Exception {
-        assertTrue(P5Handler.chat().sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
+        assertTrue(MessagesHandler.chat().sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
         ConversationEntity conversation = new ConversationEntity();
         conversation.setChannelId("chan1");
         conversation.setContactId("agent1");
@@ -236,7 +236,7 @@ public class MediaScreensTest {
     private static ChatServer.AgentMessage agentGets(String msgType) throws Exception {
         final ChatServer.AgentMessage[] got = new ChatServer.AgentMessage[1];
         waitFor(() -> {
-            ChatServer.AgentMessage next = P5Handler.chat().nextFromApp(10);
+            ChatServer.AgentMessage next = MessagesHandler.chat().nextFromApp(10);
             if (next != null && msgType.equals(next.msgType)) {
                 got[0] = next;
             }
@@ -449,7 +449,7 @@ public class MediaScreensTest {
         File clip = folder.newFile("clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         final String url = upload(clip.getAbsolutePath());
-        assertTrue(P5Handler.chat().sendToApp(chatUser, "agent1", "chan1", "122",
+        assertTrue(MessagesHandler.chat().sendToApp(chatUser, "agent1", "chan1", "122",
                 "{\"fileUrl\":\"" + url + "\",\"fileSize\":\"8\",\"thumbnailUrl\":\"\"}"));
         final ChatActivity chat = openChat();
         waitFor(() -> {

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 /**
  * The message centre's screens on the real application for a signed-in member: the news list, the
@@ -108,7 +108,7 @@ public class MessageCentreScreensTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("nothing started the chat service", started);
         service = Robolectric.buildService(YXBaseChatService.class, started).create().startCommand(0, 1);
-        final ChatServer chat = P5Handler.chat();
+        final ChatServer chat = MessagesHandler.chat();
         waitFor(() -> chat.isConnected(chatUser()));
         assertTrue(chat.isConnected(chatUser()));
         return chat;

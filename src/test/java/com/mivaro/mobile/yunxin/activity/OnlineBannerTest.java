@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 /**
  * What the chat's long connection brings besides messages, on the real application for a
@@ -75,7 +75,7 @@ public class OnlineBannerTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("nothing started the chat service", started);
         service = Robolectric.buildService(YXBaseChatService.class, started).create().startCommand(0, 1);
-        final ChatServer chat = P5Handler.chat();
+        final ChatServer chat = MessagesHandler.chat();
         assertSoon(() -> chat.isConnected(chatUser()));
         return chat;
     }

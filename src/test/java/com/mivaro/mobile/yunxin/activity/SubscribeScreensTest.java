@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 /**
  * The subscription screens of the message centre, opened as the app opens them for a signed-in
@@ -181,8 +181,8 @@ public class SubscribeScreensTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("nothing started the chat service", started);
         service = Robolectric.buildService(YXBaseChatService.class, started).create().startCommand(0, 1);
-        waitFor(() -> P5Handler.chat().isConnected(chatUser()));
-        assertTrue(P5Handler.chat().isConnected(chatUser()));
+        waitFor(() -> MessagesHandler.chat().isConnected(chatUser()));
+        assertTrue(MessagesHandler.chat().isConnected(chatUser()));
         return centre;
     }
 
@@ -192,7 +192,7 @@ public class SubscribeScreensTest {
      * opens their settings.
      */
     private Activity pushAndOpenSettings(Activity centre, String code, String row, String text) throws Exception {
-        assertTrue(P5Handler.chat().sendSubscriptionMessage(chatUser(), code, "News", text));
+        assertTrue(MessagesHandler.chat().sendSubscriptionMessage(chatUser(), code, "News", text));
         final View screen = centre.getWindow().getDecorView();
         waitFor(() -> showsText(screen, row) && showsText(screen, text));
         assertTrue(showsText(screen, text));

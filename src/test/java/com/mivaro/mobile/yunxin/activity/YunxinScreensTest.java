@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 /**
  * The message screens opened as their routes open them, for a signed-in member whose chat service
@@ -139,7 +139,7 @@ public class YunxinScreensTest {
         chatUser = SuningCaller.getInstance().getCookieValue("custno");
         service = Robolectric.buildService(YXBaseChatService.class).create();
         ConnectionManager.getInstance().doSessionAuth();
-        final ChatServer chat = P5Handler.chat();
+        final ChatServer chat = MessagesHandler.chat();
         waitFor(() -> chat.isConnected(chatUser));
         return chat;
     }

@@ -38,7 +38,7 @@ public class SuningCallerTest {
 
     private BackendServer server;
 
-    /** A task against the stand-in's P1 endpoints; the result keeps the answer's JSON. */
+    /** A task against the stand-in's network endpoints; the result keeps the answer's JSON. */
     static class EchoTask extends SuningJsonTask {
         final String path;
         final int method;

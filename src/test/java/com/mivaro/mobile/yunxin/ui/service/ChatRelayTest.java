@@ -37,7 +37,7 @@ import java.util.UUID;
 
 import standin.backend.BackendServer;
 import standin.backend.ChatServer;
-import standin.backend.P5Handler;
+import standin.backend.MessagesHandler;
 
 /**
  * The customer-service chat over the long connection: the chat service signs in to the back-end
@@ -82,7 +82,7 @@ public class ChatRelayTest {
 
     @Test
     public void userMessageReachesTheAgentAndTheAnswerComesBack() throws Exception {
-        final ChatServer chat = P5Handler.chat();
+        final ChatServer chat = MessagesHandler.chat();
         final String custNo = signInChat();
         assertSoon(() -> chat.isConnected(custNo));
 

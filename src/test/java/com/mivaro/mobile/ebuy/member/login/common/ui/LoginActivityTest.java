@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import standin.backend.BackendServer;
-import standin.backend.P9Handler;
+import standin.backend.MemberHandler;
 
 /**
  * The member module's page 1052 opens the login screen; signing in there against the stand-in
@@ -172,7 +172,7 @@ public class LoginActivityTest {
         assertFalse(again.isEnabled());
         assertTrue(again.getText().toString().matches("\\d+s"));
 
-        logInWithCode(second, P9Handler.lastSmsCode("13800000000"));
+        logInWithCode(second, MemberHandler.lastSmsCode("13800000000"));
         assertTrue(second.isFinishing());
         assertTrue(second.getUserService().isLogin());
         // the login screen closes with the code page's answer
@@ -185,7 +185,7 @@ public class LoginActivityTest {
     @Test
     public void aNewNumberSignedInByCodeHasNoOrdersAndNoRedPackets() throws Exception {
         LoginSecondActivity second = askForCode("13700000000");
-        logInWithCode(second, P9Handler.lastSmsCode("13700000000"));
+        logInWithCode(second, MemberHandler.lastSmsCode("13700000000"));
         assertTrue(second.getUserService().isLogin());
         // My account: the new member's own orders and balance, not the first member's
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -204,7 +204,7 @@ public class LoginActivityTest {
     @Test
     public void wrongCodeIsRefused() throws Exception {
         LoginSecondActivity second = askForCode("13800000000");
-        String sent = P9Handler.lastSmsCode("13800000000");
+        String sent = MemberHandler.lastSmsCode("13800000000");
         logInWithCode(second, sent.equals("000000") ? "111111" : "000000");
         assertEquals("短信验证码错误或已失效，请重新输入", toastText());
         assertFalse(second.getUserService().isLogin());

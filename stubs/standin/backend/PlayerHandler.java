@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the app's back-end servers, part P4 (the video player): its ad server, white-list
+ * Stand-in for the app's back-end servers (the video player): its ad server, white-list
  * server and feedback server. It keeps a small ad catalogue by ad position, the monitor and
  * impression hits it received, the white list, and the feedback reports with their uploads.
  * <ul>
@@ -36,7 +36,7 @@ import java.util.Set;
  * report, 404 for an unknown id; feedback.example/report?id=..: the stored report.</li>
  * </ul>
  */
-public class P4Handler implements PartHandler {
+public class PlayerHandler implements PartHandler {
 
     private static final String AD_HOST = "ads.example";
     private static final String MEDIA_HOST = "media.example";
@@ -53,7 +53,7 @@ public class P4Handler implements PartHandler {
     private final Map<Integer, Integer> uploads = new LinkedHashMap<Integer, Integer>();
     private int lastReportId = 1000;
 
-    public P4Handler() {
+    public PlayerHandler() {
         List<Ad> preRoll = new ArrayList<Ad>();
         preRoll.add(new Ad("pre1", 5, "video/mp4"));
         preRoll.add(new Ad("pre2", 3, "video/mp4"));

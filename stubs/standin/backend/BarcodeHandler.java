@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P12 (barcode: scan results, photo search, stores,
+ * Stand-in for the app's back-end servers (barcode: scan results, photo search, stores,
  * add by scan, scan login). It keeps the barcodes of some of the shared Catalogue's goods, a few
  * stores, the stores' carts, the pictures uploaded for photo search and the login QR codes that
  * were scanned, and answers from the request and that state.
@@ -61,7 +61,7 @@ import java.util.Map;
  * <li>uimg/cmsAPP/scan/NAME.png: the scan screen's banner pictures, one colour each.</li>
  * </ul>
  */
-public class P12Handler implements PartHandler {
+public class BarcodeHandler implements PartHandler {
 
     private static final int SMALL_STORE_ITEM_LIMIT = 15;
     private static final int SMALL_STORE_KINDS_LIMIT = 10;
@@ -79,7 +79,7 @@ public class P12Handler implements PartHandler {
     /** ssid (the JPEG's digest) -> the picture uploaded for photo search. */
     private final Map<String, BufferedImage> pictures = new HashMap<String, BufferedImage>();
 
-    public P12Handler() {
+    public BarcodeHandler() {
         addGoods("6901234567892", "100000002", "0");
         addGoods("6923450605240", "100000004", "0");
         addGoods("9787111213826", "100000003", "1");
@@ -134,7 +134,7 @@ public class P12Handler implements PartHandler {
             } else if (path.startsWith("app/home/sysgg.json")) {
                 floors(call, SCAN_FLOORS);
             } else if (path.startsWith("uimg/cmsAPP/scan/") && path.endsWith(".png")) {
-                call.send(200, "image/png", P1Handler.png(674, 153, 0x3366cc ^ (path.hashCode() & 0x3f3f3f)));
+                call.send(200, "image/png", NetworkHandler.png(674, 153, 0x3366cc ^ (path.hashCode() & 0x3f3f3f)));
             } else {
                 return false;
             }
@@ -406,7 +406,7 @@ public class P12Handler implements PartHandler {
                 .put("coord", new JSONObject().put("x1", x1).put("y1", y1).put("x2", x2).put("y2", y2));
         if (found.category.length() > 0) {
             answer.put("cateIDsList", new JSONArray().put(found.category))
-                    .put("cateDescsList", new JSONArray().put(P11Handler.categoryName(found.category)));
+                    .put("cateDescsList", new JSONArray().put(SearchHandler.categoryName(found.category)));
         }
         call.json(200, answer.toString());
     }
@@ -446,7 +446,7 @@ public class P12Handler implements PartHandler {
     private static JSONObject photoProduct(Catalogue.Product product) throws JSONException {
         return new JSONObject().put("productId", product.code).put("vendorId", product.shop)
                 .put("name", product.name).put("tag", product.brand).put("vendorName", product.brand)
-                .put("cateID", product.category).put("cateDesc", P11Handler.categoryName(product.category));
+                .put("cateID", product.category).put("cateDesc", SearchHandler.categoryName(product.category));
     }
 
     private void tilePrices(Call call, String rest) throws IOException, JSONException {

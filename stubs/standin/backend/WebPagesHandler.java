@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P14 (web pages, weex pages, share pictures). It
+ * Stand-in for the app's back-end servers (web pages, weex pages, share pictures). It
  * keeps a small set of weex page bundles, the web pages asked for with their visit counts, and the
  * pictures uploaded by pages.
  * <ul>
@@ -21,7 +21,7 @@ import java.util.Map;
  * an empty body answers code "0".</li>
  * </ul>
  */
-public class P14Handler implements PartHandler {
+public class WebPagesHandler implements PartHandler {
 
     private static final String HOST = "pages.example";
 
@@ -31,7 +31,7 @@ public class P14Handler implements PartHandler {
     private final Map<Integer, byte[]> uploads = new LinkedHashMap<Integer, byte[]>();
     private int lastUpload;
 
-    public P14Handler() {
+    public WebPagesHandler() {
         bundles.put("home", "define('@weex-component/home', function (require, exports, module) {"
                 + " module.exports = { data: { title: 'Home' } } });");
         bundles.put("promo", "define('@weex-component/promo', function (require, exports, module) {"
@@ -83,7 +83,7 @@ public class P14Handler implements PartHandler {
                 call.text(400, "bad size");
                 return true;
             }
-            call.send(200, "image/png", P1Handler.png(size, size, 0xFF000000 | (name.hashCode() & 0xFFFFFF)));
+            call.send(200, "image/png", NetworkHandler.png(size, size, 0xFF000000 | (name.hashCode() & 0xFFFFFF)));
             return true;
         }
         if ("upload".equals(path) && "POST".equals(call.method())) {

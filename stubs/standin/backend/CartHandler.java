@@ -21,11 +21,11 @@ import java.util.Set;
 import standin.backend.Members.Member;
 
 /**
- * Stand-in for the app's back-end servers, part P6 (cart and checkout): quick-buy carts of the
+ * Stand-in for the app's back-end servers (cart and checkout): quick-buy carts of the
  * shared catalogue's products, their delivery address, invoice and coupons, kept here as state
  * that the calls change, and the payment of orders. The member's addresses are the member records
- * that P9Handler keeps (Members); a confirmed cart becomes an unpaid order of the signed-in member
- * in the orders part's one store (P7Handler), where the member's My orders lists it. Payment is a
+ * that MemberHandler keeps (Members); a confirmed cart becomes an unpaid order of the signed-in member
+ * in the orders part's one store (OrdersHandler), where the member's My orders lists it. Payment is a
  * billing stand-in: every order stays unpaid; only a test's own call (markPaidForTest) may set one
  * paid.
  * <ul>
@@ -59,7 +59,7 @@ import standin.backend.Members.Member;
  * shipped). Order ids the store does not hold for the member are left to the other parts.</li>
  * </ul>
  */
-public class P6Handler implements PartHandler {
+public class CartHandler implements PartHandler {
 
     /** Orders that a test marked paid; nothing else sets an order paid. */
     private static final Set<String> PAID_FOR_TEST = Collections.synchronizedSet(new HashSet<String>());
@@ -76,7 +76,7 @@ public class P6Handler implements PartHandler {
     private static final String[] INVOICE_TYPES = {"02", "04", "05"};
     /** Invoice contents a company title may choose. */
     private static final String[] INVOICE_CONTENTS = {"Product details", "Office supplies", "Daily necessities"};
-    /** The member flag of a default address, as P9Handler keeps it. */
+    /** The member flag of a default address, as MemberHandler keeps it. */
     private static final String DEFAULT_FLAG = "100000000010";
     private static final String NOT_DEFAULT_FLAG = "100000000020";
 
@@ -358,7 +358,7 @@ public class P6Handler implements PartHandler {
         return contents;
     }
 
-    // ---- the member's addresses (the member records P9Handler keeps)
+    // ---- the member's addresses (the member records MemberHandler keeps)
 
     private static Member member(Call call) {
         return Members.current().of(call);
@@ -743,7 +743,7 @@ public class P6Handler implements PartHandler {
         } else if (cart.address.isEmpty()) {
             head.put("isSuccess", "N");
             errors.put(error("CSC-32-0010", "Choose a delivery address first", ""));
-        } else if (cart.orderId != null && P7Handler.current().find(call, cart.orderId) == null) {
+        } else if (cart.orderId != null && OrdersHandler.current().find(call, cart.orderId) == null) {
             head.put("isSuccess", "N");
             errors.put(error(NO_CART, "The order of this cart was deleted", ""));
         } else {
@@ -762,9 +762,9 @@ public class P6Handler implements PartHandler {
                         Integer taken = sold.get(line.product.code);
                         sold.put(line.product.code, (taken == null ? 0 : taken) + line.qty);
                     }
-                    P7Handler.current().add(call, newOrder(cart));
+                    OrdersHandler.current().add(call, newOrder(cart));
                 }
-                P7Handler.Order order = P7Handler.current().find(call, cart.orderId);
+                OrdersHandler.Order order = OrdersHandler.current().find(call, cart.orderId);
                 boolean paid = paid(order);
                 head.put("isSuccess", "Y").put("payStatus", paid ? "1" : "0").put("payment", "01");
                 JSONObject info = new JSONObject().put("orderId", order.orderId).put("payCode", "01")
@@ -777,10 +777,10 @@ public class P6Handler implements PartHandler {
     }
 
     /** The unpaid order of the cart: its lines, the coupon's discount and the delivery address. */
-    private P7Handler.Order newOrder(Cart cart) {
+    private OrdersHandler.Order newOrder(Cart cart) {
         cart.orderId = String.valueOf(30000000000L + nextOrder++);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        P7Handler.Order order = new P7Handler.Order(cart.orderId, time, P7Handler.WAIT_PAY);
+        OrdersHandler.Order order = new OrdersHandler.Order(cart.orderId, time, OrdersHandler.WAIT_PAY);
         for (Line line : cart.lines) {
             order.add(cart.orderId + line.itemNo, line.product.code, line.qty);
         }
@@ -792,7 +792,7 @@ public class P6Handler implements PartHandler {
     }
 
     /** Paid: marked so by a test, or shipped (the orders part ships paid orders only). */
-    private static boolean paid(P7Handler.Order order) {
+    private static boolean paid(OrdersHandler.Order order) {
         return PAID_FOR_TEST.contains(order.orderId) || order.shipped();
     }
 
@@ -813,12 +813,12 @@ public class P6Handler implements PartHandler {
 
     /** The pay methods of orders made here; ids this part did not make are left to the others. */
     private boolean payMethods(Call call) throws IOException, JSONException {
-        List<P7Handler.Order> found = findOrders(call, call.param("orderIds"));
+        List<OrdersHandler.Order> found = findOrders(call, call.param("orderIds"));
         if (found.isEmpty()) {
             return false;
         }
         BigDecimal sum = BigDecimal.ZERO;
-        for (P7Handler.Order order : found) {
+        for (OrdersHandler.Order order : found) {
             sum = sum.add(order.amount());
         }
         JSONArray methods = new JSONArray().put(new JSONObject().put("payMethod", PAY_METHOD_ALIPAY));
@@ -828,12 +828,12 @@ public class P6Handler implements PartHandler {
     }
 
     private boolean toAlipay(Call call) throws IOException, JSONException {
-        P7Handler.Order order = P7Handler.current().find(call, call.param("orderId", "").trim());
+        OrdersHandler.Order order = OrdersHandler.current().find(call, call.param("orderId", "").trim());
         if (order == null) {
             return false;
         } else if (paid(order)) {
             call.json(200, new JSONObject().put("retCode", "2").put("errMsg", "The order is paid").toString());
-        } else if (!P7Handler.WAIT_PAY.equals(order.status)) {
+        } else if (!OrdersHandler.WAIT_PAY.equals(order.status)) {
             call.json(200, new JSONObject().put("retCode", "2").put("errMsg", "The order is cancelled").toString());
         } else {
             // The order string that the app hands to the Alipay stand-in, which answers unpaid.
@@ -844,12 +844,12 @@ public class P6Handler implements PartHandler {
     }
 
     private boolean payStatus(Call call) throws IOException, JSONException {
-        List<P7Handler.Order> found = findOrders(call, call.param("orderIds"));
+        List<OrdersHandler.Order> found = findOrders(call, call.param("orderIds"));
         if (found.isEmpty()) {
             return false;
         }
         boolean paid = true;
-        for (P7Handler.Order order : found) {
+        for (OrdersHandler.Order order : found) {
             paid &= paid(order);
         }
         if (paid) {
@@ -860,11 +860,11 @@ public class P6Handler implements PartHandler {
         return true;
     }
 
-    private List<P7Handler.Order> findOrders(Call call, String ids) {
-        List<P7Handler.Order> found = new ArrayList<P7Handler.Order>();
+    private List<OrdersHandler.Order> findOrders(Call call, String ids) {
+        List<OrdersHandler.Order> found = new ArrayList<OrdersHandler.Order>();
         if (ids != null) {
             for (String id : ids.split(",")) {
-                P7Handler.Order order = P7Handler.current().find(call, id.trim());
+                OrdersHandler.Order order = OrdersHandler.current().find(call, id.trim());
                 if (order != null) {
                     found.add(order);
                 }

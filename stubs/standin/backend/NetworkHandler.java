@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * Stand-in for the app's back-end servers, part P1 (the network layer): endpoints under
+ * Stand-in for the app's back-end servers (the network layer): endpoints under
  * "snsdk/" on any host, answered from the request itself.
  * <ul>
  * <li>snsdk/echo: JSON of the method, host, path, parameters, JSON body, content type, cookies
@@ -20,7 +20,7 @@ import java.util.zip.Deflater;
  * <li>snsdk/image.png?w=&amp;h=&amp;color=RRGGBB: a PNG of that size, filled with that colour.</li>
  * </ul>
  */
-public class P1Handler implements PartHandler {
+public class NetworkHandler implements PartHandler {
 
     private int calls;
 

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P8 (coupons: my coupons, red packets, cash out).
+ * Stand-in for the app's back-end servers (coupons: my coupons, red packets, cash out).
  * It keeps each member's red packet account (balance, this month's cash-out limit, the records
  * of money in and out), answering the signed-in member's (the session's "custno" cookie): the
  * starting one is the first member's (13800000000), a new member's is empty. It keeps coupons too,
@@ -36,7 +36,7 @@ import java.util.Map;
  * <li>quan host: queryCouponProgress.do (actIds: how far each claim activity is claimed).</li>
  * </ul>
  */
-public class P8Handler implements PartHandler {
+public class CouponsHandler implements PartHandler {
 
     static final String QUAN_HOST = "quan.partner.retail.example";
     static final String MPBSS_HOST = "mpbss.retail.example";
@@ -68,7 +68,7 @@ public class P8Handler implements PartHandler {
     /** Claim activities: how many coupons each hands out and how many are claimed. */
     private final Map<String, int[]> activities = new LinkedHashMap<String, int[]>();
 
-    public P8Handler() {
+    public CouponsHandler() {
         try {
             // The first member's (13800000000) account: a few red packets received and one cashed out.
             Account first = new Account();

@@ -13,7 +13,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Stand-in for the app's back-end servers, part P3 (the libraries):
+ * Stand-in for the app's back-end servers (the libraries):
  * <ul>
  * <li>sa/saSdkLog.gif: the statistics SDK's upload (form: logType, saData, and x/y when the data
  * is masked with the plain key x, y = "-1"). Each bizdata entry is kept with its log type; bad
@@ -37,7 +37,7 @@ import java.util.List;
  * with both channels off (no proxies here). Each request is kept; maa/received lists them.</li>
  * </ul>
  */
-public class P3Handler implements PartHandler {
+public class LibrariesHandler implements PartHandler {
 
     private final List<JSONObject> received = new ArrayList<JSONObject>();
     private final List<JSONObject> solrenorReceived = new ArrayList<JSONObject>();
@@ -174,7 +174,7 @@ public class P3Handler implements PartHandler {
 
     /**
      * Whether the jigsaw's piece, slid to x, fits the gap of the ticket (6 pixels either way). A fit
-     * answers {"result": "1", "validate"}: the code the member's next login must carry (P9Handler
+     * answers {"result": "1", "validate"}: the code the member's next login must carry (MemberHandler
      * checks it); a miss answers "0".
      */
     private void captchaVerify(Call call) throws IOException, JSONException {

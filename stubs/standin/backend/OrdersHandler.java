@@ -14,10 +14,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P7 (orders): each member's orders, their packages,
+ * Stand-in for the app's back-end servers (orders): each member's orders, their packages,
  * logistics and invoices, kept here as state that the calls change. An order is waitPay (unpaid),
  * waitReceive (shipped), success (received) or cancelled. These are the back end's one store of
- * orders: an order submitted at checkout (P6Handler) is added here, unpaid, through current(), to
+ * orders: an order submitted at checkout (CartHandler) is added here, unpaid, through current(), to
  * the orders of the member who submits it. The calls read the orders of the signed-in member (the
  * session's "custno" cookie, Members): the starting ones are the first member's (13800000000); a
  * new member has none.
@@ -52,7 +52,7 @@ import java.util.Map;
  * chosen ones off what the order costs.</li>
  * </ul>
  */
-public class P7Handler implements PartHandler {
+public class OrdersHandler implements PartHandler {
 
     static final String WAIT_PAY = "waitPay";
     static final String WAIT_RECEIVE = "waitReceive";
@@ -178,7 +178,7 @@ public class P7Handler implements PartHandler {
     }
 
     /** The handler of the server last started, whose orders checkout adds to. */
-    private static P7Handler current;
+    private static OrdersHandler current;
 
     /** Each member's orders, newest first, by member number. */
     private final Map<String, List<Order>> orders = new HashMap<String, List<Order>>();
@@ -189,7 +189,7 @@ public class P7Handler implements PartHandler {
             {"C1002", "5.00", "0.00"},
     };
 
-    public P7Handler() {
+    public OrdersHandler() {
         Order unpaid = new Order("20001", "2026-12-01 10:00:00", WAIT_PAY);
         unpaid.add("300011", "100000001", 1);
         Order shipped = new Order("20002", "2026-12-02 11:30:00", WAIT_RECEIVE);
@@ -215,7 +215,7 @@ public class P7Handler implements PartHandler {
     }
 
     /** The orders part of the server last started. */
-    static P7Handler current() {
+    static OrdersHandler current() {
         return current;
     }
 

@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 import standin.backend.Members.Member;
 
 /**
- * Stand-in for the app's back-end servers, part P9 (member: sign-in, member info, addresses).
+ * Stand-in for the app's back-end servers (member: sign-in, member info, addresses).
  * Sign-in is a plain stand-in: a known member name with its password logs in and gets the
  * "custno" cookie (the app sends the password encrypted with the key of the native library's
  * stand-in, stubs/native/hello.c, whose private key is kept here); later calls find the member by
@@ -34,7 +34,7 @@ import standin.backend.Members.Member;
  * <li>ids/login: password login; after three wrong passwords a login must carry the code of a
  * passed security check (iarVerifyCode), or it answers needVerifyCode.</li>
  * <li>ids/needVerifyCode (username): whether that check is needed; ids/iarVerifyCodeTicket
- * (username): a ticket of the check, whose page the captcha host (P3Handler) serves.</li>
+ * (username): a ticket of the check, whose page the captcha host (LibrariesHandler) serves.</li>
  * <li>the rdsy host's rdsy/needVerifyCode.do and rdsy/sendCode.do (an AES block,
  * "_x_rdsy_block_", answered in one, "_x_rdsy_resp_"): whether sending a code to the number needs
  * the security check (after three failures, as for ids/login), and sending the code. The stand-in
@@ -56,7 +56,7 @@ import standin.backend.Members.Member;
  * codes.</li>
  * </ul>
  */
-public class P9Handler implements PartHandler {
+public class MemberHandler implements PartHandler {
 
     private static final String DELIVERY_TYPE = "143000000030";
     private static final String DEFAULT_FLAG = "100000000010";
@@ -86,7 +86,7 @@ public class P9Handler implements PartHandler {
     private static final byte[] RDSY_IV = "YOUR_AES_IV_16BY".getBytes(StandardCharsets.UTF_8);
 
     // the handler of the server last started, whose codes lastSmsCode reads
-    private static volatile P9Handler current;
+    private static volatile MemberHandler current;
 
     // the member records, shared with the other parts' handlers
     private final Members members = Members.reset();
@@ -113,7 +113,7 @@ public class P9Handler implements PartHandler {
         }
     }
 
-    public P9Handler() {
+    public MemberHandler() {
         current = this;
     }
 
@@ -122,7 +122,7 @@ public class P9Handler implements PartHandler {
      * not used yet, or null.
      */
     public static String lastSmsCode(String phone) {
-        P9Handler handler = current;
+        MemberHandler handler = current;
         if (handler == null) {
             return null;
         }
@@ -354,7 +354,7 @@ public class P9Handler implements PartHandler {
                 .put("isUseSlideVerifycode", false).toString());
     }
 
-    /** A new ticket of the account's security check; the captcha host (P3Handler) checks the answer. */
+    /** A new ticket of the account's security check; the captcha host (LibrariesHandler) checks the answer. */
     private synchronized void captchaTicket(Call call) throws IOException, JSONException {
         Member member = members.byLogonId(call.param("username", ""));
         if (member == null || member.failures < CAPTCHA_AFTER) {
@@ -405,7 +405,7 @@ public class P9Handler implements PartHandler {
     /**
      * The my-ebuy tab asks for several parts at once; each answered part is a JSON text of its own.
      * The cash total ("queryCashTotalInfo") is the red packet account of the coupons part
-     * (P8Handler), asked with the member's cookies; its links open the app's red packet page, whose
+     * (CouponsHandler), asked with the member's cookies; its links open the app's red packet page, whose
      * Cash out passes the account to the cash-out page.
      */
     private void myEbuyInfo(Call call) throws IOException, JSONException {
@@ -418,7 +418,7 @@ public class P9Handler implements PartHandler {
         String cashQuery = call.param("queryCashTotalInfo");
         if (cashQuery != null) {
             String pages = "http://" + call.header("Host") + "/" + call.host() + "/?adTypeCode=";
-            answer.put("cashTotalInfo", ask(call, P8Handler.QUAN_HOST, "queryCashTotalCount.do?" + cashQuery).toString())
+            answer.put("cashTotalInfo", ask(call, CouponsHandler.QUAN_HOST, "queryCashTotalCount.do?" + cashQuery).toString())
                     .put("quickActivityUrl", pages + "272412")
                     .put("withDrawalUrl", pages + "272412");
         }
@@ -428,7 +428,7 @@ public class P9Handler implements PartHandler {
     /**
      * The my-ebuy tab's order counts and packages, each part a JSON text of its own: the unpaid and
      * shipped orders, the received products waiting for a review and the packages on their way, as
-     * the orders part (P7Handler) answers them, asked of this back end with the member's cookies.
+     * the orders part (OrdersHandler) answers them, asked of this back end with the member's cookies.
      */
     private void myOrderQuick(Call call) throws IOException, JSONException {
         if (current(call) == null) {
@@ -643,26 +643,26 @@ public class P9Handler implements PartHandler {
 
     /**
      * The area names of the address's codes, from the area catalogue of the user service's part
-     * (P2Handler): state the province's code, city the city's, town the district's and street the
+     * (UserServiceHandler): state the province's code, city the city's, town the district's and street the
      * town's. A code the catalogue does not know keeps the name the address has.
      */
     private static void nameAreas(JSONObject address) throws JSONException {
-        for (String[] province : P2Handler.PROVINCES) {
+        for (String[] province : UserServiceHandler.PROVINCES) {
             if (province[1].equals(address.optString("state"))) {
                 address.put("stateName", province[0]);
             }
         }
-        for (String[] city : P2Handler.CITIES) {
+        for (String[] city : UserServiceHandler.CITIES) {
             if (city[3].equals(address.optString("city")) || city[2].equals(address.optString("city"))) {
                 address.put("cityName", city[1]);
             }
         }
-        for (String[] district : P2Handler.DISTRICTS) {
+        for (String[] district : UserServiceHandler.DISTRICTS) {
             if (district[3].equals(address.optString("town")) || district[2].equals(address.optString("town"))) {
                 address.put("townName", district[1]);
             }
         }
-        for (String[] town : P2Handler.TOWNS) {
+        for (String[] town : UserServiceHandler.TOWNS) {
             if (town[2].equals(address.optString("street"))) {
                 address.put("streetName", town[1]);
             }

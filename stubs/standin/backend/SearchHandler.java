@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P11 (search and category). It keeps the category
+ * Stand-in for the app's back-end servers (search and category). It keeps the category
  * tree (its leaves are the shared Catalogue's category ids), how often each word was searched and
  * each customer's cloud search history, and answers from the request and the shared Catalogue:
  * <ul>
@@ -44,7 +44,7 @@ import java.util.Map;
  * ds/his/ext/clean/{owner}-18-...: a customer's cloud history, newest first.</li>
  * </ul>
  */
-public class P11Handler implements PartHandler {
+public class SearchHandler implements PartHandler {
 
     private static final int HISTORY_MAX = 20;
 
@@ -52,7 +52,7 @@ public class P11Handler implements PartHandler {
     private final Map<String, Integer> searchCounts = new LinkedHashMap<String, Integer>();
     private final Map<String, LinkedList<String>> histories = new LinkedHashMap<String, LinkedList<String>>();
 
-    public P11Handler() {
+    public SearchHandler() {
         Category phones = category("Phones and digital", "c1");
         Category home = category("Home appliances", "c2");
         leaf(phones, "Mobile phones", "Smart phones", "20001");
@@ -73,7 +73,7 @@ public class P11Handler implements PartHandler {
 
     /** The name of the leaf (or any level) of that id in the category tree, "" for none. */
     static String categoryName(String id) {
-        Category category = findCategory(new P11Handler().categories, id);
+        Category category = findCategory(new SearchHandler().categories, id);
         return category == null ? "" : category.name;
     }
 

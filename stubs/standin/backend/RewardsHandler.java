@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the app's back-end servers, part P13 (home and rewards): the sign-in activity under
+ * Stand-in for the app's back-end servers (home and rewards): the sign-in activity under
  * "web/yizhimai/sign/" on any host. It keeps the one account's activity state: the login tokens,
  * coins and their records, the daily sign-in streak, the tasks, and what was exchanged.
  * <ul>
@@ -29,7 +29,7 @@ import java.util.Set;
  * <li>coin-detail: coins gained (type 0) or spent (type 1), with the balance.</li>
  * </ul>
  */
-public class P13Handler implements PartHandler {
+public class RewardsHandler implements PartHandler {
 
     private static final String SIGN_PREFIX = "web/yizhimai/sign/";
     // coins of the sign sheet's seven days
@@ -70,7 +70,7 @@ public class P13Handler implements PartHandler {
     // page (8001), the full withdrawal page (8002) and the sign-in page (its activity id)
     private final List<Product> enrolls = new ArrayList<Product>();
 
-    public P13Handler() {
+    public RewardsHandler() {
         tasks.put("t1", new Task("t1", null, "Share the sign-in page", "Tell a friend about daily coins", 10));
         tasks.put("t2", new Task("t2", "bag1", "Open the blessing bag", "A bag of coins every day", 20));
         offers.put("c1", new Offer("c1", false, "5", "49", 30, 3));
@@ -419,7 +419,7 @@ public class P13Handler implements PartHandler {
     }
 
     /**
-     * The address of a web page that the stand-in serves (pages.example, part P14), with its title.
+     * The address of a web page that the stand-in serves (pages.example, the web pages' handler), with its title.
      */
     private static String webPage(Call call, String name, String title) {
         return "http://" + call.header("Host") + "/pages.example/page/" + name + "?title=" + title.replace(" ", "%20");

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P10 (product and reviews: product detail,
+ * Stand-in for the app's back-end servers (product and reviews: product detail,
  * reviews, publishing reviews, photo album, favourites). It sells from the shared Catalogue and
  * keeps the reviews of each product, one customer's orders waiting for a review, the review
  * pictures uploaded, and the customer's favourites, and answers from them:
@@ -49,7 +49,7 @@ import java.util.Map;
  * currentPage, pageSize).</li>
  * </ul>
  */
-public class P10Handler implements PartHandler {
+public class ProductHandler implements PartHandler {
 
     static final String REVIEW_HOST = "review.retail.example";
     static final String IMAGE_HOST = "reviewimage.retail.example";
@@ -84,7 +84,7 @@ public class P10Handler implements PartHandler {
     private int nextReview = 5001;
     private int nextImage = 9001;
 
-    public P10Handler() {
+    public ProductHandler() {
         try {
             labelNames.put(11, "Good quality");
             labelNames.put(12, "Fast delivery");
@@ -134,7 +134,7 @@ public class P10Handler implements PartHandler {
                     String id = path.substring("uimg/ZR/share_order/".length(), path.length() - ".jpg".length());
                     byte[] picture = uploads.get(id);
                     if (picture == null) {
-                        call.send(200, "image/png", P1Handler.png(400, 400, 0x3366cc ^ (id.hashCode() & 0x7f7f7f)));
+                        call.send(200, "image/png", NetworkHandler.png(400, 400, 0x3366cc ^ (id.hashCode() & 0x7f7f7f)));
                     } else {
                         call.send(200, java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(picture)), picture);
                     }

@@ -24,7 +24,7 @@ import java.util.zip.ZipFile;
 import jdk.security.jarsigner.JarSigner;
 
 /**
- * Stand-in for the app's back-end servers, part P15 (the host: the version-update check, the
+ * Stand-in for the app's back-end servers (the host: the version-update check, the
  * service management and privacy settings of a member). Paths may carry the service's vfast-web/
  * prefix. The member is the one of the "custno" cookie that sign-in sets.
  * <ul>
@@ -56,7 +56,7 @@ import jdk.security.jarsigner.JarSigner;
  * <li>mpcs/dm/pic/{id}-{n}-{w}x{h}.png: that ad's picture, one colour, of that size.</li>
  * </ul>
  */
-public class P15Handler implements PartHandler {
+public class HostHandler implements PartHandler {
 
     /** One published package of a side: id, version name, version code, release notes, optional ("1") or required ("2"). */
     private static final class Pack {
@@ -99,7 +99,7 @@ public class P15Handler implements PartHandler {
     /** The DMs that preview codes name: per id, each ad's advert page id and its colour. */
     private final Map<String, String[][]> dms = new HashMap<String, String[][]>();
 
-    public P15Handler() {
+    public HostHandler() {
         newest.put("C", new Pack("3001", "9.6.0", 300, "Faster start\r\nNew home page", "1"));
         newest.put("B", new Pack("3002", "9.6.0", 300, "Business accounts: faster start", "2"));
         hostSwitches.put("switchname1", "3");
@@ -140,7 +140,7 @@ public class P15Handler implements PartHandler {
             } else if (path.equals("app/home/fwgl.json")) {
                 serviceList(call);
             } else if (path.startsWith("uimg/cmsAPP/service/") && path.endsWith(".png")) {
-                call.send(200, "image/png", P1Handler.png(32, 32, 0x3366cc ^ (path.hashCode() & 0x7f7f7f)));
+                call.send(200, "image/png", NetworkHandler.png(32, 32, 0x3366cc ^ (path.hashCode() & 0x7f7f7f)));
             } else if (path.startsWith("snscs-web/appointManage/private/")) {
                 appointManage(call, path.substring("snscs-web/appointManage/private/".length()));
             } else if (path.equals("agreement/queryAdvertiseAgreement.do")) {
@@ -154,7 +154,7 @@ public class P15Handler implements PartHandler {
             } else if (path.startsWith("mpcs/dm/pic/") && path.endsWith(".png")) {
                 String[] pic = path.substring("mpcs/dm/pic/".length(), path.length() - 4).split("[-x]");
                 String[][] ads = dms.get(pic[0]);
-                call.send(200, "image/png", P1Handler.png(Integer.parseInt(pic[2]), Integer.parseInt(pic[3]),
+                call.send(200, "image/png", NetworkHandler.png(Integer.parseInt(pic[2]), Integer.parseInt(pic[3]),
                         Integer.parseInt(ads[Integer.parseInt(pic[1])][1], 16)));
             } else {
                 return false;

@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P2 (the user service's sign-in by phone or
+ * Stand-in for the app's back-end servers (the user service's sign-in by phone or
  * partner account, sessions, member info and addresses, area data). Password sign-in
- * (ids/login) is the member part's (P9Handler, whose "custno" cookie also counts as signed in
+ * (ids/login) is the member part's (MemberHandler, whose "custno" cookie also counts as signed in
  * here); the sign-ins here are plain stand-ins that open an ids_r_me session for the account's
- * member (Members: one record a member for all parts, the same number as P9Handler's). Member endpoints
+ * member (Members: one record a member for all parts, the same number as MemberHandler's). Member endpoints
  * answer {"success": true, "data": ...} or {"success": false, "errorCode", "errorMessage"}.
  * <ul>
  * <li>ids/phoneLogin (phoneNumber), ids/unionLogin (unionId),
@@ -31,7 +31,7 @@ import java.util.Map;
  * {"code":"0","data":{switch: value}}</li>
  * </ul>
  */
-public class P2Handler implements PartHandler {
+public class UserServiceHandler implements PartHandler {
 
     /** Provinces: name, b2c/pd code. */
     static final String[][] PROVINCES = {{"Jiangsu", "100"}, {"Zhejiang", "110"}};

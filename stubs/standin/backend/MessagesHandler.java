@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's back-end servers, part P5 (messages: the chat's sign-in and its
+ * Stand-in for the app's back-end servers (messages: the chat's sign-in and its
  * long-connection server, the message centre's subscriptions). The signed-in user is the one of
  * the "custno" cookie.
  * <ul>
@@ -21,7 +21,7 @@ import java.util.Map;
  * sign-in. The session opens the long connection of {@link ChatServer}, which this handler
  * starts and names in the mivaro.chat setting (host:port).</li>
  * <li>getChannelAndUserInfo.do (channelId): a service desk's channel (its logo a picture of the
- * P1 server), and the agent once one has written in it; {"channelInfo", "userInfo"}, or
+ * network handler's server), and the agent once one has written in it; {"channelInfo", "userInfo"}, or
  * {"code": "1"} for an unknown channel. The
  * desks are those of {@link #DESKS} and the channels the chat server's agents have used.</li>
  * <li>rest/app/biz/bizInfo.do (channelId, custNo): the chat page's channel, a desk or one an
@@ -90,7 +90,7 @@ import java.util.Map;
  * each.</li>
  * </ul>
  */
-public class P5Handler implements PartHandler {
+public class MessagesHandler implements PartHandler {
 
     /** The setting that names the chat server, "127.0.0.1:port". */
     public static final String CHAT_PROPERTY = "mivaro.chat";
@@ -138,12 +138,12 @@ public class P5Handler implements PartHandler {
     private final Map<String, List<JSONObject>> history = new HashMap<String, List<JSONObject>>();
     private int nextMessage = 1;
 
-    public P5Handler() {
+    public MessagesHandler() {
         try {
             chat = new ChatServer(new ChatServer.Sessions() {
                 @Override
                 public boolean isSession(String userId, String sessionId) {
-                    synchronized (P5Handler.this) {
+                    synchronized (MessagesHandler.this) {
                         return userId != null && !userId.isEmpty() && userId.equals(sessions.get(sessionId));
                     }
                 }
@@ -400,7 +400,7 @@ public class P5Handler implements PartHandler {
         call.json(200, new JSONObject().put("body", body).toString());
     }
 
-    /** A channel's logo: a picture of the part P1 server, in a colour of its own. */
+    /** A channel's logo: a picture of the network handler's server, in a colour of its own. */
     private static String logo(Call call, String channelId) {
         return "http://" + call.header("Host") + "/" + call.host() + "/snsdk/image.png?w=80&h=80&color="
                 + String.format("%06x", channelId.hashCode() & 0x7f7f7f);
