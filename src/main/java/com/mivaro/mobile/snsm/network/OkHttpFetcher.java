@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
-import com.bumptech.glide.load.a.b_2;
-import com.bumptech.glide.load.b.g;
-import com.bumptech.glide.util.h;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -29,31 +30,31 @@ import okhttp3.ResponseBody;
  * Fetches one URL on OkHttp's async queue and reports the result through callback. Redirects are
  * followed here, one request per hop.
  */
-public class OkHttpFetcher implements b_2<InputStream>, Callback {
+public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Call.Factory callFactory;
-    private final g glideUrl;
+    private final GlideUrl glideUrl;
     private InputStream responseStream;
     private ResponseBody responseBody;
     /**
-     * volatile because b() may cancel from a thread other than the one that set call.
+     * volatile because cancel() may run on a thread other than the one that set call.
      */
     private volatile Call call;
-    private b_2.a_2<? super InputStream> callback;
+    private DataFetcher.DataCallback<? super InputStream> callback;
     /**
      * Grows by one per followed redirect; see the limit in loadUrl.
      */
     private int redirectCount = 0;
 
-    public OkHttpFetcher(Call.Factory client, g url) {
+    public OkHttpFetcher(Call.Factory client, GlideUrl url) {
         callFactory = client;
         glideUrl = url;
     }
 
     @Override
-    public void a(Priority priority, b_2.a_2<? super InputStream> callback) {
-        if (PatchProxy.proxy(new Object[]{priority, callback}, this, changeQuickRedirect, false, 19456, new Class[]{Priority.class, b_2.a_2.class}, Void.TYPE).isSupported) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
+        if (PatchProxy.proxy(new Object[]{priority, callback}, this, changeQuickRedirect, false, 19456, new Class[]{Priority.class, DataFetcher.DataCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         this.callback = callback;
@@ -71,9 +72,9 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
         // hands over the old value. Redirects then pass 1 to 4, so five are followed and the sixth
         // arrives with 5 and fails.
         if (redirectCounts >= 5) {
-            b_2.a_2<? super InputStream> callback = this.callback;
+            DataFetcher.DataCallback<? super InputStream> callback = this.callback;
             if (callback != null)
-                callback.a(new HttpException("too many >" + redirectCounts + " <redirects"));
+                callback.onLoadFailed(new HttpException("too many >" + redirectCounts + " <redirects"));
             return;
         }
         try {
@@ -92,14 +93,14 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
         } catch (Exception e) {
             if (SuningLog.logEnabled)
                 SuningLog.e("OkHttpFetcher", e.getMessage());
-            b_2.a_2<? super InputStream> callback = this.callback;
+            DataFetcher.DataCallback<? super InputStream> callback = this.callback;
             if (callback != null)
-                callback.a(e);
+                callback.onLoadFailed(e);
         }
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19460, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -120,7 +121,7 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19461, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -131,12 +132,12 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
     }
 
     @Override
-    public Class<InputStream> d() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public DataSource c() {
+    public DataSource getDataSource() {
         // REMOTE: the data comes from the network, not from a cache.
         return DataSource.REMOTE;
     }
@@ -148,9 +149,9 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
         }
         if (SuningLog.logEnabled)
             SuningLog.e("OkHttpFetcher", "OkHttp failed to obtain result ==" + glideUrl.toStringUrl());
-        b_2.a_2<? super InputStream> callback = this.callback;
+        DataFetcher.DataCallback<? super InputStream> callback = this.callback;
         if (callback != null)
-            callback.a(e);
+            callback.onLoadFailed(e);
     }
 
     @Override
@@ -158,14 +159,14 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
         if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 19459, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Stored before the status check, so a() closes it whatever the outcome.
+        // Stored before the status check, so cleanup() closes it whatever the outcome.
         responseBody = response.body();
         if (response.isSuccessful()) {
-            long contentLength = h.a(responseBody).contentLength();
-            responseStream = com.bumptech.glide.util.b_2.a(responseBody.byteStream(), contentLength);
-            b_2.a_2<? super InputStream> callback = this.callback;
+            long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
+            responseStream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+            DataFetcher.DataCallback<? super InputStream> callback = this.callback;
             if (callback != null)
-                callback.a(responseStream);
+                callback.onDataReady(responseStream);
         } else if (response.isRedirect()) {
             String tmpRedirectUrl = response.header("Location");
             // A redirect without a Location header is reported as an HttpException carrying the
@@ -174,14 +175,14 @@ public class OkHttpFetcher implements b_2<InputStream>, Callback {
                 response.close();
                 loadUrl(redirectCount++, tmpRedirectUrl);
             } else {
-                b_2.a_2<? super InputStream> callback = this.callback;
+                DataFetcher.DataCallback<? super InputStream> callback = this.callback;
                 if (callback != null)
-                    callback.a(new HttpException(response.message(), response.code()));
+                    callback.onLoadFailed(new HttpException(response.message(), response.code()));
             }
         } else {
-            b_2.a_2<? super InputStream> callback = this.callback;
+            DataFetcher.DataCallback<? super InputStream> callback = this.callback;
             if (callback != null)
-                callback.a(new HttpException(response.message(), response.code()));
+                callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 }
