@@ -1,9 +1,10 @@
 package com.mivaro.mobile.snsm.network;
 
-import com.bumptech.glide.load.b.g;
-import com.bumptech.glide.load.b.n;
-import com.bumptech.glide.load.b.o;
-import com.bumptech.glide.load.b.r;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -17,7 +18,7 @@ import okhttp3.Call;
 /**
  * Creates one OkHttpFetcher per load, all sharing this loader's Call.Factory.
  */
-public class OkHttpUrlLoader implements n<g, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Call.Factory callFactory;
@@ -27,23 +28,23 @@ public class OkHttpUrlLoader implements n<g, InputStream> {
     }
 
     /**
-     * Accepts every model of class g.
+     * Accepts every model of class GlideUrl.
      */
     @Override
-    public boolean a(g model) {
+    public boolean handles(GlideUrl model) {
         return true;
     }
 
     @Override
-    public n.a_2<InputStream> a(g model, int width, int height, com.bumptech.glide.load.e options) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model, new Integer(width), new Integer(height), options}, this, changeQuickRedirect, false, 19462, new Class[]{g.class, Integer.TYPE, Integer.TYPE, com.bumptech.glide.load.e.class}, n.a_2.class);
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model, new Integer(width), new Integer(height), options}, this, changeQuickRedirect, false, 19462, new Class[]{GlideUrl.class, Integer.TYPE, Integer.TYPE, Options.class}, ModelLoader.LoadData.class);
         if (result.isSupported) {
-            return (n.a_2) result.result;
+            return (ModelLoader.LoadData) result.result;
         }
-        return new n.a_2<>(model, new OkHttpFetcher(callFactory, model));
+        return new ModelLoader.LoadData<>(model, new OkHttpFetcher(callFactory, model));
     }
 
-    public static class OkHttpUrlLoaderFactory implements o<g, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         /**
          * volatile for the double-checked locking below. Without it, another thread could see a
@@ -91,14 +92,14 @@ public class OkHttpUrlLoader implements n<g, InputStream> {
          * Nothing to release, since the shared client outlives every factory.
          */
         @Override
-        public void a() {
+        public void teardown() {
         }
 
         @Override
-        public n<g, InputStream> a(r multiFactory) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{multiFactory}, this, changeQuickRedirect, false, 19464, new Class[]{r.class}, n.class);
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{multiFactory}, this, changeQuickRedirect, false, 19464, new Class[]{MultiModelLoaderFactory.class}, ModelLoader.class);
             if (result.isSupported) {
-                return (n) result.result;
+                return (ModelLoader) result.result;
             }
             return new OkHttpUrlLoader(callFactory);
         }
