@@ -2,8 +2,11 @@ package com.mivaro.mobile.snsm.network;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.b.g;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,23 +15,23 @@ import java.io.InputStream;
 /**
  * Module body: each hook below either does nothing or only registers the OkHttp loader.
  */
-public final class OkHttpGlideModule extends com.bumptech.glide.a.a_2 {
+public final class OkHttpGlideModule extends AppGlideModule {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Left empty, so the builder keeps its default settings.
      */
     @Override
-    public void a(Context context, com.bumptech.glide.d builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, Registry registry) {
-        if (PatchProxy.proxy(new Object[]{context, glide, registry}, this, changeQuickRedirect, false, 19455, new Class[]{Context.class, com.bumptech.glide.c_2.class, Registry.class}, Void.TYPE).isSupported) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        if (PatchProxy.proxy(new Object[]{context, glide, registry}, this, changeQuickRedirect, false, 19455, new Class[]{Context.class, Glide.class, Registry.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Every model of class g yields an InputStream through OkHttpUrlLoader, using the shared
-        // client built by the no-argument factory.
-        registry.b(g.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
+        // Every model of class GlideUrl yields an InputStream through OkHttpUrlLoader, using the
+        // shared client built by the no-argument factory.
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
     }
 }
