@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -15,113 +18,28 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * Each typed method below asks PatchProxy first and returns the patch's result when isSupported is
  * set. Otherwise it runs the matching super call and casts the result back to GlideRequestOptions.
- * That cast needs super to return a GlideRequestOptions; any other f ends in ClassCastException.
+ * That cast needs super to return a GlideRequestOptions; any other RequestOptions ends in
+ * ClassCastException.
  */
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * These overrides route the single-letter calls to the typed methods. Those methods must call
-     * super explicitly, because an unqualified a() there would re-enter this override and recurse
-     * until the stack overflows.
+     * These overrides route override(int, int) and clone() to the typed methods. Those methods must
+     * call super explicitly, because an unqualified override() or clone() there would re-enter the
+     * override and recurse until the stack overflows.
      */
     @Override
-    public f a() {
-        return cloneOptions();
-    }
-
-    @Override
-    public f a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public f a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return overrideSize(width, height);
     }
 
-    @Override
-    public f a(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
-    @Override
-    public f a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public f a(com.bumptech.glide.load.d option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public f a(h transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public f a(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public f a(f o) {
-        return apply(o);
-    }
-
-    @Override
-    public f a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    public f b() {
-        return dontTransform();
-    }
-
-    @Override
-    public f b(Drawable drawable) {
-        return fallback(drawable);
-    }
-
-    @Override
-    public f b(com.bumptech.glide.load.c_2 signature) {
-        return signature(signature);
-    }
-
-    @Override
-    public f b(g diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public f b(Class resourceClass) {
-        return decode(resourceClass);
-    }
-
-    @Override
-    public f b(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public f c() {
-        return dontAnimate();
-    }
-
     /**
-     * Never throws CloneNotSupportedException despite the declaration. The copy goes through
-     * cloneOptions(), so it passes the patch hook and super.a().
+     * The copy goes through cloneOptions(), so it passes the patch hook and super.clone().
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestOptions clone() {
         return cloneOptions();
-    }
-
-    @Override
-    public f d() {
-        return lock();
     }
 
     public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
@@ -131,7 +49,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final GlideRequestOptions skipMemoryCache(boolean skip) {
@@ -141,15 +59,15 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public final GlideRequestOptions diskCacheStrategy(g diskCacheStrategy) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{diskCacheStrategy}, this, changeQuickRedirect, false, 19345, new Class[]{g.class}, GlideRequestOptions.class);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{diskCacheStrategy}, this, changeQuickRedirect, false, 19345, new Class[]{DiskCacheStrategy.class}, GlideRequestOptions.class);
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     public final GlideRequestOptions priority(Priority priority) {
@@ -157,7 +75,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions placeholder(Drawable drawable) {
@@ -165,7 +83,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(drawable);
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     public final GlideRequestOptions fallback(Drawable drawable) {
@@ -173,7 +91,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.b(drawable);
+        return (GlideRequestOptions) super.fallback(drawable);
     }
 
     public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
@@ -182,7 +100,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.b(onlyRetrieveFromCache);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public final GlideRequestOptions overrideSize(int width, int height) {
@@ -192,36 +110,34 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions signature(com.bumptech.glide.load.c_2 signature) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signature}, this, changeQuickRedirect, false, 19357, new Class[]{com.bumptech.glide.load.c_2.class}, GlideRequestOptions.class);
+    public final GlideRequestOptions signature(Key signature) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signature}, this, changeQuickRedirect, false, 19357, new Class[]{Key.class}, GlideRequestOptions.class);
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.b(signature);
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     /**
-     * Backs both a() and clone(), so a patch here changes both.
+     * Backs clone(), so a patch here changes it.
      */
     public final GlideRequestOptions cloneOptions() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19358, new Class[0], GlideRequestOptions.class);
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
-    public final <T> GlideRequestOptions set(com.bumptech.glide.load.d<T> option, T value) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{option, value}, this, changeQuickRedirect, false, 19359, new Class[]{com.bumptech.glide.load.d.class, Object.class}, GlideRequestOptions.class);
+    public final <T> GlideRequestOptions set(Option<T> option, T value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{option, value}, this, changeQuickRedirect, false, 19359, new Class[]{Option.class, Object.class}, GlideRequestOptions.class);
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        // The cast to Object selects super.a(d, Object), the same raw signature the override
-        // forwards from.
-        return (GlideRequestOptions) super.a(option, (Object) value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions decode(Class<?> resourceClass) {
@@ -229,7 +145,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
@@ -237,7 +153,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(strategy);
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public final GlideRequestOptions dontTransform() {
@@ -245,26 +161,27 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.b();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     /**
-     * Declared for h<Bitmap>, but the raw override a(h) passes any h here without a check.
+     * Declared for Transformation<Bitmap>, but a raw call of transform(Transformation) passes any
+     * Transformation here without a check.
      */
-    public final GlideRequestOptions transform(h<Bitmap> transformation) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, 19376, new Class[]{h.class}, GlideRequestOptions.class);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, 19376, new Class[]{Transformation.class}, GlideRequestOptions.class);
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
-    public final GlideRequestOptions apply(f o) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 19383, new Class[]{f.class}, GlideRequestOptions.class);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> o) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 19383, new Class[]{BaseRequestOptions.class}, GlideRequestOptions.class);
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.a(o);
+        return (GlideRequestOptions) super.apply(o);
     }
 
     public final GlideRequestOptions dontAnimate() {
@@ -272,7 +189,7 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.c();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions lock() {
@@ -280,6 +197,6 @@ public final class GlideRequestOptions extends f implements Cloneable {
         if (result.isSupported) {
             return (GlideRequestOptions) result.result;
         }
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.lock();
     }
 }
