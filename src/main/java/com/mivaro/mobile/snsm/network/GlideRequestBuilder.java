@@ -2,53 +2,27 @@ package com.mivaro.mobile.snsm.network;
 
 import android.content.Context;
 
-import com.bumptech.glide.f;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Typed builder. The single-letter overrides forward to the named methods, and those call super so
- * the overrides are not re-entered. Each cast needs super to hand back a GlideRequestBuilder.
+ * Typed builder. The clone() override forwards to cloneBuilder(), which calls super so the override
+ * is not re-entered. Each cast needs super to hand back a GlideRequestBuilder.
  */
-public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override
-    public f a(com.bumptech.glide.request.e requestListener) {
-        return listener(requestListener);
-    }
-
-    @Override
-    public f a(com.bumptech.glide.request.f requestOptions) {
-        return apply(requestOptions);
-    }
-
     /**
-     * This Integer overload is kept apart so a resource id reaches super.a(Integer) rather than
-     * super.a(Object).
+     * Never throws; it returns cloneBuilder().
      */
     @Override
-    public f a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public f a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public f b() {
-        return cloneBuilder();
-    }
-
-    /**
-     * Never throws despite its declaration; it returns cloneBuilder().
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 
@@ -56,24 +30,24 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
      * Package-private, so only code in this package can construct one, as GlideRequestManager.as
      * does.
      */
-    GlideRequestBuilder(com.bumptech.glide.c_2 glide, g requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.f requestOptions) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 19428, new Class[]{com.bumptech.glide.request.f.class}, GlideRequestBuilder.class);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 19428, new Class[]{BaseRequestOptions.class}, GlideRequestBuilder.class);
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return (GlideRequestBuilder) super.a(requestOptions);
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
-    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.e<TranscodeType> requestListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestListener}, this, changeQuickRedirect, false, 19430, new Class[]{com.bumptech.glide.request.e.class}, GlideRequestBuilder.class);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestListener}, this, changeQuickRedirect, false, 19430, new Class[]{RequestListener.class}, GlideRequestBuilder.class);
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return (GlideRequestBuilder) super.a(requestListener);
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Object model) {
@@ -81,15 +55,19 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return (GlideRequestBuilder) super.a(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
+    /**
+     * This Integer overload is kept apart so a resource id reaches super.load(Integer) rather than
+     * super.load(Object).
+     */
     public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, 19441, new Class[]{Integer.class}, GlideRequestBuilder.class);
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return (GlideRequestBuilder) super.a(resourceId);
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> cloneBuilder() {
@@ -97,6 +75,6 @@ public class GlideRequestBuilder<TranscodeType> extends f<TranscodeType> impleme
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return (GlideRequestBuilder) super.b();
+        return (GlideRequestBuilder) super.clone();
     }
 }

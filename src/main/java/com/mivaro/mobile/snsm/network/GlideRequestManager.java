@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f;
-import com.bumptech.glide.g;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -15,37 +16,23 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * Manager that hands out GlideRequestBuilder, so chained calls keep the typed return values.
  */
-public class GlideRequestManager extends g {
+public class GlideRequestManager extends RequestManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @Override
-    public f a(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public f c() {
-        return asBitmap();
-    }
-
-    @Override
-    public f d() {
-        return asDrawable();
-    }
-
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, h lifecycle, m treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Builds the subclass directly from super's fields a and b instead of calling super.a(Class).
+     * Builds the subclass directly from super's fields glide and context instead of calling
+     * super.as(Class).
      */
     public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resourceClass}, this, changeQuickRedirect, false, 19444, new Class[]{Class.class}, GlideRequestBuilder.class);
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmap() {
@@ -53,9 +40,9 @@ public class GlideRequestManager extends g {
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        // The cast needs super.c() to return a GlideRequestBuilder; otherwise it throws
-        // ClassCastException. The same holds for super.d() below.
-        return (GlideRequestBuilder) super.c();
+        // The cast needs super.asBitmap() to return a GlideRequestBuilder; otherwise it throws
+        // ClassCastException. The same holds for super.asDrawable() below.
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     public GlideRequestBuilder<Drawable> asDrawable() {
@@ -63,21 +50,21 @@ public class GlideRequestManager extends g {
         if (result.isSupported) {
             return (GlideRequestBuilder) result.result;
         }
-        return (GlideRequestBuilder) super.d();
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public void a(com.bumptech.glide.request.f requestOptions) {
-        if (PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 19454, new Class[]{com.bumptech.glide.request.f.class}, Void.TYPE).isSupported) {
+    public void setRequestOptions(RequestOptions requestOptions) {
+        if (PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, 19454, new Class[]{RequestOptions.class}, Void.TYPE).isSupported) {
             return;
         }
         // Other option types are copied into GlideRequestOptions first
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // A new GlideRequestOptions is filled from the caller's options, so the caller's
             // object is never passed to super on this path.
-            super.a(new GlideRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 }
