@@ -58,8 +58,8 @@ public class Cart2Model extends BaseModel2 {
         this(jSONObject, false);
     }
 
-    public Cart2Model(JSONObject jSONObject, boolean z) {
-        this.fromServer = z;
+    public Cart2Model(JSONObject jSONObject, boolean fromServer) {
+        this.fromServer = fromServer;
         this.cartFlags = new CartSummary();
         this.serviceNotice = super.getString(jSONObject, "serviceNotice");
         this.serviceNoticeItems = parseStringArray(jSONObject, "serviceNoticeItems");
@@ -92,7 +92,7 @@ public class Cart2Model extends BaseModel2 {
             for (int i = 0; i < couponArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(couponArray, i);
                 if (jsonObjectAt != null) {
-                    this.couponUses.add(new CouponCardInfo(jsonObjectAt, z));
+                    this.couponUses.add(new CouponCardInfo(jsonObjectAt, fromServer));
                 }
             }
         }
@@ -167,7 +167,7 @@ public class Cart2Model extends BaseModel2 {
             for (int i3 = 0; i3 < itemArray.length(); i3++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(itemArray, i3);
                 if (jsonObjectAt != null) {
-                    ShopCartItem shopCartItem = new ShopCartItem(jsonObjectAt, z);
+                    ShopCartItem shopCartItem = new ShopCartItem(jsonObjectAt, fromServer);
                     ShopCartSummary cartHead = this.cartHead;
                     if (cartHead != null) {
                         shopCartItem.tariffTag = cartHead.anytimeSubsidyTag;
@@ -323,12 +323,12 @@ public class Cart2Model extends BaseModel2 {
      * Duplicates are dropped, keeping the first occurrence's order. Returns null, not an empty
      * list, when the key is missing or the array is empty.
      */
-    private List<String> parseStringArray(JSONObject jSONObject, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject, str}, this, changeQuickRedirect, false, 15385, new Class[]{JSONObject.class, String.class}, List.class);
+    private List<String> parseStringArray(JSONObject jSONObject, String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject, key}, this, changeQuickRedirect, false, 15385, new Class[]{JSONObject.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
-        } else if (jSONObject.has(str)) {
-            JSONArray jsonArray = super.getJsonArray(jSONObject, str);
+        } else if (jSONObject.has(key)) {
+            JSONArray jsonArray = super.getJsonArray(jSONObject, key);
             if (jsonArray != null && jsonArray.length() > 0) {
                 List<String> arrayList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -346,13 +346,13 @@ public class Cart2Model extends BaseModel2 {
     /**
      * Returns the first shop equal in both code and sale type, or null when none matches.
      */
-    private RemarkInfo findShop(List<RemarkInfo> list, String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, str, str2}, this, changeQuickRedirect, false, 15386, new Class[]{List.class, String.class, String.class}, RemarkInfo.class);
+    private RemarkInfo findShop(List<RemarkInfo> list, String shopCode, String saleType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, shopCode, saleType}, this, changeQuickRedirect, false, 15386, new Class[]{List.class, String.class, String.class}, RemarkInfo.class);
         if (result.isSupported) {
             return (RemarkInfo) result.result;
         }
         for (RemarkInfo remarkInfo : list) {
-            if (str.equals(remarkInfo.shopCode) && str2.equals(remarkInfo.saleType)) {
+            if (shopCode.equals(remarkInfo.shopCode) && saleType.equals(remarkInfo.saleType)) {
                 return remarkInfo;
             }
         }
@@ -360,15 +360,15 @@ public class Cart2Model extends BaseModel2 {
     }
 
     /**
-     * z picks the update key over the initial one. The list is always replaced, and entries with
+     * isUpdate picks the update key over the initial one. The list is always replaced, and entries with
      * empty names are skipped.
      */
-    private void parseInvoiceCategories(JSONObject jSONObject, boolean z) {
-        if (PatchProxy.proxy(new Object[]{jSONObject, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15387, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void parseInvoiceCategories(JSONObject jSONObject, boolean isUpdate) {
+        if (PatchProxy.proxy(new Object[]{jSONObject, new Byte(isUpdate ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15387, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.invoiceCategories = new ArrayList<>();
-        JSONArray jsonArray = super.getJsonArray(jSONObject, z ? "availableInvoiceCtgrys" : "invoiceCtgrys");
+        JSONArray jsonArray = super.getJsonArray(jSONObject, isUpdate ? "availableInvoiceCtgrys" : "invoiceCtgrys");
         if (jsonArray != null) {
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
@@ -383,12 +383,12 @@ public class Cart2Model extends BaseModel2 {
         }
     }
 
-    private void parseCardUseInfos(JSONObject jSONObject, boolean z) {
-        if (PatchProxy.proxy(new Object[]{jSONObject, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15388, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void parseCardUseInfos(JSONObject jSONObject, boolean isUpdate) {
+        if (PatchProxy.proxy(new Object[]{jSONObject, new Byte(isUpdate ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15388, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.cardUseInfos = new ArrayList<>();
-        JSONArray jsonArray = super.getJsonArray(jSONObject, z ? "savedUseCardInfos" : "cardUseInfos");
+        JSONArray jsonArray = super.getJsonArray(jSONObject, isUpdate ? "savedUseCardInfos" : "cardUseInfos");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(jsonArray, i);
@@ -535,8 +535,8 @@ public class Cart2Model extends BaseModel2 {
         }
     }
 
-    private String getProductListJson(boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15398, new Class[]{Boolean.TYPE}, String.class);
+    private String getProductListJson(boolean forService) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(forService ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15398, new Class[]{Boolean.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else if (this.cartItems == null || this.cartItems.items.isEmpty()) {
@@ -553,9 +553,9 @@ public class Cart2Model extends BaseModel2 {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("productHeader", shopCartItem.toActivityJson());
-                        // z selects the service form over the order form. The order form reads
+                        // forService selects the service form over the order form. The order form reads
                         // cartHead, which must be non-null here.
-                        jSONObject.put("mainProduct", z ? shopCartItem.toServiceJson() : shopCartItem.toOrderJson(this.cartHead.isCarO2o(), true));
+                        jSONObject.put("mainProduct", forService ? shopCartItem.toServiceJson() : shopCartItem.toOrderJson(this.cartHead.isCarO2o(), true));
                         JSONArray jSONArray2 = new JSONArray();
                         if (shopCartItem.serviceInfos != null) {
                             for (ProductService productService : shopCartItem.serviceInfos) {
@@ -582,7 +582,7 @@ public class Cart2Model extends BaseModel2 {
                         if (shopCartItem.subCmmdtyItems != null) {
                             for (ShopCartItem shopCartItem2 : shopCartItem.subCmmdtyItems) {
                                 JSONObject jSONObject2 = new JSONObject();
-                                jSONObject2.put("subProductHeader", z ? shopCartItem2.toServiceJson() : shopCartItem2.toOrderJson(this.cartHead.isCarO2o(), false));
+                                jSONObject2.put("subProductHeader", forService ? shopCartItem2.toServiceJson() : shopCartItem2.toOrderJson(this.cartHead.isCarO2o(), false));
                                 JSONArray jSONArray5 = new JSONArray();
                                 if (shopCartItem2.extendItems != null) {
                                     for (WarrantyItem json2 : shopCartItem2.extendItems) {
@@ -697,9 +697,9 @@ public class Cart2Model extends BaseModel2 {
                 return;
             }
             List<String> arrayList = new ArrayList<>();
-            for (String str : list2) {
-                if (!list.contains(str)) {
-                    arrayList.add(str);
+            for (String id : list2) {
+                if (!list.contains(id)) {
+                    arrayList.add(id);
                 }
             }
             list2.removeAll(arrayList);
@@ -719,11 +719,11 @@ public class Cart2Model extends BaseModel2 {
     }
 
     /**
-     * A non-empty str overrides every shop's memo and includes shops that have none. Returns "[]"
+     * A non-empty memo overrides every shop's memo and includes shops that have none. Returns "[]"
      * when no shop qualifies but "" when there are no shops.
      */
-    public String getShopJsonWithMemo(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 15407, new Class[]{String.class}, String.class);
+    public String getShopJsonWithMemo(String memo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{memo}, this, changeQuickRedirect, false, 15407, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else if (this.shopInfoList == null || this.shopInfoList.isEmpty()) {
@@ -731,12 +731,12 @@ public class Cart2Model extends BaseModel2 {
         } else {
             JSONArray jSONArray = new JSONArray();
             for (RemarkInfo remarkInfo : this.shopInfoList) {
-                if (!TextUtils.isEmpty(remarkInfo.orderMemo) || !TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(remarkInfo.orderMemo) || !TextUtils.isEmpty(memo)) {
                     try {
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("shopCode", remarkInfo.shopCode);
-                        if (!TextUtils.isEmpty(str)) {
-                            jSONObject.put("orderMemo", str);
+                        if (!TextUtils.isEmpty(memo)) {
+                            jSONObject.put("orderMemo", memo);
                         } else {
                             jSONObject.put("orderMemo", remarkInfo.orderMemo);
                         }
@@ -784,8 +784,8 @@ public class Cart2Model extends BaseModel2 {
         }
     }
 
-    public String buildSaleSourceParams(boolean z, int i, LocationService locationService, SaleService saleService) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), locationService, saleService}, this, changeQuickRedirect, false, 15409, new Class[]{Boolean.TYPE, Integer.TYPE, LocationService.class, SaleService.class}, String.class);
+    public String buildSaleSourceParams(boolean isFromCart1, int pageType, LocationService locationService, SaleService saleService) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(isFromCart1 ? (byte) 1 : 0), new Integer(pageType), locationService, saleService}, this, changeQuickRedirect, false, 15409, new Class[]{Boolean.TYPE, Integer.TYPE, LocationService.class, SaleService.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -818,14 +818,14 @@ public class Cart2Model extends BaseModel2 {
         StringBuilder stringBuilder = new StringBuilder();
         String channelType = "";
         String storeId = "";
-        for (int i2 = 0; i2 < cartItemListOrNull.size(); i2++) {
-            ShopCartItem shopCartItem = cartItemListOrNull.get(i2);
+        for (int i = 0; i < cartItemListOrNull.size(); i++) {
+            ShopCartItem shopCartItem = cartItemListOrNull.get(i);
             if (shopCartItem != null) {
                 String sourceType = "00";
-                // With z, source data comes from the saved record for this item and shop. A
+                // With isFromCart1, source data comes from the saved record for this item and shop. A
                 // barcode source marks type "01". An empty channel falls back to "01" for barcode
                 // and "06" otherwise.
-                if (z) {
+                if (isFromCart1) {
                     SaleSourceInfo query = new SaleSourceDao().query(shopCartItem.cmmdtyCode, shopCartItem.shopCode);
                     String source;
                     if (query != null) {
@@ -843,8 +843,8 @@ public class Cart2Model extends BaseModel2 {
                     if (TextUtils.isEmpty(channelType)) {
                         channelType = sourceType.equals("01") ? "01" : "06";
                     }
-                } else if (i > 0) {
-                    sourceType = i == 1 ? "02" : "01";
+                } else if (pageType > 0) {
+                    sourceType = pageType == 1 ? "02" : "01";
                     channelType = saleService.getChannelType();
                     if (TextUtils.isEmpty(channelType)) {
                         channelType = "01";
@@ -874,7 +874,7 @@ public class Cart2Model extends BaseModel2 {
                 stringBuilder.append(channelType);
                 stringBuilder.append("|");
                 stringBuilder.append(storeId);
-                if (i2 < cartItemListOrNull.size() - 1) {
+                if (i < cartItemListOrNull.size() - 1) {
                     stringBuilder.append(";");
                 }
             }
@@ -1200,23 +1200,23 @@ public class Cart2Model extends BaseModel2 {
         return this.cartHead != null && this.cartHead.isCardPackGoods();
     }
 
-    public ShopCartItem getItemById(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 15435, new Class[]{String.class}, ShopCartItem.class);
+    public ShopCartItem getItemById(String itemNo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{itemNo}, this, changeQuickRedirect, false, 15435, new Class[]{String.class}, ShopCartItem.class);
         if (result.isSupported) {
             return (ShopCartItem) result.result;
         } else if (this.cartItems != null) {
-            return this.cartItems.findItem(str);
+            return this.cartItems.findItem(itemNo);
         } else {
             return null;
         }
     }
 
-    public CartItemBase getGiftById(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 15436, new Class[]{String.class}, CartItemBase.class);
+    public CartItemBase getGiftById(String itemNo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{itemNo}, this, changeQuickRedirect, false, 15436, new Class[]{String.class}, CartItemBase.class);
         if (result.isSupported) {
             return (CartItemBase) result.result;
         } else if (this.cartItems != null) {
-            return this.cartItems.findEntry(str);
+            return this.cartItems.findEntry(itemNo);
         } else {
             return null;
         }
