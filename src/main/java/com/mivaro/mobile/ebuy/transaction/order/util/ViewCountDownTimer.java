@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference;
 public abstract class ViewCountDownTimer<VIEW> extends CountDownTimer {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    WeakReference<VIEW> viewRef2;// 持有对象的弱引用
+    WeakReference<VIEW> viewRef;// 持有对象的弱引用
 
-    private long viewRef;
+    private long timeValue;
 
     /**
      * @param viewRef   被弱引用持有的对象（也可以为接口）
@@ -40,8 +40,8 @@ public abstract class ViewCountDownTimer<VIEW> extends CountDownTimer {
         // and 60100 / 1000 = 60.
         super(duration * 1000 + 100, (long) (stepValue * 1000));
         // Zero is replaced so onTick never divides by zero.
-        this.viewRef = (timeValue == 0) ? 1000 : timeValue;
-        this.viewRef2 = new WeakReference<>(viewRef);
+        this.timeValue = (timeValue == 0) ? 1000 : timeValue;
+        this.viewRef = new WeakReference<>(viewRef);
     }
 
     @Override
@@ -49,27 +49,27 @@ public abstract class ViewCountDownTimer<VIEW> extends CountDownTimer {
         if (PatchProxy.proxy(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 12184, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (viewRef2 == null || viewRef2.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             this.cancel();
             return;
         }
-        long time = millisUntilFinished / viewRef;
-        onTimerTick(viewRef2, time);
+        long time = millisUntilFinished / timeValue;
+        onTimerTick(viewRef, time);
     }
     @Override
     public void onFinish() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12185, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (viewRef2 == null || viewRef2.get() == null) {
+        if (viewRef == null || viewRef.get() == null) {
             this.cancel();
             return;
         }
-        onTimerFinished(viewRef2);
+        onTimerFinished(viewRef);
     }
 
-    public abstract void onTimerTick(WeakReference<VIEW> viewRef2, long time);
+    public abstract void onTimerTick(WeakReference<VIEW> viewRef, long time);
 
-    public abstract void onTimerFinished(WeakReference<VIEW> viewRef2);
+    public abstract void onTimerFinished(WeakReference<VIEW> viewRef);
 
 }

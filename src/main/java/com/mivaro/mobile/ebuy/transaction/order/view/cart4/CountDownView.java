@@ -62,43 +62,43 @@ public class CountDownView extends LinearLayout {
         setOrientation(0);
     }
 
-    public void setEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    public void setEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 13475, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The enabled state is passed to each text view so their state-dependent styling follows
         // the parent.
-        super.setEnabled(z);
-        this.hourView.setEnabled(z);
-        this.minuteView.setEnabled(z);
-        this.secondView.setEnabled(z);
-        this.microView.setEnabled(z);
-        this.tipsView.setEnabled(z);
+        super.setEnabled(enabled);
+        this.hourView.setEnabled(enabled);
+        this.minuteView.setEnabled(enabled);
+        this.secondView.setEnabled(enabled);
+        this.microView.setEnabled(enabled);
+        this.tipsView.setEnabled(enabled);
     }
 
-    public void startCountDown(long j, CommonCallback<Void, Void> commonCallback) {
-        if (PatchProxy.proxy(new Object[]{new Long(j), commonCallback}, this, changeQuickRedirect,
+    public void startCountDown(long seconds, CommonCallback<Void, Void> commonCallback) {
+        if (PatchProxy.proxy(new Object[]{new Long(seconds), commonCallback}, this, changeQuickRedirect,
                 false, 13476, new Class[]{Long.TYPE, CommonCallback.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        // The callback is stored even when j <= 0. In that case no timer starts and the views are
+        // The callback is stored even when seconds <= 0. In that case no timer starts and the views are
         // left unchanged.
         this.finishCallback = commonCallback;
-        if (j > 0) {
+        if (seconds > 0) {
             // A restart cancels the previous timer so that two timers never write to the same
             // views.
             if (this.timer != null) {
                 this.timer.cancel();
             }
-            this.timer = new ViewCountDownTimer<CountDownView>(this, j, 0.1f) {
+            this.timer = new ViewCountDownTimer<CountDownView>(this, seconds, 0.1f) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onTimerTick(
-                        WeakReference<CountDownView> weakReference, long j) {
+                        WeakReference<CountDownView> weakReference, long tenths) {
                     if (PatchProxy
-                            .proxy(new Object[]{weakReference, new Long(j)}, this, changeQuickRedirect,
+                            .proxy(new Object[]{weakReference, new Long(tenths)}, this, changeQuickRedirect,
                                     false, 13480,
                                     new Class[]{WeakReference.class, Long.TYPE},
                                     Void.TYPE)
@@ -106,7 +106,7 @@ public class CountDownView extends LinearLayout {
                         return;
                     }
                     if (weakReference != null && weakReference.get() != null) {
-                        CountDownView.this.updateViews(weakReference.get(), j);
+                        CountDownView.this.updateViews(weakReference.get(), tenths);
                     }
                 }
 
@@ -127,14 +127,14 @@ public class CountDownView extends LinearLayout {
         }
     }
 
-    private void updateViews(CountDownView countDownView, long j) {
-        if (PatchProxy.proxy(new Object[]{countDownView, new Long(j)}, this, changeQuickRedirect, false,
+    private void updateViews(CountDownView countDownView, long tenths) {
+        if (PatchProxy.proxy(new Object[]{countDownView, new Long(tenths)}, this, changeQuickRedirect, false,
                 13477, new Class[]{CountDownView.class, Long.TYPE},
                 Void.TYPE).isSupported || countDownView == null) {
             return;
         }
         // A non-null result means time remains. Null means the countdown has expired.
-        String[] formatTime = formatTime(j);
+        String[] formatTime = formatTime(tenths);
         if (formatTime != null) {
             countDownView.setEnabled(true);
             countDownView.hourView.setText(formatTime[0]);
@@ -159,27 +159,27 @@ public class CountDownView extends LinearLayout {
     }
 
     /**
-     * Splits j, counted in tenths of a second, into hours, minutes, seconds and one tenths digit.
+     * Splits tenths, counted in tenths of a second, into hours, minutes, seconds and one tenths digit.
      * For example, 37265 gives 3726 s, which becomes "01", "02", "06" and "5". Returns null for
      * zero or negative values.
      */
-    private String[] formatTime(long j) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 13478,
+    private String[] formatTime(long tenths) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(tenths)}, this, changeQuickRedirect, false, 13478,
                 new Class[]{Long.TYPE}, String[].class);
         if (proxyResult.isSupported) {
             return (String[]) proxyResult.result;
         }
-        if (j <= 0) {
+        if (tenths <= 0) {
             return null;
         }
-        long j2 = (j / 10) / 3600;
-        long j3 = ((j / 10) % 3600) / 60;
-        long j4 = (j / 10) % 60;
-        long j5 = j % 10;
+        long hours = (tenths / 10) / 3600;
+        long minutes = ((tenths / 10) % 3600) / 60;
+        long seconds = (tenths / 10) % 60;
+        long tenthDigit = tenths % 10;
         StringBuilder sb = new StringBuilder();
-        sb.append(j5);
-        return new String[]{this.twoDigitFormat.format(j2), this.twoDigitFormat.format(j3),
-                this.twoDigitFormat.format(j4), sb.toString()};
+        sb.append(tenthDigit);
+        return new String[]{this.twoDigitFormat.format(hours), this.twoDigitFormat.format(minutes),
+                this.twoDigitFormat.format(seconds), sb.toString()};
     }
 
     public void onDetachedFromWindow() {
