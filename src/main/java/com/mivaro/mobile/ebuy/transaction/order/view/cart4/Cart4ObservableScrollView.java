@@ -44,8 +44,8 @@ public class Cart4ObservableScrollView extends NestedScrollView {
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
-        Object[] objArr = {new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        Object[] objArr = {new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[4];
         Class cls = Integer.TYPE;
@@ -58,7 +58,7 @@ public class Cart4ObservableScrollView extends NestedScrollView {
             return;
         }
         // The superclass is notified first, so getScrollY() below already holds the new offset.
-        super.onScrollChanged(i, i2, i3, i4);
+        super.onScrollChanged(l, t, oldl, oldt);
         if (this.reboundListener != null) {
             // The first argument is how far the content sits above the threshold, clamped at 0.
             // With a 300px threshold, scrollY 120 gives (180, 300), and scrollY 300 or more gives
@@ -68,16 +68,16 @@ public class Cart4ObservableScrollView extends NestedScrollView {
     }
 
     @Override
-    public void fling(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13433, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void fling(int velocityY) {
+        if (PatchProxy.proxy(new Object[]{new Integer(velocityY)}, this, changeQuickRedirect, false, 13433, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.fling(i);
+        super.fling(velocityY);
     }
 
     @Override
-    public void setFillViewport(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    public void setFillViewport(boolean fillViewport) {
+        if (PatchProxy.proxy(new Object[]{new Byte(fillViewport ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 13434, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -60,12 +60,12 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
         relativeLayout.setLayoutParams(layoutParams);
     }
 
-    public void setHeadTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 13439, new Class[]{String.class},
+    public void setHeadTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 13439, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        this.titleView.setText(str);
+        this.titleView.setText(title);
     }
 
     public void setBackgroundAlpha(float f) {
@@ -105,17 +105,17 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
         }
     }
 
-    public void setSuperStyle(boolean z) {
+    public void setSuperStyle(boolean superStyle) {
         Class[] clsArr = {Boolean.TYPE};
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+        if (PatchProxy.proxy(new Object[]{new Byte(superStyle ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 13443, clsArr, Void.TYPE).isSupported) {
             return;
         }
         // Super style gives the super back icon with #222222 text. Otherwise the default icon is
         // used with white text.
         this.backIcon.setImageResource(
-                z ? R.drawable.ts_order_cart4_back_super_icon : R.drawable.ts_order_cart4_back_icon);
+                superStyle ? R.drawable.ts_order_cart4_back_super_icon : R.drawable.ts_order_cart4_back_icon);
         this.titleView.setTextColor(ContextCompat.getColor(getContext(),
-                z ? R.color.color_222222 : R.color.white));
+                superStyle ? R.color.color_222222 : R.color.white));
     }
 }
