@@ -308,14 +308,14 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public void exitEditMode(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11561, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void exitEditMode(boolean refresh) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11561, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // isAnimationend is left as it is, so a rebind after this slides the rows back in, and the
         // end of that slide clears the selection.
         this.isLoading = false;
-        if (z) {
+        if (refresh) {
             notifyDataSetChanged();
         }
     }
@@ -366,37 +366,34 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
 
     @Override
     public void bindView(ItemHolder itemHolder, final MyCouponEntity myCouponEntity, final int i) {
-        final ItemHolder itemHolder2 = itemHolder;
         if (PatchProxy.proxy(new Object[]{itemHolder, myCouponEntity, new Integer(i)}, this,
                 changeQuickRedirect, false, 11558, new Class[]{ItemHolder.class,
                         MyCouponEntity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        MyCouponEntity couponEntity = myCouponEntity;
-        int i2 = i;
         if (myCouponEntity.isFoot()) {
             return;
         }
-        RelativeLayout layout_item = (RelativeLayout) itemHolder2.findView(R.id.layout_item);
-        TextView txt_ticket_value = (TextView) itemHolder2.findView(R.id.txt_ticket_value);
-        TextView txt_money = (TextView) itemHolder2.findView(R.id.txt_money);
-        TextView txt_use_rule = (TextView) itemHolder2.findView(R.id.txt_use_rule);
-        final TextView txt_to_use = (TextView) itemHolder2.findView(R.id.btn_use);
-        final ImageView image_label_new = (ImageView) itemHolder2.findView(R.id.img_new_come);
-        TextView txt_ticket_data = (TextView) itemHolder2.findView(R.id.txt_ticket_date);
-        final LinearLayout layout_ticket = (LinearLayout) itemHolder2.findView(R.id.layout_ticket);
-        MyRelativeLayout coupon_entire = (MyRelativeLayout) itemHolder2.findView(R.id.coupon_entire);
-        CheckBox check_box_delete = (CheckBox) itemHolder2.findView(R.id.check_box_delete);
-        RelativeLayout rl_right_area = (RelativeLayout) itemHolder2.findView(R.id.rl_right_area);
-        RoundedImageView round_image = (RoundedImageView) itemHolder2.findView(R.id.coupon_round_image);
-        final RelativeLayout rl_countdown = (RelativeLayout) itemHolder2.findView(R.id.countdown_rl);
-        final TextView tv_group_time_hour = (TextView) itemHolder2.findView(R.id.tv_group_time_hour);
-        final TextView tv_group_time_minute = (TextView) itemHolder2.findView(R.id.tv_group_time_minute);
-        final TextView tv_group_time_second = (TextView) itemHolder2.findView(R.id.tv_group_time_second);
-        final TextView text_colon1 = (TextView) itemHolder2.findView(R.id.text_colon1);
-        final TextView text_colon2 = (TextView) itemHolder2.findView(R.id.text_colon2);
-        TextView txt_remind = (TextView) itemHolder2.findView(R.id.txt_remind);
-        LinearLayout coupon_content_rl = (LinearLayout) itemHolder2.findView(R.id.coupon_content_rl);
+        RelativeLayout layout_item = (RelativeLayout) itemHolder.findView(R.id.layout_item);
+        TextView txt_ticket_value = (TextView) itemHolder.findView(R.id.txt_ticket_value);
+        TextView txt_money = (TextView) itemHolder.findView(R.id.txt_money);
+        TextView txt_use_rule = (TextView) itemHolder.findView(R.id.txt_use_rule);
+        final TextView txt_to_use = (TextView) itemHolder.findView(R.id.btn_use);
+        final ImageView image_label_new = (ImageView) itemHolder.findView(R.id.img_new_come);
+        TextView txt_ticket_data = (TextView) itemHolder.findView(R.id.txt_ticket_date);
+        final LinearLayout layout_ticket = (LinearLayout) itemHolder.findView(R.id.layout_ticket);
+        MyRelativeLayout coupon_entire = (MyRelativeLayout) itemHolder.findView(R.id.coupon_entire);
+        CheckBox check_box_delete = (CheckBox) itemHolder.findView(R.id.check_box_delete);
+        RelativeLayout rl_right_area = (RelativeLayout) itemHolder.findView(R.id.rl_right_area);
+        RoundedImageView round_image = (RoundedImageView) itemHolder.findView(R.id.coupon_round_image);
+        final RelativeLayout rl_countdown = (RelativeLayout) itemHolder.findView(R.id.countdown_rl);
+        final TextView tv_group_time_hour = (TextView) itemHolder.findView(R.id.tv_group_time_hour);
+        final TextView tv_group_time_minute = (TextView) itemHolder.findView(R.id.tv_group_time_minute);
+        final TextView tv_group_time_second = (TextView) itemHolder.findView(R.id.tv_group_time_second);
+        final TextView text_colon1 = (TextView) itemHolder.findView(R.id.text_colon1);
+        final TextView text_colon2 = (TextView) itemHolder.findView(R.id.text_colon2);
+        TextView txt_remind = (TextView) itemHolder.findView(R.id.txt_remind);
+        LinearLayout coupon_content_rl = (LinearLayout) itemHolder.findView(R.id.coupon_content_rl);
         round_image.setCornerRadius(12.0f);
         coupon_content_rl.setBackgroundResource(R.drawable.ts_my_coupon_background_new);
         String couponLabelLeft = myCouponEntity.getCouponLabelLeft();
@@ -420,8 +417,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         } else if ("18".equals(businessSign)) {
             product_scope_str = ResourceUtils.getString(R.string.ts_coupon_any_time);
         }
-        String product_scope_str2 = product_scope_str;
-        final String str = format + " " + promotionName;
+        final String businessName = format + " " + promotionName;
         String couponStatus = myCouponEntity.getCouponStatus();
         String couponValue = myCouponEntity.getRemainValue();
         // Only status "2" shows the remaining value. Every other status shows the face value.
@@ -431,7 +427,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         String couponShowType = myCouponEntity.getCouponShowType();
         String promotionLabel = myCouponEntity.getPromotionLabel();
         String formatDate = TSCommonUtil.formatDate(myCouponEntity.getEndTime(), "", "");
-        String str2 = TSCommonUtil.formatDate(myCouponEntity.getStartTime(), "", "") + "-" + formatDate;
+        String dateRange = TSCommonUtil.formatDate(myCouponEntity.getStartTime(), "", "") + "-" + formatDate;
         String useLink = myCouponEntity.getUseLink();
         String couponLabelRight = myCouponEntity.getCouponLabelRight();
         String couponType = myCouponEntity.getCouponType();
@@ -448,7 +444,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         } else {
             txt_use_rule.setText(ResourceUtils.getString(R.string.ts_coupon_ship_tip));
         }
-        txt_ticket_data.setText(str2);
+        txt_ticket_data.setText(dateRange);
         txt_to_use.setText(myCouponEntity.isBegin() ? ResourceUtils.getString(R.string.coupon_center_to_use) : ResourceUtils.getString(R.string.ts_coupon_ebuy_comfort_product));
         // Without a use link the button is GONE, and its exposure event below is not sent.
         txt_to_use.setVisibility(CouponUtils.isEmptyOrNull(useLink) ? 8 : 0);
@@ -460,10 +456,10 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         if (!"2".equals(couponStatus)) {
             // businessName receives the type label joined with the rule message, and promotionName
             // receives the type label alone, here and in bindStateStyle.
-            applyUsedState(couponStatus, couponType, itemHolder, str, format, product_scope_str2, myCouponEntity.getSpecialLabel());
+            applyUsedState(couponStatus, couponType, itemHolder, businessName, format, product_scope_str, myCouponEntity.getSpecialLabel());
         }
         if ("2".equals(couponStatus)) {
-            bindStateStyle(myCouponEntity, couponType, couponLabelRight, itemHolder, str, format, product_scope_str2);
+            bindStateStyle(myCouponEntity, couponType, couponLabelRight, itemHolder, businessName, format, product_scope_str);
         }
         // The right area and the image respond only to status "2" coupons with a link. Row taps
         // and long presses are wired for every status.
@@ -506,31 +502,31 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
             layout_ticket.setTranslationX(0.0f);
         }
         // at most 150 coupons can be selected at once
-        if (isSelectedAll && deleteCouponIds.size() < 150 && i2 < 150) {
+        if (isSelectedAll && deleteCouponIds.size() < 150 && i < 150) {
             if (!deleteCouponIds.contains(myCouponEntity.getCouponId())) {
                 deleteCouponIds.add(myCouponEntity.getCouponId());
             }
-            couponEntity.setChooseDelete(true);
+            myCouponEntity.setChooseDelete(true);
             check_box_delete.setChecked(true);
         }
         // Checked state is recomputed from deleteCouponIds on every bind, because the entity's
         // flag may be stale from a recycled row.
         if (deleteCouponIds.contains(myCouponEntity.getCouponId())) {
-            couponEntity.setChooseDelete(true);
+            myCouponEntity.setChooseDelete(true);
             check_box_delete.setChecked(true);
         } else {
-            couponEntity.setChooseDelete(false);
+            myCouponEntity.setChooseDelete(false);
             check_box_delete.setChecked(false);
         }
         bindSelection(myCouponEntity, coupon_entire, check_box_delete);
         // selectedCouponIds governs the checkbox here: when it is empty the row is unchecked even
         // if its ID is still in deleteCouponIds.
         if (selectedCouponIds.isEmpty()) {
-            couponEntity.setChooseDelete(false);
+            myCouponEntity.setChooseDelete(false);
         }
         check_box_delete.setChecked(myCouponEntity.isChooseDelete());
         if (confirmUse(myCouponEntity)) {
-            itemHolder2.setText(myCouponEntity.getCouponId());
+            itemHolder.setText(myCouponEntity.getCouponId());
             rl_countdown.setVisibility(0);
             txt_remind.setVisibility(8);
             CouponTimerModel model = new CouponTimerModel();
@@ -542,9 +538,9 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                 // Only the second, third and fourth values are shown, as hour, minute and second,
                 // each padded to two digits.
                 @Override
-                public void onTick(long j, long j2, long j3, long j4, long j5) {
-                    if (PatchProxy.proxy(new Object[]{new Long(j), new Long(j2), new Long(j3),
-                            new Long(j4), new Long(j5)}, this, changeQuickRedirect,
+                public void onTick(long days, long hours, long minutes, long seconds, long millis) {
+                    if (PatchProxy.proxy(new Object[]{new Long(days), new Long(hours), new Long(minutes),
+                            new Long(seconds), new Long(millis)}, this, changeQuickRedirect,
                             false, 11566, new Class[]{Long.TYPE, Long.TYPE,
                                     Long.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         return;
@@ -554,9 +550,9 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                     tv_group_time_second.setVisibility(0);
                     text_colon1.setVisibility(0);
                     text_colon2.setVisibility(0);
-                    tv_group_time_hour.setText(CouponUtils.twoDigits(j2));
-                    tv_group_time_minute.setText(CouponUtils.twoDigits(j3));
-                    tv_group_time_second.setText(CouponUtils.twoDigits(j4));
+                    tv_group_time_hour.setText(CouponUtils.twoDigits(hours));
+                    tv_group_time_minute.setText(CouponUtils.twoDigits(minutes));
+                    tv_group_time_second.setText(CouponUtils.twoDigits(seconds));
                 }
 
                 @Override
@@ -588,16 +584,16 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         // any status other than "2" turns the countdown off for the row.
         if (!TextUtils.isEmpty(endTime) && this.cutoffTime != 0 && this.cutoffCouponTypeList.contains(myCouponEntity.getCouponType()) && "2".equals(myCouponEntity.getCouponStatus())) {
             long parseDateToMillis = CouponUtils.parseDateToMillis(endTime);
-            long j = parseDateToMillis - this.cutoffTime;
+            long windowStart = parseDateToMillis - this.cutoffTime;
             // times is a snapshot taken in setEffectiveType and refreshed in the countdown's
             // onFinish, not the current clock, so a row's eligibility changes only after one of
             // those runs.
-            long j2 = this.times;
+            long snapshot = this.times;
             // Eligible only while the snapshot lies strictly between end minus cutoffTime and end.
             // With a threshold of 24, cutoffTime is 86,400,000 ms, so a coupon ending 10 hours
             // after the snapshot qualifies, one ending 30 hours after does not, and one already
             // ended does not.
-            if (j2 >= parseDateToMillis || j2 <= j) {
+            if (snapshot >= parseDateToMillis || snapshot <= windowStart) {
                 return false;
             }
             return true;
@@ -692,14 +688,14 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public void resetAll(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11562, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void resetAll(boolean refresh) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11562, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         cleanFlags();
         // The flags are always cleared, but the list redraws only when asked, so with false the
         // old layout stays until the next rebind.
-        if (z) {
+        if (refresh) {
             notifyDataSetChanged();
         }
     }
