@@ -42,7 +42,7 @@ public class TSTextViewUtil {
      * @param type 标签类型
      */
     public static void setPromotTextTag(Context context, TextView view, String text, String tag, TAG_TYPE type) {
-        if (PatchProxy.proxy(new Object[]{context, view, text, tag, type}, (Object) null, changeQuickRedirect, true, 11287,
+        if (PatchProxy.proxy(new Object[]{context, view, text, tag, type}, null, changeQuickRedirect, true, 11287,
                 new Class[]{Context.class, TextView.class, String.class, String.class, TAG_TYPE.class}, void.class).isSupported) {
             return;
         }
@@ -114,7 +114,7 @@ public class TSTextViewUtil {
      * @param type
      */
     public static void setPromotTextTags(Context context, TextView view, CharSequence text, String tag, TAG_TYPE type) {
-        if (PatchProxy.proxy(new Object[]{context, view, text, tag, type}, (Object) null, changeQuickRedirect, true, 11288,
+        if (PatchProxy.proxy(new Object[]{context, view, text, tag, type}, null, changeQuickRedirect, true, 11288,
                 new Class[]{Context.class, TextView.class, CharSequence.class, String.class, TAG_TYPE.class}, void.class).isSupported) {
             return;
         }
@@ -163,7 +163,7 @@ public class TSTextViewUtil {
      */
     public static void setCouponTextTag(Context context, TextView view, String text, String countPrice, String tag,
                                         int txtColor, String couponType, String useStatus) {
-        if (PatchProxy.proxy(new Object[]{context, view, text, countPrice, tag, txtColor, couponType, useStatus}, (Object) null,
+        if (PatchProxy.proxy(new Object[]{context, view, text, countPrice, tag, txtColor, couponType, useStatus}, null,
                 changeQuickRedirect, true, 11289,
                 new Class[]{Context.class, TextView.class, String.class, String.class, String.class, int.class,
                         String.class, String.class}, void.class).isSupported) {
@@ -238,7 +238,7 @@ public class TSTextViewUtil {
      * @param type
      */
     public static void setPromotTextBehindTag(Context context, TextView view, String text, String tag, TAG_TYPE type) {
-        if (PatchProxy.proxy(new Object[]{context, view, text, tag, type}, (Object) null, changeQuickRedirect, true, 11290,
+        if (PatchProxy.proxy(new Object[]{context, view, text, tag, type}, null, changeQuickRedirect, true, 11290,
                 new Class[]{Context.class, TextView.class, String.class, String.class, TAG_TYPE.class}, void.class).isSupported) {
             return;
         }
@@ -294,16 +294,16 @@ public class TSTextViewUtil {
      * Each char counts 1, and any char at or above 0x80 counts 2, so "ab" is 2 and two CJK
      * characters are 4. A null string counts 0.
      */
-    private static int wordSize(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, (Object) null, changeQuickRedirect, true, 11291,
+    private static int wordSize(String text) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 11291,
                 new Class[]{String.class}, int.class);
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        if (str == null) {
+        if (text == null) {
             return 0;
         }
-        char[] ch = str.toCharArray();
+        char[] ch = text.toCharArray();
         int size = 0;
         for (char c : ch) {
             size++;
@@ -324,7 +324,7 @@ public class TSTextViewUtil {
     }
 
     private static Drawable getDrawable(Context context, String text, int w, int h, int txtColor, int bgColor) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, text, w, h, txtColor, bgColor}, (Object) null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, text, w, h, txtColor, bgColor}, null,
                 changeQuickRedirect, true, 11292,
                 new Class[]{Context.class, String.class, int.class, int.class, int.class, int.class}, Drawable.class);
         if (proxyResult.isSupported) {
@@ -335,7 +335,7 @@ public class TSTextViewUtil {
     }
 
     private static Drawable getDrawable(Context context, String text, int w, int h, int txtColor, int bgColor, int stokenColor) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, text, w, h, txtColor, bgColor, stokenColor}, (Object) null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, text, w, h, txtColor, bgColor, stokenColor}, null,
                 changeQuickRedirect, true, 11293,
                 new Class[]{Context.class, String.class, int.class, int.class, int.class, int.class, int.class}, Drawable.class);
         if (proxyResult.isSupported) {
@@ -376,7 +376,7 @@ public class TSTextViewUtil {
      * @param type
      */
     public static void setPromotTextTag(Context context, TextView view, String text, TAG_TYPE type) {
-        if (PatchProxy.proxy(new Object[]{context, view, text, type}, (Object) null, changeQuickRedirect, true, 11294,
+        if (PatchProxy.proxy(new Object[]{context, view, text, type}, null, changeQuickRedirect, true, 11294,
                 new Class[]{Context.class, TextView.class, String.class, TAG_TYPE.class}, void.class).isSupported) {
             return;
         }
@@ -391,7 +391,7 @@ public class TSTextViewUtil {
      * null context sets the text without a badge.
      */
     public static void setTextBehindTag(Context context, TextView view, String text, Drawable d) {
-        if (PatchProxy.proxy(new Object[]{context, view, text, d}, (Object) null, changeQuickRedirect, true, 11295,
+        if (PatchProxy.proxy(new Object[]{context, view, text, d}, null, changeQuickRedirect, true, 11295,
                 new Class[]{Context.class, TextView.class, String.class, Drawable.class}, void.class).isSupported) {
             return;
         }
@@ -425,7 +425,7 @@ public class TSTextViewUtil {
      * @return
      */
     public static String subZeroAndDot(String s) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{s}, (Object) null, changeQuickRedirect, true, 11296,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{s}, null, changeQuickRedirect, true, 11296,
                 new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -456,7 +456,7 @@ public class TSTextViewUtil {
      * @param smallSize
      */
     public static SpannableString setPriceView(Context context, String priceStr, int largeSize, int smallSize) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, priceStr, largeSize, smallSize}, (Object) null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, priceStr, largeSize, smallSize}, null,
                 changeQuickRedirect, true, 11297,
                 new Class[]{Context.class, String.class, int.class, int.class}, SpannableString.class);
         if (proxyResult.isSupported) {
@@ -503,7 +503,7 @@ public class TSTextViewUtil {
      * @desc:按间隔格式化字符串,如4-4-4-4
      */
     public static String formatNumByInterval(String srcStr, String splitFlag, int[] intervals) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{srcStr, splitFlag, intervals}, (Object) null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{srcStr, splitFlag, intervals}, null,
                 changeQuickRedirect, true, 11298,
                 new Class[]{String.class, String.class, int[].class}, String.class);
         if (proxyResult.isSupported) {

@@ -18,7 +18,7 @@ public class UriUtil {
     }
 
     public static Uri getUriForFile(Context context, File file) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, file}, (Object) null, changeQuickRedirect, true, 11301, new Class[]{Context.class, File.class}, Uri.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, file}, null, changeQuickRedirect, true, 11301, new Class[]{Context.class, File.class}, Uri.class);
         return proxyResult.isSupported ? (Uri) proxyResult.result : context != null && file != null ? (Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.mivaro.mobile.ebuy.fileprovider", file) : Uri.fromFile(file)) : null;
     }
 }

@@ -32,7 +32,7 @@ public class ViewUtils {
     }
 
     public static void setDrawableLeft(TextView tv, int resId) {
-        if (PatchProxy.proxy(new Object[]{tv, resId}, (Object) null, changeQuickRedirect, true, 11302, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tv, resId}, null, changeQuickRedirect, true, 11302, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -44,7 +44,7 @@ public class ViewUtils {
     }
 
     public static void setDrawableTop(TextView tv, int resId) {
-        if (PatchProxy.proxy(new Object[]{tv, resId}, (Object) null, changeQuickRedirect, true, 11303, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tv, resId}, null, changeQuickRedirect, true, 11303, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -56,7 +56,7 @@ public class ViewUtils {
     }
 
     public static void setDrawableRight(TextView tv, int resId) {
-        if (PatchProxy.proxy(new Object[]{tv, resId}, (Object) null, changeQuickRedirect, true, 11304, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tv, resId}, null, changeQuickRedirect, true, 11304, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -68,7 +68,7 @@ public class ViewUtils {
     }
 
     public static void setDrawableBottom(TextView tv, int resId) {
-        if (PatchProxy.proxy(new Object[]{tv, resId}, (Object) null, changeQuickRedirect, true, 11305, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tv, resId}, null, changeQuickRedirect, true, 11305, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class ViewUtils {
     }
 
     public static void setCompoundDrawableWithPos(TextView tv, int pos, int resId) {
-        if (PatchProxy.proxy(new Object[]{tv, pos, resId}, (Object) null, changeQuickRedirect, true, 11306, new Class[]{TextView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tv, pos, resId}, null, changeQuickRedirect, true, 11306, new Class[]{TextView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
