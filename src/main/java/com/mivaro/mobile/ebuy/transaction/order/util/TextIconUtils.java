@@ -44,8 +44,8 @@ public class TextIconUtils {
      * measureSize is in sp and is scaled to pixels before measuring, e.g. 14 sp at scaledDensity
      * 3.0 gives a 42 px text size. A null context returns 0.
      */
-    public static float measureTextWidth(Context context, String str, int measureSize) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, new Integer(measureSize)}, null, changeQuickRedirect, true, 12180, new Class[]{Context.class, String.class, Integer.TYPE}, Float.TYPE);
+    public static float measureTextWidth(Context context, String text, int measureSize) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, text, new Integer(measureSize)}, null, changeQuickRedirect, true, 12180, new Class[]{Context.class, String.class, Integer.TYPE}, Float.TYPE);
         if (result.isSupported) {
             return (Float) result.result;
         }
@@ -54,6 +54,6 @@ public class TextIconUtils {
         }
         TextPaint paint = new TextPaint();
         paint.setTextSize(measureSize * context.getResources().getDisplayMetrics().scaledDensity);
-        return paint.measureText(str);
+        return paint.measureText(text);
     }
 }

@@ -254,14 +254,14 @@ public class LogisticsCardView extends LinearLayout {
     /**
      * 剪切板
      */
-    private void copyText(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 13498, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void copyText(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 13498, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Copying happens only when the view's context is a SuningBaseActivity itself. A wrapped
         // context returns null and the copy is skipped.
         if (getBaseActivity() != null) {
-            OrderActionHelper.copyToClipboard(getBaseActivity(), str);
+            OrderActionHelper.copyToClipboard(getBaseActivity(), text);
         }
     }
 

@@ -248,8 +248,8 @@ public class CommodityItemView extends LinearLayout {
                 serviceButton.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        if (PatchProxy.proxy(new Object[]{arg0}, this,
+                    public void onClick(View v) {
+                        if (PatchProxy.proxy(new Object[]{v}, this,
                                 changeQuickRedirect, false, 13608, new Class[]{View.class},
                                 Void.TYPE).isSupported){
                             return;

@@ -97,13 +97,13 @@ public class PkgDetailPagerAdapter extends PagerAdapter {
         return super.getItemPosition(object);
     }
 
-    private void copyToClipboard(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 13241, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void copyToClipboard(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 13241, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            ClipData clipData = ClipData.newPlainText(null, str);
+            ClipData clipData = ClipData.newPlainText(null, text);
             clipboard.setPrimaryClip(clipData);
         }
     }
