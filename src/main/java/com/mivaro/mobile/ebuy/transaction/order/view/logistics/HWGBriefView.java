@@ -110,13 +110,12 @@ public class HWGBriefView extends RecyclerView {
         }
         int i = 0;
         while (true) {
-            int i2 = i;
-            if (i2 < this.adapter.getItemCount()) {
-                int j = i2 + 1;
+            if (i < this.adapter.getItemCount()) {
+                int j = i + 1;
                 if (j < this.adapter.getItemCount()) {
-                    drawDividerAt(canvas, i2, j);
+                    drawDividerAt(canvas, i, j);
                 }
-                i = i2 + 1;
+                i = i + 1;
             } else {
                 return;
             }
