@@ -159,11 +159,11 @@ public class OrderActionHelper {
                     try {
                         String[] textStrs = String.valueOf(text).split(phones);
                         if (textStrs != null) {
-                            for (String str : textStrs) {
+                            for (String piece : textStrs) {
                                 // Each piece between numbers gets a span that passes taps to
                                 // listener.
-                                int start = String.valueOf(text).indexOf(str);
-                                int end1 = start + str.length();
+                                int start = String.valueOf(text).indexOf(piece);
+                                int end1 = start + piece.length();
                                 ListenerClickableSpan listenerClickableSpan = new ListenerClickableSpan(listener);
                                 style.setSpan(listenerClickableSpan, start, end1, 0);
                             }
@@ -350,8 +350,7 @@ public class OrderActionHelper {
                 if (ListUtil.isNotEmpty(installedPackages)) {
                     List<String> result = new ArrayList();
                     for (int i = 0; i < installedPackages.size(); i++) {
-                        String str = installedPackages.get(i).packageName;
-                        result.add(str);
+                        result.add(installedPackages.get(i).packageName);
 
                     }
                     return result;

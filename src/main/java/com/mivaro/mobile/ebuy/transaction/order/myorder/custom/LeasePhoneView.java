@@ -143,20 +143,20 @@ public class LeasePhoneView extends LinearLayout {
      */
     private void setTextClick(List<CommBtnModel> list) {
         int len = list.size();
-        StringBuilder str = new StringBuilder();
+        StringBuilder names = new StringBuilder();
         String color = "2";
         for (int i = 0; i < len; i++) {
             CommBtnModel btn = list.get(i);
             if (!TextUtils.isEmpty(btn.getBtnName())) {
                 // The last named button sets the link colour for every link in the line.
                 color = list.get(i).getColorType();
-                str.append(btn.getBtnName());
+                names.append(btn.getBtnName());
                 if (i != len - 1) {
-                    str.append("、");
+                    names.append("、");
                 }
             }
         }
-        if (!TextUtils.isEmpty(str.toString())) {
+        if (!TextUtils.isEmpty(names.toString())) {
             agreementText.setVisibility(VISIBLE);
             // Spans only receive taps once a LinkMovementMethod is set.
             agreementText.setMovementMethod(LinkMovementMethod.getInstance());//只有设置了这东西才能响应超链接的点击事件
@@ -167,8 +167,8 @@ public class LeasePhoneView extends LinearLayout {
             } else {
                 agreementText.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
             }
-            SpannableStringBuilder spanableInfo = new SpannableStringBuilder(str.toString());
-            String[] s = str.toString().split("、");
+            SpannableStringBuilder spanableInfo = new SpannableStringBuilder(names.toString());
+            String[] s = names.toString().split("、");
             if (s.length > 0) {
                 int j = 0;
                 for (int i = 0; i < s.length; i++) {
@@ -179,9 +179,9 @@ public class LeasePhoneView extends LinearLayout {
                     if (j < len) {
                         final CommBtnModel btn = list.get(j++);
 
-                        final String str1 = s[i];//需要点击的文案
+                        final String name = s[i];//需要点击的文案
                         // Each span covers the first occurrence of its name in the joined text.
-                        int index_start = str.toString().indexOf(str1);
+                        int index_start = names.toString().indexOf(name);
                         spanableInfo.setSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(TextPaint tp) {
@@ -203,7 +203,7 @@ public class LeasePhoneView extends LinearLayout {
                                     BaseModule.homeBtnForward(getContext(), btn.getBtnUrl());
                                 }
                             }
-                        }, index_start, index_start + str1.length(), 0);
+                        }, index_start, index_start + name.length(), 0);
                     }
                 }
             }
