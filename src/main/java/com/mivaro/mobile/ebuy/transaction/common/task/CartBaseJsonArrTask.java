@@ -296,13 +296,13 @@ public abstract class CartBaseJsonArrTask extends SuningJsonArrayTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String custNumAndLevel = "";
         UserService service = getUserService();
         UserInfo userInfo = service.getUserInfo();
         if (userInfo != null) {
-            str = userInfo.custNum + "-" + userInfo.custLevelCN;
+            custNumAndLevel = userInfo.custNum + "-" + userInfo.custLevelCN;
         }
-        return str;
+        return custNumAndLevel;
     }
 
     public DeviceInfoService getDeviceInfoService() {

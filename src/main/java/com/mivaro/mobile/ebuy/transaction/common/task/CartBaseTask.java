@@ -334,13 +334,13 @@ public abstract class CartBaseTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String custNumAndLevel = "";
         UserService service = getUserService();
         UserInfo userInfo = service.getUserInfo();
         if (userInfo != null) {
-            str = userInfo.custNum + "-" + userInfo.custLevelCN;
+            custNumAndLevel = userInfo.custNum + "-" + userInfo.custLevelCN;
         }
-        return str;
+        return custNumAndLevel;
     }
 
     public DeviceInfoService getDeviceInfoService() {
