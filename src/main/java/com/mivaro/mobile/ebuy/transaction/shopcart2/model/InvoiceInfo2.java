@@ -229,33 +229,33 @@ public class InvoiceInfo2 extends JsonModel implements Cloneable {
         }
 
         // This default text is kept when the type is null or unrecognised.
-        String str = TSCommonUtil.getString(R.string.act_shopping_cart2_select_default);
+        String displayText = TSCommonUtil.getString(R.string.act_shopping_cart2_select_default);
         // An empty title is shown as the to-write prompt instead of a blank.
         String strTitle = !TextUtils.isEmpty(this.invoiceTitle) ? this.invoiceTitle : TSCommonUtil.getString(R.string.ts_cart2_to_write);
 
         if ("11".equals(this.invoiceType)) {
-            str = TSCommonUtil.getString(R.string.ts_cart2_invoice_motor_driven, strTitle);
+            displayText = TSCommonUtil.getString(R.string.ts_cart2_invoice_motor_driven, strTitle);
         } else if ("01".equals(this.invoiceType)) {
-            str = TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_vat, strTitle);
+            displayText = TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_vat, strTitle);
         } else if ("02".equals(this.invoiceType)) {
             if ("1".equals(isElectronicIcon)) {
                 // When content is set, the format takes content first, then title.
-                str = !TextUtils.isEmpty(this.invoiceContent) ?
+                displayText = !TextUtils.isEmpty(this.invoiceContent) ?
                         TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_com_content2, this.invoiceContent, strTitle) :
                         TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_com2, strTitle);
             } else {
-                str = !TextUtils.isEmpty(this.invoiceContent) ?
+                displayText = !TextUtils.isEmpty(this.invoiceContent) ?
                         TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_com_content, this.invoiceContent, strTitle) :
                         TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_com, strTitle);
             }
         } else if ("04".equals(this.invoiceType)) {
-            str = TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_elc1, strTitle);
+            displayText = TSCommonUtil.getString(R.string.act_shopping_cart2_invoice_elc1, strTitle);
         } else if ("05".equals(this.invoiceType)) {
-            str = TSCommonUtil.getString(R.string.act_shopping_cart2_no_ticket);
+            displayText = TSCommonUtil.getString(R.string.act_shopping_cart2_no_ticket);
         }
         // Html.fromHtml parses the whole formatted string, so tags in the resource strings render
         // as styling. Title and content are inserted before parsing and are parsed along with it.
-        return Html.fromHtml(str);
+        return Html.fromHtml(displayText);
     }
 
     public boolean isShopSpecial() {
