@@ -672,17 +672,17 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
             return (String) proxyResult.result;
         }
 
-        String str = null;
+        String info = null;
         if (payInfo != null) {
             // Fields are joined with no separator. For example, order "A1" gives "mOrderId:
             // A1mPayType: ...mPayFrom: ...".
-            str = "mOrderId: " + payInfo.mOrderId + "mPayType: " + payInfo.mPayType + "mPayFrom: " + payInfo.mPayFrom;
+            info = "mOrderId: " + payInfo.mOrderId + "mPayType: " + payInfo.mPayType + "mPayFrom: " + payInfo.mPayFrom;
         }
         // The customer number is appended only while the activity is alive.
         if (activity instanceof SuningBaseActivity && !activity.isFinishing()) {
-            str += ((SuningBaseActivity) activity).getUserService().getCustNum();
+            info += ((SuningBaseActivity) activity).getUserService().getCustNum();
         }
-        return str;
+        return info;
     }
 
     public boolean isHasBackDetainment() {

@@ -289,8 +289,7 @@ public class Cart3Activity extends TSCommonHeaderActivity implements View.OnClic
             reportPageError();
             return null;
         }
-        String str = "orderId";
-        String orderId = extras.getString(str);
+        String orderId = extras.getString("orderId");
         if (TextUtils.isEmpty(orderId)) {
             displayToast(R.string.network_parser_error);
             reportPageError();
@@ -570,9 +569,9 @@ public class Cart3Activity extends TSCommonHeaderActivity implements View.OnClic
         }
         // The pay type name passed in the intent is preselected when it maps to a code. Otherwise
         // the first returned method is selected, which the non-empty check above makes safe.
-        String str = mapPayTypeToCode(this.selectedPayType);
-        if (!TextUtils.isEmpty(str)) {
-            this.payTypeAdapter.setSelectedType(str);
+        String payTypeCode = mapPayTypeToCode(this.selectedPayType);
+        if (!TextUtils.isEmpty(payTypeCode)) {
+            this.payTypeAdapter.setSelectedType(payTypeCode);
         } else {
             this.payTypeAdapter.setSelectedType(list.get(0));
         }
