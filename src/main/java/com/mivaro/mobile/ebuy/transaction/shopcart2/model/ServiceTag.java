@@ -178,14 +178,12 @@ public class ServiceTag extends BaseServiceInfo {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
         // Both parts must hold. Flag "17" with type "N", "" or lower-case "y" returns false, and
         // so does type "Y" with any other flag.
         if (!("17".equals(this.serviceFlag) && "Y".equals(this.serviceType))) {
             return false;
         }
-        z = true;
-        return z;
+        return true;
     }
     @Override
     boolean isFlag22Or23(){

@@ -23,16 +23,16 @@ public class StrategyInfo extends JsonModel {
 
     boolean isStrategyGroupOne(){
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15217, new Class[0], Boolean.TYPE);
-        boolean z = true;
+        boolean inGroupOne = true;
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Group one is exactly "10", "60", "61" or "62". A missing key reads as "", which fails
         // both groups.
         if (!("10".equals(this.strategy) || "60".equals(this.strategy) || "61".equals(this.strategy) || "62".equals(this.strategy))) {
-            z = false;
+            inGroupOne = false;
         }
-        return z;
+        return inGroupOne;
     }
 
     boolean isStrategyGroupTwo(){
