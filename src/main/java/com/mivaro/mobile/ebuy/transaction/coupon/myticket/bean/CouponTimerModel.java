@@ -37,12 +37,10 @@ public class CouponTimerModel implements Parcelable {
             return true;
         } else {
             if (o != null) {
-                Class cls = o.getClass();
-                Class cls2 = CouponTimerModel.class;
                 // Objects are equal only when their exact classes match (subclasses never match)
                 // and startTime, actId and endTime are equal. This object's three fields must be
                 // non-null, or a NullPointerException is thrown.
-                return cls == cls2 && this.startTime.equals(((CouponTimerModel) o).startTime) && this.actId.equals(((CouponTimerModel) o).actId) && this.endTime.equals(((CouponTimerModel) o).endTime);
+                return o.getClass() == CouponTimerModel.class && this.startTime.equals(((CouponTimerModel) o).startTime) && this.actId.equals(((CouponTimerModel) o).actId) && this.endTime.equals(((CouponTimerModel) o).endTime);
             } else {
                 return false;
             }
@@ -76,16 +74,16 @@ public class CouponTimerModel implements Parcelable {
         return (((this.startTime.hashCode() * 31) + this.endTime.hashCode()) * 31) + this.actId.hashCode();
     }
 
-    public void setActId(String str) {
-        this.actId = str;
+    public void setActId(String actId) {
+        this.actId = actId;
     }
 
-    public void setEndTime(String str) {
-        this.endTime = str;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public void setStartTime(String str) {
-        this.startTime = str;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GoodsEntity {
     /**
      * This replaces the displayed price string as given, with no formatting or check.
      */
-    public void setShowPrice(String str) {
-        this.showPrice = str;
+    public void setShowPrice(String showPrice) {
+        this.showPrice = showPrice;
     }
 }

@@ -60,23 +60,23 @@ public class MyCouponBean implements Serializable {
      * Only the countdown fields, couponList, isSuccess and pageSize have setters. couponCount,
      * couponMaxValue and pageCount can only be read here.
      */
-    public void setCountdownCouponType(String str) {
-        this.countdownCouponType = str;
+    public void setCountdownCouponType(String countdownCouponType) {
+        this.countdownCouponType = countdownCouponType;
     }
 
-    public void setCountdownThreshold(String str) {
-        this.countdownThreshold = str;
+    public void setCountdownThreshold(String countdownThreshold) {
+        this.countdownThreshold = countdownThreshold;
     }
 
     public void setCouponList(List<MyCouponEntity> list) {
         this.couponList = list;
     }
 
-    public void setIsSuccess(String str) {
-        this.isSuccess = str;
+    public void setIsSuccess(String isSuccess) {
+        this.isSuccess = isSuccess;
     }
 
-    public void setPageSize(String str) {
-        this.pageSize = str;
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
     }
 }
