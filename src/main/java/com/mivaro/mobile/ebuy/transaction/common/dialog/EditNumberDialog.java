@@ -288,7 +288,7 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
             if (mOnEditNumListener != null)
                 mOnEditNumListener.editNum(strNum);
             // announceForAccessibility exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tvConfirm.announceForAccessibility(getString(R.string.cart1_accessibility_3) + editNum.getText().toString());
             }
             dismiss();
@@ -300,7 +300,7 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
                 intNum--;
                 editNum.setText(String.valueOf(intNum));
                 editNum.setSelection(editNum.getText().length());
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     sub.announceForAccessibility(getString(R.string.cart1_accessibility_2));
                 }
             } else {
@@ -312,7 +312,7 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
             intNum++;
             editNum.setText(String.valueOf(intNum));
             editNum.setSelection(editNum.getText().length());
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 add.announceForAccessibility(getString(R.string.cart1_accessibility_1));
             }
         }

@@ -19,6 +19,6 @@ public class UriUtil {
 
     public static Uri getUriForFile(Context context, File file) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, file}, null, changeQuickRedirect, true, 11301, new Class[]{Context.class, File.class}, Uri.class);
-        return proxyResult.isSupported ? (Uri) proxyResult.result : context != null && file != null ? (Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.mivaro.mobile.ebuy.fileprovider", file) : Uri.fromFile(file)) : null;
+        return proxyResult.isSupported ? (Uri) proxyResult.result : context != null && file != null ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "com.mivaro.mobile.ebuy.fileprovider", file) : Uri.fromFile(file)) : null;
     }
 }

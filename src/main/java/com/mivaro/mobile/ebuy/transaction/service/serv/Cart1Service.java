@@ -739,7 +739,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         }
         // isDestroyed() exists only from API 17. Older devices rely on the isFinishing check
         // alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isDestroyed();
         }
         return true;

@@ -1077,7 +1077,7 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
             return false;
         }
         // Activity.isDestroyed exists only from API 17. Older devices rely on isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed()) {
             return false;
         }
         return true;

@@ -29,7 +29,7 @@ public class CouponUtils {
 
     public void setStatusBarColor(SuningBaseActivity suningBaseActivity, int statusColor) {
         // Does nothing below API 21 or when no status bar height is found.
-        if (!PatchProxy.proxy(new Object[]{suningBaseActivity, new Integer(statusColor)}, this, changeQuickRedirect, false, 11703, new Class[]{SuningBaseActivity.class, Integer.TYPE}, Void.TYPE).isSupported && Build.VERSION.SDK_INT >= 21) {
+        if (!PatchProxy.proxy(new Object[]{suningBaseActivity, new Integer(statusColor)}, this, changeQuickRedirect, false, 11703, new Class[]{SuningBaseActivity.class, Integer.TYPE}, Void.TYPE).isSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getStatusBarHeight(suningBaseActivity) <= 0) {
                 return;
             }
@@ -60,7 +60,7 @@ public class CouponUtils {
         }
         // isDestroyed exists only from API 17. On older versions, any activity that is not
         // finishing counts as alive.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isDestroyed();
         }
         return true;

@@ -102,7 +102,7 @@ public class CashSuccessActivity extends MvpActivity {
         couponUtils.setStatusBarColor(this, 0);
         // On API 21 and up with a known status bar height, contentView acts as a spacer exactly
         // that tall. Otherwise it is removed from layout.
-        if (Build.VERSION.SDK_INT >= 21 && couponUtils.getStatusBarHeight(this) > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && couponUtils.getStatusBarHeight(this) > 0) {
             contentView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = contentView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

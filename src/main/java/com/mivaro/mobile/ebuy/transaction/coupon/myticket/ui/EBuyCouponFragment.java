@@ -214,7 +214,7 @@ public class EBuyCouponFragment extends BaseFragment implements ViewPager.OnPage
         if (pagerAdapter == null) {
             // From API 17 the pages are children of this fragment; below that they go to this
             // fragment's own manager.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 pagerAdapter = new CouponPagerAdapter(getChildFragmentManager(), fragments, menuTitleIds);
             } else {
                 pagerAdapter = new CouponPagerAdapter(getFragmentManager(), fragments, menuTitleIds);

@@ -87,7 +87,7 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
         couponUtils.setStatusBarColor(this, 0);
         // The status-bar spacer is shown only on API 21 and above, and only when the reported
         // height is positive. In every other case it is hidden, so content starts at the top.
-        if (Build.VERSION.SDK_INT >= 21 && couponUtils.getStatusBarHeight(this) > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && couponUtils.getStatusBarHeight(this) > 0) {
             contentLayout.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;

@@ -44,7 +44,7 @@ public class StatusBarUtils2 {
         } else {
             if (cachedMode != 0) {
                 return applyMode(activity, cachedMode);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Probe order is MIUI, then Meizu, then the platform flag on API 23+.
                 // setMeizuDarkBar applies the platform flag before its reflection, so that flag is
                 // already set when the last branch runs.
@@ -54,7 +54,7 @@ public class StatusBarUtils2 {
                 } else if (setMeizuDarkBar(activity.getWindow(), true)) {
                     cachedMode = 2;
                     return true;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     setDefaultDarkBar(activity.getWindow(), true);
                     cachedMode = 3;
                     return true;

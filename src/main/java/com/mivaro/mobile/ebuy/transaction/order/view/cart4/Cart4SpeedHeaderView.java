@@ -48,7 +48,7 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
         this.backIcon = (ImageView) findViewById(R.id.ts_pay_iv_cart4_back);
         this.titleView = (TextView) findViewById(R.id.ts_pay_tv_cart4_title);
         // The status-bar offset is only applied on API 21 and later. Below that it is 0.
-        int statusBarOffsetPx = Build.VERSION.SDK_INT >= 21
+        int statusBarOffsetPx = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? TranslucentBarUtil.getStatusBarOffsetPx(getContext())
                 : 0;
         // The reported height includes the status bar. At density 3 with a 72px offset, this gives
