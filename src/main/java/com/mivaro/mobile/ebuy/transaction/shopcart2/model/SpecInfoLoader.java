@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2.model;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -240,7 +241,7 @@ public class SpecInfoLoader {
         }
         // 8 is View.GONE. The view is hidden first so a reused view never shows an earlier item's
         // spec. It becomes visible only in setSpecText.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         String modelKey = item.getPromotionText();
         // The tag holds the model key so applyCacheToViews can look the spec up after the response
         // arrives.
@@ -285,7 +286,7 @@ public class SpecInfoLoader {
         }
         // An empty or missing spec leaves the view hidden. 0 is View.VISIBLE.
         if (!TextUtils.isEmpty(spec)) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setText(spec);
         }
     }

@@ -399,9 +399,9 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         String couponLabelLeft = myCouponEntity.getCouponLabelLeft();
         // INVISIBLE rather than GONE keeps the label's space, so the row layout does not shift.
         if (CouponUtils.isEmptyOrNull(couponLabelLeft) || !couponLabelLeft.equals(ResourceUtils.getString(R.string.ts_coupon_new_come))) {
-            image_label_new.setVisibility(4);
+            image_label_new.setVisibility(View.INVISIBLE);
         } else {
-            image_label_new.setVisibility(0);
+            image_label_new.setVisibility(View.VISIBLE);
         }
         String string = myCouponEntity.getCouponTypeName();
         String promotionName = myCouponEntity.getCouponRulesShowMsg();
@@ -433,10 +433,10 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         String couponType = myCouponEntity.getCouponType();
         // Show type "2" is rendered through the discount format and hides the currency view.
         if ("2".equals(couponShowType)) {
-            txt_money.setVisibility(8);
+            txt_money.setVisibility(View.GONE);
             txt_ticket_value.setText(String.format(ResourceUtils.getString(R.string.coupon_center_discount), new Object[]{TSCommonUtil.formatPrice(couponValue)}));
         } else {
-            txt_money.setVisibility(0);
+            txt_money.setVisibility(View.VISIBLE);
             txt_ticket_value.setText(TSCommonUtil.formatPrice(couponValue));
         }
         if (!ResourceUtils.getString(R.string.ts_coupon_ebuy_ticket_coupon_ship).equals(myCouponEntity.getCouponTypeName())) {
@@ -447,8 +447,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         txt_ticket_data.setText(dateRange);
         txt_to_use.setText(myCouponEntity.isBegin() ? ResourceUtils.getString(R.string.coupon_center_to_use) : ResourceUtils.getString(R.string.ts_coupon_ebuy_comfort_product));
         // Without a use link the button is GONE, and its exposure event below is not sent.
-        txt_to_use.setVisibility(CouponUtils.isEmptyOrNull(useLink) ? 8 : 0);
-        if (txt_to_use.getVisibility() == 0) {
+        txt_to_use.setVisibility(CouponUtils.isEmptyOrNull(useLink) ? View.GONE : View.VISIBLE);
+        if (txt_to_use.getVisibility() == View.VISIBLE) {
             TSSnpmUtils.execute("exposure", new TSSnpmUtils.Builder("aQE0eCaaAa", "1", "1").setEletp("coupon").setActivityid(myCouponEntity.getSourceActivityId()));
         }
         // This exposure fires on every bind, including each rebind while scrolling.
@@ -527,8 +527,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         check_box_delete.setChecked(myCouponEntity.isChooseDelete());
         if (confirmUse(myCouponEntity)) {
             itemHolder.setText(myCouponEntity.getCouponId());
-            rl_countdown.setVisibility(0);
-            txt_remind.setVisibility(8);
+            rl_countdown.setVisibility(View.VISIBLE);
+            txt_remind.setVisibility(View.GONE);
             CouponTimerModel model = new CouponTimerModel();
             model.setStartTime(myCouponEntity.getStartTime());
             model.setEndTime(myCouponEntity.getEndTime());
@@ -545,11 +545,11 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                                     Long.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    tv_group_time_hour.setVisibility(0);
-                    tv_group_time_minute.setVisibility(0);
-                    tv_group_time_second.setVisibility(0);
-                    text_colon1.setVisibility(0);
-                    text_colon2.setVisibility(0);
+                    tv_group_time_hour.setVisibility(View.VISIBLE);
+                    tv_group_time_minute.setVisibility(View.VISIBLE);
+                    tv_group_time_second.setVisibility(View.VISIBLE);
+                    text_colon1.setVisibility(View.VISIBLE);
+                    text_colon2.setVisibility(View.VISIBLE);
                     tv_group_time_hour.setText(CouponUtils.twoDigits(hours));
                     tv_group_time_minute.setText(CouponUtils.twoDigits(minutes));
                     tv_group_time_second.setText(CouponUtils.twoDigits(seconds));
@@ -560,14 +560,14 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11567, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    rl_countdown.setVisibility(8);
+                    rl_countdown.setVisibility(View.GONE);
                     // Refreshing the snapshot makes later binds recheck eligibility against the
                     // time this countdown ended.
                     MyCouponAdapter2.this.times = System.currentTimeMillis();
                 }
             }, model);
         } else {
-            rl_countdown.setVisibility(8);
+            rl_countdown.setVisibility(View.GONE);
         }
     }
 
@@ -736,8 +736,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         }
         ImageView img_state = (ImageView) itemHolder.findView(R.id.img_state);
         TextView txt_remind = (TextView) itemHolder.findView(R.id.txt_remind);
-        txt_remind.setVisibility(8);
-        img_state.setVisibility(0);
+        txt_remind.setVisibility(View.GONE);
+        img_state.setVisibility(View.VISIBLE);
         applyDisabledStyle(itemHolder, couponType, businessName, promotionName, product_scope_str, specialActivitiesType);
         // Only statuses "4" and "5" choose a stamp drawable.
         if ("4".equals(couponStatus)) {
@@ -758,14 +758,14 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         TextView btn_use = (TextView) itemHolder.findView(R.id.btn_use);
         RoundedImageView coupon_round_image = (RoundedImageView) itemHolder.findView(R.id.coupon_round_image);
         if (!CouponUtils.isEmptyOrNull(couponLabelRight)) {
-            txt_remind.setVisibility(0);
+            txt_remind.setVisibility(View.VISIBLE);
             txt_remind.setText(couponLabelRight);
         } else {
-            txt_remind.setVisibility(8);
+            txt_remind.setVisibility(View.GONE);
         }
         txt_ticket_date.setTextColor(ContextCompat.getColor(TransactionApplication.getApplication(), R.color.coupon_color_666666));
         tv_coupon_detail.setTextColor(ContextCompat.getColor(TransactionApplication.getApplication(), R.color.coupon_color_666666));
-        img_state.setVisibility(8);
+        img_state.setVisibility(View.GONE);
         coupon_round_image.setImageDrawable(null);
         // Coupon types map to a colour, button background and icon in groups. Any type not listed
         // falls back to the coupon_color_ff6600 style with the default icon.
@@ -844,7 +844,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
             TSTextViewUtil.setCouponTextTag(this.mvpActivity, txt_ticket_type, businessName, promotionName, "", color, "", this.mPageName);
         }
         // Unusable coupons never show the use button, whatever the link visibility set earlier.
-        btn_use.setVisibility(8);
+        btn_use.setVisibility(View.GONE);
     }
 
     private void bindColored(int i, ItemHolder itemHolder, String businessName, String promotionName, String product_scope_str, String specialActivitiesType) {

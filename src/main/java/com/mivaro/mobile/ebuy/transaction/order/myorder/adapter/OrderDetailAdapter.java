@@ -525,25 +525,25 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
             // non-empty. 0 and 8 are View.VISIBLE and View.GONE.
             if (offlineCouponInfo != null && (!TextUtils.isEmpty(offlineCouponInfo.getStoreCouponText())
                     || !TextUtils.isEmpty(offlineCouponInfo.getSuningCouponText()))) {
-                holder.linearOfflineCouponLayout.setVisibility(0);
+                holder.linearOfflineCouponLayout.setVisibility(View.VISIBLE);
                 // 门店券
                 String storeCouponText = offlineCouponInfo.getStoreCouponText();
                 // The store coupon and the Suning coupon are shown or hidden independently of each
                 // other.
                 if (!TextUtils.isEmpty(storeCouponText)) {
-                    holder.relativeOfflineCouponStore.setVisibility(0);
+                    holder.relativeOfflineCouponStore.setVisibility(View.VISIBLE);
                     holder.textOfflineCouponStore.setText(storeCouponText);
                 } else {
-                    holder.relativeOfflineCouponStore.setVisibility(8);
+                    holder.relativeOfflineCouponStore.setVisibility(View.GONE);
                 }
                 String suningCouponText = offlineCouponInfo.getSuningCouponText();
                 if (!TextUtils.isEmpty(suningCouponText)) {
-                    holder.relativeOfflineCoupon.setVisibility(0);
+                    holder.relativeOfflineCoupon.setVisibility(View.VISIBLE);
                     holder.textOfflineCoupon.setText(suningCouponText);
                     // 有效期，已过期时标红
                     String suningCouponAgeing = offlineCouponInfo.getSuningCouponAgeing();
                     if (!TextUtils.isEmpty(suningCouponAgeing)) {
-                        holder.textOfflineCouponValidity.setVisibility(0);
+                        holder.textOfflineCouponValidity.setVisibility(View.VISIBLE);
                         holder.textOfflineCouponValidity.setText(suningCouponAgeing);
                         // Only the exact value "1" turns the validity text red. Any other value,
                         // null included, gives grey.
@@ -553,13 +553,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
                             holder.textOfflineCouponValidity.setTextColor(ContextCompat.getColor(context, R.color.color_666666));
                         }
                     } else {
-                        holder.textOfflineCouponValidity.setVisibility(8);
+                        holder.textOfflineCouponValidity.setVisibility(View.GONE);
                     }
                     final String couponUrl = offlineCouponInfo.getSuningCouponUrl();
                     // The arrow and the click handler are only set up when there is a link to
                     // open.
                     if (!TextUtils.isEmpty(couponUrl)) {
-                        holder.arrowOfflineCoupon.setVisibility(0);
+                        holder.arrowOfflineCoupon.setVisibility(View.VISIBLE);
                         holder.linearOfflineCouponLayout.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -575,16 +575,16 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
                             }
                         });
                     } else {
-                        holder.arrowOfflineCoupon.setVisibility(8);
+                        holder.arrowOfflineCoupon.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.relativeOfflineCoupon.setVisibility(8);
+                    holder.relativeOfflineCoupon.setVisibility(View.GONE);
                 }
             } else {
-                holder.linearOfflineCouponLayout.setVisibility(8);
+                holder.linearOfflineCouponLayout.setVisibility(View.GONE);
             }
         } else {
-            holder.linearOfflineCouponLayout.setVisibility(8);
+            holder.linearOfflineCouponLayout.setVisibility(View.GONE);
         }
     }
 

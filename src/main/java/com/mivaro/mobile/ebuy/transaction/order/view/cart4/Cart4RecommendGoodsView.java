@@ -73,7 +73,7 @@ public class Cart4RecommendGoodsView extends FrameLayout implements SuningNetTas
         this.adapter = new CartRecommendAdapter(this.context);
         this.recyclerView.setAdapter(this.adapter);
         // The view starts GONE and only shows once a non-empty goods list arrives.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
@@ -89,10 +89,10 @@ public class Cart4RecommendGoodsView extends FrameLayout implements SuningNetTas
                 List<Cart4GoodModel> goodsList = cart4GoodsListModel.getGoodsList();
                 // A null or empty list hides the whole block rather than showing an empty grid.
                 if (goodsList == null || goodsList.isEmpty()) {
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                     return;
                 }
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 this.adapter.setData(goodsList);
             }
         }
