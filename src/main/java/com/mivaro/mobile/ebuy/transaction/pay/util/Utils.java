@@ -2,10 +2,12 @@ package com.mivaro.mobile.ebuy.transaction.pay.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -282,16 +284,15 @@ public class Utils {
         int length = priceText.length();
         int indexOf = priceText.indexOf('.');
         if (indexOf > 0) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the
-            // span.
-            spannableString.setSpan(new RelativeSizeSpan(symbolSize), 0, 1, 33);
-            spannableString.setSpan(new RelativeSizeSpan(decimalSize), indexOf, length, 33);
+            // Text inserted at either edge does not take the span.
+            spannableString.setSpan(new RelativeSizeSpan(symbolSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RelativeSizeSpan(decimalSize), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spannableString.setSpan(new RelativeSizeSpan(symbolSize), 0, 1, 33);
+            spannableString.setSpan(new RelativeSizeSpan(symbolSize), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (bold) {
-            // Style 1 is bold. The span starts at 1, so the flag stays regular weight.
-            spannableString.setSpan(new StyleSpan(1), 1, priceText.length(), 33);
+            // The span starts at 1, so the flag stays regular weight.
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

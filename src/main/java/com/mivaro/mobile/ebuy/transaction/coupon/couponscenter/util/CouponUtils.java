@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Window;
@@ -213,7 +214,7 @@ public class CouponUtils {
         int start = matchStart < 0 ? 0 : matchStart;
         int end = matchEnd > source.length() ? source.length() : matchEnd;
         SpannableString ss = new SpannableString(source);
-        ss.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        ss.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
