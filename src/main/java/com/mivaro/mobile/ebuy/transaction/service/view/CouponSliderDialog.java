@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,9 +46,8 @@ public class CouponSliderDialog extends Dialog {
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
-            // 17 is Gravity.CENTER and 16 is SOFT_INPUT_ADJUST_RESIZE.
-            dialogWindow.setGravity(17);
-            dialogWindow.setSoftInputMode(16);
+            dialogWindow.setGravity(Gravity.CENTER);
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setCanceledOnTouchOutside(true);
             // Width is 640/720 of the display width. Multiplying before dividing keeps integer
             // precision: a 1080 px wide display gives 1080 * 640 / 720 = 960.
@@ -76,8 +76,8 @@ public class CouponSliderDialog extends Dialog {
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
-            dialogWindow.setGravity(17);
-            dialogWindow.setSoftInputMode(16);
+            dialogWindow.setGravity(Gravity.CENTER);
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setCanceledOnTouchOutside(true);
             localLayoutParams.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 640 / 720;
             localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -58,8 +58,7 @@ public class CountDownView extends LinearLayout {
         this.secondView = (TextView) findViewById(R.id.tv_count_down_second);
         this.microView = (TextView) findViewById(R.id.tv_count_down_micro);
         this.tipsView = (TextView) findViewById(R.id.tv_count_down_tips);
-        // 0 means horizontal, laying the time fields out in a row.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
     }
 
     public void setEnabled(boolean enabled) {
