@@ -353,9 +353,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
             }
         });
         // Without an MvpActivity the dialog is built but never shown.
-        SuningBaseActivity mvpActivity2 = this.mvpActivity;
-        if (mvpActivity2 != null) {
-            confirmDialogFragment.show(mvpActivity2.getFragmentManager());
+        if (this.mvpActivity != null) {
+            confirmDialogFragment.show(this.mvpActivity.getFragmentManager());
         }
     }
 

@@ -340,16 +340,16 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
             // The checkbox state decides the action. When it is checked, the current view loads
             // more; otherwise its selection is cleared.
             if (selectAllCheckBox.isChecked()) {
-                MyTicketView fragment2 = presenter.getCurrentCoupon();
-                if (fragment2 != null) {
-                    fragment2.loadMore();
+                MyTicketView currentView = presenter.getCurrentCoupon();
+                if (currentView != null) {
+                    currentView.loadMore();
                 }
                 StatisticsTools.setClickEvent("1300743");
                 StatisticsTools.setSPMClick("130", "7", "1300743", null, null);
             } else {
-                MyTicketView fragment3 = presenter.getCurrentCoupon();
-                if (fragment3 != null) {
-                    fragment3.clearSelection();
+                MyTicketView currentView = presenter.getCurrentCoupon();
+                if (currentView != null) {
+                    currentView.clearSelection();
                 }
                 StatisticsTools.setClickEvent("1300740");
                 StatisticsTools.setSPMClick("130", "7", "1300740", null, null);
