@@ -56,9 +56,9 @@ public class CouponInfo extends JsonModel {
         if (mergeOrderList != null && mergeOrderList.length() > 0) {
             JSONObject optJSONObject2 = mergeOrderList.optJSONObject(0);
             if (optJSONObject2 != null) {
-                CouponInfo2 couponInfo22 = new CouponInfo2(optJSONObject2);
-                if (CartUtils.parseDouble(couponInfo22.balance) > 0.0d) {
-                    this.mergeOrderCoupon = couponInfo22;
+                CouponInfo2 mergeCoupon = new CouponInfo2(optJSONObject2);
+                if (CartUtils.parseDouble(mergeCoupon.balance) > 0.0d) {
+                    this.mergeOrderCoupon = mergeCoupon;
                 }
             }
         }

@@ -236,7 +236,6 @@ public class OrderListAdapter extends BaseOrderListAdapter<ShopOrderListInfo> {
                     OrderActionHelper.loadProductImage(context2, goodsImageView, partNumber, shopId, "", orderFrom, onlineFlag);
                 }
                 final String onlineFlag2 = onlineFlag;
-                final int score2 = score;
                 evaluateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -245,7 +244,7 @@ public class OrderListAdapter extends BaseOrderListAdapter<ShopOrderListInfo> {
                         }
                         if ("0".equals(reviewFlag)) {
                             StatisticsTools.setClickEvent("");
-                            openEvaluatePage(shopOrder, orderItemId, omsorderId, omsorderItemId, partNumber, onlineFlag2, score2, shopId, catentryName);
+                            openEvaluatePage(shopOrder, orderItemId, omsorderId, omsorderItemId, partNumber, onlineFlag2, score, shopId, catentryName);
                         }
                     }
                 });
