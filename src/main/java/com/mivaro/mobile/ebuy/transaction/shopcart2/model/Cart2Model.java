@@ -100,8 +100,8 @@ public class Cart2Model extends BaseModel2 {
         this.shopInfos = new ArrayList<>();
         JSONArray shopArray = super.getJsonArray(jSONObject, "shopInfos");
         if (shopArray != null) {
-            for (int i2 = 0; i2 < shopArray.length(); i2++) {
-                JSONObject jsonObjectAt = getJsonObjectAt(shopArray, i2);
+            for (int i = 0; i < shopArray.length(); i++) {
+                JSONObject jsonObjectAt = getJsonObjectAt(shopArray, i);
                 if (jsonObjectAt != null) {
                     this.shopInfos.add(new RemarkInfo(jsonObjectAt));
                 }
@@ -115,8 +115,8 @@ public class Cart2Model extends BaseModel2 {
         Set<String> groupErrorItemNos = null;
         Set<String> stockErrorItemNos = null;
         if (errorArray != null) {
-            for (int i2 = 0; i2 < errorArray.length(); i2++) {
-                JSONObject jsonObjectAt = super.getJsonObjectAt(errorArray, i2);
+            for (int i = 0; i < errorArray.length(); i++) {
+                JSONObject jsonObjectAt = super.getJsonObjectAt(errorArray, i);
                 if (jsonObjectAt != null) {
                     ItemCheckResult itemCheckResult = new ItemCheckResult(jsonObjectAt);
                     this.errorInfos.add(itemCheckResult);
@@ -140,32 +140,32 @@ public class Cart2Model extends BaseModel2 {
         this.warnings = new ArrayList<>();
         List<ShopCartItem> allItems = new ArrayList<>();
         this.bundles = new ArrayList<>();
-        HashMap<String, CartItemSummary> hashMap3 = new HashMap<>();
-        HashMap<String, CartItemSummary> hashMap4 = new HashMap<>();
+        HashMap<String, CartItemSummary> bundlesByRelation = new HashMap<>();
+        HashMap<String, CartItemSummary> bundlesByStore = new HashMap<>();
         // Shared summary for plain items. It reads isDeliveryEmpty(), so deliveryInfo must be
         // parsed before this point.
-        CartItemSummary cartItemSummary2 = new CartItemSummary(isDeliveryEmpty());
+        CartItemSummary sharedSummary = new CartItemSummary(isDeliveryEmpty());
         // Items already attached to shops are distributed first. allItems then reuses this list,
         // so items from cmmdtyInfoItems are appended after them.
-        List<ShopCartItem> collectItems2 = collectItems();
-        if (collectItems2 != null && collectItems2.size() > 0) {
-            for (ShopCartItem shopCartItem : collectItems2) {
-                distributeItem(shopCartItem, hashMap3, hashMap4, cartItemSummary2);
+        List<ShopCartItem> shopItems = collectItems();
+        if (shopItems != null && shopItems.size() > 0) {
+            for (ShopCartItem shopCartItem : shopItems) {
+                distributeItem(shopCartItem, bundlesByRelation, bundlesByStore, sharedSummary);
             }
             // The shared summary joins bundles only after it has received items.
-            if (cartItemSummary2.items != null) {
-                this.bundles.add(cartItemSummary2);
+            if (sharedSummary.items != null) {
+                this.bundles.add(sharedSummary);
             }
-            this.cartItems = new CartListModel(collectItems2, this.cartHead);
-            allItems = collectItems2;
+            this.cartItems = new CartListModel(shopItems, this.cartHead);
+            allItems = shopItems;
         }
         JSONArray itemArray = super.getJsonArray(jSONObject, "cmmdtyInfoItems");
-        RemarkInfo remarkInfo;
+        RemarkInfo feeShop;
         if (itemArray != null) {
             flaggedShops = null;
-            remarkInfo = null;
-            for (int i3 = 0; i3 < itemArray.length(); i3++) {
-                JSONObject jsonObjectAt = super.getJsonObjectAt(itemArray, i3);
+            feeShop = null;
+            for (int i = 0; i < itemArray.length(); i++) {
+                JSONObject jsonObjectAt = super.getJsonObjectAt(itemArray, i);
                 if (jsonObjectAt != null) {
                     ShopCartItem shopCartItem = new ShopCartItem(jsonObjectAt, fromServer);
                     ShopCartSummary cartHead = this.cartHead;
@@ -183,7 +183,7 @@ public class Cart2Model extends BaseModel2 {
                     if (stockErrorItemNos != null && stockErrorItemNos.contains(shopCartItem.itemNo)) {
                         shopCartItem.updateAvailableQty(false);
                     }
-                    distributeItem(shopCartItem, hashMap3, hashMap4, cartItemSummary2);
+                    distributeItem(shopCartItem, bundlesByRelation, bundlesByStore, sharedSummary);
                     RemarkInfo findShop;
                     // Items with a zero shop code are matched by sale type: "01" for Tm, "04" for
                     // oversea, "05" for oversea-commonly. All others must match a shop whose
@@ -202,7 +202,7 @@ public class Cart2Model extends BaseModel2 {
                         if (findShop.hasDeliveryFee()) {
                             // A later fee-set shop replaces an earlier one, so the last match
                             // becomes the fee shop.
-                            remarkInfo = findShop;
+                            feeShop = findShop;
                         }
                         // Distinct shops holding Swl-flagged items are gathered here and merged
                         // into the fee shop by buildShopList.
@@ -217,44 +217,44 @@ public class Cart2Model extends BaseModel2 {
                     }
                 }
             }
-            if (cartItemSummary2.items != null && !this.bundles.contains(cartItemSummary2)) {
-                this.bundles.add(cartItemSummary2);
+            if (sharedSummary.items != null && !this.bundles.contains(sharedSummary)) {
+                this.bundles.add(sharedSummary);
             }
             this.cartItems = new CartListModel(allItems, this.cartHead);
         } else {
-            remarkInfo = null;
+            feeShop = null;
         }
         // Only the first non-null payInfos entry is parsed. The rest are ignored.
         JSONArray payArray = super.getJsonArray(jSONObject, "payInfos");
         if (payArray != null && payArray.length() > 0) {
-            for (int i4 = 0; i4 < payArray.length(); i4++) {
-                JSONObject jsonObjectAt2 = super.getJsonObjectAt(payArray, i4);
-                if (jsonObjectAt2 != null) {
-                    parsePayInfo(jsonObjectAt2);
+            for (int i = 0; i < payArray.length(); i++) {
+                JSONObject jsonObjectAt = super.getJsonObjectAt(payArray, i);
+                if (jsonObjectAt != null) {
+                    parsePayInfo(jsonObjectAt);
                     break;
                 }
             }
         }
         // Runs after all items are attached to shops, because shopInfoList keeps only shops that
         // ended up with items.
-        buildShopList(remarkInfo, flaggedShops, this.shopInfos);
+        buildShopList(feeShop, flaggedShops, this.shopInfos);
         this.noStockItems = parseStringArray(jSONObject, "noStockItems");
         this.needMoveItems = parseStringArray(jSONObject, "needMoveItems");
     }
 
-    private void distributeItem(ShopCartItem shopCartItem, Map<String, CartItemSummary> map, Map<String, CartItemSummary> map2, CartItemSummary cartItemSummary) {
-        if (PatchProxy.proxy(new Object[]{shopCartItem, map, map2, cartItemSummary}, this, changeQuickRedirect, false, 15382, new Class[]{ShopCartItem.class, Map.class, Map.class, CartItemSummary.class}, Void.TYPE).isSupported) {
+    private void distributeItem(ShopCartItem shopCartItem, Map<String, CartItemSummary> bundlesByRelation, Map<String, CartItemSummary> bundlesByStore, CartItemSummary sharedSummary) {
+        if (PatchProxy.proxy(new Object[]{shopCartItem, bundlesByRelation, bundlesByStore, sharedSummary}, this, changeQuickRedirect, false, 15382, new Class[]{ShopCartItem.class, Map.class, Map.class, CartItemSummary.class}, Void.TYPE).isSupported) {
             return;
         }
         if (shopCartItem.hasSubCmmdtyItems()) {
-            for (ShopCartItem shopCartItem2 : shopCartItem.subCmmdtyItems) {
-                this.cartFlags.accumulateItem(shopCartItem2);
-                distributeToBundle(shopCartItem2, map, map2, cartItemSummary);
+            for (ShopCartItem subItem : shopCartItem.subCmmdtyItems) {
+                this.cartFlags.accumulateItem(subItem);
+                distributeToBundle(subItem, bundlesByRelation, bundlesByStore, sharedSummary);
             }
             return;
         }
         this.cartFlags.accumulateItem(shopCartItem);
-        distributeToBundle(shopCartItem, map, map2, cartItemSummary);
+        distributeToBundle(shopCartItem, bundlesByRelation, bundlesByStore, sharedSummary);
     }
 
     private List<ShopCartItem> collectItems() {
@@ -281,41 +281,41 @@ public class Cart2Model extends BaseModel2 {
      * receiving shop then takes the header's fare fields and recomputes its fee, so cartHead must
      * be set whenever a receiving shop exists.
      */
-    private void buildShopList(RemarkInfo remarkInfo, List<RemarkInfo> list, List<RemarkInfo> list2) {
-        if (PatchProxy.proxy(new Object[]{remarkInfo, list, list2}, this, changeQuickRedirect, false, 15384, new Class[]{RemarkInfo.class, List.class, List.class}, Void.TYPE).isSupported) {
+    private void buildShopList(RemarkInfo feeShop, List<RemarkInfo> flaggedShops, List<RemarkInfo> shops) {
+        if (PatchProxy.proxy(new Object[]{feeShop, flaggedShops, shops}, this, changeQuickRedirect, false, 15384, new Class[]{RemarkInfo.class, List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         this.shopInfoList = new ArrayList<>();
-        for (RemarkInfo remarkInfo2 : list2) {
-            if (remarkInfo2.commodities != null) {
-                this.shopInfoList.add(remarkInfo2);
+        for (RemarkInfo shop : shops) {
+            if (shop.commodities != null) {
+                this.shopInfoList.add(shop);
             }
         }
         // The fee-setting shop goes first and takes over the items of the flagged shops.
-        if (remarkInfo != null) {
-            this.shopInfoList.remove(remarkInfo);
-            this.shopInfoList.add(0, remarkInfo);
+        if (feeShop != null) {
+            this.shopInfoList.remove(feeShop);
+            this.shopInfoList.add(0, feeShop);
         }
-        if (list != null) {
-            if (remarkInfo == null) {
-                remarkInfo = new RemarkInfo();
-                this.shopInfoList.add(0, remarkInfo);
+        if (flaggedShops != null) {
+            if (feeShop == null) {
+                feeShop = new RemarkInfo();
+                this.shopInfoList.add(0, feeShop);
             }
-            for (RemarkInfo remarkInfo3 : list) {
-                if (remarkInfo3 == remarkInfo) {
+            for (RemarkInfo flaggedShop : flaggedShops) {
+                if (flaggedShop == feeShop) {
                     continue;
                 }
-                remarkInfo.addCommodities(remarkInfo3.commodities);
-                remarkInfo.addInsurances(remarkInfo3.insurances);
-                this.shopInfoList.remove(remarkInfo3);
+                feeShop.addCommodities(flaggedShop.commodities);
+                feeShop.addInsurances(flaggedShop.insurances);
+                this.shopInfoList.remove(flaggedShop);
             }
         }
-        if (remarkInfo != null) {
-            remarkInfo.basicFare = this.cartHead.basicFare;
-            remarkInfo.continuedFare = this.cartHead.continuedFare;
-            remarkInfo.weightLimit = this.cartHead.weightLimit;
-            remarkInfo.punctualityFee = this.cartHead.punctualityFee;
-            remarkInfo.recalcFee();
+        if (feeShop != null) {
+            feeShop.basicFare = this.cartHead.basicFare;
+            feeShop.continuedFare = this.cartHead.continuedFare;
+            feeShop.weightLimit = this.cartHead.weightLimit;
+            feeShop.punctualityFee = this.cartHead.punctualityFee;
+            feeShop.recalcFee();
         }
     }
 
@@ -805,14 +805,14 @@ public class Cart2Model extends BaseModel2 {
             longitude = 0.0d;
             latitude = 0.0d;
         }
-        String valueOf = String.valueOf(longitude);
-        String valueOf2 = String.valueOf(latitude);
+        String longitudeText = String.valueOf(longitude);
+        String latitudeText = String.valueOf(latitude);
         // Location is blanked as a whole when the city is empty or either coordinate is below
         // 0.001. For example, a longitude of 0.0005 clears the city, longitude and latitude.
         if (TextUtils.isEmpty(cityB2CCode) || longitude - 0.001d < 0.0d || latitude - 0.001d < 0.0d) {
             cityB2CCode = "";
-            valueOf = "";
-            valueOf2 = "";
+            longitudeText = "";
+            latitudeText = "";
         }
         // One entry per item: code|city|longitude|latitude|source|channel|store, joined by ';'.
         StringBuilder stringBuilder = new StringBuilder();
@@ -865,9 +865,9 @@ public class Cart2Model extends BaseModel2 {
                 stringBuilder.append("|");
                 stringBuilder.append(cityB2CCode);
                 stringBuilder.append("|");
-                stringBuilder.append(valueOf);
+                stringBuilder.append(longitudeText);
                 stringBuilder.append("|");
-                stringBuilder.append(valueOf2);
+                stringBuilder.append(latitudeText);
                 stringBuilder.append("|");
                 stringBuilder.append(sourceType);
                 stringBuilder.append("|");
@@ -1078,18 +1078,18 @@ public class Cart2Model extends BaseModel2 {
      * bundle per store code. Plain items that are not Bs-flagged go to the shared summary. Install
      * items always get a bundle of their own. The rest are grouped by combinedRelation.
      */
-    private void distributeToBundle(ShopCartItem shopCartItem, Map<String, CartItemSummary> map, Map<String, CartItemSummary> map2, CartItemSummary cartItemSummary) {
-        if (PatchProxy.proxy(new Object[]{shopCartItem, map, map2, cartItemSummary}, this, changeQuickRedirect, false, 15425, new Class[]{ShopCartItem.class, Map.class, Map.class, CartItemSummary.class}, Void.TYPE).isSupported) {
+    private void distributeToBundle(ShopCartItem shopCartItem, Map<String, CartItemSummary> bundlesByRelation, Map<String, CartItemSummary> bundlesByStore, CartItemSummary cartItemSummary) {
+        if (PatchProxy.proxy(new Object[]{shopCartItem, bundlesByRelation, bundlesByStore, cartItemSummary}, this, changeQuickRedirect, false, 15425, new Class[]{ShopCartItem.class, Map.class, Map.class, CartItemSummary.class}, Void.TYPE).isSupported) {
             return;
         }
         if (shopCartItem.hasVFlag && !TextUtils.isEmpty(shopCartItem.serviceStoreCode)) {
-            if (map2.containsKey(shopCartItem.serviceStoreCode)) {
-                map2.get(shopCartItem.serviceStoreCode).addItem(shopCartItem);
+            if (bundlesByStore.containsKey(shopCartItem.serviceStoreCode)) {
+                bundlesByStore.get(shopCartItem.serviceStoreCode).addItem(shopCartItem);
             } else {
                 CartItemSummary cartItemSummary2 = new CartItemSummary(shopCartItem.serviceStoreCode, shopCartItem.serviceStoreName);
                 cartItemSummary2.addItem(shopCartItem);
                 this.bundles.add(cartItemSummary2);
-                map2.put(shopCartItem.serviceStoreCode, cartItemSummary2);
+                bundlesByStore.put(shopCartItem.serviceStoreCode, cartItemSummary2);
             }
         } else if (shopCartItem.isNormalItem() && !shopCartItem.isBsFlagged()) {
             cartItemSummary.addItem(shopCartItem);
@@ -1097,13 +1097,13 @@ public class Cart2Model extends BaseModel2 {
             CartItemSummary cartItemSummary3 = new CartItemSummary(shopCartItem.combinedRelation, isDeliveryEmpty(), isGiftFlagged(), this.cartHead.onTimeTips, shopCartItem.agingDesc, shopCartItem.delayDesc);
             cartItemSummary3.addItem(shopCartItem);
             this.bundles.add(cartItemSummary3);
-        } else if ("-1".equals(shopCartItem.combinedRelation) || TextUtils.isEmpty(shopCartItem.combinedRelation) || !map.containsKey(shopCartItem.combinedRelation)) {
+        } else if ("-1".equals(shopCartItem.combinedRelation) || TextUtils.isEmpty(shopCartItem.combinedRelation) || !bundlesByRelation.containsKey(shopCartItem.combinedRelation)) {
             cartItemSummary = new CartItemSummary(shopCartItem.combinedRelation, isDeliveryEmpty(), isGiftFlagged(), this.cartHead.onTimeTips, shopCartItem.agingDesc, shopCartItem.delayDesc);
             cartItemSummary.addItem(shopCartItem);
             this.bundles.add(cartItemSummary);
-            map.put(shopCartItem.combinedRelation, cartItemSummary);
+            bundlesByRelation.put(shopCartItem.combinedRelation, cartItemSummary);
         } else {
-            map.get(shopCartItem.combinedRelation).addItem(shopCartItem);
+            bundlesByRelation.get(shopCartItem.combinedRelation).addItem(shopCartItem);
         }
     }
 
