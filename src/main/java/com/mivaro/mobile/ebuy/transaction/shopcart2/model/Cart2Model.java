@@ -1228,24 +1228,24 @@ public class Cart2Model extends BaseModel2 {
      */
     public void reportItemCodes() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15437, new Class[0], Void.TYPE).isSupported) {
-            StringBuilder stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder subtitles = new StringBuilder();
+            StringBuilder itemCodes = new StringBuilder();
             if (this.cartItems != null) {
                 for (ShopCartItem shopCartItem : this.cartItems.items) {
                     if (shopCartItem.extendItems != null && !shopCartItem.extendItems.isEmpty()) {
                         for (WarrantyItem warrantyItem : shopCartItem.extendItems) {
-                            stringBuilder2.append(shopCartItem.cmmdtyCode);
-                            stringBuilder2.append(",");
-                            stringBuilder.append(warrantyItem.getSubtitle());
-                            stringBuilder.append(",");
+                            itemCodes.append(shopCartItem.cmmdtyCode);
+                            itemCodes.append(",");
+                            subtitles.append(warrantyItem.getSubtitle());
+                            subtitles.append(",");
                         }
                     }
                 }
             }
-            if (!TextUtils.isEmpty(stringBuilder2) && !TextUtils.isEmpty(stringBuilder)) {
-                stringBuilder2.deleteCharAt(stringBuilder2.length() - 1);
-                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                CartUtils.trackEvent("772", "024", "772024003", stringBuilder2.toString(), stringBuilder.toString());
+            if (!TextUtils.isEmpty(itemCodes) && !TextUtils.isEmpty(subtitles)) {
+                itemCodes.deleteCharAt(itemCodes.length() - 1);
+                subtitles.deleteCharAt(subtitles.length() - 1);
+                CartUtils.trackEvent("772", "024", "772024003", itemCodes.toString(), subtitles.toString());
             }
         }
     }
@@ -1510,9 +1510,9 @@ public class Cart2Model extends BaseModel2 {
         }
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
             if (itemCheckResult.isPriceMissingError()) {
-                CartItemBase findEntry = this.cartItems.findEntry(itemCheckResult.itemNo);
-                if (findEntry != null) {
-                    arrayList.add(new ItemDisplayInfo(findEntry, itemCheckResult));
+                CartItemBase entry = this.cartItems.findEntry(itemCheckResult.itemNo);
+                if (entry != null) {
+                    arrayList.add(new ItemDisplayInfo(entry, itemCheckResult));
                 }
             }
         }
@@ -1545,10 +1545,10 @@ public class Cart2Model extends BaseModel2 {
             return null;
         } else {
             List<CartItemBase> arrayList = new ArrayList<>();
-            for (String findEntry : map.keySet()) {
-                CartItemBase findEntry2 = this.cartItems.findEntry(findEntry);
-                if (findEntry2 != null) {
-                    arrayList.add(findEntry2);
+            for (String itemNo : map.keySet()) {
+                CartItemBase gift = this.cartItems.findEntry(itemNo);
+                if (gift != null) {
+                    arrayList.add(gift);
                 }
             }
             return arrayList;
