@@ -26,18 +26,18 @@ public class AuthHelper {
         return mHandler;
     }
 
-    public static void setListener(OnAuthSuccessListener listener1) {
-        listener = listener1;
+    public static void setListener(OnAuthSuccessListener authSuccessListener) {
+        listener = authSuccessListener;
     }
 
-    public static void setmHandler(AuthHandler mHandler1) {
-        mHandler = mHandler1;
+    public static void setmHandler(AuthHandler handler) {
+        mHandler = handler;
     }
     public static class AuthHandler extends Handler {
         private String errorCode;
 
-        public AuthHandler(String errorCode1) {
-            this.errorCode = errorCode1;
+        public AuthHandler(String errorCode) {
+            this.errorCode = errorCode;
         }
 
         @Override

@@ -31,32 +31,32 @@ public class DeliveryTimeSlot extends BaseModel2 {
     public String period;
     private String timelyFlag;
 
-    DeliveryTimeSlot(JSONObject json, String basePath2, String customText2) {
+    DeliveryTimeSlot(JSONObject json, String basePath, String customText) {
         this.arrivalInterval = json.optString("arrivalInterval");
         this.punctualityFee = json.optString("punctualityFee");
         this.timelyFlag = json.optString("timelyFlag");
         this.isTimed = true;
-        this.customText = customText2;
+        this.customText = customText;
         computePeriod(this.arrivalInterval);
-        this.basePath = basePath2;
+        this.basePath = basePath;
     }
 
     /**
      * The custom text is stored as arrivalInterval, so getDisplayTime and getFullPath use it
      * directly.
      */
-    DeliveryTimeSlot(String customText2, String basePath2) {
-        this.arrivalInterval = customText2;
+    DeliveryTimeSlot(String customText, String basePath) {
+        this.arrivalInterval = customText;
         this.punctualityFee = "";
         this.isTimed = false;
-        this.basePath = basePath2;
+        this.basePath = basePath;
     }
 
-    DeliveryTimeSlot(String arrivalInterval2, String labelText2, String basePath2) {
-        this.arrivalInterval = arrivalInterval2;
-        this.labelText = labelText2;
+    DeliveryTimeSlot(String arrivalInterval, String labelText, String basePath) {
+        this.arrivalInterval = arrivalInterval;
+        this.labelText = labelText;
         this.isTimed = false;
-        this.basePath = basePath2;
+        this.basePath = basePath;
     }
 
     public String getDisplayTime() {
