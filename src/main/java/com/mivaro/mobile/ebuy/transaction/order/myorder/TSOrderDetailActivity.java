@@ -325,8 +325,8 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
                     });
                     orderAdapter.setProductBtnCallback(new OrderDetailAdapter.CommBtnCallback() {
                         @Override
-                        public void onCallbackResult(CommBtnModel data1, VendorProductModel data2) {
-                            onButtonClick(data1, data2);
+                        public void onCallbackResult(CommBtnModel btnModel, VendorProductModel productModel) {
+                            onButtonClick(btnModel, productModel);
                         }
 
                         @Override
@@ -838,20 +838,20 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
 
                     if (packageList.size() == 1) {
                         Map<String, String> map = new HashMap<String, String>();
-                        MyOrderPackage orderPackage1 = packageList.get(0);
-                        selectedPackage = orderPackage1;
+                        MyOrderPackage onlyPackage = packageList.get(0);
+                        selectedPackage = onlyPackage;
                         if (6 == type) {
                             String code = TextUtils.isEmpty(vendorCode) ? "0000000000" : vendorCode;
-                            if (code.equals(orderPackage1.getSupplierCode()) && !TextUtils.isEmpty(orderPackage1.getOrderItemIds())) {
-                                map.put("orderId", orderPackage1.getOrderId());
-                                map.put("itemIds", orderPackage1.getOrderItemIds());
-                                map.put("supplierCode", orderPackage1.getSupplierCode());
-                                map.put("", orderPackage1.getOmsOrderId());
+                            if (code.equals(onlyPackage.getSupplierCode()) && !TextUtils.isEmpty(onlyPackage.getOrderItemIds())) {
+                                map.put("orderId", onlyPackage.getOrderId());
+                                map.put("itemIds", onlyPackage.getOrderItemIds());
+                                map.put("supplierCode", onlyPackage.getSupplierCode());
+                                map.put("", onlyPackage.getOmsOrderId());
                                 showConfirmReceiptByMap(map);
                             }
 
                         } else {
-                            showConfirmReceiptDialog(orderPackage1);
+                            showConfirmReceiptDialog(onlyPackage);
                         }
 
                     } else {
