@@ -60,7 +60,7 @@ public class EigenvalueVO extends CurrentEigenvalueModel implements Parcelable, 
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11047, new Class[]{}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // Object.clone makes a shallow copy. All fields are Strings, so reassigning a field on the
         // copy leaves the original unchanged.

@@ -129,7 +129,7 @@ public class EigenvalueVOModel extends CartBaseModel implements Parcelable, Clon
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11053, new Class[]{}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // Shallow copy: the clone shares the lists and maps with this object, so changing their
         // contents shows up in both.

@@ -103,7 +103,7 @@ public class Cart1ProductColorsTask extends CartBaseTask {
                         eigenvalueVOList.add(eigenvalueVOModel);
                     }
                 }
-                return new BasicNetResult(true, (Object) eigenvalueVOList);
+                return new BasicNetResult(true, eigenvalueVOList);
             }
         }
         return new BasicNetResult(false);

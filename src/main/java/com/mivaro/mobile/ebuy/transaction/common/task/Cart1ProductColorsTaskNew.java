@@ -110,7 +110,7 @@ public class Cart1ProductColorsTaskNew extends CartBaseTask {
                         eigenvalueVOList.add(eigenvalueVOModel);
                     }
                 }
-                return new BasicNetResult(true, (Object) eigenvalueVOList);
+                return new BasicNetResult(true, eigenvalueVOList);
             }
         }
         return new BasicNetResult(false);

@@ -222,7 +222,7 @@ public class CouponAdapter extends BaseAdapter {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position},this,
                 changeQuickRedirect, false, 15749,new Class[]{int.class},Object.class);
         if (proxyResult.isSupported){
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         return selectMode ? selectableCoupons.get(position) : unavailableCoupons.get(position);
     }

@@ -86,7 +86,7 @@ public class ElectronicInvoiceAdapter extends BaseExpandableListAdapter {
     public Object getGroup(int groupPosition) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(groupPosition)}, this, changeQuickRedirect, false, 12637, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return invoices.get(groupPosition);
     }
@@ -95,7 +95,7 @@ public class ElectronicInvoiceAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(groupPosition), new Integer(childPosition)}, this, changeQuickRedirect, false, 12638, new Class[]{Integer.TYPE, Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         ElectronicInvoiceModel invoice = invoices.get(groupPosition);
         if (invoice != null) {

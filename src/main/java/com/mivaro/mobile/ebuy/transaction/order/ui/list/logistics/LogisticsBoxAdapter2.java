@@ -47,7 +47,7 @@ public class LogisticsBoxAdapter2 extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 13236, new Class[]{Integer.TYPE}, Object.class);
-        return proxy.isSupported ? (Object) proxy.result : pkgList.get(position);
+        return proxy.isSupported ? proxy.result : pkgList.get(position);
     }
 
     @Override

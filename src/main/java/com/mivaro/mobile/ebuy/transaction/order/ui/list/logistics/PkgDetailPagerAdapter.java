@@ -111,7 +111,7 @@ public class PkgDetailPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, 13242, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
-            return (Object) proxy.result;
+            return proxy.result;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.ts_order_vp_pkgdetail_item_page_new, null);
         bindPage(view, position);
