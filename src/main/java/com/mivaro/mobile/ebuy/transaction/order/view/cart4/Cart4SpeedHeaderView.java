@@ -28,19 +28,18 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
         init(context);
     }
 
-    public Cart4SpeedHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Cart4SpeedHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
     private void init(Context context) {
-        Class[] clsArr = {Context.class};
-        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 13438, clsArr,
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 13438, new Class[]{Context.class},
                 Void.TYPE).isSupported) {
             return;
         }
         // The bar height is 48dp, before any status-bar offset.
-        int dip2px = DimenUtils.dip2px(context, 48.0f);
+        int headerHeightPx = DimenUtils.dip2px(context, 48.0f);
         LayoutInflater.from(context).inflate(R.layout.ts_order_cart4_speed_layout_header,
                 this);
         RelativeLayout relativeLayout =
@@ -53,7 +52,7 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
                 : 0;
         // The reported height includes the status bar. At density 3 with a 72px offset, this gives
         // 144 + 72 = 216px.
-        this.itemHeight = dip2px + statusBarOffsetPx;
+        this.itemHeight = headerHeightPx + statusBarOffsetPx;
         LayoutParams layoutParams = (LayoutParams) relativeLayout.getLayoutParams();
         // Pushes the header row below the status bar so that it does not draw under it.
         layoutParams.topMargin = statusBarOffsetPx;
@@ -68,23 +67,21 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
         this.titleView.setText(title);
     }
 
-    public void setBackgroundAlpha(float f) {
-        Class[] clsArr = {Float.TYPE};
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 13440,
-                clsArr, Void.TYPE).isSupported) {
+    public void setBackgroundAlpha(float alpha) {
+        if (PatchProxy.proxy(new Object[]{new Float(alpha)}, this, changeQuickRedirect, false, 13440,
+                new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only the title fades; the back icon and background are left as they are.
-        this.titleView.setAlpha(f);
+        this.titleView.setAlpha(alpha);
     }
 
     /**
      * Clicks are routed to the back icon only, not to the header as a whole.
      */
     public void setOnClickListener(View.OnClickListener onClickListener) {
-        Class[] clsArr = {View.OnClickListener.class};
         if (PatchProxy.proxy(new Object[]{onClickListener}, this, changeQuickRedirect, false, 13441,
-                clsArr, Void.TYPE).isSupported) {
+                new Class[]{View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
         this.backIcon.setOnClickListener(onClickListener);
@@ -94,21 +91,19 @@ public class Cart4SpeedHeaderView extends RelativeLayout implements ISuperStyle 
         return this.itemHeight;
     }
 
-    public void setBackIcon(int i) {
-        Class[] clsArr = {Integer.TYPE};
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13442, clsArr,
+    public void setBackIcon(int resId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 13442, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }
         if (this.backIcon != null) {
-            this.backIcon.setImageResource(i);
+            this.backIcon.setImageResource(resId);
         }
     }
 
     public void setSuperStyle(boolean superStyle) {
-        Class[] clsArr = {Boolean.TYPE};
         if (PatchProxy.proxy(new Object[]{new Byte(superStyle ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
-                false, 13443, clsArr, Void.TYPE).isSupported) {
+                false, 13443, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Super style gives the super back icon with #222222 text. Otherwise the default icon is
