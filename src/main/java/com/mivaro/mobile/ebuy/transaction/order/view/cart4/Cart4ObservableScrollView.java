@@ -45,16 +45,8 @@ public class Cart4ObservableScrollView extends NestedScrollView {
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
-        Object[] objArr = {new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = new Class[4];
-        Class cls = Integer.TYPE;
-        clsArr[0] = cls;
-        clsArr[1] = cls;
-        clsArr[2] = cls;
-        clsArr[3] = cls;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 13432, clsArr,
-                Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 13432,
+                new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The superclass is notified first, so getScrollY() below already holds the new offset.
