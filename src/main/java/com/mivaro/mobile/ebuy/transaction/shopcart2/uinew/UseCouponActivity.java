@@ -801,7 +801,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

@@ -118,8 +118,8 @@ public class AddressClipboardView extends LinearLayout implements View.OnClickLi
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.KeyboardObserver.KeyboardListener
-            public void onKeyboardShow(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15801, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onKeyboardShow(int height) {
+                if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 15801, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The keyboard may have opened for another field on the screen. React only when it
@@ -133,8 +133,8 @@ public class AddressClipboardView extends LinearLayout implements View.OnClickLi
             }
 
             @Override // com.mivaro.mobile.ebuy.transaction.shopcart2.tracking.KeyboardObserver.KeyboardListener
-            public void onKeyboardHide(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15802, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onKeyboardHide(int height) {
+                if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 15802, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Runs regardless of focus, so the panel never stays visible without a keyboard.

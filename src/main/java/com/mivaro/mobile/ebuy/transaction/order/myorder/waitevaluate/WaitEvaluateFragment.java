@@ -128,11 +128,11 @@ public class WaitEvaluateFragment extends BaseRefreshFragment implements View.On
         } else {
             gotoLogin(new LoginListener() {
                 @Override
-                public void onLoginResult(int i) {
+                public void onLoginResult(int result) {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
-                    if (1 == i) {
+                    if (1 == result) {
                         loadData();
                     } else {
                         getActivity().finish();

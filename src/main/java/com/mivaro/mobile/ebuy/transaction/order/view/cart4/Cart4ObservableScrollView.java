@@ -34,8 +34,8 @@ public class Cart4ObservableScrollView extends NestedScrollView {
         init();
     }
 
-    public Cart4ObservableScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Cart4ObservableScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 

@@ -29,21 +29,21 @@ public class Cart4RecommendGoodsView extends FrameLayout implements SuningNetTas
     private CartRecommendAdapter adapter;
     private RecyclerView recyclerView;
 
-    public Cart4RecommendGoodsView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        init(context2);
+    public Cart4RecommendGoodsView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
     }
 
-    public Cart4RecommendGoodsView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        init(context2);
+    public Cart4RecommendGoodsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        init(context);
     }
 
-    private void init(Context context2) {
-        if (PatchProxy.proxy(new Object[]{context2}, this, changeQuickRedirect, false, 13435, new Class[]{Context.class}, Void.TYPE).isSupported) {
+    private void init(Context context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 13435, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.context = context2;
+        this.context = context;
         // The layout is inflated into this FrameLayout itself, so the findViewById below searches
         // the inflated children.
         LayoutInflater.from(this.context).inflate(R.layout.ts_order_cart4_recommend_good, this);

@@ -42,8 +42,8 @@ public class CountDownView extends LinearLayout {
         init();
     }
 
-    public CountDownView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CountDownView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
