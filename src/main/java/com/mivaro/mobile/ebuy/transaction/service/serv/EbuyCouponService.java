@@ -994,7 +994,7 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     }
 
                     @Override
-                    public void onQueryFail(int i, String s) {
+                    public void onQueryFail(int errorCode, String errorMsg) {
                     }
                 });
             }

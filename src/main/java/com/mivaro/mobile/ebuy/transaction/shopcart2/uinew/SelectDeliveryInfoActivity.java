@@ -241,7 +241,7 @@ public class SelectDeliveryInfoActivity extends Cart2CommonHeaderActivityNew imp
                 }
 
                 @Override
-                public void onQueryFail(int i, String failMsg) {
+                public void onQueryFail(int errorCode, String errorMsg) {
                 }
             });
         }

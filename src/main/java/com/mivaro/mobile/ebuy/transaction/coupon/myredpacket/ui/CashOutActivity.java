@@ -727,7 +727,7 @@ public class CashOutActivity extends MvpActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onQueryFail(int i, String s) {
+                    public void onQueryFail(int errorCode, String errorMsg) {
                     }
                 });
             }
