@@ -106,35 +106,35 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 11556, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int getItemViewType(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 11556, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // An empty list or a null entry is treated as a normal coupon row. Type 0 is the footer,
         // and getViewTypeCount must stay at 2 to cover both.
-        if (items == null || items.size() == 0 || items.get(i) == null) {
+        if (items == null || items.size() == 0 || items.get(position) == null) {
             return 1;
         }
-        return items.get(i).isFoot() ? 0 : 1;
+        return items.get(position).isFoot() ? 0 : 1;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ItemHolder itemHolder;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup},
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup},
                 this, changeQuickRedirect, false, 11557, new Class[]{Integer.TYPE,
                         View.class, ViewGroup.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        if (getItemViewType(i) == 1) {
-            itemHolder = ItemHolder.obtain(this.context, view, viewGroup, this.layoutRes, i);
+        if (getItemViewType(position) == 1) {
+            itemHolder = ItemHolder.obtain(this.context, view, viewGroup, this.layoutRes, position);
         } else {
             // The footer uses its own layout, and bindView returns at once for it.
-            itemHolder = ItemHolder.obtain(this.context, view, viewGroup, R.layout.ts_my_coupon_foot, i);
+            itemHolder = ItemHolder.obtain(this.context, view, viewGroup, R.layout.ts_my_coupon_foot, position);
         }
-        bindView(itemHolder, getItem(i), i);
+        bindView(itemHolder, getItem(position), position);
         return itemHolder.getView();
     }
 
@@ -364,8 +364,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
     }
 
     @Override
-    public void bindView(ItemHolder itemHolder, final MyCouponEntity myCouponEntity, final int i) {
-        if (PatchProxy.proxy(new Object[]{itemHolder, myCouponEntity, new Integer(i)}, this,
+    public void bindView(ItemHolder itemHolder, final MyCouponEntity myCouponEntity, final int position) {
+        if (PatchProxy.proxy(new Object[]{itemHolder, myCouponEntity, new Integer(position)}, this,
                 changeQuickRedirect, false, 11558, new Class[]{ItemHolder.class,
                         MyCouponEntity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -501,7 +501,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
             layout_ticket.setTranslationX(0.0f);
         }
         // at most 150 coupons can be selected at once
-        if (isSelectedAll && deleteCouponIds.size() < 150 && i < 150) {
+        if (isSelectedAll && deleteCouponIds.size() < 150 && position < 150) {
             if (!deleteCouponIds.contains(myCouponEntity.getCouponId())) {
                 deleteCouponIds.add(myCouponEntity.getCouponId());
             }
@@ -846,8 +846,8 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         btn_use.setVisibility(View.GONE);
     }
 
-    private void bindColored(int i, ItemHolder itemHolder, String businessName, String promotionName, String product_scope_str, String specialActivitiesType) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), itemHolder, businessName, promotionName, product_scope_str, specialActivitiesType}, this, changeQuickRedirect, false, 11554, new Class[]{Integer.TYPE, ItemHolder.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    private void bindColored(int color, ItemHolder itemHolder, String businessName, String promotionName, String product_scope_str, String specialActivitiesType) {
+        if (PatchProxy.proxy(new Object[]{new Integer(color), itemHolder, businessName, promotionName, product_scope_str, specialActivitiesType}, this, changeQuickRedirect, false, 11554, new Class[]{Integer.TYPE, ItemHolder.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         TextView txt_ticket_value = (TextView) itemHolder.findView(R.id.txt_ticket_value);
@@ -855,9 +855,9 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         TextView txt_use_rule = (TextView) itemHolder.findView(R.id.txt_use_rule);
         TextView txt_ticket_type = (TextView) itemHolder.findView(R.id.txt_ticket_type);
         ImageView image_label_new = (ImageView) itemHolder.findView(R.id.image_label_new);
-        txt_ticket_value.setTextColor(i);
-        txt_use_rule.setTextColor(i);
-        txt_money.setTextColor(i);
+        txt_ticket_value.setTextColor(color);
+        txt_use_rule.setTextColor(color);
+        txt_money.setTextColor(color);
         txt_ticket_type.setTextColor(ContextCompat.getColor(TransactionApplication.getApplication(), R.color.coupon_color_000000));
         if (!CouponUtils.isEmptyOrNull(promotionName) && !CouponUtils.isEmptyOrNull(businessName)) {
             TSTextViewUtil.setCouponTextTag(this.mvpActivity, txt_ticket_type, businessName, promotionName, "", ContextCompat.getColor(TransactionApplication.getApplication(), R.color.coupon_color_000000), "", this.mPageName);
