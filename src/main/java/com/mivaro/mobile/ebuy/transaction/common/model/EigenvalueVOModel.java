@@ -191,8 +191,8 @@ public class EigenvalueVOModel extends CartBaseModel implements Parcelable, Clon
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 11057, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 11057, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(cmmdtyCode);
@@ -220,8 +220,8 @@ public class EigenvalueVOModel extends CartBaseModel implements Parcelable, Clon
         }
 
         @Override
-        public EigenvalueVOModel[] newArray(int i) {
-            return new EigenvalueVOModel[i];
+        public EigenvalueVOModel[] newArray(int size) {
+            return new EigenvalueVOModel[size];
         }
     };
 

@@ -274,11 +274,11 @@ public class CommonH5View extends FrameLayout implements View.OnClickListener, S
     }
 
     @Override
-    public void setLoadingProgress(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13416, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setLoadingProgress(int progress) {
+        if (PatchProxy.proxy(new Object[]{new Integer(progress)}, this, changeQuickRedirect, false, 13416, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SuningLog.i("CommonH5View", "---setLoadingProgress--" + i);
+        SuningLog.i("CommonH5View", "---setLoadingProgress--" + progress);
         // Only the first progress report is forwarded; later values are only logged.
         if (!progressShown) {
             progressShown = true;

@@ -174,8 +174,8 @@ public class Utils {
         return firstTime >= secondTime;
     }
 
-    public static String substring(String str, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 13752, new Class[]{String.class, Integer.TYPE}, String.class);
+    public static String substring(String str, int maxBytes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(maxBytes)}, null, changeQuickRedirect, true, 13752, new Class[]{String.class, Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -188,9 +188,9 @@ public class Utils {
             char[] charArray = str.toCharArray();
             int byteCount = 0;
             // Counts bytes in the platform default encoding, and a character is appended whole
-            // before the limit is checked. With UTF-8, i = 4 and "ab中c" give "ab中", which is 5
-            // bytes. An i of 0 or less gives "".
-            while (index < charArray.length && i > byteCount) {
+            // before the limit is checked. With UTF-8, maxBytes = 4 and "ab中c" give "ab中", which is 5
+            // bytes. A maxBytes of 0 or less gives "".
+            while (index < charArray.length && maxBytes > byteCount) {
                 byteCount += String.valueOf(charArray[index]).getBytes().length;
                 sb.append(charArray[index]);
                 index++;
@@ -241,16 +241,16 @@ public class Utils {
         return Math.ceil(d);
     }
 
-    public static String getSubString(String str, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 13755, new Class[]{String.class, Integer.TYPE}, String.class);
+    public static String getSubString(String str, int maxWidth) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(maxWidth)}, null, changeQuickRedirect, true, 13755, new Class[]{String.class, Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (str == null || str.equals(STRING_EMPTY) || i < 1) {
+        if (str == null || str.equals(STRING_EMPTY) || maxWidth < 1) {
             return STRING_EMPTY;
         }
-        // When i equals the width, the loop also ends by returning str unchanged.
-        if (i > length(str)) {
+        // When maxWidth equals the width, the loop also ends by returning str unchanged.
+        if (maxWidth > length(str)) {
             return str;
         }
         int width = 0;
@@ -260,9 +260,9 @@ public class Utils {
             if (!isLetter(charAt)) {
                 width++;
             }
-            // Cuts before the character that would exceed the limit. For "ab中文" with i = 4, widths
+            // Cuts before the character that would exceed the limit. For "ab中文" with maxWidth = 4, widths
             // run 1, 2, 4, 6, giving "ab中".
-            if (width > i) {
+            if (width > maxWidth) {
                 return str.substring(0, index);
             }
         }
@@ -378,12 +378,12 @@ public class Utils {
         return activity == null || activity.isFinishing();
     }
 
-    public static Drawable getDrawable(Context context, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(i)}, null, changeQuickRedirect, true, 13761, new Class[]{Context.class, Integer.TYPE}, Drawable.class);
+    public static Drawable getDrawable(Context context, int resId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(resId)}, null, changeQuickRedirect, true, 13761, new Class[]{Context.class, Integer.TYPE}, Drawable.class);
         if (result.isSupported) {
             return (Drawable) result.result;
         }
-        return ContextCompat.getDrawable(context, i);
+        return ContextCompat.getDrawable(context, resId);
     }
 
     public static String getBracketString(String str) {

@@ -19,16 +19,16 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (PatchProxy.proxy(new Object[]{appBarLayout, new Integer(i)}, this, changeQuickRedirect, false, 11686, new Class[]{AppBarLayout.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (PatchProxy.proxy(new Object[]{appBarLayout, new Integer(verticalOffset)}, this, changeQuickRedirect, false, 11686, new Class[]{AppBarLayout.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (this.state != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             this.state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (this.state != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }

@@ -215,8 +215,8 @@ public class MyCouponEntity implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 11940, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 11940, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Write order is the wire format: 15 strings, three flag bytes, nine strings, then two
@@ -313,9 +313,9 @@ public class MyCouponEntity implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public MyCouponEntity[] newArray(int i) {
+        public MyCouponEntity[] newArray(int size) {
             // Array slots start null; the framework fills them.
-            return new MyCouponEntity[i];
+            return new MyCouponEntity[size];
         }
     };
 }

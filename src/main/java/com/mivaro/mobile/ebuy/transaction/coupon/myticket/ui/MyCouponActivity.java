@@ -244,7 +244,7 @@ public class MyCouponActivity extends MvpActivity<MyCouponPresenter> implements 
     }
 
     @Override
-    public void setLoadingProgress(int i) {
+    public void setLoadingProgress(int progress) {
 
     }
 
