@@ -45,8 +45,8 @@ public class AlipayPayTask extends CartBaseTask {
      * Assumes the response body is a JSONObject. Any other type throws ClassCastException.
      */
     @Override
-    public SuningNetResult onNetResponse(Object obj) {
-        return parseResult((JSONObject) obj);
+    public SuningNetResult onNetResponse(Object response) {
+        return parseResult((JSONObject) response);
     }
 
     /**

@@ -26,8 +26,8 @@ public class PayMethodQueryTask extends CartBaseTask {
     private String orderIds;
 
     @Override
-    public SuningNetResult onNetResponse(Object obj) {
-        return parseResult((JSONObject) obj);
+    public SuningNetResult onNetResponse(Object response) {
+        return parseResult((JSONObject) response);
     }
 
     /**

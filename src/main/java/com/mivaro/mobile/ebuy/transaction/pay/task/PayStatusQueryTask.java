@@ -27,8 +27,8 @@ public class PayStatusQueryTask extends CartBaseTask {
     private String payType;
 
     @Override
-    public SuningNetResult onNetResponse(Object obj) {
-        return parseResult((JSONObject) obj);
+    public SuningNetResult onNetResponse(Object response) {
+        return parseResult((JSONObject) response);
     }
 
     public PayStatusQueryTask(String orderIds, String payType) {

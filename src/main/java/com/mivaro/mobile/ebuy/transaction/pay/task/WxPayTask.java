@@ -39,8 +39,8 @@ public class WxPayTask extends CartBaseTask {
     private int pageSource;
 
     @Override
-    public SuningNetResult onNetResponse(Object obj) {
-        return parseResult((JSONObject) obj);
+    public SuningNetResult onNetResponse(Object response) {
+        return parseResult((JSONObject) response);
     }
 
     /**

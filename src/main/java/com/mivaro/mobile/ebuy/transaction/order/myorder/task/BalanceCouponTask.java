@@ -35,8 +35,8 @@ public class BalanceCouponTask extends CartBaseTask {
 	
 
 	@Override
-	public SuningNetResult onNetResponse(Object paramJSONObject) {
-		return parseResponse((JSONObject)paramJSONObject);
+	public SuningNetResult onNetResponse(Object response) {
+		return parseResponse((JSONObject)response);
 	}
 	
 	/**

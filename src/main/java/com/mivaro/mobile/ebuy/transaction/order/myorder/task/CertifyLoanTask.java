@@ -77,8 +77,8 @@ public class CertifyLoanTask extends CartBaseTask
 	}
 
 	@Override
-	public SuningNetResult onNetResponse(Object paramJSONObject) {
-		return parseResponse((JSONObject)paramJSONObject);
+	public SuningNetResult onNetResponse(Object response) {
+		return parseResponse((JSONObject)response);
 	}
 
 }

@@ -52,8 +52,8 @@ public class ChangeInvoiceTask extends CartBaseTask {
 	}
 
 	@Override
-	public SuningNetResult onNetResponse(Object paramJSONObject) {
-		return parseResponse((JSONObject)paramJSONObject);
+	public SuningNetResult onNetResponse(Object response) {
+		return parseResponse((JSONObject)response);
 	}
 
 	public SuningNetResult parseResponse(JSONObject jsonObject) {

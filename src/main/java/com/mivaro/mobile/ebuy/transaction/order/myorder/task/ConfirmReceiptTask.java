@@ -39,8 +39,8 @@ public class ConfirmReceiptTask extends CartBaseTask {
 	}
 
 	@Override
-	public SuningNetResult onNetResponse(Object paramJSONObject) {
-		return parseResponse((JSONObject)paramJSONObject);
+	public SuningNetResult onNetResponse(Object response) {
+		return parseResponse((JSONObject)response);
 	}
 	/**
 	 * 

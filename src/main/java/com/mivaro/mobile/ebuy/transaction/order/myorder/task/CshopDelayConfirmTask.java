@@ -34,8 +34,8 @@ public class CshopDelayConfirmTask extends CartBaseTask {
 	}
 
 	@Override
-	public SuningNetResult onNetResponse(Object paramJSONObject) {
-		return parseResponse((JSONObject)paramJSONObject);
+	public SuningNetResult onNetResponse(Object response) {
+		return parseResponse((JSONObject)response);
 	}
 
 	public void setParams(String orderId,String vendorCode){

@@ -125,8 +125,8 @@ public class WaitEvaListTask extends SuningJsonTask
 	}
 
 	@Override
-	public SuningNetResult onNetResponse(Object paramJSONObject) {
-		return parseResponse((JSONObject)paramJSONObject);
+	public SuningNetResult onNetResponse(Object response) {
+		return parseResponse((JSONObject)response);
 	}
 
 	@Override
