@@ -73,14 +73,14 @@ public class TSStatisticTool {
      * OTHER, which gives "交易_<pageTag>". success and fail build the name the same way, so passing
      * the same pageTag and mte to each yields the same name.
      */
-    public static void start(String pageTag, SuningBaseActivity paramContext, ModuleTypeEnum mte) {
-        if (PatchProxy.proxy(new Object[]{pageTag, paramContext, mte}, null, changeQuickRedirect, true, 11273, new Class[]{String.class, SuningBaseActivity.class, ModuleTypeEnum.class}, Void.TYPE).isSupported) {
+    public static void start(String pageTag, SuningBaseActivity activity, ModuleTypeEnum mte) {
+        if (PatchProxy.proxy(new Object[]{pageTag, activity, mte}, null, changeQuickRedirect, true, 11273, new Class[]{String.class, SuningBaseActivity.class, ModuleTypeEnum.class}, Void.TYPE).isSupported) {
             return;
         }
         if (mte != null){
-            BusyStatistic.start(mte.getmModule() + "_" + pageTag, paramContext);
+            BusyStatistic.start(mte.getmModule() + "_" + pageTag, activity);
         } else {
-            BusyStatistic.start(ModuleTypeEnum.OTHER.getmModule() + "_" + pageTag, paramContext);
+            BusyStatistic.start(ModuleTypeEnum.OTHER.getmModule() + "_" + pageTag, activity);
         }
     }
 
@@ -102,14 +102,14 @@ public class TSStatisticTool {
      * Reports success under the same "<module>_<pageTag>" name. bu, statusCode and the net task
      * are passed through unchanged.
      */
-    public static void success(String pageTag, SuningBaseActivity paramContext, String bu, String statusCode, final SuningNetTask suningNetTask, ModuleTypeEnum mte) {
-        if (PatchProxy.proxy(new Object[]{pageTag, paramContext, bu, statusCode, suningNetTask, mte}, null, changeQuickRedirect, true, 11275, new Class[]{String.class, SuningBaseActivity.class, String.class, String.class, SuningNetTask.class, ModuleTypeEnum.class}, Void.TYPE).isSupported) {
+    public static void success(String pageTag, SuningBaseActivity activity, String bu, String statusCode, final SuningNetTask suningNetTask, ModuleTypeEnum mte) {
+        if (PatchProxy.proxy(new Object[]{pageTag, activity, bu, statusCode, suningNetTask, mte}, null, changeQuickRedirect, true, 11275, new Class[]{String.class, SuningBaseActivity.class, String.class, String.class, SuningNetTask.class, ModuleTypeEnum.class}, Void.TYPE).isSupported) {
             return;
         }
         if (mte != null){
-            BusyStatistic.success(mte.getmModule() + "_" + pageTag, paramContext, bu, statusCode, suningNetTask);
+            BusyStatistic.success(mte.getmModule() + "_" + pageTag, activity, bu, statusCode, suningNetTask);
         } else {
-            BusyStatistic.success(ModuleTypeEnum.OTHER.getmModule() + "_" + pageTag, paramContext, bu, statusCode, suningNetTask);
+            BusyStatistic.success(ModuleTypeEnum.OTHER.getmModule() + "_" + pageTag, activity, bu, statusCode, suningNetTask);
         }
     }
 
@@ -130,14 +130,14 @@ public class TSStatisticTool {
     /**
      * Reports failure with a message and error code. A null mte again maps to OTHER.
      */
-    public static void fail(String pageTag, SuningBaseActivity paramContext, String bu, String msg, String errorCode, final SuningNetTask suningNetTask, ModuleTypeEnum mte) {
-        if (PatchProxy.proxy(new Object[]{pageTag, paramContext, bu, msg, errorCode, suningNetTask, mte}, null, changeQuickRedirect, true, 11277, new Class[]{String.class, SuningBaseActivity.class, String.class, String.class, String.class, SuningNetTask.class, ModuleTypeEnum.class}, Void.TYPE).isSupported) {
+    public static void fail(String pageTag, SuningBaseActivity activity, String bu, String msg, String errorCode, final SuningNetTask suningNetTask, ModuleTypeEnum mte) {
+        if (PatchProxy.proxy(new Object[]{pageTag, activity, bu, msg, errorCode, suningNetTask, mte}, null, changeQuickRedirect, true, 11277, new Class[]{String.class, SuningBaseActivity.class, String.class, String.class, String.class, SuningNetTask.class, ModuleTypeEnum.class}, Void.TYPE).isSupported) {
             return;
         }
         if (mte != null){
-            BusyStatistic.fail(mte.getmModule() + "_" + pageTag, paramContext, bu, msg, errorCode, suningNetTask);
+            BusyStatistic.fail(mte.getmModule() + "_" + pageTag, activity, bu, msg, errorCode, suningNetTask);
         } else {
-            BusyStatistic.fail(ModuleTypeEnum.OTHER.getmModule() + "_" + pageTag, paramContext, bu, msg, errorCode, suningNetTask);
+            BusyStatistic.fail(ModuleTypeEnum.OTHER.getmModule() + "_" + pageTag, activity, bu, msg, errorCode, suningNetTask);
         }
     }
 

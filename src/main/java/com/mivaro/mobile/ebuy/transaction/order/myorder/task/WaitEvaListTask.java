@@ -51,13 +51,13 @@ public class WaitEvaListTask extends SuningJsonTask
 		return params;
 	}
 
-	public SuningNetResult parseResponse(JSONObject paramJSONObject) {
-		String strRetCode = paramJSONObject.optString("returnCode");
+	public SuningNetResult parseResponse(JSONObject response) {
+		String strRetCode = response.optString("returnCode");
 
 		// This endpoint reports success as returnCode "0"; any other code becomes the generic -1
 		// failure.
 		if("0".equals(strRetCode)) {
-			WaitEvaListInfo wmstask = parseWaitEvaList(paramJSONObject);
+			WaitEvaListInfo wmstask = parseWaitEvaList(response);
 			// orderList is never null after parsing, so size() cannot throw here.
 			int listlen =  wmstask.orderList.size();
 			// A zero count and no orders together are reported as a failure with
@@ -73,20 +73,20 @@ public class WaitEvaListTask extends SuningJsonTask
 		}
 	}
 
-	private WaitEvaListInfo parseWaitEvaList(JSONObject paramJSONObject)
+	private WaitEvaListInfo parseWaitEvaList(JSONObject response)
 	{
 		WaitEvaListInfo model = new WaitEvaListInfo();
 		// "0" reads the online count and "1" the offline count; any other value, null included,
 		// reads pendingOrderCount.
 		if("0".equals(orderType))
-			model.waitEvaNum = paramJSONObject.optInt("onLinePendingCnt");
+			model.waitEvaNum = response.optInt("onLinePendingCnt");
 		else if("1".equals(orderType))
-			model.waitEvaNum = paramJSONObject.optInt("offLinePendingCnt");
+			model.waitEvaNum = response.optInt("offLinePendingCnt");
 		else
-			model.waitEvaNum = paramJSONObject.optInt("pendingOrderCount");
+			model.waitEvaNum = response.optInt("pendingOrderCount");
 		List<ShopOrderListInfo> list = new ArrayList<>();
 		try {
-			JSONArray orderListArray = paramJSONObject.optJSONArray("orderList");
+			JSONArray orderListArray = response.optJSONArray("orderList");
 			int orderLength = (orderListArray == null) ? 0 : orderListArray.length();
 			// A null or missing orderList gives zero iterations, which yields an empty list.
 			for (int i = 0; i < orderLength; i++)
@@ -130,7 +130,7 @@ public class WaitEvaListTask extends SuningJsonTask
 	}
 
 	@Override
-	public SuningNetResult onNetErrorResponse(SuningNetError paramSuningNetError) {
+	public SuningNetResult onNetErrorResponse(SuningNetError error) {
 		return new BasicNetResult(-1,"");
 	}
 }

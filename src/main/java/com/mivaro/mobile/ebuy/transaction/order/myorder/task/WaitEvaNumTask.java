@@ -33,12 +33,12 @@ public class WaitEvaNumTask extends SuningJsonTask
 		return params;
 	}
 
-	public SuningNetResult parseResponse(JSONObject paramJSONObject) {
-		String strRetCode = paramJSONObject.optString("returnCode");
+	public SuningNetResult parseResponse(JSONObject response) {
+		String strRetCode = response.optString("returnCode");
 		// Unlike the list endpoint, success here is returnCode "1".
 		if("1".equals(strRetCode)) {
-			int dec = paramJSONObject.optInt("pendingOrderCount");
-			int onLine = paramJSONObject.optInt("onLinePendingCnt"); //线上
+			int dec = response.optInt("pendingOrderCount");
+			int onLine = response.optInt("onLinePendingCnt"); //线上
 			// Success needs a positive pendingOrderCount. A zero or missing count gives the same
 			// -1 result as a bad code or a network error, whatever the online count is.
 			if (dec > 0) {
@@ -60,7 +60,7 @@ public class WaitEvaNumTask extends SuningJsonTask
 	}
 
 	@Override
-	public SuningNetResult onNetErrorResponse(SuningNetError paramSuningNetError) {
+	public SuningNetResult onNetErrorResponse(SuningNetError error) {
 		return new BasicNetResult(-1,"");
 	}
 }
