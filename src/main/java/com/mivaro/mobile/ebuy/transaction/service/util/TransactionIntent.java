@@ -41,60 +41,60 @@ public class TransactionIntent {
         if (PatchProxy.proxy(new Object[]{context, new Byte(fromFlag ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 14050, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // updateAgain is sent as true on every call. fromFlag only adds a key, so when it is false
         // the receiver sees the key absent rather than false.
-        localBundle.putBoolean("updateAgain", true);
+        bundle.putBoolean("updateAgain", true);
         if (fromFlag) {
-            localBundle.putString("fromFlag", "fromFlag");
+            bundle.putString("fromFlag", "fromFlag");
         }
-        BaseModule.pageRouter(context, 0, 270001, localBundle);
+        BaseModule.pageRouter(context, 0, 270001, bundle);
     }
 
     public static void toOtherPay(Context context, String orderId, String orderPrice, boolean isHalfShip) {
         if (PatchProxy.proxy(new Object[]{context, orderId, orderPrice, new Byte(isHalfShip ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 14051, new Class[]{Context.class, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("orderId", orderId);
-        localBundle.putString("orderPrice", orderPrice);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", orderId);
+        bundle.putString("orderPrice", orderPrice);
         // The cart2 key is written only for half-ship orders; otherwise it is missing from the
         // bundle.
         if (isHalfShip) {
-            localBundle.putBoolean("cart2", true);
+            bundle.putBoolean("cart2", true);
         }
-        BaseModule.pageRouter(context, 0, 274002, localBundle);
+        BaseModule.pageRouter(context, 0, 274002, bundle);
     }
 
     public static void toCart2(Context context, String cartNo) {
         if (PatchProxy.proxy(new Object[]{context, cartNo}, null, changeQuickRedirect, true, 14052, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("cart2_no", cartNo);
-        BaseModule.pageRouter(context, 0, 273001, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("cart2_no", cartNo);
+        BaseModule.pageRouter(context, 0, 273001, bundle);
     }
 
     public static void toNSTCart2(Context context, String cartNo, String type) {
         if (PatchProxy.proxy(new Object[]{context, cartNo, type}, null, changeQuickRedirect, true, 14053, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("cart2_no", cartNo);
-        localBundle.putString("nst_cart2_type", type);
-        BaseModule.pageRouter(context, 0, 273003, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("cart2_no", cartNo);
+        bundle.putString("nst_cart2_type", type);
+        BaseModule.pageRouter(context, 0, 273003, bundle);
     }
 
     public static void toCart3(Context context, String orderId, boolean isSecond) {
         if (PatchProxy.proxy(new Object[]{context, orderId, new Byte(isSecond ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 14054, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("orderId", orderId);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", orderId);
         if (isSecond) {
-            localBundle.putBoolean("second_pay", true);
+            bundle.putBoolean("second_pay", true);
         }
-        BaseModule.pageRouter(context, 0, 274001, localBundle);
+        BaseModule.pageRouter(context, 0, 274001, bundle);
     }
 
     public static void toCart4(Context context, String orderId) {
@@ -109,11 +109,11 @@ public class TransactionIntent {
         } else if (TSSwitchUtil.getNewCart4Switch(context)) {
             pageCode = 270011;
         }
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // These pages read the order under pay_orderId, not under orderId as toCart3 and
         // toOtherPay use.
-        localBundle.putString("pay_orderId", orderId);
-        BaseModule.pageRouter(context, 0, pageCode, localBundle);
+        bundle.putString("pay_orderId", orderId);
+        BaseModule.pageRouter(context, 0, pageCode, bundle);
     }
 
     public static void toNewCart4(Context context, String orderId) {
@@ -126,9 +126,9 @@ public class TransactionIntent {
         if (TSSwitchUtil.getCart4PluginSwitch(context)) {
             pageCode = 270012;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("pay_orderId", orderId);
-        BaseModule.pageRouter(context, 0, pageCode, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("pay_orderId", orderId);
+        BaseModule.pageRouter(context, 0, pageCode, bundle);
     }
 
     public static void toMobileCheck(Context context) {

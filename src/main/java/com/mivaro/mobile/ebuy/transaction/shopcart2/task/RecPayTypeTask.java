@@ -48,9 +48,9 @@ public class RecPayTypeTask extends CartBaseTask {
     @Override
     public String getUrl() {
         if (changeQuickRedirect != null) {
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14650, new Class[0], String.class);
-            if (localPatchProxyResult.isSupported) {
-                return (String) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14650, new Class[0], String.class);
+            if (result.isSupported) {
+                return (String) result.result;
             }
         }
         return SuningUrl.SHOPPING_YIZHIMAI_SUNING_COM + "app/cart2/private/recPayType.do";
@@ -64,9 +64,9 @@ public class RecPayTypeTask extends CartBaseTask {
     @Override
     public List<NameValuePair> getRequestBody() {
         if(changeQuickRedirect != null){
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14651, new Class[0], List.class);
-            if (localPatchProxyResult.isSupported) {
-                return (List<NameValuePair>) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14651, new Class[0], List.class);
+            if (result.isSupported) {
+                return (List<NameValuePair>) result.result;
             }
         }
         List<NameValuePair> params = new ArrayList<>();
@@ -95,9 +95,9 @@ public class RecPayTypeTask extends CartBaseTask {
     @Override
     public SuningNetResult onNetErrorResponse(SuningNetError error) {
         if(changeQuickRedirect != null){
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 14653, new Class[]{SuningNetError.class}, SuningNetResult.class);
-            if (localPatchProxyResult.isSupported) {
-                return (SuningNetResult) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 14653, new Class[]{SuningNetError.class}, SuningNetResult.class);
+            if (result.isSupported) {
+                return (SuningNetResult) result.result;
             }
         }
         String errorCode = ErrorCode.getErrorMessage(error.statusCode, error.errorType);
@@ -117,9 +117,9 @@ public class RecPayTypeTask extends CartBaseTask {
      */
     public SuningNetResult parseResponse(JSONObject json) {
         if (changeQuickRedirect != null) {
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 14652, new Class[]{JSONObject.class}, SuningNetResult.class);
-            if (localPatchProxyResult.isSupported) {
-                return (SuningNetResult) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 14652, new Class[]{JSONObject.class}, SuningNetResult.class);
+            if (result.isSupported) {
+                return (SuningNetResult) result.result;
             }
         }
         List<ItemCheckResult> itemCheckResults = null;

@@ -41,9 +41,9 @@ public class VerificationCodeTask extends CartBaseTask {
     @Override
     public String getUrl() {
         if (changeQuickRedirect != null) {
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14654, new Class[0], String.class);
-            if (localPatchProxyResult.isSupported) {
-                return (String) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14654, new Class[0], String.class);
+            if (result.isSupported) {
+                return (String) result.result;
             }
         }
         return SuningUrl.SHOPPING_YIZHIMAI_SUNING_COM + "app/cardcoupon/private/sendVerificationCode.do";
@@ -57,9 +57,9 @@ public class VerificationCodeTask extends CartBaseTask {
     @Override
     public List<NameValuePair> getRequestBody() {
         if (changeQuickRedirect != null) {
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14655, new Class[0], List.class);
-            if (localPatchProxyResult.isSupported) {
-                return (List) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14655, new Class[0], List.class);
+            if (result.isSupported) {
+                return (List) result.result;
             }
         }
         List<NameValuePair> params = new ArrayList<>();
@@ -82,9 +82,9 @@ public class VerificationCodeTask extends CartBaseTask {
      */
     public SuningNetResult parseResponse(JSONObject json) {
         if (changeQuickRedirect != null) {
-            PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 14656, new Class[]{JSONObject.class}, SuningNetResult.class);
-            if (localPatchProxyResult.isSupported) {
-                return (SuningNetResult) localPatchProxyResult.result;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 14656, new Class[]{JSONObject.class}, SuningNetResult.class);
+            if (result.isSupported) {
+                return (SuningNetResult) result.result;
             }
         }
         BasicNameValuePair nameValuePair = null;
