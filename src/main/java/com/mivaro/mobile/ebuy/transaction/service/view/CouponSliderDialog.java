@@ -45,17 +45,17 @@ public class CouponSliderDialog extends Dialog {
         this.dragListener = dragListener;
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
-            WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
+            WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setCanceledOnTouchOutside(true);
             // Width is 640/720 of the display width. Multiplying before dividing keeps integer
             // precision: a 1080 px wide display gives 1080 * 640 / 720 = 960.
-            localLayoutParams.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 640 / 720;
-            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            localLayoutParams.alpha = 1.0f;
+            layoutParams.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 640 / 720;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.alpha = 1.0f;
 
-            dialogWindow.setAttributes(localLayoutParams);
+            dialogWindow.setAttributes(layoutParams);
             // This is requested in the constructor, before onCreate calls setContentView, because
             // requesting a window feature after content is set throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -75,15 +75,15 @@ public class CouponSliderDialog extends Dialog {
         this.onOKSliderListener = onOKSliderListener;
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
-            WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
+            WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.setCanceledOnTouchOutside(true);
-            localLayoutParams.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 640 / 720;
-            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            localLayoutParams.alpha = 1.0f;
+            layoutParams.width = dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 640 / 720;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.alpha = 1.0f;
 
-            dialogWindow.setAttributes(localLayoutParams);
+            dialogWindow.setAttributes(layoutParams);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
     }
