@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order.myorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -206,10 +207,10 @@ public class OrderSearchResultFragment extends BaseRefreshFragment {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (((2 == requestCode) || (3 == requestCode)) && -1 == resultCode) {
+        if (((2 == requestCode) || (3 == requestCode)) && Activity.RESULT_OK == resultCode) {
             needRefresh = true;
             loadOrders();
-        } else if ((10000 == requestCode) && (-1 == resultCode)) {
+        } else if ((10000 == requestCode) && (Activity.RESULT_OK == resultCode)) {
             orderAdapter.removeOrder(data.getStringExtra("orderId"));
         }
     }

@@ -626,7 +626,7 @@ public class UseCouponActivity extends Cart2SubDialogActivity implements AbsList
         }
 
         // -1 is Activity.RESULT_OK. Any successful result reloads the list.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             displayToast(R.string.act_cart2_add_discount_success);
             requestCouponList();
         }

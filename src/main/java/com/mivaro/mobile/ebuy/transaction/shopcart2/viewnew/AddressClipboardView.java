@@ -100,9 +100,8 @@ public class AddressClipboardView extends LinearLayout implements View.OnClickLi
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                // 1 is MotionEvent.ACTION_UP, so onFocus fires once per tap rather than on every
-                // move event.
-                if (event.getAction() == 1 && AddressClipboardView.this.focusListener != null) {
+                // onFocus fires once per tap rather than on every move event.
+                if (event.getAction() == MotionEvent.ACTION_UP && AddressClipboardView.this.focusListener != null) {
                     AddressClipboardView.this.focusListener.onFocus();
                 }
                 // Returning false leaves the tap to the EditText so it still takes focus and

@@ -86,7 +86,7 @@ public class CouponFixAppBarBehavior extends AppBarLayout.Behavior {
         }
         // If reflection finds no OverScroller, the abort is skipped and only the parent logic
         // runs.
-        if (ev.getAction() == 0 && (mScroller = getFieldValue(this, "mScroller")) != null && (mScroller instanceof OverScroller)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && (mScroller = getFieldValue(this, "mScroller")) != null && (mScroller instanceof OverScroller)) {
             ((OverScroller) mScroller).abortAnimation();
         }
         return super.onInterceptTouchEvent(parent, child, ev);
