@@ -68,7 +68,7 @@ public class ImageCodeDialog {
         ImageCodeView codeView = new ImageCodeView(mContext);
         codeView.setRequestUrl(imageUrl);
         ((FrameLayout) mDialog.findViewById(R.id.ts_image_code_pic_layout)).addView(codeView,
-                new ViewGroup.LayoutParams(-1, -1));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mDialog.findViewById(R.id.ts_image_code_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public abstract class Cart2BaseView extends LinearLayout {
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so content fills the width and wraps its
         // height.
-        addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     String getResString(int id) {

@@ -17,6 +17,6 @@ public class DensityUtils {
         }
         // Uses the application's display metrics, so the application must be initialised first. At
         // density 2.0, 10 becomes 20.
-        return TypedValue.applyDimension(1, dp, TransactionApplication.getApplication().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, TransactionApplication.getApplication().getResources().getDisplayMetrics());
     }
 }

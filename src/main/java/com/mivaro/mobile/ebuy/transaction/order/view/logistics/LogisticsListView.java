@@ -363,8 +363,8 @@ public class LogisticsListView extends RecyclerView {
                 }
                 LayoutParams params = (LayoutParams) itemView.getLayoutParams();
                 if (visible) {
-                    params.height = -2;
-                    params.width = -1;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     itemView.setVisibility(View.VISIBLE);
                 } else {
                     itemView.setVisibility(View.GONE);
@@ -419,8 +419,8 @@ public class LogisticsListView extends RecyclerView {
                 }
                 LayoutParams params = (LayoutParams) itemView.getLayoutParams();
                 if (visible) {
-                    params.height = -2;
-                    params.width = -1;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     itemView.setVisibility(View.VISIBLE);
                 } else {
                     itemView.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class LogisticsListView extends RecyclerView {
                     // style first
                     Resources res = LogisticsListView.this.getResources();
                     params.topMargin = (int) res.getDimension(R.dimen.ios_public_space_24px);
-                    params.height = -1;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if (lineStyle == 2) {
                     // style last
                     Resources res = LogisticsListView.this.getResources();
@@ -449,7 +449,7 @@ public class LogisticsListView extends RecyclerView {
                     // style normal
                     Resources res = LogisticsListView.this.getResources();
                     params.topMargin = (int) res.getDimension(R.dimen.android_public_space_0dp);
-                    params.height = -1;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 bottomLineView.setLayoutParams(params);
             }

@@ -417,14 +417,14 @@ public class PkgDetailPagerAdapter extends PagerAdapter {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomLineView.getLayoutParams();
             if (lineStyle == 1) {
                 layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.ios_public_space_24px);
-                layoutParams.height = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (lineStyle == 2) {
                 layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.android_public_space_0dp);
                 layoutParams.height = (int) context.getResources().getDimension(R.dimen.ios_public_space_24px);
 
             } else {
                 layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.android_public_space_0dp);
-                layoutParams.height = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
             bottomLineView.setLayoutParams(layoutParams);
