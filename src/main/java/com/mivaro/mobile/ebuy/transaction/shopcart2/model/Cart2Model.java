@@ -542,21 +542,21 @@ public class Cart2Model extends BaseModel2 {
         } else if (this.cartItems == null || this.cartItems.items.isEmpty()) {
             return "";
         } else {
-            JSONArray jSONArray = new JSONArray();
-            // i counts gifts, which are not sent. For example, 5 items with 1 gift must produce 4
+            JSONArray productList = new JSONArray();
+            // Gifts are counted but not sent. For example, 5 items with 1 gift must produce 4
             // entries, or the result is "".
-            int i = 0;
+            int giftCount = 0;
             for (ShopCartItem shopCartItem : this.cartItems.items) {
                 if (shopCartItem.isGift()) {
-                    i++;
+                    giftCount++;
                 } else {
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("productHeader", shopCartItem.toActivityJson());
+                        JSONObject product = new JSONObject();
+                        product.put("productHeader", shopCartItem.toActivityJson());
                         // forService selects the service form over the order form. The order form reads
                         // cartHead, which must be non-null here.
-                        jSONObject.put("mainProduct", forService ? shopCartItem.toServiceJson() : shopCartItem.toOrderJson(this.cartHead.isCarO2o(), true));
-                        JSONArray jSONArray2 = new JSONArray();
+                        product.put("mainProduct", forService ? shopCartItem.toServiceJson() : shopCartItem.toOrderJson(this.cartHead.isCarO2o(), true));
+                        JSONArray pylons = new JSONArray();
                         if (shopCartItem.serviceInfos != null) {
                             for (ProductService productService : shopCartItem.serviceInfos) {
                                 if (productService.pylonsGroups != null && !productService.pylonsGroups.isEmpty()) {
@@ -564,44 +564,44 @@ public class Cart2Model extends BaseModel2 {
                                     ProductService.PylonsGroup pylonGroup = productService.pylonsGroups.get(0);
                                     if (!(pylonGroup.pylonsList == null || pylonGroup.pylonsList.isEmpty())) {
                                         for (ProductService.PylonsItem pylonItem : pylonGroup.pylonsList) {
-                                            jSONArray2.put(pylonItem.toJson());
+                                            pylons.put(pylonItem.toJson());
                                         }
                                     }
                                 }
                             }
                         }
-                        jSONObject.put("pylonsList", jSONArray2);
-                        JSONArray jSONArray3 = new JSONArray();
+                        product.put("pylonsList", pylons);
+                        JSONArray warranties = new JSONArray();
                         if (shopCartItem.extendItems != null) {
-                            for (WarrantyItem json : shopCartItem.extendItems) {
-                                jSONArray3.put(json.toJson());
+                            for (WarrantyItem warrantyItem : shopCartItem.extendItems) {
+                                warranties.put(warrantyItem.toJson());
                             }
                         }
-                        jSONObject.put("warrantyList", jSONArray3);
-                        JSONArray jSONArray4 = new JSONArray();
+                        product.put("warrantyList", warranties);
+                        JSONArray subProducts = new JSONArray();
                         if (shopCartItem.subCmmdtyItems != null) {
-                            for (ShopCartItem shopCartItem2 : shopCartItem.subCmmdtyItems) {
-                                JSONObject jSONObject2 = new JSONObject();
-                                jSONObject2.put("subProductHeader", forService ? shopCartItem2.toServiceJson() : shopCartItem2.toOrderJson(this.cartHead.isCarO2o(), false));
-                                JSONArray jSONArray5 = new JSONArray();
-                                if (shopCartItem2.extendItems != null) {
-                                    for (WarrantyItem json2 : shopCartItem2.extendItems) {
-                                        jSONArray5.put(json2.toJson());
+                            for (ShopCartItem subItem : shopCartItem.subCmmdtyItems) {
+                                JSONObject subProduct = new JSONObject();
+                                subProduct.put("subProductHeader", forService ? subItem.toServiceJson() : subItem.toOrderJson(this.cartHead.isCarO2o(), false));
+                                JSONArray subWarranties = new JSONArray();
+                                if (subItem.extendItems != null) {
+                                    for (WarrantyItem subWarrantyItem : subItem.extendItems) {
+                                        subWarranties.put(subWarrantyItem.toJson());
                                     }
                                 }
-                                jSONObject2.put("warrantyList", jSONArray5);
-                                jSONArray4.put(jSONObject2);
+                                subProduct.put("warrantyList", subWarranties);
+                                subProducts.put(subProduct);
                             }
                         }
-                        jSONObject.put("subProductList", jSONArray4);
-                        jSONArray.put(jSONObject);
+                        product.put("subProductList", subProducts);
+                        productList.put(product);
                     } catch (JSONException e) {
                         SuningLog.e(this, e);
                     }
                 }
             }
             // Gifts are skipped; any item that failed to serialize voids the whole list.
-            return jSONArray.length() == this.cartItems.items.size() - i ? jSONArray.toString() : "";
+            return productList.length() == this.cartItems.items.size() - giftCount ? productList.toString() : "";
         }
     }
 
