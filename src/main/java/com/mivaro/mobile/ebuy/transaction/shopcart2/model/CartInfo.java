@@ -66,10 +66,10 @@ public class CartInfo extends JsonModel {
         this.energySubsidiesProInfos = new ArrayList();
         JSONArray energySubsidies = getJsonArray(jsonObject, "energySubsidiesProInfos");
         if (energySubsidies != null) {
-            for (int i2 = 0; i2 < energySubsidies.length(); i2++) {
-                JSONObject optJSONObject2 = energySubsidies.optJSONObject(i2);
-                if (optJSONObject2 != null) {
-                    this.energySubsidiesProInfos.add(new EnergySubsidyItem(optJSONObject2));
+            for (int i = 0; i < energySubsidies.length(); i++) {
+                JSONObject subsidyJson = energySubsidies.optJSONObject(i);
+                if (subsidyJson != null) {
+                    this.energySubsidiesProInfos.add(new EnergySubsidyItem(subsidyJson));
                 }
             }
         }
@@ -78,8 +78,8 @@ public class CartInfo extends JsonModel {
         JSONArray errors = getJsonArray(jsonObject, "errorInfos");
         if (errors != null) {
             this.errorInfos = new ArrayList();
-            for (int i3 = 0; i3 < errors.length(); i3++) {
-                JSONObject errorItem = getArrayObject(errors, i3);
+            for (int i = 0; i < errors.length(); i++) {
+                JSONObject errorItem = getArrayObject(errors, i);
                 if (errorItem != null) {
                     this.errorInfos.add(new ItemCheckResult(errorItem));
                 }
@@ -88,8 +88,8 @@ public class CartInfo extends JsonModel {
         this.discountInfos = new ArrayList();
         JSONArray discounts = getJsonArray(jsonObject, "discountInfos");
         if (discounts != null) {
-            for (int i4 = 0; i4 < discounts.length(); i4 = i4 + 1) {
-                JSONObject discountItem = getArrayObject(discounts, i4);
+            for (int i = 0; i < discounts.length(); i++) {
+                JSONObject discountItem = getArrayObject(discounts, i);
                 if (discountItem != null) {
                     this.discountInfos.add(new PromotionInfo2(discountItem, true));
                 }

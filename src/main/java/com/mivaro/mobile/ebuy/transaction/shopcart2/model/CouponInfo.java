@@ -66,11 +66,11 @@ public class CouponInfo extends JsonModel {
         this.autoUseCouponNos = new ArrayList();
         JSONArray autoUseList = getJsonArray(jsonObject, "autoUseCouponList");
         if (autoUseList != null) {
-            int length2 = autoUseList.length();
-            for (int i2 = 0; i2 < length2; i2++) {
-                JSONObject optJSONObject3 = autoUseList.optJSONObject(i2);
-                if (optJSONObject3 != null) {
-                    this.autoUseCouponNos.add(getString(optJSONObject3, "couponNum"));
+            int length = autoUseList.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject autoUseJson = autoUseList.optJSONObject(i);
+                if (autoUseJson != null) {
+                    this.autoUseCouponNos.add(getString(autoUseJson, "couponNum"));
                 }
             }
         }
