@@ -1574,9 +1574,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
                     // nothing after the sign. The currency sign plus amount is the segment given
                     // for color_F03426.
                     String money = orderDetail.getPayInfo() != null ? orderDetail.getPayInfo().getPayAmt() : "";
-                    String str = pgStatus.getPgStatusContent() + context.getString(R.string._need_pay) + context.getString(R.string.renmingbi) + money;
+                    String tipText = pgStatus.getPgStatusContent() + context.getString(R.string._need_pay) + context.getString(R.string.renmingbi) + money;
                     vh.topRightTip.setVisibility(View.VISIBLE);
-                    TSCommonUtil.setTextColor(str, vh.topRightTip, context.getString(R.string.renmingbi) + money, ContextCompat.getColor(context, R.color.color_F03426));
+                    TSCommonUtil.setTextColor(tipText, vh.topRightTip, context.getString(R.string.renmingbi) + money, ContextCompat.getColor(context, R.color.color_F03426));
                     vh.topRightTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                     vh.topRightTip.setCompoundDrawables(null, null, null, null);
                     vh.topRightTip.setOnClickListener(null);
@@ -1752,9 +1752,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter implements View.OnC
         // With no current-period amount the tip is blanked but stays visible, and its text size is
         // left as it was.
         if (!TextUtils.isEmpty(periodInfo.getCurPeriodAmount())) {
-            String str = context.getString(R.string.order_to_pay_, periodInfo.getEndTime())
+            String tipText = context.getString(R.string.order_to_pay_, periodInfo.getEndTime())
                     + context.getString(R.string.new_line) + context.getString(R.string.need_pay) + context.getString(R.string.renmingbi) + periodInfo.getCurPeriodAmount();
-            TSCommonUtil.setTextColor(str, vh.topRightTip, periodInfo.getEndTime(), ContextCompat.getColor(context, R.color.color_F03426));
+            TSCommonUtil.setTextColor(tipText, vh.topRightTip, periodInfo.getEndTime(), ContextCompat.getColor(context, R.color.color_F03426));
             vh.topRightTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         } else {
             vh.topRightTip.setText("");
