@@ -402,9 +402,9 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         } else {
             image_label_new.setVisibility(View.VISIBLE);
         }
-        String string = myCouponEntity.getCouponTypeName();
+        String couponTypeName = myCouponEntity.getCouponTypeName();
         String promotionName = myCouponEntity.getCouponRulesShowMsg();
-        String format = String.format(TransactionApplication.getApplication().getString(R.string.ts_coupon_ebuy_ticket_coupon_type), new Object[]{string});
+        String typeLabel = String.format(TransactionApplication.getApplication().getString(R.string.ts_coupon_ebuy_ticket_coupon_type), couponTypeName);
         String product_scope_str = "";
         String businessSign = myCouponEntity.getBusinessSign();
         if ("1".equals(businessSign)) {
@@ -416,7 +416,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         } else if ("18".equals(businessSign)) {
             product_scope_str = ResourceUtils.getString(R.string.ts_coupon_any_time);
         }
-        final String businessName = format + " " + promotionName;
+        final String businessName = typeLabel + " " + promotionName;
         String couponStatus = myCouponEntity.getCouponStatus();
         String couponValue = myCouponEntity.getRemainValue();
         // Only status "2" shows the remaining value. Every other status shows the face value.
@@ -433,7 +433,7 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         // Show type "2" is rendered through the discount format and hides the currency view.
         if ("2".equals(couponShowType)) {
             txt_money.setVisibility(View.GONE);
-            txt_ticket_value.setText(String.format(ResourceUtils.getString(R.string.coupon_center_discount), new Object[]{TSCommonUtil.formatPrice(couponValue)}));
+            txt_ticket_value.setText(String.format(ResourceUtils.getString(R.string.coupon_center_discount), TSCommonUtil.formatPrice(couponValue)));
         } else {
             txt_money.setVisibility(View.VISIBLE);
             txt_ticket_value.setText(TSCommonUtil.formatPrice(couponValue));
@@ -455,10 +455,10 @@ public class MyCouponAdapter2 extends MyCouponAdapter {
         if (!"2".equals(couponStatus)) {
             // businessName receives the type label joined with the rule message, and promotionName
             // receives the type label alone, here and in bindStateStyle.
-            applyUsedState(couponStatus, couponType, itemHolder, businessName, format, product_scope_str, myCouponEntity.getSpecialLabel());
+            applyUsedState(couponStatus, couponType, itemHolder, businessName, typeLabel, product_scope_str, myCouponEntity.getSpecialLabel());
         }
         if ("2".equals(couponStatus)) {
-            bindStateStyle(myCouponEntity, couponType, couponLabelRight, itemHolder, businessName, format, product_scope_str);
+            bindStateStyle(myCouponEntity, couponType, couponLabelRight, itemHolder, businessName, typeLabel, product_scope_str);
         }
         // The right area and the image respond only to status "2" coupons with a link. Row taps
         // and long presses are wired for every status.
