@@ -157,9 +157,9 @@ public class Cart2OrderView extends ProductVerticalView {
         // The label uses order.getSelectedCount(), not the list size, and has its own wording when
         // isCshop is set.
         if (order.cartFlags.isCshop) {
-            countView.setText(Html.fromHtml(getFormattedString(R.string.act_cart2_cshop_remark_new, new Object[]{String.valueOf(order.getSelectedCount())})));
+            countView.setText(Html.fromHtml(getFormattedString(R.string.act_cart2_cshop_remark_new, String.valueOf(order.getSelectedCount()))));
         } else {
-            countView.setText(Html.fromHtml(getFormattedString(R.string.act_cart2_opm_num_new, new Object[]{String.valueOf(order.getSelectedCount())})));
+            countView.setText(Html.fromHtml(getFormattedString(R.string.act_cart2_opm_num_new, String.valueOf(order.getSelectedCount()))));
         }
         final StringBuilder productsRead = new StringBuilder();
         // At most four thumbnails are shown. With seven items, four images appear, while the label
@@ -176,7 +176,7 @@ public class Cart2OrderView extends ProductVerticalView {
                 countTv.setVisibility(View.GONE);
             } else {
                 countTv.setVisibility(View.VISIBLE);
-                countTv.setText(getFormattedString(R.string.act_cart2_opm_pnum, new Object[]{product.getQuantity()}));
+                countTv.setText(getFormattedString(R.string.act_cart2_opm_pnum, product.getQuantity()));
             }
             View productPrice = singleView.findViewById(R.id.product_item_price);
             productPrice.setVisibility(View.GONE);
