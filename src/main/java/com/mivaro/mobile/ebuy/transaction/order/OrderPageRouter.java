@@ -37,8 +37,7 @@ public class OrderPageRouter extends BasePageRouter {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String version = CartConstants.getCartVersion(TSSystemProperty.OFS);
-        return version;
+        return CartConstants.getCartVersion(TSSystemProperty.OFS);
     }
 
     @Override

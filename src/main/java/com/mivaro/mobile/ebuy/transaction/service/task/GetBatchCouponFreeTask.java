@@ -152,8 +152,7 @@ public class GetBatchCouponFreeTask extends CouponServiceTask {
             }
         // The net result is always built as successful, so callers must read the model to learn
         // whether the claim worked.
-        SuningNetResult result = new BasicNetResult(true, couponFreeModel);
-        return result;
+        return new BasicNetResult(true, couponFreeModel);
     }
 
     @Override

@@ -166,8 +166,7 @@ public class GetCouponFreeTask extends CouponServiceTask {
             onResponsFail(couponFreeModel.getResultCode(), couponFreeModel.getResultMsg());
         }
         // Always successful at the net layer; callers must check the model.
-        SuningNetResult result = new BasicNetResult(true, couponFreeModel);
-        return result;
+        return new BasicNetResult(true, couponFreeModel);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class GetFinancialCouponTask extends CouponServiceTask {
             onResponsFail(couponFreeModel.getResultCode(), couponFreeModel.getResultMsg());
         }
         // Always successful at the net level; the outcome is in the model.
-        SuningNetResult result = new BasicNetResult(true, couponFreeModel);
-        return result;
+        return new BasicNetResult(true, couponFreeModel);
     }
 
     @Override

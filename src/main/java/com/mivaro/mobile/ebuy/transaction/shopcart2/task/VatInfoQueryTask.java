@@ -35,8 +35,7 @@ public class VatInfoQueryTask extends CartBaseTask {
     @Override
     public List<NameValuePair> getRequestBody() {
         // The request carries no parameters.
-        List<NameValuePair> params = new ArrayList<>();
-        return params;
+        return new ArrayList<>();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class Cart4OrderShareView extends LinearLayout {
         }
 
         public ShareItemHolder createItemHolder(ViewGroup parent, int viewType) {
-            ShareItemHolder itemHolder = new ShareItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.ts_order_detail_item_share, parent, false));
-            return itemHolder;
+            return new ShareItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.ts_order_detail_item_share, parent, false));
         }
 
         /**

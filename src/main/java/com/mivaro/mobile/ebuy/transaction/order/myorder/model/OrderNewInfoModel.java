@@ -245,8 +245,7 @@ public class OrderNewInfoModel {
                 }
             }
         }
-        String partNumbers = strBuilder.toString();
-        return partNumbers;
+        return strBuilder.toString();
     }
 
 }
