@@ -78,6 +78,6 @@ public class Cart4ObservableScrollView extends NestedScrollView {
     }
 
     public interface OnReboundScrollListener {
-        void onReboundScroll(int i, int i2);
+        void onReboundScroll(int scrollHeight, int maxHeight);
     }
 }
