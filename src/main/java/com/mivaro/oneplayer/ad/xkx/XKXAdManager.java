@@ -2,7 +2,9 @@ package com.mivaro.oneplayer.ad.xkx;
 
 import android.view.View;
 
+import com.mivaro.oneplayer.ad.common.AdUtils;
 import com.mivaro.oneplayer.ad.common.vast.model.VastAdInfo;
+import com.mivaro.oneplayer.ad.common.vast.model.VastAdInfo.InLine.Creative.Linear.MediaFile;
 import com.mivaro.oneplayer.commonutils.adssasupport.AdSsaInfoManager;
 import com.mivaro.oneplayer.utils.log.LogUtils;
 import com.mivaro.oneplayer.utils.xkxsdk.sdk.XKXAdResponse;
@@ -149,5 +151,92 @@ public class XKXAdManager {
                 sdkWrapper.onVideoError(adInfo.playIndex, extra, errorCode);
             }
         }
+    }
+
+    static class LoadTimeout implements Runnable {
+
+        XKXAdManager.OnAdInfoUpdateListener listener;
+        XKXAdManager manager;
+
+        /**
+         * Fallback for when not every response has arrived. It hands adInfos to the listener as they
+         * stand and sets loadFinished so that a late last response does not notify again.
+         */
+        @Override
+        public void run() {
+            if(manager.loadFinished){
+                return;
+            }
+
+            if(manager.requestStartTime != 0) {
+                manager.requestEndTime = System.currentTimeMillis();
+                AdSsaInfoManager.getInstance().setXkxAdRequestTime(manager.requestEndTime - manager.requestStartTime);
+                LogUtils.error("xkx request timeout: " + (manager.requestEndTime - manager.requestStartTime) + "ms");
+            }
+
+            manager.loadFinished = true;
+            listener.onAdInfoUpdated(manager.adInfos);
+        }
+    }
+
+    static class SdkResponseListener implements XKXSdkWrapper.OnXKXResponseListener {
+
+        XKXAdManager manager;
+
+        /**
+         * Every path ends in dispatchResponse, even with a null response, so the per-ad count in
+         * XKXAdManager can still reach adInfos.size().
+         */
+        @Override
+        public void onResponse(int index, XKXAdResponse adResponse) {
+            if (adResponse == null) {
+                LogUtils.error("xkx onResponse: adResponse = null");
+                XKXAdManager.dispatchResponse(manager, index, null);
+                return;
+            }
+            if(manager.loadFinished){
+                LogUtils.error("xkx onResponse: loadFinish = true");
+                XKXAdManager.dispatchResponse(manager, index, null);
+                return;
+            }
+            // index is both the position in adInfos and the key in the manager's response map.
+            VastAdInfo adInfo = manager.adInfos.get(index);
+            if (adInfo == null) {
+                LogUtils.error("xkx onResponse: adInfo = null");
+                XKXAdManager.dispatchResponse(manager, index, null);
+                return;
+            }
+
+            // source type 1 is an image ad, 0 a video ad
+            if (adResponse.getSourceType() == 1) {
+                adInfo.playMode = VastAdInfo.PlayMode.AUTO;
+                adInfo.duration = 5;
+
+                MediaFile.Builder builder = new MediaFile.Builder();
+                builder.setUrl(adResponse.getImageUrl());
+                builder.setType(AdUtils.formatToMime(adResponse.getImageUrl()));
+                adInfo.currentMediaFile = builder.getMediaFile();
+            } else if (adResponse.getSourceType() == 0) {
+                adInfo.playMode = VastAdInfo.PlayMode.MANUAL;
+                adInfo.duration = adResponse.getDuration();
+
+                MediaFile.Builder builder = new MediaFile.Builder();
+                builder.setUrl(adResponse.getVideoUrl());
+                builder.setType(AdUtils.formatToMime(adResponse.getVideoUrl()));
+                adInfo.currentMediaFile = builder.getMediaFile();
+            }
+
+            if(adInfo.trackingEvents != null){
+                adInfo.videoClicks.clear();
+            }
+
+            // Set even when the source type was neither 0 nor 1, in which case playMode, duration and
+            // media file are left unchanged. This flag is what lets XKXAdManager forward exposure,
+            // click and video calls.
+            adInfo.isXKX = true;
+
+            XKXAdManager.dispatchResponse(manager, index, adResponse);
+        }
+
     }
 }
