@@ -263,4 +263,52 @@ public class SettingBase {
 
         return params;
     }
+
+    /**
+     * Fetches one group's settings from groupUrl. The empty scene id keeps sceneid out of the query
+     * and names the preferences file by app id alone.
+     */
+    static class GroupSettingsFromGroupUrl implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        Context context;
+        String group;
+        SettingBase settingBase;
+
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26702, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            try {
+                Bundle params = settingBase.buildParams(context, "");
+                params.putString("group", group);
+                settingBase.parseResponse(context, HttpUtils.httpGets(settingBase.groupUrl, params).getData(), "");
+            } catch (Exception e) {
+                LogUtils.error("" + e);
+            }
+        }
+    }
+
+    /**
+     * Fetches one group's settings from getUrl. The empty scene id keeps sceneid out of the query and
+     * names the preferences file by app id alone.
+     */
+    static class GroupSettingsFromGetUrl implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        Context context;
+        String group;
+        SettingBase settingBase;
+
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26703, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            try {
+                Bundle params = settingBase.buildParams(context, "");
+                params.putString("group", group);
+                settingBase.parseResponse(context, HttpUtils.httpGets(settingBase.getUrl, params).getData(), "");
+            } catch (Exception e) {
+                LogUtils.error("" + e);
+            }
+        }
+    }
 }
