@@ -1,5 +1,6 @@
 package com.mivaro.oneplayer.mediastation;
 
+import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -318,5 +320,66 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Preload
     public class PreloadItemWrapper {
         public PreloadItem item;
         public Video video;
+    }
+
+    /**
+     * Builds requestsHelper from the stored video ids that still have cid info for requestUuid.
+     */
+    static class RequestsHelperSetup implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        Context context;
+        String sourceId;
+        String definition;
+        int requestUuid;
+        CommonPreloadBridge bridge;
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27809, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            List<String> ids = null;
+            if (bridge.videoManager != null) {
+                ids = bridge.videoManager.getStoredVideoIds();
+            }
+
+            // Ids with no cid info are removed, which requires the returned list to support removal. A
+            // null id list is passed to the helper unchanged.
+            if (ids != null) {
+                Iterator<String> iterator = ids.iterator();
+                while (iterator.hasNext()) {
+                    CidInfo cidInfo = bridge.loadCidInfo(iterator.next(), requestUuid);
+                    if (cidInfo == null) {
+                        iterator.remove();
+                    }
+                }
+            }
+
+            bridge.requestsHelper = new PlayReuqetsHelper(ids);
+            bridge.requestsHelper.setRequestParams(sourceId, context, definition, requestUuid);
+        }
+    }
+
+    /**
+     * Restarts downloading with every item treated as a url item.
+     */
+    static class DownloadRestart implements Runnable {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        CommonPreloadBridge owner;
+
+        @Override
+        public void run() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27810, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            if(owner.execute != null) {
+                // Requires at least one wrapper, because get(0) throws on an empty list.
+                owner.execute.stop(owner.isUrlChanged(owner.itemWrappers.get(0).item.url));
+            }
+
+            for (PreloadItemWrapper preloadItem : owner.itemWrappers) {
+                owner.addUrl(preloadItem.item.url);
+            }
+        }
     }
 }
