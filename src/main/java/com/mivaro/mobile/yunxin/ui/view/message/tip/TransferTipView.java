@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.tip;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -49,16 +50,16 @@ public  class TransferTipView extends BaseMessageView {
             return;
         }
         super.initViews();
-        findViewById(R.id.item_time).setVisibility(8);
+        findViewById(R.id.item_time).setVisibility(View.GONE);
         this.tipText = (TextView) findViewById(R.id.tip_text);
     }
 
     @Override
-    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int i) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(i)}, this, changeQuickRedirect, false, 25404, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int position) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(position)}, this, changeQuickRedirect, false, 25404, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, i);
+        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, position);
         if (this.message == null) {
             return;
         }
@@ -108,7 +109,7 @@ public  class TransferTipView extends BaseMessageView {
                         TransferTipView.this.presenter.transferToChannel(TransferTipView.this.message.getTransferChannelId());
                     }
                 }
-            }, i2, i3, 33);
+            }, i2, i3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         } else if (this.message.isSuperTransferMsg()) {
             String msgContent2 = this.message.getMsgContent();
@@ -143,7 +144,7 @@ public  class TransferTipView extends BaseMessageView {
                         TransferTipView.this.presenter.onSuperTransferClick();
                     }
                 }
-            }, i, i3, 33);
+            }, i, i3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString2;
         } else if (this.message.isBindCustomerManagerMsg()) {
             RobotSendText decodeRobotSentTextObj = MessageUtils.decodeRobotSentTextObj(this.message.getMsgContent());
@@ -219,7 +220,7 @@ public  class TransferTipView extends BaseMessageView {
                     indexOf3 = 0;
                     foregroundColorSpan = foregroundColorSpan2;
                 }
-                spannableString3.setSpan(foregroundColorSpan, i3, indexOf3, 17);
+                spannableString3.setSpan(foregroundColorSpan, i3, indexOf3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return spannableString3;
             } catch (Exception e) {
                 return this.message.getMsgContent();
@@ -228,25 +229,25 @@ public  class TransferTipView extends BaseMessageView {
         return this.message.getMsgContent();
     }
 
-    private CharSequence buildSpan(String str, String str2, ClickableSpan clickableSpan) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, clickableSpan}, this, changeQuickRedirect, false, 25406, new Class[]{String.class, String.class, ClickableSpan.class}, CharSequence.class);
+    private CharSequence buildSpan(String text, String linkText, ClickableSpan clickableSpan) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, linkText, clickableSpan}, this, changeQuickRedirect, false, 25406, new Class[]{String.class, String.class, ClickableSpan.class}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
-        } else if (str2 == null || clickableSpan == null) {
+        } else if (linkText == null || clickableSpan == null) {
             return "";
         } else {
-            if (TextUtils.isEmpty(str)) {
-                str = str2;
+            if (TextUtils.isEmpty(text)) {
+                text = linkText;
             }
-            int indexOf = str.indexOf(str2);
-            int i = 0;
+            int indexOf = text.indexOf(linkText);
+            int linkEnd = 0;
             if (-1 != indexOf) {
-                i = str2.length() + indexOf;
+                linkEnd = linkText.length() + indexOf;
             } else {
                 indexOf = 0;
             }
-            SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(clickableSpan, indexOf, i, 33);
+            SpannableString spannableString = new SpannableString(text);
+            spannableString.setSpan(clickableSpan, indexOf, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
     }
