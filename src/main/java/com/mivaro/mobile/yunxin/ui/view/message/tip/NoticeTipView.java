@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.tip;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,11 +41,11 @@ public class NoticeTipView extends TimeMessageView {
     }
 
     @Override
-    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int i) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(i)}, this, changeQuickRedirect, false, 25401, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int position) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(position)}, this, changeQuickRedirect, false, 25401, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, i);
+        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, position);
         if (this.message == null) {
             return;
         }
@@ -53,23 +54,22 @@ public class NoticeTipView extends TimeMessageView {
                 this.message.setMsgContent(this.conversation.getContactName());
             }
             if (TextUtils.isEmpty(this.message.getMsgContent())) {
-                ViewUtils2.setViewVisibility(this.tipText, 8);
+                ViewUtils2.setViewVisibility(this.tipText, View.GONE);
             } else {
-                ViewUtils2.setViewVisibility(this.tipText, 0);
+                ViewUtils2.setViewVisibility(this.tipText, View.VISIBLE);
                 this.tipText.setText(("null".equalsIgnoreCase(this.message.getMsgContent()) ? "" : this.message.getMsgContent()) + ":" + this.message.getMsgContent1());
             }
         } else if (this.message.isCancelMsgTip()) {
-            ViewUtils2.setViewVisibility(this.tipText, 0);
+            ViewUtils2.setViewVisibility(this.tipText, View.VISIBLE);
             this.tipText.setText(this.message.isReceiveMsg() ? this.context.getResources().getString(R.string.cancel_other_message) : this.context.getResources().getString(R.string.cancel_my_message));
         } else if (this.message.isBindManagerSuccessMsg()) {
-            ViewUtils2.setViewVisibility(this.tipText, 0);
+            ViewUtils2.setViewVisibility(this.tipText, View.VISIBLE);
             if (!TextUtils.isEmpty(this.message.getMsgContent()) && TextUtils.isEmpty(this.message.getMsgContent1())) {
-                String str = MessageUtils.decodeRobotSentText(this.message.getMsgContent());
-                this.message.setMsgContent1(str);
+                this.message.setMsgContent1(MessageUtils.decodeRobotSentText(this.message.getMsgContent()));
             }
             this.tipText.setText(this.message.getMsgContent1());
         } else {
-            ViewUtils2.setViewVisibility(this.tipText, 0);
+            ViewUtils2.setViewVisibility(this.tipText, View.VISIBLE);
             this.tipText.setText(this.message.getMsgContent());
         }
     }
