@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -59,15 +60,15 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
     }
 
     @Override
-    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int i) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(i)}, this, changeQuickRedirect, false, 25537, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int position) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(position)}, this, changeQuickRedirect, false, 25537, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, i);
+        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, position);
         // Renders only a new-style robot message whose template is present, whose index is valid
         // in the list and whose init flag is exactly "show". If any check fails, the text,
         // question and self-help views are not touched here.
-        if (isLeftSide() && msgEntity != null && msgEntity.isNewRobotMsg() && msgEntity.getRobotMsgTemplate() != null && MessageUtils.isIndexValid(list, i) && "show".equals(msgEntity.getRobotMsgTemplate().getInit())) {
+        if (isLeftSide() && msgEntity != null && msgEntity.isNewRobotMsg() && msgEntity.getRobotMsgTemplate() != null && MessageUtils.isIndexValid(list, position) && "show".equals(msgEntity.getRobotMsgTemplate().getInit())) {
             RobotMsgTemplate robotMsgTemplate = msgEntity.getRobotMsgTemplate();
             // Each section checks for a missing dialog on its own, so one empty section does not
             // stop the others.
@@ -77,21 +78,21 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
         }
     }
 
-    private void renderTextMessage(List<RobotMsgTemplate.StrObj> list, List<RobotMsgTemplate.StrObj> list2) {
-        if (PatchProxy.proxy(new Object[]{list, list2}, this, changeQuickRedirect, false, 25538, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
+    private void renderTextMessage(List<RobotMsgTemplate.StrObj> contentList, List<RobotMsgTemplate.StrObj> hintList) {
+        if (PatchProxy.proxy(new Object[]{contentList, hintList}, this, changeQuickRedirect, false, 25538, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         // The content view is made visible before either list is checked, so it stays visible even
         // when both lists are empty.
-        ViewUtils2.setViewVisibility(this.contentView, 0);
+        ViewUtils2.setViewVisibility(this.contentView, View.VISIBLE);
         // The content list wins. The hint list is rendered only when the content list counts as
         // empty.
-        if (MessageUtils.isStrObjListEmpty(list)) {
-            if (!MessageUtils.isStrObjListEmpty(list2) && this.contentView != null) {
-                renderTextContent(this.activity, this.context, list2, this.contentView, this.presenter);
+        if (MessageUtils.isStrObjListEmpty(contentList)) {
+            if (!MessageUtils.isStrObjListEmpty(hintList) && this.contentView != null) {
+                renderTextContent(this.activity, this.context, hintList, this.contentView, this.presenter);
             }
         } else if (this.contentView != null) {
-            renderTextContent(this.activity, this.context, list, this.contentView, this.presenter);
+            renderTextContent(this.activity, this.context, contentList, this.contentView, this.presenter);
         }
     }
 
@@ -116,18 +117,18 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
         if (dialog == null) {
             // The row is hidden rather than left alone, so rows from an earlier bind do not stay
             // on screen.
-            ViewUtils2.setViewVisibility(this.questionsView, 8);
+            ViewUtils2.setViewVisibility(this.questionsView, View.GONE);
             return;
         }
         List<RobotMsgTemplate.TabObj> tabList = dialog.getTabList();
         if (tabList == null || tabList.isEmpty()) {
-            ViewUtils2.setViewVisibility(this.questionsView, 8);
+            ViewUtils2.setViewVisibility(this.questionsView, View.GONE);
             return;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         // 0 is horizontal, so the rows of four scroll sideways.
-        linearLayoutManager.setOrientation(0);
-        ViewUtils2.setViewVisibility(this.questionsView, 0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ViewUtils2.setViewVisibility(this.questionsView, View.VISIBLE);
         this.questionsView.setLayoutManager(linearLayoutManager);
         int size = tabList.size();
         // four questions per row
@@ -137,19 +138,19 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
             RobotFirstAskQuestionRow robotFirstAskQuestionRow = new RobotFirstAskQuestionRow();
             // Since i < ceil(size / 4), i * 4 is always below size, so the first slot needs no
             // bounds check.
-            int i2 = i * 4;
+            int rowStart = i * 4;
             // A null tab leaves its slot empty instead of shifting later tabs forward.
-            if (tabList.get(i2) != null) {
-                robotFirstAskQuestionRow.setFirst(tabList.get(i2));
+            if (tabList.get(rowStart) != null) {
+                robotFirstAskQuestionRow.setFirst(tabList.get(rowStart));
             }
-            if (i2 + 1 < size && tabList.get(i2 + 1) != null) {
-                robotFirstAskQuestionRow.setSecond(tabList.get(i2 + 1));
+            if (rowStart + 1 < size && tabList.get(rowStart + 1) != null) {
+                robotFirstAskQuestionRow.setSecond(tabList.get(rowStart + 1));
             }
-            if (i2 + 2 < size && tabList.get(i2 + 2) != null) {
-                robotFirstAskQuestionRow.setThird(tabList.get(i2 + 2));
+            if (rowStart + 2 < size && tabList.get(rowStart + 2) != null) {
+                robotFirstAskQuestionRow.setThird(tabList.get(rowStart + 2));
             }
-            if (i2 + 3 < size && tabList.get(i2 + 3) != null) {
-                robotFirstAskQuestionRow.setFourth(tabList.get(i2 + 3));
+            if (rowStart + 3 < size && tabList.get(rowStart + 3) != null) {
+                robotFirstAskQuestionRow.setFourth(tabList.get(rowStart + 3));
             }
             arrayList.add(robotFirstAskQuestionRow);
         }
@@ -174,26 +175,26 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
             return;
         }
         if (robotMsgTemplate.getDialog() == null) {
-            ViewUtils2.setViewVisibility(this.selfHelpView, 8);
+            ViewUtils2.setViewVisibility(this.selfHelpView, View.GONE);
             return;
         }
         List<RobotMsgTemplate.IconList> iconList = robotMsgTemplate.getDialog().getIconList();
         if (iconList == null || iconList.isEmpty()) {
-            ViewUtils2.setViewVisibility(this.selfHelpView, 8);
+            ViewUtils2.setViewVisibility(this.selfHelpView, View.GONE);
             return;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.selfHelpView.setLayoutManager(linearLayoutManager);
-        ViewUtils2.setViewVisibility(this.selfHelpView, 0);
+        ViewUtils2.setViewVisibility(this.selfHelpView, View.VISIBLE);
         this.selfHelpView.setAdapter(new RobotFirstAskChannelsAdapter(this.context, iconList, new RobotFirstAskChannelsAdapter.ChannelClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(RobotMsgTemplate.IconList iconList, int i) {
+            public void onItemClick(RobotMsgTemplate.IconList iconList, int position) {
                 // The presenter is read when the item is tapped, not when it is bound. A null item
                 // or a missing presenter ignores the tap.
-                if (!PatchProxy.proxy(new Object[]{iconList, new Integer(i)}, this, changeQuickRedirect, false, 25544, new Class[]{RobotMsgTemplate.IconList.class, Integer.TYPE}, Void.TYPE).isSupported && iconList != null && RobotFirstAskMsgView.this.presenter != null) {
+                if (!PatchProxy.proxy(new Object[]{iconList, new Integer(position)}, this, changeQuickRedirect, false, 25544, new Class[]{RobotMsgTemplate.IconList.class, Integer.TYPE}, Void.TYPE).isSupported && iconList != null && RobotFirstAskMsgView.this.presenter != null) {
                     RobotFirstAskMsgView.this.presenter.handleRobotEvent(iconList.getEvent(), iconList.getText());
                 }
             }
@@ -236,9 +237,8 @@ public class RobotFirstAskMsgView extends AvatarMessageView {
                 if (!PatchProxy.proxy(new Object[]{strObj}, this, changeQuickRedirect, false, 25545, new Class[]{Template2MsgEntity.StrObj.class}, Void.TYPE).isSupported) {
                     // The presenter comes from the caller's argument, not the field. If it is
                     // null, taps on the text do nothing.
-                    YXChatPresenter chatPresenter = yXChatPresenter;
-                    if (chatPresenter != null) {
-                        chatPresenter.handleTemplate2Event(strObj.getEvent(), strObj.getText());
+                    if (yXChatPresenter != null) {
+                        yXChatPresenter.handleTemplate2Event(strObj.getEvent(), strObj.getText());
                     }
                 }
             }
