@@ -52,22 +52,22 @@ public abstract class ProductListView extends SendStatusMessageView
      * field. A plain bindMessage call reuses the last stored list, which is null before the first
      * call here.
      */
-    public void bindMessageWithProducts(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int i, List<ProductEntity> list2) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(i), list2}, this, changeQuickRedirect, false, 25283, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
+    public void bindMessageWithProducts(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int position, List<ProductEntity> productList) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(position), productList}, this, changeQuickRedirect, false, 25283, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.productList = list2;
-        bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, i);
+        this.productList = productList;
+        bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, position);
     }
 
     @Override
-    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int i) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(i)}, this, changeQuickRedirect, false, 25284, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindMessage(SuningBaseActivity suningBaseActivity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> list, int position) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, msgEntity, conversationEntity, list, new Integer(position)}, this, changeQuickRedirect, false, 25284, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // When the base bind leaves no message, no adapter is set and the list keeps its previous
         // one.
-        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, i);
+        super.bindMessage(suningBaseActivity, msgEntity, conversationEntity, list, position);
         if (this.message == null) {
             return;
         }
@@ -83,18 +83,18 @@ public abstract class ProductListView extends SendStatusMessageView
      * the AdapterView tap.
      */
     @Override
-    public void onItemClick2(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 25285, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onItemClick2(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 25285, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        openProductUrl(i);
+        openProductUrl(position);
     }
 
     @Override
-    public boolean onItemLongClick2(View view, int i) {
+    public boolean onItemLongClick2(View view, int position) {
         // Long press from the projection adapter shows the same menu as the list's own long press
         // and consumes the event.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 25286, new Class[]{View.class, Integer.TYPE}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(position)}, this, changeQuickRedirect, false, 25286, new Class[]{View.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -103,15 +103,15 @@ public abstract class ProductListView extends SendStatusMessageView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 25287, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 25287, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        openProductUrl(i);
+        openProductUrl(position);
     }
 
-    private void openProductUrl(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 25288, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void openProductUrl(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 25288, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The statistics event is recorded on every tap, even when no product page ends up
@@ -122,7 +122,7 @@ public abstract class ProductListView extends SendStatusMessageView
         }
         // The position comes straight from the list or adapter, so it indexes the same list the
         // adapter was built from.
-        ProductEntity productEntity = this.productList.get(i);
+        ProductEntity productEntity = this.productList.get(position);
         // A product with an empty goods URL is ignored, leaving the tap without effect.
         if (productEntity != null && !TextUtils.isEmpty(productEntity.getGUrl())) {
             ActivityJumpUtils.openGoodsDetail(this.activity.mActivity, productEntity.getGUrl());
@@ -130,8 +130,8 @@ public abstract class ProductListView extends SendStatusMessageView
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 25289, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 25289, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
