@@ -64,11 +64,11 @@ public class LeftReminderMsgView extends SendStatusMessageView {
     }
 
     @Override
-    public void bindMessage(final SuningBaseActivity activity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> msgEntities, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, msgEntity, conversationEntity, msgEntities, new Integer(i)}, this, changeQuickRedirect, false, 25317, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindMessage(final SuningBaseActivity activity, MsgEntity msgEntity, ConversationEntity conversationEntity, List<MsgEntity> msgEntities, int position) {
+        if (PatchProxy.proxy(new Object[]{activity, msgEntity, conversationEntity, msgEntities, new Integer(position)}, this, changeQuickRedirect, false, 25317, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.bindMessage(activity, msgEntity, conversationEntity, msgEntities, i);
+        super.bindMessage(activity, msgEntity, conversationEntity, msgEntities, position);
         // The base class binds first even when arguments are null. Only the reminder-specific part
         // is skipped.
         if (msgEntity == null || activity == null || conversationEntity == null || msgEntities == null) {
