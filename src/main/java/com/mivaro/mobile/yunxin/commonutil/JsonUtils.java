@@ -48,21 +48,21 @@ public class JsonUtils {
     /**
      * Parses with default Gson settings and the same null rules as fromJson2.
      */
-    public static <T> T fromJson3(String str, Class<T> cls) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, cls}, null, changeQuickRedirect, true, 22317, new Class[]{String.class, Class.class}, Object.class);
-        return proxy.isSupported ? (T) proxy.result : (T) fromJson2(str, cls, null);
+    public static <T> T fromJson3(String json, Class<T> cls) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, cls}, null, changeQuickRedirect, true, 22317, new Class[]{String.class, Class.class}, Object.class);
+        return proxy.isSupported ? (T) proxy.result : fromJson2(json, cls, null);
     }
 
     /**
      * A null or empty string returns null without parsing. Any parse failure also returns null
      * rather than throwing.
      */
-    public static <T> T fromJson2(String str, Class<T> cls, GsonConfigurer gsonConfigurer) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, cls, gsonConfigurer}, null, changeQuickRedirect, true, 22318, new Class[]{String.class, Class.class, GsonConfigurer.class}, Object.class);
+    public static <T> T fromJson2(String json, Class<T> cls, GsonConfigurer gsonConfigurer) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, cls, gsonConfigurer}, null, changeQuickRedirect, true, 22318, new Class[]{String.class, Class.class, GsonConfigurer.class}, Object.class);
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
@@ -70,7 +70,7 @@ public class JsonUtils {
             if (gsonConfigurer != null) {
                 gsonConfigurer.configure(gsonBuilder);
             }
-            return gsonBuilder.create().fromJson(str, cls);
+            return gsonBuilder.create().fromJson(json, cls);
         } catch (Exception e) {
             return null;
         }
