@@ -253,8 +253,8 @@ public class MsgBlockEntity implements Parcelable, Comparable<MsgBlockEntity> {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return newEntityArray(i);
+        public Object[] newArray(int size) {
+            return newEntityArray(size);
         }
     };
 

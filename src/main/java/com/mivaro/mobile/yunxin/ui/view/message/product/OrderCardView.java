@@ -94,14 +94,14 @@ public class OrderCardView extends BaseMessageView implements View.OnClickListen
         orderStatus.setText(msg.getProductsInfo().getOrStatus());
     }
 
-    private void applyTopMargin(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte((byte) (z ? 1 : 0))}, this, changeQuickRedirect, false, 25294, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void applyTopMargin(boolean isFirst) {
+        if (PatchProxy.proxy(new Object[]{new Byte((byte) (isFirst ? 1 : 0))}, this, changeQuickRedirect, false, 25294, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Edits the existing layout params in place: 10dp above the first message in the list,
         // 20dp above every other.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mContentView.getLayoutParams();
-        if (z) {
+        if (isFirst) {
             marginLayoutParams.topMargin = DimenUtils2.dip2px(getContext(), 10.0f);
         } else {
             marginLayoutParams.topMargin = DimenUtils2.dip2px(getContext(), 20.0f);
