@@ -25,17 +25,17 @@ public class PushUtils {
     /**
      * True only for non-empty strings starting with "yunxin_push_". The check is case-sensitive.
      */
-    public static boolean isPushCode(String str) {
+    public static boolean isPushCode(String code) {
         PatchProxyResult proxy =
-            PatchProxy.proxy(new Object[] {str}, null, changeQuickRedirect, true, 24554, new Class[] {String.class},
+            PatchProxy.proxy(new Object[] {code}, null, changeQuickRedirect, true, 24554, new Class[] {String.class},
                 boolean.class);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(code)) {
             return false;
         }
-        if (str.startsWith("yunxin_push_")) {
+        if (code.startsWith("yunxin_push_")) {
             return true;
         }
         return false;
@@ -45,60 +45,60 @@ public class PushUtils {
      * Idempotent: "abc" and "yunxin_push_abc" both give "yunxin_push_abc". Null or empty gives ""
      * rather than a bare prefix.
      */
-    public static String toPushCode(String str) {
+    public static String toPushCode(String code) {
         PatchProxyResult proxy =
-            PatchProxy.proxy(new Object[] {str}, null, changeQuickRedirect, true, 24555, new Class[] {String.class},
+            PatchProxy.proxy(new Object[] {code}, null, changeQuickRedirect, true, 24555, new Class[] {String.class},
                 String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(code)) {
             return "";
         }
-        if (isPushCode(str)) {
-            return str;
+        if (isPushCode(code)) {
+            return code;
         }
-        return new StringBuffer().append("yunxin_push_").append(str).toString();
+        return new StringBuffer().append("yunxin_push_").append(code).toString();
     }
 
     /**
      * Not idempotent, so "yunxin_sub_abc" would become "yunxin_sub_yunxin_sub_abc". Null or empty
      * gives "".
      */
-    public static String toSubCode(String str) {
+    public static String toSubCode(String code) {
         PatchProxyResult proxy =
-            PatchProxy.proxy(new Object[] {str}, null, changeQuickRedirect, true, 24556, new Class[] {String.class},
+            PatchProxy.proxy(new Object[] {code}, null, changeQuickRedirect, true, 24556, new Class[] {String.class},
                 String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(code)) {
             return "";
         }
-        return new StringBuffer().append("yunxin_sub_").append(str).toString();
+        return new StringBuffer().append("yunxin_sub_").append(code).toString();
     }
 
     /**
      * Null and empty inputs are returned unchanged, so null stays null.
      * stripPushPrefix(toPushCode("abc")) gives "abc".
      */
-    public static String stripPushPrefix(String str) {
+    public static String stripPushPrefix(String code) {
         PatchProxyResult proxy =
-            PatchProxy.proxy(new Object[] {str}, null, changeQuickRedirect, true, 24557, new Class[] {String.class},
+            PatchProxy.proxy(new Object[] {code}, null, changeQuickRedirect, true, 24557, new Class[] {String.class},
                 String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(code)) {
+            return code;
         }
-        if (str.startsWith("yunxin_push_")) {
+        if (code.startsWith("yunxin_push_")) {
             // replaceFirst takes a regex, but the prefix contains no metacharacters, so only the
             // leading literal prefix is removed. "yunxin_push_x_yunxin_push_" gives
             // "x_yunxin_push_".
-            return str.replaceFirst("yunxin_push_", "");
+            return code.replaceFirst("yunxin_push_", "");
         }
-        return str;
+        return code;
     }
 
     /**
