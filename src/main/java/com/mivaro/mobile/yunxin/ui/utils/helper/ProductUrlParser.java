@@ -18,39 +18,39 @@ public class ProductUrlParser {
 
     /**
      * 判断是否是url#####前缀
-     * @param str 原始的url
+     * @param url 原始的url
      */
-    public static Boolean hasUrlPrefix(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 24441, new Class[]{String.class}, Boolean.class);
+    public static Boolean hasUrlPrefix(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 24441, new Class[]{String.class}, Boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
 
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return str.startsWith("url#####");
+        return url.startsWith("url#####");
     }
 
     /**
      * 去掉url#####前缀
-     * @param str 原始的url
+     * @param url 原始的url
      */
-    public static String stripUrlPrefix(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 24442, new Class[]{String.class}, String.class);
+    public static String stripUrlPrefix(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 24442, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
 
 
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        if (hasUrlPrefix(str)) {
-            str = str.replace("url#####", "");
+        if (hasUrlPrefix(url)) {
+            url = url.replace("url#####", "");
         }
-        return str;
+        return url;
     }
 
     /**
@@ -125,8 +125,8 @@ public class ProductUrlParser {
         return skuList;
     }
 
-    private static String extractProductPath(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 24444, new Class[]{String.class}, String.class);
+    private static String extractProductPath(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 24444, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -150,15 +150,15 @@ public class ProductUrlParser {
             urlPrefix[2] = "product.mxgpre.cnsuning.com/product/";
         }
         for (String prefix : urlPrefix) {
-            if (str.startsWith(prefix)) {
-                return str.substring(prefix.length(), str.indexOf(".html"));
+            if (url.startsWith(prefix)) {
+                return url.substring(prefix.length(), url.indexOf(".html"));
             }
         }
         return "";
     }
 
-    private static String extractMpPath(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 24445, new Class[]{String.class}, String.class);
+    private static String extractMpPath(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 24445, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -175,12 +175,12 @@ public class ProductUrlParser {
             urlPrefix[0] = "";
             urlPrefix[1] = "productxgpre.cnsuning.com/mp/";
         }
-        if (str.startsWith(urlPrefix[0])) {
-            return str.substring(urlPrefix[0].length(), str.indexOf(".html"));
+        if (url.startsWith(urlPrefix[0])) {
+            return url.substring(urlPrefix[0].length(), url.indexOf(".html"));
         } else {
-            if (str.startsWith(urlPrefix[1])) {
-                str = str.substring(urlPrefix[1].length(), str.indexOf(".html"));
-                String[] skuAndSup = str.split("/");
+            if (url.startsWith(urlPrefix[1])) {
+                url = url.substring(urlPrefix[1].length(), url.indexOf(".html"));
+                String[] skuAndSup = url.split("/");
                 if (skuAndSup.length == 1) {
                     return skuAndSup[0];
                 } else if (skuAndSup.length == 2) {
