@@ -304,16 +304,16 @@ public boolean isNeedYxRichText(Context context) {
      * The key is suffixed with the customer number, giving each logged-in user their own value.
      * For example, customer number 123 gives "group_switch123".
      */
-    public void setGroupSwitch(Context context, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22850, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setGroupSwitch(Context context, boolean isOn) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isOn ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22850, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 // commit() writes synchronously on the calling thread. Any exception, including
                 // one from getCustNum, is swallowed and nothing is saved.
-                sharedPreferences.edit().putBoolean("group_switch" + ConversationDao.getCustNum(context), z).commit();
+                sharedPreferences.edit().putBoolean("group_switch" + ConversationDao.getCustNum(context), isOn).commit();
             } catch (Exception e) {
             }
 
@@ -332,7 +332,7 @@ public boolean isNeedYxRichText(Context context) {
             return true;
         } else {
             try {
-                return context.getSharedPreferences(prefsName, 0).getBoolean("group_switch" + ConversationDao.getCustNum(context), true);
+                return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("group_switch" + ConversationDao.getCustNum(context), true);
             } catch (Exception e) {
                 return true;
             }
@@ -343,56 +343,56 @@ public boolean isNeedYxRichText(Context context) {
     /**
      * Stored under "red_rain_switch" plus the customer number. This class has no matching getter.
      */
-    public void setRedRainSwitch(Context context, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22852, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setRedRainSwitch(Context context, boolean isOn) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isOn ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22852, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-                sharedPreferences.edit().putBoolean("red_rain_switch" + ConversationDao.getCustNum(context), z).commit();
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                sharedPreferences.edit().putBoolean("red_rain_switch" + ConversationDao.getCustNum(context), isOn).commit();
             } catch (Exception e) {
             }
 
         }
     }
 
-    public void setModifyUserNickSwitch(Context context, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22853, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setModifyUserNickSwitch(Context context, boolean isOn) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isOn ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22853, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-                sharedPreferences.edit().putBoolean("modifyUserNick_switch" + ConversationDao.getCustNum(context), z).commit();
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                sharedPreferences.edit().putBoolean("modifyUserNick_switch" + ConversationDao.getCustNum(context), isOn).commit();
             } catch (Exception e) {
             }
 
         }
     }
 
-    public void setQuicklyLabelsSwitch(Context context, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22854, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setQuicklyLabelsSwitch(Context context, boolean isOn) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isOn ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22854, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-                sharedPreferences.edit().putBoolean("quicklyLabelsSwitch" + ConversationDao.getCustNum(context), z).commit();
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                sharedPreferences.edit().putBoolean("quicklyLabelsSwitch" + ConversationDao.getCustNum(context), isOn).commit();
             } catch (Exception e) {
             }
 
         }
     }
 
-    public void setSpringFestivalSwitch(Context context, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22855, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setSpringFestivalSwitch(Context context, boolean isOn) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isOn ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22855, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-                sharedPreferences.edit().putBoolean("SpringFestivalSwitch" + ConversationDao.getCustNum(context), z).commit();
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                sharedPreferences.edit().putBoolean("SpringFestivalSwitch" + ConversationDao.getCustNum(context), isOn).commit();
             } catch (Exception e) {
             }
 
@@ -411,7 +411,7 @@ public boolean isNeedYxRichText(Context context) {
             return false;
         } else {
             try {
-                return context.getSharedPreferences(prefsName, 0).getBoolean("SpringFestivalSwitch" + ConversationDao.getCustNum(context), false);
+                return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("SpringFestivalSwitch" + ConversationDao.getCustNum(context), false);
             } catch (Exception e) {
                 return false;
             }
@@ -422,22 +422,22 @@ public boolean isNeedYxRichText(Context context) {
     /**
      * 保存开关：值为"0"时关闭，其余值均视为打开
      */
-    public void setSwitch(Context context, String str, String str2) {
+    public void setSwitch(Context context, String key, String value) {
         // Starts as true, so any value other than "0" is stored as on, including null or an empty
         // string.
-        boolean z = true;
-        if (PatchProxy.proxy(new Object[]{context, str, str2}, this, changeQuickRedirect, false, 22857, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+        boolean isOn = true;
+        if (PatchProxy.proxy(new Object[]{context, key, value}, this, changeQuickRedirect, false, 22857, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-                if ("0".equals(str2)) {
-                    z = false;
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                if ("0".equals(value)) {
+                    isOn = false;
                 }
                 // The key is used exactly as given, with no customer-number suffix. These values
                 // are therefore shared across users, unlike the per-customer setters above.
-                sharedPreferences.edit().putBoolean(str, z).commit();
+                sharedPreferences.edit().putBoolean(key, isOn).commit();
             } catch (Exception e) {
             }
 
@@ -445,19 +445,19 @@ public boolean isNeedYxRichText(Context context) {
     }
 
     /**
-     * z is used only as the preferences default when the key is absent.
+     * defaultValue is used only as the preferences default when the key is absent.
      */
-    public boolean getSwitch(Context context, String str, boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22858, new Class[]{Context.class, String.class, Boolean.TYPE}, Boolean.TYPE);
+    public boolean getSwitch(Context context, String key, boolean defaultValue) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, key, new Byte(defaultValue ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 22858, new Class[]{Context.class, String.class, Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         } else if (context == null) {
-            // A null context returns false, not z. The same holds when the read throws, for
+            // A null context returns false, not defaultValue. The same holds when the read throws, for
             // example because the key holds a non-boolean value.
             return false;
         } else {
             try {
-                return context.getSharedPreferences(prefsName, 0).getBoolean(str, z);
+                return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
             } catch (Exception e) {
                 return false;
             }
