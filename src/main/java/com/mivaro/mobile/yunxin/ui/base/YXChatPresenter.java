@@ -226,8 +226,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
      * userName. If none can be used, chat history is cleared instead.
      */
     private void updateNickName(boolean fromCustomServer, String custNickName) {
-        String str = custNickName;
-        if (PatchProxy.proxy(new Object[]{new Byte(fromCustomServer ? (byte) 1 : 0), str}, this, changeQuickRedirect, false, 23210, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(fromCustomServer ? (byte) 1 : 0), custNickName}, this, changeQuickRedirect, false, 23210, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!isReferentAlive()) {
@@ -243,7 +242,7 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
                 YunxinChatConfig.getInstance(view.getContext2()).setYXUserNickName(view.getUserInfo().nickName);
                 ConversationDao.updateUserNickName(view.getContext2(), yxUserInfo.nickName);
             }
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(custNickName)) {
             String orgNickName = yxUserInfo.nickName;
             if (!TextUtils.isEmpty(orgNickName)) {
                 YunxinChatConfig.getInstance(view.getContext2()).setYXUserNickName(orgNickName);
@@ -255,8 +254,8 @@ public class YXChatPresenter extends WeakReferenceHolder<ChatContract.ChatView> 
                 ConversationDao.updateUserNickName(view.getContext2(), yxUserInfo.userName);
             }
         } else {
-            YunxinChatConfig.getInstance(view.getContext2()).setYXUserNickName(str);
-            ConversationDao.updateUserNickName(view.getContext2(), str);
+            YunxinChatConfig.getInstance(view.getContext2()).setYXUserNickName(custNickName);
+            ConversationDao.updateUserNickName(view.getContext2(), custNickName);
         }
     }
 
