@@ -38,8 +38,8 @@ public class ChannelCartTask extends AppVersionTask {
         return this.url;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**

@@ -38,8 +38,8 @@ public class ChannelEnrollsTask extends AppVersionTask {
     /**
      * Must be set before execute, because getUrl returns exactly this value.
      */
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
