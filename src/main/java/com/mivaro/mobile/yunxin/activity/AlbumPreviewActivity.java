@@ -99,17 +99,17 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements View.OnC
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {}
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {}
+                public void onPageScrollStateChanged(int state) {}
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(arg0)}, this, changeQuickRedirect, false, 21409, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onPageSelected(int position) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 21409, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    mCurrentPosition = arg0;
+                    mCurrentPosition = position;
                     // previewItems holds the same objects as AlbumState.selectedItems, so this
                     // state is shared with the album.
                     boolean isSelected = previewItems.get(mCurrentPosition).isSelected();
@@ -118,7 +118,7 @@ public class AlbumPreviewActivity extends SuningBaseActivity implements View.OnC
                     } else {
                         selectButton.setBackgroundResource(com.mivaro.mobile.yunxin.R.drawable.btn_pic_normal);
                     }
-                    Log.d("AlbumPreviewActivity", "_fun#onPageSelected:position = " + arg0 +"isSelected="+isSelected);
+                    Log.d("AlbumPreviewActivity", "_fun#onPageSelected:position = " + position +"isSelected="+isSelected);
                 }
             });
     }

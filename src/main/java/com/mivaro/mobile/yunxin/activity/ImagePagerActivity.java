@@ -107,12 +107,12 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
     };
 
     @Override
-    public void onCreate(Bundle arg0) {
-        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 21442, new Class[]{Bundle.class},
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 21442, new Class[]{Bundle.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         SuningLog.i(TAG, "_fun#onCreate");
         setContentView(R.layout.image_detail_pager);
         // The toasts in the handler and the permission callbacks all go through this reference to
@@ -120,8 +120,8 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         hostActivity2 = this;
 
         int pagerPosition = getIntent().getIntExtra("image_index", 0);
-        if (arg0 != null) {
-            pagerPosition = arg0.getInt(STATE_POSITION, pagerPosition);
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION, pagerPosition);
         }
         from = getIntent().getStringExtra("from");
         SuningLog.i(TAG, "pagerPosition = " + pagerPosition);
