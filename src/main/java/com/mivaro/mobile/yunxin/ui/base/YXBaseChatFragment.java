@@ -663,16 +663,16 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
             toolsRotate.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 23144, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+                public void onAnimationEnd(Animation animation) {
+                    if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 23144, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     chatToolsView.getToolsBtn().setRotation(45);
@@ -1208,16 +1208,16 @@ public abstract class YXBaseChatFragment extends YXBaseFragment<ChatContract.Cha
                         toolsRotate.setAnimationListener(new Animation.AnimationListener() {
 
                             @Override
-                            public void onAnimationStart(Animation arg0) {
+                            public void onAnimationStart(Animation animation) {
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animation arg0) {
+                            public void onAnimationRepeat(Animation animation) {
                             }
 
                             @Override
-                            public void onAnimationEnd(Animation arg0) {
-                                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 23131, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+                            public void onAnimationEnd(Animation animation) {
+                                if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 23131, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (chatToolsView != null && chatToolsView.getToolsBtn() != null) {
