@@ -2490,12 +2490,12 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                         // 按消息时间排序
                         Collections.sort(msgList, new Comparator<MsgEntity>() {
                             @Override
-                            public int compare(MsgEntity arg0, MsgEntity arg1) {
-                                PatchProxyResult result = PatchProxy.proxy(new Object[]{arg0, arg1}, this, changeQuickRedirect, false, 22106, new Class[]{MsgEntity.class, MsgEntity.class}, Integer.TYPE);
+                            public int compare(MsgEntity o1, MsgEntity o2) {
+                                PatchProxyResult result = PatchProxy.proxy(new Object[]{o1, o2}, this, changeQuickRedirect, false, 22106, new Class[]{MsgEntity.class, MsgEntity.class}, Integer.TYPE);
                                 if (result.isSupported) {
                                     return (Integer) result.result;
                                 }
-                                return (Long.valueOf(arg0.getMsgTime())).compareTo(Long.valueOf(arg1.getMsgTime()));
+                                return (Long.valueOf(o1.getMsgTime())).compareTo(Long.valueOf(o2.getMsgTime()));
                             }
                         });
                         notifyDataSetChanged();

@@ -545,8 +545,8 @@ public class SessionsFragment extends YunxinBaseFragment {
         announcementView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 22252,
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 22252,
                         new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }

@@ -507,7 +507,7 @@ public class RobotOrderDialog {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The ListView has one footer and no header, so a tap on the footer
                         // arrives with position == orderList.size() and is ignored by this bounds
                         // check.

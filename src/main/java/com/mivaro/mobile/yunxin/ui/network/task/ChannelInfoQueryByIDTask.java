@@ -154,7 +154,7 @@ public class ChannelInfoQueryByIDTask extends SuningJsonTask {
      * failure record.
      */
     @Override
-    public SuningNetResult onNetErrorResponse(SuningNetError arg0) {
+    public SuningNetResult onNetErrorResponse(SuningNetError error) {
         SuningLog.w("ChannelInfoQueryByIDTask", "_fun#onNetErrorResponse");
         return null;
     }

@@ -148,7 +148,7 @@ public class ChannelInfoUpdateByIDTask extends SuningJsonTask {
      * A network error returns null and adds no failure record.
      */
     @Override
-    public SuningNetResult onNetErrorResponse(SuningNetError arg0) {
+    public SuningNetResult onNetErrorResponse(SuningNetError error) {
         SuningLog.w("ChannelInfoUpdateByIDTask", "_fun#onNetErrorResponse");
         return null;
     }
