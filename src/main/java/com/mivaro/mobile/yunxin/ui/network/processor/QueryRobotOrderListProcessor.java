@@ -68,14 +68,14 @@ public class QueryRobotOrderListProcessor {
         this.callback = callback;
     }
 
-    public void queryRobotOrders(String channelId, int pageNo, int pageSize, String param1, String param2, String param3) {
-        if (PatchProxy.proxy(new Object[]{channelId, new Integer(pageNo), new Integer(pageSize), param1, param2, param3}, this, changeQuickRedirect, false, 23536, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void queryRobotOrders(String channelId, int pageNo, int pageSize, String setting, String chatId, String productName) {
+        if (PatchProxy.proxy(new Object[]{channelId, new Integer(pageNo), new Integer(pageSize), setting, chatId, productName}, this, changeQuickRedirect, false, 23536, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         QueryRobotOrderListTask robotTask = new QueryRobotOrderListTask(context);
         // The values are forwarded in the same order, and pageNo and pageSize are not checked
         // here.
-        robotTask.setRobotQuery(channelId, pageNo, pageSize, param1, param2, param3);
+        robotTask.setRobotQuery(channelId, pageNo, pageSize, setting, chatId, productName);
         robotTask.setOnResultListener(robotListener);
         SuningLog.i("QueryRobotOrderListProcessor", "_fun#get" + " task = " + robotTask);
         robotTask.setPageName("com.mivaro.mobile.yunxin.activity.fragment.ChatFragment");

@@ -63,13 +63,13 @@ public class QuerySxyProductListProcessor {
         this.callback = callback;
     }
 
-    public void querySxyProducts(String templateId, int pageNo, String param1, String param2) {
-        if (PatchProxy.proxy(new Object[]{templateId, new Integer(pageNo), param1, param2}, this, changeQuickRedirect, false, 23543, new Class[]{String.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    public void querySxyProducts(String queryCondition, int pageNo, String chatId, String tempCode) {
+        if (PatchProxy.proxy(new Object[]{queryCondition, new Integer(pageNo), chatId, tempCode}, this, changeQuickRedirect, false, 23543, new Class[]{String.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         QuerySxyProductListTask sxyTask = new QuerySxyProductListTask(context);
         // pageNo is sent as text; for example, 2 becomes "2".
-        sxyTask.setParams(templateId, pageNo+"", param1, param2);
+        sxyTask.setParams(queryCondition, pageNo+"", chatId, tempCode);
         sxyTask.setOnResultListener(sxyListener);
         SuningLog.i("QuerySxyProductListProcessor", "_fun#get" + " task = " + sxyTask);
         sxyTask.setPageName("com.mivaro.mobile.yunxin.activity.fragment.ChatFragment");
