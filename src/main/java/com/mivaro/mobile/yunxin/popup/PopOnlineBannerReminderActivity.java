@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -70,14 +71,14 @@ public class PopOnlineBannerReminderActivity extends SuningBaseActivity {
     };
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // When PatchProxy reports isSupported, its result replaces the whole method body.
-        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 22322, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 22322, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // full screen
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_online_banner_reminder);
         this.messageLinearLayout = (LinearLayout) findViewById(R.id.pop_message_linear_layout);
         this.messageLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -154,17 +155,17 @@ public class PopOnlineBannerReminderActivity extends SuningBaseActivity {
             this.tierStayTime = intent.getIntExtra("tierStayTime", 0);
             // 0 is VISIBLE and 8 is GONE, so without an image the view takes no space.
             if (!TextUtils.isEmpty(intent.getStringExtra("msgImage"))) {
-                ViewUtils2.setViewVisibility(this.imageView, 0);
+                ViewUtils2.setViewVisibility(this.imageView, View.VISIBLE);
                 Meteor.with(this).loadImage(intent.getStringExtra("msgImage"), this.imageView, R.drawable.default_notice_background_small);
             } else {
-                ViewUtils2.setViewVisibility(this.imageView, 8);
+                ViewUtils2.setViewVisibility(this.imageView, View.GONE);
             }
             Meteor.with(this).loadImage(intent.getStringExtra("tierPromotionStyle"), this.headerBackground, R.drawable.bg_pop_message_header);
             Meteor.with(this).loadImage(intent.getStringExtra("icon"), this.iconView, R.drawable.chat_online_reminder_logo);
             // The subtitle is only ever made visible here; when empty it keeps the layout's
             // visibility.
             if (!TextUtils.isEmpty(intent.getStringExtra("subTitle"))) {
-                ViewUtils2.setViewVisibility(this.subtitleView, 0);
+                ViewUtils2.setViewVisibility(this.subtitleView, View.VISIBLE);
                 this.subtitleView.setText(intent.getStringExtra("subTitle"));
             }
         } else {
