@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.marketing;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -89,16 +90,16 @@ public class TemplateGoodsAdapter extends RecyclerView.Adapter {
         // This enlarges to 16sp everything but the first character and the last two; flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE. For an 8-character text, indices 1 to 5 are enlarged. Text
         // shorter than 3 characters puts the end before the start, and setSpan throws.
-        text.setSpan(new AbsoluteSizeSpan(DimenUtils2.sp2px(this.mContext, 16.0f)), 1, priceText.length() - 2, 33);
+        text.setSpan(new AbsoluteSizeSpan(DimenUtils2.sp2px(this.mContext, 16.0f)), 1, priceText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.priceView.setText(text);
         // Only a null or empty value hides the stars. A non-numeric value makes Float.valueOf
         // throw NumberFormatException.
         if (!TextUtils.isEmpty(product.getQualityStar())) {
             float qualityStar = Float.valueOf(product.getQualityStar()).floatValue();
             holder.ratingView.setGoodsRating(qualityStar);
-            holder.ratingView.setVisibility(0);
+            holder.ratingView.setVisibility(View.VISIBLE);
         } else {
-            holder.ratingView.setVisibility(8);
+            holder.ratingView.setVisibility(View.GONE);
         }
         ImageLoader2.loadImage(this.mContext, holder.goodsImage, product.getImgUrl(), R.drawable.default_background_small);
         // Listeners are replaced on every bind, so a recycled row never keeps the previous
@@ -120,10 +121,10 @@ public class TemplateGoodsAdapter extends RecyclerView.Adapter {
         // The text is cleared as well as hidden, so a recycled row shows no stale appraisal.
         if (product.getAppraise() == null) {
             ViewUtils2.setTextViewText(holder.evaluateView, "");
-            ViewUtils2.setViewVisibility(holder.evaluateView, 8);
+            ViewUtils2.setViewVisibility(holder.evaluateView, View.GONE);
         } else {
             ViewUtils2.setTextViewText(holder.evaluateView, product.getAppraise().getText());
-            ViewUtils2.setViewVisibility(holder.evaluateView, 0);
+            ViewUtils2.setViewVisibility(holder.evaluateView, View.VISIBLE);
         }
         // When the appraisal is null the view is GONE and receives no touches, so taps reach this
         // listener only with an appraisal shown.

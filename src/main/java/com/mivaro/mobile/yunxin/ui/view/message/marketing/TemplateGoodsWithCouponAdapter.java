@@ -3,6 +3,7 @@ package com.mivaro.mobile.yunxin.ui.view.message.marketing;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -97,15 +98,15 @@ public class TemplateGoodsWithCouponAdapter extends RecyclerView.Adapter {
             // This enlarges all but the first character and the last two to 16sp; for a
             // 9-character text, indices 1 to 6 are enlarged. Text shorter than 3 characters makes
             // setSpan throw.
-            text.setSpan(new AbsoluteSizeSpan(DimenUtils2.sp2px(this.mContext, 16.0f)), 1, priceText.length() - 2, 33);
+            text.setSpan(new AbsoluteSizeSpan(DimenUtils2.sp2px(this.mContext, 16.0f)), 1, priceText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.priceView.setText(text);
             holder.descView.setText(product.getDescription());
             if (!TextUtils.isEmpty(product.getDescription())) {
-                holder.descView.setVisibility(0);
+                holder.descView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE, unlike GONE, keeps the description's space in the layout when there
                 // is no text.
-                holder.descView.setVisibility(4);
+                holder.descView.setVisibility(View.INVISIBLE);
             }
             ImageLoader2.loadImage(this.mContext, holder.goodsImage, product.getImgUrl(), R.drawable.default_background_small);
             final Template2MsgEntity.CouponObj coupon = goodsObj.getCouponObj();

@@ -222,7 +222,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
         // only ever drawn as the list header. So the hint is promoted into the main text view
         // instead.
         if (MessageUtils.isEmpty(logDialog.getContent()) && (logDialog.getLogList() == null || logDialog.getLogList().size() == 0) && !MessageUtils.isEmpty(logDialog.getHint()) && this.contentTv != null) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
             setRobotTextContent(this.activity, this.context, logDialog.getHint(), this.contentTv, this.presenter);
         }
         showButtonList(logDialog.getButtonList());
@@ -251,14 +251,14 @@ public class RobotMessageView extends RobotGuidanceMessageView {
         }
         // The default is the main text shown and the extend text hidden. If the content is empty,
         // the hint moves up into contentTv; if both are empty, contentTv is hidden.
-        ViewUtils2.setViewVisibility(this.contentTv, 0);
-        ViewUtils2.setViewVisibility(this.contentExtendTv, 8);
+        ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+        ViewUtils2.setViewVisibility(this.contentExtendTv, View.GONE);
         if (MessageUtils.isEmpty(contentList)) {
             if (!MessageUtils.isEmpty(extendContentList) && this.contentTv != null) {
                 setRobotTextContent(this.activity, this.context, extendContentList, this.contentTv, this.presenter);
                 return;
             } else {
-                ViewUtils2.setViewVisibility(this.contentTv, 8);
+                ViewUtils2.setViewVisibility(this.contentTv, View.GONE);
                 return;
             }
         }
@@ -267,7 +267,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
         }
         if (!MessageUtils.isEmpty(extendContentList) && this.contentExtendTv != null) {
             setRobotTextContent(this.activity, this.context, extendContentList, this.contentExtendTv, this.presenter);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 0);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.VISIBLE);
         }
     }
 
@@ -276,7 +276,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if (tabList == null || tabList.size() <= 0 || this.listView == null) {
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
             return;
         }
         TabListAdapter tabListAdapter = new TabListAdapter(this.context, tabList);
@@ -310,7 +310,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if (linkedList == null || linkedList.size() <= 0) {
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
             return;
         }
         // Linked entries are mapped onto tabs so they share the tab adapter and its click
@@ -330,7 +330,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             }
         }
         if (tabList.size() <= 0) {
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
         } else {
             showTabList(tabList);
         }
@@ -341,7 +341,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if (buttonList == null || buttonList.size() <= 0) {
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
             return;
         }
         List<RobotMsgTemplate.TabObj> tabList = new ArrayList<>();
@@ -356,7 +356,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             }
         }
         if (tabList.size() <= 0) {
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
         } else {
             showTabList(tabList);
         }
@@ -367,12 +367,12 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if (logList == null || logList.size() <= 0 || this.logisticsListView == null) {
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
             return;
         }
         // The bottom divider is hidden whenever logistics entries are shown. setBottomButton only
         // hides views and never re-shows this line.
-        ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+        ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         // Any header from an earlier bind is removed, and a new one is inflated for this message.
         if (this.logisticsHeaderView != null) {
             this.logisticsListView.removeHeaderView(this.logisticsHeaderView);
@@ -427,7 +427,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if (productList == null || productList.size() <= 0 || this.listView == null) {
-            ViewUtils2.setViewVisibility(this.listView, 8);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
             return;
         }
         ProductListAdapter productListAdapter = new ProductListAdapter(this.context, productList);
@@ -473,8 +473,8 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         // With no button, both the button and its divider are hidden.
-        ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-        ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+        ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+        ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
     }
 
     private void showLogisticsPopup(List<RobotMsgTemplate.LogObj> list, String title) {
@@ -548,54 +548,54 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if ("1001".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 0);
-            ViewUtils2.setViewVisibility(this.listView, 8);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.listView, View.GONE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         } else if ("1002".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 0);
-            ViewUtils2.setViewVisibility(this.listView, 0);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.listView, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         } else if ("1003".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 0);
-            ViewUtils2.setViewVisibility(this.listView, 0);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.listView, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         } else if ("1004".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.listView, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 8);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.listView, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         } else if ("1005".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.listView, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 8);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.listView, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         } else if ("1006".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 0);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 0);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 8);
-            ViewUtils2.setViewVisibility(this.listView, 0);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.listView, View.VISIBLE);
         } else if ("1009".equals(msgTemplate.getTemplateCode())) {
-            ViewUtils2.setViewVisibility(this.contentTv, 0);
-            ViewUtils2.setViewVisibility(this.listView, 0);
-            ViewUtils2.setViewVisibility(this.contentExtendTv, 8);
-            ViewUtils2.setViewVisibility(this.logisticsListView, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnTv, 8);
-            ViewUtils2.setViewVisibility(this.bottomBtnLine, 8);
+            ViewUtils2.setViewVisibility(this.contentTv, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.listView, View.VISIBLE);
+            ViewUtils2.setViewVisibility(this.contentExtendTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.logisticsListView, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnTv, View.GONE);
+            ViewUtils2.setViewVisibility(this.bottomBtnLine, View.GONE);
         }
     }
 

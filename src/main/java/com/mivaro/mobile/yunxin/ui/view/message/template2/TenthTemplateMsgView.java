@@ -91,12 +91,12 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
         if (!PatchProxy.proxy(new Object[]{suningBaseActivity, message, conversation, messages, Integer.valueOf(position)}, this, changeQuickRedirect, false, 25378, new Class[]{SuningBaseActivity.class, MsgEntity.class, ConversationEntity.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             super.bindMessage(suningBaseActivity, message, conversation, messages, position);
             if (this.activity == null || this.message == null || this.context == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
             String contentJson = this.message.getMsgContent();
             if (TextUtils.isEmpty(contentJson)) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
             try {
@@ -105,10 +105,10 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 this.template = null;
             }
             if (this.template == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.titleView.setText(this.template.getTitle());
             Content content = this.template.getContent();
             // Missing content falls back to empty strings, so a rebind overwrites earlier text.
@@ -166,7 +166,7 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
             this.mainButton.setVisibility(mainBtn == null ? 8 : 0);
             // The sub button starts visible on each bind, and the blocks below hide it when
             // needed.
-            this.subButton.setVisibility(0);
+            this.subButton.setVisibility(View.VISIBLE);
             if (mainBtn != null) {
                 String mainBtnText = mainBtn.getText();
                 String enable = mainBtn.getStatus();
@@ -177,7 +177,7 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 // action type.
                 if (appEvent == null || TextUtils.isEmpty(appEvent.getActionType())) {
                     if (TextUtils.isEmpty(mainBtn.getActionType())) {
-                        this.mainButton.setVisibility(8);
+                        this.mainButton.setVisibility(View.GONE);
                     }
                 } else if (1 == appEvent.getIsConfirm()) {
                     // Already confirmed: show the confirmed text and hide the other button
@@ -185,13 +185,13 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                     // Once confirmed, the button shows the appEvent's action string as its label
                     // instead of its own text.
                     mainBtnText = appEvent.getAction();
-                    this.subButton.setVisibility(8);
+                    this.subButton.setVisibility(View.GONE);
                 } else {
                     this.mainButton.setEnabled(!(1 == appEvent.getIsConfirm()));
                 }
                 // An empty label hides the button even when it has an action.
                 if (TextUtils.isEmpty(mainBtnText)) {
-                    this.mainButton.setVisibility(8);
+                    this.mainButton.setVisibility(View.GONE);
                 }
                 this.mainButton.setText(mainBtnText);
                 this.mainButton.setOnClickListener(new View.OnClickListener() {
@@ -219,19 +219,19 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 final AppEvent subAppEvent = subBtn.getAppEvent();
                 if (subAppEvent == null || TextUtils.isEmpty(subAppEvent.getActionType())) {
                     if (TextUtils.isEmpty(subBtn.getActionType())) {
-                        this.subButton.setVisibility(8);
+                        this.subButton.setVisibility(View.GONE);
                     }
                 } else if (1 == subAppEvent.getIsConfirm()) {
                     this.subButton.setEnabled(false);
                     // This runs after the main-button block, so a confirmed sub button hides the
                     // main button even if that block showed it.
-                    this.mainButton.setVisibility(8);
+                    this.mainButton.setVisibility(View.GONE);
                     subUrl = subAppEvent.getAction();
                 } else {
                     this.subButton.setEnabled(!(1 == subAppEvent.getIsConfirm()));
                 }
                 if (TextUtils.isEmpty(subUrl)) {
-                    this.subButton.setVisibility(8);
+                    this.subButton.setVisibility(View.GONE);
                 }
                 this.subButton.setText(subUrl);
                 this.subButton.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class TenthTemplateMsgView extends SendStatusMessageView {
                 return;
             }
             // Reached only when there is no sub button; the return above skips it otherwise.
-            this.subButton.setVisibility(8);
+            this.subButton.setVisibility(View.GONE);
         }
     }
 
