@@ -165,7 +165,7 @@ public class PhotoPickHelper {
             // Without mounted external storage no file can be written, so the user is told and
             // nothing starts.
             if (!PathUtils.isExternalStorageMounted()) {
-                Toast.makeText(activity, "SD卡不存在!", 0).show();
+                Toast.makeText(activity, "SD卡不存在!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
