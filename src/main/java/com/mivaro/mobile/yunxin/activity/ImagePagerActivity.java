@@ -380,14 +380,14 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent paramKeyEvent) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), paramKeyEvent}, this,
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this,
                 changeQuickRedirect, false, 21449, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        SuningLog.i(TAG, "onKeyDown keyCode----" + i);
-        return super.onKeyDown(i, paramKeyEvent);
+        SuningLog.i(TAG, "onKeyDown keyCode----" + keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 
     /*
