@@ -163,18 +163,18 @@ public class NoticeMsgAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 21890, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 21890, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
-        return msgList.get(i);
+        return msgList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids shift for every row after a removed message.
-        return i;
+        return position;
     }
 
     @Override
@@ -186,8 +186,8 @@ public class NoticeMsgAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 21891, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int getItemViewType(int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 21891, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
         }
@@ -197,25 +197,25 @@ public class NoticeMsgAdapter extends BaseAdapter {
         // to 0, the sign layout. getView picks its binding branch from the same codes, so both
         // mappings must change together. Otherwise a binding branch will touch holder fields that
         // its layout never filled.
-        if (msgList != null && i >= 0 && i < msgList.size()) {
-            if (msgList.get(i) != null) {
-                if ("2".equals(msgList.get(i).getMsgTemplet())) {
+        if (msgList != null && position >= 0 && position < msgList.size()) {
+            if (msgList.get(position) != null) {
+                if ("2".equals(msgList.get(position).getMsgTemplet())) {
                     return TEMPLET_SERV;
-                } else if ("3".equals(msgList.get(i).getMsgTemplet())) {
+                } else if ("3".equals(msgList.get(position).getMsgTemplet())) {
                     return TEMPLET_AD_DETAILS;
-                } else if ("1".equals(msgList.get(i).getMsgTemplet())) {
+                } else if ("1".equals(msgList.get(position).getMsgTemplet())) {
                     return TEMPLET_SYSTEM;
-                } else if ("5".equals(msgList.get(i).getMsgTemplet())) {
+                } else if ("5".equals(msgList.get(position).getMsgTemplet())) {
                     return TEMPLET_AD_DETAILS;
-                } else if ("6".equals(msgList.get(i).getMsgTemplet())) {
+                } else if ("6".equals(msgList.get(position).getMsgTemplet())) {
                     return TEMPLET_IMAGE_ONE_N;
-                } else if ("102".equals(msgList.get(i).getMsgTemplet())) {
+                } else if ("102".equals(msgList.get(position).getMsgTemplet())) {
                     return TEMPLET_SUBSCRIPTION;
                 }
 
             }
         }
-        return 0;
+        return TEMPLET_SYSTEM;
     }
 
     private void showDivider(ViewHolder holder) {
