@@ -61,13 +61,13 @@ public class BottomItemViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemViewHolder(viewGroup,i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemViewHolder(viewGroup,viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((BottomItemViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((BottomItemViewHolder) viewHolder, position);
     }
 
     /**
@@ -85,8 +85,7 @@ public class BottomItemViewAdapter extends RecyclerView.Adapter {
             mContext = parent.getContext();
         }
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.yx_bottom_item_view, parent, false);
-        BottomItemViewHolder holder = new BottomItemViewHolder(inflate);
-        return holder;
+        return new BottomItemViewHolder(inflate);
     }
 
     /**

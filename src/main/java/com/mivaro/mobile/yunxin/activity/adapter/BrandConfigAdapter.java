@@ -62,15 +62,15 @@ public class BrandConfigAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Fills row i from items. A null entry returns early, so the row keeps whatever an earlier
+	 * Fills the row at position from items. A null entry returns early, so the row keeps whatever an earlier
 	 * bind put in it.
 	 */
-	public void bindItem(ConfigViewHolder holder, final int i) {
-		if (PatchProxy.proxy(new Object[]{holder, new Integer(i)}, this, changeQuickRedirect, false, 21777, new Class[]{ConfigViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+	public void bindItem(ConfigViewHolder holder, final int position) {
+		if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 21777, new Class[]{ConfigViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
 
-		final FeedEachPageInfoEntity.CustomArea customArea = items.get(i);
+		final FeedEachPageInfoEntity.CustomArea customArea = items.get(position);
 		if(customArea == null) return;
 		holder.nameView.setText(customArea.getItemName());
 		holder.iconLayout.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class BrandConfigAdapter extends RecyclerView.Adapter {
 		});
 
 		// The last row hides its bottom divider, so the list ends without a trailing line.
-		if(i == items.size()-1){
+		if(position == items.size()-1){
 			holder.dividerView.setVisibility(View.GONE);
 		}
     }

@@ -148,9 +148,9 @@ public class FeedbackAttachmentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are plain positions, so they change when an entry is removed.
-        return i;
+        return position;
     }
 
     @Override
