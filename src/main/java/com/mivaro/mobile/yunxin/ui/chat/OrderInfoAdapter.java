@@ -54,8 +54,7 @@ public class OrderInfoAdapter extends BaseAdapter {
         // patched methods open with the same check.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22886, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return ((Integer) obj).intValue();
+            return ((Integer) proxyResult.result).intValue();
         }
         if (orderList != null) {
             return orderList.size();
@@ -64,19 +63,18 @@ public class OrderInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22887, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 22887, new Class[]{Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return ((Object) obj);
+            return proxyResult.result;
         }
-        return orderList.get(i);
+        return orderList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids do not stay with an entry when the list changes.
-        return i;
+        return position;
     }
 
     @Override
@@ -90,8 +88,7 @@ public class OrderInfoAdapter extends BaseAdapter {
     public int getItemViewType(int myPosition) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(myPosition)}, this, changeQuickRedirect, false, 22888, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return ((Integer) obj).intValue();
+            return ((Integer) proxyResult.result).intValue();
         }
         // A null entry counts as a header row, and getView then leaves its views unfilled.
         OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(myPosition);
@@ -103,11 +100,10 @@ public class OrderInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 22889, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 22889, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return (View) obj;
+            return (View) proxyResult.result;
         }
         View convertView;
         ViewHolder holder;
@@ -115,7 +111,7 @@ public class OrderInfoAdapter extends BaseAdapter {
         // holder built for this layout. Only that layout's fields are non-null.
         if (view == null) {
             holder = new ViewHolder();
-            if (getItemViewType(i) == 0) {
+            if (getItemViewType(position) == 0) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.chatting_item_msg_xiaobing_two_item_d_head, null);
                 holder.topDivider = convertView.findViewById(R.id.top_divider);
                 holder.headIcon = (ImageView) convertView.findViewById(R.id.head_icon);
@@ -136,14 +132,14 @@ public class OrderInfoAdapter extends BaseAdapter {
             convertView = view;
             holder = (ViewHolder) view.getTag();
         }
-        OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(i);
+        OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(position);
         if (orderInfoDialogEntity != null) {
-            if (getItemViewType(i) == 0) {
+            if (getItemViewType(position) == 0) {
                 OrderItemInfoTitleEntity orderItemInfoTitleEntity = orderInfoDialogEntity.getTitleEntity();
                 if (orderItemInfoTitleEntity != null) {
                     // Both states are set because a recycled header may come from any position.
                     // The first row gets no divider above it.
-                    if (i == 0) {
+                    if (position == 0) {
                         holder.topDivider.setVisibility(View.GONE);
                     } else {
                         holder.topDivider.setVisibility(View.VISIBLE);
@@ -157,7 +153,7 @@ public class OrderInfoAdapter extends BaseAdapter {
                     holder.headTime.setText(orderItemInfoTitleEntity.getTime());
                     ViewUtils2.setStatusText(context, orderItemInfoTitleEntity.getState(), holder.headState);
                 }
-            } else if (1 == getItemViewType(i)) {
+            } else if (1 == getItemViewType(position)) {
                 OrderItemInfoDetailEntity orderItemInfoDetailEntity = orderInfoDialogEntity.getDetailEntity();
                 if (orderItemInfoDetailEntity != null) {
                     Meteor.with(context).loadImage(orderItemInfoDetailEntity.getImgUrl(), holder.productIcon, R.drawable.default_background_band_edge_small);

@@ -68,8 +68,7 @@ public class ProductListAdapter extends BaseAdapter {
         // patched methods open with the same check.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22928, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return ((Integer) obj).intValue();
+            return ((Integer) proxyResult.result).intValue();
         }
         // getCount and getItem pick the list by the same tab test, so a position always indexes
         // the list being counted. A null list counts as empty.
@@ -87,23 +86,22 @@ public class ProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22929, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 22929, new Class[]{Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return ((Object) obj);
+            return proxyResult.result;
         }
         if (productListDto.getTabType() != 4) {
-            return productList.get(i);
+            return productList.get(position);
         } else {
-            return orderList.get(i);
+            return orderList.get(position);
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids do not stay with an entry when the data changes.
-        return i;
+        return position;
     }
 
     @Override
@@ -117,8 +115,7 @@ public class ProductListAdapter extends BaseAdapter {
     public int getItemViewType(int myPosition) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(myPosition)}, this, changeQuickRedirect, false, 22930, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return ((Integer) obj).intValue();
+            return ((Integer) proxyResult.result).intValue();
         }
         if (productListDto.getTabType() != 4) {
             // Outside tab type 4 every row is type 2, and orderList is not read.
@@ -135,11 +132,10 @@ public class ProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 22931, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 22931, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxyResult.isSupported) {
-            Object obj = proxyResult.result;
-            return (View) obj;
+            return (View) proxyResult.result;
         }
         View convertView;
         ViewHolder holder;
@@ -147,14 +143,14 @@ public class ProductListAdapter extends BaseAdapter {
         // always matches the layout inflated for that type.
         if (view == null) {
             holder = new ViewHolder();
-            if (getItemViewType(i) == 0) {
+            if (getItemViewType(position) == 0) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.chatting_item_msg_xiaobing_two_item_d_head, null);
                 holder.topDivider = convertView.findViewById(R.id.top_divider);
                 holder.headIcon = (ImageView) convertView.findViewById(R.id.head_icon);
                 holder.headName = (TextView) convertView.findViewById(R.id.head_name);
                 holder.headTime = (TextView) convertView.findViewById(R.id.head_time);
                 holder.headState = (TextView) convertView.findViewById(R.id.head_state);
-            } else if (1 == getItemViewType(i)) {
+            } else if (1 == getItemViewType(position)) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.chatting_item_msg_xiaobing_two_item_d_content, null);
                 holder.productIcon = (ImageView) convertView.findViewById(R.id.product_icon);
                 holder.productName = (TextView) convertView.findViewById(R.id.product_name);
@@ -182,12 +178,12 @@ public class ProductListAdapter extends BaseAdapter {
         }
         // Binding branches on the same type used for inflation, so each branch only touches fields
         // its layout set.
-        if (getItemViewType(i) == 0) {
-            OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(i);
+        if (getItemViewType(position) == 0) {
+            OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(position);
             if (orderInfoDialogEntity != null) {
                 OrderItemInfoTitleEntity orderItemInfoTitleEntity = orderInfoDialogEntity.getTitleEntity();
                 if (orderItemInfoTitleEntity != null) {
-                    if (i == 0) {
+                    if (position == 0) {
                         holder.topDivider.setVisibility(View.GONE);
                     } else {
                         holder.topDivider.setVisibility(View.VISIBLE);
@@ -202,8 +198,8 @@ public class ProductListAdapter extends BaseAdapter {
                     ViewUtils2.setStatusText(context, orderItemInfoTitleEntity.getState(), holder.headState);
                 }
             }
-        } else if (1 == getItemViewType(i)) {
-            OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(i);
+        } else if (1 == getItemViewType(position)) {
+            OrderInfoDialogEntity orderInfoDialogEntity = orderList.get(position);
             if (orderInfoDialogEntity != null) {
                 OrderItemInfoDetailEntity orderItemInfoDetailEntity = orderInfoDialogEntity.getDetailEntity();
                 if (orderItemInfoDetailEntity != null) {
@@ -228,11 +224,11 @@ public class ProductListAdapter extends BaseAdapter {
                 }
             }
         } else {
-            ProductListDialogEntity productListDialogEntity = productList.get(i);
+            ProductListDialogEntity productListDialogEntity = productList.get(position);
             if (productListDialogEntity != null) {
                 // Both states are set because a recycled row may come from any position. The first
                 // row gets no divider above it.
-                if (i == 0) {
+                if (position == 0) {
                     holder.topDivider.setVisibility(View.GONE);
                 } else {
                     holder.topDivider.setVisibility(View.VISIBLE);
