@@ -83,22 +83,22 @@ public class ChatWebDialog {
             }
             mBusyWebView.setOnPageLoadListener(new OnPageLoadListener() {
                 @Override
-                public boolean onBeforePageLoad(WebView webView, String s) {
+                public boolean onBeforePageLoad(WebView webView, String url) {
                     return false;
                 }
 
                 @Override
-                public boolean onAfterPageLoad(WebView webView, String s) {
+                public boolean onAfterPageLoad(WebView webView, String url) {
                     return false;
                 }
 
                 @Override
-                public boolean handleRedirect(WebView webView, String s) {
+                public boolean handleRedirect(WebView webView, String url) {
                     return false;
                 }
 
                 @Override
-                public boolean onReceivedError(WebView webView, int i, String s, String s1) {
+                public boolean onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     return false;
                 }
             });

@@ -317,7 +317,7 @@ public class GifExpressionViewMgr {
         gridview.setNumColumns(7);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int p, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The item view must be a LinearLayout whose second child is a TextView carrying
                 // the entry key. The key "delgif" marks the delete cell.
                 TextView taview = (TextView) ((LinearLayout) view).getChildAt(1);

@@ -483,8 +483,8 @@ public class ActivityJumpUtils {
         return "6".equals(entity.getMsgTemplet());
     }
 
-    public static String extractMsgParam(PushMsgEntity entity, String s) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entity, s}, null, changeQuickRedirect, true, 24404, new Class[]{PushMsgEntity.class, String.class}, String.class);
+    public static String extractMsgParam(PushMsgEntity entity, String key) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entity, key}, null, changeQuickRedirect, true, 24404, new Class[]{PushMsgEntity.class, String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
@@ -494,8 +494,8 @@ public class ActivityJumpUtils {
         } else {
             try {
                 JSONObject arg = new JSONObject(param);
-                if (arg.has(s)) {
-                    param = arg.optString(s);
+                if (arg.has(key)) {
+                    param = arg.optString(key);
                 }
             } catch (Exception e) {
                 SuningLog.e("ActivityJumpUtils", "" + e);

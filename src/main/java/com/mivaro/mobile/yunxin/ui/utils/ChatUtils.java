@@ -167,13 +167,13 @@ public class ChatUtils {
         return netType.toLowerCase().equals("wifi") ? getWifiIpAddress(context) : getNetworkIpAddress();
     }
     // converts a little-endian IPv4 int into dotted notation
-    private static String intToIpAddress(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{i}, null, changeQuickRedirect, true, 24584, new Class[]{Integer.TYPE}, String.class);
+    private static String intToIpAddress(int ip) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{ip}, null, changeQuickRedirect, true, 24584, new Class[]{Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "."
-                + (i >> 24 & 0xFF);
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "."
+                + (ip >> 24 & 0xFF);
     }
     public static String getWifiIpAddress(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 24585, new Class[]{Context.class}, String.class);
