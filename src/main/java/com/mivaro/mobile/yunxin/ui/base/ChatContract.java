@@ -113,7 +113,7 @@ public class ChatContract {
 
         void showNickNameDialog();
 
-        void setInputFocus(boolean b);
+        void setInputFocus(boolean focused);
 
         void refreshMessages();
 

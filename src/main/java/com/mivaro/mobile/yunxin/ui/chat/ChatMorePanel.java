@@ -307,9 +307,9 @@ public class ChatMorePanel {
     }
 
     public interface ChatItemShowListener {
-        void onGridStateChanged(boolean z);
+        void onGridStateChanged(boolean expanded);
         void onPanelShown();
-        void onItemEnabledChanged(boolean z);
+        void onItemEnabledChanged(boolean enabled);
     }
 
     public static class MoreItemAdapter extends BaseAdapter {
