@@ -492,13 +492,13 @@ public abstract class AbsSubscribeMsgActivity extends SuningBaseActivity impleme
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override
-                                            public void onItemClick(int i) {
-                                                if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 21384, new Class[]{int.class}, Void.TYPE).isSupported) {
+                                            public void onItemClick(int index) {
+                                                if (PatchProxy.proxy(new Object[]{index}, this, changeQuickRedirect, false, 21384, new Class[]{int.class}, Void.TYPE).isSupported) {
                                                     return;
                                                 }
-                                                FeedEachPageInfoEntity.Banner banner = bannerList.get(i);
+                                                FeedEachPageInfoEntity.Banner banner = bannerList.get(index);
                                                 if (banner == null || banner.getImage() == null
-                                                        || !banner.getImage().equals(bannerImageUrls.get(i))) {
+                                                        || !banner.getImage().equals(bannerImageUrls.get(index))) {
                                                     return;
                                                 }
                                                 String picAction = banner.getAction();

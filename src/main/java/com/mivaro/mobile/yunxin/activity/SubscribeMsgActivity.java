@@ -749,9 +749,9 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
 
     private LoginListener loginListener = new LoginListener() {
         @Override
-        public void onLoginResult(int i) {
+        public void onLoginResult(int result) {
             // Result code 3 closes this screen; any other result leaves it open.
-            if (i == 3) {
+            if (result == 3) {
                 if (null != activity11 && !activity11.isFinishing()) {
                     activity11.finish();
                 }

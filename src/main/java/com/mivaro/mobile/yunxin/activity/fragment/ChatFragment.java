@@ -4005,9 +4005,9 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     String matchType = currentChannelId.equals(toChannelId) ? "3" : "";
                     new TransferChatByChannelProcessor(chatActivity, new TransferChatByChannelProcessor.TransferChatCallback() {
                         @Override
-                        public void onTransferResult(boolean b, String s) {
-                            if (!b) {
-                                updateStatus(s);
+                        public void onTransferResult(boolean success, String transferReason) {
+                            if (!success) {
+                                updateStatus(transferReason);
                             }
                         }
                     }).transfer(sessionID, chatId, toChannelId, matchType, "");
@@ -4049,9 +4049,9 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
                     String matchType = currentChannelId.equals(toChannelId) ? "3" : "";
                     new TransferChatByChannelProcessor(chatActivity, new TransferChatByChannelProcessor.TransferChatCallback() {
                         @Override
-                        public void onTransferResult(boolean b, String s) {
-                            if (!b) {
-                                updateStatus(s);
+                        public void onTransferResult(boolean success, String transferReason) {
+                            if (!success) {
+                                updateStatus(transferReason);
                             }
                         }
                     }).transfer(sessionID, chatId, toChannelId, matchType, "");

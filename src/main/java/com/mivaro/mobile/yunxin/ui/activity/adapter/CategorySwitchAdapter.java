@@ -98,7 +98,7 @@ public class CategorySwitchAdapter extends BaseAdapter {
     }
 
     public interface OnSwitchClickListener {
-        void onSwitchClick(int i);
+        void onSwitchClick(int position);
     }
 
     public static class CategorySwitchViewHolder {
