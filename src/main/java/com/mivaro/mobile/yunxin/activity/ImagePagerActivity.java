@@ -291,7 +291,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                         }
                     }
                     @Override
-                    public void onDialogAgreeResult(boolean b) {
+                    public void onDialogAgreeResult(boolean agreed) {
                         //ignore
                     }
                 });
@@ -572,7 +572,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onDialogAgreeResult(boolean b) {
+                public void onDialogAgreeResult(boolean agreed) {
                     //ignore
                 }
             });
