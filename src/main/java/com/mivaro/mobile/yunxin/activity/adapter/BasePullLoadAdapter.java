@@ -217,7 +217,7 @@ public abstract class BasePullLoadAdapter<T> implements SpinnerAdapter, PullLoad
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect,
                 false, 21944, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return dataList.get(position);
     }
@@ -280,7 +280,7 @@ public abstract class BasePullLoadAdapter<T> implements SpinnerAdapter, PullLoad
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect,
                 false, 21948, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         if (getItemViewType(position) == 0) {
             return null; // LoadMoreView

@@ -67,7 +67,7 @@ public class ConversationListAdapter extends BaseAdapter {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect,
                 false, 21932, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         // Null when there is no list; a position outside the list throws from List.get.
         return conversations == null ? null : conversations.get(position);
