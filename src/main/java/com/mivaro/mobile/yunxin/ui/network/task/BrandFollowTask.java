@@ -66,8 +66,7 @@ public class BrandFollowTask extends JsonBodyTask {
         // Success wraps only the code string, which is "" when absent. Callers must check the code
         // themselves.
         String code = jsonObject.optString("code");
-        CommonNetResult<String> netResult = new CommonNetResult<>(true, code);
-        return netResult;
+        return new CommonNetResult<>(true, code);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class ExistsCustomerManagerTask extends SuningJsonTask {
         JSONObject data = result.optJSONObject("data");
         SuningLog.d("QueryTemplateTask", "_fun#onNetResponse:code = " + data);
         // No status code is checked here. Any reply that has a result object counts as success.
-        CommonNetResult<JSONObject> commonNetResult = new CommonNetResult<>(true, data);
-        return commonNetResult;
+        return new CommonNetResult<>(true, data);
     }
 
     @Override

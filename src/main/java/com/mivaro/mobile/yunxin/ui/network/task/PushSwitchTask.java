@@ -118,8 +118,7 @@ public class PushSwitchTask extends SuningJsonTask {
     @Override
     public SuningNetResult onNetErrorResponse(SuningNetError suningNetError) {
         // Network errors also report a failed result rather than null.
-        BasicNetResult result2 = new BasicNetResult(false);
-        return result2;
+        return new BasicNetResult(false);
     }
 
 }

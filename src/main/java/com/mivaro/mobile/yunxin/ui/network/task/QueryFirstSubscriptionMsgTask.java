@@ -77,8 +77,7 @@ public class QueryFirstSubscriptionMsgTask extends SuningJsonTask {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String firstSubscriptionUrl = YunxinChatConfig.getInstance(context).getChatTimelyYunXinQueryFirstSubscriptionMsgUrl();
-        return firstSubscriptionUrl;
+        return YunxinChatConfig.getInstance(context).getChatTimelyYunXinQueryFirstSubscriptionMsgUrl();
     }
 
     /**

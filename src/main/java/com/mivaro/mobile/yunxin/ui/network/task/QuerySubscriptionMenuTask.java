@@ -254,8 +254,7 @@ public class QuerySubscriptionMenuTask extends JsonBodyTask {
 
             // Once code is 0 and parsing finishes, the result is always marked successful,
             // whatever sections were present.
-            CommonNetResult<FeedEachPageInfoEntity> result = new CommonNetResult<>(true, feedEachPageInfoEntity);
-            return result;
+            return new CommonNetResult<>(true, feedEachPageInfoEntity);
         } catch (Exception e) {
             SuningLog.e("QuerySubscriptionMenuNewTask", "_fun#onNetResponse gson parse error : " + e.getMessage());
         }

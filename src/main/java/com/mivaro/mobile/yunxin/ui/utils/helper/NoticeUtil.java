@@ -1190,8 +1190,7 @@ public class NoticeUtil {
                 }
                 bos.flush();
                 byte[] source = bos.toByteArray();
-                Bitmap bitmap = BitmapFactory.decodeByteArray(source, 0, source.length);
-                return bitmap;
+                return BitmapFactory.decodeByteArray(source, 0, source.length);
             } else {
                 return null;
             }

@@ -26,8 +26,7 @@ public class UrlParamUtils {
             return null;
         }
         Map<String, String> paramsMap = parseQueryParams(url);
-        String query = paramsMap.get("");
-        return query;
+        return paramsMap.get("");
     }
 
     /**

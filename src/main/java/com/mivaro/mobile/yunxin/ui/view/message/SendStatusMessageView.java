@@ -70,8 +70,7 @@ public abstract class SendStatusMessageView extends AvatarMessageView {
         // isLoginCheckNeeded().
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25158, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
-            Boolean result = (Boolean) proxyResult.result;
-            return result;
+            return (Boolean) proxyResult.result;
         } else {
             return activity == null ? false : activity
                     .isLoginCheckNeeded();

@@ -165,8 +165,7 @@ public class GoodsMessageView extends BaseMessageView implements View.OnClickLis
             String rule = "^(\u00a5)?(([1-9]\\d*)|([0]))(\\.(\\d){0,2})?$";
             Pattern pattern = Pattern.compile(rule);
             Matcher matcher = pattern.matcher(price);
-            boolean isMatch = matcher.matches();
-            return isMatch;
+            return matcher.matches();
         } catch (Exception e) {
             return false;
         }

@@ -161,8 +161,7 @@ public class WaveVoiceView extends View {
         // half-height is 12 * 0.8 + 8 = 17.6 px.
         float amplitudeRatio = amplitudes.get(barIndex) / 5f;
         int standardHeight = heightSize / 2 - 8;
-        float amplitudeHeight = standardHeight * amplitudeRatio + 8f;
-        return amplitudeHeight;
+        return standardHeight * amplitudeRatio + 8f;
     }
 
     private LinearGradient getLinearGradient() {
