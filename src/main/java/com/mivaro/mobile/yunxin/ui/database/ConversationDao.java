@@ -74,7 +74,7 @@ public class ConversationDao {
         return index < 0 || c.isNull(index) ? 0 : c.getLong(index);
     }
 
-    private static String n(String value) {
+    private static String emptyIfNull(String value) {
         return value == null ? "" : value;
     }
 
@@ -142,36 +142,36 @@ public class ConversationDao {
         ContentValues values = new ContentValues();
         values.put("loginId", getCustNum(context));
         values.put("conversationType", String.valueOf(entity.getConversationType()));
-        values.put("contactId", n(entity.getContactId()));
-        values.put("contactNo", n(entity.getContactNo()));
-        values.put("channelId", n(entity.getChannelId()));
-        values.put("sub_channelId", n(entity.getSubChannelId()));
-        values.put("biz_channel_type", n(entity.getChannelBizType()));
-        values.put("channelState", n(entity.getChannelState()));
-        values.put("chartType", n(entity.getChartType()));
-        values.put("chatId", n(entity.getChatId()));
-        values.put("contactName", n(entity.getContactName()));
-        values.put("contactUrl", n(entity.getContactUrl()));
-        values.put("contactType", n(entity.getContactType()));
-        values.put("companyId", n(entity.getCompanyID()));
-        values.put("shopCode", n(entity.getShopCode()));
+        values.put("contactId", emptyIfNull(entity.getContactId()));
+        values.put("contactNo", emptyIfNull(entity.getContactNo()));
+        values.put("channelId", emptyIfNull(entity.getChannelId()));
+        values.put("sub_channelId", emptyIfNull(entity.getSubChannelId()));
+        values.put("biz_channel_type", emptyIfNull(entity.getChannelBizType()));
+        values.put("channelState", emptyIfNull(entity.getChannelState()));
+        values.put("chartType", emptyIfNull(entity.getChartType()));
+        values.put("chatId", emptyIfNull(entity.getChatId()));
+        values.put("contactName", emptyIfNull(entity.getContactName()));
+        values.put("contactUrl", emptyIfNull(entity.getContactUrl()));
+        values.put("contactType", emptyIfNull(entity.getContactType()));
+        values.put("companyId", emptyIfNull(entity.getCompanyID()));
+        values.put("shopCode", emptyIfNull(entity.getShopCode()));
         values.put("isTop", entity.getIsTop());
         values.put("show_up", entity.getShowUp());
-        values.put("show_parent_id", n(entity.getShowParentId()));
-        values.put("show_description", n(entity.getShowDescription()));
+        values.put("show_parent_id", emptyIfNull(entity.getShowParentId()));
+        values.put("show_description", emptyIfNull(entity.getShowDescription()));
         values.put("is_leaf", entity.getIsLeaf());
         values.put("show_num", entity.getShowNum());
         values.put("show_unread", entity.getShowUnread());
         values.put("category_type", entity.getCategoryType());
-        values.put("category_id", n(entity.getCategoryId()));
+        values.put("category_id", emptyIfNull(entity.getCategoryId()));
         values.put("is_mute", entity.getIsMute());
         values.put("show_unread_count", entity.getShowUnreadCount());
-        values.put("channel_type", n(entity.getChannelType()));
-        values.put("channel_title_anim", n(entity.getChannelTitleAnim()));
-        values.put("channel_child_type", n(entity.getChannelChildType()));
-        values.put("channel_smart_associate", n(entity.getIntelligenceAssociate()));
-        values.put("business_nav_switch", n(entity.getBusinessNavSwitch()));
-        values.put("selfShopCode", n(entity.getSelfShopCode()));
+        values.put("channel_type", emptyIfNull(entity.getChannelType()));
+        values.put("channel_title_anim", emptyIfNull(entity.getChannelTitleAnim()));
+        values.put("channel_child_type", emptyIfNull(entity.getChannelChildType()));
+        values.put("channel_smart_associate", emptyIfNull(entity.getIntelligenceAssociate()));
+        values.put("business_nav_switch", emptyIfNull(entity.getBusinessNavSwitch()));
+        values.put("selfShopCode", emptyIfNull(entity.getSelfShopCode()));
         return values;
     }
 
@@ -302,8 +302,8 @@ public class ConversationDao {
     // the conversation and its messages
     public static void deleteConversation(Context context, String channelId) {
         String custNum = getCustNum(context);
-        delete(context, "t_conversation", "loginId = ? and channelId = ?", new String[]{custNum, n(channelId)});
-        delete(context, "t_message", "loginId = ? and channelId = ?", new String[]{custNum, n(channelId)});
+        delete(context, "t_conversation", "loginId = ? and channelId = ?", new String[]{custNum, emptyIfNull(channelId)});
+        delete(context, "t_message", "loginId = ? and channelId = ?", new String[]{custNum, emptyIfNull(channelId)});
     }
 
     public static void removeConversation(Context context, String channelId) {
@@ -354,7 +354,7 @@ public class ConversationDao {
     // the conversations shown under this one
     public static List<ConversationEntity> querySubConversations(Context context, String parentId) {
         return queryConversations(context, "loginId = ? and show_parent_id = ?",
-                new String[]{getCustNum(context), n(parentId)}, true);
+                new String[]{getCustNum(context), emptyIfNull(parentId)}, true);
     }
 
     // the channel's state, "" when the conversation is not stored
@@ -425,13 +425,13 @@ public class ConversationDao {
     public static void refreshConversation(Context context, String channelId) {
         ContentValues values = new ContentValues();
         values.put("show_up", 1);
-        update(context, "t_conversation", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+        update(context, "t_conversation", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     private static void updateConversationColumn(Context context, String channelId, String column, int value) {
         ContentValues values = new ContentValues();
         values.put(column, value);
-        update(context, "t_conversation", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+        update(context, "t_conversation", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     public static void updateConversationShowNum(Context context, String channelId, int showNum) {
@@ -461,7 +461,7 @@ public class ConversationDao {
     public static void updateBlockMute(Context context, String blockId, int mute) {
         ContentValues values = new ContentValues();
         values.put("is_mute", mute);
-        update(context, "t_blockInfo", values, "blockId = ?", new String[]{n(blockId)});
+        update(context, "t_blockInfo", values, "blockId = ?", new String[]{emptyIfNull(blockId)});
     }
 
     // the conversation takes the channel's name, logo and switches
@@ -476,15 +476,15 @@ public class ConversationDao {
         if (!TextUtils.isEmpty(info.getChannelLogo())) {
             values.put("contactUrl", info.getChannelLogo());
         }
-        values.put("companyId", n(info.getCompanyId()));
-        values.put("channelState", n(info.getChannelStatus()));
-        values.put("biz_channel_type", n(info.getChannelBizType()));
-        values.put("channel_type", n(info.getChannelType()));
-        values.put("channel_child_type", n(info.getChannelChildType()));
-        values.put("channel_title_anim", n(info.getChannelTitleAnim()));
-        values.put("channel_smart_associate", n(info.getIntelligenceAssociate()));
-        values.put("business_nav_switch", n(info.getBusinessNavSwitch()));
-        values.put("selfShopCode", n(info.getSelfShopCode()));
+        values.put("companyId", emptyIfNull(info.getCompanyId()));
+        values.put("channelState", emptyIfNull(info.getChannelStatus()));
+        values.put("biz_channel_type", emptyIfNull(info.getChannelBizType()));
+        values.put("channel_type", emptyIfNull(info.getChannelType()));
+        values.put("channel_child_type", emptyIfNull(info.getChannelChildType()));
+        values.put("channel_title_anim", emptyIfNull(info.getChannelTitleAnim()));
+        values.put("channel_smart_associate", emptyIfNull(info.getIntelligenceAssociate()));
+        values.put("business_nav_switch", emptyIfNull(info.getBusinessNavSwitch()));
+        values.put("selfShopCode", emptyIfNull(info.getSelfShopCode()));
         update(context, "t_conversation", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), info.getChannelId()});
     }
 
@@ -531,7 +531,7 @@ public class ConversationDao {
         Cursor cursor = null;
         try {
             cursor = db(context).rawQuery("select yx_create_time from t_msg_top where current_user_id = ? and channelId = ?",
-                    new String[]{getCustNum(context), n(channelId)});
+                    new String[]{getCustNum(context), emptyIfNull(channelId)});
             return cursor.moveToFirst() ? cursor.getLong(0) : 0;
         } catch (Exception e) {
             return 0;
@@ -548,7 +548,7 @@ public class ConversationDao {
         deleteMsgTopByChannelId(context, channelId);
         ContentValues values = new ContentValues();
         values.put("current_user_id", getCustNum(context));
-        values.put("channelId", n(channelId));
+        values.put("channelId", emptyIfNull(channelId));
         values.put("yx_create_time", time);
         try {
             db(context).insert("t_msg_top", null, values);
@@ -558,14 +558,14 @@ public class ConversationDao {
     }
 
     public static void deleteMsgTopByChannelId(Context context, String channelId) {
-        delete(context, "t_msg_top", "current_user_id = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+        delete(context, "t_msg_top", "current_user_id = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     public static void updateMsgTopTime(Context context, String channelId, long time) {
         if (hasTopByChannelId(context, channelId)) {
             ContentValues values = new ContentValues();
             values.put("yx_create_time", time);
-            update(context, "t_msg_top", values, "current_user_id = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+            update(context, "t_msg_top", values, "current_user_id = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
         }
     }
 
@@ -618,30 +618,30 @@ public class ConversationDao {
     private static ContentValues messageValues(Context context, MsgEntity msg) {
         ContentValues values = new ContentValues();
         values.put("loginId", getCustNum(context));
-        values.put("contactNo", n(msg.getContactNo()));
-        values.put("msgId", n(msg.getMsgId()));
-        values.put("channelId", n(msg.getChannelId()));
-        values.put("sub_channelId", n(msg.getSubChannelId()));
-        values.put("deviceType", n(msg.getDeviceType()));
-        values.put("chatType", n(msg.getChatType()));
+        values.put("contactNo", emptyIfNull(msg.getContactNo()));
+        values.put("msgId", emptyIfNull(msg.getMsgId()));
+        values.put("channelId", emptyIfNull(msg.getChannelId()));
+        values.put("sub_channelId", emptyIfNull(msg.getSubChannelId()));
+        values.put("deviceType", emptyIfNull(msg.getDeviceType()));
+        values.put("chatType", emptyIfNull(msg.getChatType()));
         values.put("readType", String.valueOf(msg.getReadState()));
-        values.put("content", n(msg.getMsgContent()));
-        values.put("contentOther", n(msg.getMsgContent1()));
+        values.put("content", emptyIfNull(msg.getMsgContent()));
+        values.put("contentOther", emptyIfNull(msg.getMsgContent1()));
         // the direction (1 received) and the send state share the two spare text columns
         values.put("contentFlat", String.valueOf(msg.getMsgDirect()));
         values.put("contentType", String.valueOf(msg.getMsgStatus()));
-        values.put("fromWhere", n(msg.getFrom()));
-        values.put("toWhere", n(msg.getTo()));
-        values.put("chatId", n(msg.getChatId()));
-        values.put("companyId", n(msg.getCompanyId()));
-        values.put("msgType", n(msg.getMsgType()));
-        values.put("headerUrl", n(msg.getMsgHeaderUrl()));
+        values.put("fromWhere", emptyIfNull(msg.getFrom()));
+        values.put("toWhere", emptyIfNull(msg.getTo()));
+        values.put("chatId", emptyIfNull(msg.getChatId()));
+        values.put("companyId", emptyIfNull(msg.getCompanyId()));
+        values.put("msgType", emptyIfNull(msg.getMsgType()));
+        values.put("headerUrl", emptyIfNull(msg.getMsgHeaderUrl()));
         values.put("create_time", msg.getMsgTime());
         values.put("msgVersion", msg.getMsgVersion());
         values.put("read_flag", msg.getReadFlag());
         values.put("is_show_tip", msg.getIsShowTip());
-        values.put("msg_video_id", n(msg.getVideoId()));
-        values.put("show_tip", n(msg.getShowTip()));
+        values.put("msg_video_id", emptyIfNull(msg.getVideoId()));
+        values.put("show_tip", emptyIfNull(msg.getShowTip()));
         return values;
     }
 
@@ -723,12 +723,12 @@ public class ConversationDao {
     }
 
     public static boolean existMessageByMsgId(Context context, String msgId) {
-        return exists(context, "select 1 from t_message where loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)});
+        return exists(context, "select 1 from t_message where loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static boolean existMessageByChatIdAndType(Context context, String chatId, String msgType) {
         return exists(context, "select 1 from t_message where loginId = ? and chatId = ? and msgType = ?",
-                new String[]{getCustNum(context), n(chatId), n(msgType)});
+                new String[]{getCustNum(context), emptyIfNull(chatId), emptyIfNull(msgType)});
     }
 
     public static boolean isMsgTypeExist(Context context, String chatId, String msgType) {
@@ -747,7 +747,7 @@ public class ConversationDao {
     // the evaluation invitations of the channel
     public static void deleteEvaluationMessageByChannelId(Context context, String channelId) {
         delete(context, "t_message", "loginId = ? and channelId = ? and msgType = ?",
-                new String[]{getCustNum(context), n(channelId), TYPE_EVALUATE_INVITE});
+                new String[]{getCustNum(context), emptyIfNull(channelId), TYPE_EVALUATE_INVITE});
     }
 
     public static void deleteMessageTypeByChannelId(Context context, String channelId) {
@@ -755,7 +755,7 @@ public class ConversationDao {
     }
 
     public static void deleteMessageByMsgId(Context context, String msgId) {
-        delete(context, "t_message", "loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)});
+        delete(context, "t_message", "loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     // an entry stored under a key as its message id
@@ -764,14 +764,14 @@ public class ConversationDao {
     }
 
     public static MsgEntity queryMessage(Context context, String msgId) {
-        List<MsgEntity> list = queryMessages(context, "loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)});
+        List<MsgEntity> list = queryMessages(context, "loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
         return list.isEmpty() ? null : list.get(0);
     }
 
     // one page of a channel's messages, newest first
     public static List<MsgEntity> queryMessage(Context context, String channelId, int start, int count) {
         return queryMessages(context, "loginId = ? and channelId = ? order by create_time desc limit ? offset ?",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(count), String.valueOf(start)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(count), String.valueOf(start)});
     }
 
     public static MsgEntity queryLastMsg(Context context, String channelId) {
@@ -787,13 +787,13 @@ public class ConversationDao {
     // who sent the channel's last received message
     public static String getLastCustomerServerMsgByChannelId(Context context, String channelId) {
         List<MsgEntity> list = queryMessages(context, "loginId = ? and channelId = ? and contentFlat = '1' order by create_time desc limit 1",
-                new String[]{getCustNum(context), n(channelId)});
+                new String[]{getCustNum(context), emptyIfNull(channelId)});
         return list.isEmpty() ? "" : list.get(0).getFrom();
     }
 
     public static int queryUnreadCount(Context context, String channelId) {
         return count(context, "select count(*) from t_message where loginId = ? and channelId = ? and read_flag = 0 and contentFlat = '1'",
-                new String[]{getCustNum(context), n(channelId)});
+                new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     public static int getUnreadMsgCountByChannel(Context context, String channelId) {
@@ -813,7 +813,7 @@ public class ConversationDao {
     public static void updateReadStatus(Context context, String channelId, int readFlag) {
         ContentValues values = new ContentValues();
         values.put("read_flag", readFlag);
-        update(context, "t_message", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+        update(context, "t_message", values, "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     // count 0 marks every message of the channel read
@@ -824,7 +824,7 @@ public class ConversationDao {
     }
 
     private static void updateMessageColumns(Context context, String msgId, ContentValues values) {
-        update(context, "t_message", values, "loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)});
+        update(context, "t_message", values, "loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void updateMessageSendStatus(Context context, int status, String msgId) {
@@ -845,27 +845,27 @@ public class ConversationDao {
         ContentValues values = new ContentValues();
         values.put("contentType", String.valueOf(status));
         values.put("create_time", time);
-        values.put("show_tip", n(tips));
+        values.put("show_tip", emptyIfNull(tips));
         values.put("is_show_tip", TextUtils.isEmpty(tips) ? 0 : 1);
         updateMessageColumns(context, msgId, values);
     }
 
     public static void updateMessageContent(Context context, String content, String content1, String msgId) {
         ContentValues values = new ContentValues();
-        values.put("content", n(content));
-        values.put("contentOther", n(content1));
+        values.put("content", emptyIfNull(content));
+        values.put("contentOther", emptyIfNull(content1));
         updateMessageColumns(context, msgId, values);
     }
 
     public static void updateMessageType(Context context, String msgType, String msgId) {
         ContentValues values = new ContentValues();
-        values.put("msgType", n(msgType));
+        values.put("msgType", emptyIfNull(msgType));
         updateMessageColumns(context, msgId, values);
     }
 
     public static void updateLastMsgContentByMsgId(Context context, String content, String msgId) {
         ContentValues values = new ContentValues();
-        values.put("content", n(content));
+        values.put("content", emptyIfNull(content));
         updateMessageColumns(context, msgId, values);
     }
 
@@ -874,7 +874,7 @@ public class ConversationDao {
         ContentValues values = new ContentValues();
         values.put("read_flag", 1);
         update(context, "t_message", values, "loginId = ? and channelId = ? and msgVersion <= ?",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(msgVersion)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(msgVersion)});
     }
 
     public static void updateMessageVersion(Context context, String channelId, long msgVersion) {
@@ -886,7 +886,7 @@ public class ConversationDao {
         ContentValues values = new ContentValues();
         values.put("read_flag", 1);
         update(context, "t_message", values, "loginId = ? and channelId = ? and contentFlat = '0' and create_time <= ?",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(time)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(time)});
     }
 
     // ---------- read versions (t_read) ----------
@@ -894,8 +894,8 @@ public class ConversationDao {
     public static void updateReadMsgVersion(Context context, String channelId, String msgVersion) {
         ContentValues values = new ContentValues();
         values.put("userId", getCustNum(context));
-        values.put("channelId", n(channelId));
-        values.put("msg_version", n(msgVersion));
+        values.put("channelId", emptyIfNull(channelId));
+        values.put("msg_version", emptyIfNull(msgVersion));
         try {
             db(context).insert("t_read", null, values);
         } catch (Exception e) {
@@ -907,8 +907,8 @@ public class ConversationDao {
         Cursor cursor = null;
         try {
             cursor = db(context).rawQuery("select msg_version from t_read where userId = ? and channelId = ?",
-                    new String[]{getCustNum(context), n(channelId)});
-            return cursor.moveToFirst() ? n(cursor.getString(0)) : "";
+                    new String[]{getCustNum(context), emptyIfNull(channelId)});
+            return cursor.moveToFirst() ? emptyIfNull(cursor.getString(0)) : "";
         } catch (Exception e) {
             return "";
         } finally {
@@ -933,16 +933,16 @@ public class ConversationDao {
 
     private static ContentValues pointMessageValues(Context context, MsgEntity msg) {
         ContentValues values = new ContentValues();
-        values.put("fd_msg_id", n(msg.getMsgId()));
-        values.put("friend_id", n(msg.getContactNo()));
+        values.put("fd_msg_id", emptyIfNull(msg.getMsgId()));
+        values.put("friend_id", emptyIfNull(msg.getContactNo()));
         values.put("current_user_id", getCustNum(context));
         values.put("fd_msg_direction", String.valueOf(msg.getMsgDirect()));
-        values.put("fd_msg_content", n(msg.getMsgContent()));
-        values.put("fd_msg_type", n(msg.getMsgType()));
+        values.put("fd_msg_content", emptyIfNull(msg.getMsgContent()));
+        values.put("fd_msg_type", emptyIfNull(msg.getMsgType()));
         values.put("fd_msg_send_state", msg.getMsgStatus());
         values.put("fd_msg_time", msg.getMsgTime());
         values.put("fd_msg_read_state", msg.getReadState());
-        values.put("fd_msg_url", n(msg.getMsgContent1()));
+        values.put("fd_msg_url", emptyIfNull(msg.getMsgContent1()));
         values.put("fd_msg_version", msg.getMsgVersion());
         return values;
     }
@@ -963,68 +963,68 @@ public class ConversationDao {
             return;
         }
         update(context, "t_friendMessage", pointMessageValues(context, msg), "current_user_id = ? and fd_msg_id = ?",
-                new String[]{getCustNum(context), n(msg.getMsgId())});
+                new String[]{getCustNum(context), emptyIfNull(msg.getMsgId())});
     }
 
     public static void updatePointMessageContent(Context context, String content, String content1, String msgId) {
         ContentValues values = new ContentValues();
-        values.put("fd_msg_content", n(content));
-        values.put("fd_msg_url", n(content1));
-        update(context, "t_friendMessage", values, "current_user_id = ? and fd_msg_id = ?", new String[]{getCustNum(context), n(msgId)});
+        values.put("fd_msg_content", emptyIfNull(content));
+        values.put("fd_msg_url", emptyIfNull(content1));
+        update(context, "t_friendMessage", values, "current_user_id = ? and fd_msg_id = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     // the same for a group message
     public static void updatePointMessageContent2(Context context, String content, String content1, String msgId) {
         ContentValues values = new ContentValues();
-        values.put("group_msg_content", n(content));
-        values.put("group_file_url", n(content1));
-        update(context, "t_new_groupMessage", values, "current_user_id = ? and group_msg_id = ?", new String[]{getCustNum(context), n(msgId)});
+        values.put("group_msg_content", emptyIfNull(content));
+        values.put("group_file_url", emptyIfNull(content1));
+        update(context, "t_new_groupMessage", values, "current_user_id = ? and group_msg_id = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void updatePointMessageSendStatusAndTime(Context context, int status, long time, String msgId) {
         ContentValues values = new ContentValues();
         values.put("fd_msg_send_state", status);
         values.put("fd_msg_time", time);
-        update(context, "t_friendMessage", values, "current_user_id = ? and fd_msg_id = ?", new String[]{getCustNum(context), n(msgId)});
+        update(context, "t_friendMessage", values, "current_user_id = ? and fd_msg_id = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void updateGroupMessageSendStatusAndTime(Context context, int status, long time, String msgId) {
         ContentValues values = new ContentValues();
         values.put("group_msg_send_state", status);
         values.put("group_msg_time", String.valueOf(time));
-        update(context, "t_new_groupMessage", values, "current_user_id = ? and group_msg_id = ?", new String[]{getCustNum(context), n(msgId)});
+        update(context, "t_new_groupMessage", values, "current_user_id = ? and group_msg_id = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void updateGroupMessageSendStatusAndContent(Context context, int status, long time, String msgId, String tips) {
         ContentValues values = new ContentValues();
         values.put("group_msg_send_state", status);
         values.put("group_msg_time", String.valueOf(time));
-        values.put("show_tip", n(tips));
+        values.put("show_tip", emptyIfNull(tips));
         values.put("is_show_tip", TextUtils.isEmpty(tips) ? 0 : 1);
-        update(context, "t_new_groupMessage", values, "current_user_id = ? and group_msg_id = ?", new String[]{getCustNum(context), n(msgId)});
+        update(context, "t_new_groupMessage", values, "current_user_id = ? and group_msg_id = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void deletePointMessageById(Context context, String msgId) {
-        delete(context, "t_friendMessage", "current_user_id = ? and fd_msg_id = ?", new String[]{getCustNum(context), n(msgId)});
+        delete(context, "t_friendMessage", "current_user_id = ? and fd_msg_id = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void deletePointMessagesByContactId(Context context, String contactId) {
-        delete(context, "t_friendMessage", "current_user_id = ? and friend_id = ?", new String[]{getCustNum(context), n(contactId)});
+        delete(context, "t_friendMessage", "current_user_id = ? and friend_id = ?", new String[]{getCustNum(context), emptyIfNull(contactId)});
     }
 
     // messages with the contact between two times
     public static int queryPointMessage(Context context, String contactNo, String msgType, long fromTime, long toTime) {
         if (TextUtils.isEmpty(msgType)) {
             return count(context, "select count(*) from t_friendMessage where current_user_id = ? and friend_id = ? and fd_msg_time between ? and ?",
-                    new String[]{getCustNum(context), n(contactNo), String.valueOf(fromTime), String.valueOf(toTime)});
+                    new String[]{getCustNum(context), emptyIfNull(contactNo), String.valueOf(fromTime), String.valueOf(toTime)});
         }
         return count(context, "select count(*) from t_friendMessage where current_user_id = ? and friend_id = ? and fd_msg_type = ? and fd_msg_time between ? and ?",
-                new String[]{getCustNum(context), n(contactNo), msgType, String.valueOf(fromTime), String.valueOf(toTime)});
+                new String[]{getCustNum(context), emptyIfNull(contactNo), msgType, String.valueOf(fromTime), String.valueOf(toTime)});
     }
 
     public static int queryPointMessageUnreadNum(Context context, String contactId) {
         return count(context, "select unread_msg_count from t_pointConversation where current_user_id = ? and contact_id = ?",
-                new String[]{getCustNum(context), n(contactId)});
+                new String[]{getCustNum(context), emptyIfNull(contactId)});
     }
 
     // the row of a one-to-one conversation (a repeated contact replaces its row)
@@ -1034,19 +1034,19 @@ public class ConversationDao {
         }
         ContentValues values = new ContentValues();
         values.put("current_user_id", getCustNum(context));
-        values.put("contact_id", n(entity.getContactId()));
-        values.put("contact_type", n(entity.getContactType()));
-        values.put("contact_nickname", n(entity.getContactName()));
-        values.put("contact_portrait_url", n(entity.getContactUrl()));
+        values.put("contact_id", emptyIfNull(entity.getContactId()));
+        values.put("contact_type", emptyIfNull(entity.getContactType()));
+        values.put("contact_nickname", emptyIfNull(entity.getContactName()));
+        values.put("contact_portrait_url", emptyIfNull(entity.getContactUrl()));
         values.put("unread_msg_count", entity.getUnreadMsgCount());
-        values.put("chat_type", n(entity.getChartType()));
+        values.put("chat_type", emptyIfNull(entity.getChartType()));
         values.put("contact_lastupdate_time", entity.getLastUpdateTime());
         values.put("is_top", entity.getIsTop());
         values.put("is_mute", entity.getIsMute());
         MsgEntity last = entity.getLastMsgEntity();
         if (last != null) {
-            values.put("last_msg_id", n(last.getMsgId()));
-            values.put("last_msg_content", n(last.getMsgContent()));
+            values.put("last_msg_id", emptyIfNull(last.getMsgId()));
+            values.put("last_msg_content", emptyIfNull(last.getMsgContent()));
             values.put("last_msg_time", last.getMsgTime());
             values.put("last_msg_state", last.getMsgStatus());
             values.put("last_msg_direct", last.getMsgDirect());
@@ -1073,11 +1073,11 @@ public class ConversationDao {
     }
 
     public static void deletePointConversation(Context context, String contactId) {
-        delete(context, "t_pointConversation", "current_user_id = ? and contact_id = ?", new String[]{getCustNum(context), n(contactId)});
+        delete(context, "t_pointConversation", "current_user_id = ? and contact_id = ?", new String[]{getCustNum(context), emptyIfNull(contactId)});
     }
 
     public static void deleteContact(Context context, String contactId) {
-        delete(context, "t_friendInfo", "current_user_id = ? and friend_id = ?", new String[]{getCustNum(context), n(contactId)});
+        delete(context, "t_friendInfo", "current_user_id = ? and friend_id = ?", new String[]{getCustNum(context), emptyIfNull(contactId)});
     }
 
     public static List<ConversationEntity> queryPointConversationList(Context context) {
@@ -1116,14 +1116,14 @@ public class ConversationDao {
     }
 
     private static void updatePointConversation(Context context, String contactId, ContentValues values) {
-        update(context, "t_pointConversation", values, "current_user_id = ? and contact_id = ?", new String[]{getCustNum(context), n(contactId)});
+        update(context, "t_pointConversation", values, "current_user_id = ? and contact_id = ?", new String[]{getCustNum(context), emptyIfNull(contactId)});
     }
 
     public static void updateLastMsgTimeAndState(Context context, String contactId, int state, long time, String msgId) {
         ContentValues values = new ContentValues();
         values.put("last_msg_state", state);
         values.put("last_msg_time", time);
-        values.put("last_msg_id", n(msgId));
+        values.put("last_msg_id", emptyIfNull(msgId));
         updatePointConversation(context, contactId, values);
     }
 
@@ -1131,8 +1131,8 @@ public class ConversationDao {
         ContentValues values = new ContentValues();
         values.put("last_msg_state", state);
         values.put("last_msg_time", time);
-        values.put("last_msg_id", n(msgId));
-        values.put("last_msg_content", n(content));
+        values.put("last_msg_id", emptyIfNull(msgId));
+        values.put("last_msg_content", emptyIfNull(content));
         updatePointConversation(context, contactId, values);
     }
 
@@ -1143,8 +1143,8 @@ public class ConversationDao {
         }
         int unread = queryPointMessageUnreadNum(context, msg.getContactNo()) + unreadIncrement;
         ContentValues values = new ContentValues();
-        values.put("last_msg_id", n(msg.getMsgId()));
-        values.put("last_msg_content", n(msg.getMsgContent()));
+        values.put("last_msg_id", emptyIfNull(msg.getMsgId()));
+        values.put("last_msg_content", emptyIfNull(msg.getMsgContent()));
         values.put("last_msg_time", msg.getMsgTime());
         values.put("last_msg_state", msg.getMsgStatus());
         values.put("last_msg_direct", msg.getMsgDirect());
@@ -1158,7 +1158,7 @@ public class ConversationDao {
         ContentValues values = new ContentValues();
         try {
             cursor = db(context).rawQuery("select * from t_friendMessage where current_user_id = ? and friend_id = ? order by fd_msg_time desc limit 1",
-                    new String[]{getCustNum(context), n(contactId)});
+                    new String[]{getCustNum(context), emptyIfNull(contactId)});
             if (cursor.moveToFirst()) {
                 values.put("last_msg_id", str(cursor, "fd_msg_id"));
                 values.put("last_msg_content", str(cursor, "fd_msg_content"));
@@ -1183,16 +1183,16 @@ public class ConversationDao {
 
     private static ContentValues customerValues(CustomerInfoEntity info) {
         ContentValues values = new ContentValues();
-        values.put("userId", n(info.getUserId()));
-        values.put("chatId", n(info.getChatId()));
-        values.put("companyId", n(info.getCompanyId()));
-        values.put("userName", n(info.getUserName()));
-        values.put("realName", n(info.getRealName()));
-        values.put("nickName", n(info.getNickName()));
-        values.put("status", n(info.getStatus()));
-        values.put("departmentId", n(info.getDepartmentId()));
-        values.put("customerCardImg", n(info.getCustomerCardImg()));
-        values.put("canEvaluation", n(info.getCanEvaluation()));
+        values.put("userId", emptyIfNull(info.getUserId()));
+        values.put("chatId", emptyIfNull(info.getChatId()));
+        values.put("companyId", emptyIfNull(info.getCompanyId()));
+        values.put("userName", emptyIfNull(info.getUserName()));
+        values.put("realName", emptyIfNull(info.getRealName()));
+        values.put("nickName", emptyIfNull(info.getNickName()));
+        values.put("status", emptyIfNull(info.getStatus()));
+        values.put("departmentId", emptyIfNull(info.getDepartmentId()));
+        values.put("customerCardImg", emptyIfNull(info.getCustomerCardImg()));
+        values.put("canEvaluation", emptyIfNull(info.getCanEvaluation()));
         return values;
     }
 
@@ -1256,11 +1256,11 @@ public class ConversationDao {
     }
 
     public static CustomerInfoEntity queryCustomerByChatId(Context context, String chatId) {
-        return queryCustomer(context, "chatId = ? order by id desc", new String[]{n(chatId)});
+        return queryCustomer(context, "chatId = ? order by id desc", new String[]{emptyIfNull(chatId)});
     }
 
     public static CustomerInfoEntity queryCustomerByUserId(Context context, String channelId, String userId) {
-        return queryCustomer(context, "userId = ?", new String[]{n(userId)});
+        return queryCustomer(context, "userId = ?", new String[]{emptyIfNull(userId)});
     }
 
     public static CustomerInfoEntity queryCustomerInfo(Context context, String channelId, String userId) {
@@ -1270,10 +1270,10 @@ public class ConversationDao {
     // the staff member now serves another chat
     public static void updateCustomerChatId(Context context, String channelId, String userId, String chatId, String canEvaluation, int hasEvaluation) {
         ContentValues values = new ContentValues();
-        values.put("chatId", n(chatId));
-        values.put("canEvaluation", n(canEvaluation));
+        values.put("chatId", emptyIfNull(chatId));
+        values.put("canEvaluation", emptyIfNull(canEvaluation));
         values.put("hasEvaluation", hasEvaluation);
-        update(context, "t_customer", values, "userId = ?", new String[]{n(userId)});
+        update(context, "t_customer", values, "userId = ?", new String[]{emptyIfNull(userId)});
     }
 
     // the staff member can be evaluated in this chat
@@ -1284,24 +1284,24 @@ public class ConversationDao {
 
     public static void updateCanEvaluation(Context context, String channelId, String contactId, String canEvaluation, EvaluationEntity evaluation) {
         ContentValues values = new ContentValues();
-        values.put("canEvaluation", n(canEvaluation));
+        values.put("canEvaluation", emptyIfNull(canEvaluation));
         if (evaluation != null) {
-            values.put("evaluationStar", n(evaluation.getOpinion()));
-            values.put("evaluationSign", n(evaluation.getUnsatisfy()));
-            values.put("evaluationContent", n(evaluation.getDesp()));
+            values.put("evaluationStar", emptyIfNull(evaluation.getOpinion()));
+            values.put("evaluationSign", emptyIfNull(evaluation.getUnsatisfy()));
+            values.put("evaluationContent", emptyIfNull(evaluation.getDesp()));
         }
-        update(context, "t_customer", values, "userId = ?", new String[]{n(contactId)});
+        update(context, "t_customer", values, "userId = ?", new String[]{emptyIfNull(contactId)});
     }
 
     public static void updateEvaluation(Context context, String channelId, String contactId, EvaluationEntity evaluation, int hasEvaluation) {
         ContentValues values = new ContentValues();
         if (evaluation != null) {
-            values.put("evaluationStar", n(evaluation.getOpinion()));
-            values.put("evaluationSign", n(evaluation.getUnsatisfy()));
-            values.put("evaluationContent", n(evaluation.getDesp()));
+            values.put("evaluationStar", emptyIfNull(evaluation.getOpinion()));
+            values.put("evaluationSign", emptyIfNull(evaluation.getUnsatisfy()));
+            values.put("evaluationContent", emptyIfNull(evaluation.getDesp()));
         }
         values.put("hasEvaluation", hasEvaluation);
-        update(context, "t_customer", values, "userId = ?", new String[]{n(contactId)});
+        update(context, "t_customer", values, "userId = ?", new String[]{emptyIfNull(contactId)});
     }
 
     // the evaluation given, or null when there is none
@@ -1309,7 +1309,7 @@ public class ConversationDao {
         Cursor cursor = null;
         try {
             cursor = db(context).rawQuery("select chatId, companyId, evaluationStar, evaluationSign, evaluationContent from t_customer where userId = ?",
-                    new String[]{n(contactId)});
+                    new String[]{emptyIfNull(contactId)});
             if (!cursor.moveToFirst() || TextUtils.isEmpty(cursor.getString(2))) {
                 return null;
             }
@@ -1328,7 +1328,7 @@ public class ConversationDao {
     }
 
     public static boolean queryHasEvaluation(Context context, String channelId, String contactId) {
-        return count(context, "select hasEvaluation from t_customer where userId = ?", new String[]{n(contactId)}) == 1;
+        return count(context, "select hasEvaluation from t_customer where userId = ?", new String[]{emptyIfNull(contactId)}) == 1;
     }
 
     // =====================================================================================
@@ -1341,15 +1341,15 @@ public class ConversationDao {
         }
         ContentValues values = new ContentValues();
         values.put("userId", TextUtils.isEmpty(label.getUserId()) ? getCustNum(context) : label.getUserId());
-        values.put("channelId", n(label.getChannelId()));
-        values.put("labels", n(label.getLabels()));
-        values.put("actionType", n(label.getActionType()));
-        values.put("actionCode", n(label.getActionCode()));
-        values.put("actionParams", n(label.getActionParams()));
-        values.put("robotEvent", n(label.getRobotEvent()));
+        values.put("channelId", emptyIfNull(label.getChannelId()));
+        values.put("labels", emptyIfNull(label.getLabels()));
+        values.put("actionType", emptyIfNull(label.getActionType()));
+        values.put("actionCode", emptyIfNull(label.getActionCode()));
+        values.put("actionParams", emptyIfNull(label.getActionParams()));
+        values.put("robotEvent", emptyIfNull(label.getRobotEvent()));
         values.put("labelAttr", label.getLabelAttr());
-        values.put("buryPointValue", n(label.getBuryPointValue()));
-        values.put("picLabels", n(label.getPicLabels()));
+        values.put("buryPointValue", emptyIfNull(label.getBuryPointValue()));
+        values.put("picLabels", emptyIfNull(label.getPicLabels()));
         try {
             db(context).insert("t_chatLabel", null, values);
         } catch (Exception e) {
@@ -1362,7 +1362,7 @@ public class ConversationDao {
         Cursor cursor = null;
         try {
             cursor = db(context).rawQuery("select * from t_chatLabel where userId = ? and channelId = ? order by id",
-                    new String[]{n(userId), n(channelId)});
+                    new String[]{emptyIfNull(userId), emptyIfNull(channelId)});
             while (cursor.moveToNext()) {
                 ChatLabelEntity label = new ChatLabelEntity(str(cursor, "userId"), str(cursor, "channelId"), str(cursor, "labels"),
                         str(cursor, "actionType"), str(cursor, "actionCode"), str(cursor, "actionParams"),
@@ -1380,7 +1380,7 @@ public class ConversationDao {
     }
 
     public static void deleteChatLabel(Context context, String channelId) {
-        delete(context, "t_chatLabel", "userId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+        delete(context, "t_chatLabel", "userId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     public static void clearChatLabels(Context context, String channelId) {
@@ -1394,32 +1394,32 @@ public class ConversationDao {
     private static ContentValues pushValues(Context context, PushMsgEntity msg) {
         ContentValues values = new ContentValues();
         values.put("loginId", getCustNum(context));
-        values.put("msgId", n(msg.getMsgId()));
-        values.put("channelId", n(msg.getChannelId()));
-        values.put("msgType", n(msg.getMsgType()));
-        values.put("msgTitle", n(msg.getMsgTitle()));
-        values.put("msgContent", n(msg.getMsgContent()));
-        values.put("msgContent1", n(msg.getMsgContent1()));
-        values.put("msgImgs", n(msg.getMsgImgs()));
-        values.put("msgAction", n(msg.getMsgAction()));
-        values.put("msgPath", n(msg.getMsgPath()));
-        values.put("msgParams", n(msg.getMsgParams()));
-        values.put("msgDetailLabel", n(msg.getMsgDetailLabel()));
-        values.put("msgExpiredLabel", n(msg.getMsgExpiredLabel()));
-        values.put("msgDetailFlag", n(msg.getMsgExpiredDetailFlag()));
-        values.put("timeToLive", n(msg.getMsgTimeToLive()));
-        values.put("expiredMark", n(msg.getMsgExpiredMark()));
-        values.put("msgTemplet", n(msg.getMsgTemplet()));
-        values.put("expireTime", n(msg.getExpireTime()));
-        values.put("isExpired", n(msg.getIsExpired()));
+        values.put("msgId", emptyIfNull(msg.getMsgId()));
+        values.put("channelId", emptyIfNull(msg.getChannelId()));
+        values.put("msgType", emptyIfNull(msg.getMsgType()));
+        values.put("msgTitle", emptyIfNull(msg.getMsgTitle()));
+        values.put("msgContent", emptyIfNull(msg.getMsgContent()));
+        values.put("msgContent1", emptyIfNull(msg.getMsgContent1()));
+        values.put("msgImgs", emptyIfNull(msg.getMsgImgs()));
+        values.put("msgAction", emptyIfNull(msg.getMsgAction()));
+        values.put("msgPath", emptyIfNull(msg.getMsgPath()));
+        values.put("msgParams", emptyIfNull(msg.getMsgParams()));
+        values.put("msgDetailLabel", emptyIfNull(msg.getMsgDetailLabel()));
+        values.put("msgExpiredLabel", emptyIfNull(msg.getMsgExpiredLabel()));
+        values.put("msgDetailFlag", emptyIfNull(msg.getMsgExpiredDetailFlag()));
+        values.put("timeToLive", emptyIfNull(msg.getMsgTimeToLive()));
+        values.put("expiredMark", emptyIfNull(msg.getMsgExpiredMark()));
+        values.put("msgTemplet", emptyIfNull(msg.getMsgTemplet()));
+        values.put("expireTime", emptyIfNull(msg.getExpireTime()));
+        values.put("isExpired", emptyIfNull(msg.getIsExpired()));
         values.put("readState", String.valueOf(msg.getReadState()));
         values.put("create_time", msg.getMsgTime());
-        values.put("msgExpand", n(msg.getMsgExpand()));
-        values.put("remark", n(msg.getMsgRemark()));
-        values.put("items", n(msg.getMsgItems()));
+        values.put("msgExpand", emptyIfNull(msg.getMsgExpand()));
+        values.put("remark", emptyIfNull(msg.getMsgRemark()));
+        values.put("items", emptyIfNull(msg.getMsgItems()));
         values.put("subscription_type", msg.getSubscriptionType());
         values.put("category_type", msg.getCategoryType());
-        values.put("activityId", n(msg.getActivityId()));
+        values.put("activityId", emptyIfNull(msg.getActivityId()));
         return values;
     }
 
@@ -1491,7 +1491,7 @@ public class ConversationDao {
     }
 
     public static PushMsgEntity queryPushMsg(Context context, String msgId) {
-        List<PushMsgEntity> list = queryPush(context, "loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)});
+        List<PushMsgEntity> list = queryPush(context, "loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -1509,7 +1509,7 @@ public class ConversationDao {
 
     public static List<String> queryPushMsgIdsByChannelId(Context context, String channelId) {
         List<String> ids = new ArrayList<>();
-        for (PushMsgEntity msg : queryPush(context, "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)})) {
+        for (PushMsgEntity msg : queryPush(context, "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)})) {
             ids.add(msg.getMsgId());
         }
         return ids;
@@ -1518,7 +1518,7 @@ public class ConversationDao {
     // one page of a channel's subscription messages, newest first
     public static List<PushMsgEntity> queryPushMsgsByChannelId(Context context, String channelId, int start, int count) {
         return queryPush(context, "loginId = ? and channelId = ? order by create_time desc limit ? offset ?",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(count), String.valueOf(start)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(count), String.valueOf(start)});
     }
 
     // one page of the messages of several channels, newest first
@@ -1543,7 +1543,7 @@ public class ConversationDao {
     public static List<NoticeMsgEntity> queryUnreadSubNotices(Context context, String channelId, int categoryType) {
         List<NoticeMsgEntity> list = new ArrayList<>();
         List<PushMsgEntity> msgs = queryPush(context, "loginId = ? and channelId = ? and category_type = ? and readState != '1' order by create_time desc",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(categoryType)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(categoryType)});
         if (!msgs.isEmpty()) {
             NoticeMsgEntity notice = new NoticeMsgEntity();
             notice.setChannelId(channelId);
@@ -1557,7 +1557,7 @@ public class ConversationDao {
 
     public static int getChannelUnreadCount(Context context, String channelId, int categoryType) {
         return count(context, "select count(*) from t_pushmsg where loginId = ? and channelId = ? and category_type = ? and readState != '1'",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(categoryType)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(categoryType)});
     }
 
     private static void updatePushReadState(Context context, String where, String[] args, int readState) {
@@ -1567,7 +1567,7 @@ public class ConversationDao {
     }
 
     public static void updatePushMsgReadState(Context context, String msgId, int readState) {
-        updatePushReadState(context, "loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)}, readState);
+        updatePushReadState(context, "loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)}, readState);
     }
 
     public static void updateOutMsgReadState(Context context, String msgId, int readState) {
@@ -1583,13 +1583,13 @@ public class ConversationDao {
             return;
         }
         for (String channelId : channelIds) {
-            updatePushReadState(context, "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)}, readState);
+            updatePushReadState(context, "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)}, readState);
         }
     }
 
     public static void updateSubscriptionMessageReadState(Context context, String channelId, int categoryType, int readState) {
         updatePushReadState(context, "loginId = ? and channelId = ? and category_type = ?",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(categoryType)}, readState);
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(categoryType)}, readState);
     }
 
     // the messages of a category in one read state move to another
@@ -1608,7 +1608,7 @@ public class ConversationDao {
     }
 
     public static void removePushMsg(Context context, String msgId) {
-        delete(context, "t_pushmsg", "loginId = ? and msgId = ?", new String[]{getCustNum(context), n(msgId)});
+        delete(context, "t_pushmsg", "loginId = ? and msgId = ?", new String[]{getCustNum(context), emptyIfNull(msgId)});
     }
 
     public static void deletePushMsgByMsgId(Context context, String msgId) {
@@ -1616,16 +1616,16 @@ public class ConversationDao {
     }
 
     public static void deletePushMsgByActivityId(Context context, String activityId) {
-        delete(context, "t_pushmsg", "loginId = ? and activityId = ?", new String[]{getCustNum(context), n(activityId)});
+        delete(context, "t_pushmsg", "loginId = ? and activityId = ?", new String[]{getCustNum(context), emptyIfNull(activityId)});
     }
 
     public static void deletePushMessageByChannel(Context context, String channelId) {
-        delete(context, "t_pushmsg", "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(channelId)});
+        delete(context, "t_pushmsg", "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(channelId)});
     }
 
     public static void deletePushMessageByChannelAndCategory(Context context, String channelId, int categoryType) {
         delete(context, "t_pushmsg", "loginId = ? and channelId = ? and category_type = ?",
-                new String[]{getCustNum(context), n(channelId), String.valueOf(categoryType)});
+                new String[]{getCustNum(context), emptyIfNull(channelId), String.valueOf(categoryType)});
     }
 
     public static void deletePushMessagesByChannels(Context context, List<String> channelIds) {
@@ -1653,20 +1653,20 @@ public class ConversationDao {
     private static ContentValues subscriptionValues(Context context, SubscriptionEntity entity) {
         ContentValues values = new ContentValues();
         values.put("current_user_id", getCustNum(context));
-        values.put("subscription_code", n(entity.getSubscriptionCode()));
+        values.put("subscription_code", emptyIfNull(entity.getSubscriptionCode()));
         values.put("subscription_type", entity.getSubscriptionType());
-        values.put("subscription_type_name", n(entity.getSubscriptionTypeName()));
-        values.put("subscription_nickname", n(entity.getSubscriptionName()));
-        values.put("subscription_des", n(entity.getSubscriptionDesc()));
-        values.put("subscription_portrait_url", n(entity.getSubscriptionLogo()));
+        values.put("subscription_type_name", emptyIfNull(entity.getSubscriptionTypeName()));
+        values.put("subscription_nickname", emptyIfNull(entity.getSubscriptionName()));
+        values.put("subscription_des", emptyIfNull(entity.getSubscriptionDesc()));
+        values.put("subscription_portrait_url", emptyIfNull(entity.getSubscriptionLogo()));
         values.put("subscription_lastupdate_time", entity.getLastUpdateTime());
         values.put("unread_show_type", entity.getUnReadShowType());
         values.put("subscription_state", entity.getSubscriptionState());
-        values.put("category_id", n(entity.getCategoryId()));
+        values.put("category_id", emptyIfNull(entity.getCategoryId()));
         values.put("category_type", entity.getCategoryType());
         values.put("delete_state", entity.getDeleteState());
-        values.put("shop_code", n(entity.getShopCode()));
-        values.put("subscription_tag", n(entity.getSubscriptionTag()));
+        values.put("shop_code", emptyIfNull(entity.getShopCode()));
+        values.put("subscription_tag", emptyIfNull(entity.getSubscriptionTag()));
         return values;
     }
 
@@ -1674,7 +1674,7 @@ public class ConversationDao {
         Cursor cursor = null;
         try {
             cursor = db(context).rawQuery("select * from t_subscription where current_user_id = ? and subscription_code = ? and category_type = ?",
-                    new String[]{getCustNum(context), n(code), String.valueOf(categoryType)});
+                    new String[]{getCustNum(context), emptyIfNull(code), String.valueOf(categoryType)});
             if (!cursor.moveToFirst()) {
                 return null;
             }
@@ -1728,19 +1728,19 @@ public class ConversationDao {
             return;
         }
         update(context, "t_subscription", subscriptionValues(context, entity), "current_user_id = ? and subscription_code = ? and category_type = ?",
-                new String[]{getCustNum(context), n(entity.getSubscriptionCode()), String.valueOf(entity.getCategoryType())});
+                new String[]{getCustNum(context), emptyIfNull(entity.getSubscriptionCode()), String.valueOf(entity.getCategoryType())});
     }
 
     // a subscription's new name and logo, also on its conversation
     public static void updateSubscriptionInfo(Context context, String name, String logo, String code) {
         ContentValues values = new ContentValues();
-        values.put("subscription_nickname", n(name));
-        values.put("subscription_portrait_url", n(logo));
-        update(context, "t_subscription", values, "current_user_id = ? and subscription_code = ?", new String[]{getCustNum(context), n(code)});
+        values.put("subscription_nickname", emptyIfNull(name));
+        values.put("subscription_portrait_url", emptyIfNull(logo));
+        update(context, "t_subscription", values, "current_user_id = ? and subscription_code = ?", new String[]{getCustNum(context), emptyIfNull(code)});
         ContentValues conversation = new ContentValues();
-        conversation.put("contactName", n(name));
-        conversation.put("contactUrl", n(logo));
-        update(context, "t_conversation", conversation, "loginId = ? and channelId = ?", new String[]{getCustNum(context), n(code)});
+        conversation.put("contactName", emptyIfNull(name));
+        conversation.put("contactUrl", emptyIfNull(logo));
+        update(context, "t_conversation", conversation, "loginId = ? and channelId = ?", new String[]{getCustNum(context), emptyIfNull(code)});
     }
 
     public static void deleteSubscriptionInfo(Context context, SubscriptionEntity entity) {
@@ -1748,11 +1748,11 @@ public class ConversationDao {
             return;
         }
         delete(context, "t_subscription", "current_user_id = ? and subscription_code = ? and category_type = ?",
-                new String[]{getCustNum(context), n(entity.getSubscriptionCode()), String.valueOf(entity.getCategoryType())});
+                new String[]{getCustNum(context), emptyIfNull(entity.getSubscriptionCode()), String.valueOf(entity.getCategoryType())});
     }
 
     public static void removeSubscription(Context context, String code) {
-        delete(context, "t_subscription", "current_user_id = ? and subscription_code = ?", new String[]{getCustNum(context), n(code)});
+        delete(context, "t_subscription", "current_user_id = ? and subscription_code = ?", new String[]{getCustNum(context), emptyIfNull(code)});
     }
 
     // =====================================================================================
@@ -1769,17 +1769,17 @@ public class ConversationDao {
         }
         for (MsgBlockEntity block : blocks) {
             ContentValues values = new ContentValues();
-            values.put("blockId", n(block.getBlockId()));
-            values.put("blockName", n(block.getBlockName()));
-            values.put("blockImage", n(block.getBlockImage()));
-            values.put("blockType", n(block.getBlockType()));
-            values.put("blockAttr", n(block.getBlockAttr()));
-            values.put("blockSort", n(block.getBlockSort()));
-            values.put("blockFlag", n(block.getBlockFlag()));
-            values.put("isSub", n(block.getIsSub()));
+            values.put("blockId", emptyIfNull(block.getBlockId()));
+            values.put("blockName", emptyIfNull(block.getBlockName()));
+            values.put("blockImage", emptyIfNull(block.getBlockImage()));
+            values.put("blockType", emptyIfNull(block.getBlockType()));
+            values.put("blockAttr", emptyIfNull(block.getBlockAttr()));
+            values.put("blockSort", emptyIfNull(block.getBlockSort()));
+            values.put("blockFlag", emptyIfNull(block.getBlockFlag()));
+            values.put("isSub", emptyIfNull(block.getIsSub()));
             values.put("is_mute", block.getIsMute());
-            values.put("floorCode", n(block.getFloorCode()));
-            values.put("blockExtra", n(block.getBlockExtra()));
+            values.put("floorCode", emptyIfNull(block.getFloorCode()));
+            values.put("blockExtra", emptyIfNull(block.getBlockExtra()));
             try {
                 db(context).insert("t_blockInfo", null, values);
             } catch (Exception e) {
@@ -1813,16 +1813,16 @@ public class ConversationDao {
         if (block == null) {
             return;
         }
-        delete(context, "t_offical", "yx_official_feed_id = ?", new String[]{n(block.getOfficalFeedId())});
+        delete(context, "t_offical", "yx_official_feed_id = ?", new String[]{emptyIfNull(block.getOfficalFeedId())});
         ContentValues values = new ContentValues();
-        values.put("yx_official_name", n(block.getOfficalName()));
-        values.put("yx_official_image", n(block.getOfficalImage()));
-        values.put("yx_official_feed_id", n(block.getOfficalFeedId()));
-        values.put("yx_official_feed_type", n(block.getOfficalType()));
-        values.put("yx_official_description", n(block.getOfficalDesc()));
-        values.put("yx_official_shop_id", n(block.getShopId()));
-        values.put("yx_official_bg_image", n(block.getBgImage()));
-        values.put("yx_official_third_party_id", n(block.getThirdPartyId()));
+        values.put("yx_official_name", emptyIfNull(block.getOfficalName()));
+        values.put("yx_official_image", emptyIfNull(block.getOfficalImage()));
+        values.put("yx_official_feed_id", emptyIfNull(block.getOfficalFeedId()));
+        values.put("yx_official_feed_type", emptyIfNull(block.getOfficalType()));
+        values.put("yx_official_description", emptyIfNull(block.getOfficalDesc()));
+        values.put("yx_official_shop_id", emptyIfNull(block.getShopId()));
+        values.put("yx_official_bg_image", emptyIfNull(block.getBgImage()));
+        values.put("yx_official_third_party_id", emptyIfNull(block.getThirdPartyId()));
         values.put("yx_official_show_num", block.getOfficalShowNum());
         try {
             db(context).insert("t_offical", null, values);
@@ -1843,7 +1843,7 @@ public class ConversationDao {
     public static OfficalBlockEntity queryOfficalByFeedId(Context context, String feedId) {
         Cursor cursor = null;
         try {
-            cursor = db(context).rawQuery("select * from t_offical where yx_official_feed_id = ?", new String[]{n(feedId)});
+            cursor = db(context).rawQuery("select * from t_offical where yx_official_feed_id = ?", new String[]{emptyIfNull(feedId)});
             if (!cursor.moveToFirst()) {
                 return null;
             }
@@ -1883,7 +1883,7 @@ public class ConversationDao {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put(column, n(value));
+        values.put(column, emptyIfNull(value));
         try {
             if (db(context).update("t_userInfo", values, "user_id = ?", new String[]{custNum}) == 0) {
                 values.put("user_id", custNum);
@@ -1910,7 +1910,7 @@ public class ConversationDao {
         Cursor cursor = null;
         try {
             cursor = db(context).rawQuery("select msg_version from t_userInfo where user_id = ?", new String[]{getCustNum(context)});
-            return cursor.moveToFirst() ? n(cursor.getString(0)) : "";
+            return cursor.moveToFirst() ? emptyIfNull(cursor.getString(0)) : "";
         } catch (Exception e) {
             return "";
         } finally {
