@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -492,9 +493,9 @@ public class RobotMessageView extends RobotGuidanceMessageView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Dismissal is skipped once the activity is finishing or gone.
-                    if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 25516, new Class[]{View.class}, Void.TYPE).isSupported || RobotMessageView.this.activity == null || RobotMessageView.this.activity.isFinishing()) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 25516, new Class[]{View.class}, Void.TYPE).isSupported || RobotMessageView.this.activity == null || RobotMessageView.this.activity.isFinishing()) {
                         return;
                     }
                     ViewUtils2.dismissPopup(RobotMessageView.this.popupWindow);
@@ -506,7 +507,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             // -1 by -1 is MATCH_PARENT, so the popup covers the screen. A background drawable must
             // be set for outside touches to reach the popup, and the translucent colour dims the
             // chat behind it.
-            this.popupWindow = new PopupWindow(view, -1, -1);
+            this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(true);
@@ -514,8 +515,8 @@ public class RobotMessageView extends RobotGuidanceMessageView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(View view2) {
-                    if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 25517, new Class[]{View.class}, Void.TYPE).isSupported || RobotMessageView.this.activity == null || RobotMessageView.this.activity.isFinishing()) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 25517, new Class[]{View.class}, Void.TYPE).isSupported || RobotMessageView.this.activity == null || RobotMessageView.this.activity.isFinishing()) {
                         return;
                     }
                     ViewUtils2.dismissPopup(RobotMessageView.this.popupWindow);
