@@ -156,7 +156,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
         mTVDelete.setText("删除");
         int dp40 = DimenUtils2.dip2px(contactActivity, 40);
         // -2 is WRAP_CONTENT for both width and height.
-        popup = new PopupWindow(menuView, -2, -2);
+        popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTVDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if( PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,22180,new Class[]{View.class},Void.TYPE).isSupported){return;}
@@ -198,7 +198,7 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
         TextView mTVDelete = (TextView) menuView.findViewById(R.id.item_0);
         mTVDelete.setText("删除");
         int dp40 = DimenUtils2.dip2px(contactActivity, 40);
-        popup = new PopupWindow(menuView, -2, -2);
+        popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTVDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if( PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,22181,new Class[]{View.class},Void.TYPE).isSupported){return;}

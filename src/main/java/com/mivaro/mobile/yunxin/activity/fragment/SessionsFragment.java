@@ -785,7 +785,7 @@ public class SessionsFragment extends YunxinBaseFragment {
             announcementText = (TextView) announcementView.findViewById(R.id.session_announcement_tv);
 
             LinearLayout announcementLayout = new LinearLayout(hostActivity);
-            LinearLayout.LayoutParams announcementLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams announcementLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             announcementView.setLayoutParams(announcementLayoutParams);
             announcementLayout.addView(announcementView);
 

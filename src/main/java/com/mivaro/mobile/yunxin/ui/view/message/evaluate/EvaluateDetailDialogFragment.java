@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -136,7 +137,7 @@ public class EvaluateDetailDialogFragment extends BaseFragmentDialog {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
         // -1 is MATCH_PARENT for width and height. The #99000000 background (0x99 = 153/255, about
         // 60% black) is the dim layer, so the system dim is cleared below.
-        alertDialog.getWindow().setLayout(-1, -1);
+        alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // When shown, the dialog held no text field, so AlertDialog set this flag. Without
         // clearing it, the keyboard cannot open for the EditText.
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

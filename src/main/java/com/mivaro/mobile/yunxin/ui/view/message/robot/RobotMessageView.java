@@ -134,11 +134,11 @@ public class RobotMessageView extends RobotGuidanceMessageView {
         if (MessageUtils.isFullWidthTemplate(msgTemplate)) {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Both text views always get the same
             // width.
-            contentLp.width = -1;
-            contentExtendLp.width = -1;
+            contentLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            contentExtendLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
-            contentLp.width = -2;
-            contentExtendLp.width = -2;
+            contentLp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            contentExtendLp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
         this.contentTv.setLayoutParams(contentLp);
         this.contentExtendTv.setLayoutParams(contentExtendLp);
