@@ -828,12 +828,12 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     private ImEventCallback imEventListener = new ImEventCallback() {
 
         @Override
-        public void onImEvent(ImEvent obj) {
+        public void onImEvent(ImEvent event) {
 
             // IM events are forwarded through mHandler so the list is only touched on the
             // handler's thread.
             Message msg = new Message();
-            switch (obj.getAction()) {
+            switch (event.getAction()) {
                 case ACTION_IN_NEW_SUBSCRIPTION_MSG:
 
                     SuningLog.i("SubscribeMsgActivity", "isFromHistory()=" + isFromHistory2());
@@ -843,7 +843,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                         return;
                     }
                     msg.what = 32886;
-                    msg.obj = obj;
+                    msg.obj = event;
                     mHandler.sendMessage(msg);
 
                     break;

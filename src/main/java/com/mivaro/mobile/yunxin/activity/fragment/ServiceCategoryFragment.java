@@ -68,10 +68,10 @@ public class ServiceCategoryFragment extends YunxinBaseFragment implements
 
     private ImEventCallback pushListener = new ImEventCallback() {
         @Override
-        public void onImEvent(ImEvent obj) {
+        public void onImEvent(ImEvent event) {
             Message msg = new Message();
-            msg.obj = obj;
-            ImAction action = obj.getAction();
+            msg.obj = event;
+            ImAction action = event.getAction();
             if (action == ImAction.ACTION_IN_NEW_PUSH_MSG) {
                 // The value must match the case in handleMessage. Only new-push events are
                 // forwarded. Each one goes through uiHandler, so the reload starts on the UI
