@@ -65,7 +65,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
     /**
      * 用于显示保存结果提示的Activity
      */
-    private SuningBaseActivity hostActivity2;
+    private SuningBaseActivity thisActivity;
     /**
      * Only affects whether finish() applies the exit animation.
      */
@@ -92,15 +92,15 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
 
                 // Toast only while the activity is still alive, because the save thread may finish
                 // after the user has left.
-                if (hostActivity2 != null && !hostActivity2.isFinishing()) {
-                    hostActivity2.displayToast(
+                if (thisActivity != null && !thisActivity.isFinishing()) {
+                    thisActivity.displayToast(
                             "图片保存在: " + PathUtils.getChatImageDirectory());
                 }
             } else if (1 == msg.what) {
                 saving = false;
 
-                if (hostActivity2 != null && !hostActivity2.isFinishing()) {
-                    hostActivity2.displayToast("图片保存失败");
+                if (thisActivity != null && !thisActivity.isFinishing()) {
+                    thisActivity.displayToast("图片保存失败");
                 }
             }
         }
@@ -117,7 +117,7 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
         setContentView(R.layout.image_detail_pager);
         // The toasts in the handler and the permission callbacks all go through this reference to
         // the activity itself.
-        hostActivity2 = this;
+        thisActivity = this;
 
         int pagerPosition = getIntent().getIntExtra("image_index", 0);
         if (savedInstanceState != null) {
@@ -259,8 +259,8 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                         PermissionResultModel permissionResultModel = list.get(0);
                         if (permissionResultModel.isGrant() && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissionResultModel.getPermissionName())) {
                             String filename = BitmapUtils2.getImageFileName(url);
-                            if((TextUtils.isEmpty(filename) && hostActivity2 != null) || popupWindow == null) {
-                                hostActivity2.displayToast("图片保存失败");
+                            if((TextUtils.isEmpty(filename) && thisActivity != null) || popupWindow == null) {
+                                thisActivity.displayToast("图片保存失败");
                                 if(popupWindow != null){
                                     popupWindow.dismiss();
                                 }
@@ -271,8 +271,8 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                             // is told it already exists and no thread starts. Since the name comes
                             // from the URL, the same image is saved only once.
                             if (file.exists()) {
-                                if (hostActivity2 != null) {
-                                    hostActivity2.displayToast(activity.getResources().getString(R.string.chat_pic_existed));
+                                if (thisActivity != null) {
+                                    thisActivity.displayToast(activity.getResources().getString(R.string.chat_pic_existed));
                                 }
                                 if (popupWindow != null) {
                                     popupWindow.dismiss();
@@ -551,14 +551,14 @@ public class ImagePagerActivity extends SuningBaseActivity implements View.OnCli
                         // This is the URL stored as the tag in createPageViews.
                         final String url = (String) image.getTag();
                         String filename = BitmapUtils2.getImageFileName(url);
-                        if (TextUtils.isEmpty(filename) && hostActivity2 != null) {
-                            hostActivity2.displayToast("图片保存失败");
+                        if (TextUtils.isEmpty(filename) && thisActivity != null) {
+                            thisActivity.displayToast("图片保存失败");
                             return;
                         }
                         File file = new File(PathUtils.getChatImageDirectory(), filename);
                         if (file.exists()) {
-                            if (hostActivity2 != null) {
-                                hostActivity2.displayToast(activity.getResources().getString(R.string.chat_pic_existed));
+                            if (thisActivity != null) {
+                                thisActivity.displayToast(activity.getResources().getString(R.string.chat_pic_existed));
                             }
 
                         } else {

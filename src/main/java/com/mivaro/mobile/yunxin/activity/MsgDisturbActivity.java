@@ -47,14 +47,14 @@ public class MsgDisturbActivity extends SuningBaseActivity implements View.OnCli
     private boolean disturbOn;
     private MsgBlockEntity blockEntity;
 
-    private SuningBaseActivity hostActivity3;
+    private SuningBaseActivity thisActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SuningLog.i(TAG, "_fun#onCreate");
         mContext = activity;
-        hostActivity3 = this;
+        thisActivity = this;
         setContentView(R.layout.activity_msg_disturb, false);
 
         initViews();
@@ -107,15 +107,15 @@ public class MsgDisturbActivity extends SuningBaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        backButton = hostActivity3.findViewById(R.id.btn_back);
+        backButton = thisActivity.findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
 
-        subscriptionLogo = hostActivity3.findViewById(R.id.subscription_logo);
-        subscriptionName = hostActivity3.findViewById(R.id.subscription_name);
-        subscriptionDesc = hostActivity3.findViewById(R.id.subscription_desc);
+        subscriptionLogo = thisActivity.findViewById(R.id.subscription_logo);
+        subscriptionName = thisActivity.findViewById(R.id.subscription_name);
+        subscriptionDesc = thisActivity.findViewById(R.id.subscription_desc);
 
-        disturbSwitchLayout = hostActivity3.findViewById(R.id.subscription_disturb_switch_rl);
-        disturbSwitch = hostActivity3.findViewById(R.id.subscription_disturb_switch);
+        disturbSwitchLayout = thisActivity.findViewById(R.id.subscription_disturb_switch_rl);
+        disturbSwitch = thisActivity.findViewById(R.id.subscription_disturb_switch);
         disturbSwitch.setOnClickListener(this);
     }
 
@@ -217,8 +217,8 @@ public class MsgDisturbActivity extends SuningBaseActivity implements View.OnCli
     };
 
     private void finishWithNoFloor() {
-        if (hostActivity3 != null) {
-            hostActivity3.displayToast("没有找到楼层信息");
+        if (thisActivity != null) {
+            thisActivity.displayToast("没有找到楼层信息");
         }
         if (mHandler != null) {
             // The 1000 ms delay keeps the page open long enough for the toast to be seen before it

@@ -58,7 +58,7 @@ import java.util.List;
  */
 
 public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnClickListener, XListView.XListViewListener {
-    private SuningBaseActivity activity11;
+    private SuningBaseActivity thisActivity;
     private Context mContext;
     private LinearLayout contentLayout;
     private LinearLayout emptyLayout;
@@ -88,9 +88,9 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         SuningLog.i("SubscribeMsgActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe_msg_list, true);
-        // Later code reaches views, dialogs and the user service through activity11, so it must be
+        // Later code reaches views, dialogs and the user service through thisActivity, so it must be
         // set before initViews() runs.
-        this.activity11 = this;
+        this.thisActivity = this;
         this.mContext = this.activity;
         // Views must exist before loadIntentData(), because it ends by calling refreshHeader() and
         // updateShopVisibility().
@@ -144,8 +144,8 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
 
                 if (TextUtils.isEmpty(code) || type <= 0) {
 
-                    if (null != activity11) {
-                        activity11.displayToast("没有找到相关订阅信息");
+                    if (null != thisActivity) {
+                        thisActivity.displayToast("没有找到相关订阅信息");
                     }
                     finish();
                 } else {
@@ -172,7 +172,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                                 SuningLog.i("SubscribeMsgActivity", "_fun#updateSubscribeInfo:on failed");
                             }
                         });
-                        processor.postSubscriptionInfo(getCustNum3(activity, activity11), code, type);
+                        processor.postSubscriptionInfo(getCustNum3(activity, thisActivity), code, type);
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                     SuningLog.i("SubscribeMsgActivity", "_fun#updateSubscribeInfo:on failed");
                 }
             });
-            processor.postSubscriptionInfo(getCustNum3(activity, activity11), subscription.getSubscriptionCode(), subscription.getSubscriptionType());
+            processor.postSubscriptionInfo(getCustNum3(activity, thisActivity), subscription.getSubscriptionCode(), subscription.getSubscriptionType());
         }
     }
 
@@ -290,14 +290,14 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         super.onResume();
         SuningLog.i("SubscribeMsgActivity", "onResume");
 
-        if (null != activity11) {
+        if (null != thisActivity) {
             // The loader is shown on every resume; loadUserInfo() callbacks or loadMsgList() hide
             // it.
-            activity11.showInnerLoadView();
+            thisActivity.showInnerLoadView();
         }
 
-        if (null != activity11 && !activity11.isLogin()) {
-            activity11.gotoLogin(loginListener);
+        if (null != thisActivity && !thisActivity.isLogin()) {
+            thisActivity.gotoLogin(loginListener);
         }
 
         loadUserInfo();
@@ -326,9 +326,9 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
      * 加载用户信息
      */
     public void loadUserInfo() {
-        if (null != activity11) {
+        if (null != thisActivity) {
 
-            activity11.loadUserInfo(new RobotUserCallback() {
+            thisActivity.loadUserInfo(new RobotUserCallback() {
                 @Override
                 public void onUserInfo(YXUserInfo info) {
                     // Messages load only while the list is empty, so resuming after another screen
@@ -336,16 +336,16 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                     if (msgList.isEmpty()) {
                         loadMsgList();
                     } else {
-                        if (null != activity11) {
-                            activity11.hideInnerLoadView();
+                        if (null != thisActivity) {
+                            thisActivity.hideInnerLoadView();
                         }
                     }
                 }
 
                 @Override
                 public boolean canHandle() {
-                    if (null != activity11) {
-                        activity11.hideInnerLoadView();
+                    if (null != thisActivity) {
+                        thisActivity.hideInnerLoadView();
                     }
 
                     return false;
@@ -376,7 +376,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                 ConversationDao.updateSubscriptionMessageReadState(activity, subscription.getSubscriptionCode(), subscription.getCategoryType(), 1);
                 ConversationDao.updateSubscriptionConversationShowUnreadCount(activity, subscription.getCategoryType(), -1, unread);
 
-                SuningBaseActivity baseActivity = activity11;
+                SuningBaseActivity baseActivity = thisActivity;
                 UserService service = baseActivity == null ? null : baseActivity.getUserService();
                 // Recomputes the unread badge off the UI thread.
                 TaskExecutor.execute(new UnreadNumNoticeRunnable(activity, service));
@@ -389,23 +389,23 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
      */
     private void initViews() {
         initTitleBar();
-        contentLayout = (LinearLayout) activity11.findViewById(R.id.content_layout);
-        emptyLayout = (LinearLayout) activity11.findViewById(R.id.empty_layout);
-        listView = (XListView) activity11.findViewById(R.id.xlistview);
-        shopView = activity11.findViewById(R.id.view_shop);
-        shopLine = (LinearLayout) activity11.findViewById(R.id.line_shop);
+        contentLayout = (LinearLayout) thisActivity.findViewById(R.id.content_layout);
+        emptyLayout = (LinearLayout) thisActivity.findViewById(R.id.empty_layout);
+        listView = (XListView) thisActivity.findViewById(R.id.xlistview);
+        shopView = thisActivity.findViewById(R.id.view_shop);
+        shopLine = (LinearLayout) thisActivity.findViewById(R.id.line_shop);
 
-        contactLayout = (LinearLayout) activity11.findViewById(R.id.contact_layout);
-        contactDivider = activity11.findViewById(R.id.contact_layout_divider);
+        contactLayout = (LinearLayout) thisActivity.findViewById(R.id.contact_layout);
+        contactDivider = thisActivity.findViewById(R.id.contact_layout_divider);
         contactLayout.setOnClickListener(this);
-        goLayout = (LinearLayout) activity11.findViewById(R.id.go_layout);
+        goLayout = (LinearLayout) thisActivity.findViewById(R.id.go_layout);
         goLayout.setOnClickListener(this);
-        newLayout = (LinearLayout) activity11.findViewById(R.id.new_layout);
+        newLayout = (LinearLayout) thisActivity.findViewById(R.id.new_layout);
         newLayout.setOnClickListener(this);
 
         // The adapter is given msgList itself, so every change to msgList must be followed by a
         // notify call.
-        msgAdapter = new NoticeMsgAdapter(activity11, activity11.activity, msgList);
+        msgAdapter = new NoticeMsgAdapter(thisActivity, thisActivity.activity, msgList);
         msgAdapter.setSubItemClickListener(itemActionListener);
         msgAdapter.setSubLongItemClickListener(itemDeleteListener);
 
@@ -426,18 +426,18 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
      * 初始化标题
      **/
     private void initTitleBar() {
-        if (activity11 != null) {
-            LinearLayout btnBack = (LinearLayout) activity11.findViewById(R.id.btn_back);
+        if (thisActivity != null) {
+            LinearLayout btnBack = (LinearLayout) thisActivity.findViewById(R.id.btn_back);
             btnBack.setVisibility(View.VISIBLE);
             btnBack.setOnClickListener(this);
-            titleView = (TextView) activity11.findViewById(R.id.title);
+            titleView = (TextView) thisActivity.findViewById(R.id.title);
             titleView.setVisibility(View.VISIBLE);
             // Placeholder title; refreshHeader() replaces it once the subscription is known.
             titleView.setText(getString(R.string.notice_title));
-            Button btnRight = (Button) activity11.findViewById(R.id.btn_right);
+            Button btnRight = (Button) thisActivity.findViewById(R.id.btn_right);
             btnRight.setVisibility(View.GONE);
 
-            subscribeIcon = (ImageView) activity11.findViewById(R.id.navi_yi);
+            subscribeIcon = (ImageView) thisActivity.findViewById(R.id.navi_yi);
             subscribeIcon.setImageResource(R.drawable.subscript_self);
             subscribeIcon.setVisibility(View.VISIBLE);
             subscribeIcon.setOnClickListener(this);
@@ -447,18 +447,18 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_back) {
-            if (activity11 != null) {
-                activity11.onBackPressed();
+            if (thisActivity != null) {
+                thisActivity.onBackPressed();
             }
         } else if (v.getId() == R.id.navi_yi) {
             if (subscription != null) {
                 StatisticsTools.setClickEvent("1431102_" + subscription.getSubscriptionCode());
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl",
                         "14302$@$1430202$@$143020200");
-                Intent intent = new Intent(activity11, SubscribeInfoActivity.class);
+                Intent intent = new Intent(thisActivity, SubscribeInfoActivity.class);
                 intent.putExtra("subscribe", subscription);
-                if (null != activity11) {
-                    activity11.launchActivity(intent);
+                if (null != thisActivity) {
+                    thisActivity.launchActivity(intent);
                 }
             }
         } else if (v.getId() == R.id.contact_layout) {
@@ -466,14 +466,14 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                 StatisticsTools.setClickEvent("1431103_" + subscription.getSubscriptionCode());
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl",
                         "14302$@$1430201$@$143020100");
-                ActivityJumpUtils.goToChat(activity11, subscription.getShopCode(), "subscription");
+                ActivityJumpUtils.goToChat(thisActivity, subscription.getShopCode(), "subscription");
             }
         } else if (v.getId() == R.id.go_layout) {
             if (subscription != null) {
                 StatisticsTools.setClickEvent("1431104_" + subscription.getSubscriptionCode());
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl",
                         "14302$@$1430201$@$143020101");
-                ActivityJumpUtils.openMessageCenter(activity11, subscription.getShopCode());
+                ActivityJumpUtils.openMessageCenter(thisActivity, subscription.getShopCode());
             }
         } else if (v.getId() == R.id.new_layout) {
             if (subscription != null) {
@@ -752,8 +752,8 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         public void onLoginResult(int result) {
             // Result code 3 closes this screen; any other result leaves it open.
             if (result == 3) {
-                if (null != activity11 && !activity11.isFinishing()) {
-                    activity11.finish();
+                if (null != thisActivity && !thisActivity.isFinishing()) {
+                    thisActivity.finish();
                 }
             }
         }
@@ -806,7 +806,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (activity11 == null || activity11.isFinishing()) {
+            if (thisActivity == null || thisActivity.isFinishing()) {
                 return;
             }
             if (msg.what == 32882) {
@@ -863,7 +863,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             StatisticsTools.setClickEvent("1431106_" + clickMsg.getMsgId());
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl",
                     "14302$@$1430200$@$143020000");
-            ActivityJumpUtils.handlePushMsg(activity11, clickMsg, 9, false);
+            ActivityJumpUtils.handlePushMsg(thisActivity, clickMsg, 9, false);
             // The matching system notification is dismissed once the message is opened.
             NoticeUtil.cancelNotification(activity, clickMsg.getMsgId());
         }
@@ -874,7 +874,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         @Override
         public void onSubItemClick(String action, String href, String adId, String msgId) {
             SuningLog.i("SubscribeMsgActivity", "itemAction = " + action + ",itemHref = " + href + ",itemAdId = " + adId);
-            ActivityJumpUtils.dispatchPushAction(activity11, action, href, adId, 9, false);
+            ActivityJumpUtils.dispatchPushAction(thisActivity, action, href, adId, 9, false);
 
             if (!TextUtils.isEmpty(msgId)) {
                 NoticeUtil.cancelNotification(activity, msgId);
@@ -919,8 +919,8 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             };
 
             // The dialog is shown only while this activity is resumed and not finishing.
-            if (null != activity11 && !activity11.isFinishing() && isResumed()) {
-                activity11.showChatMessageDialog(getResources().getString(R.string.chat_dialog_confirm_mesage),
+            if (null != thisActivity && !thisActivity.isFinishing() && isResumed()) {
+                thisActivity.showChatMessageDialog(getResources().getString(R.string.chat_dialog_confirm_mesage),
                         getResources().getString(R.string.chat_dialog_cancel), null, getResources()
                                 .getString(R.string.chat_dialog_del), confirmDeleteListener);
             }
@@ -968,8 +968,8 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                 }
             };
 
-            if (null != activity11 && !activity11.isFinishing() && isResumed()) {
-                activity11.showChatMessageDialog(getResources().getString(R.string.chat_dialog_confirm_mesage),
+            if (null != thisActivity && !thisActivity.isFinishing() && isResumed()) {
+                thisActivity.showChatMessageDialog(getResources().getString(R.string.chat_dialog_confirm_mesage),
                         getResources().getString(R.string.chat_dialog_cancel), cancelDeleteListener,
                         getResources().getString(R.string.chat_dialog_del),
                         confirmDeleteListener);
