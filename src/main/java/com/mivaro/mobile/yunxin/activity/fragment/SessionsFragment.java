@@ -116,7 +116,7 @@ public class SessionsFragment extends YunxinBaseFragment {
     private static final String[] topMenuItems = {"", ""};
 
     private Activity hostActivity;
-    private SuningBaseActivity activity13;
+    private SuningBaseActivity suningActivity;
     // 会话列表数据
     private List<ConversationEntity> conversationList = new ArrayList<>();
     // 会话列表
@@ -158,8 +158,8 @@ public class SessionsFragment extends YunxinBaseFragment {
                 return;
             }
             SuningLog.i(TAG, "" + resultStatus);
-            if (resultStatus != 1 && resultStatus != 2 && resultStatus == 3 && activity13 != null) {
-                activity13.finish();
+            if (resultStatus != 1 && resultStatus != 2 && resultStatus == 3 && suningActivity != null) {
+                suningActivity.finish();
             }
         }
     };
@@ -235,7 +235,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                 }
             } else if (imEvent.getAction() == ImAction.ACTION_GROUP_START) {
                 if (YXBaseChatService.getInstance() != null) {
-                    YXBaseChatService.getInstance().onChatReady(activity13);
+                    YXBaseChatService.getInstance().onChatReady(suningActivity);
                 }
             }
         }
@@ -256,9 +256,9 @@ public class SessionsFragment extends YunxinBaseFragment {
                 countStr = "99+";
             }
             StringBuilder titlePrefixBuilder = new StringBuilder("聊聊").append("(").append(countStr).append(")");
-            activity13.setHeaderTitle(titlePrefixBuilder);
+            suningActivity.setHeaderTitle(titlePrefixBuilder);
         } else {
-            activity13.setHeaderTitle("聊聊");
+            suningActivity.setHeaderTitle("聊聊");
         }
     }
 
@@ -268,7 +268,7 @@ public class SessionsFragment extends YunxinBaseFragment {
 
     public SessionsFragment(SuningBaseActivity activity) {
         super(activity);
-        activity13 = activity;
+        suningActivity = activity;
         hostActivity = activity.mActivity;
     }
 
@@ -278,14 +278,14 @@ public class SessionsFragment extends YunxinBaseFragment {
                 void.class).isSupported) {
             return;
         }
-        if (activity13 == null || activity13.mActivity == null || activity13.isFinishing() || activity13.mActivity.isFinishing()) {
+        if (suningActivity == null || suningActivity.mActivity == null || suningActivity.isFinishing() || suningActivity.mActivity.isFinishing()) {
             SuningLog.w(TAG, "");
             return;
         }
         if (msg.what == 69888) {
             pullRefreshList.onRefreshComplete();
         } else if (msg.what == 69889) {
-            activity13.hideInnerLoadView();
+            suningActivity.hideInnerLoadView();
             if (msg.obj != null) {
                 refreshConversationList((List<ConversationEntity>) msg.obj);
             }
@@ -322,15 +322,15 @@ public class SessionsFragment extends YunxinBaseFragment {
                 updateUnreadCount((ReadMsgEvent) msg.obj);
             }
         } else if (msg.what == 528384) {
-            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true));
+            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true));
         } else if (msg.what == 32885 || msg.what == 32886) {
-            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true));
+            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true));
         } else if (msg.what == 524292) {
             if (sessionAdapter != null) {
                 sessionAdapter.notifyDataSetChanged();
             }
         } else if (msg.what == 589891) {
-            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true));
+            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true));
         } else if (msg.what == 524384) {
             // 公告信息
             if (msg.obj != null && msg.obj instanceof String) {
@@ -346,7 +346,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                 StatisticsProcessor.setCustomEvent("exposure", "pageid$@$modid$@$eleid$@$targeturl",
                         "" + adConversations.get(0).getApsClickUrl());
             }
-            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true));
+            TaskExecutor.execute(new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true));
         }
     }
 
@@ -368,14 +368,14 @@ public class SessionsFragment extends YunxinBaseFragment {
             return (View) proxyResult.result;
         }
         View view = inflater.inflate(R.layout.activity_sessions, container, false);
-        if (activity13 == null) {
+        if (suningActivity == null) {
             SuningLog.i(TAG, "mActivity is null");
             if (getActivity() != null) {
                 getActivity().finish();
             }
         }
-        if (activity13 != null) {
-            mContext = activity13.mActivity;
+        if (suningActivity != null) {
+            mContext = suningActivity.mActivity;
             // 加载view数据
             initViews(view);
         }
@@ -385,8 +385,8 @@ public class SessionsFragment extends YunxinBaseFragment {
         // 应用节日主题（如有）
         applyFestivalTheme();
 
-        if (TrafficStateChecker.isTrafficAbnormal(activity13) && YXBaseChatService.getInstance() != null) {
-            YXBaseChatService.getInstance().onChatReady(activity13);
+        if (TrafficStateChecker.isTrafficAbnormal(suningActivity) && YXBaseChatService.getInstance() != null) {
+            YXBaseChatService.getInstance().onChatReady(suningActivity);
         }
 
         // 加载推荐商品
@@ -410,8 +410,8 @@ public class SessionsFragment extends YunxinBaseFragment {
                 ImAction.ACTION_CANCEL_MESSAGE, ImAction.ACTION_COMMODITY_PROJECTION_MSG,
                 ImAction.ACTION_OUT_OP_SUBSCRIPTION, ImAction.ACTION_IN_NEW_SUBSCRIPTION_MSG, ImAction.ACTION_CHANNEL_AND_CHAT_MSG, ImAction.ACTION_GROUP_CONVERSATION_UPDATE, ImAction.ACTION_GROUP_START}, messageListener);
 
-        if (activity13 != null) {
-            activity13.loadUserInfo(new RobotUserCallback() {
+        if (suningActivity != null) {
+            suningActivity.loadUserInfo(new RobotUserCallback() {
                 @Override
                 public void onUserInfo(YXUserInfo yxUserInfo) {
                     if (PatchProxy.proxy(new Object[]{yxUserInfo}, this, changeQuickRedirect, false, 22267,
@@ -421,8 +421,8 @@ public class SessionsFragment extends YunxinBaseFragment {
                     if (yxUserInfo != null) {
                         custNum = yxUserInfo.custNum;
                         if (!TextUtils.isEmpty(custNum)) {
-                            if (TrafficStateChecker.isTrafficAbnormal(activity13) && YXBaseChatService.getInstance() != null) {
-                                YXBaseChatService.getInstance().requestFloorData(activity13);
+                            if (TrafficStateChecker.isTrafficAbnormal(suningActivity) && YXBaseChatService.getInstance() != null) {
+                                YXBaseChatService.getInstance().requestFloorData(suningActivity);
                             }
                             dismissProgress();
                             // 查询消息免打扰数据
@@ -443,13 +443,13 @@ public class SessionsFragment extends YunxinBaseFragment {
                                     MsgWithDrawProcessor msgWithDrawProcessor = new MsgWithDrawProcessor(hostActivity);
                                     msgWithDrawProcessor.requestMessageWithdraw(ConversationDao.getCustNum(hostActivity));
 
-                                    ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true);
+                                    ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true);
                                     TaskExecutor.execute(conversationLoader);
                                 }
                             });
                             queryAllSwitchMsgProcessor.queryAllSwitchMsg();
 
-                            ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, false);
+                            ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, false);
                             TaskExecutor.execute(conversationLoader);
                         } else {
                             dismissProgress();
@@ -557,9 +557,9 @@ public class SessionsFragment extends YunxinBaseFragment {
                 String pageParam = announcementMap.get("pageParam");
 
                 if ("2".equals(pageAction)) {
-                    ActivityJumpUtils.routePage(activity13.mActivity, 9, "", pageUrl, null);
+                    ActivityJumpUtils.routePage(suningActivity.mActivity, 9, "", pageUrl, null);
                 } else if ("1".equals(pageAction)) {
-                    ActivityJumpUtils.routePage(activity13.mActivity, 9, pageUrl, pageParam, null);
+                    ActivityJumpUtils.routePage(suningActivity.mActivity, 9, pageUrl, pageParam, null);
                 }
             }
         });
@@ -599,11 +599,11 @@ public class SessionsFragment extends YunxinBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22228, new Class[0], void.class).isSupported) {
             return;
         }
-        TextView title = (TextView) activity13.findViewById(R.id.title);
+        TextView title = (TextView) suningActivity.findViewById(R.id.title);
         title.setTextColor(Color.parseColor("#FF222222"));
         title.setText("聊聊");
         // 清除全部未读入口
-        ImageView titleMiddleIv = (ImageView) activity13.findViewById(R.id.title_middle_iv);
+        ImageView titleMiddleIv = (ImageView) suningActivity.findViewById(R.id.title_middle_iv);
         titleMiddleIv.setVisibility(View.VISIBLE);
         titleMiddleIv.setImageResource(R.drawable.icon_festival_clear_unread_normal);
         titleMiddleIv.setOnClickListener(titleClickListener);
@@ -630,7 +630,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                 message.what = 528384;
                 messageHandler.sendMessage(message);
             } else {
-                activity13.displayToast("暂无未读消息");
+                suningActivity.displayToast("暂无未读消息");
             }
         }
     };
@@ -639,8 +639,8 @@ public class SessionsFragment extends YunxinBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22229, new Class[0], void.class).isSupported) {
             return;
         }
-        if (activity13 != null) {
-            activity13.hideInnerLoadView();
+        if (suningActivity != null) {
+            suningActivity.hideInnerLoadView();
         }
     }
 
@@ -648,8 +648,8 @@ public class SessionsFragment extends YunxinBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22230, new Class[0], void.class).isSupported) {
             return;
         }
-        if (activity13 != null) {
-            activity13.showInnerLoadView();
+        if (suningActivity != null) {
+            suningActivity.showInnerLoadView();
         }
     }
 
@@ -710,8 +710,8 @@ public class SessionsFragment extends YunxinBaseFragment {
                         new Class[]{PullToRefresh.class}, void.class).isSupported) {
                     return;
                 }
-                if (activity13 != null) {
-                    activity13.loadUserInfo(new RobotUserCallback() {
+                if (suningActivity != null) {
+                    suningActivity.loadUserInfo(new RobotUserCallback() {
                         @Override
                         public void onUserInfo(YXUserInfo yxUserInfo) {
                             if (PatchProxy.proxy(new Object[]{yxUserInfo}, this, changeQuickRedirect, false, 22256,
@@ -721,7 +721,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                             if (yxUserInfo != null) {
                                 custNum = yxUserInfo.custNum;
                                 if (!TextUtils.isEmpty(custNum)) {
-                                    ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true);
+                                    ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true);
                                     TaskExecutor.execute(conversationLoader);
                                 }
                             }
@@ -793,8 +793,8 @@ public class SessionsFragment extends YunxinBaseFragment {
             ViewUtils2.setViewsVisibility(View.GONE, new View[]{announcementView});
         }
 
-        if (activity13.getUserService() != null) {
-            UserService service = activity13.getUserService();
+        if (suningActivity.getUserService() != null) {
+            UserService service = suningActivity.getUserService();
             custNum = service == null ? "" : service.getCustNum();
         }
 
@@ -826,7 +826,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                     conversation = null;
                 }
 
-                if (activity13 != null && !activity13.isFinishing() && isResumed() && conversation != null) {
+                if (suningActivity != null && !suningActivity.isFinishing() && isResumed() && conversation != null) {
                     String[] items = emptyMenuItems;
                     if ("2".equals(conversation.getFloorType()) && 5 != conversation.getConversationType()) {
                         if (conversation.getIsTop() == 1) {
@@ -839,7 +839,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                         return true;
                     }
                     final int menuCount = items.length;
-                    activity13.showListItemsDialog(items, new AdapterView.OnItemClickListener() {
+                    suningActivity.showListItemsDialog(items, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this,
@@ -916,7 +916,7 @@ public class SessionsFragment extends YunxinBaseFragment {
 
                     if (5 == entity.getConversationType()) {
                         StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "");
-                        ActivityJumpUtils.openGoodsDetail(activity13.mActivity, entity.getApsClickUrl());
+                        ActivityJumpUtils.openGoodsDetail(suningActivity.mActivity, entity.getApsClickUrl());
                     } else {
                         openConversation(entity, false);
                     }
@@ -929,7 +929,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                     StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$eletp$@$prdid$@$shopid",
                             "" + brecBean.getIProductCode() + "$@$" + brecBean.getIShopCode());
 
-                    ActivityJumpUtils.openGoodsDetail(activity13, srcUrl);
+                    ActivityJumpUtils.openGoodsDetail(suningActivity, srcUrl);
                 }
             }
         });
@@ -1029,9 +1029,9 @@ public class SessionsFragment extends YunxinBaseFragment {
             return;
         }
         if (hasData) {
-            activity13.findViewById(R.id.session_bg_no_top_conversation).setVisibility(View.GONE);
+            suningActivity.findViewById(R.id.session_bg_no_top_conversation).setVisibility(View.GONE);
         } else {
-            activity13.findViewById(R.id.session_bg_no_top_conversation).setVisibility(View.VISIBLE);
+            suningActivity.findViewById(R.id.session_bg_no_top_conversation).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1060,7 +1060,7 @@ public class SessionsFragment extends YunxinBaseFragment {
             return;
         }
 
-        if (activity13 == null || activity13.isFinishing() || sessionAdapter == null) {
+        if (suningActivity == null || suningActivity.isFinishing() || sessionAdapter == null) {
             SuningLog.w(TAG, "");
             return;
         }
@@ -1258,7 +1258,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                     iterator.remove();
                 }
             }
-            TaskExecutor.execute(new UnreadNumNoticeRunnable(hostActivity, activity13.getUserService()));
+            TaskExecutor.execute(new UnreadNumNoticeRunnable(hostActivity, suningActivity.getUserService()));
         } else if (1 != conversation.getConversationType() && (4 != conversation.getConversationType()
                 || "1".equals(String.valueOf(conversation.getIsSub())))) {
             if (6 != conversation.getConversationType() && 7 != conversation.getConversationType()
@@ -1297,7 +1297,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                     } else {
                         ConversationDao.deleteConversation(hostActivity, conversation.getChannelId());
                         ConversationDao.deleteChatLabel(hostActivity, conversation.getChannelId());
-                        TaskExecutor.execute(new UnreadNumNoticeRunnable(hostActivity, activity13.getUserService(), conversation.getChannelId(), true, 0));
+                        TaskExecutor.execute(new UnreadNumNoticeRunnable(hostActivity, suningActivity.getUserService(), conversation.getChannelId(), true, 0));
                         // 清除缓存
                         String queueKey = ChatUtils2.buildCacheKey(custNum, conversation.getChannelId(), "queue");
                         String saveGuideKey = ChatUtils2.buildCacheKey(custNum, conversation.getChannelId(), "nosave");
@@ -1308,7 +1308,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                         ChatUtils2.clearDraftCache(hostActivity, saveGuideKey);
                     }
                 } else {
-                    ConversationDeleteTask task = new ConversationDeleteTask(hostActivity, activity13.getUserService(), conversation);
+                    ConversationDeleteTask task = new ConversationDeleteTask(hostActivity, suningActivity.getUserService(), conversation);
                     TaskExecutor.execute(task);
                 }
             } else {
@@ -1316,10 +1316,10 @@ public class SessionsFragment extends YunxinBaseFragment {
                 ConversationDao.deletePushMessageByChannel(hostActivity, conversation.getChannelId());
                 ConversationDao.deleteConversation(hostActivity, conversation.getChannelId());
 
-                TaskExecutor.execute(new UnreadNumNoticeRunnable(hostActivity, activity13.getUserService()));
+                TaskExecutor.execute(new UnreadNumNoticeRunnable(hostActivity, suningActivity.getUserService()));
             }
         } else {
-            ConversationCleanTask task = new ConversationCleanTask(hostActivity, activity13.getUserService(), conversation);
+            ConversationCleanTask task = new ConversationCleanTask(hostActivity, suningActivity.getUserService(), conversation);
             TaskExecutor.execute(task);
         }
         ChatUtils2.clearChannelCache(hostActivity, conversation.getChannelId());
@@ -1347,7 +1347,7 @@ public class SessionsFragment extends YunxinBaseFragment {
                 22242, new Class[]{ConversationEntity.class, boolean.class}, void.class).isSupported) {
             return;
         }
-        if (conversation == null || activity13 == null) {
+        if (conversation == null || suningActivity == null) {
             SuningLog.w(TAG, "");
             return;
         }
@@ -1387,20 +1387,20 @@ public class SessionsFragment extends YunxinBaseFragment {
                 StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "");
             }
             intent.putExtra("convergeItemSpace", itemSpace);
-            intent.setClass(activity13, PushMessageActivity.class);
+            intent.setClass(suningActivity, PushMessageActivity.class);
         } else if (6 == conversation.getConversationType()) {
             StatisticsProcessor.setCustomEvent("comclick", "pageid$@$modid$@$eleid$@$targeturl", "");
             intent.putExtra("categoryType", conversation.getCategoryType());
             intent.putExtra("categoryCode", PushUtils.stripPushPrefix(conversation.getChannelId()));
 
-            intent.setClass(activity13, NewSubscribeMsgActivity.class);
+            intent.setClass(suningActivity, NewSubscribeMsgActivity.class);
         } else { // 联系人会话
             intent.putExtra("", "1000");
             intent.putExtra("", "");
-            intent.setClass(activity13, ChatActivity.class);
+            intent.setClass(suningActivity, ChatActivity.class);
         }
 
-        activity13.launchActivity(intent);
+        suningActivity.launchActivity(intent);
     }
 
     /**
@@ -1644,7 +1644,7 @@ public class SessionsFragment extends YunxinBaseFragment {
             return;
         }
 
-        ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, activity13.getUserService(), activity13, true);
+        ConversationLoader conversationLoader = new ConversationLoader(hostActivity, messageHandler, suningActivity.getUserService(), suningActivity, true);
         TaskExecutor.execute(conversationLoader);
     }
 
@@ -1707,7 +1707,7 @@ public class SessionsFragment extends YunxinBaseFragment {
             if (items == null || items.size() <= 0 || items.get(0) == null || TextUtils.isEmpty(items.get(0).getText())) {
                 return;
             }
-            final View headerView = activity13.findViewById(R.id.base_view_header);
+            final View headerView = suningActivity.findViewById(R.id.base_view_header);
             ViewParent parent = headerView.getParent();
             if (parent instanceof MessageCenterFullScreenView) {
                 final MessageCenterFullScreenView fullScreenView = (MessageCenterFullScreenView) parent;
@@ -1718,11 +1718,11 @@ public class SessionsFragment extends YunxinBaseFragment {
                                 new Class[0], void.class).isSupported) {
                             return;
                         }
-                        ((ImageView) activity13.findViewById(R.id.navi_yi)).setImageResource(R.drawable.bg_festival_setting);
-                        ((ImageView) activity13.findViewById(R.id.navi_yi_2)).setImageResource(R.drawable.yx_address_book);
-                        activity13.findViewById(R.id.btn_back_img).setBackgroundResource(R.drawable.bg_festival_back);
-                        ((TextView) activity13.findViewById(R.id.title)).setTextColor(Color.parseColor("#FFFFFFFF"));
-                        ((ImageView) activity13.findViewById(R.id.title_middle_iv)).setImageResource(R.drawable.icon_festival_clear_unread);
+                        ((ImageView) suningActivity.findViewById(R.id.navi_yi)).setImageResource(R.drawable.bg_festival_setting);
+                        ((ImageView) suningActivity.findViewById(R.id.navi_yi_2)).setImageResource(R.drawable.yx_address_book);
+                        suningActivity.findViewById(R.id.btn_back_img).setBackgroundResource(R.drawable.bg_festival_back);
+                        ((TextView) suningActivity.findViewById(R.id.title)).setTextColor(Color.parseColor("#FFFFFFFF"));
+                        ((ImageView) suningActivity.findViewById(R.id.title_middle_iv)).setImageResource(R.drawable.icon_festival_clear_unread);
                     }
                 });
             }
