@@ -138,13 +138,13 @@ public class NoticeMsgAdapter extends BaseAdapter {
         }
     }
 
-    public NoticeMsgAdapter(SuningBaseActivity activity, Context context1, List<PushMsgEntity> msgList1) {
-        this.context = context1;
+    public NoticeMsgAdapter(SuningBaseActivity activity, Context context, List<PushMsgEntity> msgList) {
+        this.context = context;
         this.activity = activity;
         // The adapter keeps the caller's list itself, not a copy. Removals made by removeMessage
         // are visible to the caller. Changes made from outside need a notify call before the rows
         // reflect them.
-        this.msgList = msgList1;
+        this.msgList = msgList;
         mInflater = LayoutInflater.from(context);
     }
 
