@@ -78,15 +78,15 @@ public class QueryAllSwitchMsgTask extends JsonBodyTask {
                 // status.
                 Iterator<String> itr = jOData.keys();
                 while (itr.hasNext()) {
-                    Object categoryCode = itr.next();
+                    String categoryCode = itr.next();
                     DisturbInfoEntity entity = new DisturbInfoEntity();
                     // Only non-empty keys whose value is "2" or "4" are kept. For example,
                     // {"a":"2","b":"1"} yields a single entity, a, with status 2.
-                    if (!TextUtils.isEmpty((String) categoryCode) && ("2".equals(jOData.optString((String) categoryCode)) || "4".equals(jOData.optString((String) categoryCode)))) {
+                    if (!TextUtils.isEmpty(categoryCode) && ("2".equals(jOData.optString(categoryCode)) || "4".equals(jOData.optString(categoryCode)))) {
                         entity.setCategoryCode(categoryCode.toString());
                         // parseInt cannot fail here, because the value has just matched "2" or
                         // "4".
-                        entity.setStatus(Integer.parseInt(jOData.optString((String) categoryCode)));
+                        entity.setStatus(Integer.parseInt(jOData.optString(categoryCode)));
                         list.add(entity);
                     }
                 }
