@@ -234,7 +234,7 @@ public class OrderCheckMessageView extends SendStatusMessageView {
             return;
         }
         entity.setModifiable("11");
-        String content = toJson4(entity);
+        String content = encodeOrderCheckContent(entity);
         ConversationDao.updateMessageContent(context, content, "", message.getMsgId());
         message.setMsgContent(content);
     }
@@ -279,7 +279,7 @@ public class OrderCheckMessageView extends SendStatusMessageView {
                         setModifyButtonEnabled(false);
                         if (message != null && context != null) {
                             entity.setModifiable(orderCheckEntity.getModifiable());
-                            String orderCheckContent = toJson4(entity);
+                            String orderCheckContent = encodeOrderCheckContent(entity);
                             ConversationDao.updateMessageContent(context, orderCheckContent, "", message.getMsgId());
                             message.setMsgContent(orderCheckContent);
                         }
@@ -293,7 +293,7 @@ public class OrderCheckMessageView extends SendStatusMessageView {
         });
     }
 
-    private String toJson4(OrderCheckEntitiy entity) {
+    private String encodeOrderCheckContent(OrderCheckEntitiy entity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect,
                 false, 25241, new Class[]{OrderCheckEntitiy.class}, String.class);
         if (result.isSupported) {
