@@ -109,7 +109,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             titleView.setText(mContext.getResources().getString(R.string.subscription_name));
         }
 
-        if (isFromHistory2()) {
+        if (isFromHistory()) {
             subscribeIcon.setVisibility(View.GONE);
         } else {
             subscribeIcon.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     /**
      * 是否从消息历史进入
      */
-    private boolean isFromHistory2() {
+    private boolean isFromHistory() {
         return "subscribeHistory".equals(sourceFrom);
     }
 
@@ -132,7 +132,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             subscription = intent.getParcelableExtra("subscribe");
             SuningLog.i("SubscribeMsgActivity", "getIntentData mSubscription = " + subscription);
             // Overwrites the "subscribeList" default whenever an intent exists. A missing extra
-            // leaves null, and isFromHistory2() then treats the screen as not from history.
+            // leaves null, and isFromHistory() then treats the screen as not from history.
             sourceFrom = intent.getStringExtra("from");
             isFromNotice = intent.getBooleanExtra("fromNotice", false);
             SuningLog.i("SubscribeMsgActivity", "getIntentData mFrom = " + sourceFrom);
@@ -180,7 +180,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         refreshHeader();
         updateShopVisibility();
         // A history screen never refreshes the subscription's stored info.
-        if (!isFromHistory2()) {
+        if (!isFromHistory()) {
             updateSubscribeInfo();
         }
     }
@@ -214,7 +214,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
     private void updateShopVisibility() {
         // Type 3 subscriptions get the shop bar and lose pull-to-load; all other cases hide the
         // bar and keep pull-to-load. Contact row visibility is left untouched in that last case.
-        if (!isFromHistory2() && subscription != null && subscription.getSubscriptionType() == 3) {
+        if (!isFromHistory() && subscription != null && subscription.getSubscriptionType() == 3) {
             String code = subscription.getSubscriptionCode();
             if (!TextUtils.isEmpty(code)) {
                 // Removes only the first run of zeros, wherever it is. "000712" becomes "712" and
@@ -356,7 +356,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
 
     @Override
     public void onPause() {
-        if (!isFromHistory2()) {
+        if (!isFromHistory()) {
             // Local unread state is updated when leaving; history screens never change it.
             markMsgsRead();//将消息置为已读
         }
@@ -492,7 +492,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFromHistory2() || (subscription != null && subscription.getSubscriptionType() != 3)) {
+                if (isFromHistory() || (subscription != null && subscription.getSubscriptionType() != 3)) {
                     clearMsgList();
                 }
                 loadMsgList();
@@ -521,14 +521,14 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                 lastIndex++;
                 // Type 3 lists grow at the bottom and scroll to the end; other lists grow at the
                 // top and scroll to position 0.
-                if (!isFromHistory2() && subscription.getSubscriptionType() == 3) {
+                if (!isFromHistory() && subscription.getSubscriptionType() == 3) {
                     msgList.add(newEntity);
                 } else {
                     msgList.add(0, newEntity);
                 }
                 msgAdapter.notifyDataSetChanged();
 
-                if (!isFromHistory2() && subscription != null && subscription.getSubscriptionType() == 3) {
+                if (!isFromHistory() && subscription != null && subscription.getSubscriptionType() == 3) {
                     listView.setSelection(msgAdapter.getCount() - 1);
                 } else {
                     listView.setSelection(0);
@@ -561,7 +561,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         }
         // History pages are keyed by the id of the last shown message, with "0" for the first
         // page. Local pages are keyed by row offset.
-        if (isFromHistory2()) {
+        if (isFromHistory()) {
             String last = "0";
             if (msgList != null && !msgList.isEmpty()) {
                 last = String.valueOf(msgList.get(msgList.size() - 1).getId());
@@ -607,7 +607,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         int top = 0;
         // Type 3 branch: the page is reversed and put in front of the current rows. Expired rows
         // are still queued in timedMsgs for deletion.
-        if (!isFromHistory2() && subscription != null && subscription.getSubscriptionType() == 3) {
+        if (!isFromHistory() && subscription != null && subscription.getSubscriptionType() == 3) {
             if (entities != null && entities.size() > 0) {
                 Collections.reverse(entities);
                 List<PushMsgEntity> shownEntities = new ArrayList<PushMsgEntity>();
@@ -678,7 +678,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
                 }
             }
 
-            if (isFromHistory2()) {
+            if (isFromHistory()) {
                 // History pages arrive by id and are re-sorted by message time.
                 Collections.sort(msgList, new MsgTimeComparator());
             }
@@ -704,7 +704,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if (!isFromHistory2()) {
+        if (!isFromHistory()) {
             // Deletes the expired messages collected in timedMsgs on a background thread. History
             // screens never collect any to delete.
             TimeToUpdatePushMsgRunnable runnable = new TimeToUpdatePushMsgRunnable();
@@ -836,10 +836,10 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
             switch (event.getAction()) {
                 case ACTION_IN_NEW_SUBSCRIPTION_MSG:
 
-                    SuningLog.i("SubscribeMsgActivity", "isFromHistory()=" + isFromHistory2());
+                    SuningLog.i("SubscribeMsgActivity", "isFromHistory()=" + isFromHistory());
                     // History screens ignore live messages; their content comes only from the
                     // history query.
-                    if (isFromHistory2()) {
+                    if (isFromHistory()) {
                         return;
                     }
                     msg.what = 32886;
@@ -887,7 +887,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         public boolean onItemLongClick(final AdapterView<?> adapterView, View view, final int position, long id) {
             // History entries cannot be deleted. Returning true consumes the long press so no item
             // click follows.
-            if (isFromHistory2()) {
+            if (isFromHistory()) {
                 return true;
             }
 
@@ -934,7 +934,7 @@ public class SubscribeMsgActivity extends SuningBaseActivity implements View.OnC
         public void onSubItemLongClick(final String msgId, View view) {
 
             // Same rule as the row long press: history entries cannot be deleted.
-            if (isFromHistory2()) {
+            if (isFromHistory()) {
                 return;
             }
 
