@@ -1698,7 +1698,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         // Cleared before loadMessages so the first message is taken from the new load.
         firstMsgEntity = null;
         loadMessages(false);
-        removeChannelNavigationViewMsg2();
+        removeChannelNavigationViewMsg();
         // Robot first-load runs only with a chat id, while queueing, and outside special service
         // channels. Otherwise the order code is checked.
         if (hasChatId() && isInQueue() && !serviceSpecialChannel) {
@@ -1801,7 +1801,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
             return;
         }
         if (canTalk) {
-            removeChannelNavigationViewMsg2();
+            removeChannelNavigationViewMsg();
         }
         if (userInfo == null) {
             updateStatus(getString(R.string.get_user_info_failed));
@@ -2604,14 +2604,14 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
 
         SuningLog.i("ChatFragment", "fun#handleNewMessage removeChannelNavigationViewMsgFlag : " + removeNavFlag);
         if( removeNavFlag ) {
-            removeChannelNavigationViewMsg2();
+            removeChannelNavigationViewMsg();
         }
     }
 
     /**
      * 清除导航消息
      */
-    private void removeChannelNavigationViewMsg2() {
+    private void removeChannelNavigationViewMsg() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22002, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -4626,7 +4626,7 @@ public class ChatFragment extends YXBaseChatFragment implements YXChatToolsView.
         // The old navigation message is removed before a new one is built. Earlier messages are
         // marked read before pendingMsg joins the list. Needs non-null conversation and userInfo.
         // The message is neither stored nor announced here.
-        removeChannelNavigationViewMsg2();
+        removeChannelNavigationViewMsg();
         pendingMsg = ChatUtils.createChannelNavigationMsg(conversation,
                 channelBizInfo, userInfo.custNum, "1",
                 orderTypeNames, channelIds);
