@@ -117,7 +117,7 @@ public class SendMessageBusiness extends AbstractBusiness {
             try {
                 String sensitiveTips = (String) sensitiveData.get("sensitiveTips");
                 ArrayList<String> sensitiveSetBytes = (ArrayList<String>) sensitiveData.get("sensitiveSet");
-                String sssss = null;
+                String sensitiveWords = null;
                 if (sensitiveSetBytes != null) {
                     int size = sensitiveSetBytes.size();
                     StringBuilder sensitiveSet = new StringBuilder();
@@ -129,14 +129,14 @@ public class SendMessageBusiness extends AbstractBusiness {
                             }
                         }
                     }
-                    sssss = sensitiveSet.toString();
-                    sensitiveTips = sensitiveTips.replace("XXX", sssss);
+                    sensitiveWords = sensitiveSet.toString();
+                    sensitiveTips = sensitiveTips.replace("XXX", sensitiveWords);
                     if (!isCancelReport) {
                         stateEvent.setMsgStatus(5);
                         ImEventBus.getInstance().notifyEvent(stateEvent);
                     }
 
-                    saveSensitiveNotice(header, body, chatType, msgTime, sensitiveTips, sssss);
+                    saveSensitiveNotice(header, body, chatType, msgTime, sensitiveTips, sensitiveWords);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
