@@ -348,11 +348,11 @@ public class SendMessageBusiness extends AbstractBusiness {
         }
     }
 
-    private void saveSensitiveNotice(Header header, final Map<String, ?> body, String chatType, long msgTime, String content, String tipss) {
+    private void saveSensitiveNotice(Header header, final Map<String, ?> body, String chatType, long msgTime, String content, String sensitiveWords) {
         String newChannelGroup;
         String channelId;
         String contactId;
-        if (PatchProxy.proxy(new Object[]{header, body, chatType, new Long(msgTime), content, tipss}, this, changeQuickRedirect, false, 24207, new Class[]{Header.class, Map.class, String.class, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{header, body, chatType, new Long(msgTime), content, sensitiveWords}, this, changeQuickRedirect, false, 24207, new Class[]{Header.class, Map.class, String.class, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         newChannelGroup = (String) body.get("newAChannelGroup");
@@ -365,7 +365,7 @@ public class SendMessageBusiness extends AbstractBusiness {
             ConversationDao.updateMessageSendStatusAndTime(context, 5, msgTime, header.getId());
         }
 
-        ConversationDao.updateLastMsgTimeStateAndContent(context, contactId, 5, msgTime, header.getId(), tipss);
+        ConversationDao.updateLastMsgTimeStateAndContent(context, contactId, 5, msgTime, header.getId(), sensitiveWords);
 
         MsgEntity msgEntity = new MsgEntity();
         msgEntity.setMsgId(header.getId());
@@ -383,7 +383,7 @@ public class SendMessageBusiness extends AbstractBusiness {
         }
         msgEntity.setMsgType("5001");
         msgEntity.setMsgContent(content);
-        msgEntity.setMsgContent1(tipss);
+        msgEntity.setMsgContent1(sensitiveWords);
         ConversationDao.insertMessage(context, msgEntity);
 
         final SensitiveWordEvent sensitiveWordEvent = new SensitiveWordEvent(ImAction.ACTION_SENSITIVE, header.getId());
