@@ -108,20 +108,20 @@ public class CommodityRouter {
         startCommodityWithCodes(suningBaseActivity, str, str2, "", "0", "0");
     }
 
-    public void openCartPage(String str, String str2, String str3, String str4, String str5) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 4873, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void openCartPage(String cartNo, String twoSourceData, String fromCommSourceData, String payPeriods, String payInterest) {
+        if (PatchProxy.proxy(new Object[]{cartNo, twoSourceData, fromCommSourceData, payPeriods, payInterest}, this, changeQuickRedirect, false, 4873, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("cart2_no", str);
-        // Instalment interest is only sent together with a non-empty period count. Otherwise str5
+        bundle.putString("cart2_no", cartNo);
+        // Instalment interest is only sent together with a non-empty period count. Otherwise payInterest
         // is dropped.
-        if (!TextUtils.isEmpty(str4)) {
-            bundle.putString("pay_periods", str4);
-            bundle.putString("pay_interest", str5);
+        if (!TextUtils.isEmpty(payPeriods)) {
+            bundle.putString("pay_periods", payPeriods);
+            bundle.putString("pay_interest", payInterest);
         }
-        bundle.putString("is_from_comm_source_data", str3);
-        bundle.putString("two_source_data", str2);
+        bundle.putString("is_from_comm_source_data", fromCommSourceData);
+        bundle.putString("two_source_data", twoSourceData);
         routePage(273001, bundle);
     }
 
@@ -132,16 +132,16 @@ public class CommodityRouter {
         Module.pageRouter(Module.getApplication(), 0, i, bundle);
     }
 
-    public void forwardHome(SuningBaseActivity suningBaseActivity, String str) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, str}, this, changeQuickRedirect, false, 4875, new Class[]{SuningBaseActivity.class, String.class}, Void.TYPE).isSupported) {
+    public void forwardHome(SuningBaseActivity suningBaseActivity, String url) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, url}, this, changeQuickRedirect, false, 4875, new Class[]{SuningBaseActivity.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // An empty target does nothing. A null activity falls back to the application context.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             if (suningBaseActivity != null) {
-                CommodityModule.homeBtnForward(suningBaseActivity, str);
+                CommodityModule.homeBtnForward(suningBaseActivity, url);
             } else {
-                CommodityModule.homeBtnForward(Module.getApplication(), str);
+                CommodityModule.homeBtnForward(Module.getApplication(), url);
             }
         }
     }
@@ -160,21 +160,21 @@ public class CommodityRouter {
         Module.pageRouter(Module.getApplication(), 0, 2300003, new Bundle());
     }
 
-    public void shareProduct(SuningBaseActivity suningBaseActivity, String str, String str2, String str3, String str4, String str5, int i, String str6, String str7, int i2, String str8, boolean z, String str9, String str10, String str11, String str12, boolean z2, String str13) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, str, str2, str3, str4, str5, new Integer(i), str6, str7, new Integer(i2), str8, new Byte(z ? (byte) 1 : 0), str9, str10, str11, str12, new Byte(z2 ? (byte) 1 : 0), str13}, this, changeQuickRedirect, false, 4878, new Class[]{SuningBaseActivity.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, Boolean.TYPE, String.class, String.class, String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void shareProduct(SuningBaseActivity suningBaseActivity, String title, String content, String shareUrl, String imgUrl, String shareWays, int shareFrom, String tipTitle, String tipContent, int miniType, String secretCode, boolean omitMiniType, String barcodeTitle, String barcodeUrl, String userName, String path, boolean userMini, String channelType) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, title, content, shareUrl, imgUrl, shareWays, new Integer(shareFrom), tipTitle, tipContent, new Integer(miniType), secretCode, new Byte(omitMiniType ? (byte) 1 : 0), barcodeTitle, barcodeUrl, userName, path, new Byte(userMini ? (byte) 1 : 0), channelType}, this, changeQuickRedirect, false, 4878, new Class[]{SuningBaseActivity.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, Boolean.TYPE, String.class, String.class, String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         SuningBaseIntent suningBaseIntent = new SuningBaseIntent(suningBaseActivity, false);
-        // z selects the toShare overload. When z is true, i2 and str8 are not passed on.
-        if (z) {
-            suningBaseIntent.toShare(str, str2, str3, str4, str5, i, str6, str7, str9, str10, str11, str12, z2, str13);
+        // omitMiniType selects the toShare overload. When omitMiniType is true, miniType and secretCode are not passed on.
+        if (omitMiniType) {
+            suningBaseIntent.toShare(title, content, shareUrl, imgUrl, shareWays, shareFrom, tipTitle, tipContent, barcodeTitle, barcodeUrl, userName, path, userMini, channelType);
         } else {
-            suningBaseIntent.toShare(str, str2, str3, str4, str5, i, str6, str7, i2, str8, str9, str10, str11, str12, z2, str13);
+            suningBaseIntent.toShare(title, content, shareUrl, imgUrl, shareWays, shareFrom, tipTitle, tipContent, miniType, secretCode, barcodeTitle, barcodeUrl, userName, path, userMini, channelType);
         }
     }
 
-    public void openEvaluateList(CommodityBaseActivity commodityBaseActivity, CommodityDetail commodityDetail, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{commodityBaseActivity, commodityDetail, str, str2}, this, changeQuickRedirect, false, 4879, new Class[]{CommodityBaseActivity.class, CommodityDetail.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void openEvaluateList(CommodityBaseActivity commodityBaseActivity, CommodityDetail commodityDetail, String reviewInfo, String searchParams) {
+        if (PatchProxy.proxy(new Object[]{commodityBaseActivity, commodityDetail, reviewInfo, searchParams}, this, changeQuickRedirect, false, 4879, new Class[]{CommodityBaseActivity.class, CommodityDetail.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // commodityDetail and its goods info must be non-null.
@@ -203,9 +203,9 @@ public class CommodityRouter {
         bundle.putString("productName", Uri.encode(goodsInfo.goodsName));
         bundle.putString("goodsType", "0");
         bundle.putString("shopCode", goodsInfo.vendorCode);
-        bundle.putString("searchParams", str2);
-        if (!TextUtils.isEmpty(str)) {
-            bundle.putString("reviewInfo", str);
+        bundle.putString("searchParams", searchParams);
+        if (!TextUtils.isEmpty(reviewInfo)) {
+            bundle.putString("reviewInfo", reviewInfo);
         }
         Module.pageRouter(Module.getApplication(), 0, 301123, bundle);
     }
