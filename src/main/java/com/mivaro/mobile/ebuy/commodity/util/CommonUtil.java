@@ -28,23 +28,23 @@ import java.security.SecureRandom;
 public class CommonUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static int randomInt(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 4856, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public static int randomInt(int bound) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(bound)}, null, changeQuickRedirect, true, 4856, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // Any bound of 1 or less, including zero and negatives, yields 0, because nextInt needs a
         // positive bound.
-        if (i <= 1) {
+        if (bound <= 1) {
             return 0;
         }
-        int i2 = 0;
+        int value = 0;
         try {
-            i2 = SecureRandom.getInstance("SHA1PRNG").nextInt(i);
+            value = SecureRandom.getInstance("SHA1PRNG").nextInt(bound);
         } catch (NoSuchAlgorithmException e) {
             SuningLog.e("SecureRandom SHA1PRNG NoSuchAlgorithmException ", e);
         }
-        return i2;
+        return value;
     }
 
     /**
@@ -62,119 +62,119 @@ public class CommonUtil {
         return sb.toString();
     }
 
-    public static int parseInt(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 4858, new Class[]{String.class}, Integer.TYPE);
+    public static int parseInt(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 4858, new Class[]{String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // Null or empty text gives 0 without logging. Text that is not a number is logged and also
         // gives 0.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             SuningLog.e("CommonUtil", e);
             return 0;
         }
     }
 
-    public static int parseIntOrDefault(String str, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 4859, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
+    public static int parseIntOrDefault(String text, int defaultValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, new Integer(defaultValue)}, null, changeQuickRedirect, true, 4859, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // Integer.parseInt throws NumberFormatException for null as well, so null also returns the
         // default.
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             SuningLog.e("CommonUtil", e);
-            return i;
+            return defaultValue;
         }
     }
 
-    public static float parseFloat(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 4860, new Class[]{String.class}, Float.TYPE);
+    public static float parseFloat(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 4860, new Class[]{String.class}, Float.TYPE);
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (NumberFormatException e) {
             SuningLog.e("CommonUtil", e);
             return 0.0f;
         }
     }
 
-    public static String urlEncode(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 4861, new Class[]{String.class}, String.class);
+    public static String urlEncode(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 4861, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // The text is AES-encrypted first, then URL-encoded as UTF-8. Any failure in either step
         // gives "".
         try {
-            return URLEncoder.encode(AesUtil.encrypt(str), "utf-8");
+            return URLEncoder.encode(AesUtil.encrypt(text), "utf-8");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static String getShareImageUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 4862, new Class[]{String.class}, String.class);
+    public static String getShareImageUrl(String imageName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageName}, null, changeQuickRedirect, true, 4862, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(imageName)) {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(SuningUrl.IMAGE_SUNING_CN_EVA);
             sb.append("uimg/ZR/share_order/");
-            sb.append(str);
+            sb.append(imageName);
             sb.append(".jpg?from=mobile");
             return sb.toString();
         }
     }
 
-    public static String getStringById(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 4863, new Class[]{Integer.TYPE}, String.class);
-        return proxy.isSupported ? (String) proxy.result : CommodityModule.getApplication().getString(i);
+    public static String getStringById(int resId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(resId)}, null, changeQuickRedirect, true, 4863, new Class[]{Integer.TYPE}, String.class);
+        return proxy.isSupported ? (String) proxy.result : CommodityModule.getApplication().getString(resId);
     }
 
     /**
      * Concatenates the four strings. The second is coloured, and the fourth is coloured and bold.
      * Example: "Price ", "99", " off ", "10" gives spans 6..8 and 13..15, and " off " stays plain.
      */
-    public static SpannableString buildColoredSpan(String str, String str2, String str3, String str4) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3, str4}, null, changeQuickRedirect, true, 4864, new Class[]{String.class, String.class, String.class, String.class}, SpannableString.class);
+    public static SpannableString buildColoredSpan(String prefix, String highlight, String middle, String boldHighlight) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{prefix, highlight, middle, boldHighlight}, null, changeQuickRedirect, true, 4864, new Class[]{String.class, String.class, String.class, String.class}, SpannableString.class);
         if (proxy.isSupported) {
             return (SpannableString) proxy.result;
         }
-        StringBuilder sb = new StringBuilder(str);
-        int length = sb.length();
-        sb.append(str2);
-        int length2 = sb.length();
-        sb.append(str3);
-        int length3 = sb.length();
-        sb.append(str4);
-        int length4 = sb.length();
+        StringBuilder sb = new StringBuilder(prefix);
+        int highlightStart = sb.length();
+        sb.append(highlight);
+        int highlightEnd = sb.length();
+        sb.append(middle);
+        int boldStart = sb.length();
+        sb.append(boldHighlight);
+        int textEnd = sb.length();
         SpannableString spannableString = new SpannableString(sb.toString());
         // Skips the colour lookup when everything after the first string is empty.
-        if (length4 > length) {
+        if (textEnd > highlightStart) {
             int color = ContextCompat.getColor(CommodityModule.getApplication(), R.color.color_ff5500);
-            if (length2 > length) {
+            if (highlightEnd > highlightStart) {
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take on
                 // the colour.
-                spannableString.setSpan(new ForegroundColorSpan(color), length, length2, 33);
+                spannableString.setSpan(new ForegroundColorSpan(color), highlightStart, highlightEnd, 33);
             }
-            if (length4 > length3) {
+            if (textEnd > boldStart) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-                spannableString.setSpan(foregroundColorSpan, length3, length4, 33);
+                spannableString.setSpan(foregroundColorSpan, boldStart, textEnd, 33);
                 // Style 1 is Typeface.BOLD.
                 StyleSpan styleSpan = new StyleSpan(1);
-                spannableString.setSpan(styleSpan, length3, length4, 33);
+                spannableString.setSpan(styleSpan, boldStart, textEnd, 33);
             }
         }
         return spannableString;
