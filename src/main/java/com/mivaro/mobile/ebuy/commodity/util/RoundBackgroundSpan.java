@@ -34,47 +34,45 @@ public class RoundBackgroundSpan extends ReplacementSpan {
      * The parameters are, in order: text size, margin, corner radius, text colour, background
      * colour and spacing.
      */
-    public RoundBackgroundSpan(int i, int i2, int i3, int i4, int i5, int i6) {
-        this.textSize = i;
-        this.margin = i2;
-        this.cornerRadius = i3;
-        this.textColor = i4;
-        this.backgroundColor = i5;
-        this.spacing = i6;
+    public RoundBackgroundSpan(int textSize, int margin, int cornerRadius, int textColor, int backgroundColor, int spacing) {
+        this.textSize = textSize;
+        this.margin = margin;
+        this.cornerRadius = cornerRadius;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
+        this.spacing = spacing;
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paint, charSequence, new Integer(i), new Integer(i2), fontMetricsInt}, this, changeQuickRedirect, false, 4881, new Class[]{Paint.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Paint.FontMetricsInt.class}, Integer.TYPE);
+    public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paint, charSequence, new Integer(start), new Integer(end), fontMetricsInt}, this, changeQuickRedirect, false, 4881, new Class[]{Paint.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Paint.FontMetricsInt.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         TextPaint textPaint = getTextPaint(paint);
-        int measureText = (int) textPaint.measureText(charSequence, i, i2);
+        int measureText = (int) textPaint.measureText(charSequence, start, end);
         // Width is the text width plus the margin plus two spacings on each side. Example: 40 px
         // of text, margin 4 and spacing 3 gives 56.
         return measureText + this.margin + (this.spacing * 4);
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        int i6 = i3;
-        int i7 = i5;
-        if (PatchProxy.proxy(new Object[]{canvas, charSequence, new Integer(i), new Integer(i2), new Float(f), new Integer(i3), new Integer(i4), new Integer(i5), paint}, this, changeQuickRedirect, false, 4882, new Class[]{Canvas.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Paint.class}, Void.TYPE).isSupported) {
+    public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (PatchProxy.proxy(new Object[]{canvas, charSequence, new Integer(start), new Integer(end), new Float(x), new Integer(top), new Integer(y), new Integer(bottom), paint}, this, changeQuickRedirect, false, 4882, new Class[]{Canvas.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Paint.class}, Void.TYPE).isSupported) {
             return;
         }
         TextPaint textPaint = getTextPaint(paint);
-        int measureText = (int) textPaint.measureText(charSequence, i, i2);
-        int i8 = this.spacing;
-        int i9 = measureText + (i8 * 4);
+        int measureText = (int) textPaint.measureText(charSequence, start, end);
+        int spacing = this.spacing;
+        int paddedWidth = measureText + (spacing * 4);
         RectF rectF = new RectF();
         // The margin insets the background from the top and bottom of the line.
-        rectF.top = (float) (i6 + this.margin);
-        rectF.bottom = (float) (i7 - this.margin);
-        rectF.left = (float) ((int) f);
+        rectF.top = (float) (top + this.margin);
+        rectF.bottom = (float) (bottom - this.margin);
+        rectF.left = (float) ((int) x);
         // The width matches getSize, so the background fills exactly the space reserved for the
         // span.
-        rectF.right = rectF.left + ((float) i9) + ((float) this.margin);
+        rectF.right = rectF.left + ((float) paddedWidth) + ((float) this.margin);
         // This colour is set on the caller's paint itself, not on the copy.
         paint.setColor(this.backgroundColor);
         canvas.drawRoundRect(rectF, (float) this.cornerRadius, (float) this.cornerRadius, paint);
@@ -82,10 +80,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // This always equals margin / 2 and is truncated for odd margins. With margin 4 and
         // spacing 3, the text starts 8 px in.
-        int i10 = (int) (((rectF.right - rectF.left) - ((float) i9)) / 2.0f);
-        Canvas canvas2 = canvas;
+        int textInset = (int) (((rectF.right - rectF.left) - ((float) paddedWidth)) / 2.0f);
         // Shifts the baseline so the text sits vertically centred between top and bottom.
-        canvas2.drawText(charSequence, i, i2, f + ((float) (i10 + (i8 * 2))), (float) (i4 - ((int) (((((fontMetrics.ascent + ((float) i4)) + ((float) i4)) + fontMetrics.descent) / 2.0f) - ((i3 + i5) / 2)))), textPaint);
+        canvas.drawText(charSequence, start, end, x + ((float) (textInset + (spacing * 2))), (float) (y - ((int) (((((fontMetrics.ascent + ((float) y)) + ((float) y)) + fontMetrics.descent) / 2.0f) - ((top + bottom) / 2)))), textPaint);
     }
 
     // textSize is in dp when isSizeInDp is set, otherwise in pixels.
