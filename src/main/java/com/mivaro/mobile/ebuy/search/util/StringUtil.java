@@ -21,21 +21,21 @@ public class StringUtil {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String getString(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 10522, new Class[]{Integer.TYPE}, String.class);
+    public static String getString(int resId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(resId)}, null, changeQuickRedirect, true, 10522, new Class[]{Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         SearchModule.obtainModule();
-        return Module.getApplication().getResources().getString(i);
+        return Module.getApplication().getResources().getString(resId);
     }
 
-    public static String formatPrice2(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 10523, new Class[]{String.class}, String.class);
+    public static String formatPrice2(String price) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{price}, null, changeQuickRedirect, true, 10523, new Class[]{String.class}, String.class);
         // Null or empty input gives "0.00", and other non-numeric text throws
         // NumberFormatException. Output is always two decimals with no grouping, e.g. "1234.5"
         // gives "1234.50".
-        return result.isSupported ? (String) result.result : (str == null || "".equals(str)) ? "0.00" : new DecimalFormat("##0.00").format(Double.parseDouble(str));
+        return result.isSupported ? (String) result.result : (price == null || "".equals(price)) ? "0.00" : new DecimalFormat("##0.00").format(Double.parseDouble(price));
     }
 
     public static String formateNum(String str) {
@@ -141,18 +141,18 @@ public class StringUtil {
     }
 
     public static float getFloatFromStr(String str) {
-        float f = 0.0f;
+        float value = 0.0f;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 10531, new Class[]{String.class}, Float.TYPE);
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
         try {
             // Null also lands in the catch and yields 0.
-            f = Float.valueOf(str).floatValue();
+            value = Float.valueOf(str).floatValue();
         } catch (Exception e) {
             // unparsable input falls back to 0
         }
-        return f;
+        return value;
     }
 
     public static String cleanZero(String str) {
@@ -174,7 +174,7 @@ public class StringUtil {
     }
 
     public static int getIntNumber(String str) {
-        int i = -1;
+        int number = -1;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 10533, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
@@ -184,14 +184,14 @@ public class StringUtil {
         if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str.replace(".", ""))) {
             int parsed = PriceFormatter.toInt(str.contains(".") ? str.substring(0, str.indexOf(".")) : str);
             if (parsed > 0) {
-                i = parsed;
+                number = parsed;
             }
         }
-        return i;
+        return number;
     }
 
-    public static boolean isOnlyContain(String str, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 10534, new Class[]{String.class, Integer.TYPE}, Boolean.TYPE);
+    public static boolean isOnlyContain(String str, int digit) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Integer(digit)}, null, changeQuickRedirect, true, 10534, new Class[]{String.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
@@ -199,9 +199,9 @@ public class StringUtil {
         if (TextUtils.isEmpty(str) || !TextUtils.isDigitsOnly(str)) {
             return false;
         }
-        // The number becomes a character class. i = 7 accepts "777", while i = 12 builds "[12]"
+        // The number becomes a character class. digit = 7 accepts "777", while digit = 12 builds "[12]"
         // and accepts any mix of 1 and 2.
-        return Pattern.compile("[" + i + "]*").matcher(str).matches();
+        return Pattern.compile("[" + digit + "]*").matcher(str).matches();
     }
 
     public static String getValidNumber(String str) {
@@ -239,18 +239,18 @@ public class StringUtil {
         return new StringBuffer().append(str, 0, str.length() - 4).append(getString(R.string.search_ten_thousand_goods_number_unit)).toString();
     }
 
-    public static float getPaintWidth(String str, float f) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, new Float(f)}, null, changeQuickRedirect, true, 10537, new Class[]{String.class, Float.TYPE}, Float.TYPE);
+    public static float getPaintWidth(String text, float textSize) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text, new Float(textSize)}, null, changeQuickRedirect, true, 10537, new Class[]{String.class, Float.TYPE}, Float.TYPE);
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
-        if (str == null || "".equals(str)) {
+        if (text == null || "".equals(text)) {
             return 0.0f;
         }
         // A fresh Paint uses the default typeface, so the width can differ from a view styled with
-        // another font. f is in pixels.
+        // another font. textSize is in pixels.
         Paint paint = new Paint();
-        paint.setTextSize(f);
-        return paint.measureText(str);
+        paint.setTextSize(textSize);
+        return paint.measureText(text);
     }
 }
