@@ -55,23 +55,23 @@ public class SearchPriceUtil {
     /**
      * 商品价格：符号、整数、小数分别设置字号
      */
-    public static SpannableString getFormatePrice(String valueOf) {
+    public static SpannableString getFormatePrice(String price) {
         SpannableString sp;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{valueOf}, null, changeQuickRedirect, true, 10350, new Class[]{String.class}, SpannableString.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{price}, null, changeQuickRedirect, true, 10350, new Class[]{String.class}, SpannableString.class);
         if (result.isSupported) {
             return (SpannableString) result.result;
         }
         try {
-            String str = getShowPrice(StringUtil.formatPrice2(valueOf));
+            String priceShow = getShowPrice(StringUtil.formatPrice2(price));
             // If the formatted text has no ".", start is -1 and setSpan throws. The catch then
-            // returns the raw valueOf with no styling.
-            int start = str.indexOf(".");
-            sp = new SpannableString(str);
+            // returns the raw price with no styling.
+            int start = priceShow.indexOf(".");
+            sp = new SpannableString(priceShow);
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//符号
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 17)), 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
-            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 13)), start, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 13)), start, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
         } catch (Exception e) {
-            sp = new SpannableString(valueOf);
+            sp = new SpannableString(price);
         }
         return sp;
     }
@@ -85,26 +85,26 @@ public class SearchPriceUtil {
         if (result.isSupported) {
             return (SpannableString) result.result;
         }
-        String str = "";
+        String priceShow = "";
         try {
-            str = getShowPrice(price);
+            priceShow = getShowPrice(price);
             // start is the index of "." if there is one, otherwise the full length, so the decimal
             // span can be empty. Example: a price of "12.50" gives "¥12.50", start 3, symbol
             // [0,1), integer [1,3), decimals [3,6). A price of "12" gives "¥12" with start 3 =
             // length.
-            int start = str.length();
-            if (str.contains(".")) {
+            int start = priceShow.length();
+            if (priceShow.contains(".")) {
                 // substring(0, i).length() equals i, the index of the first ".".
-                start = str.substring(0, str.indexOf(".")).length();
+                start = priceShow.substring(0, priceShow.indexOf(".")).length();
             }
-            sp = new SpannableString(str);
+            sp = new SpannableString(priceShow);
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//符号
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18)), 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
-            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), start, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), start, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 小数
         } catch (Exception e) {
             // An empty price makes the span on [0,1) throw, so the result is an empty
             // SpannableString.
-            sp = new SpannableString(str);
+            sp = new SpannableString(priceShow);
         }
         return sp;
     }
@@ -112,39 +112,39 @@ public class SearchPriceUtil {
     /**
      * 优惠券价格（type 为 1）或折扣的样式
      */
-    public static SpannableString getInputCouponFormatePrice(int type, String valueOf) {
+    public static SpannableString getInputCouponFormatePrice(int type, String value) {
         SpannableString sp;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{type, valueOf}, null, changeQuickRedirect, true, 10352, new Class[]{int.class, String.class}, SpannableString.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type, value}, null, changeQuickRedirect, true, 10352, new Class[]{int.class, String.class}, SpannableString.class);
         if (result.isSupported) {
             return (SpannableString) result.result;
         }
-        String str = "";
-        // Type 1 styles valueOf as a currency amount. Any other type treats it as a discount
+        String priceShow = "";
+        // Type 1 styles value as a currency amount. Any other type treats it as a discount
         // figure followed by "折".
         if (type == 1) {
             try {
-                str = getShowPrice(valueOf);
-                sp = new SpannableString(str);
+                priceShow = getShowPrice(value);
+                sp = new SpannableString(priceShow);
                 sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getApplication(), 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//符号
-                sp.setSpan(DimenUtils.sp2px(SearchModule.getApplication(), 21), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
-                sp.setSpan(new StyleSpan(Typeface.BOLD), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(DimenUtils.sp2px(SearchModule.getApplication(), 21), 1, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+                sp.setSpan(new StyleSpan(Typeface.BOLD), 1, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
-                sp = new SpannableString(str);
+                sp = new SpannableString(priceShow);
             }
 
         } else {
             try {
-                // A null valueOf becomes "null折" here, since string concatenation does not throw.
-                str = valueOf + "折";
-                sp = new SpannableString(str);
-                // str.length() - 1 is the index of the appended "折". Everything before it is the
+                // A null value becomes "null折" here, since string concatenation does not throw.
+                priceShow = value + "折";
+                sp = new SpannableString(priceShow);
+                // priceShow.length() - 1 is the index of the appended "折". Everything before it is the
                 // discount number. Example: "8.5折" has length 4, so the number is [0,3) and "折" is
                 // [3,4).
-                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getApplication(), 21)), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//折扣数字
-                sp.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getApplication(), 15)), str.length() - 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 折
+                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getApplication(), 21)), 0, priceShow.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//折扣数字
+                sp.setSpan(new StyleSpan(Typeface.BOLD), 0, priceShow.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getApplication(), 15)), priceShow.length() - 1, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 折
             } catch (Exception e) {
-                sp = new SpannableString(str);
+                sp = new SpannableString(priceShow);
             }
         }
         return sp;
@@ -159,18 +159,18 @@ public class SearchPriceUtil {
         if (result.isSupported) {
             return (SpannableString) result.result;
         }
-        String str = "";
+        String priceShow = "";
         try {
-            str = getShowPrice(price);
-            sp = new SpannableString(str);
+            priceShow = getShowPrice(price);
+            sp = new SpannableString(priceShow);
             sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//符号
             // The last two characters get the small size. If the text is shorter than 3
             // characters, the range would run backwards and setSpan throws. Example: "¥9" gives
             // (1,0), so the catch returns the plain text.
-            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18)), 1, str.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
-            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), str.length() - 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 末尾两个字符
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 18)), 1, priceShow.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//整数
+            sp.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(SearchModule.getInstance().getApplication(), 11)), priceShow.length() - 2, priceShow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 末尾两个字符
         } catch (Exception e) {
-            sp = new SpannableString(str);
+            sp = new SpannableString(priceShow);
         }
         return sp;
     }
