@@ -548,13 +548,13 @@ public class SearchStatisticsTools {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder title = new StringBuilder();
         if (!TextUtils.isEmpty(params.keyword)) {
-            str.append(String.format(context.getResources().getString(R.string.search_result_keyword), params.keyword));
+            title.append(String.format(context.getResources().getString(R.string.search_result_keyword), params.keyword));
         } else {
-            str.append(String.format(context.getResources().getString(R.string.search_result_cateid), cateName + "@" + params.categoryId));
+            title.append(String.format(context.getResources().getString(R.string.search_result_cateid), cateName + "@" + params.categoryId));
         }
-        return str.toString();
+        return title.toString();
     }
 
     /**
@@ -769,11 +769,11 @@ public class SearchStatisticsTools {
         }
         // Pads to two digits without shifting the base. 3 gives "03" and 12 gives "12", unlike
         // getAppendPos, which adds one first.
-        String str = pos + "";
+        String clickPos = pos + "";
         if (pos < 10) {
-            str = "0" + pos;
+            clickPos = "0" + pos;
         }
-        return str;
+        return clickPos;
     }
 
     /**
