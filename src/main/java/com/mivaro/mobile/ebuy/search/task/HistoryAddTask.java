@@ -62,13 +62,13 @@ public class HistoryAddTask extends BaseSearchTask {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(Http2Internal.getInstance().performModify(SuningUrl.DS_SUNING_CN));
         stringBuffer.append("ds/his/ext/add/");
-        String str = "";
+        String callback = "";
         if (!TextUtils.isEmpty(this.ownerId)) {
             stringBuffer.append(this.ownerId);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.ownerId);
-            sb2.append("+add");
-            str = Md5Util.getMd5(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.ownerId);
+            sb.append("+add");
+            callback = Md5Util.getMd5(sb.toString());
         }
         // Separators are appended even when a field is empty, so each field keeps its position.
         stringBuffer.append("-");
@@ -78,9 +78,9 @@ public class HistoryAddTask extends BaseSearchTask {
         stringBuffer.append("-");
         stringBuffer.append("18");
         stringBuffer.append("-");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(callback)) {
             stringBuffer.append("callback_");
-            stringBuffer.append(str);
+            stringBuffer.append(callback);
         }
         return stringBuffer.append(".json").toString();
     }

@@ -58,13 +58,13 @@ public class HistoryDeleteTask extends BaseSearchTask {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(Http2Internal.getInstance().performModify(SuningUrl.DS_SUNING_CN));
         stringBuffer.append("ds/his/ext/del/");
-        String str = "";
+        String callback = "";
         if (!TextUtils.isEmpty(this.ownerId)) {
             stringBuffer.append(this.ownerId);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(this.ownerId);
-            sb2.append("+del");
-            str = Md5Util.getMd5(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(this.ownerId);
+            sb.append("+del");
+            callback = Md5Util.getMd5(sb.toString());
         }
         stringBuffer.append("-");
         if (!TextUtils.isEmpty(this.keyword)) {
@@ -73,9 +73,9 @@ public class HistoryDeleteTask extends BaseSearchTask {
         stringBuffer.append("-");
         stringBuffer.append("18");
         stringBuffer.append("-");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(callback)) {
             stringBuffer.append("callback_");
-            stringBuffer.append(str);
+            stringBuffer.append(callback);
         }
         return stringBuffer.append(".json").toString();
     }

@@ -66,23 +66,23 @@ public class HotKeywordsTask extends BaseSearchTask {
         } else {
             // This must match the branch above field for field, except for the id and the flag
             // "1".
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(Http2Internal.getInstance().performModify(SuningUrl.DS_SUNING_CN));
-            sb2.append("ds/terminal/word/channelV2/");
-            sb2.append(SearchUtil.getCustNo());
-            sb2.append("-");
-            sb2.append("999974");
-            sb2.append("-");
-            sb2.append("ard");
-            sb2.append("-");
-            sb2.append(encUmmDeviceId);
-            sb2.append("-");
-            sb2.append("1");
-            sb2.append("-");
-            sb2.append(SearchUtil.getLesCityCode());
-            sb2.append("-");
-            sb2.append("showHotkeywords.json");
-            stringBuffer.append(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append(Http2Internal.getInstance().performModify(SuningUrl.DS_SUNING_CN));
+            sb.append("ds/terminal/word/channelV2/");
+            sb.append(SearchUtil.getCustNo());
+            sb.append("-");
+            sb.append("999974");
+            sb.append("-");
+            sb.append("ard");
+            sb.append("-");
+            sb.append(encUmmDeviceId);
+            sb.append("-");
+            sb.append("1");
+            sb.append("-");
+            sb.append(SearchUtil.getLesCityCode());
+            sb.append("-");
+            sb.append("showHotkeywords.json");
+            stringBuffer.append(sb.toString());
         }
         return stringBuffer.toString();
     }
