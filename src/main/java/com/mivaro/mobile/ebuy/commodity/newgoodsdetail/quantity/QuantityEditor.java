@@ -170,7 +170,7 @@ public class QuantityEditor implements View.OnClickListener {
     private final View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View view, boolean hasFocus) {
             // 仅用作打桩
         }
     };
@@ -186,11 +186,11 @@ public class QuantityEditor implements View.OnClickListener {
             applyCount(trim);
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // 仅用作打桩
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // 仅用作打桩
         }
     };
@@ -267,12 +267,12 @@ public class QuantityEditor implements View.OnClickListener {
                 } else {
                     StatisticsTracker.trackClick("", "", "");
                 }
-                String obj = amountEdit.getText().toString();
-                String str = "";
-                if (!TextUtils.isEmpty(obj)) {
-                    str = obj;
+                String amountText = amountEdit.getText().toString();
+                String countText = "";
+                if (!TextUtils.isEmpty(amountText)) {
+                    countText = amountText;
                 }
-                currentCount = Integer.parseInt(str);
+                currentCount = Integer.parseInt(countText);
                 int i = currentCount;
                 if (i < maxCount) {
                     currentCount = i + 1;
@@ -290,9 +290,9 @@ public class QuantityEditor implements View.OnClickListener {
             } else {
                 StatisticsTracker.trackClick("", "", "");
             }
-            String obj2 = amountEdit.getText().toString();
-            if (!TextUtils.isEmpty(obj2)) {
-                currentCount = Integer.parseInt(obj2);
+            String amountText = amountEdit.getText().toString();
+            if (!TextUtils.isEmpty(amountText)) {
+                currentCount = Integer.parseInt(amountText);
                 if (currentCount > minCount) {
                     currentCount--;
                 }
@@ -313,12 +313,12 @@ public class QuantityEditor implements View.OnClickListener {
             this.dialog.setListener(new CommodityEditNumberDialog.NumberConfirmListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onNumberConfirmed(String str) {
-                    if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5328, new Class[]{String.class}, Void.TYPE).isSupported) {
+                public void onNumberConfirmed(String number) {
+                    if (PatchProxy.proxy(new Object[]{number}, this, changeQuickRedirect, false, 5328, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    String str2 = TextUtils.isEmpty(str) ? defaultValue : str;
-                    amountEdit.setText(str2);
+                    String shownNumber = TextUtils.isEmpty(number) ? defaultValue : number;
+                    amountEdit.setText(shownNumber);
                 }
             });
             this.dialog.setName(this.amountEdit.getText().toString());
