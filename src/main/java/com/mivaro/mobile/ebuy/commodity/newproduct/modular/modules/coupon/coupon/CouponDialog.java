@@ -217,17 +217,17 @@ public class CouponDialog {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onImageCodeSubmit(String str, String str2, String str3, String str4) {
-                    if (PatchProxy.proxy(new Object[]{str, str2, str3, str4}, this, changeQuickRedirect, false, 5687, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                public void onImageCodeSubmit(String source, String codeId, String code, String extra) {
+                    if (PatchProxy.proxy(new Object[]{source, codeId, code, extra}, this, changeQuickRedirect, false, 5687, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     //图片验证结果
                     if (1 == type) {
-                        callback.onVerifiedWithToken(verifyToken, "", "", str3, str2);
+                        callback.onVerifiedWithToken(verifyToken, "", "", code, codeId);
                     } else if (2 == type) {
-                        callback.onVerifiedWithSeries("", "", str3, str2, seriesId);
+                        callback.onVerifiedWithSeries("", "", code, codeId, seriesId);
                     } else if (type == 0) {
-                        callback.onVerifiedWithCoupon(couponId, str3, str2, false);
+                        callback.onVerifiedWithCoupon(couponId, code, codeId, false);
                     }
                 }
             });
