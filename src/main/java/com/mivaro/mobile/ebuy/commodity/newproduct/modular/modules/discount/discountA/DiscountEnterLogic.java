@@ -247,11 +247,11 @@ public class DiscountEnterLogic extends ModuleLogic {
 
         }
         // Never returns null.
-        String str = "";
+        String title = "";
         if (info != null && !TextUtils.isEmpty(info.getUseRule())) {
-            str = info.getUseRule();
+            title = info.getUseRule();
         }
-        return str;
+        return title;
     }
 
     /**
