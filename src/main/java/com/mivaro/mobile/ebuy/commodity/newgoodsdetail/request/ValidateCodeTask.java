@@ -57,14 +57,14 @@ public class ValidateCodeTask extends EncryptedJsonTask {
             sb.append("&cityId=");
             sb.append(this.cityId);
         }
-        String str = "";
+        String detect = "";
         sb.append("&mobileVisitWapFlag=0").append("&deviceToken=").append(OdinManager.getOdin(Module.getApplication())).append("&detect=");
         try {
-            str = URLEncoder.encode(Collector.getInstance().getMMDS(Collector.SCENE.VOUCHER), "utf-8");
-        } catch (Exception e2) {
-            SuningLog.e("MMUtils getMMParam", e2);
+            detect = URLEncoder.encode(Collector.getInstance().getMMDS(Collector.SCENE.VOUCHER), "utf-8");
+        } catch (Exception e) {
+            SuningLog.e("MMUtils getMMParam", e);
         }
-        sb.append(str).append("&uuid=").append(this.uuid).append("&dfpToken=").append(DeviceFpManager.getToken()).append("&callerCode=").append("1001").append("&versionNo=").append(this.versionNo);
+        sb.append(detect).append("&uuid=").append(this.uuid).append("&dfpToken=").append(DeviceFpManager.getToken()).append("&callerCode=").append("1001").append("&versionNo=").append(this.versionNo);
         return sb.toString();
     }
 
@@ -76,13 +76,13 @@ public class ValidateCodeTask extends EncryptedJsonTask {
         return null;
     }
 
-    public void setParams(String str, String str2, String str3, boolean z, String str4, String str5) {
-        this.url = str;
-        this.validateCode = str2;
-        this.uuid = str3;
-        this.useCityId = z;
-        this.cityId = str4;
-        this.versionNo = str5;
+    public void setParams(String url, String validateCode, String uuid, boolean useCityId, String cityId, String versionNo) {
+        this.url = url;
+        this.validateCode = validateCode;
+        this.uuid = uuid;
+        this.useCityId = useCityId;
+        this.cityId = cityId;
+        this.versionNo = versionNo;
     }
 
     public SuningNetResult onNetResponse(Object obj) {
