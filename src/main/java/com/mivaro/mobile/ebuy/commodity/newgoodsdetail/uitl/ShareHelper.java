@@ -179,15 +179,12 @@ public class ShareHelper {
         }
         this.miniProgramPath = "/packageFourth/pages/fourth/fourth?productId=" + this.detailInfo.goodsCode + "&shop=";
         StringBuilder sb = new StringBuilder();
-        String str = this.miniProgramPath;
-        this.miniProgramPath = sb.append(str).append(this.detailInfo.vendorCode).toString();
+        this.miniProgramPath = sb.append(this.miniProgramPath).append(this.detailInfo.vendorCode).toString();
         StringBuilder sb2 = new StringBuilder();
-        String str2 = this.miniProgramPath;
-        this.miniProgramPath = sb2.append(str2).append("&shared=0").toString();
+        this.miniProgramPath = sb2.append(this.miniProgramPath).append("&shared=0").toString();
         // the product page path is passed encoded as the target of the index page
         this.miniProgramPath = "/pages/index/index?target=" + Uri.encode(this.miniProgramPath);
         StringBuilder sb3 = new StringBuilder();
-        String str3 = this.miniProgramPath;
-        this.miniProgramPath = sb3.append(str3).append("&utm_campaign=").append(this.commodityDetail.getPageToken()).toString();
+        this.miniProgramPath = sb3.append(this.miniProgramPath).append("&utm_campaign=").append(this.commodityDetail.getPageToken()).toString();
     }
 }
