@@ -63,13 +63,13 @@ public class FlashSaleProgress extends ProgressBar {
         textPaint.setTextSize(FlashSaleProgress.sp2px(context, 12f));//设置文字大小
     }
 
-    public void setText(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6091, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setText(String newText) {
+        if (PatchProxy.proxy(new Object[]{newText}, this, changeQuickRedirect, false, 6091, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null or empty input becomes "". After any call text is non-null, while before the first
         // call onDraw has no text to draw.
-        text = TextUtils.isEmpty(str) ? "" : str;
+        text = TextUtils.isEmpty(newText) ? "" : newText;
         invalidate();
     }
 

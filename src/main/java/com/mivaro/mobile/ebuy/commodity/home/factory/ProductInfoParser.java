@@ -157,13 +157,13 @@ public class ProductInfoParser {
                     index = 1;
                 }
                 //-----------------------------------------------------
-                String str = ImageUrlBuilder.buildImgMoreURI(itemInfo.goodsCode, itemInfo.vendorCode, index, imgSize, itemInfo.imgVersion);
+                String imageUrl = ImageUrlBuilder.buildImgMoreURI(itemInfo.goodsCode, itemInfo.vendorCode, index, imgSize, itemInfo.imgVersion);
                 //分享图标为第一张小图
                 if (i == 0) {
                     itemInfo.shareImageUrl = ImageUrlBuilder.buildImgMoreURI(itemInfo.goodsCode, itemInfo.vendorCode, Integer.parseInt(temp), 400, itemInfo.imgVersion);
                 }
                 i++;
-                itemDetail.imageList.add(str);
+                itemDetail.imageList.add(imageUrl);
             } catch (NumberFormatException e) {
                 SuningLog.e("imageUrl index is error");
             }

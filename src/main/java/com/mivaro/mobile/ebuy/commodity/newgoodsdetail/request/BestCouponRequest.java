@@ -336,17 +336,17 @@ public class BestCouponRequest extends EncryptedJsonTask {
     /**
      * 获取券类型名称
      */
-    private String getCouponTypeName(String str) {
+    private String getCouponTypeName(String couponType) {
 
-        if ("10001".equals(str) || "10002".equals(str) || "10003".equals(str)) {
+        if ("10001".equals(couponType) || "10002".equals(couponType) || "10003".equals(couponType)) {
             return activity.getString(R.string.cmody_act_goodsdetail_coupontype_10001);
-        } else if ("10004".equals(str) || "10005".equals(str) || "10006".equals(str)) {
+        } else if ("10004".equals(couponType) || "10005".equals(couponType) || "10006".equals(couponType)) {
             return activity.getString(R.string.cmody_act_goodsdetail_coupontype_10004);
-        } else if ("10009".equals(str) || "10013".equals(str)) {
+        } else if ("10009".equals(couponType) || "10013".equals(couponType)) {
             return activity.getString(R.string.cmody_act_goodsdetail_coupontype_10009);
-        } else if ("10010".equals(str) || "10011".equals(str)) {
+        } else if ("10010".equals(couponType) || "10011".equals(couponType)) {
             return activity.getString(R.string.cmody_act_goodsdetail_coupontype_10010);
-        } else if ("10007".equals(str) || "10008".equals(str) || "10014".equals(str) || "10012".equals(str)) {
+        } else if ("10007".equals(couponType) || "10008".equals(couponType) || "10014".equals(couponType) || "10012".equals(couponType)) {
             return activity.getString(R.string.cmody_act_goodsdetail_coupontype_10014);
         } else {
             return "";

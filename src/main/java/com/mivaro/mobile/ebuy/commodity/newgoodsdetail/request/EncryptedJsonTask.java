@@ -16,12 +16,12 @@ public abstract class EncryptedJsonTask extends SuningJsonTask {
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : SuningCaller.getInstance().isEncryptEnable();
     }
 
-    public String encrypt2(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5331, new Class[]{String.class}, String.class);
+    public String encrypt2(String plainText) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{plainText}, this, changeQuickRedirect, false, 5331, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String encrypt = SuningCaller.getInstance().encrypt(str);
+        String encrypt = SuningCaller.getInstance().encrypt(plainText);
         return TextUtils.isEmpty(encrypt) ? "" : encrypt;
     }
 

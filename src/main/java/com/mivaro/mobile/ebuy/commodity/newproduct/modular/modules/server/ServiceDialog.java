@@ -65,11 +65,11 @@ public class ServiceDialog {
 
     }
 
-    public void setTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6053, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 6053, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        titleView.setText(str);
+        titleView.setText(title);
     }
 
     public void setItems(ArrayList<PopItemInfo> items) {
