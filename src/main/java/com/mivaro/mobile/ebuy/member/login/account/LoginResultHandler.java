@@ -61,11 +61,11 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
         this.activity.hideLoadingView();
     }
 
-    private void requestLogin(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7931, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void requestLogin(String authCode) {
+        if (PatchProxy.proxy(new Object[]{authCode}, this, changeQuickRedirect, false, 7931, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        AuthCodeLoginTask loginTask = new AuthCodeLoginTask(str);
+        AuthCodeLoginTask loginTask = new AuthCodeLoginTask(authCode);
         loginTask.setId(109);
         loginTask.setOnResultListener(this);
         loginTask.execute();
@@ -117,18 +117,18 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
         showLoading();
     }
 
-    private void openWebView(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7937, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void openWebView(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 7937, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SuningBaseIntent(this.activity).toWebView(str);
+        new SuningBaseIntent(this.activity).toWebView(url);
     }
 
-    private void showKefuDialog(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7935, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showKefuDialog(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 7935, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.displayDialog(str, "", ResourceUtils.getString(R.string.login_app_dialog_cancel), new View.OnClickListener() {
+        this.activity.displayDialog(message, "", ResourceUtils.getString(R.string.login_app_dialog_cancel), new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -162,11 +162,11 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
         LoginStatistics.reportExposure("Anx07dAAaa", "2lrukb5", "2");
     }
 
-    public void requestWeixinLogin(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7939, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void requestWeixinLogin(String code) {
+        if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 7939, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SuningJsonTask unionLoginRequest = new UnionLoginRequest(str, "SnLittleCheapWeixinProvider");
+        SuningJsonTask unionLoginRequest = new UnionLoginRequest(code, "SnLittleCheapWeixinProvider");
         BusyStatisticsHelper.setTaskPageName(unionLoginRequest, "com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity");
         unionLoginRequest.setId(102);
         unionLoginRequest.setOnResultListener(this);
@@ -196,8 +196,8 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
             }
 
             @Override
-            public void onQueryFail(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 7944, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onQueryFail(int errorCode, String errorMsg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 7944, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 SuningSP.getInstance().putPreferencesVal("sp_last_union_nickname", "");
@@ -215,8 +215,8 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
         launchAuthActivity("com.mivaro.mobile.ebuy", "prd".equalsIgnoreCase(env) ? "YOUR_PRD_CLIENT_ID" : "YOUR_PRE_CLIENT_ID");
     }
 
-    private void showRiskDialog(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7936, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showRiskDialog(final String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 7936, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -227,14 +227,14 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7947, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LoginResultHandler.this.openWebView(str);
+                LoginResultHandler.this.openWebView(url);
             }
         };
         this.activity.displayDialog(null, this.activity.getText(R.string.login_fail_dialog_content_hint), false, this.activity.getText(R.string.app_dialog_cancel), R.color.member_color_222222, R.color.white, null, this.activity.getText(R.string.login_fail_dialog_confirmbtn_hint), R.color.member_color_E62E2E, R.color.white, onClickListener);
     }
 
-    private void handleLoginResult(SuningNetResult suningNetResult, int i) {
-        if (PatchProxy.proxy(new Object[]{suningNetResult, new Integer(i)}, this, changeQuickRedirect, false, 7932, new Class[]{SuningNetResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void handleLoginResult(SuningNetResult suningNetResult, int loginType) {
+        if (PatchProxy.proxy(new Object[]{suningNetResult, new Integer(loginType)}, this, changeQuickRedirect, false, 7932, new Class[]{SuningNetResult.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Loading is hidden before branching, so both the success and the failure path leave no
@@ -244,7 +244,7 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
             // On success the user state is refreshed, the login type recorded and the nickname
             // query started, and only then is the activity finished.
             this.activity.getUserService().afterLogin(false);
-            LoginHelper.setLastLoginType(i);
+            LoginHelper.setLastLoginType(loginType);
             saveUnionNickname();
             this.activity.finish();
             return;
@@ -366,11 +366,11 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
             suningBaseActivity.hideLoadingView();
             switch (message.what) {
                 case 4:
-                    final String str = (String) message.obj;
+                    final String code = (String) message.obj;
                     // Only an exact, case-sensitive "prd" goes straight to the login request,
                     // unlike the case-insensitive check in launchSuningAuth.
                     if ("prd".equals(SuningUrl.ENVIRONMENT)) {
-                        loginResultHandler.requestWeixinLogin(str);
+                        loginResultHandler.requestWeixinLogin(code);
                         return;
                     }
                     // Outside production the received code is shown and login continues on confirm.
@@ -384,14 +384,14 @@ public class LoginResultHandler implements SuningNetTask.OnResultListener {
                             }
                             // The owner is fetched again at click time because the dialog can
                             // outlive the owner that was current when the message arrived.
-                            LoginResultHandler owner = (LoginResultHandler) LoginMessageHandler.this.ownerRef.get();
+                            LoginResultHandler owner = LoginMessageHandler.this.ownerRef.get();
                             if (owner == null || owner.activity == null) {
                                 return;
                             }
-                            owner.requestWeixinLogin(str);
+                            owner.requestWeixinLogin(code);
                         }
                     };
-                    CustomDialog.Builder builder = new CustomDialog.Builder().setMessage(str).setRightButton(suningBaseActivity.getString(R.string.myebuy_pub_confirm), onClickListener);
+                    CustomDialog.Builder builder = new CustomDialog.Builder().setMessage(code).setRightButton(suningBaseActivity.getString(R.string.myebuy_pub_confirm), onClickListener);
                     // The dialog cannot be cancelled, so confirming is the only way out, and that
                     // continues the login.
                     builder.setCancelable(false);
