@@ -231,8 +231,8 @@ public class ScanCodeAdapter extends BaseAdapter {
 
             holder.itemLayout
                     .setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View arg0) {
-                            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 3658, new Class[]{View.class}, Void.TYPE).isSupported) {
+                        public void onClick(View v) {
+                            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3658, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             if (isEdit) {

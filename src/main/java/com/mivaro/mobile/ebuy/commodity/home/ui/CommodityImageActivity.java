@@ -412,11 +412,11 @@ public class CommodityImageActivity extends SuningBaseActivity {
         }
 
         @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -427,8 +427,8 @@ public class CommodityImageActivity extends SuningBaseActivity {
         }
 
         @Override // android.support.v4.view.PagerAdapter
-        public Object instantiateItem(ViewGroup viewGroup, int arg1) {
-            return createPageView(viewGroup, arg1);
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            return createPageView(viewGroup, position);
         }
 
         @Override // android.support.v4.view.PagerAdapter
@@ -444,8 +444,8 @@ public class CommodityImageActivity extends SuningBaseActivity {
         }
 
         @Override // android.support.v4.view.PagerAdapter
-        public boolean isViewFromObject(View view, Object arg1) {
-            return view == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override // android.support.v4.view.PagerAdapter
@@ -456,14 +456,14 @@ public class CommodityImageActivity extends SuningBaseActivity {
             container.removeView((View) object);
         }
 
-        public View createPageView(ViewGroup viewGroup, int arg1) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(arg1)}, this, changeQuickRedirect, false, 5088, new Class[]{ViewGroup.class, Integer.TYPE}, View.class);
+        public View createPageView(ViewGroup viewGroup, int position) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 5088, new Class[]{ViewGroup.class, Integer.TYPE}, View.class);
             if (result.isSupported) {
                 return (View) result.result;
             }
             View pageView = LayoutInflater.from(CommodityImageActivity.this).inflate(R.layout.cmody_new_image_item_layout, null);
             PhotoView imageView = (PhotoView) pageView.findViewById(R.id.pview_image_item);
-            String url = ((ImageUrlInfo) CommodityImageActivity.this.imageUrls.get(arg1)).getUrl();
+            String url = ((ImageUrlInfo) CommodityImageActivity.this.imageUrls.get(position)).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 Meteor.with(CommodityImageActivity.this).loadImage(url, LoadOptions.with(imageView, CommodityImageActivity.this.loadWidth, CommodityImageActivity.this.loadHeight, R.drawable.com_res_default_background_347x347));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

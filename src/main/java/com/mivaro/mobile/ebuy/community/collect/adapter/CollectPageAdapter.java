@@ -49,9 +49,9 @@ public class CollectPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key.
-        return view == obj;
+        return view == object;
     }
 
     @Override

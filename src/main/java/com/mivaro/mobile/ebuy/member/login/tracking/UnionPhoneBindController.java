@@ -90,19 +90,19 @@ public class UnionPhoneBindController implements SuningNetTask.OnResultListener 
      * 检查输入的手机号是否有效，改变获取验证码输入框字体颜色
      */
     private TextWatcher phoneTextWatcher = new TextWatcher() {
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
-        public void afterTextChanged(Editable arg0) {
-            if (isPhoneValid(arg0.toString())) {
+        public void afterTextChanged(Editable s) {
+            if (isPhoneValid(s.toString())) {
                 getCodeButton.setTextColor(activity.getResources().getColorStateList(R.color.member_color_E62E2E));
             } else {
                 getCodeButton.setTextColor(activity.getResources().getColorStateList(R.color.member_color_CCCCCC));
             }
             // Clearing the field does not notify the presenter; only non-empty text counts as
             // phone input.
-            if (!TextUtils.isEmpty(arg0.toString()) && presenter != null) {
+            if (!TextUtils.isEmpty(s.toString()) && presenter != null) {
                 presenter.onPhoneInput();
             }
         }

@@ -371,12 +371,12 @@ public class LoginUnionActivity extends SuningBaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 8446, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+            public void onAnimationStart(Animation animation) {
+                if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 8446, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // While the push-out runs, nextView stays visible and currentView stays hidden, so
@@ -386,8 +386,8 @@ public class LoginUnionActivity extends SuningBaseActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 8447, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+            public void onAnimationEnd(Animation animation) {
+                if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 8447, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The push-in animation is loaded only after the push-out has ended, so the two
@@ -398,12 +398,12 @@ public class LoginUnionActivity extends SuningBaseActivity {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
-                        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 8448, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+                    public void onAnimationStart(Animation animation) {
+                        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 8448, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // nextView is hidden only once the incoming view starts moving, which
@@ -412,8 +412,8 @@ public class LoginUnionActivity extends SuningBaseActivity {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
-                        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 8449, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+                    public void onAnimationEnd(Animation animation) {
+                        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 8449, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // animated end

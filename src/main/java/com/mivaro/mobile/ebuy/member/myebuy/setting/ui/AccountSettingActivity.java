@@ -141,7 +141,7 @@ public class AccountSettingActivity extends SuningBaseActivity implements
         // The cancel button of the logout dialog does nothing here.
         View.OnClickListener cancl = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         };
         // Logout visibility is decided once, at creation. It is not rechecked on resume.

@@ -190,24 +190,24 @@ public class CommodityMoreInfoView extends LinearLayout {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 6025,
+        public void onPageSelected(int position) {
+            if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 6025,
                     new Class[]{int.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (detailData != null && detailData.goodsInfo != null) {
-                currentPage = arg0;
+                currentPage = position;
                 showPage(currentPage);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
