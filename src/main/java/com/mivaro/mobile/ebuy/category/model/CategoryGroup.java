@@ -25,20 +25,20 @@ public class CategoryGroup {
         this.imageWapUrl = jSONObject.optString("imgWap");
         this.showType = jSONObject.optString("showType");
         this.color = jSONObject.optString("color");
-        JSONArray optJSONArray = jSONObject.optJSONArray("advts");
-        if (optJSONArray != null && optJSONArray.length() > 0) {
+        JSONArray advtsArray = jSONObject.optJSONArray("advts");
+        if (advtsArray != null && advtsArray.length() > 0) {
             this.advts = new ArrayList();
-            int length = optJSONArray.length();
-            for (int i = 0; i < length; i++) {
-                this.advts.add(new AdvertInfo(optJSONArray.optJSONObject(i)));
+            int advtsCount = advtsArray.length();
+            for (int i = 0; i < advtsCount; i++) {
+                this.advts.add(new AdvertInfo(advtsArray.optJSONObject(i)));
             }
         }
-        JSONArray optJSONArray2 = jSONObject.optJSONArray("children");
-        if (optJSONArray2 != null && optJSONArray2.length() > 0) {
+        JSONArray childrenArray = jSONObject.optJSONArray("children");
+        if (childrenArray != null && childrenArray.length() > 0) {
             this.children = new ArrayList();
-            int length2 = optJSONArray2.length();
-            for (int i2 = 0; i2 < length2; i2++) {
-                SubCategory subCategory = new SubCategory(optJSONArray2.optJSONObject(i2));
+            int childrenCount = childrenArray.length();
+            for (int i2 = 0; i2 < childrenCount; i2++) {
+                SubCategory subCategory = new SubCategory(childrenArray.optJSONObject(i2));
                 // Subcategories with showType "3" are dropped. An index into children is then not
                 // the JSON index, and children may end up as an empty list.
                 if (!"3".equals(subCategory.showType)) {

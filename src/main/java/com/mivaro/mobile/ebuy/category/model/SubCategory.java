@@ -25,22 +25,22 @@ public class SubCategory {
         this.imageWapUrl = jSONObject.optString("imgWap");
         this.showType = jSONObject.optString("showType");
         this.color = jSONObject.optString("color");
-        JSONArray optJSONArray = jSONObject.optJSONArray("advts");
-        if (optJSONArray != null && optJSONArray.length() > 0) {
+        JSONArray advtsArray = jSONObject.optJSONArray("advts");
+        if (advtsArray != null && advtsArray.length() > 0) {
             this.advts = new ArrayList();
-            int length = optJSONArray.length();
-            for (int i = 0; i < length; i++) {
-                this.advts.add(new AdvertInfo(optJSONArray.optJSONObject(i)));
+            int advtsCount = advtsArray.length();
+            for (int i = 0; i < advtsCount; i++) {
+                this.advts.add(new AdvertInfo(advtsArray.optJSONObject(i)));
             }
         }
-        JSONArray optJSONArray2 = jSONObject.optJSONArray("children");
-        if (optJSONArray2 != null && optJSONArray2.length() > 0) {
+        JSONArray childrenArray = jSONObject.optJSONArray("children");
+        if (childrenArray != null && childrenArray.length() > 0) {
             this.children = new ArrayList();
-            int length2 = optJSONArray2.length();
+            int childrenCount = childrenArray.length();
             // Every third-level entry is kept. Each must be a JSON object, since optJSONObject
             // returns null otherwise and ThirdCategory reads from its argument.
-            for (int i2 = 0; i2 < length2; i2++) {
-                this.children.add(new ThirdCategory(optJSONArray2.optJSONObject(i2)));
+            for (int i2 = 0; i2 < childrenCount; i2++) {
+                this.children.add(new ThirdCategory(childrenArray.optJSONObject(i2)));
             }
         }
     }
