@@ -42,11 +42,11 @@ public class CommodityInfoTask extends SuningJsonTask {
     private void encryptSign() {
         // Field order is part of the signed text: characterCode first, then storeCode, e.g.
         // "characterCode=A1&storeCode=7001".
-        String str = "characterCode=" + characterCode + "&storeCode=" + storeCode;
+        String signText = "characterCode=" + characterCode + "&storeCode=" + storeCode;
         try {
             sign = SNEncryptionUtil
                     .encryptRSA(
-                            str,
+                            signText,
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCWKgNqt6qyoOqCZz0fZVW+Z8e7inxC7dk7iM5x67A4ygrJgYGwODVzX/5T8a2Wq3v3Uls/I7mdM8FRpu7Pe3KPdl0GU8gXh6/OfWh8POy23HDI9kE1JprPacKFANd9K8DrR/4kJSHDLN1w/7A9GFUPiuRW9NV2RqZEMopS+jgh4wIDAQAB");
             // Percent-encoded as UTF-8 before it goes into the form body.
             sign = URLEncoder.encode(sign, "UTF-8");
