@@ -380,17 +380,17 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
      * ".5" gives 0 (empty integer part), "abc" gives 0, null gives 0, and "99999999999" gives 0
      * because it overflows int.
      */
-    private int parseIntSafe(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6702, new Class[]{String.class}, Integer.TYPE);
+    private int parseIntSafe(String value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 6702, new Class[]{String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
         try {
             // Only the integer part of a decimal value is used
-            return !str.contains(".") ? Integer.parseInt(str) : Integer.parseInt(str.substring(0, str.indexOf(".")));
+            return !value.contains(".") ? Integer.parseInt(value) : Integer.parseInt(value.substring(0, value.indexOf(".")));
         } catch (NumberFormatException ignored) {
             return 0;
         }
@@ -649,7 +649,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
                     }
 
                     @Override
-                    public void onDialogAgreeResult(boolean z) {
+                    public void onDialogAgreeResult(boolean isChoiceAgree) {
                     }
                 });
             } catch (Exception e) {
@@ -685,7 +685,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
                     }
 
                     @Override
-                    public void onDialogAgreeResult(boolean z) {
+                    public void onDialogAgreeResult(boolean isChoiceAgree) {
                     }
                 });
             } catch (Exception e) {
@@ -1102,15 +1102,15 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
         }
     }
 
-    private void showNetError(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6701, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showNetError(String errorMessage) {
+        if (!PatchProxy.proxy(new Object[]{errorMessage}, this, changeQuickRedirect, false, 6701, new Class[]{String.class}, Void.TYPE).isSupported) {
             hideLoadingView();
             // Without a network, or with an empty server message, the generic illegal-content text
             // is shown instead.
-            if (!isNetworkAvailable() || "".equals(str)) {
+            if (!isNetworkAvailable() || "".equals(errorMessage)) {
                 displayToast(getResources().getString(R.string.cmuty_eva_illegal));
             } else {
-                displayToast(str);
+                displayToast(errorMessage);
             }
         }
     }
@@ -1120,14 +1120,14 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
      * id are both that part, with state "show". "a,b" gives two files. ",," splits to nothing and
      * returns null. An empty middle part, as in "a,,b", is kept as its own entry.
      */
-    private ArrayList<UploadFile> parsePictures(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6714, new Class[]{String.class}, ArrayList.class);
+    private ArrayList<UploadFile> parsePictures(String picPaths) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{picPaths}, this, changeQuickRedirect, false, 6714, new Class[]{String.class}, ArrayList.class);
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(picPaths)) {
             return null;
         } else {
-            String[] split = str.split(",");
+            String[] split = picPaths.split(",");
             int length = split.length;
             if (length > 0) {
                 ArrayList<UploadFile> arrayList = new ArrayList<>();
@@ -1195,12 +1195,12 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
      * mkdir creates only the last path level and may fail silently. The File is returned either
      * way.
      */
-    private File createImageDir(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6695, new Class[]{String.class}, File.class);
+    private File createImageDir(String dirPath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dirPath}, this, changeQuickRedirect, false, 6695, new Class[]{String.class}, File.class);
         if (proxy.isSupported) {
             return (File) proxy.result;
         }
-        File file = new File(str);
+        File file = new File(dirPath);
         file.mkdir();
         return file;
     }
@@ -1285,9 +1285,9 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
      * Splits on "_", so ids must not contain an underscore. "A_B" deletes the drafts for A and for
      * B.
      */
-    private void deleteDraftsByIds(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6700, new Class[]{String.class}, Void.TYPE).isSupported) {
-            String[] split = str.split("_");
+    private void deleteDraftsByIds(String ids) {
+        if (!PatchProxy.proxy(new Object[]{ids}, this, changeQuickRedirect, false, 6700, new Class[]{String.class}, Void.TYPE).isSupported) {
+            String[] split = ids.split("_");
             int length = split.length;
             for (int i = 0; i < length; i++) {
                 this.evaDao.delete(split[i]);
