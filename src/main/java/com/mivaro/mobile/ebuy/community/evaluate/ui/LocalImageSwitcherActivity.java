@@ -271,13 +271,13 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
     /**
      * True only for a non-empty run of ASCII digits. An empty string never matches.
      */
-    private boolean isDigits(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6912, new Class[]{String.class}, Boolean.TYPE);
+    private boolean isDigits(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 6912, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         Pattern pattern = Pattern.compile("[0-9]+");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(text).matches();
     }
 
     public class SamplePagerAdapter extends PagerAdapter {

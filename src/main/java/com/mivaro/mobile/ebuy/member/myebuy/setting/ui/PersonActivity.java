@@ -438,7 +438,7 @@ public class PersonActivity extends SuningBaseActivity {
                 }
 
                 @Override
-                public void onDialogAgreeResult(boolean b) {
+                public void onDialogAgreeResult(boolean isChoiceAgree) {
 
                 }
             });
