@@ -300,11 +300,11 @@ public class LoginAccountPresenter extends CaptchaPresenter implements SuningNet
             }
         }
         List<String> tmpAccounts = new ArrayList<String>();
-        for (String str : allAccounts) {
+        for (String account : allAccounts) {
             // Substring match, not prefix: input "38" matches both "13800000000" and
             // "13912345638".
-            if (str.contains(tmpLable)) {
-                tmpAccounts.add(str);
+            if (account.contains(tmpLable)) {
+                tmpAccounts.add(account);
             }
         }
 

@@ -249,7 +249,7 @@ public class LoginTask2 extends SuningJsonTask {
             return (SuningNetResult) result.result;
         }
         // "-1" stays the status unless code is "1" and data holds a readable first element.
-        String str = "-1";
+        String status = "-1";
         boolean accountCanUseStatus = response.optBoolean("success");
         boolean isIDSAesKeyInValid = response.optBoolean("dfpTokenExpired");
         if("1".equals(response.optString("code"))){
@@ -257,15 +257,15 @@ public class LoginTask2 extends SuningJsonTask {
                 JSONArray dataArray = response.optJSONArray("data");
                 if(dataArray != null && dataArray.length() > 0){
                     JSONObject jsonObject = dataArray.getJSONObject(0);
-                    str = jsonObject.optString("status");
+                    status = jsonObject.optString("status");
                 }
             }catch(JSONException e){
-                str = "-1";
+                status = "-1";
             }
         }
         // The call fails only when the status is not "1" and success is false. For example,
         // success=false with status "1" still counts as a login.
-        if(!"1".equals(str) && !accountCanUseStatus){
+        if(!"1".equals(status) && !accountCanUseStatus){
             return new BasicNetResult(false,response);
         }
         // The account is saved before the cookies are read, so it is stored even when no cookie is

@@ -129,25 +129,25 @@ public class UnionLoginRequest extends LoginBaseTask {
     /**
      * 错误提示
      */
-    private String resolveErrorMessage(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8337,
+    private String resolveErrorMessage(String errorCode) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{errorCode}, this, changeQuickRedirect, false, 8337,
                 new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String message = str;
+        String message = errorCode;
         // "lockedBySelf" is matched case-sensitively, unlike the other codes. The four codes here
         // map to fixed text; every other value goes to getErrorMessage.
-        if ("lockedBySelf".equals(str))
+        if ("lockedBySelf".equals(errorCode))
             message = ResourceUtils.getString(R.string.login_fail_dialog_content_hint);
-        else if ("highRiskAccount".equalsIgnoreCase(str) || "suspectedHighRiskAccount".equalsIgnoreCase(str))
+        else if ("highRiskAccount".equalsIgnoreCase(errorCode) || "suspectedHighRiskAccount".equalsIgnoreCase(errorCode))
             message = "高危疑似高危账号";
-        else if ("suspiciousLogin".equalsIgnoreCase(str))
+        else if ("suspiciousLogin".equalsIgnoreCase(errorCode))
             message = "登录保护";
-        else if ("maliciousRegister".equalsIgnoreCase(str))
+        else if ("maliciousRegister".equalsIgnoreCase(errorCode))
             message = "恶意注册";
         else
-            message = getErrorMessage(str);
+            message = getErrorMessage(errorCode);
         return message;
     }
 
