@@ -35,10 +35,10 @@ public class ThreadPoolManager {
         private final int threadPriority;
         private final AtomicInteger threadNumber = new AtomicInteger(1);
 
-        DefaultThreadFactory(int threadPriority, String str) {
+        DefaultThreadFactory(int threadPriority, String poolName) {
             this.threadPriority = threadPriority;
             this.group = Thread.currentThread().getThreadGroup();
-            this.namePrefix = str + poolNumber.getAndIncrement() + "-thread-";
+            this.namePrefix = poolName + poolNumber.getAndIncrement() + "-thread-";
         }
 
         @Override

@@ -349,14 +349,14 @@ public class MyEbuyFragment extends LifecycleTabFragment {
         if (PatchProxy.proxy(new Object[]{cashCountResultEvent}, this, changeQuickRedirect, false, 9021, new Class[]{CashCountResultEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str = cashCountResultEvent.mCashTotalCountResult;
-        if (TextUtils.isEmpty(str)) {
+        String cashCountResult = cashCountResultEvent.mCashTotalCountResult;
+        if (TextUtils.isEmpty(cashCountResult)) {
             return;
         }
         // A malformed result keeps the previous mRedPacketInfo, and that older value is still
         // pushed to the header below. An empty result returns without touching the header.
         try {
-            this.mRedPacketInfo = new RedPacketInfo(new JSONObject(str));
+            this.mRedPacketInfo = new RedPacketInfo(new JSONObject(cashCountResult));
         } catch (JSONException e) {
         }
         if (this.headView != null) {
