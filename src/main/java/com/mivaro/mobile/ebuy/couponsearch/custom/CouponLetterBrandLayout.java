@@ -271,6 +271,6 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
 
         void clickBack();
 
-        void clickBrandItem(String str, String str2);
+        void clickBrandItem(String brandName, String brandCode);
     }
 }

@@ -178,9 +178,9 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void clickBrandItem(String brandCode, String brandName) {
-                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_brandPage_" + brandCode);
-                StatisticsReporter.reportComClick(mParam.receiverName, "brandPage", "choose", "brand", null, null, null, null, brandName, brandCode, null, activity.getCoupnId());
+            public void clickBrandItem(String brandName, String brandCode) {
+                StatisticsReporter.reportClickDetail("filterPage_" + activity.getCoupnId() + "_brandPage_" + brandName);
+                StatisticsReporter.reportComClick(mParam.receiverName, "brandPage", "choose", "brand", null, null, null, null, brandCode, brandName, null, activity.getCoupnId());
             }
         });
 
