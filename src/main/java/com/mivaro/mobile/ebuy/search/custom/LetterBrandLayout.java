@@ -311,7 +311,7 @@ public class LetterBrandLayout extends FrameLayout implements View.OnClickListen
         /**
          * onItemClick passes the brand name first and the brand id second.
          */
-        void clickBrandItem(String brand0, String brand1);
+        void clickBrandItem(String brandName, String brandId);
 
         void clickBack();
     }

@@ -70,7 +70,7 @@ public abstract class CommodityBaseActivity extends SuningBaseActivity {
 
     public abstract void onModuleChanged(int i);
 
-    public abstract void onProductChanged(String str, String str2);
+    public abstract void onProductChanged(String productCode, String shopCode);
 
     private ModuleStatistic moduleStatistic;
     // Id passed on as an IndexEvent once the login flow has finished

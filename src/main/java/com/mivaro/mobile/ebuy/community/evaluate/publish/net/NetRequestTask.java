@@ -79,7 +79,7 @@ public abstract class NetRequestTask implements Runnable {
     public interface ProgressListener {
         void onError(Exception exception);
 
-        void onProgress(long j, long j2, boolean z);
+        void onProgress(long bytesWritten, long contentLength, boolean done);
     }
 
     public interface ResultCallback {
