@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -236,12 +237,12 @@ public class QuantityEditor implements View.OnClickListener {
     private final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{textView, Integer.valueOf(i), keyEvent}, this, changeQuickRedirect, false, 5329, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{textView, Integer.valueOf(actionId), keyEvent}, this, changeQuickRedirect, false, 5329, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            if (i != 6) {
+            if (actionId != EditorInfo.IME_ACTION_DONE) {
                 return false;
             }
             InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService("");
