@@ -62,24 +62,24 @@ public class CategoryThirdAdapter extends BaseAdapter {
         return 0;
     }
 
-    public Object getItem(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 4598, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 4598, new Class[]{Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
         if (this.dataList == null) {
             return null;
         }
-        return this.dataList.get(i);
+        return this.dataList.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i), view, viewGroup}, this, changeQuickRedirect, false, 4599, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(position), view, viewGroup}, this, changeQuickRedirect, false, 4599, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
@@ -105,7 +105,7 @@ public class CategoryThirdAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        bindData(holder, i, (ThirdCategory) this.dataList.get(i));
+        bindData(holder, position, (ThirdCategory) this.dataList.get(position));
         return view;
     }
 

@@ -169,7 +169,7 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
 
         @Override

@@ -638,7 +638,7 @@ public class CouponSearchFilterFragment extends BaseFragment implements View.OnC
                 }
 
                 @Override
-                public void onQueryFail(int i, String s) {
+                public void onQueryFail(int errorCode, String errorMsg) {
                     // On failure the list is emptied, so the city row falls back to the manual
                     // city picker.
                     shipResults.clear();

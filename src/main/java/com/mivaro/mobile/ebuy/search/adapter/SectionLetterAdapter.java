@@ -55,13 +55,13 @@ public class SectionLetterAdapter extends BaseAdapter implements SectionIndexer 
     }
 
     @Override
-    public Object getItem(int i) {
-        return getChildAt(i);
+    public Object getItem(int position) {
+        return getChildAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public BrandValueModel getChildAt(int position) {

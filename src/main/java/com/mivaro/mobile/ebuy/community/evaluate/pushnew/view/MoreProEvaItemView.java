@@ -784,24 +784,24 @@ public class MoreProEvaItemView extends LinearLayout {
         viewHolder.labelLayout.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(l)}, this, changeQuickRedirect, false, 6785, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 6785, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // 编辑框式的标签
-                if (evaluateTagItems.get(i).isAddEditText()) {
-                    if (evaluateTagItems.get(i).getIsChecked()) {
+                if (evaluateTagItems.get(position).isAddEditText()) {
+                    if (evaluateTagItems.get(position).getIsChecked()) {
                         // For edit-field labels a second tap tries to remove the field. This
                         // succeeds only when that field is empty.
-                        removeLabelEditText(evaluateTagItems, i);
+                        removeLabelEditText(evaluateTagItems, position);
                     } else {
-                        addLabelEditText(evaluateTagItems.get(i));
+                        addLabelEditText(evaluateTagItems.get(position));
                         // The checked flag is flipped after the field is added, so checked means a
                         // field exists for this label.
-                        evaluateTagItems.get(i).changeIsChecked();
+                        evaluateTagItems.get(position).changeIsChecked();
                     }
                 } else {
-                    evaluateTagItems.get(i).changeIsChecked();
+                    evaluateTagItems.get(position).changeIsChecked();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -35,27 +35,27 @@ public class ServiceLabelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6050, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6050, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
             return (Object) result.result;
         }
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i), convertView, viewGroup}, this, changeQuickRedirect, false, 6051, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), convertView, viewGroup}, this, changeQuickRedirect, false, 6051, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
         convertView = LayoutInflater.from(activity).inflate(R.layout.cmody_view_service_lable_item, null);
-        ((TextView) convertView.findViewById(R.id.tv_goodsdetail_service_item)).setText(items.get(i).serviceContext);
+        ((TextView) convertView.findViewById(R.id.tv_goodsdetail_service_item)).setText(items.get(position).serviceContext);
         return convertView;
     }
 }
