@@ -75,8 +75,8 @@ public class CommodityRouter {
         suningBaseActivity.startActivity(intent);
     }
 
-    public void startCommodityForResult(Activity activity, Bundle bundle, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, bundle, new Integer(i)}, this, changeQuickRedirect, false, 4871, new Class[]{Activity.class, Bundle.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void startCommodityForResult(Activity activity, Bundle bundle, int requestCode) {
+        if (PatchProxy.proxy(new Object[]{activity, bundle, new Integer(requestCode)}, this, changeQuickRedirect, false, 4871, new Class[]{Activity.class, Bundle.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (bundle == null) {
@@ -84,7 +84,7 @@ public class CommodityRouter {
         }
         Intent intent = new Intent(activity, CommodityMainActivity.class);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, i);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public void startCommodityWithCodes(SuningBaseActivity suningBaseActivity, String str, String str2, String str3, String str4, String str5) {
@@ -125,11 +125,11 @@ public class CommodityRouter {
         routePage(273001, bundle);
     }
 
-    private void routePage(int i, Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), bundle}, this, changeQuickRedirect, false, 4874, new Class[]{Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
+    private void routePage(int jumpId, Bundle bundle) {
+        if (PatchProxy.proxy(new Object[]{new Integer(jumpId), bundle}, this, changeQuickRedirect, false, 4874, new Class[]{Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        Module.pageRouter(Module.getApplication(), 0, i, bundle);
+        Module.pageRouter(Module.getApplication(), 0, jumpId, bundle);
     }
 
     public void forwardHome(SuningBaseActivity suningBaseActivity, String url) {
@@ -210,9 +210,9 @@ public class CommodityRouter {
         Module.pageRouter(Module.getApplication(), 0, 301123, bundle);
     }
 
-    public void openEvaluateImages(Activity activity, int i, FirstGoodEveluateInfo firstGoodEveluateInfo, String str) {
+    public void openEvaluateImages(Activity activity, int picPosition, FirstGoodEveluateInfo firstGoodEveluateInfo, String str) {
         String str2;
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), firstGoodEveluateInfo, str}, this, changeQuickRedirect, false, 4880, new Class[]{Activity.class, Integer.TYPE, FirstGoodEveluateInfo.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(picPosition), firstGoodEveluateInfo, str}, this, changeQuickRedirect, false, 4880, new Class[]{Activity.class, Integer.TYPE, FirstGoodEveluateInfo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null evaluation opens nothing.
@@ -241,7 +241,7 @@ public class CommodityRouter {
             }
             CmtyImageSwitcherInfo cmtyImageSwitcherInfo = new CmtyImageSwitcherInfo(arrayList2);
             Bundle bundle = new Bundle();
-            bundle.putInt("picPosition", i);
+            bundle.putInt("picPosition", picPosition);
             bundle.putString("fromFlag", "commodity");
             bundle.putSerializable("mImageSwitcherInfo", cmtyImageSwitcherInfo);
             Module.pageRouter(activity, 0, 300015, bundle);
