@@ -43,8 +43,8 @@ public class CommodityPullRecyclerview extends RecyclerView {
         this.context = context;
     }
 
-    public CommodityPullRecyclerview(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CommodityPullRecyclerview(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         headerLayout = null;
         pullThreshold = 3;
         pullOffset = 0;
@@ -57,8 +57,8 @@ public class CommodityPullRecyclerview extends RecyclerView {
         iScrollViewListener = quantityMarker;
     }
 
-    public void settuijianHeight(int i){
-        recommendHeight = i;
+    public void settuijianHeight(int height){
+        recommendHeight = height;
     }
 
     public boolean getFlagcanPullUp(){

@@ -68,7 +68,7 @@ public abstract class CommodityBaseActivity extends SuningBaseActivity {
 
     public abstract boolean handleBack();
 
-    public abstract void onModuleChanged(int i);
+    public abstract void onModuleChanged(int requestCode);
 
     public abstract void onProductChanged(String productCode, String shopCode);
 

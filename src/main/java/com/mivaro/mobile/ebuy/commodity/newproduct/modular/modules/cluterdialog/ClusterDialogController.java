@@ -238,12 +238,12 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onBlockItemClick(View view, int i) {
-            if (PatchProxy.proxy(new Object[]{view, i}, this, changeQuickRedirect, false, 5630, new Class[]{View.class, int.class}, Void.TYPE).isSupported) {
+        public void onBlockItemClick(View view, int position) {
+            if (PatchProxy.proxy(new Object[]{view, position}, this, changeQuickRedirect, false, 5630, new Class[]{View.class, int.class}, Void.TYPE).isSupported) {
                 return;
             }
             StatisticsTracker.trackClick("", 14000113, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
-            onItemSelected(productData.getColorList(), productData.getVersionList(), true, i, productData.currentVersionId);
+            onItemSelected(productData.getColorList(), productData.getVersionList(), true, position, productData.currentVersionId);
         }
     };
 
@@ -251,13 +251,13 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onBlockItemClick(View view, int i) {
-            if (PatchProxy.proxy(new Object[]{view, i}, this, changeQuickRedirect, false, 5631, new Class[]{View.class, int.class}, Void.TYPE).isSupported) {
+        public void onBlockItemClick(View view, int position) {
+            if (PatchProxy.proxy(new Object[]{view, position}, this, changeQuickRedirect, false, 5631, new Class[]{View.class, int.class}, Void.TYPE).isSupported) {
                 return;
             }
             StatisticsTracker.trackExposure("11", "", "");
             StatisticsTracker.trackClick("", 14000117, "", productData.goodsCode, productData.getVendorCode(), null, null, null, null, productData.salestatus, null);
-            onItemSelected(productData.getVersionList(), productData.getColorList(), false, i, productData.currentColorId);
+            onItemSelected(productData.getVersionList(), productData.getColorList(), false, position, productData.currentColorId);
         }
     };
 
