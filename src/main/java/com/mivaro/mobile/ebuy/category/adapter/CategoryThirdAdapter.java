@@ -109,8 +109,8 @@ public class CategoryThirdAdapter extends BaseAdapter {
         return view;
     }
 
-    private void bindData(ViewHolder holder, int i, ThirdCategory item) {
-        if (!PatchProxy.proxy(new Object[]{holder, Integer.valueOf(i), item}, this, changeQuickRedirect, false, 4600, new Class[]{ViewHolder.class, Integer.TYPE, ThirdCategory.class}, Void.TYPE).isSupported) {
+    private void bindData(ViewHolder holder, int position, ThirdCategory item) {
+        if (!PatchProxy.proxy(new Object[]{holder, Integer.valueOf(position), item}, this, changeQuickRedirect, false, 4600, new Class[]{ViewHolder.class, Integer.TYPE, ThirdCategory.class}, Void.TYPE).isSupported) {
             holder.name.setText(item.dirName);
             if (TextUtils.isEmpty(item.imgWap)) {
                 holder.image.setImageResource(R.drawable.default_background_small);
@@ -129,7 +129,7 @@ public class CategoryThirdAdapter extends BaseAdapter {
                 } else {
                     ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 60, 60);
                     holder.name.setVisibility(8);
-                    setBorderLines(holder, i);
+                    setBorderLines(holder, position);
                 }
             } else {
                 holder.image.setVisibility(8);
@@ -142,7 +142,7 @@ public class CategoryThirdAdapter extends BaseAdapter {
 
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4610, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        CategoryThirdAdapter.this.sendClickStatistics(item.dirName, item.pcCi, i);
+                        CategoryThirdAdapter.this.sendClickStatistics(item.dirName, item.pcCi, position);
                         CategoryThirdAdapter.this.onItemClick(item);
                     }
                 }
@@ -150,60 +150,60 @@ public class CategoryThirdAdapter extends BaseAdapter {
             if (item != null) {
                 // The element id joins three one-based two-digit indices. For example, group 0,
                 // subcategory 1 and item 10 give "010211".
-                ClickReporter.reportCustomEvent("exposure", "pageid$@$modid$@$eleid$@$eletp$@$cateid$@$adid$@$text", "AqgWLEAaAa$@$three$@$threename" + formatIndex(this.groupPosition) + formatIndex(this.subPosition) + formatIndex(i) + "$@$cate$@$" + item.pcCi + "$@$$@$" + item.dirName);
+                ClickReporter.reportCustomEvent("exposure", "pageid$@$modid$@$eleid$@$eletp$@$cateid$@$adid$@$text", "AqgWLEAaAa$@$three$@$threename" + formatIndex(this.groupPosition) + formatIndex(this.subPosition) + formatIndex(position) + "$@$cate$@$" + item.pcCi + "$@$$@$" + item.dirName);
             }
         }
     }
 
     // Turns a zero-based index into a one-based number padded to two digits.
-    private static String formatIndex(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, null, changeQuickRedirect, true, 4601, new Class[]{Integer.TYPE}, String.class);
+    private static String formatIndex(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, null, changeQuickRedirect, true, 4601, new Class[]{Integer.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         StringBuilder sb = new StringBuilder();
-        // Pads only when i + 1 is a single digit: 0 gives "01", 8 gives "09" and 9 gives "10".
+        // Pads only when position + 1 is a single digit: 0 gives "01", 8 gives "09" and 9 gives "10".
         // Values of 99 and up give three digits.
-        if (i < 9) {
+        if (position < 9) {
             sb.append("0");
-            sb.append(i + 1);
+            sb.append(position + 1);
         } else {
-            sb.append(i + 1);
+            sb.append(position + 1);
         }
         return sb.toString();
     }
 
-    private void sendClickStatistics(String name, String categoryCi, int i) {
-        if (!PatchProxy.proxy(new Object[]{name, categoryCi, Integer.valueOf(i)}, this, changeQuickRedirect, false, 4602, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void sendClickStatistics(String name, String categoryCi, int position) {
+        if (!PatchProxy.proxy(new Object[]{name, categoryCi, Integer.valueOf(position)}, this, changeQuickRedirect, false, 4602, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The subcategory name is read by subPosition from categoryGroup.children, which
             // leaves out showType "3" entries. children must be non-null and subPosition must
             // index that filtered list.
-            ClickReporter.reportThreeLevelClick(this.categoryGroup.name, this.groupPosition, this.categoryGroup.children.get(this.subPosition).name, this.subPosition, name, i, categoryCi);
+            ClickReporter.reportThreeLevelClick(this.categoryGroup.name, this.groupPosition, this.categoryGroup.children.get(this.subPosition).name, this.subPosition, name, position, categoryCi);
         }
     }
 
     // Picks which grid borders to show for a three-column layout.
-    private void setBorderLines(ViewHolder holder, int i) {
-        if (!PatchProxy.proxy(new Object[]{holder, Integer.valueOf(i)}, this, changeQuickRedirect, false, 4603, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void setBorderLines(ViewHolder holder, int position) {
+        if (!PatchProxy.proxy(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, 4603, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The remainder tells how many cells sit in the last row. Last-row cells get no bottom
             // border, and a cell in the third column gets no right border. Example: 7 items leave
             // index 6 alone in the last row with only a right border, while indices 0 to 5 follow
-            // the i % 3 pattern.
+            // the position % 3 pattern.
             switch (this.dataList.size() % 3) {
                 case 0:
-                    if (i == this.dataList.size() - 1) {
+                    if (position == this.dataList.size() - 1) {
                         hideAllBorders(holder);
                         return;
-                    } else if (i == this.dataList.size() - 2) {
+                    } else if (position == this.dataList.size() - 2) {
                         showRightBorder(holder);
                         return;
-                    } else if (i == this.dataList.size() - 3) {
+                    } else if (position == this.dataList.size() - 3) {
                         showRightBorder(holder);
                         return;
                     } else {
                         // Columns 0 and 1 draw a right divider and column 2 only a bottom one, so
                         // no line runs along the grid's right edge.
-                        switch (i % 3) {
+                        switch (position % 3) {
                             case 0:
                                 showRightBottomBorders(holder);
                                 return;
@@ -218,11 +218,11 @@ public class CategoryThirdAdapter extends BaseAdapter {
                         }
                     }
                 case 1:
-                    if (i == this.dataList.size() - 1) {
+                    if (position == this.dataList.size() - 1) {
                         showRightBorder(holder);
                         return;
                     }
-                    switch (i % 3) {
+                    switch (position % 3) {
                         case 0:
                             showRightBottomBorders(holder);
                             return;
@@ -236,14 +236,14 @@ public class CategoryThirdAdapter extends BaseAdapter {
                             return;
                     }
                 case 2:
-                    if (i == this.dataList.size() - 1) {
+                    if (position == this.dataList.size() - 1) {
                         showRightBorder(holder);
                         return;
-                    } else if (i == this.dataList.size() - 2) {
+                    } else if (position == this.dataList.size() - 2) {
                         showRightBorder(holder);
                         return;
                     } else {
-                        switch (i % 3) {
+                        switch (position % 3) {
                             case 0:
                                 showRightBottomBorders(holder);
                                 return;

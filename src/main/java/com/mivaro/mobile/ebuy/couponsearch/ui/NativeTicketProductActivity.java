@@ -1193,8 +1193,8 @@ public class NativeTicketProductActivity extends CouponBaseActivity implements V
         return null;
     }
 
-    public void refreshAdapter(int i) {
-        mRecyclerView.getAdapter().notifyItemChanged(i);
+    public void refreshAdapter(int position) {
+        mRecyclerView.getAdapter().notifyItemChanged(position);
     }
 
     public CouponSearchFilterFragment getFilterFragment() {

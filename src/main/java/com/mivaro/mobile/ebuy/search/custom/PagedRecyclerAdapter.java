@@ -83,24 +83,24 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param viewHolder view holder
      * @param i          position
      */
-    public void bindViewHolder(BaseItemHolder viewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 9889,
+    public void bindViewHolder(BaseItemHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, 9889,
                 new Class[]{BaseItemHolder.class, int.class}, void.class).isSupported) {
             return;
         }
         // Binding routes by getItemViewType, so it always agrees with the type used when the
         // holder was created.
-        int type = getItemViewType(i);
+        int type = getItemViewType(position);
         if (2 == type) {
-            bindTypeTwo(viewHolder, i);
+            bindTypeTwo(viewHolder, position);
         } else if (3 == type) {
-            bindTypeThree(viewHolder, i);
+            bindTypeThree(viewHolder, position);
         } else if (type == 0) {
-            bindTypeZero(viewHolder, i);
+            bindTypeZero(viewHolder, position);
         } else if (1 == type) {
-            bindTypeOne(viewHolder, i);
+            bindTypeOne(viewHolder, position);
         } else if (15 == type) {
-            bindTypeFifteen(viewHolder, i);
+            bindTypeFifteen(viewHolder, position);
         }
     }
 
@@ -111,18 +111,18 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param i position index
      * @return data item
      */
-    public T getItem(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false,
+    public T getItem(int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false,
                 9890, new Class[]{int.class}, Object.class);
         if (result.isSupported) {
             return (T) result.result;
         }
         // Returns null for a null or empty list, or when the shifted index falls outside the list.
         if (items != null && !items.isEmpty()) {
-            int index = i;
+            int index = position;
             // Shifts by one position at most, even when both a header and a footer exist. Example:
             // with a header, position 1 reads items.get(0) and position 0 gives null.
-            if (hasHeader() || hasFooter() || (hasLoadMore() && i > getFooterIndex())) {
+            if (hasHeader() || hasFooter() || (hasLoadMore() && position > getFooterIndex())) {
                 index--;
             }
             if (index >= 0 && index < items.size()) {
@@ -341,7 +341,7 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param i position index
      * @return item view type
      */
-    public abstract int computeViewType(int i);
+    public abstract int computeViewType(int position);
 
     /**
      * create the view holder for view type 0
@@ -366,15 +366,15 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param viewHolder BaseItemHolder
      * @param i          int
      */
-    public abstract void bindTypeZero(BaseItemHolder viewHolder, int i);
+    public abstract void bindTypeZero(BaseItemHolder viewHolder, int position);
 
-    public abstract void bindTypeOne(BaseItemHolder viewHolder, int i);
+    public abstract void bindTypeOne(BaseItemHolder viewHolder, int position);
 
-    public abstract void bindTypeTwo(BaseItemHolder viewHolder, int i);
+    public abstract void bindTypeTwo(BaseItemHolder viewHolder, int position);
 
-    public abstract void bindTypeThree(BaseItemHolder viewHolder, int i);
+    public abstract void bindTypeThree(BaseItemHolder viewHolder, int position);
 
-    public abstract void bindTypeFifteen(BaseItemHolder viewHolder, int i);
+    public abstract void bindTypeFifteen(BaseItemHolder viewHolder, int position);
 
     /**
      * page callback
