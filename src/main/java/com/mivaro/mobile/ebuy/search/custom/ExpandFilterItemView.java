@@ -297,7 +297,7 @@ public class ExpandFilterItemView extends LinearLayout implements View.OnClickLi
     }
 
     public interface OnItemFilterClickListener {
-        void onItemFilterClick(AdapterView<?> parent, View view, int position, long id, ExpandFilterItemView view2);
+        void onItemFilterClick(AdapterView<?> parent, View view, int position, long id, ExpandFilterItemView filterItemView);
     }
 
     public void onSelectionChanged(Map<String, List<String>> selectedFilters) {

@@ -131,8 +131,8 @@ public class ExpandFilterView extends LinearLayout implements ExpandFilterItemVi
     };
 
     @Override
-    public void onItemFilterClick(AdapterView<?> parent, View view, int position, long id, ExpandFilterItemView view2) {
-        if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id), view2}, this, changeQuickRedirect, false, 9569, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE, ExpandFilterItemView.class}, Void.TYPE).isSupported) {
+    public void onItemFilterClick(AdapterView<?> parent, View view, int position, long id, ExpandFilterItemView filterItemView) {
+        if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id), filterItemView}, this, changeQuickRedirect, false, 9569, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE, ExpandFilterItemView.class}, Void.TYPE).isSupported) {
             return;
         }
         int filterIndex = 0;
@@ -156,17 +156,17 @@ public class ExpandFilterView extends LinearLayout implements ExpandFilterItemVi
             view.setContentDescription(description + getResources().getString(R.string.accessbiliy_text_select));
         }
         adapter.notifyDataSetChanged();
-        if (view2 != null) {
+        if (filterItemView != null) {
             // The row summary is rebuilt from checkedFilters when this field has entries there.
             // Otherwise only the indicator is refreshed.
             if (null != checkedFilters && checkedFilters.size() > 0 && checkedFilters.containsKey(fieldName)) {
-                view2.setSelectedValues(checkedFilters.get(fieldName), fieldName);
+                filterItemView.setSelectedValues(checkedFilters.get(fieldName), fieldName);
             } else {
-                view2.updateIndicator();
+                filterItemView.updateIndicator();
             }
-            if (view2.getTag() != null) {
+            if (filterItemView.getTag() != null) {
                 // filterIndex stays 0 when the row has no tag.
-                filterIndex = (Integer) view2.getTag();
+                filterIndex = (Integer) filterItemView.getTag();
             }
         }
         // This view must be created with a NewSearchResultActivity context. Any other context type
