@@ -72,7 +72,7 @@ public class ItemMatcher {
             for (int i = list.size() - 1; i >= 0; i--) {
                 SelectableProduct selectableProduct = list.get(i);
                 String partNumber = selectableProduct.getPartNumber();
-                selectableProduct.setInvStatus((String) ItemMatcher.this.codeMap.get(partNumber));
+                selectableProduct.setInvStatus(ItemMatcher.this.codeMap.get(partNumber));
             }
         }
 
@@ -103,7 +103,7 @@ public class ItemMatcher {
                             if (!TextUtils.isEmpty(productCode)) {
                                 hasRule = true;
                             }
-                            String status = (String) ItemMatcher.this.codeMap.get(productCode);
+                            String status = ItemMatcher.this.codeMap.get(productCode);
                             if ("1".equals(status)) {
                                 foundStatus1 = true;
                                 // "1" is the best result, so the rest of otherList need not be
@@ -127,7 +127,7 @@ public class ItemMatcher {
                 for (int i = size - 1; i >= 0; i--) {
                     if (list.get(i) != null) {
                         String productCode = lookupRule(list.get(i).getId(), selectedKey, fromFirstList);
-                        String status = (String) ItemMatcher.this.codeMap.get(productCode);
+                        String status = ItemMatcher.this.codeMap.get(productCode);
                         // A missing rule forces "3" whatever codeMap holds.
                         if (TextUtils.isEmpty(productCode)) {
                             list.get(i).setInvStatus("3");
@@ -154,7 +154,7 @@ public class ItemMatcher {
             if (ItemMatcher.this.ruleList != null) {
                 int size = ItemMatcher.this.ruleList.size();
                 while (i < size) {
-                    ProductVersion productVersion = (ProductVersion) ItemMatcher.this.ruleList.get(i);
+                    ProductVersion productVersion = ItemMatcher.this.ruleList.get(i);
                     if (fromFirstList && productVersion.getColorId().equals(itemId) && productVersion.getVersionId().equals(otherId)) {
                         return productVersion.getProductCode();
                     }

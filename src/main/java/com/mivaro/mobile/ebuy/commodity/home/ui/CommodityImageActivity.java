@@ -463,7 +463,7 @@ public class CommodityImageActivity extends SuningBaseActivity {
             }
             View pageView = LayoutInflater.from(CommodityImageActivity.this).inflate(R.layout.cmody_new_image_item_layout, null);
             PhotoView imageView = (PhotoView) pageView.findViewById(R.id.pview_image_item);
-            String url = ((ImageUrlInfo) CommodityImageActivity.this.imageUrls.get(position)).getUrl();
+            String url = CommodityImageActivity.this.imageUrls.get(position).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 Meteor.with(CommodityImageActivity.this).loadImage(url, LoadOptions.with(imageView, CommodityImageActivity.this.loadWidth, CommodityImageActivity.this.loadHeight, R.drawable.com_res_default_background_347x347));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

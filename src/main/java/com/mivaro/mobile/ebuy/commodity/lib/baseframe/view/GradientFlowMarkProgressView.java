@@ -170,7 +170,7 @@ public class GradientFlowMarkProgressView extends View {
         }
         if (markBitmap != null) {
             // 60 raw pixels wide, not dp, stretched to the full height.
-            Rect markRec = new Rect((int)width - offset, 0, (int) width + (int)60 - offset, (int) baseHeight);
+            Rect markRec = new Rect((int)width - offset, 0, (int) width + 60 - offset, baseHeight);
             canvas.drawBitmap(markBitmap, null, markRec, null);
         }
 

@@ -189,7 +189,7 @@ public class CommodityDetailInfo implements Serializable, Cloneable {
         // When a loaded patch supports this method, its result replaces the copy below.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5230, new Class[0], Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return super.clone();
     }

@@ -341,15 +341,15 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         versionTakeText.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(productData.currentColorId) && productData.getColorList() != null && productData.getColorList().size() == 1) {
-            ((SelectableProduct) productData.getColorList().get(0)).setChecked(true);
-            productData.currentColorId = ((SelectableProduct) productData.getColorList().get(0)).getId();
-            productData.colorName = ((SelectableProduct) productData.getColorList().get(0)).getName();
+            productData.getColorList().get(0).setChecked(true);
+            productData.currentColorId = productData.getColorList().get(0).getId();
+            productData.colorName = productData.getColorList().get(0).getName();
         }
 
         if (TextUtils.isEmpty(productData.currentVersionId) && productData.getVersionList() != null && productData.getVersionList().size() == 1) {
-            ((SelectableProduct) productData.getVersionList().get(0)).setChecked(true);
-            productData.currentVersionId = ((SelectableProduct) productData.getVersionList().get(0)).getId();
-            productData.versionName = ((SelectableProduct) productData.getVersionList().get(0)).getName();
+            productData.getVersionList().get(0).setChecked(true);
+            productData.currentVersionId = productData.getVersionList().get(0).getId();
+            productData.versionName = productData.getVersionList().get(0).getName();
         }
 
         if ("2".equals(productData.productType) || "1".equals(productData.productType)) {
@@ -360,7 +360,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
             selectedStates = new HashMap();
             int count = productData.getColorVersionList().size();
             for (int i = 0; i < count; i++) {
-                selectedStates.put(((ProductVersion) productData.getColorVersionList().get(i)).getProductCode(), "1");
+                selectedStates.put(productData.getColorVersionList().get(i).getProductCode(), "1");
             }
             dataSource.attributeMap = selectedStates;
             priceCalculator.match(selectedStates, productData.getColorList(), productData.getVersionList(), productData.getColorVersionList(), productData.currentColorId, productData.currentVersionId);
@@ -423,7 +423,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
                     total = 40;
                 }
                 for (int i = 0; i < total; i++) {
-                    builder.append(((ProductVersion) data.getColorVersionList().get(i)).getProductCode()).append(":").append(data.vendorCode).append("-");
+                    builder.append(data.getColorVersionList().get(i).getProductCode()).append(":").append(data.vendorCode).append("-");
                 }
                 builder.deleteCharAt(builder.length() - 1);
             }
@@ -528,7 +528,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         }
         int total = productData.getColorVersionList() != null ? productData.getColorVersionList().size() : 0;
         for (int i = 0; i < total; i++) {
-            ProductVersion item = (ProductVersion) productData.getColorVersionList().get(i);
+            ProductVersion item = productData.getColorVersionList().get(i);
             String colorId = item.getColorId();
             String versionId = item.getVersionId();
             if (isColor && targetId.equals(colorId) && currentId.equals(versionId)) {
@@ -549,7 +549,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
         int count = productData.getColorVersionList() != null ? productData.getColorVersionList().size() : 0;
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            ProductVersion item = (ProductVersion) productData.getColorVersionList().get(i);
+            ProductVersion item = productData.getColorVersionList().get(i);
             if (targetId.equals(item.getColorId())) {
                 ids.add(item.getProductCode());
             }
@@ -730,7 +730,7 @@ public class ClusterDialogController implements View.OnClickListener, SuningNetT
                     selectedStates = (Map<String, String>) result.getData();
                     if (productData.getColorVersionList() != null) {
                         for (int i = 20; i < productData.getColorVersionList().size(); i++) {
-                            selectedStates.put(((ProductVersion) productData.getColorVersionList().get(i)).getProductCode(), "1");
+                            selectedStates.put(productData.getColorVersionList().get(i).getProductCode(), "1");
                         }
                     }
                     dataSource.attributeMap = selectedStates;

@@ -45,7 +45,7 @@ public class DetailModuleAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5575, new Class[]{Integer.TYPE}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // The item is just the position. Only the view type matters for this list.
         return position;

@@ -49,7 +49,7 @@ public class ProductDetailView extends BaseModuleView {
         container.setVisibility(View.VISIBLE);
         Rect frame = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = (int) frame.height();   //实际可显示区域高度
+        int statusBarHeight = frame.height();   //实际可显示区域高度
         LinearLayout ll_product_detail_layout = (LinearLayout) container.findViewById(R.id.ll_product_detail_lyout);
         moreInfoView = new CommodityMoreInfoView(getActivity(), getCommodityInfoSet());
         float density = getActivity().getDeviceInfoService().density;

@@ -73,7 +73,7 @@ public class DiscountDataCoordinator {
 
             StyledTextInfo title = (data.couponData != null && data.couponData.getGroupMap() != null &&
                     data.couponData.getGroupMap().get(3) != null) ?
-                    (StyledTextInfo) data.couponData.getGroupMap().get(3) : null;
+                    data.couponData.getGroupMap().get(3) : null;
             couponBuilder.buildCouponResult(coupons, gifts, title);
         }
 
@@ -88,7 +88,7 @@ public class DiscountDataCoordinator {
 
                 StyledTextInfo title = (data.couponData != null && data.couponData.getGroupMap() != null &&
                         data.couponData.getGroupMap().get(1) != null) ?
-                        (StyledTextInfo) data.couponData.getGroupMap().get(1) : null;
+                        data.couponData.getGroupMap().get(1) : null;
                 giftBuilder.setTickets(tickets, title);
             }
         }

@@ -34,6 +34,6 @@ public class EvaluationTitleModule extends BaseModule2 {
     @Override
     public ModuleLogic registerModuleLogic() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5871, new Class[0], ModuleLogic.class);
-        return (ModuleLogic)(result.isSupported ? (ModuleLogic) result.result : new EvaluationTitleLogic(this.getBasePager()));
+        return result.isSupported ? (ModuleLogic) result.result : new EvaluationTitleLogic(this.getBasePager());
     }
 }

@@ -140,7 +140,7 @@ public class PromotionThreeView extends RelativeLayout {
             if (size > 0) {
                 cellView.removeAllViews();
                 for (int i = 0; i < size; i++) {
-                    View giftView = createGiftView((SpecItemInfo) info.getItems().get(i), imageUrl);
+                    View giftView = createGiftView(info.getItems().get(i), imageUrl);
                     cellView.addView(giftView);
                 }
                 StatisticsTracker.trackExposure("", "");
