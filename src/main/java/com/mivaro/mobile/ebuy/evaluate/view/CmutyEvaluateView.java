@@ -29,7 +29,6 @@ import com.mivaro.mobile.communitygoods.adapter.ProductPackageAdapter;
 import com.mivaro.mobile.ebuy.communitygoods.R;
 import com.mivaro.mobile.ebuy.evaluate.callback.LabelListener;
 import com.mivaro.mobile.ebuy.evaluate.model.CharacterGroup;
-import com.mivaro.mobile.ebuy.evaluate.model.CharacterInfo;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyJuHeCuLabelsInfoNew;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyJuhelabelNew;
 import com.mivaro.mobile.ebuy.evaluate.model.CmtyListItemNomalNew;
@@ -637,11 +636,11 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
         }
         cancelTv.setVisibility(View.VISIBLE);
         mProduct.setSelecTZM(true);
-        mProduct.setCharacter1(((CharacterInfo) firstGroup.getCharacters().get(0)).getCharacterId());
-        mProduct.setCharaterValueId1(((CharacterInfo) firstGroup.getCharacters().get(0)).getCharacterValueId());
+        mProduct.setCharacter1(firstGroup.getCharacters().get(0).getCharacterId());
+        mProduct.setCharaterValueId1(firstGroup.getCharacters().get(0).getCharacterValueId());
         if (secondGroup != null) {
-            mProduct.setCharacter2(((CharacterInfo) secondGroup.getCharacters().get(0)).getCharacterId());
-            mProduct.setCharaterValueId2(((CharacterInfo) secondGroup.getCharacters().get(0)).getCharacterValueId());
+            mProduct.setCharacter2(secondGroup.getCharacters().get(0).getCharacterId());
+            mProduct.setCharaterValueId2(secondGroup.getCharacters().get(0).getCharacterValueId());
             mProduct.setCurlabel1(firstIndex);
             mProduct.setCurlabel2(secondIndex);
             mProduct.setLabelinfo1(firstInfo);
@@ -1237,7 +1236,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
         if (mJuheInfo != null && !mJuheInfo.getLabel().isEmpty() && mJuheInfo.getLabel().size() > mergeEvaTabIndex) {
             if (!mLayoutAdapter.getDataList().isEmpty()) {
                 for (int pos = 0; pos < mLayoutAdapter.getDataList().size(); pos++) {
-                    ItemType type = (ItemType) mLayoutAdapter.getDataList().get(pos);
+                    ItemType type = mLayoutAdapter.getDataList().get(pos);
                     if (type instanceof ItemType.TitleItemType) {
                         //已添加过则不重复添加
                         return;
@@ -1636,7 +1635,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
         }
         if (mJuheInfo.getLabel() != null && !mJuheInfo.getLabel().isEmpty()) {
             // 展开评论列表
-            loadNomal((CmtyJuhelabelNew) mJuheInfo.getLabel().get(mergeEvaTabIndex), mergeEvaTabIndex, cuUsed, currentExport);
+            loadNomal(mJuheInfo.getLabel().get(mergeEvaTabIndex), mergeEvaTabIndex, cuUsed, currentExport);
         }
     }
 
@@ -1877,7 +1876,7 @@ public class CmutyEvaluateView extends LinearLayout implements IPullAction.OnLoa
                             }
                             if (mJuheInfo.getLabel() != null && !mJuheInfo.getLabel().isEmpty()) {
                                 // 展开评论列表
-                                loadNomal((CmtyJuhelabelNew) mJuheInfo.getLabel().get(mergeEvaTabIndex), mergeEvaTabIndex, cuUsed, currentExport);
+                                loadNomal(mJuheInfo.getLabel().get(mergeEvaTabIndex), mergeEvaTabIndex, cuUsed, currentExport);
                             }
                         }
                     }

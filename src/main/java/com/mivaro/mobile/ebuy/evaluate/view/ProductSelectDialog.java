@@ -97,7 +97,7 @@ public class ProductSelectDialog extends Dialog {
                         if (TextUtils.equals(activity.getString(R.string.cmuty_collect_goods_title_all), selectedOne.getName())) {
                             selectedParamOne = "";//特殊情况处理，全部时传空字段
                             if (!TextUtils.isEmpty(selectedParamTwo)) {
-                                CharacterInfo characterInfo = (CharacterInfo) selectedTwo.getCharacters().get(0);
+                                CharacterInfo characterInfo = selectedTwo.getCharacters().get(0);
                                 selectedParamTwo = characterInfo.getCharacterId() + "," + characterInfo.getCharacterValueId() + "," + characterInfo.getPartNumber();
                             }
                             evaluateView.getSelectDialogPic(selectedParamOne, selectedParamTwo);
@@ -106,7 +106,7 @@ public class ProductSelectDialog extends Dialog {
                             // built from the first character of the new group alone. Otherwise
                             // both groups are paired by part number.
                             if (TextUtils.isEmpty(selectedParamTwo) || evaluateInfo.getNegativeTags() == null) {
-                                CharacterInfo characterInfo = (CharacterInfo) selectedOne.getCharacters().get(0);
+                                CharacterInfo characterInfo = selectedOne.getCharacters().get(0);
                                 selectedParamOne = characterInfo.getCharacterId() + "," + characterInfo.getCharacterValueId() + "," + characterInfo.getPartNumber();
                                 evaluateView.getSelectDialogPic(selectedParamOne, selectedParamTwo);
                             } else {
@@ -156,7 +156,7 @@ public class ProductSelectDialog extends Dialog {
                         if (TextUtils.equals(activity.getString(R.string.cmuty_collect_goods_title_all), evaluateInfo.getNegativeTags().get(position).getName())) {
                             selectedParamTwo = "";//特殊情况处理，全部时传空字段
                             if (!TextUtils.isEmpty(selectedParamOne)) {
-                                CharacterInfo characterInfo = (CharacterInfo) selectedOne.getCharacters().get(0);
+                                CharacterInfo characterInfo = selectedOne.getCharacters().get(0);
                                 selectedParamOne = characterInfo.getCharacterId() + "," + characterInfo.getCharacterValueId() + "," + characterInfo.getPartNumber();
                             }
                             evaluateView.getSelectDialogPic(selectedParamOne, selectedParamTwo);
@@ -164,7 +164,7 @@ public class ProductSelectDialog extends Dialog {
                             // Unlike the first group, this branch does not check the other tag
                             // list. An empty first param alone decides it.
                             if (TextUtils.isEmpty(selectedParamOne)) {
-                                CharacterInfo characterInfo = (CharacterInfo) selectedTwo.getCharacters().get(0);
+                                CharacterInfo characterInfo = selectedTwo.getCharacters().get(0);
                                 selectedParamTwo = characterInfo.getCharacterId() + "," + characterInfo.getCharacterValueId() + "," + characterInfo.getPartNumber();
                                 evaluateView.getSelectDialogPic(selectedParamOne, selectedParamTwo);
                             } else {

@@ -637,7 +637,7 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
         currentPhotos = getFolderPhotos(index);
         dismissFolderPopup();
         photoAdapter.setPhotos(currentPhotos);
-        titleView.setText(((CommunityPhotoAlbumInfo) folders.get(index)).getFolderName());
+        titleView.setText(folders.get(index).getFolderName());
     }
 
     // When item changed, recalculate number.

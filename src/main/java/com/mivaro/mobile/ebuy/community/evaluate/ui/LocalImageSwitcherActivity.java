@@ -329,7 +329,7 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
             }
             View imageLayout = inflater.inflate(R.layout.cmuty_eva_pic_switcher_item_only, container, false);
             final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.imageView);
-            String url = (String) urlList.get(position);
+            String url = urlList.get(position);
             if (!TextUtils.isEmpty(url)) {
                 // A bare digit string is treated as an image code and turned into a URL at width
                 // 640. Anything else is loaded as given, scaled to the screen, with the default

@@ -76,7 +76,7 @@ public class PicMoreViewHolder extends EvaBaseViewHolder {
                 List<String> urls = new ArrayList();
                 UploadFile uf;
                 for (int i = 0; i < uploadFiles.size(); i++) {
-                    uf = (UploadFile) uploadFiles.get(i);
+                    uf = uploadFiles.get(i);
                     if ("show".equals(uf.getFileState()) && !"original".equals(uf.getFileKey())) {
                         urls.add(uf.getFilePath());
                     }
@@ -92,7 +92,7 @@ public class PicMoreViewHolder extends EvaBaseViewHolder {
                     // at tap time, so it reflects moves made after binding. Example: with a video
                     // first, the holder at position 3 sends picPosition 2.
                     if (uploadFiles.size() > 0) {
-                        uf = (UploadFile) uploadFiles.get(0);
+                        uf = uploadFiles.get(0);
                         // a leading video item shifts the adapter position by one
                         if (uf.isVideo()) {
                             intent.putExtra("picPosition", getAdapterPosition() - 1);

@@ -201,7 +201,7 @@ public abstract class NetRequestTask implements Runnable {
             if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 6497, new Class[]{Message.class}, Void.TYPE).isSupported) {
                 return;
             }
-            NetRequestTask activity = (NetRequestTask) this.activityRef.get();
+            NetRequestTask activity = this.activityRef.get();
             if (activity != null) {
                 activity.handleResult(msg);
             }
@@ -360,8 +360,8 @@ public abstract class NetRequestTask implements Runnable {
         }
         this.headers.put(SuningCaller.getInstance().getPageHeaderKey(), getPageName());
         for (Map.Entry<String, String> entry : this.headers.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (!(TextUtils.isEmpty(key) || value == null)) {
                 url2.addHeader(key, value);
             }
@@ -407,7 +407,7 @@ public abstract class NetRequestTask implements Runnable {
                 // getFormFieldName as the field and the file's own name as the filename.
                 if (file2 != null) {
                     if (file2.exists()) {
-                        MediaType type = (MediaType) fileTypes.get(file2);
+                        MediaType type = fileTypes.get(file2);
                         String formFieldName = getFormFieldName();
                         String name = file2.getName();
                         if (type == null) {
@@ -424,7 +424,7 @@ public abstract class NetRequestTask implements Runnable {
             // skipped.
             for (String key2 : map.keySet()) {
                 if (!(key2 == null || key2.isEmpty())) {
-                    byte[] value2 = (byte[]) map.get(key2);
+                    byte[] value2 = map.get(key2);
                     if (value2 != null) {
                         multiBuilder.addFormDataPart(getFormFieldName(), key2, RequestBody.create(MEDIA_TYPE_MARKDOWN, value2));
                     }

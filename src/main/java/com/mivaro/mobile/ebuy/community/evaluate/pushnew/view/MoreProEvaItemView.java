@@ -141,7 +141,7 @@ public class MoreProEvaItemView extends LinearLayout {
      */
     public MoreProEvaItemView(PublishMoreProEvaActivity publishMoreProEvaActivity, int reviewItemIndex, boolean showQuality2) {
         super(publishMoreProEvaActivity);
-        evaItem = (PublishReviewInfo) publishMoreProEvaActivity.getDataManager().getPublishWaitItems().get(reviewItemIndex);
+        evaItem = publishMoreProEvaActivity.getDataManager().getPublishWaitItems().get(reviewItemIndex);
         activity = publishMoreProEvaActivity;
         position = reviewItemIndex;
         this.isVideoMode = activity.isChannelEnabled;
