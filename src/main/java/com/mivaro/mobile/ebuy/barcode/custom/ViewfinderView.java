@@ -252,7 +252,7 @@ public class ViewfinderView extends View {
 			float text_width = textPaint.measureText(string);
 			// The text is centred on screenWidth. Its baseline sits 19dp above clipRect.top or
 			// 19dp below clipRect.bottom.
-			float textSrc = (float) (screenWidth - text_width) / 2;
+			float textSrc = (screenWidth - text_width) / 2;
 			float titleMaigin;
 			if (mIsTitleAboveScan) {
 				textPaint.setColor(this.context.getResources().getColor(R.color.search_color_eight));

@@ -105,7 +105,7 @@ public class CategoryThirdAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        bindData(holder, position, (ThirdCategory) this.dataList.get(position));
+        bindData(holder, position, this.dataList.get(position));
         return view;
     }
 

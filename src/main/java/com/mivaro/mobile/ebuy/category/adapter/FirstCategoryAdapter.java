@@ -56,7 +56,7 @@ public class FirstCategoryAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4579, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else {
             // Returns the position itself, not the CategoryGroup at that position.
             return position;

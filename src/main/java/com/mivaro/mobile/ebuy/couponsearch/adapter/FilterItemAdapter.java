@@ -105,7 +105,7 @@ public class FilterItemAdapter extends BaseAdapter {
             holder = (ItemHolder) convertView.getTag();
         }
         // Every value must be a BrandValue, or this cast throws ClassCastException.
-        BrandValue value = (BrandValue) filter.getValues().get(position);
+        BrandValue value = filter.getValues().get(position);
         String name = value.getValueDesc();
         String code = value.getValue();
         String field = filter.getField();

@@ -185,7 +185,7 @@ public class CouponLetterBrandLayout extends FrameLayout implements View.OnClick
                 if (firstVisibleItem != lastFirstVisibleItem) {
                     MarginLayoutParams params = (MarginLayoutParams) mTvTitleLetter.getLayoutParams();
                     params.topMargin = 0;
-                    mTvTitleLetter.setText(((BrandFilter.BrandFilterItem) mAdapter.getItems().get(firstVisibleItem)).letter);
+                    mTvTitleLetter.setText(mAdapter.getItems().get(firstVisibleItem).letter);
                 }
                 // push the floating letter header up as the next section reaches it
                 if (nextSecPosition == firstVisibleItem + 1) {

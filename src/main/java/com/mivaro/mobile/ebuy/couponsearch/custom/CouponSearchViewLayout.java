@@ -139,7 +139,7 @@ public class CouponSearchViewLayout extends FrameLayout implements View.OnClickL
             String productImg = "";
             if (couponProductBean != null && (TextUtils.isEmpty(couponProductBean.getErrorCode())) && couponProductBean.getProducts() != null
                     && couponProductBean.getProducts().size() > 0) {
-                SearchProduct product = (SearchProduct) couponProductBean.getProducts().get(0);
+                SearchProduct product = couponProductBean.getProducts().get(0);
                 if (!TextUtils.isEmpty(product.getImageUrl())) {
                     productImg = "http:" + product.getImageUrl() + "_" + SearchImgUtil.getPicSize(false, false) + "_4e_85Q.webp";
                 } else {

@@ -139,7 +139,7 @@ public class AssociateAdapter extends BaseAdapter {
                             // The click position is checked against the list captured for this
                             // row, so positions outside that list are ignored.
                             if (position < keywords.size()) {
-                                String categoryCf = ((AssociateWordResult.KeywordItem) keywords.get(position)).unusedText;
+                                String categoryCf = keywords.get(position).unusedText;
                                 // A category click searches for "keyword_displayText", passes
                                 // unusedText as categoryCf, and sets SearchType to true.
                                 openSearchResult(wordItem.keyword + "_" + keywords.get(position).displayText, categoryCf, true);
@@ -149,7 +149,7 @@ public class AssociateAdapter extends BaseAdapter {
                                 if (wordItem.type == null || wordItem.type.equals("null")) {
                                     wordItem.type = "";
                                 }
-                                SearchStatisticsTools.setClickEvent("inputPage_assword_" + keyword + "_01-" + wordItem.type + "_" + ((AssociateWordResult.KeywordItem) keywords.get(position)).displayText + SearchStatisticsTools.getAppendPos(groupPosition, position));
+                                SearchStatisticsTools.setClickEvent("inputPage_assword_" + keyword + "_01-" + wordItem.type + "_" + keywords.get(position).displayText + SearchStatisticsTools.getAppendPos(groupPosition, position));
                             }
                         }
                     });

@@ -228,7 +228,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        GoodsInfo info = (GoodsInfo) getItem(position);
+        GoodsInfo info = getItem(position);
         // Every product row gets the same type, the current view mode; 0 binds the small-image
         // holder and 1 the big-image holder.
         return viewMode;
@@ -561,7 +561,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             return;
         }
         final SmallProductHolder smallProductViewHolder = (SmallProductHolder) holder;
-        final GoodsInfo goods = (GoodsInfo) getItem(position);
+        final GoodsInfo goods = getItem(position);
 
         if (goods != null) {
             // A dynamic image is turned into a full webp URL by adding "http:" in front and a size
@@ -665,7 +665,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             return;
         }
         final BigProductHolder bigProductViewHolder = (BigProductHolder) holder;
-        final GoodsInfo goods = (GoodsInfo) getItem(position);
+        final GoodsInfo goods = getItem(position);
         //设置大图图片
         String imgUrl = getProductImageUrl(goods,true,false);
         if(waterfall){/**瀑布流*/

@@ -1683,7 +1683,7 @@ public class NewQuickFilterView extends NestedScrollView implements View.OnClick
             int itemCount = filterAdapter.getCount();
             // Ceiling division: 10 items in 3 columns give 3 + 1 = 4 rows. At most 9 rows are
             // taken into account.
-            int rowCount = (int) (itemCount / numColumn) + (itemCount % numColumn != 0 ? 1 : 0);
+            int rowCount = (itemCount / numColumn) + (itemCount % numColumn != 0 ? 1 : 0);
             int row = rowCount > 9 ? 9 : rowCount;
             int itemHeight = numColumn == 1
                     ? DimenUtils.dip2px(context, 60)

@@ -67,7 +67,7 @@ public class LoginHistoryAdapter extends BaseAdapter implements Filterable {
     public Object getItem(int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 7780, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else if (items == null) {
             return null;
         } else {

@@ -18,7 +18,7 @@ public class ReflectionUtils {
         Method targetMethod;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{object, methodName, args}, null, changeQuickRedirect, true, 8545, new Class[]{Object.class, String.class, TypedArg[].class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         Object[] argsValue = null;
         Class[] parameterTypes = null;

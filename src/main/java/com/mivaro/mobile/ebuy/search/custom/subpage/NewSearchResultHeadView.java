@@ -333,7 +333,7 @@ public class NewSearchResultHeadView extends FrameLayout implements View.OnClick
 
 
     public void setOnHeadClickListener(HeadClickListener listener) {
-        this.headClickListener = (HeadClickListener) listener;
+        this.headClickListener = listener;
     }
 
     public interface HeadClickListener {
