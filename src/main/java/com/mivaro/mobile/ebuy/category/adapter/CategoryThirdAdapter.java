@@ -121,18 +121,18 @@ public class CategoryThirdAdapter extends BaseAdapter {
             // a background with no image. "5" is a 60x60 image with grid borders and no name.
             // Anything else, null included, is a 60x60 image with its name.
             if (this.showType != null && this.showType.equals("2")) {
-                holder.name.setVisibility(8);
+                holder.name.setVisibility(View.GONE);
                 ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 120, 40);
             } else if (this.showType == null || !this.showType.equals("4")) {
                 if (this.showType == null || !this.showType.equals("5")) {
                     ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 60, 60);
                 } else {
                     ViewSizeHelper.setViewSizeDp(holder.image, this.activity, 60, 60);
-                    holder.name.setVisibility(8);
+                    holder.name.setVisibility(View.GONE);
                     setBorderLines(holder, position);
                 }
             } else {
-                holder.image.setVisibility(8);
+                holder.image.setVisibility(View.GONE);
                 holder.layout.setBackgroundResource(R.drawable.bg_category_type4);
             }
             // A fresh listener is set on every bind, so a recycled view reports the item and
@@ -269,37 +269,37 @@ public class CategoryThirdAdapter extends BaseAdapter {
      */
     private void hideAllBorders(ViewHolder holder) {
         if (!PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4604, new Class[]{ViewHolder.class}, Void.TYPE).isSupported) {
-            holder.borderLeft.setVisibility(8);
-            holder.borderTop.setVisibility(8);
-            holder.borderRight.setVisibility(8);
-            holder.borderBottom.setVisibility(8);
+            holder.borderLeft.setVisibility(View.GONE);
+            holder.borderTop.setVisibility(View.GONE);
+            holder.borderRight.setVisibility(View.GONE);
+            holder.borderBottom.setVisibility(View.GONE);
         }
     }
 
     private void showRightBorder(ViewHolder holder) {
         if (!PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4605, new Class[]{ViewHolder.class}, Void.TYPE).isSupported) {
-            holder.borderLeft.setVisibility(8);
-            holder.borderTop.setVisibility(8);
-            holder.borderRight.setVisibility(0);
-            holder.borderBottom.setVisibility(8);
+            holder.borderLeft.setVisibility(View.GONE);
+            holder.borderTop.setVisibility(View.GONE);
+            holder.borderRight.setVisibility(View.VISIBLE);
+            holder.borderBottom.setVisibility(View.GONE);
         }
     }
 
     private void showRightBottomBorders(ViewHolder holder) {
         if (!PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4606, new Class[]{ViewHolder.class}, Void.TYPE).isSupported) {
-            holder.borderLeft.setVisibility(8);
-            holder.borderTop.setVisibility(8);
-            holder.borderRight.setVisibility(0);
-            holder.borderBottom.setVisibility(0);
+            holder.borderLeft.setVisibility(View.GONE);
+            holder.borderTop.setVisibility(View.GONE);
+            holder.borderRight.setVisibility(View.VISIBLE);
+            holder.borderBottom.setVisibility(View.VISIBLE);
         }
     }
 
     private void showBottomBorder(ViewHolder holder) {
         if (!PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4607, new Class[]{ViewHolder.class}, Void.TYPE).isSupported) {
-            holder.borderLeft.setVisibility(8);
-            holder.borderTop.setVisibility(8);
-            holder.borderRight.setVisibility(8);
-            holder.borderBottom.setVisibility(0);
+            holder.borderLeft.setVisibility(View.GONE);
+            holder.borderTop.setVisibility(View.GONE);
+            holder.borderRight.setVisibility(View.GONE);
+            holder.borderBottom.setVisibility(View.VISIBLE);
         }
     }
 

@@ -138,9 +138,9 @@ public class QuantityEditor implements View.OnClickListener {
         this.goodsInfo.goodsCount = defaultValue;
         this.currentCount = minCount;
         if (!"".equals(this.goodsInfo.getHasStorage()) || TextUtils.isEmpty(this.goodsInfo.limitDesc)) {
-            this.limitText.setVisibility(8);
+            this.limitText.setVisibility(View.GONE);
         } else {
-            this.limitText.setVisibility(0);
+            this.limitText.setVisibility(View.VISIBLE);
             this.limitText.setTextColor(ContextCompat.getColor(this.activity, R.color.color_e6392e));
             this.limitText.setText(String.format(this.activity.getString(R.string.cmody_act_commodity_format_str_three_param), "", this.goodsInfo.limitDesc, ""));
         }

@@ -239,15 +239,15 @@ public class MoreProEvaItemView extends LinearLayout {
         if (!checked) {
             if (!TextUtils.isEmpty(evaItem.getNonAnonymousContent())) {
                 holder.anonymousTip.setText(evaItem.getNonAnonymousContent());
-                holder.anonymousTip.setVisibility(0);
+                holder.anonymousTip.setVisibility(View.VISIBLE);
                 return;
             }
-            holder.anonymousTip.setVisibility(8);
+            holder.anonymousTip.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(evaItem.getAnonymousContent())) {
             holder.anonymousTip.setText(evaItem.getAnonymousContent());
-            holder.anonymousTip.setVisibility(0);
+            holder.anonymousTip.setVisibility(View.VISIBLE);
         } else {
-            holder.anonymousTip.setVisibility(8);
+            holder.anonymousTip.setVisibility(View.GONE);
         }
     }
 

@@ -101,7 +101,7 @@ public class AddressTagDialog extends Dialog {
             this.hintText = (TextView) findViewById(R.id.tv_input_hint);
             // INVISIBLE rather than GONE keeps the hint's space, so the layout does not shift when
             // the hint appears.
-            this.hintText.setVisibility(4);
+            this.hintText.setVisibility(View.INVISIBLE);
             this.tagEditText.addTextChangedListener(new TextWatcher() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -121,15 +121,15 @@ public class AddressTagDialog extends Dialog {
                         // character is one unit, so five CJK characters pass.
                         if (!AddressTagDialog.this.isValidTag(s.toString())) {
                             AddressTagDialog.this.hintText.setText(R.string.myebuy_address_delivery_tag_dialog_input_char);
-                            AddressTagDialog.this.hintText.setVisibility(0);
+                            AddressTagDialog.this.hintText.setVisibility(View.VISIBLE);
                             AddressTagDialog.this.promptLine.setSelected(true);
                         } else if (s.length() > 5) {
                             AddressTagDialog.this.hintText.setText(R.string.myebuy_address_delivery_tag_dialog_input_length);
-                            AddressTagDialog.this.hintText.setVisibility(0);
+                            AddressTagDialog.this.hintText.setVisibility(View.VISIBLE);
                             AddressTagDialog.this.promptLine.setSelected(true);
                         } else {
                             AddressTagDialog.this.hintText.setText("");
-                            AddressTagDialog.this.hintText.setVisibility(4);
+                            AddressTagDialog.this.hintText.setVisibility(View.INVISIBLE);
                             AddressTagDialog.this.promptLine.setSelected(false);
                         }
                     }

@@ -68,10 +68,10 @@ public class ClipboardAddressDialog extends Dialog {
             }
             // All rows start visible and bindInfo hides the empty ones. If resolveInfo is null
             // they stay visible with the layout's own text.
-            this.receiverNameLayout.setVisibility(0);
-            this.phoneLayout.setVisibility(0);
-            this.regionLayout.setVisibility(0);
-            this.addressLayout.setVisibility(0);
+            this.receiverNameLayout.setVisibility(View.VISIBLE);
+            this.phoneLayout.setVisibility(View.VISIBLE);
+            this.regionLayout.setVisibility(View.VISIBLE);
+            this.addressLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -88,29 +88,29 @@ public class ClipboardAddressDialog extends Dialog {
     private void bindInfo() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8700, new Class[0], Void.TYPE).isSupported && this.resolveInfo != null) {
             if (TextUtils.isEmpty(this.resolveInfo.name)) {
-                this.receiverNameLayout.setVisibility(8);
+                this.receiverNameLayout.setVisibility(View.GONE);
             } else {
-                this.receiverNameLayout.setVisibility(0);
+                this.receiverNameLayout.setVisibility(View.VISIBLE);
                 this.receiverNameText.setText(this.resolveInfo.name);
             }
             if (TextUtils.isEmpty(this.resolveInfo.telephone)) {
-                this.phoneLayout.setVisibility(8);
+                this.phoneLayout.setVisibility(View.GONE);
             } else {
-                this.phoneLayout.setVisibility(0);
+                this.phoneLayout.setVisibility(View.VISIBLE);
                 this.phoneText.setText(this.resolveInfo.telephone);
             }
             // The region row appears only when hasCompleteAreaInfo is true. The four names are
             // joined with no separator.
             if (this.resolveInfo.hasCompleteAreaInfo()) {
-                this.regionLayout.setVisibility(0);
+                this.regionLayout.setVisibility(View.VISIBLE);
                 this.regionText.setText(this.resolveInfo.provinceName + this.resolveInfo.cityName + this.resolveInfo.areaName + this.resolveInfo.townName);
             } else {
-                this.regionLayout.setVisibility(8);
+                this.regionLayout.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(this.resolveInfo.address)) {
-                this.addressLayout.setVisibility(8);
+                this.addressLayout.setVisibility(View.GONE);
             } else {
-                this.addressLayout.setVisibility(0);
+                this.addressLayout.setVisibility(View.VISIBLE);
                 this.addressText.setText(this.resolveInfo.address);
             }
         }

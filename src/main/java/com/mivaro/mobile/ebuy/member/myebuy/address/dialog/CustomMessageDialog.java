@@ -80,7 +80,7 @@ public class CustomMessageDialog extends Dialog {
             TextView button_right = (TextView) findViewById(R.id.btn_dialog_right);
             button_right.setOnClickListener(this.buttonClickListener);
             if (TextUtils.isEmpty(this.title)) {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             } else {
                 titleView.setText(this.title);
             }
@@ -112,7 +112,7 @@ public class CustomMessageDialog extends Dialog {
             // Single-button mode: emphasize the left button and hide the right one.
             button_left.setTextColor(ContextCompat.getColor(getContext(), R.color.color_FF5500));
             button_left.setTypeface(Typeface.DEFAULT_BOLD);
-            button_right.setVisibility(8);
+            button_right.setVisibility(View.GONE);
         }
     }
 

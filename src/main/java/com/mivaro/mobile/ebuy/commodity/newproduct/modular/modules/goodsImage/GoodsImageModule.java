@@ -191,7 +191,7 @@ public class GoodsImageModule extends BaseModuleView {
         if (goodsImageData.showAllImages) {
             showFirstPage();
         } else {
-            labelLayout.setVisibility(8);
+            labelLayout.setVisibility(View.GONE);
             loadSizedImage((ImageView) itemViews.get(0).getTag(), goodsImageData.goodsCode, 800);
         }
     }
