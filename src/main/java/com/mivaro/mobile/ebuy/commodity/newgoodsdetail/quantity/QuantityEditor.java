@@ -100,7 +100,7 @@ public class QuantityEditor implements View.OnClickListener {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                if (motionEvent.getAction() == 0 && view.getId() == R.id.amount_edit) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && view.getId() == R.id.amount_edit) {
                     if (TextUtils.isEmpty(amountEdit.getText().toString())) {
                         amountEdit.setText(defaultValue);
                         goodsInfo.goodsCount = defaultValue;
