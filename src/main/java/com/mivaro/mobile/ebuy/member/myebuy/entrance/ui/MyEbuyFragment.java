@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -162,7 +163,7 @@ public class MyEbuyFragment extends LifecycleTabFragment {
             Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.myebuy_push_hint);
             if (icon != null) {
                 CharSequence body = SpannableStringBuilder.valueOf(getString(R.string.myebuy_push_hint));
-                ((Spannable) body).setSpan(new RelativeSizeSpan(1.2f), 5, 16, 33);
+                ((Spannable) body).setSpan(new RelativeSizeSpan(1.2f), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 RemindOpenNotifiDialog remindOpenNotifiDialog = new RemindOpenNotifiDialog(getActivity(), icon, body);
                 remindOpenNotifiDialog.setLsnOpen(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
