@@ -350,7 +350,7 @@ public abstract class NetRequestTask implements Runnable {
         }
         Request.Builder builder = new Request.Builder();
         SuningCaller.HttpUrlModifier modifier = SuningCaller.getInstance().getHttpUrlModifier();
-        Request.Builder url2 = builder.url(modifier != null ? modifier.performModify(url) : url);
+        Request.Builder requestBuilder = builder.url(modifier != null ? modifier.performModify(url) : url);
         // User-Agent is written first so getHeaders can override it. The page header goes last and
         // overrides both. Headers with an empty name or a null value are skipped below.
         this.headers.put("User-Agent", userAgent);
@@ -363,7 +363,7 @@ public abstract class NetRequestTask implements Runnable {
             String key = entry.getKey();
             String value = entry.getValue();
             if (!(TextUtils.isEmpty(key) || value == null)) {
-                url2.addHeader(key, value);
+                requestBuilder.addHeader(key, value);
             }
         }
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
@@ -402,18 +402,18 @@ public abstract class NetRequestTask implements Runnable {
                 getClass().getName();
             }
         } else {
-            for (File file2 : fileTypes.keySet()) {
+            for (File file : fileTypes.keySet()) {
                 // Null or missing files are skipped without notice. Every part uses
                 // getFormFieldName as the field and the file's own name as the filename.
-                if (file2 != null) {
-                    if (file2.exists()) {
-                        MediaType type = fileTypes.get(file2);
+                if (file != null) {
+                    if (file.exists()) {
+                        MediaType type = fileTypes.get(file);
                         String formFieldName = getFormFieldName();
-                        String name = file2.getName();
+                        String name = file.getName();
                         if (type == null) {
                             type = MEDIA_TYPE_MARKDOWN;
                         }
-                        multiBuilder.addFormDataPart(formFieldName, name, RequestBody.create(type, file2));
+                        multiBuilder.addFormDataPart(formFieldName, name, RequestBody.create(type, file));
                     }
                 }
             }
@@ -422,11 +422,11 @@ public abstract class NetRequestTask implements Runnable {
         if (!(map == null || map.isEmpty())) {
             // The map key becomes the filename. Entries with an empty key or null bytes are
             // skipped.
-            for (String key2 : map.keySet()) {
-                if (!(key2 == null || key2.isEmpty())) {
-                    byte[] value2 = map.get(key2);
-                    if (value2 != null) {
-                        multiBuilder.addFormDataPart(getFormFieldName(), key2, RequestBody.create(MEDIA_TYPE_MARKDOWN, value2));
+            for (String fileName : map.keySet()) {
+                if (!(fileName == null || fileName.isEmpty())) {
+                    byte[] bytes = map.get(fileName);
+                    if (bytes != null) {
+                        multiBuilder.addFormDataPart(getFormFieldName(), fileName, RequestBody.create(MEDIA_TYPE_MARKDOWN, bytes));
                     }
                 }
             }
@@ -446,11 +446,11 @@ public abstract class NetRequestTask implements Runnable {
         }
         // The body is wrapped for progress only when a listener is set.
         if (this.progressListener != null) {
-            url2.method(getMethod(), new ProgressRequestBody(requestBody, this.progressListener));
+            requestBuilder.method(getMethod(), new ProgressRequestBody(requestBody, this.progressListener));
         } else {
-            url2.method(getMethod(), requestBody);
+            requestBuilder.method(getMethod(), requestBody);
         }
-        return url2.build();
+        return requestBuilder.build();
     }
 
     /**
