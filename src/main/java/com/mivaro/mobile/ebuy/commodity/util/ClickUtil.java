@@ -19,13 +19,13 @@ public class ClickUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = true;
+        boolean isRepeat = true;
         if (currentTimeMillis - lastClickTime >= 500) {
-            z = false;
+            isRepeat = false;
         }
         // The time is updated even when a repeat is reported. Taps every 400 ms therefore keep
         // returning true.
         lastClickTime = currentTimeMillis;
-        return z;
+        return isRepeat;
     }
 }

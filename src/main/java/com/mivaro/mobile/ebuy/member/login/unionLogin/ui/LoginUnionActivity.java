@@ -198,11 +198,11 @@ public class LoginUnionActivity extends SuningBaseActivity {
                 if (isFinishing() || !result.isSuccess()) {
                     return;
                 }
-                Object obj = result.getData();
+                Object data = result.getData();
                 // Data that is not a String clears the stored URL to an empty string, which makes
                 // openKefu fall back to the chat screen.
-                if (obj instanceof String) {
-                    LoginApplication.getInstance().setJumpKefuUrl((String) obj);
+                if (data instanceof String) {
+                    LoginApplication.getInstance().setJumpKefuUrl((String) data);
                 } else {
                     LoginApplication.getInstance().setJumpKefuUrl("");
                 }

@@ -218,9 +218,9 @@ public class ReceiveAddressListActivity extends SuningBaseImmersionActivity {
             case 102:
             case 103:
                 if (result.isSuccess()) {
-                    Object obj = result.getData();
-                    if (obj instanceof String) {
-                        String addrNum = (String) obj;
+                    Object data = result.getData();
+                    if (data instanceof String) {
+                        String addrNum = (String) data;
                         if (!TextUtils.isEmpty(addrNum)) {
                             getUserService().updateReceiver(addrNum);
                         }

@@ -221,11 +221,11 @@ public class ShareController implements SuningNetTask.OnResultListener {
     private final SlidingButtonLayout.OnFinshDragListener dragListener = new SlidingButtonLayout.OnFinshDragListener() {
 
         @Override
-        public void onFinshDragDone(String obj) {
+        public void onFinshDragDone(String result) {
             if (dragAction == 1) {
-                submitShare(obj);
+                submitShare(result);
             } else if (dragAction == 2) {
-                receivePrize(obj);
+                receivePrize(result);
             }
         }
     };
