@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.commodity.newgoodsdetail.quantity;
 
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -125,10 +126,9 @@ public class QuantityEditor implements View.OnClickListener {
         this.goodsInfo = commodityDetailInfo;
         defaultValue = "";
         minCount = 1;
-        amountEdit.setInputType(2);
+        amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         if (currentCount > 1) {
-            String valueOf = String.valueOf(currentCount);
-            defaultValue = valueOf;
+            defaultValue = String.valueOf(currentCount);
             minCount = currentCount;
         } else {
             defaultValue = "";
@@ -183,8 +183,7 @@ public class QuantityEditor implements View.OnClickListener {
             if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 5326, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                 return;
             }
-            String trim = editable.toString().trim();
-            applyCount(trim);
+            applyCount(editable.toString().trim());
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
