@@ -236,20 +236,20 @@ public class ViewfinderView extends View {
 		textPaint.setAntiAlias(true);
 		textPaint.setTextSize(getResources().getDimension(R.dimen.pub_textsize_twelve));
 		textPaint.setColor(this.context.getResources().getColor(R.color.search_color_eleven));
-		String string = null;
+		String title = null;
 		// Text precedence: a non-empty mTitle wins, then the self-help title, then the non-capture
 		// notice. Capture mode with no title draws no text.
 		if (mIsRectangle) {
-			string = this.context.getString(R.string.scan_add_goods_find_view_title);
+			title = this.context.getString(R.string.scan_add_goods_find_view_title);
 		} else if (!mIsCapture) {
-			string = this.context.getString(R.string.scan_notice_text3);
+			title = this.context.getString(R.string.scan_notice_text3);
 		}
 
 		if (!TextUtils.isEmpty(mTitle)) {
-			string = mTitle;
+			title = mTitle;
 		}
-		if (string != null) {
-			float text_width = textPaint.measureText(string);
+		if (title != null) {
+			float text_width = textPaint.measureText(title);
 			// The text is centred on screenWidth. Its baseline sits 19dp above clipRect.top or
 			// 19dp below clipRect.bottom.
 			float textSrc = (screenWidth - text_width) / 2;
@@ -261,7 +261,7 @@ public class ViewfinderView extends View {
 				textPaint.setColor(this.context.getResources().getColor(R.color.search_color_eight));
 				titleMaigin = clipRect.bottom + DisplayUtil.dpToPx(this.context, 19);
 			}
-			canvas.drawText(string, textSrc, titleMaigin, textPaint);
+			canvas.drawText(title, textSrc, titleMaigin, textPaint);
 		}
 		// The redraw is rescheduled on every draw, so the animation runs for as long as the view
 		// keeps drawing.

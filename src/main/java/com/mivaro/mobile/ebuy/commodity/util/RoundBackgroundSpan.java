@@ -50,10 +50,10 @@ public class RoundBackgroundSpan extends ReplacementSpan {
             return ((Integer) proxy.result).intValue();
         }
         TextPaint textPaint = getTextPaint(paint);
-        int measureText = (int) textPaint.measureText(charSequence, start, end);
+        int textWidth = (int) textPaint.measureText(charSequence, start, end);
         // Width is the text width plus the margin plus two spacings on each side. Example: 40 px
         // of text, margin 4 and spacing 3 gives 56.
-        return measureText + this.margin + (this.spacing * 4);
+        return textWidth + this.margin + (this.spacing * 4);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
             return;
         }
         TextPaint textPaint = getTextPaint(paint);
-        int measureText = (int) textPaint.measureText(charSequence, start, end);
+        int textWidth = (int) textPaint.measureText(charSequence, start, end);
         int spacing = this.spacing;
-        int paddedWidth = measureText + (spacing * 4);
+        int paddedWidth = textWidth + (spacing * 4);
         RectF rectF = new RectF();
         // The margin insets the background from the top and bottom of the line.
         rectF.top = (float) (top + this.margin);

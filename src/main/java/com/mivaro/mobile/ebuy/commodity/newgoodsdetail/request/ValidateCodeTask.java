@@ -101,8 +101,8 @@ public class ValidateCodeTask extends EncryptedJsonTask {
         if (authResult.isChecked() || authResult.isVisible()) {
             OdinManager.addOdin2Cookie(Module.getApplication());
         }
-        String string = CommodityModule.getApplication().getString(R.string.cmody_commodity_error_modle_name_lqzx);
-        NetFailTracker.reportFail(string, "com.mivaro.mobile.ebuy.commodity.CommodityMainActivity", getUrl(), authResult.getLabel() + "", authResult.getKey(), this);
+        String moduleName = CommodityModule.getApplication().getString(R.string.cmody_commodity_error_modle_name_lqzx);
+        NetFailTracker.reportFail(moduleName, "com.mivaro.mobile.ebuy.commodity.CommodityMainActivity", getUrl(), authResult.getLabel() + "", authResult.getKey(), this);
         return new BasicNetResult(false, (Object) authResult);
     }
 

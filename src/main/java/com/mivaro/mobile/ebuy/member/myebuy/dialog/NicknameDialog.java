@@ -205,8 +205,8 @@ public class NicknameDialog extends Dialog {
       // Only an empty field restores the grey rule hint. Non-empty edits leave any earlier red
       // error visible until the next save.
       if (null != s) {
-        String string = s.toString();
-        if (TextUtils.isEmpty(string)) {
+        String text = s.toString();
+        if (TextUtils.isEmpty(text)) {
           errorText.setTextColor(activity.getResources().getColor(R.color.member_color_666666));
           errorText.setText(R.string.myebuy_act_myebuy_nickname_rule);
         }

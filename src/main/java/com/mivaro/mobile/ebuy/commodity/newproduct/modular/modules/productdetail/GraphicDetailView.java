@@ -195,8 +195,8 @@ public class GraphicDetailView extends LinearLayout implements ScrollCallback {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = "";
         }
-        String replace = phoneUrl.replace(".html", "");
-        StringBuilder sb = new StringBuilder(replace);
+        String pageUrl = phoneUrl.replace(".html", "");
+        StringBuilder sb = new StringBuilder(pageUrl);
         sb.append("_");
         sb.append(deviceId);
         sb.append("_");
