@@ -68,8 +68,7 @@ public class AddUsefulTask extends BaseReviewRequest {
 
     @Override
     public List<NameValuePair> buildRequestBody() {
-        List<NameValuePair> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class PackageRealInfoTask extends BaseReviewRequest{
 
     @Override
     public List<NameValuePair> buildRequestBody() {
-        List<NameValuePair> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

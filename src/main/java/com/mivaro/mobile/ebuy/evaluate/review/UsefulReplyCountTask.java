@@ -86,8 +86,7 @@ public class UsefulReplyCountTask extends BaseReviewRequest {
 
     @Override
     public List<NameValuePair> buildRequestBody() {
-        List<NameValuePair> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

@@ -135,8 +135,7 @@ public class NewUrlDirectUtil
         }
         // trim removes the trailing space the last key leaves when word is empty. Example: keys
         // "tv" and "55" plus word "sony" give "tv 55 sony".
-        String keyword = word_sb.toString().trim();
-        return keyword;
+        return word_sb.toString().trim();
     }
 
     /**
@@ -164,8 +163,7 @@ public class NewUrlDirectUtil
                 }
             }
         }
-        String newKeyWord = word_sb.toString().trim();
-        return newKeyWord;
+        return word_sb.toString().trim();
     }
 
     /**

@@ -82,11 +82,9 @@ public class CheckSpeedFavoriteRequest extends EncryptedJsonTask {
         // Only "0" maps to 2008. Every other code, including a missing returnCode, maps to 2004.
         // Both are returned as successful results.
         if ("0".equals(retCode)) {
-            SuningNetResult suningNetResult = new BasicNetResult(true, Integer.valueOf(2008));
-            return suningNetResult;
+            return new BasicNetResult(true, Integer.valueOf(2008));
         } else {
-            SuningNetResult suningNetResult = new BasicNetResult(true, Integer.valueOf(2004));
-            return suningNetResult;
+            return new BasicNetResult(true, Integer.valueOf(2004));
         }
     }
 

@@ -104,8 +104,7 @@ public class DelSpeedFavoriteRequest extends EncryptedJsonTask {
         }
         // A network error gives the same 2044 result as a failed returnCode, but nothing is
         // reported.
-        SuningNetResult result = new BasicNetResult(2044, "");
-        return result;
+        return new BasicNetResult(2044, "");
     }
 
     @Override

@@ -31,8 +31,7 @@ public abstract class CollectRequest extends CollectJsonTask{
         if (proxyResult.isSupported) {
             return (SuningNetResult) proxyResult.result;
         }
-        BasicNetResult result = new BasicNetResult(false, error);
-        return result;
+        return new BasicNetResult(false, error);
     }
 
     public void reportError(String modelCode, String errorCode) {

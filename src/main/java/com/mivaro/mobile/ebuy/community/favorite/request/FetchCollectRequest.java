@@ -99,8 +99,7 @@ public class FetchCollectRequest extends CollectJsonTask {
         if (proxyResult.isSupported) {
             return (SuningNetResult) proxyResult.result;
         }
-        BasicNetResult result = new BasicNetResult(false, error);
-        return result;
+        return new BasicNetResult(false, error);
     }
 
     @Override

@@ -143,8 +143,7 @@ public class ExtSysBindTask extends SuningJsonTask {
         } else {
             // Network failures carry no message and no PayAuthResult, unlike server-side failures
             // from handleResponse.
-            final SuningNetResult netResult = new BasicNetResult(false);
-            return netResult;
+            return new BasicNetResult(false);
         }
     }
 

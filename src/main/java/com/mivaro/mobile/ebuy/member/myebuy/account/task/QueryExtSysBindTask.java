@@ -103,8 +103,7 @@ public class QueryExtSysBindTask extends SuningJsonTask {
             return (SuningNetResult) proxyResult.result;
         } else {
             // Network failures return a bare failure result with no AuthFlags and no error report.
-            final SuningNetResult result = new BasicNetResult(false);
-            return result;
+            return new BasicNetResult(false);
         }
 
     }

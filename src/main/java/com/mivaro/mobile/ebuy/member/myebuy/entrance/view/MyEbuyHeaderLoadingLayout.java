@@ -71,8 +71,7 @@ public class MyEbuyHeaderLoadingLayout extends RefreshingLayout {
 	 */
 	@Override
 	public View createLoadingView(Context context, AttributeSet attrs) {
-		View loadView = View.inflate(context, R.layout.myebuy_refresh_head, null);
-		return loadView;
+		return View.inflate(context, R.layout.myebuy_refresh_head, null);
 	}
 
 	/**

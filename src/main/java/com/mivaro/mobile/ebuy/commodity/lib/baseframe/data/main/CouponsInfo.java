@@ -321,8 +321,7 @@ public class CouponsInfo implements Parcelable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CouponsInfo createFromParcel(Parcel source) {
-            CouponsInfo info = readFromParcel(source);
-            return info;
+            return readFromParcel(source);
         }
 
         @Override

@@ -72,8 +72,7 @@ public class EveLuateToplabel implements Parcelable {
             if (result.isSupported) {
                 return (EveLuateToplabel) result.result;
             }
-            EveLuateToplabel mEveLuateToplabel = new EveLuateToplabel(source);
-            return mEveLuateToplabel;
+            return new EveLuateToplabel(source);
         }
 
         @Override
