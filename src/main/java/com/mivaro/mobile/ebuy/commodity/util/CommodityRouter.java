@@ -217,9 +217,9 @@ public class CommodityRouter {
         }
         // A null evaluation opens nothing.
         if (firstGoodEveluateInfo != null) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList tags = new ArrayList();
             if (firstGoodEveluateInfo.getTags() != null) {
-                arrayList.addAll(firstGoodEveluateInfo.getTags());
+                tags.addAll(firstGoodEveluateInfo.getTags());
             }
             String summary = firstGoodEveluateInfo.getSummary();
             // The cast truncates toward zero, so a score of 4.8 shows as 4.
@@ -230,16 +230,16 @@ public class CommodityRouter {
             } else {
                 str2 = str;
             }
-            String string = Module.getApplication().getString(R.string.cmody_act_commodity_evalue_bigimage_detail, firstGoodEveluateInfo.getUserName(), str2);
-            int size = arrayList.size();
-            ArrayList arrayList2 = new ArrayList();
+            String detailText = Module.getApplication().getString(R.string.cmody_act_commodity_evalue_bigimage_detail, firstGoodEveluateInfo.getUserName(), str2);
+            int size = tags.size();
+            ArrayList imageInfos = new ArrayList();
             // Each tag becomes one image via getShareImageUrl, so an empty tag gives an empty URL.
             for (int i2 = 0; i2 < size; i2++) {
                 // The counter reads "1 / 3" and so on. The fixed locale keeps its digits
                 // independent of the device locale.
-                arrayList2.add(new EvaEachImageInfoNew(summary, "", score, title, "", CommonUtil.getShareImageUrl((String) arrayList.get(i2)), "", String.format(Locale.CHINA, "%d / %d", new Object[]{Integer.valueOf(i2 + 1), Integer.valueOf(size)}), "", "", "", "", string));
+                imageInfos.add(new EvaEachImageInfoNew(summary, "", score, title, "", CommonUtil.getShareImageUrl((String) tags.get(i2)), "", String.format(Locale.CHINA, "%d / %d", new Object[]{Integer.valueOf(i2 + 1), Integer.valueOf(size)}), "", "", "", "", detailText));
             }
-            CmtyImageSwitcherInfo cmtyImageSwitcherInfo = new CmtyImageSwitcherInfo(arrayList2);
+            CmtyImageSwitcherInfo cmtyImageSwitcherInfo = new CmtyImageSwitcherInfo(imageInfos);
             Bundle bundle = new Bundle();
             bundle.putInt("picPosition", picPosition);
             bundle.putString("fromFlag", "commodity");
