@@ -9,8 +9,8 @@ public class AdvertInfo {
     /**
      * Missing keys become empty strings, never null.
      */
-    public AdvertInfo(JSONObject jSONObject) {
-        this.imageUrl = jSONObject.optString("advtsImg");
-        this.jumpUrl = jSONObject.optString("gotoApp");
+    public AdvertInfo(JSONObject json) {
+        this.imageUrl = json.optString("advtsImg");
+        this.jumpUrl = json.optString("gotoApp");
     }
 }

@@ -19,13 +19,13 @@ public class CategoryGroup {
      * advts and children stay null when their array is absent or empty, so callers must check for
      * null rather than for an empty list.
      */
-    public CategoryGroup(JSONObject jSONObject) {
-        this.name = jSONObject.optString("dirName");
-        this.jumpUrl = jSONObject.optString("gotoApp");
-        this.imageWapUrl = jSONObject.optString("imgWap");
-        this.showType = jSONObject.optString("showType");
-        this.color = jSONObject.optString("color");
-        JSONArray advtsArray = jSONObject.optJSONArray("advts");
+    public CategoryGroup(JSONObject json) {
+        this.name = json.optString("dirName");
+        this.jumpUrl = json.optString("gotoApp");
+        this.imageWapUrl = json.optString("imgWap");
+        this.showType = json.optString("showType");
+        this.color = json.optString("color");
+        JSONArray advtsArray = json.optJSONArray("advts");
         if (advtsArray != null && advtsArray.length() > 0) {
             this.advts = new ArrayList();
             int advtsCount = advtsArray.length();
@@ -33,7 +33,7 @@ public class CategoryGroup {
                 this.advts.add(new AdvertInfo(advtsArray.optJSONObject(i)));
             }
         }
-        JSONArray childrenArray = jSONObject.optJSONArray("children");
+        JSONArray childrenArray = json.optJSONArray("children");
         if (childrenArray != null && childrenArray.length() > 0) {
             this.children = new ArrayList();
             int childrenCount = childrenArray.length();

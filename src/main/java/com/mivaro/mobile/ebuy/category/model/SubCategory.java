@@ -19,13 +19,13 @@ public class SubCategory {
      * As in CategoryGroup, advts and children are null when their array is absent or empty, never
      * an empty list.
      */
-    public SubCategory(JSONObject jSONObject) {
-        this.name = jSONObject.optString("dirName");
-        this.jumpUrl = jSONObject.optString("gotoApp");
-        this.imageWapUrl = jSONObject.optString("imgWap");
-        this.showType = jSONObject.optString("showType");
-        this.color = jSONObject.optString("color");
-        JSONArray advtsArray = jSONObject.optJSONArray("advts");
+    public SubCategory(JSONObject json) {
+        this.name = json.optString("dirName");
+        this.jumpUrl = json.optString("gotoApp");
+        this.imageWapUrl = json.optString("imgWap");
+        this.showType = json.optString("showType");
+        this.color = json.optString("color");
+        JSONArray advtsArray = json.optJSONArray("advts");
         if (advtsArray != null && advtsArray.length() > 0) {
             this.advts = new ArrayList();
             int advtsCount = advtsArray.length();
@@ -33,7 +33,7 @@ public class SubCategory {
                 this.advts.add(new AdvertInfo(advtsArray.optJSONObject(i)));
             }
         }
-        JSONArray childrenArray = jSONObject.optJSONArray("children");
+        JSONArray childrenArray = json.optJSONArray("children");
         if (childrenArray != null && childrenArray.length() > 0) {
             this.children = new ArrayList();
             int childrenCount = childrenArray.length();

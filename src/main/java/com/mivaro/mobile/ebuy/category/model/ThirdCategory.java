@@ -13,11 +13,11 @@ public class ThirdCategory {
      * Every field is non-null: missing keys give "", which the adapter tests with
      * TextUtils.isEmpty.
      */
-    public ThirdCategory(JSONObject jSONObject) {
-        this.dirName = jSONObject.optString("dirName");
-        this.gotoApp = jSONObject.optString("gotoApp");
-        this.imgWap = jSONObject.optString("imgWap");
-        this.pcCi = jSONObject.optString("pcCi");
-        this.seoCf = jSONObject.optString("seoCf");
+    public ThirdCategory(JSONObject json) {
+        this.dirName = json.optString("dirName");
+        this.gotoApp = json.optString("gotoApp");
+        this.imgWap = json.optString("imgWap");
+        this.pcCi = json.optString("pcCi");
+        this.seoCf = json.optString("seoCf");
     }
 }

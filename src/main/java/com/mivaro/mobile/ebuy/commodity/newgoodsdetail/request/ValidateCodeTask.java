@@ -89,13 +89,13 @@ public class ValidateCodeTask extends EncryptedJsonTask {
         return parseResult((JSONObject) obj);
     }
 
-    public SuningNetResult parseResult(JSONObject jSONObject) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 5333, new Class[]{JSONObject.class}, SuningNetResult.class);
+    public SuningNetResult parseResult(JSONObject json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 5333, new Class[]{JSONObject.class}, SuningNetResult.class);
         if (proxy.isSupported) {
             return (SuningNetResult) proxy.result;
         }
-        FeatureSwitchBase authResult = new AuthResult(jSONObject);
-        if (authResult.isValid(jSONObject.optString("resultCode"))) {
+        FeatureSwitchBase authResult = new AuthResult(json);
+        if (authResult.isValid(json.optString("resultCode"))) {
             return new BasicNetResult(true, (Object) authResult);
         }
         if (authResult.isChecked() || authResult.isVisible()) {

@@ -214,7 +214,7 @@ public abstract class NetRequestTask implements Runnable {
 
     public abstract String getUrl();
 
-    public abstract SuningNetResult parseJson(JSONObject jSONObject);
+    public abstract SuningNetResult parseJson(JSONObject json);
 
     public abstract SuningNetResult buildErrorResult(int errorCode, String errorMessage);
 
