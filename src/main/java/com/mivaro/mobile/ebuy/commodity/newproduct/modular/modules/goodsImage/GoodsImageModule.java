@@ -124,7 +124,7 @@ public class GoodsImageModule extends BaseModuleView {
         // Without a network the tap only shows a toast, whatever item was hit.
         if (!((NetConnectService) getActivity().getService("net_connect")).isNetworkAvailable()) {
             getActivity().displayToast(getActivity().getString(R.string.cmody_networkerror));
-        } else if (type == 2) {
+        } else if (type == TYPE_VIDEO) {
             StatisticsTracker.trackClick("3", "14000022", "");
             // Only .mp4 URLs, with or without a query string, play in the inline player; any other
             // video URL opens in a web view instead.
@@ -294,7 +294,7 @@ public class GoodsImageModule extends BaseModuleView {
         // VideoTracker instead.
         int firstType = (int) (itemViews.isEmpty() || itemViews.get(0) == null || itemViews.get(0).getTag(-16776975) == null ? 0
                 : itemViews.get(0).getTag(-16776975));
-        if (firstType != 2) {
+        if (firstType != TYPE_VIDEO) {
             goodsImageData.trackImage(0);
         }
         addVideoItem();
@@ -640,7 +640,7 @@ public class GoodsImageModule extends BaseModuleView {
         imageViewPager.setCurrentItem(0);
         View firstPage = itemViews.get(0);
         int type = firstPage != null && firstPage.getTag(-16776975) != null ? (int) firstPage.getTag(-16776975) : 0;
-        if (type == 2) {
+        if (type == TYPE_VIDEO) {
             loadVideoCover((ImageView) itemViews.get(0).getTag(), getCommodityInfo().goodsInfo.imgVideoCoverUrl);
         } else {
             loadGoodsImage((ImageView) itemViews.get(0).getTag(), 0);
@@ -985,14 +985,14 @@ public class GoodsImageModule extends BaseModuleView {
             if (itemView != null && itemView.getTag(-16776975) != null) {
                 type = (int) itemView.getTag(-16776975);
             }
-            if (videoContainer != null && videoContainer.getVisibility() == View.VISIBLE && type == 2) {
+            if (videoContainer != null && videoContainer.getVisibility() == View.VISIBLE && type == TYPE_VIDEO) {
                 pageIndexText.setVisibility(View.INVISIBLE);
             }
             imageViewPager.setIntercept(false);
             updatePageIndicator(position);
             if (itemView != null) {
                 int index = (int) itemView.getTag(-16776974);
-                if (type == 2) {
+                if (type == TYPE_VIDEO) {
                     loadVideoCover((ImageView) itemView.getTag(), getCommodityInfo().goodsInfo.imgVideoCoverUrl);
                 } else {
                     loadGoodsImage((ImageView) itemView.getTag(), index);
@@ -1001,10 +1001,10 @@ public class GoodsImageModule extends BaseModuleView {
             imageViewPager.setContentDescription("");
             // On the video page selectImageDot is called, and on image pages selectVideoDot; the
             // dot highlighted by each is described at the method.
-            if (type == 2) {
+            if (type == TYPE_VIDEO) {
                 selectImageDot();
             }
-            if (type != 2) {
+            if (type != TYPE_VIDEO) {
                 selectVideoDot();
             }
             // With a video at position 0, image tracking indexes shift down by one. For example,
