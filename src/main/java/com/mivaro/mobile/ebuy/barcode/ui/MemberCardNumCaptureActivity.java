@@ -584,12 +584,12 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        long l = System.currentTimeMillis();
-        long l1 = l - lastClickTime;
-        if (0L < l1 && l1 < 1000L) {
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastClickTime;
+        if (0L < elapsed && elapsed < 1000L) {
             return true;
         }
-        lastClickTime = l;
+        lastClickTime = now;
         return false;
     }
 

@@ -119,11 +119,11 @@ public class SearchUrlUtil {
         String imei = getIMEI();//IMEI
         String mac = getWifiMac();//MAC
 
-        String md5 = SearchUtil.getFromateDate();//时间戳
+        String timestamp = SearchUtil.getFromateDate();//时间戳
 
         // The payload is "imei|mac|keyword|timestamp". With empty IMEI and MAC and keyword "tv" it
         // becomes "||tv|" followed by the timestamp, then Base64.
-        String verifyId = Base64.encode((imei + "|" + mac + "|" + keyword + "|" + md5).getBytes());//Base64编码后的验证id
+        String verifyId = Base64.encode((imei + "|" + mac + "|" + keyword + "|" + timestamp).getBytes());//Base64编码后的验证id
 
         String host = "";
         if ("pre".equals(SuningUrl.ENVIRONMENT)) {
