@@ -72,8 +72,8 @@ public class WebviewTitleBar extends RelativeLayout {
         init(context);
     }
 
-    public WebviewTitleBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WebviewTitleBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
@@ -91,11 +91,11 @@ public class WebviewTitleBar extends RelativeLayout {
         initView();
     }
 
-    public void showTitleTxt(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 20137, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void showTitleTxt(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 20137, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        showTitleTxt2(str, 0, null);
+        showTitleTxt2(title, 0, null);
     }
 
     private void initView() {
@@ -131,26 +131,26 @@ public class WebviewTitleBar extends RelativeLayout {
         });
     }
 
-    public void showTitleTxt(String str, int i, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2}, this, changeQuickRedirect, false, 20139, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void showTitleTxt(String title, int textSize, String textColor) {
+        if (PatchProxy.proxy(new Object[]{title, new Integer(textSize), textColor}, this, changeQuickRedirect, false, 20139, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(title)) {
             return;
         }
         this.mTitleImg.setVisibility(8);
         showTitleVisibility(0);
-        this.mTitle.setText(str);
-        if (i != 0) {
+        this.mTitle.setText(title);
+        if (textSize != 0) {
             // setTextSize(float) takes sp, so the incoming size is scaled by 1/1.83 and truncated;
             // for example, 36 gives 19.67, which is set as 19 sp. A size of 0 means the default of
             // 21 sp.
-            this.mTitle.setTextSize((int) (i / 1.83d));
+            this.mTitle.setTextSize((int) (textSize / 1.83d));
         } else {
             this.mTitle.setTextSize(21.0f);
         }
         // A color string Color.parseColor cannot read throws, which also skips showBlackStyle, so
         // the buttons keep their previous icons.
         try {
-            if (!TextUtils.isEmpty(str2)) {
-                this.mTitle.setTextColor(Color.parseColor(str2));
+            if (!TextUtils.isEmpty(textColor)) {
+                this.mTitle.setTextColor(Color.parseColor(textColor));
             } else {
                 this.mTitle.setTextColor(getResources().getColor(R.color.pub_color_eight));
             }
@@ -162,21 +162,21 @@ public class WebviewTitleBar extends RelativeLayout {
         }
     }
 
-    public void showTitleTxt2(String str, int i, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2}, this, changeQuickRedirect, false, 20140, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void showTitleTxt2(String title, int textSize, String textColor) {
+        if (PatchProxy.proxy(new Object[]{title, new Integer(textSize), textColor}, this, changeQuickRedirect, false, 20140, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(title)) {
             return;
         }
         this.mTitleImg.setVisibility(8);
         showTitleVisibility(0);
-        this.mTitle.setText(str);
-        if (i != 0) {
-            this.mTitle.setTextSize((int) (i / 1.83d));
+        this.mTitle.setText(title);
+        if (textSize != 0) {
+            this.mTitle.setTextSize((int) (textSize / 1.83d));
         } else {
             this.mTitle.setTextSize(21.0f);
         }
         try {
-            if (!TextUtils.isEmpty(str2)) {
-                this.mTitle.setTextColor(Color.parseColor(str2));
+            if (!TextUtils.isEmpty(textColor)) {
+                this.mTitle.setTextColor(Color.parseColor(textColor));
             } else {
                 this.mTitle.setTextColor(getResources().getColor(R.color.pub_color_eight));
             }
@@ -191,12 +191,12 @@ public class WebviewTitleBar extends RelativeLayout {
         }
     }
 
-    private void showTitleVisibility(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 20141, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void showTitleVisibility(int visibility) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 20141, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.mTitle.setVisibility(i);
-        if (i == 0) {
+        this.mTitle.setVisibility(visibility);
+        if (visibility == 0) {
             // The follow title takes the title's place while it is shown
             this.mTitle.post(new Runnable() {
 
@@ -224,15 +224,15 @@ public class WebviewTitleBar extends RelativeLayout {
         return (int) ((f * context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
-    public void showTitleImg(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 20143, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+    public void showTitleImg(String imageUrl) {
+        if (PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 20143, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(imageUrl)) {
             return;
         }
         this.mTitleImg.setVisibility(0);
         showTitleVisibility(8);
         // Switches to image mode: the text title is hidden and the URL is loaded into the title
         // image view.
-        Meteor.with(getContext()).loadImage(str, this.mTitleImg);
+        Meteor.with(getContext()).loadImage(imageUrl, this.mTitleImg);
     }
 
     public void showTitle(TitleInfo titleInfo) {
@@ -350,14 +350,14 @@ public class WebviewTitleBar extends RelativeLayout {
         this.mBtnBack.setVisibility(8);
     }
 
-    public void showDotMark(boolean z, boolean z2, String str) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), str}, this, changeQuickRedirect, false, 20156, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void showDotMark(boolean show, boolean dotOnly, String count) {
+        if (PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0), new Byte(dotOnly ? (byte) 1 : (byte) 0), count}, this, changeQuickRedirect, false, 20156, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
+        if (show) {
             // A plain dot is 8dp with no text, and a counted badge is 12dp. An empty count also
             // falls back to the 8dp dot.
-            if (z2) {
+            if (dotOnly) {
                 this.mUnreadMsgNum.setText("");
                 // The cast requires the badge's parent in the layout to be a FrameLayout; any
                 // other parent throws ClassCastException here.
@@ -365,13 +365,13 @@ public class WebviewTitleBar extends RelativeLayout {
                 layoutParams.width = DimenUtils.dip2px(this.mContext, 8.0f);
                 layoutParams.height = DimenUtils.dip2px(this.mContext, 8.0f);
                 this.mUnreadMsgNum.setLayoutParams(layoutParams);
-            } else if (!TextUtils.isEmpty(str)) {
+            } else if (!TextUtils.isEmpty(count)) {
                 // Counts of three or more characters are capped; for example, "5" shows as is,
                 // while "100" shows as "99+".
-                if (str.length() > 2) {
+                if (count.length() > 2) {
                     this.mUnreadMsgNum.setText("99+");
                 } else {
-                    this.mUnreadMsgNum.setText(str);
+                    this.mUnreadMsgNum.setText(count);
                 }
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mUnreadMsgNum.getLayoutParams();
                 layoutParams2.width = DimenUtils.dip2px(this.mContext, 12.0f);
@@ -424,8 +424,8 @@ public class WebviewTitleBar extends RelativeLayout {
         this.mImgShopCartBtn.setVisibility(8);
     }
 
-    public void setShowRightShare(boolean z) {
-        this.mShowRightShare = z;
+    public void setShowRightShare(boolean showRightShare) {
+        this.mShowRightShare = showRightShare;
     }
 
     public void showRightShareBtn(ShareInfo shareInfo) {
@@ -465,11 +465,11 @@ public class WebviewTitleBar extends RelativeLayout {
         this.mImgShare.setVisibility(8);
     }
 
-    public void setSearchBtnVisibility(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 20164, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setSearchBtnVisibility(int visibility) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 20164, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.mImgSearchBtn.setVisibility(i);
+        this.mImgSearchBtn.setVisibility(visibility);
     }
 
     public void onDestory() {
@@ -492,44 +492,44 @@ public class WebviewTitleBar extends RelativeLayout {
         hideFollowTip(true);
     }
 
-    public void hideFollowTip(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20167, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void hideFollowTip(boolean dismiss) {
+        if (PatchProxy.proxy(new Object[]{new Byte(dismiss ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20167, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         WebViewFollowPopupMenu webViewFollowPopupMenu = this.mFollowPopupMenu;
-        // The tip is dismissed only when z is true; false leaves it showing.
-        if (webViewFollowPopupMenu != null && z) {
+        // The tip is dismissed only when dismiss is true; false leaves it showing.
+        if (webViewFollowPopupMenu != null && dismiss) {
             webViewFollowPopupMenu.dismiss();
         }
     }
 
-    public void setNavFollowInfo(String str, boolean z, boolean z2, boolean z3, String str2) {
+    public void setNavFollowInfo(String title, boolean followed, boolean grayBtn, boolean showTip, String tipText) {
         // An empty follow title returns before any exposure logging or view change.
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), new Byte(z3 ? (byte) 1 : (byte) 0), str2}, this, changeQuickRedirect, false, 20168, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+        if (PatchProxy.proxy(new Object[]{title, new Byte(followed ? (byte) 1 : (byte) 0), new Byte(grayBtn ? (byte) 1 : (byte) 0), new Byte(showTip ? (byte) 1 : (byte) 0), tipText}, this, changeQuickRedirect, false, 20168, new Class[]{String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(title)) {
             return;
         }
         SPMUtil.setExposureSpmClick("aI68zhaAaA", "position", "attention");
         // Hides the plain title so the follow layout takes its place. hideFollowTitle does not
         // bring the title back; a later showTitleTxt or showTitleTxt2 call is needed.
         showTitleVisibility(8);
-        this.mIsFollowed = z;
-        this.mIsGrayBtn = z2;
+        this.mIsFollowed = followed;
+        this.mIsGrayBtn = grayBtn;
         this.mLayoutFollow.setVisibility(0);
-        this.mTvFollowTitle.setText(str);
-        if (z2) {
-            this.mImgFollow.setImageResource(z ? R.drawable.ucwv_header_gray_followd : R.drawable.ucwv_header_gray_follow);
+        this.mTvFollowTitle.setText(title);
+        if (grayBtn) {
+            this.mImgFollow.setImageResource(followed ? R.drawable.ucwv_header_gray_followd : R.drawable.ucwv_header_gray_follow);
         } else {
-            this.mImgFollow.setImageResource(z ? R.drawable.ucwv_header_white_followd : R.drawable.ucwv_header_white_follow);
+            this.mImgFollow.setImageResource(followed ? R.drawable.ucwv_header_white_followd : R.drawable.ucwv_header_white_follow);
         }
-        // A tip needs both z3 and non-empty text. Any earlier popup is dismissed first, so at most
+        // A tip needs both showTip and non-empty text. Any earlier popup is dismissed first, so at most
         // one is held and onDestory can close it.
-        if (z3 && !TextUtils.isEmpty(str2)) {
+        if (showTip && !TextUtils.isEmpty(tipText)) {
             WebViewFollowPopupMenu webViewFollowPopupMenu = this.mFollowPopupMenu;
             if (webViewFollowPopupMenu != null) {
                 webViewFollowPopupMenu.dismiss();
             }
             this.mFollowPopupMenu = new WebViewFollowPopupMenu(this.mContext);
-            this.mFollowPopupMenu.show(this.mImgFollow, str2);
+            this.mFollowPopupMenu.show(this.mImgFollow, tipText);
         }
     }
 
@@ -559,13 +559,13 @@ public class WebviewTitleBar extends RelativeLayout {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onLoginResult(int i) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 20174, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onLoginResult(int result) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(result)}, this, changeQuickRedirect, false, 20174, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Only a login result of 1 reaches the listener. The follow itself is not
                     // retried; onLoginSuccess is left to decide that.
-                    if (i == 1 && WebviewTitleBar.this.mFollowListener != null) {
+                    if (result == 1 && WebviewTitleBar.this.mFollowListener != null) {
                         WebviewTitleBar.this.mFollowListener.onLoginSuccess();
                     }
                 }
@@ -586,12 +586,12 @@ public class WebviewTitleBar extends RelativeLayout {
         }
     }
 
-    public void setNavFollowBtnStatus(boolean z, boolean z2) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20171, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setNavFollowBtnStatus(boolean followed, boolean grayBtn) {
+        if (PatchProxy.proxy(new Object[]{new Byte(followed ? (byte) 1 : (byte) 0), new Byte(grayBtn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20171, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.mIsFollowed = z;
-        this.mIsGrayBtn = z2;
+        this.mIsFollowed = followed;
+        this.mIsGrayBtn = grayBtn;
         changeFollowStatus();
     }
 
