@@ -14,7 +14,7 @@ public class AcceptAllPageRouter extends BasePageRouter {
 
     // Reports every page id as handled without opening anything.
     @Override
-    public boolean route(Context context, int i, int i2, Bundle bundle) {
+    public boolean route(Context context, int source, int pageId, Bundle bundle) {
         return true;
     }
 }

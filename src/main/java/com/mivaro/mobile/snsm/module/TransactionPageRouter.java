@@ -31,9 +31,8 @@ public class TransactionPageRouter extends BasePageRouter {
     private Map<Integer, BasePageRouter> routers;
 
     TransactionPageRouter() {
-        HashMap<Integer, BasePageRouter> hashMap = new HashMap<>();
-        this.routers = hashMap;
-        hashMap.put(271, new Cart1PageRouter());
+        this.routers = new HashMap<>();
+        this.routers.put(271, new Cart1PageRouter());
         this.routers.put(273, new Cart2PageRouter());
         this.routers.put(274, new PayPageRouter());
         this.routers.put(272, new CouponPageRouter());
@@ -41,9 +40,9 @@ public class TransactionPageRouter extends BasePageRouter {
     }
 
     @Override // com.mivaro.mobile.pageroute.BasePageRouter
-    public boolean route(Context context, int i, int i2, Bundle bundle) {
+    public boolean route(Context context, int source, int pageId, Bundle bundle) {
         // A Robust patch result, when supported, replaces the routing below.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Integer(i), new Integer(i2), bundle}, this, changeQuickRedirect, false, 19280, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, Bundle.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Integer(source), new Integer(pageId), bundle}, this, changeQuickRedirect, false, 19280, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, Bundle.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
@@ -51,39 +50,39 @@ public class TransactionPageRouter extends BasePageRouter {
         // is on.
         int routerKey = 274;
         // Ranges are half-open, so 271000 falls to cart1, not this block.
-        if (i2 >= 270000 && i2 < 271000) {
+        if (pageId >= 270000 && pageId < 271000) {
             SuningLog.e("zhangsan 默认车四");
             // Page 270011 stays with the pay router while the new cart-4 switch is off.
-            if (i2 == 270011 && !CartConstants.getSwitchCart4New()) {
+            if (pageId == 270011 && !CartConstants.getSwitchCart4New()) {
                 SuningLog.e("zhangsan 老车四");
             } else {
                 routerKey = 270;
             }
-            return this.routers.get(routerKey).route(context, i, i2, bundle);
+            return this.routers.get(routerKey).route(context, source, pageId, bundle);
         }
-        if (i2 >= 271000 && i2 < 272000) {
-            return this.routers.get(271).route(context, i, i2, bundle);
+        if (pageId >= 271000 && pageId < 272000) {
+            return this.routers.get(271).route(context, source, pageId, bundle);
         }
-        if (i2 >= 272000 && i2 < 273000) {
-            return this.routers.get(272).route(context, i, i2, bundle);
+        if (pageId >= 272000 && pageId < 273000) {
+            return this.routers.get(272).route(context, source, pageId, bundle);
         }
-        if (i2 >= 273000 && i2 < 274000) {
-            return this.routers.get(273).route(context, i, i2, bundle);
+        if (pageId >= 273000 && pageId < 274000) {
+            return this.routers.get(273).route(context, source, pageId, bundle);
         }
-        if (i2 >= 274000 && i2 < 275000) {
-            return this.routers.get(274).route(context, i, i2, bundle);
+        if (pageId >= 274000 && pageId < 275000) {
+            return this.routers.get(274).route(context, source, pageId, bundle);
         }
         // Ids 1009, 1192, 1225 and 1031 to 1035 reach the order router at the end. 1070, 1177,
         // 1028, 1029, 1243 and 1244 go to coupon, and any other id returns false.
-        if (i2 != 1009) {
-            if (i2 == 1070 || i2 == 1177) {
-                return this.routers.get(272).route(context, i, i2, bundle);
+        if (pageId != 1009) {
+            if (pageId == 1070 || pageId == 1177) {
+                return this.routers.get(272).route(context, source, pageId, bundle);
             }
-            if (i2 != 1192 && i2 != 1225) {
-                if (i2 == 1028 || i2 == 1029 || i2 == 1243 || i2 == 1244) {
-                    return this.routers.get(272).route(context, i, i2, bundle);
+            if (pageId != 1192 && pageId != 1225) {
+                if (pageId == 1028 || pageId == 1029 || pageId == 1243 || pageId == 1244) {
+                    return this.routers.get(272).route(context, source, pageId, bundle);
                 }
-                switch (i2) {
+                switch (pageId) {
                     case 1031:
                     case 1032:
                     case 1033:
@@ -95,6 +94,6 @@ public class TransactionPageRouter extends BasePageRouter {
                 }
             }
         }
-        return this.routers.get(270).route(context, i, i2, bundle);
+        return this.routers.get(270).route(context, source, pageId, bundle);
     }
 }
