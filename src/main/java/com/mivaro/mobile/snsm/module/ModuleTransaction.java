@@ -43,8 +43,8 @@ public class ModuleTransaction extends BaseModule {
         }
 
         @Override // com.mivaro.mobile.ebuy.snsdk.database.OrmSQLiteOpenHelper
-        public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int i, int i2) {
-            if (PatchProxy.proxy(new Object[]{database, connectionSource, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 19279, new Class[]{SQLiteDatabase.class, ConnectionSource.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+            if (PatchProxy.proxy(new Object[]{database, connectionSource, new Integer(oldVersion), new Integer(newVersion)}, this, changeQuickRedirect, false, 19279, new Class[]{SQLiteDatabase.class, ConnectionSource.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             try {
