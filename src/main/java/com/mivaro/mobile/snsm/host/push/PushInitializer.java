@@ -109,8 +109,8 @@ public class PushInitializer {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPushRegisterFailure(String s, String s1) {
-                if (PatchProxy.proxy(new Object[]{s, s1}, this, changeQuickRedirect, false, 18320, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            public void onPushRegisterFailure(String errorCode, String errorMsg) {
+                if (PatchProxy.proxy(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 18320, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The failure path reports to the callback in every process, unlike the success
@@ -118,12 +118,12 @@ public class PushInitializer {
                 if (pushRegisterCallback != null) {
                     pushRegisterCallback.onFailure();
                 }
-                SuningLog.d("PushMgr", "onPushRegisterFailure errorCode = " + s + " errorMsg = " + s1);
+                SuningLog.d("PushMgr", "onPushRegisterFailure errorCode = " + errorCode + " errorMsg = " + errorMsg);
             }
 
             @Override
-            public void onPushRegisterSuccess(String s) {
-                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 18319, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onPushRegisterSuccess(String deviceToken) {
+                if (PatchProxy.proxy(new Object[]{deviceToken}, this, changeQuickRedirect, false, 18319, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Outside the main process this returns before the event and the callback, so a
@@ -132,11 +132,11 @@ public class PushInitializer {
                     SuningLog.w("PushMgr", "onPushRegisterSuccess is not main process");
                     return;
                 }
-                application.postEvent(new UmengPushEvent(String.valueOf(YxPushManager.getDevicePushCategory(application)), s));
+                application.postEvent(new UmengPushEvent(String.valueOf(YxPushManager.getDevicePushCategory(application)), deviceToken));
                 if (pushRegisterCallback != null) {
-                    pushRegisterCallback.onSuccess(s);
+                    pushRegisterCallback.onSuccess(deviceToken);
                 }
-                SuningLog.i("PushMgr", "onPushRegisterSuccess deviceToken = " + s);
+                SuningLog.i("PushMgr", "onPushRegisterSuccess deviceToken = " + deviceToken);
             }
         });
         YxPushManager.setPushReceiver(new YxPushReceiver() {
@@ -236,9 +236,9 @@ public class PushInitializer {
                             return true;
                         }
                         String lowerCase = preferencesVal.toLowerCase();
-                        String str = Build.BRAND;
-                        if (str != null) {
-                            String lowerCase2 = str.toLowerCase();
+                        String brand = Build.BRAND;
+                        if (brand != null) {
+                            String lowerBrand = brand.toLowerCase();
                             // Entries are lowercased but not trimmed. With "huawei,honor" and
                             // brand "HONOR" the result is true, but with "huawei, honor" the entry
                             // " honor" never matches. A trailing comma adds no entry, because
@@ -247,8 +247,8 @@ public class PushInitializer {
                             if (lowerCase.contains(",")) {
                                 String[] split = lowerCase.split(",");
                                 if (split.length > 0) {
-                                    for (String str2 : split) {
-                                        if (lowerCase2.startsWith(str2)) {
+                                    for (String prefix : split) {
+                                        if (lowerBrand.startsWith(prefix)) {
                                             return true;
                                         }
                                     }
@@ -258,7 +258,7 @@ public class PushInitializer {
                             }
                             // Without a comma the whole value is one prefix: "hua" matches brand
                             // "huawei".
-                            return lowerCase2.startsWith(lowerCase);
+                            return lowerBrand.startsWith(lowerCase);
                         }
                         return false;
                     }
@@ -277,13 +277,13 @@ public class PushInitializer {
      * Builds the plain notification: it is dismissed on tap, stamped with the current time, and
      * gets a large icon only when the resource converts to a bitmap.
      */
-    private static NotificationCompat.Builder buildNotification(Context context, String str, String str2, String str3) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, str2, str3}, null, changeQuickRedirect, true, 18315, new Class[]{Context.class, String.class, String.class, String.class}, NotificationCompat.Builder.class);
+    private static NotificationCompat.Builder buildNotification(Context context, String title, String alert, String ticker) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, alert, ticker}, null, changeQuickRedirect, true, 18315, new Class[]{Context.class, String.class, String.class, String.class}, NotificationCompat.Builder.class);
         if (result.isSupported) {
             return (NotificationCompat.Builder) result.result;
         }
         Bitmap drawableToBitmap = drawableToBitmap(context, R.drawable.icon_notification);
-        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context).setContentTitle(str).setContentText(str2).setTicker(str3).setAutoCancel(true);
+        NotificationCompat.Builder autoCancel = new NotificationCompat.Builder(context).setContentTitle(title).setContentText(alert).setTicker(ticker).setAutoCancel(true);
         autoCancel.setWhen(System.currentTimeMillis());
         if (useTrSmallIcon) {
             autoCancel.setSmallIcon(R.drawable.icon_notification_tr);
@@ -300,21 +300,21 @@ public class PushInitializer {
      * Starts from the plain notification and adds the big-picture style only if the image
      * downloads and decodes. Otherwise the plain builder is returned unchanged.
      */
-    private static NotificationCompat.Builder buildNotificationWithImage(Context context, String str, String str2, String str3, String str4) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, str2, str3, str4}, null, changeQuickRedirect, true, 18316, new Class[]{Context.class, String.class, String.class, String.class, String.class}, NotificationCompat.Builder.class);
+    private static NotificationCompat.Builder buildNotificationWithImage(Context context, String title, String alert, String ticker, String imageUrl) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, alert, ticker, imageUrl}, null, changeQuickRedirect, true, 18316, new Class[]{Context.class, String.class, String.class, String.class, String.class}, NotificationCompat.Builder.class);
         if (result.isSupported) {
             return (NotificationCompat.Builder) result.result;
         }
-        NotificationCompat.Builder buildNotification = buildNotification(context, str, str2, str3);
+        NotificationCompat.Builder buildNotification = buildNotification(context, title, alert, ticker);
         if (buildNotification != null) {
-            Bitmap downloadBitmap = downloadBitmap(str4);
+            Bitmap downloadBitmap = downloadBitmap(imageUrl);
             if (downloadBitmap == null) {
                 return buildNotification;
             }
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.setBigContentTitle(str);
+            bigPictureStyle.setBigContentTitle(title);
             // The expanded view repeats the alert text as its summary line.
-            bigPictureStyle.setSummaryText(str2);
+            bigPictureStyle.setSummaryText(alert);
             bigPictureStyle.bigPicture(downloadBitmap);
             buildNotification.setStyle(bigPictureStyle);
             return buildNotification;
@@ -326,17 +326,17 @@ public class PushInitializer {
      * Renders a drawable resource into a bitmap at its intrinsic size. Ids of 0 or less are
      * rejected up front.
      */
-    private static Bitmap drawableToBitmap(Context context, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(i)}, null, changeQuickRedirect, true, 18317, new Class[]{Context.class, Integer.TYPE}, Bitmap.class);
+    private static Bitmap drawableToBitmap(Context context, int resId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(resId)}, null, changeQuickRedirect, true, 18317, new Class[]{Context.class, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        if (i <= 0) {
+        if (resId <= 0) {
             SuningLog.w("PushMgr", "getLargeNoticeIcon drawable id invalid");
             return null;
         }
         try {
-            Drawable drawable = context.getResources().getDrawable(i);
+            Drawable drawable = context.getResources().getDrawable(resId);
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
             // -1 is PixelFormat.OPAQUE: opaque drawables use RGB_565 (2 bytes per pixel), all
@@ -358,12 +358,12 @@ public class PushInitializer {
      * returns null for an empty URL, any status other than 200, any exception, or bytes
      * BitmapFactory cannot decode.
      */
-    private static Bitmap downloadBitmap(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 18318, new Class[]{String.class}, Bitmap.class);
+    private static Bitmap downloadBitmap(String imageUrl) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{imageUrl}, null, changeQuickRedirect, true, 18318, new Class[]{String.class}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             SuningLog.w("PushMgr", "getNotificationImage: empty image url");
             return null;
         }
@@ -371,7 +371,7 @@ public class PushInitializer {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.setDoOutput(false);
                 httpURLConnection.setRequestMethod("GET");
