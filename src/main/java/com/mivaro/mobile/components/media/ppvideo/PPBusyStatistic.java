@@ -103,16 +103,16 @@ public class PPBusyStatistic {
                             code + "", errorDetail, new FeedBackListener() {
 
                                 @Override
-                                public void onSuccess(int arg0) {
+                                public void onSuccess(int code) {
                                     if (SuningLog.logEnabled) {
-                                        SuningLog.e("SuningVideoView", "upload log success  ==" + arg0);
+                                        SuningLog.e("SuningVideoView", "upload log success  ==" + code);
                                     }
                                 }
 
                                 @Override
-                                public void onFail(String arg0) {
+                                public void onFail(String reason) {
                                     if (SuningLog.logEnabled) {
-                                        SuningLog.e("SuningVideoView", "upload log fail  ==" + arg0);
+                                        SuningLog.e("SuningVideoView", "upload log fail  ==" + reason);
                                     }
                                 }
                             });

@@ -514,17 +514,17 @@ public class SuningVideoView extends FrameLayout implements
     }
 
     @Override
-    public void seekTo(int i) {
-        if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 2384, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void seekTo(int position) {
+        if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2384, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (mVideoView != null) {
             if (SuningLog.logEnabled) {
-                SuningLog.e("seekTo===" + i / 1000);
+                SuningLog.e("seekTo===" + position / 1000);
             }
             // MediaPlayerControl passes milliseconds, but the player seeks in whole seconds, so
             // the fraction is dropped. 2500 seeks to 2 and 999 seeks to 0.
-            mVideoView.seek(i / 1000);
+            mVideoView.seek(position / 1000);
         }
     }
 
