@@ -40,21 +40,21 @@ public class ConfigManager {
     }
 
     /**
-     * Reuses the saved values when the stored version equals str, and requests fresh ones
-     * otherwise. An empty str does nothing and leaves version unchanged.
+     * Reuses the saved values when the stored version equals abTestVersion, and requests fresh ones
+     * otherwise. An empty abTestVersion does nothing and leaves version unchanged.
      */
-    public void checkVersion(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 16189, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public void checkVersion(Context context, String abTestVersion) {
+        if (PatchProxy.proxy(new Object[]{context, abTestVersion}, this, changeQuickRedirect, false, 16189, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(abTestVersion)) {
             return;
         }
 
         // Kept so handleResult can record which version the saved values belong to.
-        this.version = str;
+        this.version = abTestVersion;
         String preferencesVal = SuningSP.getInstance().getPreferencesVal("sp_abtestversion", "");
-        if (!TextUtils.isEmpty(preferencesVal) && preferencesVal.equals(str)) {
+        if (!TextUtils.isEmpty(preferencesVal) && preferencesVal.equals(abTestVersion)) {
             notifyAbTestUpdated();
         } else {
             requestAbTest(context);
@@ -114,24 +114,24 @@ public class ConfigManager {
                     for (int i = 0; i < length; i++) {
                         // Every element is expected to be an object carrying expId, dstMode and
                         // force.
-                        String optString = jSONArray.optJSONObject(i).optString("expId");
-                        String optString2 = jSONArray.optJSONObject(i).optString("dstMode");
-                        String optString3 = jSONArray.optJSONObject(i).optString("force");
-                        if (!TextUtils.isEmpty(optString2)) {
+                        String expId = jSONArray.optJSONObject(i).optString("expId");
+                        String dstMode = jSONArray.optJSONObject(i).optString("dstMode");
+                        String force = jSONArray.optJSONObject(i).optString("force");
+                        if (!TextUtils.isEmpty(dstMode)) {
                             // force "1" inverts the mode: "0" becomes "1" and anything else
                             // becomes "0".
-                            if ("1".equals(optString3)) {
-                                if ("0".equals(optString2)) {
-                                    optString2 = "1";
+                            if ("1".equals(force)) {
+                                if ("0".equals(dstMode)) {
+                                    dstMode = "1";
                                 } else {
-                                    optString2 = "0";
+                                    dstMode = "0";
                                 }
                             }
-                            SuningSP.getInstance().putPreferencesVal(optString, optString2);
+                            SuningSP.getInstance().putPreferencesVal(expId, dstMode);
                         } else {
                             // A missing dstMode stores an empty value, so any older value is
                             // overwritten.
-                            SuningSP.getInstance().putPreferencesVal(optString, "");
+                            SuningSP.getInstance().putPreferencesVal(expId, "");
                         }
                     }
                     // The raw array is kept so clearAbTestValues can find which expIds to remove.
@@ -151,12 +151,12 @@ public class ConfigManager {
 
 
     /**
-     * The key is str plus the app version name with its dots removed. For example, str "exp" and
-     * version "9.1.2" read key "exp912". str2 is returned when the key is absent.
+     * The key is key plus the app version name with its dots removed. For example, key "exp" and
+     * version "9.1.2" read key "exp912". defValue is returned when the key is absent.
      */
-    public String getAbTestValue(Context context, String str, String str2) {
+    public String getAbTestValue(Context context, String key, String defValue) {
         PatchProxyResult patchResult = PatchProxy
-                .proxy(new Object[] { context, str, str2 }, this, changeQuickRedirect, false, 16192,
+                .proxy(new Object[] { context, key, defValue }, this, changeQuickRedirect, false, 16192,
                                 new Class[] { Context.class, String.class, String.class }, String.class);
         if (patchResult.isSupported) {
             return (String) patchResult.result;
@@ -165,7 +165,7 @@ public class ConfigManager {
         if (!TextUtils.isEmpty(currentVersionName)) {
             currentVersionName = currentVersionName.replace(".", "");
         }
-        return SuningSP.getInstance().getPreferencesVal(str + currentVersionName, str2);
+        return SuningSP.getInstance().getPreferencesVal(key + currentVersionName, defValue);
     }
 
     /**
