@@ -447,13 +447,13 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             // the user confirms.
             View.OnClickListener negativeOnClickListener = new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                 }
             };
 
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (callback != null) {
                         Map<String, Object> params = new HashMap<String, Object>();
                         // The result is the localized confirm label, not a fixed code.
@@ -581,26 +581,26 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             SuningApplication.getInstance().getTransactionService()
                     .getEbuyCloudCoupon(getModuleCtx(), shopCode, seriesId, new GetCouponCallback() {
                         @Override
-                        public boolean success(String arg0) {
+                        public boolean success(String message) {
                             if (callback != null) {
                                 Map<String, Object> params = new HashMap<String, Object>();
                                 // On success the service message goes under errorMsg, with an
                                 // empty errorCode.
                                 params.put("isSuccess", true);
                                 params.put("errorCode", "");
-                                params.put("errorMsg", arg0);
+                                params.put("errorMsg", message);
                                 callback.invoke(params);
                             }
                             return true;
                         }
 
                         @Override
-                        public boolean fail(String arg0, String arg1) {
+                        public boolean fail(String errorCode, String errorMessage) {
                             if (callback != null) {
                                 Map<String, Object> params = new HashMap<String, Object>();
                                 params.put("isSuccess", false);
-                                params.put("errorCode", arg0);
-                                params.put("errorMsg", arg1);
+                                params.put("errorCode", errorCode);
+                                params.put("errorMsg", errorMessage);
                                 callback.invoke(params);
                             }
                             return true;
@@ -619,7 +619,7 @@ public class JsBridgeModule extends WXModule implements Destroyable {
                     .getEbuyInterestCoupon(getModuleCtx(), activityId, actKey, new GetCouponCallback() {
 
                         @Override
-                        public boolean success(String arg0) {
+                        public boolean success(String message) {
                             if (callback != null) {
                                 Map<String, Object> params = new HashMap<String, Object>();
                                 // Unlike the cloud coupon, a successful interest-free draw sends
@@ -632,12 +632,12 @@ public class JsBridgeModule extends WXModule implements Destroyable {
                         }
 
                         @Override
-                        public boolean fail(String arg0, String arg1) {
+                        public boolean fail(String errorCode, String errorMessage) {
                             if (callback != null) {
                                 Map<String, Object> params = new HashMap<String, Object>();
                                 params.put("isSuccess", false);
-                                params.put("errorCode", arg0);
-                                params.put("errorMsg", arg1);
+                                params.put("errorCode", errorCode);
+                                params.put("errorMsg", errorMessage);
                                 callback.invoke(params);
                             }
                             return true;
