@@ -24,12 +24,12 @@ public class UrlParamsBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // "null" and "undefined" coming from script pages count as empty
-    private static String valueOrEmpty(String str) {
+    private static String valueOrEmpty(String value) {
         // This is the Robust hot-patch hook. When a patch is installed for this method,
         // isSupported is true and the patched result is returned instead of the body below. The
         // argument array and class array must stay in step with the method's parameters and return
         // type.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 20436,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 20436,
                 new Class[]{String.class}, String.class);
         // When a patch handles the call, its returned object is cast straight to String, so the
         // patch must return a String or null.
@@ -38,7 +38,7 @@ public class UrlParamsBuilder {
         }
         // The comparison is exact and case-sensitive. Null, "", "null" and "undefined" all become
         // "", but "NULL" or " null" pass through unchanged.
-        return TextUtils.isEmpty(str) || "null".equals(str) || "undefined".equals(str) ? "" : str;
+        return TextUtils.isEmpty(value) || "null".equals(value) || "undefined".equals(value) ? "" : value;
     }
 
     /**
@@ -690,21 +690,21 @@ public class UrlParamsBuilder {
      * "a b&c" gives "a+b%26c", and "中" gives its three UTF-8 bytes as "%E4%B8%AD". Null or empty
      * input returns "".
      */
-    private static String encodeUtf8(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 20438,
+    private static String encodeUtf8(String value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 20438,
                 new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(value)) {
             try {
-                str = URLEncoder.encode(str, "UTF-8");
+                value = URLEncoder.encode(value, "UTF-8");
             } catch (Exception e) {
                 // Any failure while encoding turns the value into "" instead of propagating. The
                 // caller still writes the key, so the result is "key=" with an empty value.
-                str = "";
+                value = "";
             }
-            return str;
+            return value;
         } else {
             // Null and "" both take this branch, so encodeUtf8 never returns null.
             return "";
