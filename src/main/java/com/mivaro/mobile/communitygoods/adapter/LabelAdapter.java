@@ -66,17 +66,17 @@ public class LabelAdapter extends BaseAdapter {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str;
+        String text;
         if (count >= 0 && count < 10000) {
-            str = count + "";
+            text = count + "";
         } else if (count >= 10000 && count < 100000) {
-            str = this.formatOneDecimal((double) (count / 1000) / 10) + ImageLoadUtils.getStringById(R.string.cmuty_eva_label_num);
+            text = this.formatOneDecimal((double) (count / 1000) / 10) + ImageLoadUtils.getStringById(R.string.cmuty_eva_label_num);
         } else if (count >= 100000) {
-            str = count / 10000 + this.context.getString(R.string.cmuty_eva_label_num);
+            text = count / 10000 + this.context.getString(R.string.cmuty_eva_label_num);
         } else {
-            str = "0";
+            text = "0";
         }
-        return str;
+        return text;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class LabelAdapter extends BaseAdapter {
         CmtyJuhelabelNew label = labels.get(position);
         String labelTotalCnt = formatCount(label.getLabelTotalCnt());
         // The "newest" label shows only its name. Every other label adds its count in parentheses.
-        String str = TextUtils.equals("newest", label.getSearchParam()) ? label.getLabelName() : label.getLabelName() + "(" + labelTotalCnt + ")";
-        holder.nameView.setText(str);
+        String labelText = TextUtils.equals("newest", label.getSearchParam()) ? label.getLabelName() : label.getLabelName() + "(" + labelTotalCnt + ")";
+        holder.nameView.setText(labelText);
         if (label.isSelected()) {
             holder.nameView.setBackgroundResource(R.drawable.cmuty_label_select_round_new_bg);
             holder.nameView.setTextColor(Color.parseColor("#ffffff"));
