@@ -18,14 +18,14 @@ public class ClosedChannelUtils {
      * are kept. Non-empty input gives a fixed-size list whose add and remove throw. Null or ""
      * gives a modifiable empty list.
      */
-    public static List<String> splitToList(String str){
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 20369, new Class[]{String.class}, List.class);
+    public static List<String> splitToList(String text){
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 20369, new Class[]{String.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         List<String> list = new ArrayList<>();
-        if(str != null && !str.equals(""))
-            list = Arrays.asList(str.split(","));
+        if(text != null && !text.equals(""))
+            list = Arrays.asList(text.split(","));
         return list;
     }
 
@@ -33,16 +33,16 @@ public class ClosedChannelUtils {
      * Joins with commas and trims the final one, so [a, b] gives "a,b". An empty list gives "".
      * The list must not be null, and null elements become "null".
      */
-    public static String join(List<String> lsit){
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{lsit}, null, changeQuickRedirect, true, 20370, new Class[]{List.class}, String.class);
+    public static String join(List<String> list){
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, null, changeQuickRedirect, true, 20370, new Class[]{List.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         String result = "";
-        if(lsit.size() > 0){
+        if(list.size() > 0){
             StringBuilder stringBuilder = new StringBuilder();
-            for(String str : lsit) {
-                stringBuilder.append(str);
+            for(String channel : list) {
+                stringBuilder.append(channel);
                 stringBuilder.append(",");
             }
             result = stringBuilder.toString();

@@ -11,18 +11,18 @@ public class CMSUtil {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String getCMSUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 17616, new Class[]{String.class}, String.class);
+    public static String getCMSUrl(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 17616, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // A null or empty value gives an empty string.
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(url))
             return "";
         // A value holding http: or https: anywhere is returned unchanged; anything else becomes a
         // path under the CMS image prefix.
-        if (str.contains("http:") || str.contains("https:"))
-            return str;
-        return ImageUrlBuilder.getCMSImgPrefixURI() + str + "?from=mobile";
+        if (url.contains("http:") || url.contains("https:"))
+            return url;
+        return ImageUrlBuilder.getCMSImgPrefixURI() + url + "?from=mobile";
     }
 }
