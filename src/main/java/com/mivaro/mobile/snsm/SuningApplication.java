@@ -60,17 +60,17 @@ public class SuningApplication extends Application implements SNApplication {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void success(boolean z) {
-            if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17804, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        public void success(boolean isAutoLogin) {
+            if (PatchProxy.proxy(new Object[]{new Byte(isAutoLogin ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17804, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            if (!z && SuningApplication.this.getUserService() != null && !TextUtils.isEmpty(SuningApplication.this.getUserService().getCustNum())) {
+            if (!isAutoLogin && SuningApplication.this.getUserService() != null && !TextUtils.isEmpty(SuningApplication.this.getUserService().getCustNum())) {
                 ABTestManager.getInstance().refresh();
             }
         }
 
         @Override
-        public void faile(boolean z, int i, String str) {
+        public void faile(boolean isAutoLogin, int errorCode, String errorMsg) {
         }
     };
     private Activity mCurrentActivity = null;
@@ -229,13 +229,13 @@ public class SuningApplication extends Application implements SNApplication {
         EventBusProvider.postEvent(suningEvent);
     }
 
-    public SuningService getService(String str) {
+    public SuningService getService(String name) {
         // All typed service getters below resolve by name through here.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17793, new Class[]{String.class}, SuningService.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 17793, new Class[]{String.class}, SuningService.class);
         if (result.isSupported) {
             return (SuningService) result.result;
         }
-        return this.mModuleManager.getService(str);
+        return this.mModuleManager.getService(name);
     }
 
     @Override
