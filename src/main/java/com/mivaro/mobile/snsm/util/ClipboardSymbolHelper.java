@@ -89,10 +89,10 @@ public class ClipboardSymbolHelper {
             return (String) proxyResult.result;
         }
         String result = null;
-        int i1 = input.indexOf(marker);
-        int i2 = input.lastIndexOf(marker);
-        if (i1 > -1 && i2 > i1) {
-            result = input.substring(i1 + 1, i2);
+        int first = input.indexOf(marker);
+        int last = input.lastIndexOf(marker);
+        if (first > -1 && last > first) {
+            result = input.substring(first + 1, last);
         }
         return result != null ? result : "";
     }

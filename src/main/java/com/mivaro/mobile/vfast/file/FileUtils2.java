@@ -191,7 +191,7 @@ public class FileUtils2 {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        StringBuilder str = new StringBuilder("");
+        StringBuilder hex = new StringBuilder("");
         // Null or empty input returns null, not "".
         if (bytes == null || bytes.length <= 0) {
             return null;
@@ -202,10 +202,10 @@ public class FileUtils2 {
             // Pads one-digit values so each byte takes two characters. For example, 0x0A gives
             // "0a", not "a".
             if (hv.length() < 2) {
-                str.append(0);
+                hex.append(0);
             }
-            str.append(hv);
+            hex.append(hv);
         }
-        return str.toString();
+        return hex.toString();
     }
 }
