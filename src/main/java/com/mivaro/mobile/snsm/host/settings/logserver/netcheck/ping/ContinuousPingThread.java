@@ -116,15 +116,15 @@ public class ContinuousPingThread extends Thread {
         }
     }
 
-    private void postOutput(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18545, new Class[]{String.class},
+    private void postOutput(String output) {
+        if (PatchProxy.proxy(new Object[]{output}, this, changeQuickRedirect, false, 18545, new Class[]{String.class},
                 void.class).isSupported) {
             return;
         }
 
         Message msg = new Message();
         msg.what = 100;
-        msg.obj = str;
+        msg.obj = output;
         handler.sendMessage(msg);
     }
 }

@@ -146,17 +146,17 @@ public class PingDiagnosisThread extends Thread {
     /**
      * 将Int类型数值转化为XXX.XXX.XXX.XXX格式并返回
      */
-    private String intToIp(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 18541,
+    private String intToIp(int ip) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ip}, this, changeQuickRedirect, false, 18541,
                 new Class[]{int.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
 
-        return (i & 0xFF) + "." +
-                ((i >> 8) & 0xFF) + "." +
-                ((i >> 16) & 0xFF) + "." +
-                (i >> 24 & 0xFF);
+        return (ip & 0xFF) + "." +
+                ((ip >> 8) & 0xFF) + "." +
+                ((ip >> 16) & 0xFF) + "." +
+                (ip >> 24 & 0xFF);
     }
 
     private String runPing(String command) {
@@ -240,15 +240,15 @@ public class PingDiagnosisThread extends Thread {
         return result.toString();
     }
 
-    private void postOutput(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18543, new Class[]{String.class},
+    private void postOutput(String output) {
+        if (PatchProxy.proxy(new Object[]{output}, this, changeQuickRedirect, false, 18543, new Class[]{String.class},
                 void.class).isSupported) {
             return;
         }
 
         Message msg = new Message();
         msg.what = 100;
-        msg.obj = str;
+        msg.obj = output;
         handler.sendMessage(msg);
     }
 }
