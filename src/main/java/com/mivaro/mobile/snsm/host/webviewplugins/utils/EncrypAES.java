@@ -47,10 +47,10 @@ public class EncrypAES {
 		} catch (NoSuchAlgorithmException e) {} catch (NoSuchPaddingException e) {} catch (InvalidKeyException e) {}
 	}
 
-	public byte[] Encrytor(String str) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+	public byte[] Encrytor(String plainText) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 		byte[] byte_Encode = null;
 		try {
-			byte_Encode = str.getBytes("GBK");
+			byte_Encode = plainText.getBytes("GBK");
 		} catch (UnsupportedEncodingException e) {
 		}
 		return byte_Encode != null ? encryptCipher.doFinal(byte_Encode) : null;
@@ -59,11 +59,11 @@ public class EncrypAES {
 	}
 
 	//以utf-8编码进行aes加密
-	public byte[] EncrytorUTF8(String str) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
+	public byte[] EncrytorUTF8(String plainText) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 
 		byte[] byte_Encode = null;
 		try {
-			byte_Encode = str.getBytes("utf-8");
+			byte_Encode = plainText.getBytes("utf-8");
 		} catch (UnsupportedEncodingException e) {
 		}
 		return byte_Encode != null ? encryptCipher.doFinal(byte_Encode) : null;

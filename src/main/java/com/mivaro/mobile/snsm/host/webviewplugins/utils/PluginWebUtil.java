@@ -216,13 +216,13 @@ public class PluginWebUtil {
             return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED || state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
     }
 
-    public static boolean isEmpty(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 19192, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isEmpty(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 19192, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         // The literal text "null" is also treated as empty.
-        return TextUtils.isEmpty(str) || "null".equals(str);
+        return TextUtils.isEmpty(text) || "null".equals(text);
     }
     public static int getStatusBarHeight(Context context){
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19193, new Class[]{Context.class}, Integer.TYPE);
