@@ -42,16 +42,16 @@ public class ChannelMethodHandler extends BaseChannelHandler implements MethodCh
                 result.success("0");
             }
         } else if ("intelligentMode".equals(methodCall.method)) {
-            String str2 = (String) methodCall.argument("checkVal");
+            String checkVal = (String) methodCall.argument("checkVal");
             DeviceInfoService deviceInfoService = Module.getDeviceInfoService();
             // Only the string "0" selects mode 3; a missing or other value picks 1 or 2 from the
             // current network type.
-            if ("0".equals(str2)) {
-                deviceInfoService.setImageMode(3);
-            } else if (((NetConnectService) Module.getService("net_connect")).getNetworkType() == 3) {
-                deviceInfoService.setImageMode(1);
+            if ("0".equals(checkVal)) {
+                deviceInfoService.setImageMode(DeviceInfoService.IM_HIGH_QUALITY);
+            } else if (((NetConnectService) Module.getService("net_connect")).getNetworkType() == NetConnectService.NETWORK_TYPE_WIFI) {
+                deviceInfoService.setImageMode(DeviceInfoService.IM_SMART_WIFI);
             } else {
-                deviceInfoService.setImageMode(2);
+                deviceInfoService.setImageMode(DeviceInfoService.IM_SMART_MOBILE_DATA);
             }
         } else if ("yunXinSetting".equals(methodCall.method)) {
         }

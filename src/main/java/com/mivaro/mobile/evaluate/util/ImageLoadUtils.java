@@ -92,13 +92,13 @@ public class ImageLoadUtils {
         }
         NetConnectService netConnectService = Module.getNetConnectService();
         DeviceInfoService deviceInfoService = Module.getDeviceInfoService();
-        boolean z = true;
-        boolean z2 = netConnectService.getNetworkType() == 2;
-        boolean z3 = deviceInfoService.getImageMode() == 2 || deviceInfoService.getImageMode() == 1;
-        if (z2 && z3) {
-            z = false;
+        boolean shouldLoad = true;
+        boolean isMobileNetwork = netConnectService.getNetworkType() == NetConnectService.NETWORK_TYPE_MOBILE;
+        boolean isSmartImageMode = deviceInfoService.getImageMode() == DeviceInfoService.IM_SMART_MOBILE_DATA || deviceInfoService.getImageMode() == DeviceInfoService.IM_SMART_WIFI;
+        if (isMobileNetwork && isSmartImageMode) {
+            shouldLoad = false;
         }
-        return z;
+        return shouldLoad;
     }
 
     public static boolean isFeatureBEnabled(Context context) {
