@@ -35,6 +35,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
+import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import java.lang.ref.WeakReference;
@@ -339,12 +340,12 @@ public class CompanySettingActivity extends SuningBaseActivity implements
             // 3 and unchecks. Unchecked writes 1 when the network type is 3, otherwise 2, and
             // checks.
             if(imageModeCheckBox.isChecked()){
-                deviceInfoService.setImageMode(3);
+                deviceInfoService.setImageMode(DeviceInfoService.IM_HIGH_QUALITY);
                 imageModeCheckBox.setChecked(false);
             }else{
-                int impValue = SuningApplication.getInstance().getNetConnectService().getNetworkType() == 3 ?
-                        1
-                        : 2;
+                int impValue = SuningApplication.getInstance().getNetConnectService().getNetworkType() == NetConnectService.NETWORK_TYPE_WIFI ?
+                        DeviceInfoService.IM_SMART_WIFI
+                        : DeviceInfoService.IM_SMART_MOBILE_DATA;
                 deviceInfoService.setImageMode(impValue);
                 imageModeCheckBox.setChecked(true);
             }

@@ -29,6 +29,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
+import com.mivaro.service.ebuy.service.system.NetConnectService;
 
 import java.lang.ref.WeakReference;
 
@@ -154,7 +155,7 @@ public class SettingActivity extends SuningBaseActivity implements View.OnClickL
 
         // Only image mode 3 shows as unchecked. It is the value onClick writes when the box is
         // turned off, and every other mode shows checked.
-        if (getDeviceInfoService().getImageMode() == 3) {
+        if (getDeviceInfoService().getImageMode() == DeviceInfoService.IM_HIGH_QUALITY) {
             intelligentCheckBox.setChecked(false);
         } else {
             intelligentCheckBox.setChecked(true);
@@ -273,15 +274,15 @@ public class SettingActivity extends SuningBaseActivity implements View.OnClickL
                 // The branch follows the box's current state, then flips it. The image mode is
                 // stored before the box changes.
                 if (intelligentCheckBox.isChecked()) {
-                    infoService.setImageMode(3);
+                    infoService.setImageMode(DeviceInfoService.IM_HIGH_QUALITY);
                     intelligentCheckBox.setChecked(false);
                 } else {
                     // Network type 3 (Wi-Fi) selects image mode 1, and any other type selects 2.
                     // The type is read only at the moment of the tap.
-                    if (SuningApplication.getInstance().getNetConnectService().getNetworkType() == 3) { //wifi
-                        infoService.setImageMode(1);
+                    if (SuningApplication.getInstance().getNetConnectService().getNetworkType() == NetConnectService.NETWORK_TYPE_WIFI) { //wifi
+                        infoService.setImageMode(DeviceInfoService.IM_SMART_WIFI);
                     } else { //2g 3g
-                        infoService.setImageMode(2);
+                        infoService.setImageMode(DeviceInfoService.IM_SMART_MOBILE_DATA);
                     }
                     intelligentCheckBox.setChecked(true);
 
