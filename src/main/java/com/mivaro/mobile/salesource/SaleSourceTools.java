@@ -62,10 +62,10 @@ public class SaleSourceTools {
 		if (proxyResult.isSupported) {
 			return (SaleSourceItem[]) proxyResult.result;
 		}
-		String str = getSourcePage(context);
+		String sourcePage = getSourcePage(context);
 		// Records are separated by "#@#". An empty value still splits into one empty record, which
 		// parses to null.
-		String[] sources = str.split("#@#");
+		String[] sources = sourcePage.split("#@#");
 		// At most the last three records are kept, newest in the last slot.
 		final int MAX_LEN = 3;
 		int len = sources.length;

@@ -122,8 +122,8 @@ public class ItemFlag extends SuningJsonTask {
     }
 
     @Override
-    public SuningNetResult onNetResponse(Object obj) {
-        return parseResult((JSONObject) obj);
+    public SuningNetResult onNetResponse(Object response) {
+        return parseResult((JSONObject) response);
     }
 
     public SuningNetResult parseResult(JSONObject jSONObject) {

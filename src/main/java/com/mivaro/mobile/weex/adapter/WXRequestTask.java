@@ -26,8 +26,8 @@ public class WXRequestTask extends SuningByteArrayTask {
     private WXRequest request;
 
     @Override
-    public SuningNetResult onNetResponse(Object obj) {
-        return toNetResult((byte[]) obj);
+    public SuningNetResult onNetResponse(Object response) {
+        return toNetResult((byte[]) response);
     }
 
     public void setRequest(WXRequest request) {

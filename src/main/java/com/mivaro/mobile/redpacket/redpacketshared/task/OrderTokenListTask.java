@@ -108,12 +108,12 @@ public class OrderTokenListTask extends SuningJsonTask {
      * Network errors are only logged; no failure report is sent, unlike parse failures.
      */
     @Override
-    public SuningNetResult onNetErrorResponse(SuningNetError arg0) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 16642, new Class[]{SuningNetError.class}, SuningNetResult.class);
+    public SuningNetResult onNetErrorResponse(SuningNetError error) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 16642, new Class[]{SuningNetError.class}, SuningNetResult.class);
         if (proxyResult.isSupported) {
             return (SuningNetResult) proxyResult.result;
         } else {
-            SuningLog.e(arg0.toString());
+            SuningLog.e(error.toString());
             return new BasicNetResult(false);
         }
     }

@@ -106,8 +106,8 @@ public class ShareTokenTask extends SuningJsonTask {
     }
 
     @Override
-    public SuningNetResult onNetErrorResponse(SuningNetError arg0) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 16636, new Class[]{SuningNetError.class}, SuningNetResult.class);
+    public SuningNetResult onNetErrorResponse(SuningNetError error) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 16636, new Class[]{SuningNetError.class}, SuningNetResult.class);
         if (proxyResult.isSupported) {
             return (SuningNetResult) proxyResult.result;
         } else {
