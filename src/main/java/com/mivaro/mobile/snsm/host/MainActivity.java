@@ -675,7 +675,7 @@ public class MainActivity extends SuningMainActivity implements SuningTabHost.On
                 });
                 dmCountDownText.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         trackDmEvent(currentDmBean, DmTracker.typeZeroTwo, currentH5Path, false);
 
                         MainActivity.this.handler.removeMessages(1000);

@@ -1754,10 +1754,10 @@ public class BaseApi extends Plugin {
 				}
 				((SuningBaseActivity) activity).gotoQuickerLogin(new LoginListener() {
 					@Override
-					public void onLoginResult(int i) {
-						if (i == 1) {
+					public void onLoginResult(int result) {
+						if (result == 1) {
 							handlerLoginSuccess(targetUrl);
-						} else if (i == 3) {
+						} else if (result == 3) {
 							//取消登录时，调用h5方法
 							webView.loadUrl("javascript:try{if(loginCancel && typeof(loginCancel) == 'function'){loginCancel()};}catch(e){console.log('exception loginCancel');};");
 							if (isBackFinish && mPluginInterface != null) {
@@ -1769,10 +1769,10 @@ public class BaseApi extends Plugin {
 			} else {
 				((SuningBaseActivity) activity).gotoLogin(new LoginListener() {
 					@Override
-					public void onLoginResult(int i) {
-						if (i == 1) {
+					public void onLoginResult(int result) {
+						if (result == 1) {
 							handlerLoginSuccess(targetUrl);
-						} else if (i == 3) {
+						} else if (result == 3) {
 							//取消登录时，调用h5方法
 							webView.loadUrl("javascript:try{if(loginCancel && typeof(loginCancel) == 'function'){loginCancel()};}catch(e){console.log('exception loginCancel');};");
 							if (isBackFinish && mPluginInterface != null) {
