@@ -29,7 +29,7 @@ public abstract class BaseChannelHandler {
 
     public void setCallHandler(MethodChannel.MethodCallHandler callHandler) {
         // A Robust patch that supports this call replaces it entirely.
-        if (PatchProxy.proxy(new Object[]{callHandler}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 16001, new Class[]{MethodChannel.MethodCallHandler.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{callHandler}, this, changeQuickRedirect, false, 16001, new Class[]{MethodChannel.MethodCallHandler.class}, void.class).isSupported) {
             return;
         }
 

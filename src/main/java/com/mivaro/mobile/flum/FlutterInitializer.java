@@ -31,7 +31,7 @@ public class FlutterInitializer {
     public static void initialize(Application application, boolean isRelease, boolean openDebugLog) {
         // When a Robust patch reports this call as supported, the patch has replaced it and
         // nothing below runs.
-        if (PatchProxy.proxy(new Object[]{application, new Byte(isRelease ? (byte)1 : (byte)0), new Byte(openDebugLog ? (byte)1 : (byte)0)}, (Object)null, (ChangeQuickRedirect)changeQuickRedirect, true, 15996, new Class[]{Application.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{application, new Byte(isRelease ? (byte)1 : (byte)0), new Byte(openDebugLog ? (byte)1 : (byte)0)}, null, changeQuickRedirect, true, 15996, new Class[]{Application.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The flag starts as isRelease and is cleared only if startInitialization throws.
@@ -53,7 +53,7 @@ public class FlutterInitializer {
 
             @Override
             public void a(Context context, String url, Map<String, Object> params, int requestCode, Map<String, Object> result) {
-                if (PatchProxy.proxy(new Object[]{context, url, params, new Integer(requestCode), result}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 15997, new Class[]{Context.class, String.class, Map.class, Integer.TYPE, Map.class}, void.class).isSupported) {
+                if (PatchProxy.proxy(new Object[]{context, url, params, new Integer(requestCode), result}, this, changeQuickRedirect, false, 15997, new Class[]{Context.class, String.class, Map.class, Integer.TYPE, Map.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -68,7 +68,7 @@ public class FlutterInitializer {
 
             @Override
             public void b() {
-                if (PatchProxy.proxy(new Object[0], (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 15998, new Class[0], void.class).isSupported) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15998, new Class[0], void.class).isSupported) {
                     return;
                 }
 

@@ -38,7 +38,7 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // A Robust patch that supports this call replaces it entirely.
-        if (PatchProxy.proxy(new Object[]{methodCall, result}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 16005, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{methodCall, result}, this, changeQuickRedirect, false, 16005, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
             return;
         }
 
@@ -64,7 +64,7 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
      * 获取Boolean，Int，Long，Float，String值及版本名
      */
     private void handleGet(MethodCall methodCall, MethodChannel.Result result) {
-        if (PatchProxy.proxy(new Object[]{methodCall, result}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 16006, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{methodCall, result}, this, changeQuickRedirect, false, 16006, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
             return;
         }
 
@@ -116,7 +116,7 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
     }
 
     private void handleSet(MethodCall methodCall, MethodChannel.Result result) {
-        if (PatchProxy.proxy(new Object[]{methodCall, result}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 16007, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{methodCall, result}, this, changeQuickRedirect, false, 16007, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
             return;
         }
 
@@ -226,7 +226,7 @@ public class SwitchChannelHandler extends BaseChannelHandler implements MethodCh
      * otherwise versionName, which may itself be null.
      */
     public String getVersionName(Context context) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 16008, new Class[]{Context.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 16008, new Class[]{Context.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {

@@ -29,7 +29,7 @@ public class SwitchConfigChannelHandler extends BaseChannelHandler implements Me
 
     @Override
     public void onMethodCall(MethodCall methodCall, final MethodChannel.Result result) {
-        if (PatchProxy.proxy(new Object[]{methodCall, result}, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, false, 16004, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{methodCall, result}, this, changeQuickRedirect, false, 16004, new Class[]{MethodCall.class, MethodChannel.Result.class}, void.class).isSupported) {
             return;
         }
 
