@@ -262,8 +262,7 @@ public class JsbHomeSP {
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
             // The cast is unchecked. A stored object of another type fails only where the caller
             // assigns the result.
-            T object = (T) objectInputStream.readObject();
-            return object;
+            return (T) objectInputStream.readObject();
         } catch (StreamCorruptedException e) {
             boolean logEnabled = SuningLog.logEnabled;
             return null;

@@ -34,8 +34,7 @@ public class DisplayUtils {
         WXViewUtils.getScreenDensity(activity);
         activity.isWide();
         // Fixed design width: 1500 for wide activities, otherwise 750.
-        int layoutWidth = activity.isWide() ? 1500 : 750;
-        return layoutWidth;
+        return activity.isWide() ? 1500 : 750;
     }
 
     public static int getScreenHeight(Activity activity) {

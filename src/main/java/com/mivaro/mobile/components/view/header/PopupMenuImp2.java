@@ -438,8 +438,7 @@ public class PopupMenuImp2 implements IPopupMenu {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cpt_satellite_menu_list_item, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -578,15 +577,13 @@ public class PopupMenuImp2 implements IPopupMenu {
             if (list == null || list.size() == 0) {
                 return 0;
             }
-            int size = list.size();
-            return size;
+            return list.size();
         }
 
         @Override
         public ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cpt_satellite_menu_list_item2, parent, false);
-            ViewHolder2 holder = new ViewHolder2(view);
-            return holder;
+            return new ViewHolder2(view);
         }
 
         @Override

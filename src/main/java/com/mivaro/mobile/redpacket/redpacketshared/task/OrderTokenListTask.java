@@ -35,8 +35,7 @@ public class OrderTokenListTask extends SuningJsonTask {
     public SuningNetResult onNetResponse(Object o) {
         // Expects a JSONObject; any other type throws ClassCastException here.
         JSONObject response = (JSONObject) o;
-        SuningNetResult result = parseResponse(response);
-        return result;
+        return parseResponse(response);
     }
 
     public void setPageNum(String custId, int pageNum) {

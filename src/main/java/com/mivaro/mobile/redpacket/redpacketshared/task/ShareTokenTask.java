@@ -34,8 +34,7 @@ public class ShareTokenTask extends SuningJsonTask {
     public SuningNetResult onNetResponse(Object o) {
         // Expects a JSONObject; any other type throws ClassCastException here.
         JSONObject response = (JSONObject) o;
-        SuningNetResult result = parseResponse(response);
-        return result;
+        return parseResponse(response);
     }
 
     /**

@@ -82,8 +82,7 @@ public class KnowDialog extends AlertDialog {
         if (result.isSupported) {
             return (KnowDialog) result.result;
         }
-        KnowDialog knowDialog = new KnowDialog(context);
-        return knowDialog;
+        return new KnowDialog(context);
     }
 
     public interface OnKnowClickListener {

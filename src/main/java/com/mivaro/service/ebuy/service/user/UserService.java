@@ -2368,8 +2368,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
                 "yunxin_message_type", 0);
         String numText = SuningSP.getInstance().getPreferencesVal(
                 "yunxin_message_num_text", "");
-        MessageEvent message = new MessageEvent(type, numText);
-        return message;
+        return new MessageEvent(type, numText);
     }
 
     public String getCustLevel() {

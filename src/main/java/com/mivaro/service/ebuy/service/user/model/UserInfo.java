@@ -464,8 +464,7 @@ public class UserInfo {
         if (user.has("custNum")) {
             partyId = user.optString("custNum");
         }
-        String headPicUrl = generateHeadPic(headerImageType, version, partyId, memberType);
-        return headPicUrl;
+        return generateHeadPic(headerImageType, version, partyId, memberType);
     }
 
     /**
