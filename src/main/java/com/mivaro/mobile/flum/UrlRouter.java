@@ -103,10 +103,10 @@ public class UrlRouter {
                 String commodityKey = (String) args.get("productCode");
                 String storeKey = (String) args.get("vendorCode");
                 if (!TextUtils.isEmpty(commodityKey) && !TextUtils.isEmpty(storeKey)) {
-                    Bundle bundle2 = new Bundle();
+                    Bundle bundle = new Bundle();
                     // Joins both codes, e.g. "123" and "456" give "123_456".
-                    bundle2.putString("adId", commodityKey + "_" + storeKey);
-                    BaseModule.pageRouter(context, 0, 1013, bundle2);
+                    bundle.putString("adId", commodityKey + "_" + storeKey);
+                    BaseModule.pageRouter(context, 0, 1013, bundle);
                     return true;
                 }
                 return false;

@@ -96,14 +96,14 @@ public class FilesUtils {
         }
         File file = null;
         if (("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
-            File file2 = new File(context.getExternalCacheDir(), "screenshot_cache");
-            if (file2.exists()) {
-                file = file2;
+            File externalFile = new File(context.getExternalCacheDir(), "screenshot_cache");
+            if (externalFile.exists()) {
+                file = externalFile;
             }
         } else {
-            File file3 = new File(context.getCacheDir(), "screenshot_cache");
-            if (file3.exists()) {
-                file = file3;
+            File internalFile = new File(context.getCacheDir(), "screenshot_cache");
+            if (internalFile.exists()) {
+                file = internalFile;
             }
         }
         return file;
@@ -186,17 +186,17 @@ public class FilesUtils {
         }
         File file = null;
         if (("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
-            File file2 = new File(context.getExternalCacheDir(), "screenshot_cache");
-            if (file2.exists()) {
-                file2.delete();
+            File externalFile = new File(context.getExternalCacheDir(), "screenshot_cache");
+            if (externalFile.exists()) {
+                externalFile.delete();
             }
-            file = file2;
+            file = externalFile;
         } else {
-            File file3 = new File(context.getCacheDir(), "screenshot_cache");
-            if (file3.exists()) {
-                file3.delete();
+            File internalFile = new File(context.getCacheDir(), "screenshot_cache");
+            if (internalFile.exists()) {
+                internalFile.delete();
             }
-            file = file3;
+            file = internalFile;
         }
         return file;
     }

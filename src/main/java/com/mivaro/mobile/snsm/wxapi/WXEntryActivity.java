@@ -167,13 +167,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (wXMediaMessage != null && !TextUtils.isEmpty(wXMediaMessage.messageExt)) {
                     Bundle parseUrlBundle = UrlUtil2.parseUrlBundle(wXMediaMessage.messageExt);
                     if (parseUrlBundle != null) {
-                        String string = parseUrlBundle.getString("adTypeCode");
-                        String string2 = parseUrlBundle.getString("adId");
-                        if (!TextUtils.isEmpty(string)) {
-                            if (!TextUtils.isEmpty(string2)) {
-                                parseUrlBundle.putString("adId", string2);
+                        String adTypeCode = parseUrlBundle.getString("adTypeCode");
+                        String adId = parseUrlBundle.getString("adId");
+                        if (!TextUtils.isEmpty(adTypeCode)) {
+                            if (!TextUtils.isEmpty(adId)) {
+                                parseUrlBundle.putString("adId", adId);
                             }
-                            ModuleEbuy.pageRouter(this, 7, string, parseUrlBundle);
+                            ModuleEbuy.pageRouter(this, 7, adTypeCode, parseUrlBundle);
                             finish();
                             return;
                         }
