@@ -204,17 +204,17 @@ public class NewUserRedpackBean {
                 taskBasicInfo.doneUrl = jSONObject.optString("doneUrl");
                 // prizeList stays null when the key is absent, is not an array, or is an empty
                 // array. Only a non-empty array produces a list.
-                JSONArray optJSONArray = jSONObject.optJSONArray("prizeList");
-                if (optJSONArray != null) {
-                    if (optJSONArray.length() > 0) {
+                JSONArray prizeArray = jSONObject.optJSONArray("prizeList");
+                if (prizeArray != null) {
+                    if (prizeArray.length() > 0) {
                         List<CGCoupon> list = new ArrayList<>();
-                        for (int i = 0; i < optJSONArray.length(); i++) {
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                        for (int i = 0; i < prizeArray.length(); i++) {
+                            JSONObject prizeObject = prizeArray.optJSONObject(i);
                             // Non-object elements are skipped, so list positions can differ from
                             // array indexes. An array like [1, 2] gives an empty but non-null
                             // list.
-                            if (optJSONObject != null) {
-                                list.add(CGCoupon.createFromJSONObj(optJSONObject));
+                            if (prizeObject != null) {
+                                list.add(CGCoupon.createFromJSONObj(prizeObject));
                             }
                         }
                         taskBasicInfo.prizeList = list;
