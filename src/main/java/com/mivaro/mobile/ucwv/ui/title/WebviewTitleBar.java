@@ -57,7 +57,7 @@ public class WebviewTitleBar extends RelativeLayout {
     private OnFollowListener mFollowListener;
 
     public interface OnFollowListener {
-        void onClickFollow(String str);
+        void onClickFollow(String status);
 
         void onLoginSuccess();
     }
