@@ -135,8 +135,8 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{title, new Integer(textSize), textColor}, this, changeQuickRedirect, false, 20139, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(title)) {
             return;
         }
-        this.mTitleImg.setVisibility(8);
-        showTitleVisibility(0);
+        this.mTitleImg.setVisibility(View.GONE);
+        showTitleVisibility(View.VISIBLE);
         this.mTitle.setText(title);
         if (textSize != 0) {
             // setTextSize(float) takes sp, so the incoming size is scaled by 1/1.83 and truncated;
@@ -166,8 +166,8 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{title, new Integer(textSize), textColor}, this, changeQuickRedirect, false, 20140, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(title)) {
             return;
         }
-        this.mTitleImg.setVisibility(8);
-        showTitleVisibility(0);
+        this.mTitleImg.setVisibility(View.GONE);
+        showTitleVisibility(View.VISIBLE);
         this.mTitle.setText(title);
         if (textSize != 0) {
             this.mTitle.setTextSize((int) (textSize / 1.83d));
@@ -196,7 +196,7 @@ public class WebviewTitleBar extends RelativeLayout {
             return;
         }
         this.mTitle.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             // The follow title takes the title's place while it is shown
             this.mTitle.post(new Runnable() {
 
@@ -207,8 +207,8 @@ public class WebviewTitleBar extends RelativeLayout {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20173, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    if (WebviewTitleBar.this.mLayoutFollow.getVisibility() == 0) {
-                        WebviewTitleBar.this.mTitle.setVisibility(8);
+                    if (WebviewTitleBar.this.mLayoutFollow.getVisibility() == View.VISIBLE) {
+                        WebviewTitleBar.this.mTitle.setVisibility(View.GONE);
                     }
                 }
             });
@@ -228,8 +228,8 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 20143, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        this.mTitleImg.setVisibility(0);
-        showTitleVisibility(8);
+        this.mTitleImg.setVisibility(View.VISIBLE);
+        showTitleVisibility(View.GONE);
         // Switches to image mode: the text title is hidden and the URL is loaded into the title
         // image view.
         Meteor.with(getContext()).loadImage(imageUrl, this.mTitleImg);
@@ -324,7 +324,7 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20152, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mBtnClose.setVisibility(8);
+        this.mBtnClose.setVisibility(View.GONE);
     }
 
     public void showClose() {
@@ -332,7 +332,7 @@ public class WebviewTitleBar extends RelativeLayout {
             return;
         }
         if (this.isShowClose) {
-            this.mBtnClose.setVisibility(0);
+            this.mBtnClose.setVisibility(View.VISIBLE);
         }
     }
 
@@ -340,14 +340,14 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20154, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mBtnMenu.setVisibility(8);
+        this.mBtnMenu.setVisibility(View.GONE);
     }
 
     public void hideBack() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20155, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mBtnBack.setVisibility(8);
+        this.mBtnBack.setVisibility(View.GONE);
     }
 
     public void showDotMark(boolean show, boolean dotOnly, String count) {
@@ -385,11 +385,11 @@ public class WebviewTitleBar extends RelativeLayout {
                 this.mUnreadMsgNum.setLayoutParams(layoutParams3);
             }
             this.mUnreadMsgNum.setBackgroundResource(R.drawable.cpt_app_tab_cart_red_dot_1_icon);
-            this.mUnreadMsgNum.setVisibility(0);
+            this.mUnreadMsgNum.setVisibility(View.VISIBLE);
             return;
         }
         this.mUnreadMsgNum.setText("");
-        this.mUnreadMsgNum.setVisibility(8);
+        this.mUnreadMsgNum.setVisibility(View.GONE);
     }
 
     public void showWhiteStyle() {
@@ -414,14 +414,14 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20159, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mImgShopCartBtn.setVisibility(0);
+        this.mImgShopCartBtn.setVisibility(View.VISIBLE);
     }
 
     public void hideShopCartBtn() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20160, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mImgShopCartBtn.setVisibility(8);
+        this.mImgShopCartBtn.setVisibility(View.GONE);
     }
 
     public void setShowRightShare(boolean showRightShare) {
@@ -441,10 +441,10 @@ public class WebviewTitleBar extends RelativeLayout {
             } else {
                 this.mImgShare.setImageResource(R.drawable.base_cpt_iv_share_tr);
             }
-            this.mImgShare.setVisibility(0);
+            this.mImgShare.setVisibility(View.VISIBLE);
             return;
         }
-        this.mImgShare.setVisibility(8);
+        this.mImgShare.setVisibility(View.GONE);
     }
 
     public void clearRightShare() {
@@ -453,7 +453,7 @@ public class WebviewTitleBar extends RelativeLayout {
         }
         // Restores the default icon and clears the flag, so showRightShareBtn keeps the button
         // hidden until setShowRightShare(true) is called again.
-        this.mImgShare.setVisibility(8);
+        this.mImgShare.setVisibility(View.GONE);
         this.mImgShare.setImageResource(R.drawable.base_cpt_iv_share_tr);
         this.mShowRightShare = false;
     }
@@ -462,7 +462,7 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20163, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mImgShare.setVisibility(8);
+        this.mImgShare.setVisibility(View.GONE);
     }
 
     public void setSearchBtnVisibility(int visibility) {
@@ -487,7 +487,7 @@ public class WebviewTitleBar extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20166, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mLayoutFollow.setVisibility(8);
+        this.mLayoutFollow.setVisibility(View.GONE);
         // Hiding the follow layout always dismisses its tip as well.
         hideFollowTip(true);
     }
@@ -511,10 +511,10 @@ public class WebviewTitleBar extends RelativeLayout {
         SPMUtil.setExposureSpmClick("aI68zhaAaA", "position", "attention");
         // Hides the plain title so the follow layout takes its place. hideFollowTitle does not
         // bring the title back; a later showTitleTxt or showTitleTxt2 call is needed.
-        showTitleVisibility(8);
+        showTitleVisibility(View.GONE);
         this.mIsFollowed = followed;
         this.mIsGrayBtn = grayBtn;
-        this.mLayoutFollow.setVisibility(0);
+        this.mLayoutFollow.setVisibility(View.VISIBLE);
         this.mTvFollowTitle.setText(title);
         if (grayBtn) {
             this.mImgFollow.setImageResource(followed ? R.drawable.ucwv_header_gray_followd : R.drawable.ucwv_header_gray_follow);
