@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,8 +246,8 @@ public class CustomDialogFragment extends SuningDialogFragment {
                 Point size = new Point();
                 windowManager.getDefaultDisplay().getSize(size);
                 window.getAttributes().width = (int) ((float) size.x * 0.72F);
-                window.getAttributes().height = -2;
-                window.setGravity(17);
+                window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
+                window.setGravity(Gravity.CENTER);
             }
 
             // The window attributes are set before super.onStart, which shows the dialog.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -342,7 +343,7 @@ public class PushInitializer {
             // -1 is PixelFormat.OPAQUE: opaque drawables use RGB_565 (2 bytes per pixel), all
             // others ARGB_8888 (4 bytes). A 48x48 icon is 4608 or 9216 bytes. Drawables with no
             // intrinsic size report -1, createBitmap then throws, and the catch returns null.
-            Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(createBitmap);
             drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             drawable.draw(canvas);
@@ -380,7 +381,7 @@ public class PushInitializer {
                 httpURLConnection.setConnectTimeout(3000);
                 httpURLConnection.setUseCaches(true);
                 httpURLConnection.connect();
-                if (httpURLConnection.getResponseCode() == 200) {
+                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = httpURLConnection.getInputStream();
                     byteArrayOutputStream = new ByteArrayOutputStream();
                     // Copies the body in 1024-byte chunks. A 5000-byte image takes five reads
