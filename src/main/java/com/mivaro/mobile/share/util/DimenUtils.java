@@ -3,6 +3,7 @@ package com.mivaro.mobile.share.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -84,17 +85,17 @@ public class DimenUtils {
     private static void initWidgetDimens(Context mContext, View root, float layout_width, float layout_height) {
         if (!PatchProxy.proxy(new Object[]{mContext, root, new Float(layout_width), new Float(layout_height)}, null, changeQuickRedirect, true, 16840, new Class[]{Context.class, View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             if (layout_width < 0.0f && layout_width > -1.1f) {
-                root.getLayoutParams().width = -1;
+                root.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (layout_width < -1.1f) {
-                root.getLayoutParams().width = -2;
+                root.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 // E.g. 360 design units on a 1080 px wide screen: 0.5 × 1080 + 0.5, so 540 px.
                 root.getLayoutParams().width = (int) ((((float) mContext.getResources().getDisplayMetrics().widthPixels) * layout_width) + 0.5f);
             }
             if (layout_height < 0.0f && layout_height > -1.1f) {
-                root.getLayoutParams().height = -1;
+                root.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (layout_height < -1.1f) {
-                root.getLayoutParams().height = -2;
+                root.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 // Height also scales by screen width, keeping the proportions of the 720-wide
                 // design: 180 units on 1080 px give 270 px.
