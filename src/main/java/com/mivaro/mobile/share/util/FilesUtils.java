@@ -135,7 +135,7 @@ public class FilesUtils {
                             }
                             fos = new FileOutputStream(filePic);
                             // WEBP is used from API 18 on, and older versions fall back to PNG.
-                            if (Build.VERSION.SDK_INT >= 18) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 bitmap.compress(Bitmap.CompressFormat.WEBP, 60, fos);
                             } else {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 60, fos);

@@ -57,7 +57,7 @@ public class StatusBarHeightView extends LinearLayout {
         int resourcesId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Below API 19 the view takes no height, since earlier releases do not draw content under
         // the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (resourcesId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourcesId);
             }

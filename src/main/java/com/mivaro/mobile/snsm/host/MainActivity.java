@@ -1285,7 +1285,7 @@ public class MainActivity extends SuningMainActivity implements SuningTabHost.On
         String switchValue = SwitchManager.getInstance(this).getSwitchValue("fixwmt", "0");
         // The proxy is only installed on API 24 and above, and only when the "fixwmt" switch is
         // "1". Otherwise getWindowManager falls back to the framework instance.
-        if (Build.VERSION.SDK_INT >= 24 && "1".equals(switchValue)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "1".equals(switchValue)) {
             if (realWindowManager == null) {
                 realWindowManager = super.getWindowManager();
             }

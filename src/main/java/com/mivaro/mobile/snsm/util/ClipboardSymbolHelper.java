@@ -359,7 +359,7 @@ public class ClipboardSymbolHelper {
             this.activityRef = new WeakReference<SuningBaseActivity>(activity);
             // From API 29, Android lets only the focused app read the clipboard, so the read is
             // deferred until after the view is set up.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // clipboard is read only once the window is attached
                 activity.getWindow().getDecorView().post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;

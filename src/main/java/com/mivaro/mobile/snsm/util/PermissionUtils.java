@@ -34,7 +34,7 @@ public class PermissionUtils {
             // Below API 23 this always returns true, as permissions are granted at install. From API 23
             // on it reflects the runtime grant. A null context or empty permission name also gives
             // false.
-            return Build.VERSION.SDK_INT >= 23 ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED : true;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED : true;
         } else {
             return false;
         }

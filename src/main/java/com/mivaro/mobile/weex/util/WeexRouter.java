@@ -46,7 +46,7 @@ public class WeexRouter {
 
         // && binds tighter than ||, so the Meizu check applies only up to API 19; any one of the
         // three conditions forces the H5 page.
-        if (WeexSupport.isDisabled() || Build.VERSION.SDK_INT < 16 || Build.VERSION.SDK_INT <= 19 && Build.BRAND.toLowerCase(Locale.getDefault()).contains("meizu")) { //h5
+        if (WeexSupport.isDisabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && Build.BRAND.toLowerCase(Locale.getDefault()).contains("meizu")) { //h5
             String decodedUrl = null;
             try {
                 // The fallback URL is decoded as UTF-8 before use.
@@ -63,7 +63,7 @@ public class WeexRouter {
             return true;
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             String decodedUrl = null;
             try {
                 if (!TextUtils.isEmpty(htmlUrl))

@@ -112,7 +112,7 @@ public class PopWinDownUtil {
                 && relayView.getContext() instanceof Activity
                 && !((Activity) relayView.getContext()).isFinishing()) {
             int i = relayView.getHeight();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int id = relayView.getContext().getApplicationContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
                 int statusBarHeight = relayView.getContext().getApplicationContext().getResources().getDimensionPixelSize(id);
                 int tabContainer1 = tabContainer.getHeight();

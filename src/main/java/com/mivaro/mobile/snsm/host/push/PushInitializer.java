@@ -225,7 +225,7 @@ public class PushInitializer {
         }
         if (context != null) {
             try {
-                if (YxPushManager.isMainProcess(context) && Build.VERSION.SDK_INT >= 21) {
+                if (YxPushManager.isMainProcess(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     SuningSP instance = SuningSP.getInstance();
                     if (!"1".equals(instance.getPreferencesVal("yx_notify_icon_switch", "0"))) {
                         return false;

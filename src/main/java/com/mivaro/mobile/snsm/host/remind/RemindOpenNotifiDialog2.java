@@ -302,9 +302,9 @@ public class RemindOpenNotifiDialog2 extends Dialog {
             return ((Integer) proxyResult.result).intValue();
         }
         int status = 3;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 3;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = 3;
             try {
                 importance = ((NotificationManager) context.getSystemService(Context

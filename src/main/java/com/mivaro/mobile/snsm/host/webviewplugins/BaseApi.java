@@ -2002,7 +2002,7 @@ public class BaseApi extends Plugin {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra("serverUrl", imgServerUrl);
 			pathFromCamera = ensureCacheDirExist() + "/" + System.currentTimeMillis() + ".jpg";
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				Uri uri = FileProvider.getUriForFile(activity, PluginExposeManager.newInstance().getAppFileProvider(),
 						new File(pathFromCamera));
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

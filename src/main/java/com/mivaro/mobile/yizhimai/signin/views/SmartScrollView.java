@@ -63,7 +63,7 @@ public class SmartScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Only API levels below 9 work out the edges here, from offset, height and padding. On
         // other levels, edge state comes only from onOverScrolled.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             if (getScrollY() == 0) {
                 atTop = true;
                 atBottom = false;

@@ -66,7 +66,7 @@ public class ImageAdDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             // Translucent bar flags exist only from API 19, so older devices go fullscreen
             // instead.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 window.setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
