@@ -48,14 +48,14 @@ public class TaskErrorHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Converts a network error into a single code. The codes returned are the constants above,
-     * written as literals: 100 is ERROR_UNKNOWN. A null error gives 100.
+     * Converts a network error into a single code. The codes returned are the constants above. A
+     * null error gives ERROR_UNKNOWN.
      */
     public static int handleTaskError(SuningNetError tr) {
         if(PatchProxy.isSupport(new Object[]{tr}, null, changeQuickRedirect, true, 31053, new Class[]{SuningNetError.class}, Integer.TYPE)) {
             return ((Integer)PatchProxy.accessDispatch(new Object[]{tr}, null, changeQuickRedirect, true, 31053, new Class[]{SuningNetError.class}, Integer.TYPE)).intValue();
         } else if(tr == null) {
-            return 100;
+            return ERROR_UNKNOWN;
         } else if(tr.statusCode >= 100) {
             return tr.statusCode;
         } else {
@@ -63,12 +63,12 @@ public class TaskErrorHandler {
             if(volleyError instanceof SuningTimeoutError) {
                 SuningTimeoutError timeoutError = (SuningTimeoutError)volleyError;
                 // errorType 1 为连接超时，其余为socket超时
-                return timeoutError.errorType == 1?102:103;
+                return timeoutError.errorType == 1?ERROR_CONNECT_TIMEOUT:ERROR_SOCKET_TIMEOUT;
             } else {
                 Throwable cause = volleyError.getCause();
                 // Branches are tested left to right and the first match wins. An error with no
                 // cause, or an unmatched cause type, gives 100.
-                return cause == null?100:(cause instanceof UnknownHostException?101:(cause instanceof HttpHostConnectException?105:(cause instanceof ConnectException?199:(cause instanceof SocketException?104:100))));
+                return cause == null?ERROR_UNKNOWN:(cause instanceof UnknownHostException?ERROR_UNKNOWN_HOST:(cause instanceof HttpHostConnectException?ERROR_HTTP_HOST_CONNECT_EXCEPTION:(cause instanceof ConnectException?ERROR_CONNECT_EXCEPTION:(cause instanceof SocketException?ERROR_SOCKET_EXCEPTION:ERROR_UNKNOWN))));
             }
         }
     }
