@@ -40,19 +40,19 @@ public class LabelAdapter extends BaseAdapter {
      * Rounds to one decimal with DecimalFormat("0.0") and returns the double's text, for example
      * 1.25 gives "1.2" and 3 gives "3.0". Any formatting or parsing exception gives "0.0".
      */
-    private String formatOneDecimal(double a) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Double(a)}, this, changeQuickRedirect, false, 1868, new Class[]{Double.TYPE}, String.class);
+    private String formatOneDecimal(double value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Double(value)}, this, changeQuickRedirect, false, 1868, new Class[]{Double.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        double b;
+        double rounded;
         try {
             DecimalFormat df = new DecimalFormat("0.0");
-            b = Double.parseDouble(df.format(a));
+            rounded = Double.parseDouble(df.format(value));
         } catch (Exception e) {
-            b = 0.0;
+            rounded = 0.0;
         }
-        return b + "";
+        return rounded + "";
     }
 
     /**
