@@ -28,13 +28,13 @@ public class FileUtil {
      * file the clear step returns at once and the file itself is deleted. Errors are logged, never
      * thrown.
      */
-    public static void deleteFolder(String s){
-        if (PatchProxy.proxy(new Object[]{s}, null, changeQuickRedirect, true, 20383, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void deleteFolder(String folderPath){
+        if (PatchProxy.proxy(new Object[]{folderPath}, null, changeQuickRedirect, true, 20383, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            clearFolderContents(s);
-            String filepath = s.toString();
+            clearFolderContents(folderPath);
+            String filepath = folderPath.toString();
             File myFilePath = new File(filepath);
             myFilePath.delete();
         } catch (Exception e) {

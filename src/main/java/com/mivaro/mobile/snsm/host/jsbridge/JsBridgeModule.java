@@ -889,8 +889,8 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             getModuleCtx().setPermissionCallback(new BoolCallback() {
 
                 @Override
-                public void onResult(boolean b) {
-                    if (b) {
+                public void onResult(boolean granted) {
+                    if (granted) {
                         writeCalendar(title, startDate, endDate, callback);
                     } else {
                         // A denial sends isSuccess false and, unlike the other calendar methods,
@@ -918,8 +918,8 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             getModuleCtx().setPermissionCallback(new BoolCallback() {
 
                 @Override
-                public void onResult(boolean b) {
-                    if (b) {
+                public void onResult(boolean granted) {
+                    if (granted) {
                         startaddCalendarEvent(title, startMillis, endMillis, callback);
                     } else {
                         // A denial sends isSuccess false and also shows the calendar permission
@@ -948,8 +948,8 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             getModuleCtx().setPermissionCallback(new BoolCallback() {
 
                 @Override
-                public void onResult(boolean b) {
-                    if (b) {
+                public void onResult(boolean granted) {
+                    if (granted) {
                         startqueryCalendarEvent(title, startMillis, endMillis, callback);
                     } else {
                         if (callback != null) {
@@ -975,8 +975,8 @@ public class JsBridgeModule extends WXModule implements Destroyable {
             getModuleCtx().setPermissionCallback(new BoolCallback() {
 
                 @Override
-                public void onResult(boolean b) {
-                    if (b) {
+                public void onResult(boolean granted) {
+                    if (granted) {
                         startDeleteCalendarEvent(title, startMillis, endMillis, callback);
                     } else {
                         if (callback != null) {
