@@ -406,26 +406,26 @@ public class PushInitializer {
                     }
                     try {
                         byteArrayOutputStream.close();
-                    } catch (Exception e2) {
-                        SuningLog.e(e2 + "");
+                    } catch (Exception e) {
+                        SuningLog.e(e + "");
                     }
                     return decodeByteArray;
                 }
                 return null;
-            } catch (Exception e5) {
-                SuningLog.e("PushMgr", "getNotificationImage: Exception = " + e5);
+            } catch (Exception e) {
+                SuningLog.e("PushMgr", "getNotificationImage: Exception = " + e);
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Exception e6) {
-                        SuningLog.e(e6 + "");
+                    } catch (Exception closeError) {
+                        SuningLog.e(closeError + "");
                     }
                 }
                 if (byteArrayOutputStream != null) {
                     try {
                         byteArrayOutputStream.close();
-                    } catch (Exception e7) {
-                        SuningLog.e(e7 + "");
+                    } catch (Exception closeError) {
+                        SuningLog.e(closeError + "");
                     }
                 }
                 return null;
@@ -434,15 +434,15 @@ public class PushInitializer {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e8) {
-                    SuningLog.e(e8 + "");
+                } catch (Exception e) {
+                    SuningLog.e(e + "");
                 }
             }
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
-                } catch (Exception e9) {
-                    SuningLog.e(e9 + "");
+                } catch (Exception e) {
+                    SuningLog.e(e + "");
                 }
             }
             throw th;
