@@ -81,8 +81,7 @@ public class SwitchManager {
 		}
 		// Returns versionName, or "-1" when the package name is empty or the lookup fails.
 		if (mPackageInfo != null) {
-			String versionCode = mPackageInfo.versionName;
-			return versionCode;
+			return mPackageInfo.versionName;
 		}
 		return "-1";
 	}
