@@ -66,8 +66,7 @@ public class ShortUrlTask extends SuningJsonTask {
      */
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> pairs = new ArrayList<>();
-        return pairs;
+        return new ArrayList<>();
     }
 
     @Override

@@ -99,8 +99,7 @@ public class FreeFlowTask extends SuningJsonTask {
 		}
 		
 		// The body is empty; all parameters travel in the URL.
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		return params;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override

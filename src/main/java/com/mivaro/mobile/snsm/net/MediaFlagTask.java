@@ -61,8 +61,7 @@ public class MediaFlagTask extends SuningJsonTask {
             return (List<NameValuePair>) result.result;
         }
         // The body is empty; the version in the path is the only parameter.
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        return params;
+        return new ArrayList<NameValuePair>();
     }
 
     @Override
