@@ -373,16 +373,16 @@ public class WebviewTitleBar extends RelativeLayout {
                 } else {
                     this.mUnreadMsgNum.setText(count);
                 }
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.mUnreadMsgNum.getLayoutParams();
-                layoutParams2.width = DimenUtils.dip2px(this.mContext, 12.0f);
-                layoutParams2.height = DimenUtils.dip2px(this.mContext, 12.0f);
-                this.mUnreadMsgNum.setLayoutParams(layoutParams2);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mUnreadMsgNum.getLayoutParams();
+                layoutParams.width = DimenUtils.dip2px(this.mContext, 12.0f);
+                layoutParams.height = DimenUtils.dip2px(this.mContext, 12.0f);
+                this.mUnreadMsgNum.setLayoutParams(layoutParams);
             } else {
                 this.mUnreadMsgNum.setText("");
-                FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) this.mUnreadMsgNum.getLayoutParams();
-                layoutParams3.width = DimenUtils.dip2px(this.mContext, 8.0f);
-                layoutParams3.height = DimenUtils.dip2px(this.mContext, 8.0f);
-                this.mUnreadMsgNum.setLayoutParams(layoutParams3);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mUnreadMsgNum.getLayoutParams();
+                layoutParams.width = DimenUtils.dip2px(this.mContext, 8.0f);
+                layoutParams.height = DimenUtils.dip2px(this.mContext, 8.0f);
+                this.mUnreadMsgNum.setLayoutParams(layoutParams);
             }
             this.mUnreadMsgNum.setBackgroundResource(R.drawable.cpt_app_tab_cart_red_dot_1_icon);
             this.mUnreadMsgNum.setVisibility(View.VISIBLE);
