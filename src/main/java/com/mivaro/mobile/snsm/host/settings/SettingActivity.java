@@ -336,12 +336,12 @@ public class SettingActivity extends SuningBaseActivity implements View.OnClickL
                 break;
             case R.id.layout_call:
                 StatisticsTools.setClickEvent("1301809");
-                Intent intent2 = new Intent(Intent.ACTION_DIAL);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                 // 将电话号码显示在拨号界面
-                intent2.setData(Uri.parse("tel:" + "4000000000"));
+                dialIntent.setData(Uri.parse("tel:" + "4000000000"));
                 // 检查是否有对应的Activity,用于拨打电话
-                if (intent2.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent2);
+                if (dialIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(dialIntent);
                 }
                 break;
             default:

@@ -185,8 +185,8 @@ public class MenuManager {
                             setSpmClickEvent("function", index + 1, item);
                             break;
                         case CATEGORY:
-                            SuningBaseIntent intent2 = new SuningBaseIntent(mActivity);
-                            intent2.toCategory();
+                            SuningBaseIntent categoryIntent = new SuningBaseIntent(mActivity);
+                            categoryIntent.toCategory();
                             setSpmClickEvent("function", index + 1, item);
                             break;
                         case SEARCH:
@@ -340,8 +340,8 @@ public class MenuManager {
                             setSpmClickEvent("function", index + 1, item);
                             break;
                         case CATEGORY:
-                            SuningBaseIntent intent2 = new SuningBaseIntent(mActivity);
-                            intent2.toCategory();
+                            SuningBaseIntent categoryIntent = new SuningBaseIntent(mActivity);
+                            categoryIntent.toCategory();
                             setSpmClickEvent("function", index + 1, item);
                             break;
                         case SEARCH:
