@@ -10,7 +10,6 @@ import android.util.Base64;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -193,14 +192,11 @@ public class JsbHomeSP {
             try {
                 obj = objectInputStream.readObject();
             } catch (ClassNotFoundException unused2) {
-                boolean logEnabled = SuningLog.logEnabled;
             }
             objectInputStream.close();
             byteArrayInputStream.close();
         } catch (StreamCorruptedException unused3) {
-            boolean logEnabled2 = SuningLog.logEnabled;
         } catch (IOException unused4) {
-            boolean logEnabled3 = SuningLog.logEnabled;
         }
         return obj;
     }
@@ -224,19 +220,16 @@ public class JsbHomeSP {
                 oos.writeObject(value);
                 putPreferencesVal(key, new String(com.mivaro.mobile.ebuy.snsdk.util.Base64.encode(baos.toByteArray())));
             } catch (IOException unused) {
-                boolean logEnabled = SuningLog.logEnabled;
             }
         } finally {
             try {
                 baos.close();
             } catch (IOException unused2) {
-                boolean logEnabled2 = SuningLog.logEnabled;
             }
             if (oos != null) {
                 try {
                     oos.close();
                 } catch (IOException unused3) {
-                    boolean logEnabled3 = SuningLog.logEnabled;
                 }
             }
         }
@@ -264,13 +257,10 @@ public class JsbHomeSP {
             // assigns the result.
             return (T) objectInputStream.readObject();
         } catch (StreamCorruptedException e) {
-            boolean logEnabled = SuningLog.logEnabled;
             return null;
         } catch (IOException e) {
-            boolean logEnabled2 = SuningLog.logEnabled;
             return null;
         } catch (ClassNotFoundException e1) {
-            boolean logEnabled3 = SuningLog.logEnabled;
             return null;
         } finally {
             // Runs on every return path, including the null returns from the catch blocks.
@@ -280,7 +270,6 @@ public class JsbHomeSP {
                     objectInputStream.close();
                 }
             } catch (IOException e2) {
-                boolean logEnabled4 = SuningLog.logEnabled;
             }
         }
     }
@@ -305,7 +294,6 @@ public class JsbHomeSP {
             editor.putString(key, imgStr);
             editor.apply();
         } catch (IOException e) {
-            boolean logEnabled = SuningLog.logEnabled;
         } finally {
             try {
                 baos.close();
@@ -313,7 +301,6 @@ public class JsbHomeSP {
                     oos.close();
                 }
             } catch (IOException e) {
-                boolean logEnabled2 = SuningLog.logEnabled;
             }
         }
     }
