@@ -24,8 +24,8 @@ public class UrlUtils2 {
             return url;
         }
         try {
-            URL url2 = new URL(url);
-            String scheme = url2.getProtocol();
+            URL parsedUrl = new URL(url);
+            String scheme = parsedUrl.getProtocol();
             if ("https".equals(scheme)) {
                 return url;
             } else if ("http".equals(scheme) && !url.startsWith(SuningUrl.getBackend() + "/")) {

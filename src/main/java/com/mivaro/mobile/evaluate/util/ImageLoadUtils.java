@@ -76,8 +76,8 @@ public class ImageLoadUtils {
         } else {
             // Without an imageUrl, the address is built from channel and _gid. The last argument
             // is 400 when shouldLoadSmallImage returns true, and 200 otherwise.
-            String url2 = ImageUrlBuilder.buildImgMoreURI(channel, _gid, 1, shouldLoadSmallImage() ? 400 : 200);
-            Meteor.with(activity).loadImage(url2, imageView, R.drawable.eva_default_background_small);
+            String url = ImageUrlBuilder.buildImgMoreURI(channel, _gid, 1, shouldLoadSmallImage() ? 400 : 200);
+            Meteor.with(activity).loadImage(url, imageView, R.drawable.eva_default_background_small);
         }
     }
 

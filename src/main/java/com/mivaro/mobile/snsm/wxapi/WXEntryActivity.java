@@ -108,10 +108,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     message.obj = code;
                     abMyRedPacketHandler.sendMessage(message);
                 } else if (authHandler != null) {
-                    String code2 = ((SendAuth.Resp) resp).code;
+                    String code = ((SendAuth.Resp) resp).code;
                     message = authHandler.obtainMessage();
                     message.what = this.REQUEST_WX_AUTHEN_SUCCESS;
-                    message.obj = code2;
+                    message.obj = code;
                     authHandler.sendMessage(message);
                 } else if (wxLisener != null) {
                     wxLisener.onWXshareSuccess();

@@ -136,8 +136,8 @@ public class WeexRouter {
         }
         // Any parse failure, including a null URL, yields "" rather than an exception.
         try {
-            URL url1 = new URL(url);
-            return url1.getHost();
+            URL parsedUrl = new URL(url);
+            return parsedUrl.getHost();
         } catch (Exception ex) {
 
         }
