@@ -151,11 +151,11 @@ public class EnrollDetailTask extends SuningJsonTask {
         if (data.has("actPic")) {
             JSONObject actPicObj = data.optJSONObject("actPic");
             if (actPicObj != null && "1".equals(actPicObj.optString("code"))) {
-                JSONArray data2 = actPicObj.optJSONArray("data");
-                if (data2 != null && data2.length() > 0) {
-                    for (int i = 0; i < data2.length(); i++) {
+                JSONArray actPics = actPicObj.optJSONArray("data");
+                if (actPics != null && actPics.length() > 0) {
+                    for (int i = 0; i < actPics.length(); i++) {
                         if (enrollBeans != null && i < enrollBeans.size()) {
-                            enrollBeans.get(i).actPic = data2.optString(i);
+                            enrollBeans.get(i).actPic = actPics.optString(i);
                         }
                     }
                 }
