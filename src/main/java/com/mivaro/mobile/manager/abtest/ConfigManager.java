@@ -151,12 +151,13 @@ public class ConfigManager {
 
 
     /**
-     * The key is key plus the app version name with its dots removed. For example, key "exp" and
-     * version "9.1.2" read key "exp912". defValue is returned when the key is absent.
+     * The key is keyPrefix plus the app version name with its dots removed. For example,
+     * keyPrefix "exp" and version "9.1.2" read key "exp912". defValue is returned when the key is
+     * absent.
      */
-    public String getAbTestValue(Context context, String key, String defValue) {
+    public String getAbTestValue(Context context, String keyPrefix, String defValue) {
         PatchProxyResult patchResult = PatchProxy
-                .proxy(new Object[] { context, key, defValue }, this, changeQuickRedirect, false, 16192,
+                .proxy(new Object[] { context, keyPrefix, defValue }, this, changeQuickRedirect, false, 16192,
                                 new Class[] { Context.class, String.class, String.class }, String.class);
         if (patchResult.isSupported) {
             return (String) patchResult.result;
@@ -165,7 +166,7 @@ public class ConfigManager {
         if (!TextUtils.isEmpty(currentVersionName)) {
             currentVersionName = currentVersionName.replace(".", "");
         }
-        return SuningSP.getInstance().getPreferencesVal(key + currentVersionName, defValue);
+        return SuningSP.getInstance().getPreferencesVal(keyPrefix + currentVersionName, defValue);
     }
 
     /**
