@@ -42,7 +42,7 @@ public class ChannelMethodHandler extends BaseChannelHandler implements MethodCh
                 result.success("0");
             }
         } else if ("intelligentMode".equals(methodCall.method)) {
-            String checkVal = (String) methodCall.argument("checkVal");
+            String checkVal = methodCall.argument("checkVal");
             DeviceInfoService deviceInfoService = Module.getDeviceInfoService();
             // Only the string "0" selects mode 3; a missing or other value picks 1 or 2 from the
             // current network type.
