@@ -11,7 +11,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class ServicerChannel extends BaseChannelHandler
         implements MethodChannel.MethodCallHandler {
@@ -51,7 +50,7 @@ public class ServicerChannel extends BaseChannelHandler
             FlutterLog.debug(FlutterInitializer.logTag, "MCService arguments: " + call.arguments());
             // Null arguments pass through as null. Non-map arguments, such as a list, throw
             // ClassCastException at this cast.
-            channelHandler.handle(list[1], (Map<String, Object>) call.arguments(), result);
+            channelHandler.handle(list[1], call.arguments(), result);
         } else {
             result.notImplemented();
         }
