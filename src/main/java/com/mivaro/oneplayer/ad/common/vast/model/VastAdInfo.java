@@ -198,68 +198,68 @@ public class VastAdInfo implements Serializable {
             private static final long serialVersionUID = 8344672176382397085L;
             private InLine inLine = new InLine();
 
-            public Builder setAdSystem(String str) {
+            public Builder setAdSystem(String adSystem) {
                 // This is the Robust hot-fix hook. When a loaded patch takes over this method,
                 // isSupported is true and the patched result is returned, so the body below does
                 // not run. The Object array and Class array describe this method's parameters, and
                 // the last argument is its return type. Every hooked method in the file uses the
                 // same pattern.
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false,
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{adSystem}, this, changeQuickRedirect, false,
                         26203, new Class[]{String.class}, Builder.class);
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                this.inLine.adSystem = str;
+                this.inLine.adSystem = adSystem;
                 return this;
             }
 
-            public Builder setAdTitle(String str) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false,
+            public Builder setAdTitle(String adTitle) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{adTitle}, this, changeQuickRedirect, false,
                         26204, new Class[]{String.class}, Builder.class);
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                this.inLine.adTitle = str;
+                this.inLine.adTitle = adTitle;
                 return this;
             }
 
-            public Builder setImpression(String str) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false,
+            public Builder setImpression(String impression) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{impression}, this, changeQuickRedirect, false,
                         26205, new Class[]{String.class}, Builder.class);
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                this.inLine.impression = str;
+                this.inLine.impression = impression;
                 return this;
             }
 
-            public Builder setImpressions(List<String> list) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false,
+            public Builder setImpressions(List<String> impressions) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{impressions}, this, changeQuickRedirect, false,
                         26206, new Class[]{List.class}, Builder.class);
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                this.inLine.impressions = list;
+                this.inLine.impressions = impressions;
                 return this;
             }
 
-            public Builder setCreatives(List<Creative> list) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false,
+            public Builder setCreatives(List<Creative> creatives) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{creatives}, this, changeQuickRedirect, false,
                         26207, new Class[]{List.class}, Builder.class);
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                this.inLine.creatives = list;
+                this.inLine.creatives = creatives;
                 return this;
             }
 
-            public Builder setExtensions(List<Creative.Linear.Extension> list) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false,
+            public Builder setExtensions(List<Creative.Linear.Extension> extensions) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{extensions}, this, changeQuickRedirect, false,
                         26208, new Class[]{List.class}, Builder.class);
                 if (result.isSupported) {
                     return (Builder) result.result;
                 }
-                this.inLine.extensions = list;
+                this.inLine.extensions = extensions;
                 return this;
             }
 
@@ -299,13 +299,13 @@ public class VastAdInfo implements Serializable {
                 private static final long serialVersionUID = 5242180540824418131L;
                 private Creative creative = new Creative();
 
-                public Builder setSequence(String str) {
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false,
+                public Builder setSequence(String sequence) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{sequence}, this, changeQuickRedirect, false,
                             26209, new Class[]{String.class}, Builder.class);
                     if (result.isSupported) {
                         return (Builder) result.result;
                     }
-                    this.creative.sequence = str;
+                    this.creative.sequence = sequence;
                     return this;
                 }
 
@@ -385,8 +385,8 @@ public class VastAdInfo implements Serializable {
                     return skipOffset;
                 }
 
-                public void setSkipOffset(String str) {
-                    this.skipOffset = str;
+                public void setSkipOffset(String skipOffset) {
+                    this.skipOffset = skipOffset;
                 }
 
                 public List<TrackingEvent> getTrackingEvents() {
@@ -532,24 +532,24 @@ public class VastAdInfo implements Serializable {
                         return this.endDate;
                     }
 
-                    public void setEndDate(String str) {
-                        this.endDate = str;
+                    public void setEndDate(String endDate) {
+                        this.endDate = endDate;
                     }
 
                     public String getDeepLink() {
                         return this.deepLink;
                     }
 
-                    public void setDeepLink(String str) {
-                        this.deepLink = str;
+                    public void setDeepLink(String deepLink) {
+                        this.deepLink = deepLink;
                     }
 
                     public String getWebViewType() {
                         return this.webViewType;
                     }
 
-                    public void setWebViewType(String str) {
-                        this.webViewType = str;
+                    public void setWebViewType(String webViewType) {
+                        this.webViewType = webViewType;
                     }
 
                     /**
@@ -572,191 +572,191 @@ public class VastAdInfo implements Serializable {
                         private static final long serialVersionUID = -6708252744141940700L;
                         private CreativeExtension creativeExtension = new CreativeExtension();
 
-                        public Builder setWebViewType(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setWebViewType(String webViewType) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{webViewType}, this,
                                     changeQuickRedirect, false, 26222, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.webViewType = str;
+                            this.creativeExtension.webViewType = webViewType;
                             return this;
                         }
 
-                        public Builder setType(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setType(String type) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this,
                                     changeQuickRedirect, false, 26223, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.type = str;
+                            this.creativeExtension.type = type;
                             return this;
                         }
 
-                        public Builder setPositionId(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setPositionId(String positionId) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{positionId}, this,
                                     changeQuickRedirect, false, 26224, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.positionId = str;
+                            this.creativeExtension.positionId = positionId;
                             return this;
                         }
 
-                        public Builder setMute(boolean z) {
+                        public Builder setMute(boolean mute) {
                             // The boolean travels to the hook as a Byte of 1 or 0, while the Class
                             // array still names Boolean.TYPE. Keep the two matching if the
                             // parameter type changes.
                             PatchProxyResult result = PatchProxy.proxy(
-                                    new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                    new Object[]{new Byte(mute ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                                     false, 26225, new Class[]{Boolean.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.mute = z;
+                            this.creativeExtension.mute = mute;
                             return this;
                         }
 
-                        public Builder setThirdPartyCreative(boolean z) {
+                        public Builder setThirdPartyCreative(boolean thirdPartyCreative) {
                             PatchProxyResult result = PatchProxy.proxy(
-                                    new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                    new Object[]{new Byte(thirdPartyCreative ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                                     false, 26226, new Class[]{Boolean.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.thirdPartyCreative = z;
+                            this.creativeExtension.thirdPartyCreative = thirdPartyCreative;
                             return this;
                         }
 
-                        public Builder setMiddleAdStyle(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setMiddleAdStyle(String middleAdStyle) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{middleAdStyle}, this,
                                     changeQuickRedirect, false, 26227, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.middleAdStyle = str;
+                            this.creativeExtension.middleAdStyle = middleAdStyle;
                             return this;
                         }
 
-                        public Builder setIsTencent(boolean z) {
+                        public Builder setIsTencent(boolean isTencent) {
                             PatchProxyResult result = PatchProxy.proxy(
-                                    new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                    new Object[]{new Byte(isTencent ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                                     false, 26228, new Class[]{Boolean.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.tencent = z;
+                            this.creativeExtension.tencent = isTencent;
                             return this;
                         }
 
-                        public Builder setSdkExtension(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setSdkExtension(String sdkExtension) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{sdkExtension}, this,
                                     changeQuickRedirect, false, 26229, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.sdkExtension = str;
+                            this.creativeExtension.sdkExtension = sdkExtension;
                             return this;
                         }
 
-                        public Builder setOwner(int i) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this,
+                        public Builder setOwner(int owner) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(owner)}, this,
                                     changeQuickRedirect, false, 26230, new Class[]{Integer.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.owner = i;
+                            this.creativeExtension.owner = owner;
                             return this;
                         }
 
-                        public Builder setUi(int i) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this,
+                        public Builder setUi(int ui) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(ui)}, this,
                                     changeQuickRedirect, false, 26231, new Class[]{Integer.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.ui = i;
+                            this.creativeExtension.ui = ui;
                             return this;
                         }
 
-                        public Builder setIgnoreAdvert(int i) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this,
+                        public Builder setIgnoreAdvert(int ignoreAdvert) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(ignoreAdvert)}, this,
                                     changeQuickRedirect, false, 26232, new Class[]{Integer.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.ignoreAdvert = i;
+                            this.creativeExtension.ignoreAdvert = ignoreAdvert;
                             return this;
                         }
 
-                        public Builder setIgnoreDuration(boolean z) {
+                        public Builder setIgnoreDuration(boolean ignoreDuration) {
                             PatchProxyResult result = PatchProxy.proxy(
-                                    new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                    new Object[]{new Byte(ignoreDuration ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                                     false, 26233, new Class[]{Boolean.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.ignoreDuration = z;
+                            this.creativeExtension.ignoreDuration = ignoreDuration;
                             return this;
                         }
 
-                        public Builder setDeepLink(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setDeepLink(String deepLink) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{deepLink}, this,
                                     changeQuickRedirect, false, 26234, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.deepLink = str;
+                            this.creativeExtension.deepLink = deepLink;
                             return this;
                         }
 
-                        public Builder setSdkMonitor(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setSdkMonitor(String sdkMonitor) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{sdkMonitor}, this,
                                     changeQuickRedirect, false, 26235, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.sdkMonitor = str;
+                            this.creativeExtension.sdkMonitor = sdkMonitor;
                             return this;
                         }
 
-                        public Builder setIsOraAd(boolean z) {
+                        public Builder setIsOraAd(boolean isOraAd) {
                             PatchProxyResult result = PatchProxy.proxy(
-                                    new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                    new Object[]{new Byte(isOraAd ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                                     false, 26236, new Class[]{Boolean.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.oraAd = z;
+                            this.creativeExtension.oraAd = isOraAd;
                             return this;
                         }
 
-                        public Builder setNoAdReturnNoticeUrl(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setNoAdReturnNoticeUrl(String noAdReturnNoticeUrl) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{noAdReturnNoticeUrl}, this,
                                     changeQuickRedirect, false, 26237, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.noAdReturnNoticeUrl = str;
+                            this.creativeExtension.noAdReturnNoticeUrl = noAdReturnNoticeUrl;
                             return this;
                         }
 
-                        public Builder setWrapperFillNoticeUrl(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setWrapperFillNoticeUrl(String wrapperFillNoticeUrl) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{wrapperFillNoticeUrl}, this,
                                     changeQuickRedirect, false, 26238, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.wrapperFillNoticeUrl = str;
+                            this.creativeExtension.wrapperFillNoticeUrl = wrapperFillNoticeUrl;
                             return this;
                         }
 
-                        public Builder setWrapperBackupNoticeUrl(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setWrapperBackupNoticeUrl(String wrapperBackupNoticeUrl) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{wrapperBackupNoticeUrl}, this,
                                     changeQuickRedirect, false, 26239, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.wrapperBackupNoticeUrl = str;
+                            this.creativeExtension.wrapperBackupNoticeUrl = wrapperBackupNoticeUrl;
                             return this;
                         }
 
@@ -781,13 +781,13 @@ public class VastAdInfo implements Serializable {
                             return this;
                         }
 
-                        public Builder setEndDate(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setEndDate(String endDate) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{endDate}, this,
                                     changeQuickRedirect, false, 26242, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.endDate = str;
+                            this.creativeExtension.endDate = endDate;
                             return this;
                         }
 
@@ -825,24 +825,24 @@ public class VastAdInfo implements Serializable {
                      * TrackingEvent setters work on a built instance. Lists that share the
                      * instance all see the change.
                      */
-                    public void setEvent(String str) {
-                        this.event = str;
+                    public void setEvent(String event) {
+                        this.event = event;
                     }
 
                     public String getTracking() {
                         return tracking;
                     }
 
-                    public void setTracking(String str) {
-                        this.tracking = str;
+                    public void setTracking(String tracking) {
+                        this.tracking = tracking;
                     }
 
                     public int getProgressOffset() {
                         return progressOffset;
                     }
 
-                    public void setProgressOffset(int i) {
-                        this.progressOffset = i;
+                    public void setProgressOffset(int progressOffset) {
+                        this.progressOffset = progressOffset;
                     }
 
                     public static class Builder implements Serializable {
@@ -850,23 +850,23 @@ public class VastAdInfo implements Serializable {
                         private static final long serialVersionUID = 7028826735682707802L;
                         private TrackingEvent trackingEvent = new TrackingEvent();
 
-                        public Builder setEvent(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setEvent(String event) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this,
                                     changeQuickRedirect, false, 26251, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.trackingEvent.event = str;
+                            this.trackingEvent.event = event;
                             return this;
                         }
 
-                        public Builder setTracking(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setTracking(String tracking) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{tracking}, this,
                                     changeQuickRedirect, false, 26252, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.trackingEvent.tracking = str;
+                            this.trackingEvent.tracking = tracking;
                             return this;
                         }
 
@@ -874,8 +874,8 @@ public class VastAdInfo implements Serializable {
                          * The method takes a String even though the field is an int. The
                          * conversion happens inside the builder.
                          */
-                        public Builder setProgressOffset(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setProgressOffset(String progressOffset) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{progressOffset}, this,
                                     changeQuickRedirect, false, 26253, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
@@ -884,7 +884,7 @@ public class VastAdInfo implements Serializable {
                             // is kept, in seconds according to the field comment, and the original
                             // text is lost. The builder does not handle a string DateUtil cannot
                             // convert.
-                            this.trackingEvent.progressOffset = DateUtil.getSeconds(str);
+                            this.trackingEvent.progressOffset = DateUtil.getSeconds(progressOffset);
                             return this;
                         }
 
@@ -911,13 +911,13 @@ public class VastAdInfo implements Serializable {
                         private static final long serialVersionUID = 1201274972810305909L;
                         private ClickThrough clickThrough = new ClickThrough();
 
-                        public Builder setClickThroughUrl(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setClickThroughUrl(String clickThroughUrl) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{clickThroughUrl}, this,
                                     changeQuickRedirect, false, 26219, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.clickThrough.clickThroughUrl = str;
+                            this.clickThrough.clickThroughUrl = clickThroughUrl;
                             return this;
                         }
 
@@ -939,8 +939,8 @@ public class VastAdInfo implements Serializable {
                      * This public setter lets the URL change after build, which the ClickThrough
                      * type does not allow.
                      */
-                    public void setClickTrackingUrl(String str) {
-                        this.clickTrackingUrl = str;
+                    public void setClickTrackingUrl(String clickTrackingUrl) {
+                        this.clickTrackingUrl = clickTrackingUrl;
                     }
 
                     public String getClickTrackingUrl() {
@@ -952,13 +952,13 @@ public class VastAdInfo implements Serializable {
                         private static final long serialVersionUID = 1201274972810305909L;
                         private ClickTracking clickTracking = new ClickTracking();
 
-                        public Builder setClickTrackingUrl(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setClickTrackingUrl(String clickTrackingUrl) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{clickTrackingUrl}, this,
                                     changeQuickRedirect, false, 26220, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.clickTracking.clickTrackingUrl = str;
+                            this.clickTracking.clickTrackingUrl = clickTrackingUrl;
                             return this;
                         }
 
@@ -1024,74 +1024,74 @@ public class VastAdInfo implements Serializable {
                         private static final long serialVersionUID = 5399793826181093909L;
                         private MediaFile mediaFile = new MediaFile();
 
-                        public Builder setHeight(int i) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this,
+                        public Builder setHeight(int height) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(height)}, this,
                                     changeQuickRedirect, false, 26244, new Class[]{Integer.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.height = i;
+                            this.mediaFile.height = height;
                             return this;
                         }
 
-                        public Builder setWidth(int i) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this,
+                        public Builder setWidth(int width) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(width)}, this,
                                     changeQuickRedirect, false, 26245, new Class[]{Integer.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.width = i;
+                            this.mediaFile.width = width;
                             return this;
                         }
 
-                        public Builder setDelivery(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setDelivery(String delivery) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{delivery}, this,
                                     changeQuickRedirect, false, 26246, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.delivery = str;
+                            this.mediaFile.delivery = delivery;
                             return this;
                         }
 
-                        public Builder setType(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setType(String type) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this,
                                     changeQuickRedirect, false, 26247, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.type = str;
+                            this.mediaFile.type = type;
                             return this;
                         }
 
-                        public Builder setMaintainAspectRatio(boolean z) {
+                        public Builder setMaintainAspectRatio(boolean maintainAspectRatio) {
                             PatchProxyResult result = PatchProxy.proxy(
-                                    new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                    new Object[]{new Byte(maintainAspectRatio ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                                     false, 26248, new Class[]{Boolean.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.maintainAspectRatio = z;
+                            this.mediaFile.maintainAspectRatio = maintainAspectRatio;
                             return this;
                         }
 
-                        public Builder setBitrate(int i) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this,
+                        public Builder setBitrate(int bitrate) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(bitrate)}, this,
                                     changeQuickRedirect, false, 26249, new Class[]{Integer.TYPE}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.bitrate = i;
+                            this.mediaFile.bitrate = bitrate;
                             return this;
                         }
 
-                        public Builder setId(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setId(String id) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this,
                                     changeQuickRedirect, false, 26250, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.mediaFile.id = str;
+                            this.mediaFile.id = id;
                             return this;
                         }
 
@@ -1099,8 +1099,8 @@ public class VastAdInfo implements Serializable {
                          * Unlike the other MediaFile builder setters, this one has no patch hook,
                          * so a Robust patch cannot replace it.
                          */
-                        public Builder setUrl(String str) {
-                            this.mediaFile.url = str;
+                        public Builder setUrl(String url) {
+                            this.mediaFile.url = url;
                             return this;
                         }
 
@@ -1156,63 +1156,63 @@ public class VastAdInfo implements Serializable {
                         private static final long serialVersionUID = -5473357271493713657L;
                         private Wrapper wrapper = new Wrapper();
 
-                        public Builder setAdSystem(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setAdSystem(String adSystem) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{adSystem}, this,
                                     changeQuickRedirect, false, 26254, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.wrapper.adSystem = str;
+                            this.wrapper.adSystem = adSystem;
                             return this;
                         }
 
-                        public Builder setVastAdTagUri(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setVastAdTagUri(String vastAdTagUri) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{vastAdTagUri}, this,
                                     changeQuickRedirect, false, 26255, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.wrapper.vastAdTagUri = str;
+                            this.wrapper.vastAdTagUri = vastAdTagUri;
                             return this;
                         }
 
-                        public Builder setImpression(String str) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this,
+                        public Builder setImpression(String impression) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{impression}, this,
                                     changeQuickRedirect, false, 26256, new Class[]{String.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.wrapper.impression = str;
+                            this.wrapper.impression = impression;
                             return this;
                         }
 
-                        public Builder setImpressions(List<String> list) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this,
+                        public Builder setImpressions(List<String> impressions) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{impressions}, this,
                                     changeQuickRedirect, false, 26257, new Class[]{List.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.wrapper.impressions = list;
+                            this.wrapper.impressions = impressions;
                             return this;
                         }
 
-                        public Builder setCreatives(List<Creative> list) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this,
+                        public Builder setCreatives(List<Creative> creatives) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{creatives}, this,
                                     changeQuickRedirect, false, 26258, new Class[]{List.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.wrapper.creatives = list;
+                            this.wrapper.creatives = creatives;
                             return this;
                         }
 
-                        public Builder setExtensions(List<Extension> list) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this,
+                        public Builder setExtensions(List<Extension> extensions) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{extensions}, this,
                                     changeQuickRedirect, false, 26259, new Class[]{List.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.wrapper.extensions = list;
+                            this.wrapper.extensions = extensions;
                             return this;
                         }
 
@@ -1246,13 +1246,13 @@ public class VastAdInfo implements Serializable {
                         /**
                          * The list is stored as given, not copied.
                          */
-                        public Builder setBackupAdList(List<VastAdInfo> list) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this,
+                        public Builder setBackupAdList(List<VastAdInfo> backupAdList) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{backupAdList}, this,
                                     changeQuickRedirect, false, 26243, new Class[]{List.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.extension.backupAds = list;
+                            this.extension.backupAds = backupAdList;
                             return this;
                         }
 
@@ -1267,78 +1267,78 @@ public class VastAdInfo implements Serializable {
                     private static final long serialVersionUID = 6347180024470497864L;
                     private Linear linear = new Linear();
 
-                    public Builder setCreativeExtensions(List<CreativeExtension> list) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect,
+                    public Builder setCreativeExtensions(List<CreativeExtension> creativeExtensions) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{creativeExtensions}, this, changeQuickRedirect,
                                 false, 26212, new Class[]{List.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
-                        this.linear.creativeExtensions = list;
+                        this.linear.creativeExtensions = creativeExtensions;
                         return this;
                     }
 
                     /**
                      * The text is stored unchanged. No format is checked.
                      */
-                    public Builder setDuration(String str) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect,
+                    public Builder setDuration(String duration) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{duration}, this, changeQuickRedirect,
                                 false, 26213, new Class[]{String.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
-                        this.linear.duration = str;
+                        this.linear.duration = duration;
                         return this;
                     }
 
-                    public Builder setTrackingEvents(List<TrackingEvent> list) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect,
+                    public Builder setTrackingEvents(List<TrackingEvent> trackingEvents) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{trackingEvents}, this, changeQuickRedirect,
                                 false, 26214, new Class[]{List.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
-                        this.linear.trackingEvents = list;
+                        this.linear.trackingEvents = trackingEvents;
                         return this;
                     }
 
-                    public Builder setVideoClicks(List<ClickThrough> list) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect,
+                    public Builder setVideoClicks(List<ClickThrough> videoClicks) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{videoClicks}, this, changeQuickRedirect,
                                 false, 26215, new Class[]{List.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
-                        this.linear.videoClicks = list;
+                        this.linear.videoClicks = videoClicks;
                         return this;
                     }
 
-                    public Builder setClickTrackings(List<ClickTracking> list) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect,
+                    public Builder setClickTrackings(List<ClickTracking> clickTrackings) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{clickTrackings}, this, changeQuickRedirect,
                                 false, 26216, new Class[]{List.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
-                        this.linear.clickTrackings = list;
+                        this.linear.clickTrackings = clickTrackings;
                         return this;
                     }
 
-                    public Builder setMediaFiles(List<MediaFile> list) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect,
+                    public Builder setMediaFiles(List<MediaFile> mediaFiles) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{mediaFiles}, this, changeQuickRedirect,
                                 false, 26217, new Class[]{List.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
-                        this.linear.mediaFiles = list;
+                        this.linear.mediaFiles = mediaFiles;
                         return this;
                     }
 
-                    public Builder setSkipOffset(String str) {
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect,
+                    public Builder setSkipOffset(String skipOffset) {
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{skipOffset}, this, changeQuickRedirect,
                                 false, 26218, new Class[]{String.class}, Builder.class);
                         if (result.isSupported) {
                             return (Builder) result.result;
                         }
                         // This goes through Linear's public setter rather than the field. Any
                         // logic added to that setter also applies here.
-                        this.linear.setSkipOffset(str);
+                        this.linear.setSkipOffset(skipOffset);
                         return this;
                     }
 
@@ -1423,33 +1423,33 @@ public class VastAdInfo implements Serializable {
         /**
          * Any int is accepted. AdOrder's FIRST and SECOND are not enforced.
          */
-        public Builder setOrder(int i) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false,
+        public Builder setOrder(int order) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(order)}, this, changeQuickRedirect, false,
                     26198, new Class[]{Integer.TYPE}, Builder.class);
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            this.ad.order = i;
+            this.ad.order = order;
             return this;
         }
 
-        public Builder setId(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 26199,
+        public Builder setId(String id) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 26199,
                     new Class[]{String.class}, Builder.class);
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            this.ad.adId = str;
+            this.ad.adId = id;
             return this;
         }
 
-        public Builder setSequence(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 26200,
+        public Builder setSequence(String sequence) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{sequence}, this, changeQuickRedirect, false, 26200,
                     new Class[]{String.class}, Builder.class);
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            this.ad.sequence = str;
+            this.ad.sequence = sequence;
             return this;
         }
 
