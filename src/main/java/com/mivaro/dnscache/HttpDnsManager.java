@@ -491,8 +491,8 @@ public final class HttpDnsManager {
             }
         }
 
-        public final void setCancelled(boolean z) {
-            this.cancelled = z;
+        public final void setCancelled(boolean cancelled) {
+            this.cancelled = cancelled;
         }
     }
 }

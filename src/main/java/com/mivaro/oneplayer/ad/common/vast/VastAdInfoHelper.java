@@ -207,8 +207,8 @@ public class VastAdInfoHelper {
     /**
      * Does not reset usingBackupAd, so a backup in use stays selected for the new index.
      */
-    public void setCurrentIndex(int i) {
-        this.currentIndex = i;
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
     }
 
     public VastAdInfo getCurrentAd() {

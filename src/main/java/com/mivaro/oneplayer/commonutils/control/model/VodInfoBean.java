@@ -42,8 +42,8 @@ public class VodInfoBean {
         return episodes;
     }
 
-    public void setEpisodes(List<ListBean> list) {
-        this.episodes = list;
+    public void setEpisodes(List<ListBean> episodes) {
+        this.episodes = episodes;
     }
 
     /**
