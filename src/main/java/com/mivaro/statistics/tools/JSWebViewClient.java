@@ -82,39 +82,39 @@ public class JSWebViewClient extends WebViewClient {
     public String appId;
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 32111, new Class[]{WebView.class, String.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : super.shouldOverrideUrlLoading(webView, str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 32111, new Class[]{WebView.class, String.class}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        if (PatchProxy.proxy(new Object[]{webView, str, bitmap}, this, changeQuickRedirect, false, 32112, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        if (PatchProxy.proxy(new Object[]{webView, url, bitmap}, this, changeQuickRedirect, false, 32112, new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
         // pageLoaded is reset on each navigation so the next finished load injects again. Like
         // onPageFinished, this only acts when DebugSwitch.isDebugOff() is false.
         if (!DebugSwitch.isDebugOff()) {
             long currentTime = CommonUtils.getCurrentTime();
             this.pageLoaded = false;
-            DebugLog.logDebug("onPageStarted... [" + currentTime + "] url :" + str);
+            DebugLog.logDebug("onPageStarted... [" + currentTime + "] url :" + url);
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        if (PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 32113, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+    public void onPageFinished(WebView webView, String url) {
+        if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 32113, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
         if (DebugSwitch.isDebugOff()) {
             return;
         }
-        DebugLog.logDebug("onPageFinished... time: " + CommonUtils.getCurrentTime() + ", getProgress: " + webView.getProgress() + ", url: " + str);
+        DebugLog.logDebug("onPageFinished... time: " + CommonUtils.getCurrentTime() + ", getProgress: " + webView.getProgress() + ", url: " + url);
         // Injects at most once per load. onPageFinished can fire several times, so this waits for
         // progress 100 and for pageLoaded to be false, and only handles http or https URLs.
-        if (!CommonUtils.isWebViewCollectEnabled() || webView.getProgress() != 100 || this.pageLoaded || !URLUtil.isNetworkUrl(str)) {
+        if (!CommonUtils.isWebViewCollectEnabled() || webView.getProgress() != 100 || this.pageLoaded || !URLUtil.isNetworkUrl(url)) {
             return;
         }
 
@@ -144,11 +144,11 @@ public class JSWebViewClient extends WebViewClient {
      * a record was made.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(i), str, str2}, this, changeQuickRedirect, false, 32114, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 32114, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        DebugLog.logDebug("onReceivedError...errorCode: " + i + "\n description: " + str + "\n failingUrl: " + str2);
+        DebugLog.logDebug("onReceivedError...errorCode: " + errorCode + "\n description: " + description + "\n failingUrl: " + failingUrl);
         if (StatisticsService.getInstance().canCollectData() && StatisticsService.getInstance().getConfig().webViewCollectEnabled) {
             try {
                 HttpErrorRecord createErrorInfo = new HttpErrorRecord();
@@ -157,11 +157,11 @@ public class JSWebViewClient extends WebViewClient {
                 createErrorInfo.deviceId = CommonUtils.getDeviceId();
                 // errorCode holds the mapped code, while errorMessage keeps the raw WebView code
                 // and its description.
-                createErrorInfo.errorCode = String.valueOf(CommonUtils.mapErrorCode(i));
-                createErrorInfo.description = str;
-                createErrorInfo.errorMessage = "错误码:" + i + ", 错误名称:" + str;
+                createErrorInfo.errorCode = String.valueOf(CommonUtils.mapErrorCode(errorCode));
+                createErrorInfo.description = description;
+                createErrorInfo.errorMessage = "错误码:" + errorCode + ", 错误名称:" + description;
                 createErrorInfo.pageClassName = webView.getContext().getClass().getCanonicalName();
-                createErrorInfo.url = str2;
+                createErrorInfo.url = failingUrl;
                 if (!CommonUtils.shouldFilterError(createErrorInfo)) {
                     HttpStatsCollector.queueWebViewError(createErrorInfo);
                 }
@@ -170,13 +170,13 @@ public class JSWebViewClient extends WebViewClient {
                 DebugLog.logException("JSWebViewClient onReceiveError happen Exception: ", e);
             }
         }
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        String str;
-        String str2;
+        String errorType;
+        String resourceName;
         if (PatchProxy.proxy(new Object[]{webView, webResourceRequest, webResourceResponse}, this, changeQuickRedirect, false, 32115, new Class[]{WebView.class, WebResourceRequest.class, WebResourceResponse.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -194,11 +194,11 @@ public class JSWebViewClient extends WebViewClient {
                 String originalUrl = webView.getOriginalUrl();
                 // a request URL other than the page's own belongs to a sub-resource
                 if (originalUrl == null || webView.getUrl() == null || webView.getUrl().equals(uri) || webView.getOriginalUrl().equals(uri)) {
-                    str = "page";
-                    str2 = "";
+                    errorType = "page";
+                    resourceName = "";
                 } else {
-                    str = "resource";
-                    str2 = CommonUtils.toResourceName(CommonUtils.getHost(uri));
+                    errorType = "resource";
+                    resourceName = CommonUtils.toResourceName(CommonUtils.getHost(uri));
                 }
                 HttpErrorRecord createErrorInfo = new HttpErrorRecord();
                 createErrorInfo.time = CommonUtils.getCurrentTimeString();
@@ -214,22 +214,22 @@ public class JSWebViewClient extends WebViewClient {
                 createErrorInfo.statusCode = String.valueOf(webResourceResponse.getStatusCode());
                 createErrorInfo.description = webResourceResponse.getReasonPhrase();
                 createErrorInfo.mimeType = webResourceResponse.getMimeType();
-                createErrorInfo.type = str;
-                createErrorInfo.resourceName = str2;
+                createErrorInfo.type = errorType;
+                createErrorInfo.resourceName = resourceName;
                 // host stays empty for page errors because their resourceName is empty.
-                createErrorInfo.host = TextUtils.isEmpty(str2) ? "" : CommonUtils.getHost(uri);
+                createErrorInfo.host = TextUtils.isEmpty(resourceName) ? "" : CommonUtils.getHost(uri);
                 // contentLength is what available() reports on the body stream. It is 0 when there
                 // is no stream or reading it throws.
-                int i = 0;
+                int contentLength = 0;
                 try {
                     InputStream data = webResourceResponse.getData();
                     if (data != null) {
-                        i = data.available();
+                        contentLength = data.available();
                     }
                 } catch (IOException e) {
                     DebugLog.logErrorMessage("JSWebViewClient get http content length happen exception: " + e);
                 }
-                createErrorInfo.contentLength = String.valueOf(i);
+                createErrorInfo.contentLength = String.valueOf(contentLength);
                 if (!CommonUtils.shouldFilterError(createErrorInfo)) {
                     HttpStatsCollector.queueWebViewError(createErrorInfo);
                 }
