@@ -111,18 +111,18 @@ public final class HttpDnsManager {
                         ArrayList all = HttpDnsManager.this.storage.getAll();
                         Iterator it = HttpDnsManager.this.hostConfig.domainSupportList.iterator();
                         while (it.hasNext()) {
-                            String str = (String) it.next();
+                            String domain = (String) it.next();
                             // With ignoreSwitch true (the default), every configured domain is
                             // refreshed whatever its flag.
-                            if (getInstance().ignoreSwitch || SwitchStore.getInstance().getFlag(str)) {
-                                DnsRecord dnsRecord = HttpDnsManager.this.storage.get(str);
+                            if (getInstance().ignoreSwitch || SwitchStore.getInstance().getFlag(domain)) {
+                                DnsRecord dnsRecord = HttpDnsManager.this.storage.get(domain);
                                 if (dnsRecord == null) {
-                                    HttpDnsManager.this.updateDomain(str, Boolean.TRUE, false);
+                                    HttpDnsManager.this.updateDomain(domain, Boolean.TRUE, false);
                                 } else if (all.size() != 0 && all.contains(dnsRecord)) {
-                                    HttpDnsManager.this.updateDomain(str, Boolean.TRUE, false);
+                                    HttpDnsManager.this.updateDomain(domain, Boolean.TRUE, false);
                                 }
                             } else {
-                                DnsUtils.logDebugWithTag("DNSCache", "HttpDnsTimerTask--run 虽过期但一致host: ".concat(String.valueOf(str)));
+                                DnsUtils.logDebugWithTag("DNSCache", "HttpDnsTimerTask--run 虽过期但一致host: ".concat(String.valueOf(domain)));
                             }
                         }
                         return;
@@ -139,13 +139,13 @@ public final class HttpDnsManager {
      * Returns null when nothing usable is cached or anything throws. A null entry in ipList leaves
      * a null slot in ips. An empty list passes ips as null.
      */
-    public final DomainInfo[] getDomainInfos(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 103, new Class[]{String.class}, DomainInfo[].class);
+    public final DomainInfo[] getDomainInfos(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 103, new Class[]{String.class}, DomainInfo[].class);
         if (result.isSupported) {
             return (DomainInfo[]) result.result;
         }
         try {
-            DnsRecord cachedResult = getCachedResult(str);
+            DnsRecord cachedResult = getCachedResult(url);
             if (cachedResult == null) {
                 return null;
             }
@@ -159,7 +159,7 @@ public final class HttpDnsManager {
                     }
                 }
             }
-            return DomainInfo.createDomainInfos(ips, str, cachedResult.hostName);
+            return DomainInfo.createDomainInfos(ips, url, cachedResult.hostName);
         } catch (Exception e2) {
             return null;
         }
@@ -192,14 +192,14 @@ public final class HttpDnsManager {
      * Stores the application context, not the caller's, so an Activity is not retained. The heavy
      * setup runs later on the pool, so the fields it fills are not ready when this returns.
      */
-    public final void init(Context context, String str, boolean z, HttpDNSListener httpDNSListener) {
-        if (PatchProxy.proxy(new Object[]{context, str, new Byte(z ? (byte) 1 : 0), httpDNSListener}, this, changeQuickRedirect, false, 100, new Class[]{Context.class, String.class, Boolean.TYPE, HttpDNSListener.class}, Void.TYPE).isSupported) {
+    public final void init(Context context, String host, boolean resumed, HttpDNSListener httpDNSListener) {
+        if (PatchProxy.proxy(new Object[]{context, host, new Byte(resumed ? (byte) 1 : 0), httpDNSListener}, this, changeQuickRedirect, false, 100, new Class[]{Context.class, String.class, Boolean.TYPE, HttpDNSListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.resumed = z;
+        this.resumed = resumed;
         appContext = context.getApplicationContext();
         this.listener = httpDNSListener;
-        ThreadPoolHolder.getInstance().execute(new HostUpdateTask(this, "SDKInit", str));
+        ThreadPoolHolder.getInstance().execute(new HostUpdateTask(this, "SDKInit", host));
     }
 
     /**
@@ -216,27 +216,27 @@ public final class HttpDnsManager {
     /**
      * Needs hostConfig, so this throws NullPointerException before init's task has run.
      */
-    public final void updateHosts(String[] strArr) {
-        if (!PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 101, new Class[]{String[].class}, Void.TYPE).isSupported) {
-            for (String updateDomain : strArr) {
-                updateDomain(updateDomain, Boolean.TRUE, this.hostConfig.netchk);
+    public final void updateHosts(String[] hosts) {
+        if (!PatchProxy.proxy(new Object[]{hosts}, this, changeQuickRedirect, false, 101, new Class[]{String[].class}, Void.TYPE).isSupported) {
+            for (String host : hosts) {
+                updateDomain(host, Boolean.TRUE, this.hostConfig.netchk);
             }
         }
     }
 
     /**
-     * Returns a record only when resumed, enabled, the host taken from str exactly matches a
+     * Returns a record only when resumed, enabled, the host taken from url exactly matches a
      * configured domain, and the lookup has at least one IP. Otherwise, or on any exception, it
      * returns null.
      */
-    public final DnsRecord getCachedResult(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 102, new Class[]{String.class}, DnsRecord.class);
+    public final DnsRecord getCachedResult(String url) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 102, new Class[]{String.class}, DnsRecord.class);
         if (result.isSupported) {
             return (DnsRecord) result.result;
         }
         try {
             if (this.resumed && this.enabled) {
-                String extractHost = DnsUtils.extractHost(str);
+                String extractHost = DnsUtils.extractHost(url);
                 if (extractHost != null && !TextUtils.isEmpty(extractHost) && isHostInConfig(extractHost)) {
                     DnsLookup dnsLookup = this.dnsLookup;
                     String.valueOf(NetworkInfo2.getInstance().getNetworkType());
@@ -254,26 +254,26 @@ public final class HttpDnsManager {
     /**
      * Exact string match against domainSupportList. A null hostConfig throws.
      */
-    public static boolean isHostInConfig(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 104, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isHostInConfig(String host) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{host}, null, changeQuickRedirect, true, 104, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         DnsConfigLoader dnsConfigLoader = getInstance().hostConfig;
-        return dnsConfigLoader.domainSupportList != null && dnsConfigLoader.domainSupportList.contains(str);
+        return dnsConfigLoader.domainSupportList != null && dnsConfigLoader.domainSupportList.contains(host);
     }
 
     /**
      * Keeps at most one TimedTask per host. A new host gets one stored and run at once. A re-run
      * reuses the runnable built first, with its original netCheck value.
      */
-    public final void updateDomain(String str, Boolean bool, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{str, bool, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 105, new Class[]{String.class, Boolean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            TimedTask timedTask = (TimedTask) this.pendingUpdates.get(str);
+    public final void updateDomain(String host, Boolean requestRemote, boolean netCheck) {
+        if (!PatchProxy.proxy(new Object[]{host, requestRemote, new Byte(netCheck ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 105, new Class[]{String.class, Boolean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            TimedTask timedTask = (TimedTask) this.pendingUpdates.get(host);
             if (timedTask == null) {
-                TimedTask timedTask2 = new TimedTask(new UpdateTask(this, str, bool, str, z));
-                timedTask2.setCancelled(z);
-                this.pendingUpdates.put(str, timedTask2);
+                TimedTask timedTask2 = new TimedTask(new UpdateTask(this, host, requestRemote, host, netCheck));
+                timedTask2.setCancelled(netCheck);
+                this.pendingUpdates.put(host, timedTask2);
                 timedTask2.execute();
                 return;
             }
@@ -282,11 +282,11 @@ public final class HttpDnsManager {
             // timestamp is set only when the TimedTask is built. With it built at t, a call at
             // t+45 s is skipped, and any call after t+60 s re-runs it.
             if (currentTimeMillis > 60000) {
-                timedTask.setCancelled(z);
+                timedTask.setCancelled(netCheck);
                 timedTask.execute();
                 return;
             }
-            DnsUtils.logDebugWithTag("checkUpdates", "domain: " + str + " interval check time too short. " + currentTimeMillis + " ms");
+            DnsUtils.logDebugWithTag("checkUpdates", "domain: " + host + " interval check time too short. " + currentTimeMillis + " ms");
         }
     }
 
@@ -294,10 +294,10 @@ public final class HttpDnsManager {
      * Pausing stops the timer and flushes both stat collectors. Exceptions, including from a null
      * hostConfig, are logged only.
      */
-    public final void resumeOrPause(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 106, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public final void resumeOrPause(boolean resume) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(resume ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 106, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             try {
-                this.resumed = z;
+                this.resumed = resume;
                 if (this.resumed) {
                     this.hostConfig.scheduleConfigPull(false);
                 } else {
@@ -313,11 +313,11 @@ public final class HttpDnsManager {
     }
 
     /**
-     * No-op while already started, paused or disabled. With z true the first run comes one period
-     * (60000 ms) after the call, with z false at once.
+     * No-op while already started, paused or disabled. With delayFirstRun true the first run comes one period
+     * (60000 ms) after the call, with delayFirstRun false at once.
      */
-    public final void startTimer(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 107, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public final void startTimer(boolean delayFirstRun) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(delayFirstRun ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 107, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             try {
                 if (!this.timerStarted && this.resumed && this.enabled) {
                     DnsUtils.logDebugWithTag("DNSCache", "startTimer");
@@ -333,7 +333,7 @@ public final class HttpDnsManager {
                     if (!(this.timer == null || this.timerTask == null)) {
                         Timer timer = this.timer;
                         DnsTimerTask dnsTimerTask = this.timerTask;
-                        long delay = z ? (long) this.timerPeriod : 0;
+                        long delay = delayFirstRun ? (long) this.timerPeriod : 0;
                         timer.schedule(dnsTimerTask, delay, (long) this.timerPeriod);
                     }
                 }
@@ -427,28 +427,28 @@ public final class HttpDnsManager {
      * Returns null when nothing is cached or any step throws. One failing getByName discards all
      * addresses.
      */
-    public static InetAddress[] getAddresses(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 112, new Class[]{String.class}, InetAddress[].class);
+    public static InetAddress[] getAddresses(String host) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{host}, null, changeQuickRedirect, true, 112, new Class[]{String.class}, InetAddress[].class);
         if (result.isSupported) {
             return (InetAddress[]) result.result;
         }
         InetAddress[] inetAddressArr = null;
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            DomainInfo[] domainInfos = getInstance().getDomainInfos(str);
+            DomainInfo[] domainInfos = getInstance().getDomainInfos(host);
             if (domainInfos != null && domainInfos.length > 0) {
                 ArrayList arrayList = new ArrayList();
-                String str2 = null;
+                String url = null;
                 for (int i2 = 0; i2 < domainInfos.length; i2++) {
                     DomainInfo domainInfo = domainInfos[i2];
                     // A null entry keeps the previous url, so that address is added again.
                     if (domainInfo != null) {
-                        str2 = domainInfo.url;
+                        url = domainInfo.url;
                     }
-                    if (!TextUtils.isEmpty(str2)) {
+                    if (!TextUtils.isEmpty(url)) {
                         // A literal IP is only parsed. A hostname here would go through the system
                         // resolver.
-                        arrayList.add(InetAddress.getByName(str2));
+                        arrayList.add(InetAddress.getByName(url));
                     }
                 }
                 if (!arrayList.isEmpty()) {

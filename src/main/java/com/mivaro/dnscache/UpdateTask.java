@@ -20,12 +20,12 @@ public final class UpdateTask extends HostTask {
     final String host;
     final boolean netCheck;
 
-    UpdateTask(HttpDnsManager httpDnsManager, String id, Boolean bool, String str2, boolean z) {
+    UpdateTask(HttpDnsManager httpDnsManager, String id, Boolean requestRemote, String host, boolean netCheck) {
         super(id);
         this.manager = httpDnsManager;
-        this.requestRemote = bool;
-        this.host = str2;
-        this.netCheck = z;
+        this.requestRemote = requestRemote;
+        this.host = host;
+        this.netCheck = netCheck;
     }
 
     @Override
