@@ -96,10 +96,9 @@ public final class LocalDnsChecker {
                 ips[i] = resolveLocal[i].getHostAddress();
             }
             // pad every number to three digits so that the sort below orders addresses numerically
-            for (int i2 = 0; i2 < ips.length; i2++) {
-                String str = "(\\d+)";
-                ips[i2] = ips[i2].replaceAll(str, "00$1");
-                ips[i2] = ips[i2].replaceAll("0*(\\d{3})", "$1");
+            for (int i = 0; i < ips.length; i++) {
+                ips[i] = ips[i].replaceAll("(\\d+)", "00$1");
+                ips[i] = ips[i].replaceAll("0*(\\d{3})", "$1");
             }
             Arrays.sort(ips);
             StringBuilder signatureSource = new StringBuilder();
