@@ -350,11 +350,11 @@ public final class DnsUtils {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"), 128);
-            String str = reader.readLine();
-            if (!TextUtils.isEmpty(str)) {
-                str = str.trim();
+            String cmdline = reader.readLine();
+            if (!TextUtils.isEmpty(cmdline)) {
+                cmdline = cmdline.trim();
             }
-            return str;
+            return cmdline;
         } catch (Throwable th) {
 
             return null;
