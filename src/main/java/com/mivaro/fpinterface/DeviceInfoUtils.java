@@ -360,12 +360,12 @@ public class DeviceInfoUtils {
             process = Runtime.getRuntime().exec("ls -l " + filePath);
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
-            String str = in.readLine();
-            if (str != null && str.length() >= 4) {
+            String lsLine = in.readLine();
+            if (lsLine != null && lsLine.length() >= 4) {
                 // Index 3 of an "ls -l" mode string is the owner-execute slot. In "-rwxr-xr-x" it
                 // is 'x', and in "-rwsr-xr-x" it is 's' (setuid). A missing file prints nothing to
                 // stdout, so readLine gives null and the result is false.
-                char flag = str.charAt(3);
+                char flag = lsLine.charAt(3);
                 if (flag == 's' || flag == 'x')
                     execFlag = true;
             }
@@ -545,8 +545,8 @@ public class DeviceInfoUtils {
                 }
                 // This constructor takes the hibyte argument 0, turning each byte into one char.
                 // That is enough for the ASCII digits matched above.
-                String str = new String(buffer, 0, start, index - start);
-                return Integer.parseInt(str);
+                String digits = new String(buffer, 0, start, index - start);
+                return Integer.parseInt(digits);
             }
             index++;
         }
@@ -1028,8 +1028,8 @@ public class DeviceInfoUtils {
 
 
                         if (procKeyword != null) {
-                            for (String str : procKeyword) {
-                                if (pp.contains(str)) {
+                            for (String keyword : procKeyword) {
+                                if (pp.contains(keyword)) {
 
                                 }
                             }
