@@ -262,27 +262,27 @@ public class VastAdInfoHelper {
         if (currentAd == null || this.adList == null) {
             return 0;
         }
-        int i = 0;
+        int totalDuration = 0;
         if (!currentAd.isOral) {
-            i = 0 + currentAd.duration;
+            totalDuration = currentAd.duration;
         }
         // Later entries use their main ad's duration even if a backup ends up playing.
-        for (int i2 = this.currentIndex + 1; i2 < this.adList.size(); i2++) {
-            VastAdInfo vastAdInfo = this.adList.get(i2);
+        for (int i = this.currentIndex + 1; i < this.adList.size(); i++) {
+            VastAdInfo vastAdInfo = this.adList.get(i);
             if (vastAdInfo != null && !vastAdInfo.isOral) {
-                i += vastAdInfo.duration;
+                totalDuration += vastAdInfo.duration;
             }
         }
-        return i;
+        return totalDuration;
     }
 
     /**
      * For "click" only click-tracking URLs are returned. For any other event the matching tracking
-     * URLs come first, and "start" appends the impressions after them. i matters only for
-     * "progress".
+     * URLs come first, and "start" appends the impressions after them.
+     * progressOffset matters only for "progress".
      */
-    public List<String> getTrackingUrls(String str, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 26158, new Class[]{String.class, Integer.TYPE}, List.class);
+    public List<String> getTrackingUrls(String event, int progressOffset) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{event, new Integer(progressOffset)}, this, changeQuickRedirect, false, 26158, new Class[]{String.class, Integer.TYPE}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -291,12 +291,12 @@ public class VastAdInfoHelper {
         if (currentAd == null) {
             return arrayList;
         }
-        List<VastAdInfo.InLine.Creative.Linear.ClickTracking> list = currentAd.clickTrackings;
-        if ("click".equals(str)) {
-            if (list == null) {
+        List<VastAdInfo.InLine.Creative.Linear.ClickTracking> clickTrackings = currentAd.clickTrackings;
+        if ("click".equals(event)) {
+            if (clickTrackings == null) {
                 return arrayList;
             }
-            for (VastAdInfo.InLine.Creative.Linear.ClickTracking clickTracking : list) {
+            for (VastAdInfo.InLine.Creative.Linear.ClickTracking clickTracking : clickTrackings) {
                 String clickTrackingUrl = clickTracking.getClickTrackingUrl();
                 if (!TextUtils.isEmpty(clickTrackingUrl)) {
                     arrayList.add(clickTrackingUrl);
@@ -304,14 +304,14 @@ public class VastAdInfoHelper {
             }
             return arrayList;
         }
-        List<VastAdInfo.InLine.Creative.Linear.TrackingEvent> list2 = currentAd.trackingEvents;
-        List<String> list3 = currentAd.impressions;
-        if (list2 != null) {
-            for (int i2 = 0; i2 < list2.size(); i2++) {
-                VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = list2.get(i2);
-                if (trackingEvent.getEvent().equals(str)) {
+        List<VastAdInfo.InLine.Creative.Linear.TrackingEvent> trackingEvents = currentAd.trackingEvents;
+        List<String> impressions = currentAd.impressions;
+        if (trackingEvents != null) {
+            for (int i = 0; i < trackingEvents.size(); i++) {
+                VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = trackingEvents.get(i);
+                if (trackingEvent.getEvent().equals(event)) {
                     // Progress events only match their exact positive offset
-                    if (!trackingEvent.getEvent().equals("progress") || (trackingEvent.getProgressOffset() > 0 && trackingEvent.getProgressOffset() == i)) {
+                    if (!trackingEvent.getEvent().equals("progress") || (trackingEvent.getProgressOffset() > 0 && trackingEvent.getProgressOffset() == progressOffset)) {
                         String tracking = trackingEvent.getTracking();
                         if (tracking != null) {
                             arrayList.add(tracking);
@@ -320,8 +320,8 @@ public class VastAdInfoHelper {
                 }
             }
         }
-        if ("start".equals(str) && list3 != null) {
-            arrayList.addAll(list3);
+        if ("start".equals(event) && impressions != null) {
+            arrayList.addAll(impressions);
         }
         return arrayList;
     }
@@ -333,14 +333,14 @@ public class VastAdInfoHelper {
         } else if (this.adList == null) {
             return 0;
         } else {
-            int i = 0;
+            int count = 0;
             // Counts every non-null entry after the current one, whether or not it can be played.
-            for (int i2 = this.currentIndex + 1; i2 < this.adList.size(); i2++) {
-                if (this.adList.get(i2) != null) {
-                    i++;
+            for (int i = this.currentIndex + 1; i < this.adList.size(); i++) {
+                if (this.adList.get(i) != null) {
+                    count++;
                 }
             }
-            return i;
+            return count;
         }
     }
 
@@ -351,15 +351,15 @@ public class VastAdInfoHelper {
         } else if (this.adList == null) {
             return 0;
         } else {
-            int i = 0;
+            int count = 0;
             // Covers the whole list, including ads already played or skipped.
-            for (int i2 = 0; i2 < this.adList.size(); i2++) {
-                VastAdInfo vastAdInfo = this.adList.get(i2);
+            for (int i = 0; i < this.adList.size(); i++) {
+                VastAdInfo vastAdInfo = this.adList.get(i);
                 if (vastAdInfo == null || (!hasMediaUrl(vastAdInfo) && !hasMediaUrl(vastAdInfo.getBackupAd()))) {
-                    i++;
+                    count++;
                 }
             }
-            return i;
+            return count;
         }
     }
 
