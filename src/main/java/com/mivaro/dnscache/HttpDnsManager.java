@@ -313,8 +313,8 @@ public final class HttpDnsManager {
     }
 
     /**
-     * No-op while already started, paused or disabled. With delayFirstRun true the first run comes one period
-     * (60000 ms) after the call, with delayFirstRun false at once.
+     * No-op while already started, paused or disabled. With delayFirstRun true the first run
+     * comes one period (60000 ms) after the call, with delayFirstRun false at once.
      */
     public final void startTimer(boolean delayFirstRun) {
         if (!PatchProxy.proxy(new Object[]{new Byte(delayFirstRun ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 107, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
