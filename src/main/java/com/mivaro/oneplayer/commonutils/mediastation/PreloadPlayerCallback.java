@@ -43,12 +43,12 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
-    public void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> map, String s, long l) {
-        if (PatchProxy.proxy(new Object[]{boxPlayInfo, map, s, new Long(l)}, this, changeQuickRedirect, false, 26680, new Class[]{BoxPlayInfo.class, Map.class, String.class, Long.TYPE}, void.class).isSupported) {
+    public void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> statistics, String playUrl, long lastPosition) {
+        if (PatchProxy.proxy(new Object[]{boxPlayInfo, statistics, playUrl, new Long(lastPosition)}, this, changeQuickRedirect, false, 26680, new Class[]{BoxPlayInfo.class, Map.class, String.class, Long.TYPE}, void.class).isSupported) {
             return;
         }
         LogUtils.debug("mediastation PreloadPlayerCallback：onPlayerStrPrepared");
@@ -69,7 +69,7 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public boolean onInfo(int i, int i1) {
+    public boolean onInfo(int what, int extra) {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public void onBufferingUpdate(int i) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
@@ -150,8 +150,8 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public void onRealBufferDuration(int i, int i1, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i1), new Integer(i2)}, this, changeQuickRedirect, false, 26683, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, void.class).isSupported) {
+    public void onRealBufferDuration(int realDuration, int startDuration, int ftDuration) {
+        if (PatchProxy.proxy(new Object[]{new Integer(realDuration), new Integer(startDuration), new Integer(ftDuration)}, this, changeQuickRedirect, false, 26683, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, void.class).isSupported) {
             return;
         }
         // Used when no live context is held; otherwise the configured VOD maximum replaces it.
@@ -168,7 +168,7 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
 
         // The first crossing reports ready, and every later crossing reports enough. With the
         // default, 20000 gives onPreloadReady and a following 25000 gives onBufferEnough.
-        if (i >= cfgBufferDuration && null != outCallback) {
+        if (realDuration >= cfgBufferDuration && null != outCallback) {
             if (!bufferReady) {
                 bufferReady = true;
                 outCallback.onPreloadReady();
@@ -186,13 +186,13 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
         // This floor does not depend on the configured maximum. Once ready, 3000 reports starving.
         // If the configured maximum were below 5000, one call could report both ready and
         // starving.
-        if (i < 5000 && null != outCallback) {
+        if (realDuration < 5000 && null != outCallback) {
             outCallback.onBufferStarving();
         }
     }
 
     @Override
-    public void onStatisticInfo(Map<String, String> map, Map<String, String> map1, int i) {
+    public void onStatisticInfo(Map<String, String> params, Map<String, String> extras, int type) {
     }
 
     @Override
