@@ -71,38 +71,38 @@ public class VastAdInfoHelper {
      * up. Passing true lets the current ad's backup be tried once before moving on. usingBackupAd
      * records which of the two getCurrentAd returns.
      */
-    public VastAdInfo nextAd(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 26148, new Class[]{Boolean.TYPE}, VastAdInfo.class);
+    public VastAdInfo nextAd(boolean tryBackup) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(tryBackup ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 26148, new Class[]{Boolean.TYPE}, VastAdInfo.class);
         if (proxy.isSupported) {
             return (VastAdInfo) proxy.result;
         }
         if (this.adList == null) {
             return null;
         }
-        VastAdInfo vastAdInfo = null;
+        VastAdInfo backupAd = null;
         // First try the backup of the current ad, once per ad
-        if (z && !this.usingBackupAd && this.currentIndex < this.adList.size() && this.currentIndex >= 0) {
+        if (tryBackup && !this.usingBackupAd && this.currentIndex < this.adList.size() && this.currentIndex >= 0) {
             this.usingBackupAd = true;
-            VastAdInfo vastAdInfo2 = this.adList.get(this.currentIndex);
-            if (vastAdInfo2 != null && isPlayable(vastAdInfo2.getBackupAd())) {
-                vastAdInfo = vastAdInfo2.getBackupAd();
+            VastAdInfo currentAd = this.adList.get(this.currentIndex);
+            if (currentAd != null && isPlayable(currentAd.getBackupAd())) {
+                backupAd = currentAd.getBackupAd();
             }
-            if (vastAdInfo != null) {
-                return vastAdInfo;
+            if (backupAd != null) {
+                return backupAd;
             }
         }
         // Advance to the next ad whose main or backup material can be played
         this.currentIndex++;
         while (this.currentIndex < this.adList.size()) {
             this.usingBackupAd = false;
-            VastAdInfo vastAdInfo3 = this.adList.get(this.currentIndex);
-            if (isPlayable(vastAdInfo3)) {
-                return vastAdInfo3;
+            VastAdInfo candidate = this.adList.get(this.currentIndex);
+            if (isPlayable(candidate)) {
+                return candidate;
             }
             this.usingBackupAd = true;
-            vastAdInfo3 = vastAdInfo3.getBackupAd();
-            if (isPlayable(vastAdInfo3)) {
-                return vastAdInfo3;
+            candidate = candidate.getBackupAd();
+            if (isPlayable(candidate)) {
+                return candidate;
             }
             // When the list runs out, currentIndex ends equal to the list size, so getCurrentAd
             // returns null and isLastAd is false.
