@@ -86,17 +86,17 @@ public interface IOutAction {
         }
 
         @Override
-        public void onAdShowCountDown(boolean b) {
+        public void onAdShowCountDown(boolean show) {
             // The boolean goes into the patch arguments as a Byte, 1 for true and 0 for false.
-            if (!PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 26025, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                LogUtils.info("adlog: onAdShowCountDown: " + b);
+            if (!PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 26025, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                LogUtils.info("adlog: onAdShowCountDown: " + show);
             }
 
         }
 
         @Override
-        public void onAdPlayerPrepared(boolean b) {
-            if (!PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 26026, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        public void onAdPlayerPrepared(boolean prepared) {
+            if (!PatchProxy.proxy(new Object[]{new Byte(prepared ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 26026, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 LogUtils.info("adlog: onAdPlayerPrepared");
             }
         }
@@ -141,10 +141,10 @@ public interface IOutAction {
         }
 
         @Override
-        public void onPreLoadAd(int i, VastMidRollAdPolicy midRollAdPolicy) {
-            if (!PatchProxy.proxy(new Object[]{i, midRollAdPolicy}, this, changeQuickRedirect, false, 26032, new Class[]{Integer.TYPE, VastMidRollAdPolicy.class}, Void.TYPE).isSupported) {
+        public void onPreLoadAd(int seconds, VastMidRollAdPolicy midRollAdPolicy) {
+            if (!PatchProxy.proxy(new Object[]{seconds, midRollAdPolicy}, this, changeQuickRedirect, false, 26032, new Class[]{Integer.TYPE, VastMidRollAdPolicy.class}, Void.TYPE).isSupported) {
                 // Only the seconds are logged; the mid-roll policy is ignored.
-                LogUtils.info("adlog: preLoadAdSec: " + i);
+                LogUtils.info("adlog: preLoadAdSec: " + seconds);
             }
         }
     }
