@@ -63,7 +63,7 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public boolean onError(ArrayList<ErrMsg> arrayList) {
+    public boolean onError(ArrayList<ErrMsg> errMsgs) {
         // Ignores the error list and always returns false, as onInfo does.
         return false;
     }
@@ -101,15 +101,15 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public void onStarted(PlaySource playSource, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{playSource, map}, this, changeQuickRedirect, false, 26679, new Class[]{PlaySource.class, Map.class}, void.class).isSupported) {
+    public void onStarted(PlaySource playSource, Map<String, String> statistics) {
+        if (PatchProxy.proxy(new Object[]{playSource, statistics}, this, changeQuickRedirect, false, 26679, new Class[]{PlaySource.class, Map.class}, void.class).isSupported) {
             return;
         }
         LogUtils.debug("mediastation PreloadPlayerCallback：onStarted");
     }
 
     @Override
-    public void onPlayRate(float v) {
+    public void onPlayRate(float rate) {
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PreloadPlayerCallback implements IPlayerCallBack {
     }
 
     @Override
-    public void onGrabDisPlayShot(boolean b) {
+    public void onGrabDisPlayShot(boolean success) {
     }
 
     @Override
