@@ -101,8 +101,8 @@ public class ParallelPlayCommand extends Command {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onMainVideoResume(long j) {
-                                if (PatchProxy.proxy(new Object[]{Long.valueOf(j)}, this, changeQuickRedirect, false, 27443, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+                            public void onMainVideoResume(long systime) {
+                                if (PatchProxy.proxy(new Object[]{Long.valueOf(systime)}, this, changeQuickRedirect, false, 27443, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // On carrier resume, an ad is tried only if the ad phase is not
@@ -291,8 +291,8 @@ public class ParallelPlayCommand extends Command {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTick(long j) {
-                if (!PatchProxy.proxy(new Object[]{Long.valueOf(j)}, this, changeQuickRedirect, false, 27450, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+            public void onTick(long millisUntilFinished) {
+                if (!PatchProxy.proxy(new Object[]{Long.valueOf(millisUntilFinished)}, this, changeQuickRedirect, false, 27450, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     LogUtils.error("control onTick() ");
                     final FlowManage flowManage = core.getFlowManage();
                     if (core.getPreAdControl() != null && core.getFlowManage().isPendingResume()) {
@@ -401,8 +401,8 @@ public class ParallelPlayCommand extends Command {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void apply(String str, Long l) {
-                    if (!PatchProxy.proxy(new Object[]{str, l}, this, changeQuickRedirect, false, 27453, new Class[]{String.class, Long.class}, Void.TYPE).isSupported) {
+                public void apply(String playUrl, Long serialNumber) {
+                    if (!PatchProxy.proxy(new Object[]{playUrl, serialNumber}, this, changeQuickRedirect, false, 27453, new Class[]{String.class, Long.class}, Void.TYPE).isSupported) {
                         core.getFlowManage().confirmPreStart();
                         if (!core.getPlayerManager().isPrepared() && !TextUtils.isEmpty(core.getPlayInfo().getPlayStr2())) {
                             core.getPlayerManager().prepare(core.getPlayInfo().getPlayStr2(), PlayHelper.computeStartPosition(core), null);
