@@ -306,9 +306,9 @@ public class PlayHelper {
                 playInfo.getFormatType(),
                 new StreamSdkManager.AbsOnGettingPlayUrlListener() {
                     @Override
-                    public void onError(String s, ErrMsg errMsg) {
+                    public void onError(String id, ErrMsg errMsg) {
                         if (callback != null) {
-                            callback.onError(s, errMsg.getErrorCode());
+                            callback.onError(id, errMsg.getErrorCode());
                         }
                         LogUtils.error("control 获取播放串出错: " + errMsg);
                     }
@@ -388,7 +388,7 @@ public class PlayHelper {
         }
         builder.setOnGettingPlayUrlListener(new StreamSdkManager.IOnGettingPlayUrlListener() {
             @Override
-            public void onError(String s, ErrMsg errMsg) {
+            public void onError(String id, ErrMsg errMsg) {
                 // errMsg is null-checked only for logging; notifyError still receives it as is.
                 if (errMsg != null) {
                     LogUtils.error("control onError() 无缝切码流失败：" + errMsg.toString());
@@ -399,7 +399,7 @@ public class PlayHelper {
             }
 
             @Override
-            public void onGettingPlayUrlSuccess(String s, long l, int ft, long l1) {
+            public void onGettingPlayUrlSuccess(String playUrl, long serialNumber, int ft, long serverTime) {
                 LogUtils.error("control onGettingPlayUrlSuccess() 无缝切码率成功");
                 notifyFtChanged(core.getPlayInfo().getFormatType(), core);
             }
@@ -475,7 +475,7 @@ public class PlayHelper {
         } else {
             builder.setOnGettingPlayUrlListener(new StreamSdkManager.IOnGettingPlayUrlListener() {
                 @Override
-                public void onError(String s, ErrMsg errMsg) {
+                public void onError(String id, ErrMsg errMsg) {
                     LogUtils.error("control onError() boxplay 非无缝切码流获取播放串出错:" + errMsg);
                     notifyFtChangedFail(core);
                     notifyError(errMsg, core);
@@ -677,7 +677,7 @@ public class PlayHelper {
         StreamSdkManager.getInstance().getPlayUrl(controlCore.getContext(),
                 userSelectedFt, new StreamSdkManager.IOnGettingPlayUrlListener() {
                     @Override
-                    public void onError(String s, ErrMsg errMsg) {
+                    public void onError(String id, ErrMsg errMsg) {
                         LogUtils.error("control 获取播放串出错: " + errMsg + ", isVideoPlaying: " + controlCore.getPlayerManager().isPlaying());
                         if (errMsg.getErrorCode() == 91024 && controlCore.getPlayerManager() != null && controlCore.getPlayerManager().isPlaying()) {
                             LogUtils.error("control DRM视频报错 停止播放");
@@ -1500,7 +1500,7 @@ public class PlayHelper {
 
         StreamSdkManager.getInstance().concatLocalMp4(controlCore.getPlayInfo().getChannelName(), controlCore.getPlayInfo().getVvid(), new StreamSdkManager.IOnGettingPlayUrlListener() {
             @Override
-            public void onError(String s, ErrMsg errMsg) {
+            public void onError(String id, ErrMsg errMsg) {
                 LogUtils.error("control 获取本地MP4拼接播放串出错: " + errMsg);
                 notifyError(errMsg, controlCore);
             }
