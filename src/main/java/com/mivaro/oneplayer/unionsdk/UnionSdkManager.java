@@ -98,16 +98,16 @@ public class UnionSdkManager extends UnionSdkWrapper{
         super.changeFtSeamless(url, ct, videotype, encrypt, id, callBack);
         ChangFtCallBack listnter = new ChangFtCallBack() {
             @Override
-            public void onChangFtSeamlessSuccess(String s) {
-                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 28127, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onChangFtSeamlessSuccess(String ft) {
+                if (PatchProxy.proxy(new Object[]{ft}, this, changeQuickRedirect, false, 28127, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callBack.onChangFtSeamlessSuccess(s);
+                callBack.onChangFtSeamlessSuccess(ft);
             }
 
             @Override
-            public void onChangFtSeamlessFail(String s, int i, ErrorSourceEnum errorSourceEnum) {
-                if (PatchProxy.proxy(new Object[]{s, new Integer(i), errorSourceEnum}, this, changeQuickRedirect, false, 28128, new Class[]{String.class, Integer.TYPE, ErrorSourceEnum.class}, Void.TYPE).isSupported) {
+            public void onChangFtSeamlessFail(String errorInfo, int errorCode, ErrorSourceEnum errorSourceEnum) {
+                if (PatchProxy.proxy(new Object[]{errorInfo, new Integer(errorCode), errorSourceEnum}, this, changeQuickRedirect, false, 28128, new Class[]{String.class, Integer.TYPE, ErrorSourceEnum.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 ErrorSource error;
@@ -124,7 +124,7 @@ public class UnionSdkManager extends UnionSdkWrapper{
                 } else {
                     error =  new ErrorSource(0);
                 }
-                callBack.onChangFtSeamlessFail(s,i, error);
+                callBack.onChangFtSeamlessFail(errorInfo,errorCode, error);
             }
         };
     }
