@@ -58,11 +58,11 @@ public class MecdnStatUploader {
     }
 
     /**
-     * Starts the periodic upload at most once, and only while MAAGlobal.mecdnOpen is set. s is in
-     * seconds; 0 or less keeps the 120 s default, e.g. s = 30 gives 30000 ms.
+     * Starts the periodic upload at most once, and only while MAAGlobal.mecdnOpen is set. 0 or
+     * less keeps the 120 s default, e.g. seconds = 30 gives 30000 ms.
      */
-    public final void startTimer(int s) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(s)}, this, changeQuickRedirect, false, 1445, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void startTimer(int seconds) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(seconds)}, this, changeQuickRedirect, false, 1445, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -72,8 +72,8 @@ public class MecdnStatUploader {
                 // twice, which Timer rejects with IllegalStateException.
                 started = true;
 
-                if (s > 0) {
-                    intervalMillis = s * 1000L;
+                if (seconds > 0) {
+                    intervalMillis = seconds * 1000L;
                 }
 
                 if (timer == null) {
