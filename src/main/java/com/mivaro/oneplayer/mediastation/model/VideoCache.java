@@ -33,9 +33,9 @@ public class VideoCache extends LruCache<String, Video> {
         return getVideoSize(key, value);
     }
 
-    public int getVideoSize(String s, Video v) {
+    public int getVideoSize(String key, Video video) {
         // LruCache rejects a negative size; addVideo only stores sizes above 0.
-        return (int) v.fileSize;
+        return (int) video.fileSize;
     }
 
     @Override
