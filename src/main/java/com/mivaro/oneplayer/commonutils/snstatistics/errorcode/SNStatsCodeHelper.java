@@ -25,37 +25,37 @@ public class SNStatsCodeHelper {
      * fields, but setSdk_errorSource is written by several of them, so the call order decides its
      * final value. Both parameter objects are dereferenced, since setPEER always uses them.
      */
-    public static void setStartPlayParams(int i, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
+    public static void setStartPlayParams(int code, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
         // This is the Robust redirect check used by every guarded method. If a redirect is
         // installed and claims this method, it runs in place of the body and isSupported makes the
         // method return before doing anything. The numeric argument is the per-method id the
         // redirect keys on, so each method keeps its own id.
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26869, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26869, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        setOneData(i, sNStatsStartPlayParams);
+        setOneData(code, sNStatsStartPlayParams);
         // This call always ends with setSdk_errorSource(3), whatever the code. The later
         // setStreaming, setPlayer and setApp calls overwrite it only for their own codes, so 3
         // acts as the default source. Keep this call before those three, or every streaming,
         // player and app code would end up reported with source 3.
-        setP2P(i, sNStatsStartPlayParams);
-        setStreaming(i, sNStatsStartPlayParams, sNStatsPlayParams);
-        setPlayer(i, sNStatsStartPlayParams, sNStatsPlayParams);
-        setP2PSDK(i, sNStatsStartPlayParams, sNStatsPlayParams);
+        setP2P(code, sNStatsStartPlayParams);
+        setStreaming(code, sNStatsStartPlayParams, sNStatsPlayParams);
+        setPlayer(code, sNStatsStartPlayParams, sNStatsPlayParams);
+        setP2PSDK(code, sNStatsStartPlayParams, sNStatsPlayParams);
         // Unlike its siblings, this has no Robust guard, so it always runs as written. Its only
         // effect is on the shared static p2pErrorMessage.
-        p2psdkmsg(i);
+        p2psdkmsg(code);
         // This runs for every code with no filter, so both parameter objects must be non-null on
         // every call, or a NullPointerException is thrown here at the latest. It also means the
         // peer error code always mirrors the last code passed in, even a streaming, player or
         // success code.
-        setPEER(i, sNStatsStartPlayParams, sNStatsPlayParams);
+        setPEER(code, sNStatsStartPlayParams, sNStatsPlayParams);
         // This is the last writer of setSdk_errorSource, so app codes 170001 to 170003 end with
         // source 17 even though setP2P set 3 earlier. For example, 170002 goes 3, then 17. A
         // streaming code such as 48201 goes 3, then 1. A player code such as 88301 goes 3, then 2.
         // Any other code stays at 3.
-        setApp(i, sNStatsStartPlayParams);
-        setSDKErrorData(i, sNStatsStartPlayParams);
+        setApp(code, sNStatsStartPlayParams);
+        setSDKErrorData(code, sNStatsStartPlayParams);
     }
 
     /**
@@ -63,14 +63,14 @@ public class SNStatsCodeHelper {
      * for anything else. 96001 is "直播未开始" (live not started). 97001 is a timeout raised by the
      * callback itself, and its message notes that it does not affect the player.
      */
-    private static void setOneData(int i, SNStatsStartPlayParams sNStatsStartPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26870, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setOneData(int code, SNStatsStartPlayParams sNStatsStartPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26870, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
         // Any code other than these two falls through without touching errorCode or errorMsg, so
         // earlier values on the object are kept.
-        if (i != 96001) {
-            if (i == 97001) {
+        if (code != 96001) {
+            if (code == 97001) {
                 sNStatsStartPlayParams.setErrorCode(97001L);
                 sNStatsStartPlayParams.setErrorMsg("播放超时(主动回调的超时, 不影响播放器)");
                 return;
@@ -86,11 +86,11 @@ public class SNStatsCodeHelper {
      * split the cases into ranges. A code with no case reaches the end without touching the three
      * p2p fields, but still gets error source 3.
      */
-    private static void setP2P(int i, SNStatsStartPlayParams sNStatsStartPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26871, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setP2P(int code, SNStatsStartPlayParams sNStatsStartPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26871, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        switch (i) {
+        switch (code) {
             case 32:
                 sNStatsStartPlayParams.setSdk_p2pErrorCode(32);
                 sNStatsStartPlayParams.setSdk_p2pErrorMsg("Broken pipe");
@@ -119,7 +119,7 @@ public class SNStatsCodeHelper {
                 sNStatsStartPlayParams.setSdk_p2pErrorSource(15);
                 break;
             default:
-                switch (i) {
+                switch (code) {
                     case 60:
                         sNStatsStartPlayParams.setSdk_p2pErrorCode(60);
                         sNStatsStartPlayParams.setSdk_p2pErrorMsg("Operation timed out");
@@ -136,7 +136,7 @@ public class SNStatsCodeHelper {
                         sNStatsStartPlayParams.setSdk_p2pErrorSource(15);
                         break;
                     default:
-                        switch (i) {
+                        switch (code) {
                             case 89:
                                 sNStatsStartPlayParams.setSdk_p2pErrorCode(89);
                                 sNStatsStartPlayParams.setSdk_p2pErrorMsg("Operation canceled");
@@ -235,7 +235,7 @@ public class SNStatsCodeHelper {
                                 sNStatsStartPlayParams.setSdk_p2pErrorSource(16);
                                 break;
                             default:
-                                switch (i) {
+                                switch (code) {
                                     case 500:
                                         sNStatsStartPlayParams.setSdk_p2pErrorCode(500);
                                         sNStatsStartPlayParams.setSdk_p2pErrorMsg("Internal Server Error");
@@ -267,7 +267,7 @@ public class SNStatsCodeHelper {
                                         sNStatsStartPlayParams.setSdk_p2pErrorSource(16);
                                         break;
                                     default:
-                                        switch (i) {
+                                        switch (code) {
                                             case 20000:
                                                 sNStatsStartPlayParams.setSdk_p2pErrorCode(20000);
                                                 sNStatsStartPlayParams.setSdk_p2pErrorMsg("peer异常关sdk链路");
@@ -353,18 +353,18 @@ public class SNStatsCodeHelper {
      * Records a streaming-family code on both objects and marks error source 1. Because it runs
      * after setP2P, it overrides the default source of 3.
      */
-    private static void setStreaming(int i, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26872, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setStreaming(int code, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26872, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
         // Most entries are five-digit 48xxx codes, but 481001 to 481003 and 481101 to 481102 are
         // six digits. A range check on 48000 to 48999 would miss those.
-        if (i == 48200 || i == 48201 || i == 48202 || i == 48203 || i == 48204 || i == 48205 || i == 48206 || i == 48207 || i == 48208 || i == 48209 || i == 48210 || i == 48211 || i == 48212 || i == 48213 || i == 48214 || i == 48215 || i == 48301 || i == 48302 || i == 48303 || i == 48304 || i == 48305 || i == 48306 || i == 48399 || i == 48400 || i == 48500 || i == 48601 || i == 48602 || i == 48603 || i == 48610 || i == 48701 || i == 48702 || i == 48703 || i == 48801 || i == 48802 || i == 481001 || i == 481002 || i == 481003 || i == 481101 || i == 481102) {
-            sNStatsStartPlayParams.setSdk_streaming_error_code(i);
+        if (code == 48200 || code == 48201 || code == 48202 || code == 48203 || code == 48204 || code == 48205 || code == 48206 || code == 48207 || code == 48208 || code == 48209 || code == 48210 || code == 48211 || code == 48212 || code == 48213 || code == 48214 || code == 48215 || code == 48301 || code == 48302 || code == 48303 || code == 48304 || code == 48305 || code == 48306 || code == 48399 || code == 48400 || code == 48500 || code == 48601 || code == 48602 || code == 48603 || code == 48610 || code == 48701 || code == 48702 || code == 48703 || code == 48801 || code == 48802 || code == 481001 || code == 481002 || code == 481003 || code == 481101 || code == 481102) {
+            sNStatsStartPlayParams.setSdk_streaming_error_code(code);
             sNStatsStartPlayParams.setSdk_errorSource(1);
             // The play-params copy holds the decimal text of the code, for example "48201" for
             // 48201.
-            sNStatsPlayParams.setSdkStreamingErrorCode(String.valueOf(i));
+            sNStatsPlayParams.setSdkStreamingErrorCode(String.valueOf(code));
         }
     }
 
@@ -372,16 +372,16 @@ public class SNStatsCodeHelper {
      * Records a player-family code (88xxx) on both objects and sets error source 2, overriding
      * setP2P's 3.
      */
-    private static void setPlayer(int i, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26873, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setPlayer(int code, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26873, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 88210 || i == 88211 || i == 88212 || i == 88301 || i == 88302 || i == 88303 || i == 88304 || i == 88305 || i == 88306 || i == 88307 || i == 88401 || i == 88501) {
-            sNStatsStartPlayParams.setSdk_player_error_code(i);
+        if (code == 88210 || code == 88211 || code == 88212 || code == 88301 || code == 88302 || code == 88303 || code == 88304 || code == 88305 || code == 88306 || code == 88307 || code == 88401 || code == 88501) {
+            sNStatsStartPlayParams.setSdk_player_error_code(code);
             sNStatsStartPlayParams.setSdk_errorSource(2);
             // Concatenating with "" gives the same decimal text as String.valueOf, for example
             // "88301".
-            sNStatsPlayParams.setSdkPlayerErrorCode("" + i);
+            sNStatsPlayParams.setSdkPlayerErrorCode("" + code);
         }
     }
 
@@ -389,17 +389,17 @@ public class SNStatsCodeHelper {
      * Records P2P SDK codes on both objects. The play-params field receives the decimal text, for
      * example "50009".
      */
-    private static void setP2PSDK(int i, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26874, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setP2PSDK(int code, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26874, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
         // This list must stay identical to the one in setSDKErrorData and to the cases in
         // p2psdkmsg. Code 0 is included, and p2psdkmsg describes it as the no-error case, so a
         // success is still recorded as a P2P SDK code of 0. Nothing here changes the error source,
         // so these codes keep the source 3 set by setP2P.
-        if (i == 0 || i == 50001 || i == 50002 || i == 50003 || i == 50004 || i == 50005 || i == 50006 || i == 50007 || i == 50008 || i == 50009 || i == 50010 || i == 50011 || i == 50012 || i == 50013 || i == 50014 || i == 50015 || i == 50016 || i == 51010 || i == 51012 || i == 51013 || i == 51014 || i == 51015 || i == 51016 || i == 51017 || i == 51018 || i == 52001 || i == 52002 || i == 52003 || i == 52004 || i == 52005 || i == 52006 || i == 53001 || i == 53002 || i == 53003 || i == 54001 || i == 54002 || i == 54003 || i == 54004 || i == 54005 || i == 54006 || i == 54201 || i == 54202 || i == 54203 || i == 54204 || i == 54205 || i == 54206 || i == 54207 || i == 54208 || i == 54300 || i == 54301 || i == 54302 || i == 54303 || i == 54999 || i == 55001 || i == 55002 || i == 55003 || i == 55004 || i == 55005 || i == 55006 || i == 55007 || i == 55008 || i == 55009 || i == 55010 || i == 55011 || i == 55999 || i == 59000) {
-            sNStatsStartPlayParams.setSdk_p2psdk_error_code(i);
-            sNStatsPlayParams.setSdkPpboxErrorCode(String.valueOf(i));
+        if (code == 0 || code == 50001 || code == 50002 || code == 50003 || code == 50004 || code == 50005 || code == 50006 || code == 50007 || code == 50008 || code == 50009 || code == 50010 || code == 50011 || code == 50012 || code == 50013 || code == 50014 || code == 50015 || code == 50016 || code == 51010 || code == 51012 || code == 51013 || code == 51014 || code == 51015 || code == 51016 || code == 51017 || code == 51018 || code == 52001 || code == 52002 || code == 52003 || code == 52004 || code == 52005 || code == 52006 || code == 53001 || code == 53002 || code == 53003 || code == 54001 || code == 54002 || code == 54003 || code == 54004 || code == 54005 || code == 54006 || code == 54201 || code == 54202 || code == 54203 || code == 54204 || code == 54205 || code == 54206 || code == 54207 || code == 54208 || code == 54300 || code == 54301 || code == 54302 || code == 54303 || code == 54999 || code == 55001 || code == 55002 || code == 55003 || code == 55004 || code == 55005 || code == 55006 || code == 55007 || code == 55008 || code == 55009 || code == 55010 || code == 55011 || code == 55999 || code == 59000) {
+            sNStatsStartPlayParams.setSdk_p2psdk_error_code(code);
+            sNStatsPlayParams.setSdkPpboxErrorCode(String.valueOf(code));
         }
     }
 
@@ -407,17 +407,17 @@ public class SNStatsCodeHelper {
      * Sets the shared static p2pErrorMessage to the description of a P2P SDK code. Because the
      * field is static, the last call from any instance decides its value.
      */
-    private static void p2psdkmsg(int i) {
+    private static void p2psdkmsg(int code) {
         // Codes without a case return without assigning anything, so p2pErrorMessage keeps the
         // text from the last known code. For example, 50009 and then 48201 leaves the message for
         // 50009 ("网络发生错误", network error) in place. The case list matches the list in setP2PSDK
         // and setSDKErrorData, so a code added there needs a case here as well.
-        switch (i) {
+        switch (code) {
             case 0:
                 p2pErrorMessage = "正确，无错误";
                 return;
             default:
-                switch (i) {
+                switch (code) {
                     case 50001:
                         p2pErrorMessage = "P2P引擎没有打开";
                         return;
@@ -467,7 +467,7 @@ public class SNStatsCodeHelper {
                         p2pErrorMessage = "播放器缓存时间异常";
                         return;
                     default:
-                        switch (i) {
+                        switch (code) {
                             case 51010:
                                 p2pErrorMessage = "联通认证失败";
                                 return;
@@ -493,7 +493,7 @@ public class SNStatsCodeHelper {
                                 p2pErrorMessage = "节目ID为空";
                                 return;
                             default:
-                                switch (i) {
+                                switch (code) {
                                     case 52001:
                                         p2pErrorMessage = "切换码流与当前码流相同";
                                         return;
@@ -513,7 +513,7 @@ public class SNStatsCodeHelper {
                                         p2pErrorMessage = "节目临近结尾调用切换，找不到i帧";
                                         return;
                                     default:
-                                        switch (i) {
+                                        switch (code) {
                                             case 53001:
                                                 p2pErrorMessage = "封装流其他错误";
                                                 return;
@@ -524,7 +524,7 @@ public class SNStatsCodeHelper {
                                                 p2pErrorMessage = "封装对象打开失败";
                                                 return;
                                             default:
-                                                switch (i) {
+                                                switch (code) {
                                                     case 54001:
                                                         p2pErrorMessage = "flv没有视频元数据";
                                                         return;
@@ -544,7 +544,7 @@ public class SNStatsCodeHelper {
                                                         p2pErrorMessage = "直播中断";
                                                         return;
                                                     default:
-                                                        switch (i) {
+                                                        switch (code) {
                                                             case 54201:
                                                                 p2pErrorMessage = "解封装类型错误";
                                                                 return;
@@ -570,7 +570,7 @@ public class SNStatsCodeHelper {
                                                                 p2pErrorMessage = "drag中文件大小错误";
                                                                 return;
                                                             default:
-                                                                switch (i) {
+                                                                switch (code) {
                                                                     case 54300:
                                                                         p2pErrorMessage = "待拼接的文件不存在";
                                                                         return;
@@ -587,7 +587,7 @@ public class SNStatsCodeHelper {
                                                                         p2pErrorMessage = "解封装其他错误";
                                                                         return;
                                                                     default:
-                                                                        switch (i) {
+                                                                        switch (code) {
                                                                             case 55001:
                                                                                 p2pErrorMessage = "下载认证失败";
                                                                                 return;
@@ -622,7 +622,7 @@ public class SNStatsCodeHelper {
                                                                                 p2pErrorMessage = "下载删除文件失败";
                                                                                 return;
                                                                             default:
-                                                                                switch (i) {
+                                                                                switch (code) {
                                                                                     case 55999:
                                                                                         p2pErrorMessage = "下载其他错误";
                                                                                         return;
@@ -649,12 +649,12 @@ public class SNStatsCodeHelper {
      * Writes the code to the peer fields with no filter at all, so every code, including 0 and
      * unrelated families, ends up there.
      */
-    private static void setPEER(int i, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26875, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setPEER(int code, SNStatsStartPlayParams sNStatsStartPlayParams, SNStatsPlayParams sNStatsPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams, sNStatsPlayParams}, null, changeQuickRedirect, true, 26875, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class, SNStatsPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        sNStatsStartPlayParams.setSdk_peer_error_code(i);
-        sNStatsPlayParams.setSdkPeerErrorCode(String.valueOf(i));
+        sNStatsStartPlayParams.setSdk_peer_error_code(code);
+        sNStatsPlayParams.setSdkPeerErrorCode(String.valueOf(code));
     }
 
     /**
@@ -662,11 +662,11 @@ public class SNStatsCodeHelper {
      * codes appear elsewhere only as the peer code. It must run after setP2P, because setP2P would
      * otherwise reset the source to 3.
      */
-    private static void setApp(int i, SNStatsStartPlayParams sNStatsStartPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26876, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setApp(int code, SNStatsStartPlayParams sNStatsStartPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26876, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 170001 || i == 170002 || i == 170003) {
+        if (code == 170001 || code == 170002 || code == 170003) {
             sNStatsStartPlayParams.setSdk_errorSource(17);
         }
     }
@@ -675,19 +675,19 @@ public class SNStatsCodeHelper {
      * Fills the three-slot SDK error data for P2P SDK codes (middle slot) and for one separate
      * code (third slot). Every other code leaves the data untouched.
      */
-    private static void setSDKErrorData(int i, SNStatsStartPlayParams sNStatsStartPlayParams) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26877, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
+    private static void setSDKErrorData(int code, SNStatsStartPlayParams sNStatsStartPlayParams) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), sNStatsStartPlayParams}, null, changeQuickRedirect, true, 26877, new Class[]{Integer.TYPE, SNStatsStartPlayParams.class}, Void.TYPE).isSupported) {
             return;
         }
         // This is the same code list as setP2PSDK. The code goes into the middle slot as its
         // decimal text. For example, 50009 gives ("", "50009", "").
-        if (i == 0 || i == 50001 || i == 50002 || i == 50003 || i == 50004 || i == 50005 || i == 50006 || i == 50007 || i == 50008 || i == 50009 || i == 50010 || i == 50011 || i == 50012 || i == 50013 || i == 50014 || i == 50015 || i == 50016 || i == 51010 || i == 51012 || i == 51013 || i == 51014 || i == 51015 || i == 51016 || i == 51017 || i == 51018 || i == 52001 || i == 52002 || i == 52003 || i == 52004 || i == 52005 || i == 52006 || i == 53001 || i == 53002 || i == 53003 || i == 54001 || i == 54002 || i == 54003 || i == 54004 || i == 54005 || i == 54006 || i == 54201 || i == 54202 || i == 54203 || i == 54204 || i == 54205 || i == 54206 || i == 54207 || i == 54208 || i == 54300 || i == 54301 || i == 54302 || i == 54303 || i == 54999 || i == 55001 || i == 55002 || i == 55003 || i == 55004 || i == 55005 || i == 55006 || i == 55007 || i == 55008 || i == 55009 || i == 55010 || i == 55011 || i == 55999 || i == 59000) {
-            sNStatsStartPlayParams.setSdk_error_data("", "" + i, "");
+        if (code == 0 || code == 50001 || code == 50002 || code == 50003 || code == 50004 || code == 50005 || code == 50006 || code == 50007 || code == 50008 || code == 50009 || code == 50010 || code == 50011 || code == 50012 || code == 50013 || code == 50014 || code == 50015 || code == 50016 || code == 51010 || code == 51012 || code == 51013 || code == 51014 || code == 51015 || code == 51016 || code == 51017 || code == 51018 || code == 52001 || code == 52002 || code == 52003 || code == 52004 || code == 52005 || code == 52006 || code == 53001 || code == 53002 || code == 53003 || code == 54001 || code == 54002 || code == 54003 || code == 54004 || code == 54005 || code == 54006 || code == 54201 || code == 54202 || code == 54203 || code == 54204 || code == 54205 || code == 54206 || code == 54207 || code == 54208 || code == 54300 || code == 54301 || code == 54302 || code == 54303 || code == 54999 || code == 55001 || code == 55002 || code == 55003 || code == 55004 || code == 55005 || code == 55006 || code == 55007 || code == 55008 || code == 55009 || code == 55010 || code == 55011 || code == 55999 || code == 59000) {
+            sNStatsStartPlayParams.setSdk_error_data("", "" + code, "");
         }
         // This value is placed in the third slot instead of the middle one. It is not in the list
         // above, so at most one of these two calls fires for a given code.
-        if (i == 123456789) {
-            sNStatsStartPlayParams.setSdk_error_data("", "", "" + i);
+        if (code == 123456789) {
+            sNStatsStartPlayParams.setSdk_error_data("", "", "" + code);
         }
     }
 }
