@@ -83,29 +83,29 @@ public class VideoManager {
                 }
             }
             locals = getLocalVideos();
-            for (String str : locals) {
+            for (String vid : locals) {
                 // Only ids that are both complete on disk and stored in the database enter the
                 // cache. These puts may already evict older entries through VideoCache.
-                if (!(str == null || videos.get(str) == null)) {
-                    cache.put(str, videos.get(str));
+                if (!(vid == null || videos.get(vid) == null)) {
+                    cache.put(vid, videos.get(vid));
                 }
             }
             // The snapshot is taken after the puts, so rows evicted during this pass also count as
             // not cached.
             map = cache.snapshot();
-            for (Video video2 : list) {
-                if (!(video2 == null || map.get(video2.identify) != null)) {
+            for (Video video : list) {
+                if (!(video == null || map.get(video.identify) != null)) {
                     // Database rows without a cached entry are deleted here, on the calling
                     // thread.
-                    sqlHelper.deleteVideo(video2.identify);
+                    sqlHelper.deleteVideo(video.identify);
                 }
             }
-            for (String str2 : locals) {
+            for (String vid : locals) {
                 // Complete local files with no database row, or evicted above, are reported so the
                 // caller can discard them.
-                if (!(str2 == null || map.get(str2) != null)) {
+                if (!(vid == null || map.get(vid) != null)) {
                     if (listener != null) {
-                        listener.onVideoRemoved(str2);
+                        listener.onVideoRemoved(vid);
                     }
                 }
             }
@@ -365,6 +365,6 @@ public class VideoManager {
         /**
          * Receives the id of a video whose cached copy is gone or unusable.
          */
-        void onVideoRemoved(String str);
+        void onVideoRemoved(String vid);
     }
 }
