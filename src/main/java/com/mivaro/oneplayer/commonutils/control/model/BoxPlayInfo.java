@@ -449,20 +449,19 @@ public class BoxPlayInfo {
     }
 
     public String getLogoUrl() {
-        String str = null;
+        String logoUrl = null;
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26595, new Class[0], String.class);
         if (proxyResult.isSupported) {
-            str = (String) proxyResult.result;
-            return str;
+            return (String) proxyResult.result;
         }
         // Goes through getLogo, so a patched getLogo also steers this. Only the first logo item's
         // icon is used. Gives null when the logo, its items, or the list is empty.
         DataBean.ProgramBean.LogoBean bean = getLogo();
         if (bean != null && bean.getItems() != null && !bean.getItems().isEmpty()) {
-            str = bean.getItems().get(0).getIconUrl();
+            logoUrl = bean.getItems().get(0).getIconUrl();
         }
-        return str;
+        return logoUrl;
     }
 
     public int[] getDefinitions() {
