@@ -170,18 +170,18 @@ public final class HttpTools
         {
             return "";
         }
-        String str = "";
+        String encoded = "";
         // Any encoding failure returns "" instead of throwing.
         try
         {
-            str = URLEncoder.encode(input, "UTF-8");
+            encoded = URLEncoder.encode(input, "UTF-8");
         }
         catch (Throwable tr)
         {
             StatLogger.error("HttpTools", "encode throwable " + tr.toString());
         }
 
-        return str;
+        return encoded;
     }
 
     /*
@@ -190,16 +190,16 @@ public final class HttpTools
     public static String urlDecode(String input)
     {
         // Any failure, including null input or a malformed % escape, returns "".
-        String str = "";
+        String decoded = "";
         try
         {
-            str = URLDecoder.decode(input, "UTF-8");
+            decoded = URLDecoder.decode(input, "UTF-8");
         }
         catch (Throwable tr)
         {
             StatLogger.error("HttpTools", "decode throwable " + tr.toString());
         }
-        return str;
+        return decoded;
     }
 
     /*
