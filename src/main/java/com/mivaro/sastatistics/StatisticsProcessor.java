@@ -128,9 +128,9 @@ public class StatisticsProcessor {
                     return;
                 }
                 StatLogger.info(TAG, "onActivityStopped ->");
-                String str = String.valueOf(activity.hashCode());
-                if (activityHashes.contains(str)) {
-                    activityHashes.remove(str);
+                String activityHash = String.valueOf(activity.hashCode());
+                if (activityHashes.contains(activityHash)) {
+                    activityHashes.remove(activityHash);
                     activityCount--;
                     // Reaching zero means the last recorded top-level activity has stopped and the
                     // app is in the background. The service is then told through onAppInit.
