@@ -61,9 +61,9 @@ public final class Encryptor {
     boolean keyEncrypted = false;
     if (!TextUtils.isEmpty(encryptConfig.pubKey) && !TextUtils.isEmpty(encryptConfig.pubVersion) && !TextUtils.equals("-1", encryptConfig.pubVersion)) {
       try {
-        String str = encryptConfig.pubKey;
+        String pubKey = encryptConfig.pubKey;
         String plainKey = this.randomKey;
-        byte[] keyBytes = Base64Codec.decode(str);
+        byte[] keyBytes = Base64Codec.decode(pubKey);
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
@@ -96,11 +96,11 @@ public final class Encryptor {
       return (String) proxyResult.result;
     }
     try {
-      String str = this.randomKey;
-      if (TextUtils.isEmpty(str) || TextUtils.isEmpty(value)) {
+      String key = this.randomKey;
+      if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
         return null;
       }
-      byte[] keyBytes = str.trim().getBytes("UTF-8");
+      byte[] keyBytes = key.trim().getBytes("UTF-8");
       byte[] valueBytes = value.trim().getBytes("UTF-8");
       byte[] mixed = new byte[valueBytes.length];
       for (int i = 0; i < valueBytes.length; i++) {
