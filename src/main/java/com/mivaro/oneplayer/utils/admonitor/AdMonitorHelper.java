@@ -15,10 +15,10 @@ public class AdMonitorHelper {
     public static void init(Context context, String str) {
     }
 
-    public static void onClick(String str) {
+    public static void onClick(String url) {
     }
 
-    public static void onExpose(String str) {
+    public static void onExpose(String url) {
     }
 
     public static void adTrack(Context context, String str) {

@@ -13,10 +13,10 @@ public abstract class AdMonitorWrapper {
     public void init(Context context, String str) {
     }
 
-    public void onClick(String str) {
+    public void onClick(String url) {
     }
 
-    public void onExpose(String str) {
+    public void onExpose(String url) {
     }
 
     public void adTrack(Context context, String str) {
