@@ -75,17 +75,17 @@ public final class StatisticsUtils {
   /**
    * 计算请求 id
    */
-  public static String generateRequestId(String str) {
-    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 30662, new Class[]{String.class}, String.class);
+  public static String generateRequestId(String visitorId) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{visitorId}, null, changeQuickRedirect, true, 30662, new Class[]{String.class}, String.class);
     if (proxyResult.isSupported) {
       return (String) proxyResult.result;
     }
     String randomPart = String.valueOf(new Random().nextInt(899999) + 100000);
     String prefix = String.valueOf(System.currentTimeMillis()) + randomPart;
-    if (TextUtils.isEmpty(str)) {
-      str = "";
+    if (TextUtils.isEmpty(visitorId)) {
+      visitorId = "";
     }
-    return md5Hex(prefix + str);
+    return md5Hex(prefix + visitorId);
   }
 
   private static String md5Hex(String str) {
