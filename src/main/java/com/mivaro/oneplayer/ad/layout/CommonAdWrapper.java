@@ -51,9 +51,9 @@ public class CommonAdWrapper {
     public boolean init(final AdParam adParam, final IOutAction playAction, IOutPlayerController outController, final IOutInfoProvider outInfoProvider) {
         // When an installed patch supports this method, its result is returned and the body is
         // skipped. Every method here starts with the same guard.
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{adParam, playAction, outController, outInfoProvider}, this, changeQuickRedirect, false, 26274, new Class[]{AdParam.class, IOutAction.class, IOutPlayerController.class, IOutInfoProvider.class}, Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{adParam, playAction, outController, outInfoProvider}, this, changeQuickRedirect, false, 26274, new Class[]{AdParam.class, IOutAction.class, IOutPlayerController.class, IOutInfoProvider.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (adParam == null) {
             return false;
@@ -85,9 +85,9 @@ public class CommonAdWrapper {
     }
 
     public boolean load() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26275, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26275, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         LogUtils.info("adlog: start to load ad");
         if (adView == null) {
@@ -97,9 +97,9 @@ public class CommonAdWrapper {
     }
 
     public boolean prepare() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26276, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26276, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (adView == null) {
             return false;
@@ -108,9 +108,9 @@ public class CommonAdWrapper {
     }
 
     public boolean isActive() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26277, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26277, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (adView == null) {
             return false;
@@ -125,9 +125,9 @@ public class CommonAdWrapper {
     }
 
     public boolean canPrepare() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26278, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26278, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (adView == null) {
             return false;
@@ -142,9 +142,9 @@ public class CommonAdWrapper {
     }
 
     public boolean isStopped() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26279, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26279, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Having no view counts as stopped, unlike isActive and canPrepare, which report false.
         if (adView == null) {
@@ -158,9 +158,9 @@ public class CommonAdWrapper {
     }
 
     public boolean resume() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26280, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26280, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (adView == null) {
             return false;
@@ -169,9 +169,9 @@ public class CommonAdWrapper {
     }
 
     public boolean pause() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26281, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26281, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (adView == null) {
             return false;
@@ -180,9 +180,9 @@ public class CommonAdWrapper {
     }
 
     public boolean stop(final int code) {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 26282, new Class[]{Integer.TYPE}, Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 26282, new Class[]{Integer.TYPE}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         LogUtils.info("adlog: stop ad");
         if (adView == null) {
@@ -238,9 +238,9 @@ public class CommonAdWrapper {
     }
 
     public boolean reset() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26287, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26287, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         LogUtils.info("adlog: reset ad module");
         if (adView == null) {
@@ -402,9 +402,9 @@ public class CommonAdWrapper {
      * create AdView for the given ad type, reusing an existing one
      */
     private BaseAdView createAdView(Context context, String adType) {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{context, adType}, this, changeQuickRedirect, false, 26289, new Class[]{Context.class, String.class}, BaseAdView.class);
-        if (patchProxyResult2.isSupported) {
-            return (BaseAdView) patchProxyResult2.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, adType}, this, changeQuickRedirect, false, 26289, new Class[]{Context.class, String.class}, BaseAdView.class);
+        if (proxyResult.isSupported) {
+            return (BaseAdView) proxyResult.result;
         }
         // This sets the field as a side effect. The type is only checked when no view exists yet,
         // and an unmatched type leaves null.
@@ -423,9 +423,9 @@ public class CommonAdWrapper {
     }
 
     public AdSsaInfo getAdSsaInfo() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26291, new Class[0], AdSsaInfo.class);
-        if (patchProxyResult2.isSupported) {
-            return (AdSsaInfo) patchProxyResult2.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26291, new Class[0], AdSsaInfo.class);
+        if (proxyResult.isSupported) {
+            return (AdSsaInfo) proxyResult.result;
         }
         return AdSsaInfoManager.getInstance().getAdSsaInfo();
     }
@@ -438,9 +438,9 @@ public class CommonAdWrapper {
     }
 
     public boolean dispatchNextClickEvent(boolean abtest, int availableTime) {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{Byte.valueOf((byte) (abtest ? 1 : 0)), Integer.valueOf(availableTime)}, this, changeQuickRedirect, false, 26292, new Class[]{Boolean.TYPE, Integer.TYPE}, Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Byte.valueOf((byte) (abtest ? 1 : 0)), Integer.valueOf(availableTime)}, this, changeQuickRedirect, false, 26292, new Class[]{Boolean.TYPE, Integer.TYPE}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // The event is forwarded only while the ad is active.
         if (adView == null || !isActive()) {
@@ -452,9 +452,9 @@ public class CommonAdWrapper {
     }
 
     public boolean preloadFirstMaterial() {
-        PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26293, new Class[0], Boolean.TYPE);
-        if (patchProxyResult2.isSupported) {
-            return ((Boolean) patchProxyResult2.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26293, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Material is prepared only for a view flagged for preload. Otherwise this returns false.
         if (adView != null && adView.isPreLoad) {
