@@ -271,10 +271,10 @@ public final class HttpDnsManager {
         if (!PatchProxy.proxy(new Object[]{host, requestRemote, new Byte(netCheck ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 105, new Class[]{String.class, Boolean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             TimedTask timedTask = (TimedTask) this.pendingUpdates.get(host);
             if (timedTask == null) {
-                TimedTask timedTask2 = new TimedTask(new UpdateTask(this, host, requestRemote, host, netCheck));
-                timedTask2.setCancelled(netCheck);
-                this.pendingUpdates.put(host, timedTask2);
-                timedTask2.execute();
+                TimedTask newTask = new TimedTask(new UpdateTask(this, host, requestRemote, host, netCheck));
+                newTask.setCancelled(netCheck);
+                this.pendingUpdates.put(host, newTask);
+                newTask.execute();
                 return;
             }
             // only re-run a pending update if the previous one is older than a minute
@@ -377,24 +377,24 @@ public final class HttpDnsManager {
         if (result.isSupported) {
             return (DnsRecord) result.result;
         }
-        DnsRecord dnsRecord2 = new DnsRecord();
-        dnsRecord2.hostName = dnsRecord.hostName;
-        dnsRecord2.cacheKey = dnsRecord.cacheKey;
-        dnsRecord2.ttl = dnsRecord.ttl;
-        dnsRecord2.expireTime = dnsRecord.expireTime;
-        dnsRecord2.settings = dnsRecord.settings;
-        ArrayList arrayList = new ArrayList();
+        DnsRecord copy = new DnsRecord();
+        copy.hostName = dnsRecord.hostName;
+        copy.cacheKey = dnsRecord.cacheKey;
+        copy.ttl = dnsRecord.ttl;
+        copy.expireTime = dnsRecord.expireTime;
+        copy.settings = dnsRecord.settings;
+        ArrayList ipList = new ArrayList();
         HostWeight hostWeight = null;
         Iterator it = dnsRecord.ipList.iterator();
         while (it.hasNext()) {
             hostWeight = (HostWeight) it.next();
-            HostWeight hostWeight2 = new HostWeight();
-            hostWeight2.weight = hostWeight.weight;
-            hostWeight2.host = hostWeight.host;
-            arrayList.add(hostWeight2);
+            HostWeight hostWeightCopy = new HostWeight();
+            hostWeightCopy.weight = hostWeight.weight;
+            hostWeightCopy.host = hostWeight.host;
+            ipList.add(hostWeightCopy);
         }
-        dnsRecord2.ipList = arrayList;
-        return dnsRecord2;
+        copy.ipList = ipList;
+        return copy;
     }
 
     public final void onNetworkStatusChanged() {

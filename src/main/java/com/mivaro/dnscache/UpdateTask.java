@@ -43,12 +43,12 @@ public final class UpdateTask extends HostTask {
                     }
                     dnsRecord = this.manager.storage.convert(resolve);
                 } else {
-                    DnsRecord dnsRecord2 = this.manager.storage.get(this.host);
+                    DnsRecord cachedRecord = this.manager.storage.get(this.host);
                     // With no remote request, only a cached record with IPs is re-stored.
-                    if (dnsRecord2 == null || dnsRecord2.ipList == null || dnsRecord2.ipList.size() == 0) {
+                    if (cachedRecord == null || cachedRecord.ipList == null || cachedRecord.ipList.size() == 0) {
                         return;
                     }
-                    dnsRecord = HttpDnsManager.copyResult(dnsRecord2);
+                    dnsRecord = HttpDnsManager.copyResult(cachedRecord);
                 }
                 if (dnsRecord != null && dnsRecord.ipList != null && dnsRecord.ipList.size() != 0) {
                     // Stored under the record's hostName, not this.host.
