@@ -323,9 +323,9 @@ public class DeviceInfoUtils {
 
         String[] paths = {"/system/bin", "/system/xbin", "/sbin", "/data/local/xbin", "/data/local/bin", "/data/local", "/system/sd/xbin", "/system/bin/failsafe", "/vendor/bin"};
         List<String> paths_all = new ArrayList();
-        List list2 = Arrays.asList(System.getenv("PATH").split(":"));
+        List envPaths = Arrays.asList(System.getenv("PATH").split(":"));
         paths_all.addAll(Arrays.asList(paths));
-        paths_all.addAll(list2);
+        paths_all.addAll(envPaths);
 
         for (int i = 0; i < paths_all.size(); i++) {
             File file = new File(paths_all.get(i), "su");
