@@ -108,7 +108,7 @@ public final class DomainCache implements CacheStore {
      */
     private static boolean isExpired(DnsRecord cache, long maxAge) {
         long expireTime = Long.parseLong(cache.expireTime) / 1000L;
-        long ttl = (long) Long.parseLong(cache.ttl);
+        long ttl = Long.parseLong(cache.ttl);
 
         long now = System.currentTimeMillis() / 1000L;
         // Example: created at second 1,000,000 with ttl 60 and slack 20, the record is expired

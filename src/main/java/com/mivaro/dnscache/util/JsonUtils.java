@@ -31,7 +31,7 @@ public final class JsonUtils {
         public static int[] getValues() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 225, new Class[0], int[].class);
             // Returns a copy, so callers cannot alter VALUES.
-            return proxy.isSupported ? (int[]) proxy.result : (int[]) VALUES.clone();
+            return proxy.isSupported ? (int[]) proxy.result : VALUES.clone();
         }
 
         protected JsonType() {

@@ -424,7 +424,7 @@ public final class HttpDnsResolver implements DnsResolver {
 
         // HashSet order is unspecified, so domains are not tried in their configured order.
         for (int i = 0; i < domains.size(); ++i) {
-            String hostName = (String) domains.get(i);
+            String hostName = domains.get(i);
             if (TextUtils.isEmpty(hostName)) {
                 continue;
             }
