@@ -1498,7 +1498,7 @@ public class DeviceInfoUtils {
             try {
                 Enumeration<NetworkInterface> netInterfaces = NetworkInterface.getNetworkInterfaces();
                 while (netInterfaces.hasMoreElements()) {
-                    NetworkInterface ni = (NetworkInterface) netInterfaces.nextElement();
+                    NetworkInterface ni = netInterfaces.nextElement();
                     if (ni.getName().equals("ppp0")) {
                         sb.append("ppp0:");
                         Enumeration<InetAddress> ips = ni.getInetAddresses();
