@@ -81,7 +81,7 @@ public class FilteredBinarizer extends Binarizer {
         for (int xx = 0; xx < width; xx++) {
             //就是把灰度值映射到 0 - 32（右移三位）灰度值可以知道映射区间的颜色值 255/32 =7.*（大约） 0-32 （白一黑）
             // 遍历每一个位置的颜色值 给对应的映射值的灰度值加1
-            localBuckets[(int) (localLuminances[xx] & 0xFF) >> 3] += 1;//数组 记录黑白个数（也就是记录像素点个数）
+            localBuckets[(localLuminances[xx] & 0xFF) >> 3] += 1;//数组 记录黑白个数（也就是记录像素点个数）
         }
         // 32个数取最大2个数，然后比较他们的索引值
         int blackPoint = estimateThreshold(localBuckets);
@@ -204,7 +204,7 @@ public class FilteredBinarizer extends Binarizer {
             int right = (width * 4) / 5;
             for (int xx = width / 5; xx < right; xx++) {
                 int pixel = localLuminances[xx] & 0xff;
-                localBuckets[(int) (pixel >> 3)]++;//右移三位 对应0-31
+                localBuckets[pixel >> 3]++;//右移三位 对应0-31
             }
         }
         // 32个数取最大2个数，然后比较他们的索引值
