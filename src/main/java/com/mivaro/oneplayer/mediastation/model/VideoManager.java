@@ -236,7 +236,7 @@ public class VideoManager {
         if (!PatchProxy.proxy(new Object[]{identify}, this, changeQuickRedirect, false, 27877, new Class[]{String.class}, Void.TYPE).isSupported && cache != null) {
             // get also moves the entry to the most-recently-used end, so a touch protects it from
             // eviction.
-            final Video video = (Video) cache.get(identify);
+            final Video video = cache.get(identify);
             if (video != null) {
                 // The timestamp changes in memory at once and is written to the database later, on
                 // the pool.
@@ -284,7 +284,7 @@ public class VideoManager {
                 Map<String, Video> videos = cache.snapshot();
                 for (String key : videos.keySet()) {
                     if (videos.get(key) != null) {
-                        StringBuilder append = new StringBuilder().append(((Video) videos.get(key)).toString());
+                        StringBuilder append = new StringBuilder().append(videos.get(key).toString());
                         LogUtils.debug(append.append("\n").toString());
                     }
                 }
