@@ -139,8 +139,7 @@ public final class JSONUtil {
 
         @Override
         public final JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
-            Integer integer = (Integer) src;
-            return new JsonPrimitive(integer);
+            return new JsonPrimitive(src);
         }
 
         @Override
@@ -182,8 +181,7 @@ public final class JSONUtil {
 
         @Override
         public final JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
-            Double d = (Double) src;
-            return new JsonPrimitive(d);
+            return new JsonPrimitive(src);
         }
 
         @Override
@@ -223,8 +221,7 @@ public final class JSONUtil {
 
         @Override
         public final JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
-            Long l = (Long) src;
-            return new JsonPrimitive(l);
+            return new JsonPrimitive(src);
         }
 
         @Override

@@ -466,7 +466,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
      * is added.
      */
     private void recordBiz(int type, AbsBizData.Info info) {
-        AbsBizData bizData = (AbsBizData) dataCenter.getBizDataMap().get(type);
+        AbsBizData bizData = dataCenter.getBizDataMap().get(type);
         if (bizData != null) {
             bizData.setRealtimeUpload(dataCenter.getRealtimeUploadEventName(), info);
             bizData.addBiz(info);
@@ -1892,7 +1892,7 @@ public final class StatisticsService implements WorkHandler.MessageCallback {
             List<AbsBizData.PageInfo> infoList = JSONUtil.
                     fromJsonList(infoFragmentPageRaw, AbsBizData.PageInfo.class);
             if (infoList != null) {
-                AbsBizData bizData = (AbsBizData) dataCenter.getBizDataMap().get(1);
+                AbsBizData bizData = dataCenter.getBizDataMap().get(1);
                 if (bizData != null) {
                     bizData.setRealtimeUpload(dataCenter.getRealtimeUploadEventName(), infoList);
                     bizData.addBiz(infoList);
