@@ -149,13 +149,13 @@ public final class HttpDnsManager {
             if (cachedResult == null) {
                 return null;
             }
-            ArrayList arrayList = cachedResult.ipList;
+            ArrayList ipList = cachedResult.ipList;
             String[] ips = null;
-            if (!(arrayList == null || arrayList.size() == 0)) {
-                ips = new String[arrayList.size()];
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    if (arrayList.get(i2) != null) {
-                        ips[i2] = ((HostWeight) arrayList.get(i2)).host;
+            if (!(ipList == null || ipList.size() == 0)) {
+                ips = new String[ipList.size()];
+                for (int i = 0; i < ipList.size(); i++) {
+                    if (ipList.get(i) != null) {
+                        ips[i] = ((HostWeight) ipList.get(i)).host;
                     }
                 }
             }
@@ -278,15 +278,15 @@ public final class HttpDnsManager {
                 return;
             }
             // only re-run a pending update if the previous one is older than a minute
-            long currentTimeMillis = System.currentTimeMillis() - timedTask.timestamp;
+            long elapsed = System.currentTimeMillis() - timedTask.timestamp;
             // timestamp is set only when the TimedTask is built. With it built at t, a call at
             // t+45 s is skipped, and any call after t+60 s re-runs it.
-            if (currentTimeMillis > 60000) {
+            if (elapsed > 60000) {
                 timedTask.setCancelled(netCheck);
                 timedTask.execute();
                 return;
             }
-            DnsUtils.logDebugWithTag("checkUpdates", "domain: " + host + " interval check time too short. " + currentTimeMillis + " ms");
+            DnsUtils.logDebugWithTag("checkUpdates", "domain: " + host + " interval check time too short. " + elapsed + " ms");
         }
     }
 
@@ -434,13 +434,13 @@ public final class HttpDnsManager {
         }
         InetAddress[] inetAddressArr = null;
         try {
-            long currentTimeMillis = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             DomainInfo[] domainInfos = getInstance().getDomainInfos(host);
             if (domainInfos != null && domainInfos.length > 0) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList addresses = new ArrayList();
                 String url = null;
-                for (int i2 = 0; i2 < domainInfos.length; i2++) {
-                    DomainInfo domainInfo = domainInfos[i2];
+                for (int i = 0; i < domainInfos.length; i++) {
+                    DomainInfo domainInfo = domainInfos[i];
                     // A null entry keeps the previous url, so that address is added again.
                     if (domainInfo != null) {
                         url = domainInfo.url;
@@ -448,12 +448,12 @@ public final class HttpDnsManager {
                     if (!TextUtils.isEmpty(url)) {
                         // A literal IP is only parsed. A hostname here would go through the system
                         // resolver.
-                        arrayList.add(InetAddress.getByName(url));
+                        addresses.add(InetAddress.getByName(url));
                     }
                 }
-                if (!arrayList.isEmpty()) {
-                    inetAddressArr = (InetAddress[]) arrayList.toArray(new InetAddress[0]);
-                    DnsUtils.logDebugWithTag("DNSCache", String.format(Locale.CHINA, "使用httpdns解析结果%s, 耗时: %d ms", new Object[]{arrayList, Long.valueOf(System.currentTimeMillis() - currentTimeMillis)}));
+                if (!addresses.isEmpty()) {
+                    inetAddressArr = (InetAddress[]) addresses.toArray(new InetAddress[0]);
+                    DnsUtils.logDebugWithTag("DNSCache", String.format(Locale.CHINA, "使用httpdns解析结果%s, 耗时: %d ms", new Object[]{addresses, Long.valueOf(System.currentTimeMillis() - startTime)}));
                     return inetAddressArr;
                 }
             }
