@@ -286,23 +286,23 @@ public class VastAdInfoHelper {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList urls = new ArrayList();
         VastAdInfo currentAd = getCurrentAd();
         if (currentAd == null) {
-            return arrayList;
+            return urls;
         }
         List<VastAdInfo.InLine.Creative.Linear.ClickTracking> clickTrackings = currentAd.clickTrackings;
         if ("click".equals(event)) {
             if (clickTrackings == null) {
-                return arrayList;
+                return urls;
             }
             for (VastAdInfo.InLine.Creative.Linear.ClickTracking clickTracking : clickTrackings) {
                 String clickTrackingUrl = clickTracking.getClickTrackingUrl();
                 if (!TextUtils.isEmpty(clickTrackingUrl)) {
-                    arrayList.add(clickTrackingUrl);
+                    urls.add(clickTrackingUrl);
                 }
             }
-            return arrayList;
+            return urls;
         }
         List<VastAdInfo.InLine.Creative.Linear.TrackingEvent> trackingEvents = currentAd.trackingEvents;
         List<String> impressions = currentAd.impressions;
@@ -314,16 +314,16 @@ public class VastAdInfoHelper {
                     if (!trackingEvent.getEvent().equals("progress") || (trackingEvent.getProgressOffset() > 0 && trackingEvent.getProgressOffset() == progressOffset)) {
                         String tracking = trackingEvent.getTracking();
                         if (tracking != null) {
-                            arrayList.add(tracking);
+                            urls.add(tracking);
                         }
                     }
                 }
             }
         }
         if ("start".equals(event) && impressions != null) {
-            arrayList.addAll(impressions);
+            urls.addAll(impressions);
         }
-        return arrayList;
+        return urls;
     }
 
     public int getRemainingAdCount() {
