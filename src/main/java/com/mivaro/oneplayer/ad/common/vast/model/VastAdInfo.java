@@ -524,8 +524,8 @@ public class VastAdInfo implements Serializable {
                         return this.macros;
                     }
 
-                    public void setMacros(ArrayList<Macro> arrayList) {
-                        this.macros = arrayList;
+                    public void setMacros(ArrayList<Macro> macros) {
+                        this.macros = macros;
                     }
 
                     public String getEndDate() {
@@ -771,13 +771,13 @@ public class VastAdInfo implements Serializable {
                             return this;
                         }
 
-                        public Builder setMacros(ArrayList<Macro> arrayList) {
-                            PatchProxyResult result = PatchProxy.proxy(new Object[]{arrayList}, this,
+                        public Builder setMacros(ArrayList<Macro> macros) {
+                            PatchProxyResult result = PatchProxy.proxy(new Object[]{macros}, this,
                                     changeQuickRedirect, false, 26241, new Class[]{ArrayList.class}, Builder.class);
                             if (result.isSupported) {
                                 return (Builder) result.result;
                             }
-                            this.creativeExtension.macros = arrayList;
+                            this.creativeExtension.macros = macros;
                             return this;
                         }
 
