@@ -266,13 +266,13 @@ public final class CronetUtil {
         } else if (headerMap == null) {
             headerMap = null;
         } else {
-            java.util.Map hashMap = new HashMap();
-            for (java.lang.String str : headerMap.keySet()) {
-                if (!REMOVED_HEADERS.contains(str)) {
-                    hashMap.put(str, headerMap.get(str));
+            java.util.Map keptHeaders = new HashMap();
+            for (java.lang.String header : headerMap.keySet()) {
+                if (!REMOVED_HEADERS.contains(header)) {
+                    keptHeaders.put(header, headerMap.get(header));
                 }
             }
-            headerMap = hashMap;
+            headerMap = keptHeaders;
         }
         return headerMap;
     }
