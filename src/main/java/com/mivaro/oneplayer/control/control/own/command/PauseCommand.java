@@ -22,9 +22,9 @@ public class PauseCommand extends Command {
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean showAdOnPause;
 
-    public PauseCommand(ControlCore core, boolean showAdOnPause2) {
+    public PauseCommand(ControlCore core, boolean showAdOnPause) {
         super(core);
-        showAdOnPause = showAdOnPause2;
+        this.showAdOnPause = showAdOnPause;
     }
 
     @Override
