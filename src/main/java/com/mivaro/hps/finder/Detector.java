@@ -451,16 +451,16 @@ public class Detector {
             return null;
         }
 
-        DimensionInfo dimensionInfo = createDimensionInfo(horizontalDimensionInt, horizontalPixel);
-        DimensionInfo dimensionInfo2 = createDimensionInfo(verticalDimensionInt, verticalPixel);
+        DimensionInfo horizontalInfo = createDimensionInfo(horizontalDimensionInt, horizontalPixel);
+        DimensionInfo verticalInfo = createDimensionInfo(verticalDimensionInt, verticalPixel);
 
-        if (dimensionInfo == null && dimensionInfo2 == null) {
+        if (horizontalInfo == null && verticalInfo == null) {
             return null;
         }
 
         // If only one axis snaps to a valid dimension, its info fills both slots. Callers can then
         // read both entries without a null check.
-        return new DimensionInfo[]{dimensionInfo != null ? dimensionInfo : dimensionInfo2, dimensionInfo2 != null ? dimensionInfo2 : dimensionInfo};
+        return new DimensionInfo[]{horizontalInfo != null ? horizontalInfo : verticalInfo, verticalInfo != null ? verticalInfo : horizontalInfo};
     }
 
     public static List<DimensionInfo[]> selectDimensions(DimensionInfo[] dimension, DimensionInfo[] dimension2) {
