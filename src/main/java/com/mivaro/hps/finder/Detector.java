@@ -165,14 +165,9 @@ public class Detector {
             return ((Integer) proxyResult.result).intValue();
         }
 
-        double d = a.getX() - b.getX();
-        double d2 = a.getY() - b.getY();
-        double d3 = d * d;
-        Double.isNaN(d);
-        Double.isNaN(d);
-        Double.isNaN(d2);
-        Double.isNaN(d2);
-        return (int) Math.sqrt(d3 + (d2 * d2));
+        double dx = a.getX() - b.getX();
+        double dy = a.getY() - b.getY();
+        return (int) Math.sqrt(dx * dx + (dy * dy));
     }
 
     private static BitMatrix sampleGrid(BitMatrix bits, PerspectiveTransform t, int dimension, int alignDimension) throws NotFoundException {
