@@ -244,14 +244,14 @@ public final class VolleyService implements HttpService
             if(tp.isEncryptEnabled())
             {
                 // The key and version are sent unencrypted beside saData.
-                String x = tp.getTransportKey();
-                String y = tp.getKeyVersion();
+                String transportKey = tp.getTransportKey();
+                String keyVersion = tp.getKeyVersion();
                 if(StatLogger.isVerbose())
                 {
-                    StatLogger.info("VolleyService", "encrypt saKey:" + x + ",version:" + y);
+                    StatLogger.info("VolleyService", "encrypt saKey:" + transportKey + ",version:" + keyVersion);
                 }
-                params.put("x", x);
-                params.put("y", y);
+                params.put("x", transportKey);
+                params.put("y", keyVersion);
                 params.put("saData", tp.encrypt(mainData.toString()));
             }
             else
