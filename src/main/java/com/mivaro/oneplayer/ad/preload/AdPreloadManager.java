@@ -120,11 +120,11 @@ public class AdPreloadManager {
             // This reverses the save path: the file holds URL-encoded 3DES text. The decode steps
             // and the mode argument 5 must match Uri.encode and ThreeDESUtil.Encode in
             // savePreloadAdList.
-            String s = URLDecoder.decode(fileStr, "utf-8");
-            if (TextUtils.isEmpty(s)) {
+            String encrypted = URLDecoder.decode(fileStr, "utf-8");
+            if (TextUtils.isEmpty(encrypted)) {
                 return null;
             }
-            String jsonString = ThreeDESUtil.Decode(s, 5);
+            String jsonString = ThreeDESUtil.Decode(encrypted, 5);
             LogUtils.info("adlog preload getLastPreloadAdList jsonString: " + jsonString);
             if (TextUtils.isEmpty(jsonString)) {
                 return null;
@@ -192,25 +192,25 @@ public class AdPreloadManager {
             }
             // 2. 填充值, 最多50条
             for (int i = 0; i < len; i++) {
-                JSONObject obj = jsonArray.optJSONObject(i);
-                if (obj == null) {
+                JSONObject adJson = jsonArray.optJSONObject(i);
+                if (adJson == null) {
                     continue;
                 }
                 PreloadAdInfo preloadAdData = new PreloadAdInfo();
-                preloadAdData.setMaterialUrl(obj.optString("materialUrl"));
+                preloadAdData.setMaterialUrl(adJson.optString("materialUrl"));
                 // A missing or non-numeric priority makes Integer.valueOf throw. The catch below
                 // then ends the loop and returns only the entries parsed so far.
-                preloadAdData.setPriority(Integer.valueOf(obj.optString("priority")));
+                preloadAdData.setPriority(Integer.valueOf(adJson.optString("priority")));
                 String fileName = AdUtils.buildCacheFileName(preloadAdData.getMaterialUrl(), getMimeType(preloadAdData.getMaterialUrl()));
-                String givenFileName = obj.optString("fileName");
+                String givenFileName = adJson.optString("fileName");
                 // Only a bare name is accepted from the server. Anything containing a directory
                 // part falls back to the URL-derived name, which keeps the target inside the
                 // download directory.
                 preloadAdData.setFileName(isPlainFileName(givenFileName) ? givenFileName : fileName);
-                preloadAdData.setFileSize(obj.optLong("fileSize"));
+                preloadAdData.setFileSize(adJson.optLong("fileSize"));
                 // A missing or zero date is replaced with the parse time.
-                preloadAdData.setDate(obj.optLong("date") == 0 ? System.currentTimeMillis() : obj.optLong("date"));
-                preloadAdData.setDownloadState(obj.optInt("downloadState"));
+                preloadAdData.setDate(adJson.optLong("date") == 0 ? System.currentTimeMillis() : adJson.optLong("date"));
+                preloadAdData.setDownloadState(adJson.optInt("downloadState"));
                 // The key is always the name derived from the material URL, even when a server
                 // file name is used. The download callbacks rebuild that same name from sourceUrl
                 // to find the entry, so both derivations must stay identical.
