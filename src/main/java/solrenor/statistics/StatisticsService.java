@@ -1221,7 +1221,7 @@ public class StatisticsService implements LifecycleHelper.Callback {
 
     }
 
-    public void setModuleTime(final String id, final long anInt, final long anInt1, final long anInt2, final long anInt3, final long anInt4, final long anInt5) {
+    public void setModuleTime(final String id, final long net1Start, final long net1End, final long net2Start, final long net2End, final long renderStart, final long renderEnd) {
         if (TextUtils.isEmpty(id)) {
             DebugLog.warn("setModuleTime", "id不能为空");
             return;
@@ -1234,30 +1234,30 @@ public class StatisticsService implements LifecycleHelper.Callback {
                 // The lookup key is a record built only from the id.
                 ModuleTimeRecord record = moduleCache.get(new ModuleTimeRecord(id));
                 if (record != null) {
-                    long tmp = CommonUtils.toTimestamp(anInt);
+                    long tmp = CommonUtils.toTimestamp(net1Start);
                     // Network times are updated only when the converted value is not negative.
                     // Render times below are assigned even when negative.
                     if (tmp >= 0) {
                         record.net1Start = tmp;
                     }
 
-                    tmp = CommonUtils.toTimestamp(anInt1);
+                    tmp = CommonUtils.toTimestamp(net1End);
                     if (tmp >= 0) {
                         record.net1End = tmp;
                     }
 
-                    tmp = CommonUtils.toTimestamp(anInt2);
+                    tmp = CommonUtils.toTimestamp(net2Start);
                     if (tmp >= 0) {
                         record.net2Start = tmp;
                     }
 
-                    tmp = CommonUtils.toTimestamp(anInt3);
+                    tmp = CommonUtils.toTimestamp(net2End);
                     if (tmp >= 0) {
                         record.net2End = tmp;
                     }
 
-                    record.renderStart = CommonUtils.toTimestamp(anInt4);
-                    record.renderEnd = CommonUtils.toTimestamp(anInt5);
+                    record.renderStart = CommonUtils.toTimestamp(renderStart);
+                    record.renderEnd = CommonUtils.toTimestamp(renderEnd);
 
                     DebugLog.debug("setModuleTime", record.describe());
 
