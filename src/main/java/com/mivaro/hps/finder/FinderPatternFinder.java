@@ -593,10 +593,10 @@ public final class FinderPatternFinder {
      * it returns the first candidate recorded, or throws NotFoundException when none was recorded.
      */
     FinderPattern findBestPattern() throws NotFoundException {
-        Object obj;
+        Object bestPattern;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1090, new Class[0], FinderPattern.class);
         if (proxy.isSupported) {
-            obj = proxy.result;
+            bestPattern = proxy.result;
         } else {
             int left = this.left;
             int height = this.height;
@@ -669,18 +669,18 @@ public final class FinderPatternFinder {
                 // A row that ends inside the trailing unset run is tested with end at the right
                 // edge.
                 if (currentState == 2 && foundPatternCross(x, y, stateCount, this.moduleSize)) {
-                    FinderPattern handlePossibleCenter2 = handlePossibleCenter(stateCount, y, right);
-                    if (handlePossibleCenter2 != null) {
-                        return handlePossibleCenter2;
+                    FinderPattern center = handlePossibleCenter(stateCount, y, right);
+                    if (center != null) {
+                        return center;
                     }
                 }
             }
             if (this.possibleCenters.isEmpty()) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            obj = this.possibleCenters.get(0);
+            bestPattern = this.possibleCenters.get(0);
         }
-        return (FinderPattern) obj;
+        return (FinderPattern) bestPattern;
     }
 
     public final void clearCounts(int[] counts) {
