@@ -40,7 +40,7 @@ public class GlobalContext {
         try {
             // A null context throws here, and the catch below swallows it, leaving all state
             // unchanged.
-            Context context2 = context.getApplicationContext();
+            Context appContext = context.getApplicationContext();
             IsHttpFastest = isHttpEnable;
             IsHttpsFastest = isHttpsEnable;
             // The flags are stored before this return, but the key and context are not. As a
@@ -56,8 +56,8 @@ public class GlobalContext {
                     if (sContext == null) {
                         // If getApplicationContext returned null, both sides are null and nothing
                         // is stored.
-                        if (sContext != context2) {
-                            sContext = context2;
+                        if (sContext != appContext) {
+                            sContext = appContext;
                             if (!TextUtils.isEmpty(appKey)) {
                                 ConfigManager.getInstance().fetchConfig(isHttpEnable, isHttpsEnable, appKey, sContext, true);
                             }
