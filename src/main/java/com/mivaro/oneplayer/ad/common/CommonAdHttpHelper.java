@@ -125,8 +125,8 @@ public class CommonAdHttpHelper {
             // removes pending code 3 messages before posting its own, so the caller gets only one
             // report for this download. Without hasMsg no timeout is queued, so nothing needs
             // removing.
-            Message msg2 = handler.obtainMessage(3, downloadType, 0, vastAdInfo);
-            handler.sendMessageDelayed(msg2, 10000);
+            Message timeoutMsg = handler.obtainMessage(3, downloadType, 0, vastAdInfo);
+            handler.sendMessageDelayed(timeoutMsg, 10000);
         }
         final MediaFile mediaFile = vastAdInfo.currentMediaFile;
         // No media file or no URL: report failure (code 3) at once without touching the cache.
