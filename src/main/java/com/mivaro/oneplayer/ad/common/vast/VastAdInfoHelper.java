@@ -216,19 +216,19 @@ public class VastAdInfoHelper {
         if (proxy.isSupported) {
             return (VastAdInfo) proxy.result;
         }
-        VastAdInfo vastAdInfo = null;
+        VastAdInfo backupAd = null;
         // Null before the first nextAd and after the list is used up.
         if (this.adList == null || this.currentIndex < 0 || this.currentIndex >= this.adList.size()) {
             return null;
         }
-        VastAdInfo vastAdInfo2 = this.adList.get(this.currentIndex);
+        VastAdInfo ad = this.adList.get(this.currentIndex);
         if (!this.usingBackupAd) {
-            return vastAdInfo2;
+            return ad;
         }
-        if (vastAdInfo2 != null) {
-            vastAdInfo = vastAdInfo2.getBackupAd();
+        if (ad != null) {
+            backupAd = ad.getBackupAd();
         }
-        return vastAdInfo;
+        return backupAd;
     }
 
     public boolean hasClickThrough() {
