@@ -82,18 +82,16 @@ public class ViewHelper {
                             ViewHelper.setVisible(true, view);
                             if (!secondary) {
                                 View primaryView = containerInfo.primaryView;
-                                View attached = view;
                                 // Attaching the view that already holds the primary slot returns
                                 // here. The watermark and episode layer steps below are then
                                 // skipped as well.
-                                if (primaryView == attached && attached.getVisibility() == 0) {
+                                if (primaryView == view && view.getVisibility() == View.VISIBLE) {
                                     return;
                                 }
                             }
                             if (secondary) {
                                 View secondaryView = containerInfo.secondaryView;
-                                View view2 = view;
-                                if (secondaryView != view2 || view2.getVisibility() != 0) {
+                                if (secondaryView != view || view.getVisibility() != View.VISIBLE) {
                                     // The old occupant is removed before the new view is added, so
                                     // a slot never holds two children. Re-attaching the same view
                                     // also works this way, since addView throws if the child still
