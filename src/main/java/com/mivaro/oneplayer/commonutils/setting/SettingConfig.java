@@ -1002,10 +1002,10 @@ public class SettingConfig {
                     if (jsonObject.has("admultistream")) {
                         // Nested form. With {"admultistream":{"2":300}} and bitstream 2, the
                         // result is 300.
-                        JSONObject obj = jsonObject.getJSONObject("admultistream");
+                        JSONObject timeouts = jsonObject.getJSONObject("admultistream");
                         String video = Integer.toString(bitstream);
-                        if (obj.has(video)) {
-                            timeout = obj.getInt(video);
+                        if (timeouts.has(video)) {
+                            timeout = timeouts.getInt(video);
                         }
                     } else {
                         // Flat form. With {"2":300} and bitstream 2, the result is also 300.
