@@ -89,8 +89,7 @@ public class BoxPlayInfo {
         // replaces everything below.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26579, new Class[0], String.class);
         if (proxyResult.isSupported) {
-            result = (String) proxyResult.result;
-            return result;
+            return (String) proxyResult.result;
         }
         // Returns program.name, or null when data or program is missing.
         if (data != null && data.program != null) {
@@ -107,8 +106,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26580, new Class[0], Long.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Long) proxyResult.result).longValue();
-            return result;
+            return ((Long) proxyResult.result).longValue();
         }
         if (data != null && data.program != null) {
             result = data.program.getTotalDuration();
@@ -123,8 +121,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26581, new Class[0], Long.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Long) proxyResult.result).longValue();
-            return result;
+            return ((Long) proxyResult.result).longValue();
         }
         if (data != null && data.program != null) {
             result = data.program.getLastPosition();
@@ -139,8 +136,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26582, new Class[0], Long.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Long) proxyResult.result).longValue();
-            return result;
+            return ((Long) proxyResult.result).longValue();
         }
         if (data != null && data.program != null) {
             result = data.program.programId;
@@ -155,8 +151,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26583, new Class[0], Long.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Long) proxyResult.result).longValue();
-            return result;
+            return ((Long) proxyResult.result).longValue();
         }
         if (data != null && data.program != null) {
             result = data.program.progressTime;
@@ -172,8 +167,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26584, new Class[0], Long.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Long) proxyResult.result).longValue();
-            return result;
+            return ((Long) proxyResult.result).longValue();
         }
         if (data != null && data.program != null) {
             result = data.program.startTime;
@@ -187,8 +181,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26585, new Class[0], String.class);
         if (proxyResult.isSupported) {
-            result = (String) proxyResult.result;
-            return result;
+            return (String) proxyResult.result;
         }
         // Gives programId as text only when media exists and its mediaId differs. Equal ids and a
         // missing media both give null. For example, programId 12 with mediaId 34 gives "12",
@@ -212,8 +205,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26586, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Integer) proxyResult.result).intValue();
-            return result;
+            return ((Integer) proxyResult.result).intValue();
         }
         if (data != null && data.program != null) {
             result = data.program.status;
@@ -230,8 +222,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26587, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Boolean) proxyResult.result).booleanValue();
-            return result;
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Only payType 1 counts as paid. 0, any other value, and missing pay info all give false.
         if (data != null && data.program != null && data.program.getPayInfo() != null) {
@@ -256,8 +247,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26588, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Integer) proxyResult.result).intValue();
-            return result;
+            return ((Integer) proxyResult.result).intValue();
         }
         if (data != null && data.program != null && data.program.getPayInfo() != null) {
             result = data.program.getPayInfo().getPayType();
@@ -272,8 +262,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26589, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Integer) proxyResult.result).intValue();
-            return result;
+            return ((Integer) proxyResult.result).intValue();
         }
         if (data != null && data.program != null && data.program.getPayInfo() != null) {
             result = data.program.getPayInfo().getPayMode();
@@ -291,8 +280,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26590, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
-            mediaType = ((Integer) proxyResult.result).intValue();
-            return mediaType;
+            return ((Integer) proxyResult.result).intValue();
         }
         if (data != null && data.program != null && data.program.media != null) {
             mediaType = data.program.media.mediaType;
@@ -305,8 +293,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26591, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
-            result = ((Boolean) proxyResult.result).booleanValue();
-            return result;
+            return ((Boolean) proxyResult.result).booleanValue();
         }
 
         // Only resourceMode 4 counts. Missing media gives false.
@@ -401,8 +388,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26593, new Class[0], List.class);
         if (proxyResult.isSupported) {
-            result = (List<DataBean.ProgramBean.MediaBean.PointBean>) proxyResult.result;
-            return result;
+            return (List<DataBean.ProgramBean.MediaBean.PointBean>) proxyResult.result;
         }
         // Returns the media's own points list, so changes made by a caller alter this model.
         if (data != null && data.program != null && data.program.media != null) {
@@ -469,8 +455,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26596, new Class[0], int[].class);
         if (proxyResult.isSupported) {
-            definitions = (int[]) proxyResult.result;
-            return definitions;
+            return (int[]) proxyResult.result;
         }
         // Uses the same branch order as getBitStreams, so each returned code matches the stream
         // source that getBitStreams would pick.
@@ -513,8 +498,7 @@ public class BoxPlayInfo {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26597, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
-            result = (Boolean) proxyResult.result;
-            return result;
+            return (Boolean) proxyResult.result;
         }
         // True only when getFileSize() returns exactly 38. It calls getFileSize rather than
         // reading the field, so a patch on either method changes the result.
