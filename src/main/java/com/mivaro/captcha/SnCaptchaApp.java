@@ -166,8 +166,7 @@ public class SnCaptchaApp {
                 byteArrayOutputStream.close();
 
                 // Decodes with the platform default charset.
-                String result = new String(byteArrayOutputStream.toByteArray());
-                return result;
+                return new String(byteArrayOutputStream.toByteArray());
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -245,11 +245,9 @@ public class DeviceInfoUtils {
                 // From API 26 getImei is used, and older releases use getDeviceId. A missing
                 // permission or a failure gives null.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    String imei = tm.getImei();
-                    return imei;
+                    return tm.getImei();
                 } else {
-                    String deviceId = tm.getDeviceId();
-                    return deviceId;
+                    return tm.getDeviceId();
                 }
             }
         } catch (Exception e) {

@@ -244,7 +244,6 @@ public class AdMonitorManager {
         // hashCode may be negative, so file names such as "-1234" are possible. A null url throws
         // here, and the callers' catch blocks absorb it.
         String filename = url.hashCode() + "";
-        String filePath = DirectoryManager.getMonitorDir() + "/" + filename;
-        return filePath;
+        return DirectoryManager.getMonitorDir() + "/" + filename;
     }
 }
