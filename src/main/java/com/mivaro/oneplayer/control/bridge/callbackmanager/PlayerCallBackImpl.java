@@ -164,15 +164,15 @@ public class PlayerCallBackImpl extends IPlayerCallBack.SimpleIPlayerCallBack {
     }
 
     @Override
-    public void onStarted(PlaySource playSource, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{playSource, map}, this, changeQuickRedirect, false, 27175, new Class[]{PlaySource.class, Map.class}, Void.TYPE).isSupported) {
+    public void onStarted(PlaySource playSource, Map<String, String> statistics) {
+        if (PatchProxy.proxy(new Object[]{playSource, statistics}, this, changeQuickRedirect, false, 27175, new Class[]{PlaySource.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onStarted(playSource, map);
+        super.onStarted(playSource, statistics);
         LogUtils.info("PlayerCallBackImpl onStarted");
         for (int i = 0; callbacks != null && i < callbacks.size(); i++) {
             if (callbacks.get(i) != null) {
-                // The start event reaches listeners as onStartPlay. The map argument goes only to
+                // The start event reaches listeners as onStartPlay. The statistics argument goes only to
                 // the base class.
                 callbacks.get(i).onStartPlay(toCallBackInfo(playSource));
             }
@@ -301,16 +301,16 @@ public class PlayerCallBackImpl extends IPlayerCallBack.SimpleIPlayerCallBack {
     }
 
     @Override
-    public void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> map, String PI, long pullStreamTS) {
-        if (PatchProxy.proxy(new Object[]{boxPlayInfo, map, PI, new Long(pullStreamTS)}, this, changeQuickRedirect, false, 27184, new Class[]{BoxPlayInfo.class, Map.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public void onPlayerStrPrepared(BoxPlayInfo boxPlayInfo, Map<String, String> statistics, String playUrl, long pullStreamTS) {
+        if (PatchProxy.proxy(new Object[]{boxPlayInfo, statistics, playUrl, new Long(pullStreamTS)}, this, changeQuickRedirect, false, 27184, new Class[]{BoxPlayInfo.class, Map.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         LogUtils.info("PlayerCallBackImpl onPlayerStrPrepared: ");
         for (int i = 0; callbacks != null && i < callbacks.size(); i++) {
-            // Only PI and pullStreamTS reach listeners, as onGotPlayerUrl. boxPlayInfo and map are
-            // dropped, and only AbsPlayingCallback subclasses are called.
+            // Only playUrl and pullStreamTS reach listeners, as onGotPlayerUrl. boxPlayInfo and
+            // statistics are dropped, and only AbsPlayingCallback subclasses are called.
             if (callbacks.get(i) != null && callbacks.get(i) instanceof AbsPlayingCallback) {
-                ((AbsPlayingCallback) callbacks.get(i)).onGotPlayerUrl(PI, pullStreamTS);
+                ((AbsPlayingCallback) callbacks.get(i)).onGotPlayerUrl(playUrl, pullStreamTS);
             }
         }
     }
