@@ -172,8 +172,8 @@ public class PlayerCallBackImpl extends IPlayerCallBack.SimpleIPlayerCallBack {
         LogUtils.info("PlayerCallBackImpl onStarted");
         for (int i = 0; callbacks != null && i < callbacks.size(); i++) {
             if (callbacks.get(i) != null) {
-                // The start event reaches listeners as onStartPlay. The statistics argument goes only to
-                // the base class.
+                // The start event reaches listeners as onStartPlay. The statistics argument goes
+                // only to the base class.
                 callbacks.get(i).onStartPlay(toCallBackInfo(playSource));
             }
         }
