@@ -44,11 +44,11 @@ public class WhiteListManager
 	/**
 	 * Null and empty values become "", so every key is always present in the query.
 	 */
-	private void putBundleString(Bundle map, String key, String value) {
+	private void putBundleString(Bundle bundle, String key, String value) {
 		if (!TextUtils.isEmpty(value)) {
-			map.putString(key, value);
+			bundle.putString(key, value);
 		} else {
-			map.putString(key, "");
+			bundle.putString(key, "");
 		}
 	}
 	
