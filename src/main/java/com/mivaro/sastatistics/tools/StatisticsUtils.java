@@ -103,11 +103,11 @@ public final class StatisticsUtils {
     }
     StringBuilder sb = new StringBuilder(digest.length * 2);
     for (byte b : digest) {
-      int i = b & 255;
-      if (i < 16) {
+      int value = b & 255;
+      if (value < 16) {
         sb.append("0");
       }
-      sb.append(Integer.toHexString(i));
+      sb.append(Integer.toHexString(value));
     }
     return sb.toString();
   }
