@@ -306,20 +306,20 @@ public abstract class VastAdView extends BaseAdView {
                     if (vastAdView.checkAdInfoManagerOk() && vastAdView.adStatus == AdStatusEnums.PREPAREING) {
                         LogUtils.info("adlog: ad prepare success");
                         vastAdView.setStatus(AdStatusEnums.PREPARED);
-                        AdInfo adInfo1 = new AdInfo();
+                        AdInfo preparedInfo = new AdInfo();
                         // The duration field carries the current index and the position field
                         // carries the remaining duration. arg2 of 1 marks the ad skippable.
-                        adInfo1.setDuration(vastAdView.adInfoManager.getCurrentIndex());
-                        adInfo1.setPosition(vastAdView.adInfoManager.getRemainingDuration());
-                        adInfo1.setEnabled(vastAdView.adInfoManager.isAudioEnabled());
-                        adInfo1.setUiMode(vastAdView.adInfoManager.getAdUiMode());
-                        adInfo1.setSkippable(msg.arg2 == 1);
-                        adInfo1.setPlayMode(vastAdView.adInfoManager.getPlayMode());
-                        adInfo1.setAdSource(vastAdView.adInfoManager.getWebViewType());
-                        Message msg1 = new Message();
-                        msg1.obj = adInfo1;
-                        msg1.what = 4;
-                        vastAdView.adviewHandler.sendMessage(msg1);
+                        preparedInfo.setDuration(vastAdView.adInfoManager.getCurrentIndex());
+                        preparedInfo.setPosition(vastAdView.adInfoManager.getRemainingDuration());
+                        preparedInfo.setEnabled(vastAdView.adInfoManager.isAudioEnabled());
+                        preparedInfo.setUiMode(vastAdView.adInfoManager.getAdUiMode());
+                        preparedInfo.setSkippable(msg.arg2 == 1);
+                        preparedInfo.setPlayMode(vastAdView.adInfoManager.getPlayMode());
+                        preparedInfo.setAdSource(vastAdView.adInfoManager.getWebViewType());
+                        Message preparedMsg = new Message();
+                        preparedMsg.obj = preparedInfo;
+                        preparedMsg.what = 4;
+                        vastAdView.adviewHandler.sendMessage(preparedMsg);
                         // After PREPARED, the ad is shown only if the target state is PLAYING.
                         // When paused, it waits for resume(), which calls showAd for a prepared
                         // image ad.
