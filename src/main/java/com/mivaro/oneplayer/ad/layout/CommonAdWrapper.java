@@ -352,20 +352,20 @@ public class CommonAdWrapper {
                     LogUtils.error("adlog debug onClickAd: " + clickMsg.getClickUrl());
                     break;
                 case 14:
-                    AdCountDownData aCountdownTimer = (AdCountDownData) msg.obj;
+                    AdCountDownData countDownData = (AdCountDownData) msg.obj;
                     // msg.obj must be an AdCountDownData. The same object is forwarded and then
                     // logged.
                     if (adWrapper.outAction != null) {
-                        adWrapper.outAction.onCountDown((AdCountDownData) msg.obj);
+                        adWrapper.outAction.onCountDown(countDownData);
                     }
-                    LogUtils.info("adlog debug onCountDown: " + aCountdownTimer.getRemainSeconds());
+                    LogUtils.info("adlog debug onCountDown: " + countDownData.getRemainSeconds());
                     break;
                 case 15:
-                    AdCountDownData preCountdownTimer = (AdCountDownData) msg.obj;
+                    AdCountDownData preCountDownData = (AdCountDownData) msg.obj;
                     if (adWrapper.outAction != null) {
-                        adWrapper.outAction.onPreCountDown((AdCountDownData) msg.obj);
+                        adWrapper.outAction.onPreCountDown(preCountDownData);
                     }
-                    LogUtils.info("adlog debug onPreCountDown: " + preCountdownTimer.getRemainSeconds());
+                    LogUtils.info("adlog debug onPreCountDown: " + preCountDownData.getRemainSeconds());
                     break;
                 case 16:
                     if (adWrapper.outAction != null) {
