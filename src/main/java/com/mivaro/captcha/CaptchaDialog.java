@@ -183,14 +183,14 @@ public class CaptchaDialog extends Dialog {
 
         @JavascriptInterface
         public void captchaCallBack(String result,final String message,String data){
-            final int result1;
+            final int resultCode;
             try {
-                result1=Integer.parseInt(result);
+                resultCode=Integer.parseInt(result);
 
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(result1==1){
+                        if(resultCode==1){
                             if (listener != null) {
                                 listener.onResult(true, message);
                             }
