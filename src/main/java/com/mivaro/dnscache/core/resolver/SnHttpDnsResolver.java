@@ -205,8 +205,8 @@ public final class SnHttpDnsResolver implements DnsResolver {
             if (TextUtils.isEmpty(data)) {
                 return null;
             }
-            JSONObject jSONObject = new JSONObject(data);
-            JSONArray snjsonarry = jSONObject.optJSONArray("dns");
+            JSONObject json = new JSONObject(data);
+            JSONArray snjsonarry = json.optJSONArray("dns");
             if (snjsonarry == null) {
                 return null;
             }
@@ -297,8 +297,8 @@ public final class SnHttpDnsResolver implements DnsResolver {
         } else if (httpResponse.getErrorClass() != null) {
             boolean isTimeout = httpResponse.isTimeout();
             ResultCodeStore.getInstance().update(domain, isTimeout ? 1004 : 1006);
-            Map map2 = DnsUtils.toMap("ex_name", httpResponse.getErrorClass(), "ex_info", httpResponse.getErrorMessage(), "ex_url", url, "spendtime", Long.valueOf(httpResponse.getSpendTime()), "dtype", DnsType.SNDNS.name);
-            SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_reqerr", map2);
+            Map errorMap = DnsUtils.toMap("ex_name", httpResponse.getErrorClass(), "ex_info", httpResponse.getErrorMessage(), "ex_url", url, "spendtime", Long.valueOf(httpResponse.getSpendTime()), "dtype", DnsType.SNDNS.name);
+            SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_reqerr", errorMap);
         }
     }
 
