@@ -114,9 +114,9 @@ public final class ZHttpDnsResolver implements DnsResolver{
                 if (clientIps.size() == 0) {
                     jArray = new JSONArray(data);
                 } else {
-                    JSONObject jObject0 = new JSONObject(data);
-                    status = (int) jObject0.get("status");
-                    String rrs = jObject0.getString("rrs");
+                    JSONObject responseJson = new JSONObject(data);
+                    status = (int) responseJson.get("status");
+                    String rrs = responseJson.getString("rrs");
                     jArray = new JSONArray(rrs);
                 }
 
@@ -133,13 +133,13 @@ public final class ZHttpDnsResolver implements DnsResolver{
                         dns.type = NetworkInfo2.getInstance().getNetSpecifier();
                         int ttl = (int) jsonObj.get("ttl");
                         dns.url = "" + ttl;
-                        JSONArray jArray0 = jsonObj.getJSONArray("rrs");
+                        JSONArray ipArray = jsonObj.getJSONArray("rrs");
                         dns.ipList = new ArrayList();
 
-                        for (int j = 0; j < jArray0.length(); j++) {
-                            DnsQuery.Tag tag = new DnsQuery.Tag(jArray0.optString(j));
+                        for (int j = 0; j < ipArray.length(); j++) {
+                            DnsQuery.Tag tag = new DnsQuery.Tag(ipArray.optString(j));
                             dns.ipList.add(tag);
-                            newClientIps.add((String) jArray0.opt(j));
+                            newClientIps.add((String) ipArray.opt(j));
                         }
                         break;
                     }
@@ -205,8 +205,8 @@ public final class ZHttpDnsResolver implements DnsResolver{
         } else if (httpResponse.getErrorClass() != null) {
             boolean isTimeout = httpResponse.isTimeout();
             ResultCodeStore.getInstance().update(domain, isTimeout ? 1004 : 1006);
-            Map map2 = DnsUtils.toMap("ex_name", httpResponse.getErrorClass(), "ex_info", httpResponse.getErrorMessage(), "ex_url", url, "spendtime", Long.valueOf(httpResponse.getSpendTime()), "dtype", DnsType.ZDNS.name);
-            SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_reqerr", map2);
+            Map errorMap = DnsUtils.toMap("ex_name", httpResponse.getErrorClass(), "ex_info", httpResponse.getErrorMessage(), "ex_url", url, "spendtime", Long.valueOf(httpResponse.getSpendTime()), "dtype", DnsType.ZDNS.name);
+            SolreNorReporter.sendCustomDataMap("info", "snmaahttpdns_reqerr", errorMap);
         }
     }
 
