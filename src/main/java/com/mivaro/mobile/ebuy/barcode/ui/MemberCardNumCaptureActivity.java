@@ -104,7 +104,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
     private int scanBottom;
     private Dialog resultDialog;
     private SensorManager sensorManager;
-    private boolean flashOn2 = false;
+    private boolean flashOn = false;
     private int scanMode;
     /**
      * Rewinds after each beep so the next start() plays from the beginning.
@@ -126,11 +126,11 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
     private boolean surfaceReady;
 
     private CameraController cameraManager;
-    private CaptureActivityHandler captureHandler4;
+    private CaptureActivityHandler captureHandler;
     private boolean playBeep;
     private boolean vibrate;
     private MediaPlayer beepPlayer;
-    private String pendingText2;
+    private String pendingText;
     private MembershipCardViewfinderView viewfinderView;
     private InactivityTimer activityTimer;
     private boolean fromLogin;
@@ -193,9 +193,9 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
                     StatisticsTools.setClickEvent("1310202");
                 }
                 // Returns the truncated number, not the full decoded string.
-                Intent intent1 = new Intent();
-                intent1.putExtra("cardnum", cardNum);
-                setResult(RESULT_OK, intent1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("cardnum", cardNum);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         });
@@ -221,8 +221,8 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
                 if(PatchProxy.proxy(new Object[]{dialog},this,changeQuickRedirect,false,4242,new Class[]{DialogInterface.class},Void.TYPE).isSupported){
                     return;
                 }
-                if (captureHandler4 != null) {
-                    captureHandler4.restartPreviewAndDecode();
+                if (captureHandler != null) {
+                    captureHandler.restartPreviewAndDecode();
                 }
                 setScanMode(modeScan);
             }
@@ -307,16 +307,16 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
      * 1 shows the scan hint, 2 offers the torch, 3 reports a decode failure with a rescan button,
      * and 4 hides the bar. Any other value changes nothing.
      */
-    private void setScanMode(int p) {
-        if(PatchProxy.proxy(new Object[]{new Integer(p)},this,changeQuickRedirect,false,4222,new Class[]{Integer.TYPE},Void.TYPE).isSupported){
+    private void setScanMode(int mode) {
+        if(PatchProxy.proxy(new Object[]{new Integer(mode)},this,changeQuickRedirect,false,4222,new Class[]{Integer.TYPE},Void.TYPE).isSupported){
             return;
         }
-        scanMode = p;
-        if (p == modeScan) {
+        scanMode = mode;
+        if (mode == modeScan) {
             functionView.setVisibility(View.VISIBLE);
             functionText.setText(getString(R.string.barcode_scan_hint));
             functionButton.setVisibility(View.GONE);
-        } else if (p == modeLamp) {
+        } else if (mode == modeLamp) {
             functionView.setVisibility(View.VISIBLE);
             functionButton.setText(getString(R.string.barcode_start_lamb));
             functionText.setText(getString(R.string.barcode_open_lamb_hint));
@@ -331,9 +331,9 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
                     toggleFlash();
                 }
             });
-        } else if (p == modeRescan) {
+        } else if (mode == modeRescan) {
             functionView.setVisibility(View.GONE);
-        } else if (p == 3) {
+        } else if (mode == 3) {
             functionView.setVisibility(View.VISIBLE);
             functionButton.setText(getString(R.string.barcode_rescan_btn_text));
             functionText.setText(getString(R.string.barcode_decode_fail_hint));
@@ -344,8 +344,8 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
                     if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,4244,new Class[]{View.class},Void.TYPE).isSupported){
                         return;
                     }
-                    if (captureHandler4 != null) {
-                        captureHandler4.restartPreviewAndDecode();
+                    if (captureHandler != null) {
+                        captureHandler.restartPreviewAndDecode();
                     }
                     setScanMode(modeScan);
                     if (fromLogin) {
@@ -384,7 +384,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
             surfaceHolder.addCallback(this);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
-        pendingText2 = null;
+        pendingText = null;
         playBeep = true;
         AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
         // The beep is muted in silent or vibrate ringer modes. Vibration stays on.
@@ -417,7 +417,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
 
     /**
      * The order matters: the torch is turned off while cameraManager still exists, and the dialog
-     * is dismissed while captureHandler4 is still alive. Only then are the camera closed and the
+     * is dismissed while captureHandler is still alive. Only then are the camera closed and the
      * handler quit.
      */
     @Override
@@ -428,7 +428,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         super.onPause();
         lifecycleState = "onPause";
         // toggleFlash uses cameraManager, which is closed and nulled a few lines below.
-        if (flashOn2) {
+        if (flashOn) {
             toggleFlash();
         }
         if (resultDialog != null && resultDialog.isShowing()) {
@@ -444,9 +444,9 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         }
         cameraManager = null;
         // Nulled so that initCamera creates a fresh handler after the next open.
-        if (captureHandler4 != null) {
-            captureHandler4.quitSynchronously();
-            captureHandler4 = null;
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
         }
     }
 
@@ -483,8 +483,8 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
             return;
         }
 
-        if (captureHandler4 == null) {
-            captureHandler4 = new CaptureActivityHandler(this);
+        if (captureHandler == null) {
+            captureHandler = new CaptureActivityHandler(this);
         }
 
     }
@@ -522,7 +522,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
 
     @Override
     public Handler getHandler() {
-        return captureHandler4;
+        return captureHandler;
     }
 
     @Override
@@ -625,14 +625,14 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4235,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        if (flashOn2) {
+        if (flashOn) {
             flashLamp.setImageResource(R.drawable.led_lamp_close);
             cameraManager.turnOffTorch();
         } else {
             flashLamp.setImageResource(R.drawable.led_lamp_open);
             cameraManager.turnOnTorch();
         }
-        flashOn2 = !flashOn2;
+        flashOn = !flashOn;
         if (functionView != null) {
             setScanMode(modeScan);
         }
@@ -706,7 +706,7 @@ public class MemberCardNumCaptureActivity extends CaptureActivity implements Sen
         if (scanMode == 3 || scanMode == modeRescan) {
             return;
         }
-        if ((sensorManager != null) && (!flashOn2) && value < 50.0f) {
+        if ((sensorManager != null) && (!flashOn) && value < 50.0f) {
             setScanMode(modeLamp);
         } else if (value > 100.0f) {
             setScanMode(modeScan);
