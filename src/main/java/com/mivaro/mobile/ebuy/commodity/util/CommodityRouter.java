@@ -87,25 +87,25 @@ public class CommodityRouter {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public void startCommodityWithCodes(SuningBaseActivity suningBaseActivity, String str, String str2, String str3, String str4, String str5) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 4868, new Class[]{SuningBaseActivity.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void startCommodityWithCodes(SuningBaseActivity suningBaseActivity, String shopCode, String productCode, String vendorCode, String itemType, String productType) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, shopCode, productCode, vendorCode, itemType, productType}, this, changeQuickRedirect, false, 4868, new Class[]{SuningBaseActivity.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("shopCode", str);
-        bundle.putString("productCode", str2);
-        bundle.putString("vendorCode", str3);
-        bundle.putString("itemType", str4);
-        bundle.putString("productType", str5);
+        bundle.putString("shopCode", shopCode);
+        bundle.putString("productCode", productCode);
+        bundle.putString("vendorCode", vendorCode);
+        bundle.putString("itemType", itemType);
+        bundle.putString("productType", productType);
         startCommodity(suningBaseActivity, bundle);
     }
 
-    public void startCommodityByCodes(SuningBaseActivity suningBaseActivity, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{suningBaseActivity, str, str2}, this, changeQuickRedirect, false, 4872, new Class[]{SuningBaseActivity.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void startCommodityByCodes(SuningBaseActivity suningBaseActivity, String shopCode, String productCode) {
+        if (PatchProxy.proxy(new Object[]{suningBaseActivity, shopCode, productCode}, this, changeQuickRedirect, false, 4872, new Class[]{SuningBaseActivity.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // This uses an empty vendor code and "0" for both item type and product type.
-        startCommodityWithCodes(suningBaseActivity, str, str2, "", "0", "0");
+        startCommodityWithCodes(suningBaseActivity, shopCode, productCode, "", "0", "0");
     }
 
     public void openCartPage(String cartNo, String twoSourceData, String fromCommSourceData, String payPeriods, String payInterest) {
