@@ -30,8 +30,8 @@ public class ShareHelper {
     private String productCode;
     private String productName;
     private String shareDesc;
-    private String shareExtra1;
-    private String shareExtra2;
+    private String barcodeTitle;
+    private String barcodeUrl;
     private String shareSource;
     private String shareTag;
     private String shareType;
@@ -41,8 +41,8 @@ public class ShareHelper {
         // The source, extras and mini-program path start as "" so they are never null when handed
         // on. The other fields stay null until bind.
         this.shareSource = "";
-        this.shareExtra1 = "";
-        this.shareExtra2 = "";
+        this.barcodeTitle = "";
+        this.barcodeUrl = "";
         this.miniProgramPath = "";
         this.activity = activity;
     }
@@ -87,7 +87,7 @@ public class ShareHelper {
         } else {
             this.shareUrl += "&utm_campaign=" + this.commodityDetail.getPageToken();
         }
-        CommodityRouter.getInstance().shareProduct(this.activity, this.productName, this.productCode, this.shareUrl, this.imageUrl, this.shareType, 4354, this.shareSource, this.shareTag, 103, this.shareDesc, false, this.shareExtra1, this.shareExtra2, "MINI_PROGRAM_ORIGINAL_ID", this.miniProgramPath, true, barcodeJson);
+        CommodityRouter.getInstance().shareProduct(this.activity, this.productName, this.productCode, this.shareUrl, this.imageUrl, this.shareType, 4354, this.shareSource, this.shareTag, 103, this.shareDesc, false, this.barcodeTitle, this.barcodeUrl, "MINI_PROGRAM_ORIGINAL_ID", this.miniProgramPath, true, barcodeJson);
     }
 
     /**
