@@ -269,12 +269,12 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         }
     }
 
-    void setFloorAnchorView(View z) {
-        if (PatchProxy.proxy(new Object[]{z}, this, changeQuickRedirect, false, 5520, new Class[]{View.class}, Void.TYPE).isSupported) {
+    void setFloorAnchorView(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5520, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        this.floorAnchorView = z;
+        this.floorAnchorView = view;
         if (floorAnchorView == null) {
             return;
         }
