@@ -528,33 +528,33 @@ public class GoodsImageModule extends BaseModuleView {
             // Reads four fixed label slots. labelInfos must hold at least four entries, which
             // initLabelInfos guarantees. The column count is passed straight to setVisibility, so
             // the 0 set by fillLabelInfos means View.VISIBLE.
-            ImageConfig imageConfig = labelInfos.get(0);
-            labelOne.getLayoutParams().width = imageConfig.getPosition();
-            labelOne.getLayoutParams().height = imageConfig.getTotal();
-            labelOne.setVisibility(imageConfig.getColumnCount());
-            Meteor.with(getActivity()).loadImage(imageConfig.getTitle(), labelOne);
+            ImageConfig labelOneInfo = labelInfos.get(0);
+            labelOne.getLayoutParams().width = labelOneInfo.getPosition();
+            labelOne.getLayoutParams().height = labelOneInfo.getTotal();
+            labelOne.setVisibility(labelOneInfo.getColumnCount());
+            Meteor.with(getActivity()).loadImage(labelOneInfo.getTitle(), labelOne);
             ImageView labelTwo = (ImageView) itemView.findViewById(R.id.iv_pop_lable_two);
-            ImageConfig imageConfig2 = labelInfos.get(1);
-            labelTwo.getLayoutParams().width = imageConfig2.getPosition();
-            labelTwo.getLayoutParams().height = imageConfig2.getTotal();
-            labelTwo.setVisibility(imageConfig2.getColumnCount());
-            Meteor.with(getActivity()).loadImage(imageConfig2.getTitle(), labelTwo);
+            ImageConfig labelTwoInfo = labelInfos.get(1);
+            labelTwo.getLayoutParams().width = labelTwoInfo.getPosition();
+            labelTwo.getLayoutParams().height = labelTwoInfo.getTotal();
+            labelTwo.setVisibility(labelTwoInfo.getColumnCount());
+            Meteor.with(getActivity()).loadImage(labelTwoInfo.getTitle(), labelTwo);
             ImageView labelThree = (ImageView) itemView.findViewById(R.id.iv_pop_lable_three);
             if(popLabelViews == null){
                 popLabelViews = new ArrayList<>();
             }
             popLabelViews.add(labelThree);
-            ImageConfig imageConfig3 = labelInfos.get(2);
-            labelThree.getLayoutParams().width = imageConfig3.getPosition();
-            labelThree.getLayoutParams().height = imageConfig3.getTotal();
-            labelThree.setVisibility(imageConfig3.getColumnCount());
-            Meteor.with(getActivity()).loadImage(imageConfig3.getTitle(), labelThree);
+            ImageConfig labelThreeInfo = labelInfos.get(2);
+            labelThree.getLayoutParams().width = labelThreeInfo.getPosition();
+            labelThree.getLayoutParams().height = labelThreeInfo.getTotal();
+            labelThree.setVisibility(labelThreeInfo.getColumnCount());
+            Meteor.with(getActivity()).loadImage(labelThreeInfo.getTitle(), labelThree);
             ImageView labelFour = (ImageView) itemView.findViewById(R.id.iv_pop_lable_four);
-            ImageConfig imageConfig4 = labelInfos.get(3);
-            labelFour.getLayoutParams().width = imageConfig4.getPosition();
-            labelFour.getLayoutParams().height = imageConfig4.getTotal();
-            labelFour.setVisibility(imageConfig4.getColumnCount());
-            Meteor.with(getActivity()).loadImage(imageConfig4.getTitle(), labelFour);
+            ImageConfig labelFourInfo = labelInfos.get(3);
+            labelFour.getLayoutParams().width = labelFourInfo.getPosition();
+            labelFour.getLayoutParams().height = labelFourInfo.getTotal();
+            labelFour.setVisibility(labelFourInfo.getColumnCount());
+            Meteor.with(getActivity()).loadImage(labelFourInfo.getTitle(), labelFour);
         }
         if (goodsImageData.defaultEnabled) {
             goodsImageData.defaultEnabled = false;
@@ -730,15 +730,15 @@ public class GoodsImageModule extends BaseModuleView {
      * dot to 6 units.
      */
     private void selectImageDot() {
-        ViewGroup.LayoutParams layoutParams = imageDot.getLayoutParams();
-        layoutParams.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(6.0);
-        layoutParams.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
-        imageDot.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams imageDotParams = imageDot.getLayoutParams();
+        imageDotParams.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(6.0);
+        imageDotParams.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
+        imageDot.setLayoutParams(imageDotParams);
         imageDot.setBackgroundResource(R.drawable.cmody_bg_btn_imgvideo_unselect);
-        ViewGroup.LayoutParams layoutParams1 = videoDot.getLayoutParams();
-        layoutParams1.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(8.0);
-        layoutParams1.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
-        videoDot.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams videoDotParams = videoDot.getLayoutParams();
+        videoDotParams.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(8.0);
+        videoDotParams.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
+        videoDot.setLayoutParams(videoDotParams);
         videoDot.setBackgroundResource(R.drawable.cmody_bg_btn_imgvideo_select);
     }
 
@@ -747,15 +747,15 @@ public class GoodsImageModule extends BaseModuleView {
      * dot to 6 units.
      */
     private void selectVideoDot() {
-        ViewGroup.LayoutParams layoutParams = imageDot.getLayoutParams();
-        layoutParams.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(8.0);
-        layoutParams.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
-        imageDot.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams imageDotParams = imageDot.getLayoutParams();
+        imageDotParams.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(8.0);
+        imageDotParams.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
+        imageDot.setLayoutParams(imageDotParams);
         imageDot.setBackgroundResource(R.drawable.cmody_bg_btn_imgvideo_select);
-        ViewGroup.LayoutParams layoutParams1 = videoDot.getLayoutParams();
-        layoutParams1.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(6.0);
-        layoutParams1.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
-        videoDot.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams videoDotParams = videoDot.getLayoutParams();
+        videoDotParams.width = (int) ScreenScaler.getInstance(getActivity()).toPixels(6.0);
+        videoDotParams.height = (int) ScreenScaler.getInstance(getActivity()).toPixels(4.0);
+        videoDot.setLayoutParams(videoDotParams);
         videoDot.setBackgroundResource(R.drawable.cmody_bg_btn_imgvideo_unselect);
     }
 
