@@ -239,14 +239,14 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
             int pixels = (int) ScreenScaler.getInstance(this).toPixels(48.0d);
             // The header background also covers the translucent status bar
             if (Build.VERSION.SDK_INT >= 21 && statusBarOffsetPx > 0) {
-                ViewGroup.LayoutParams layoutParams = this.statusBarView.getLayoutParams();
-                layoutParams.height = statusBarOffsetPx;
-                this.statusBarView.setLayoutParams(layoutParams);
+                ViewGroup.LayoutParams statusBarParams = this.statusBarView.getLayoutParams();
+                statusBarParams.height = statusBarOffsetPx;
+                this.statusBarView.setLayoutParams(statusBarParams);
                 pixels += statusBarOffsetPx;
             }
-            ViewGroup.LayoutParams layoutParams2 = this.backgroundImage.getLayoutParams();
-            layoutParams2.height = pixels;
-            this.backgroundImage.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams backgroundParams = this.backgroundImage.getLayoutParams();
+            backgroundParams.height = pixels;
+            this.backgroundImage.setLayoutParams(backgroundParams);
             Meteor.with(this).loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + ReviewUtils.getHeadPicUrl(), new LoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -525,9 +525,9 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
                     this.itemViews.add(moreProEvaItemView);
                     this.itemsContainer.addView(moreProEvaItemView);
                 } else {
-                    MoreProEvaItemView moreProEvaItemView2 = new MoreProEvaItemView(this, i, false);
-                    this.itemViews.add(moreProEvaItemView2);
-                    this.itemsContainer.addView(moreProEvaItemView2);
+                    MoreProEvaItemView moreProEvaItemView = new MoreProEvaItemView(this, i, false);
+                    this.itemViews.add(moreProEvaItemView);
+                    this.itemsContainer.addView(moreProEvaItemView);
                 }
             }
             // The service view is added after all item views, and logistics and service default to
@@ -607,10 +607,10 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
                     displayToast(R.string.cmuty_eva_do_not_get_SDCard);
                 }
             } else if (resultCode == 4354 && reqCode == 0) {
-                ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("selected");
+                ArrayList<String> selectedPaths = intent.getStringArrayListExtra("selected");
                 // An empty selection, or an index without a listener, is ignored.
-                if (stringArrayListExtra != null && !stringArrayListExtra.isEmpty() && this.albumTargetIndex < this.albumCallbacks.size() && this.albumCallbacks.get(this.albumTargetIndex) != null) {
-                    this.albumCallbacks.get(this.albumTargetIndex).onAlbumSelected(this.albumTargetIndex, stringArrayListExtra);
+                if (selectedPaths != null && !selectedPaths.isEmpty() && this.albumTargetIndex < this.albumCallbacks.size() && this.albumCallbacks.get(this.albumTargetIndex) != null) {
+                    this.albumCallbacks.get(this.albumTargetIndex).onAlbumSelected(this.albumTargetIndex, selectedPaths);
                 }
             } else if (reqCode == 3003) {
                 checkCameraPermission();
@@ -623,13 +623,13 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
 
     private void checkCameraPermission() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6719, new Class[0], Void.TYPE).isSupported) {
-            SNPermissionHelper sNPermissionHelper = new SNPermissionHelper(this);
+            SNPermissionHelper permissionHelper = new SNPermissionHelper(this);
             try {
                 // Camera needs both camera and storage permission. openCamera runs only if every
                 // returned entry is granted. A single denial, a null list or an empty list does
                 // nothing and shows no message. 3003 is also the request code that
                 // onActivityResult answers by repeating this check.
-                sNPermissionHelper.startCheckPermission(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 17001, 3003, new SNPermissionCallBack() {
+                permissionHelper.startCheckPermission(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 17001, 3003, new SNPermissionCallBack() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -660,12 +660,12 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
 
     private void checkStoragePermission() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6720, new Class[0], Void.TYPE).isSupported) {
-            SNPermissionHelper sNPermissionHelper = new SNPermissionHelper(this);
+            SNPermissionHelper permissionHelper = new SNPermissionHelper(this);
             try {
                 // Same flow as the camera check, with storage permission alone. openAlbum runs
                 // only when all entries are granted, and 3004 is the request code handled in
                 // onActivityResult.
-                sNPermissionHelper.startCheckPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 17002, 3004, new SNPermissionCallBack() {
+                permissionHelper.startCheckPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 17002, 3004, new SNPermissionCallBack() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -938,29 +938,29 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
      * flag to token; tags go to remark, picture ids to nickName and the video channelId to
      * appVersion.
      */
-    private ArrayList<PublishParams> buildSubmitItems(ArrayList<PublishReviewInfo> arrayList, int logistics, int service) {
+    private ArrayList<PublishParams> buildSubmitItems(ArrayList<PublishReviewInfo> reviewInfos, int logistics, int service) {
         PublishReviewInfo publishReviewInfo;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arrayList, new Integer(logistics), new Integer(service)}, this, changeQuickRedirect, false, 6704, new Class[]{ArrayList.class, Integer.TYPE, Integer.TYPE}, ArrayList.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reviewInfos, new Integer(logistics), new Integer(service)}, this, changeQuickRedirect, false, 6704, new Class[]{ArrayList.class, Integer.TYPE, Integer.TYPE}, ArrayList.class);
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
         ArrayList<PublishParams> paramsList = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
-            PublishReviewInfo publishReviewInfo2 = arrayList.get(i);
+        for (int i = 0; i < reviewInfos.size(); i++) {
+            PublishReviewInfo reviewInfo = reviewInfos.get(i);
             PublishParams publishParams = new PublishParams();
-            publishParams.setOrderId(publishReviewInfo2.orderId);
-            publishParams.setOrderItemId(publishReviewInfo2.orderItemId);
-            publishParams.setCommentType(publishReviewInfo2.omsorderId);
-            publishParams.setServiceType(publishReviewInfo2.omsorderItemId);
+            publishParams.setOrderId(reviewInfo.orderId);
+            publishParams.setOrderItemId(reviewInfo.orderItemId);
+            publishParams.setCommentType(reviewInfo.omsorderId);
+            publishParams.setServiceType(reviewInfo.omsorderItemId);
             // Text is filtered, cleaned, then URL-encoded, in that order. Empty text is sent as
             // "".
-            publishParams.setAnonymousFlag(TextUtils.isEmpty(publishReviewInfo2.getPublishWaitUserItem().getAllContent()) ? "" : ReviewUtils.encodeUrlParam(ReviewUtils.cleanUrlText(ReviewUtils.filterText(publishReviewInfo2.getPublishWaitUserItem().getAllContent()))));
-            publishParams.setContentTag(TextUtils.isEmpty(publishReviewInfo2.getPublishWaitUserItem().getContent()) ? "" : ReviewUtils.encodeUrlParam(ReviewUtils.cleanUrlText(ReviewUtils.filterText(publishReviewInfo2.getPublishWaitUserItem().getContent()))));
-            if (!TextUtils.isEmpty(publishReviewInfo2.getPublishWaitUserItem().getGuideWordContent())) {
-                publishReviewInfo = publishReviewInfo2;
-                publishParams.setSkuId(ReviewUtils.encodeUrlParam(ReviewUtils.cleanUrlText(ReviewUtils.filterText(publishReviewInfo2.getPublishWaitUserItem().getGuideWordContent()))));
+            publishParams.setAnonymousFlag(TextUtils.isEmpty(reviewInfo.getPublishWaitUserItem().getAllContent()) ? "" : ReviewUtils.encodeUrlParam(ReviewUtils.cleanUrlText(ReviewUtils.filterText(reviewInfo.getPublishWaitUserItem().getAllContent()))));
+            publishParams.setContentTag(TextUtils.isEmpty(reviewInfo.getPublishWaitUserItem().getContent()) ? "" : ReviewUtils.encodeUrlParam(ReviewUtils.cleanUrlText(ReviewUtils.filterText(reviewInfo.getPublishWaitUserItem().getContent()))));
+            if (!TextUtils.isEmpty(reviewInfo.getPublishWaitUserItem().getGuideWordContent())) {
+                publishReviewInfo = reviewInfo;
+                publishParams.setSkuId(ReviewUtils.encodeUrlParam(ReviewUtils.cleanUrlText(ReviewUtils.filterText(reviewInfo.getPublishWaitUserItem().getGuideWordContent()))));
             } else {
-                publishReviewInfo = publishReviewInfo2;
+                publishReviewInfo = reviewInfo;
             }
             publishParams.setExtraInfo(String.valueOf(publishReviewInfo.getPublishWaitUserItem().getServeStar()));
             // The logistics and service scores are sent with the first item only
@@ -1051,17 +1051,17 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
      * Comma-joins resource ids of non-video files that have one. For example, image "a", a video,
      * then image "b" gives "a,b". A null or empty list gives "".
      */
-    private String joinPicPaths(ArrayList<UploadFile> arrayList) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 6706, new Class[]{ArrayList.class}, String.class);
+    private String joinPicPaths(ArrayList<UploadFile> files) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{files}, this, changeQuickRedirect, false, 6706, new Class[]{ArrayList.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (arrayList == null || arrayList.isEmpty()) {
+        } else if (files == null || files.isEmpty()) {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
-            int size = arrayList.size();
+            int size = files.size();
             for (int i = 0; i < size; i++) {
-                UploadFile uploadFile = arrayList.get(i);
+                UploadFile uploadFile = files.get(i);
                 if (!uploadFile.isVideo() && !TextUtils.isEmpty(uploadFile.getFileResId())) {
                     sb.append(",");
                     sb.append(uploadFile.getFileResId());
@@ -1077,17 +1077,17 @@ public class PublishMoreProEvaActivity extends EditTextActivity {
     /**
      * Returns "" when no tag is checked or the list is null or empty.
      */
-    private String joinTags(ArrayList<EvaluateTagItem> arrayList) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 6705, new Class[]{ArrayList.class}, String.class);
+    private String joinTags(ArrayList<EvaluateTagItem> tags) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tags}, this, changeQuickRedirect, false, 6705, new Class[]{ArrayList.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (arrayList == null || arrayList.isEmpty()) {
+        } else if (tags == null || tags.isEmpty()) {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
-            int size = arrayList.size();
+            int size = tags.size();
             for (int i = 0; i < size; i++) {
-                EvaluateTagItem evaluateTagItem = arrayList.get(i);
+                EvaluateTagItem evaluateTagItem = tags.get(i);
                 if (evaluateTagItem.getIsChecked()) {
                     sb.append(",");
                     sb.append("0_" + evaluateTagItem.getLabelId());
