@@ -86,8 +86,8 @@ public class PushMoreEvaDao {
         }
     }
 
-    public void delete(String odi) {
-        if (PatchProxy.proxy(new Object[]{odi}, this, changeQuickRedirect, false, 6747, new Class[]{String.class}, void.class).isSupported) {
+    public void delete(String omsOrderItemId) {
+        if (PatchProxy.proxy(new Object[]{omsOrderItemId}, this, changeQuickRedirect, false, 6747, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         if (!ensureDao()) {
@@ -98,7 +98,7 @@ public class PushMoreEvaDao {
             DeleteBuilder<PushMoreItemInfo, String> sbd = mpushMoreItemInfoDao.deleteBuilder();
             // This matches on the id column, so at most one row is removed. An unknown id deletes
             // nothing.
-            sbd.where().eq("omsOrderItemId", odi);
+            sbd.where().eq("omsOrderItemId", omsOrderItemId);
             sbd.delete();
         } catch (SQLException e) {
             String msg = "mHistoryDao.delete() is fail:" + e.getMessage();
@@ -120,8 +120,8 @@ public class PushMoreEvaDao {
         }
     }
 
-    public PushMoreItemInfo query(String pid) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{pid}, this, changeQuickRedirect, false, 6746, new Class[]{String.class}, PushMoreItemInfo.class);
+    public PushMoreItemInfo query(String omsOrderItemId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{omsOrderItemId}, this, changeQuickRedirect, false, 6746, new Class[]{String.class}, PushMoreItemInfo.class);
         if (result.isSupported) {
             return (PushMoreItemInfo) result.result;
         }
@@ -131,7 +131,7 @@ public class PushMoreEvaDao {
 
         try {
             QueryBuilder<PushMoreItemInfo, String> qbd = mpushMoreItemInfoDao.queryBuilder();
-            qbd.where().eq("omsOrderItemId", pid);
+            qbd.where().eq("omsOrderItemId", omsOrderItemId);
 
             List<PushMoreItemInfo> bl = qbd.query();
 
