@@ -40,7 +40,7 @@ public class LoginPhoneHistoryDao {
             // Only rows with a non-null username are deleted. Rows whose username is null are
             // kept.
             deleteBuilder.where().isNotNull("username");
-            String string = "delete all : " + deleteBuilder.delete();
+            String message = "delete all : " + deleteBuilder.delete();
         } catch (SQLException e) {
         }
     }

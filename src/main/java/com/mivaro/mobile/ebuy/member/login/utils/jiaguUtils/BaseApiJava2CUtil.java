@@ -9,5 +9,5 @@ public class BaseApiJava2CUtil {
      * Implemented in native code. The native library must be loaded before the first call, or an
      * UnsatisfiedLinkError is thrown.
      */
-    public native static String encode(String str, String str2);
+    public native static String encode(String password, String data);
 }

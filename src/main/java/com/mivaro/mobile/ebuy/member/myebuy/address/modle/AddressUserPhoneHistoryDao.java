@@ -56,7 +56,7 @@ public class AddressUserPhoneHistoryDao {
             queryBuilder.orderBy("tims", false);
             return (ArrayList) queryBuilder.query();
         } catch (SQLException e) {
-            String str = "mHistoryDao.getBrowserList() is fail:" + e.getMessage();
+            String message = "mHistoryDao.getBrowserList() is fail:" + e.getMessage();
             // null signals a query failure. An empty table returns an empty list instead.
             return null;
         }
@@ -79,7 +79,7 @@ public class AddressUserPhoneHistoryDao {
         try {
             return this.mAddressHisDao.queryBuilder().countOf();
         } catch (SQLException e) {
-            String str = "mAddressHisDao.countOf() is fail:" + e.getMessage();
+            String message = "mAddressHisDao.countOf() is fail:" + e.getMessage();
             return count;
         }
     }
@@ -97,7 +97,7 @@ public class AddressUserPhoneHistoryDao {
             where.eq("userPhoneNumb", phone);
             deleteBuilder.delete();
         } catch (SQLException e) {
-            String str = "mAddressHisDao.delete() is fail:" + e.getMessage();
+            String message = "mAddressHisDao.delete() is fail:" + e.getMessage();
         }
     }
 
@@ -116,7 +116,7 @@ public class AddressUserPhoneHistoryDao {
                 }
                 this.mAddressHisDao.create(info);
             } catch (SQLException e) {
-                String str = "mAddressHisDao.insert() is fail:" + e.getMessage();
+                String message = "mAddressHisDao.insert() is fail:" + e.getMessage();
             }
         }
     }
