@@ -255,62 +255,62 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
     }
 
     @Override
-    public BaseItemHolder createTypeTwoHolder(ViewGroup parent, int viewTyp) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewTyp)}, this, changeQuickRedirect, false, 9367,
+    public BaseItemHolder createTypeTwoHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 9367,
                 new Class[]{ViewGroup.class, Integer.TYPE}, BaseItemHolder.class);
         if (result.isSupported) {
             return (BaseItemHolder) result.result;
         }
         //提示区域item
         View view = LayoutInflater.from(context).inflate(R.layout.layout_search_result_tip_item, null);
-        return new TipHolder(viewTyp, view);
+        return new TipHolder(viewType, view);
     }
 
     @Override
-    public BaseItemHolder createTypeThreeHolder(ViewGroup parent, int viewTyp) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewTyp)}, this, changeQuickRedirect, false, 9368,
+    public BaseItemHolder createTypeThreeHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 9368,
                 new Class[]{ViewGroup.class, Integer.TYPE}, BaseItemHolder.class);
         if (result.isSupported) {
             return (BaseItemHolder) result.result;
         }
         //加载更多item
         View view = LayoutInflater.from(context).inflate(R.layout.layout_search_load_more_footer, null);
-        return new FooterHolder(viewTyp, view);
+        return new FooterHolder(viewType, view);
     }
 
     @Override
-    public BaseItemHolder createTypeZeroHolder(ViewGroup parent, int viewTyp) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewTyp)}, this, changeQuickRedirect, false, 9369,
+    public BaseItemHolder createTypeZeroHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 9369,
                 new Class[]{ViewGroup.class, Integer.TYPE}, BaseItemHolder.class);
         if (result.isSupported) {
             return (BaseItemHolder) result.result;
         }
         //小图商品item
         View view = LayoutInflater.from(context).inflate(R.layout.layout_search_small_item, null);
-        return new SmallProductHolder(viewTyp, view);
+        return new SmallProductHolder(viewType, view);
     }
 
     @Override
-    public BaseItemHolder createTypeOneHolder(ViewGroup parent, int viewTyp) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewTyp)}, this, changeQuickRedirect, false, 9370,
+    public BaseItemHolder createTypeOneHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 9370,
                 new Class[]{ViewGroup.class, Integer.TYPE}, BaseItemHolder.class);
         if (result.isSupported) {
             return (BaseItemHolder) result.result;
         }
         //大图商品item
         View view = LayoutInflater.from(context).inflate(R.layout.new_layout_search_big_item, null);
-        return new BigProductHolder(viewTyp, view);
+        return new BigProductHolder(viewType, view);
     }
 
     @Override
-    public BaseItemHolder createTypeFifteenHolder(ViewGroup parent, int viewTyp) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewTyp)}, this, changeQuickRedirect, false, 9371,
+    public BaseItemHolder createTypeFifteenHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 9371,
                 new Class[]{ViewGroup.class, Integer.TYPE}, BaseItemHolder.class);
         if (result.isSupported) {
             return (BaseItemHolder) result.result;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.layout_search_releated_word, null);
-        return new RelatedWordsHolder(viewTyp,view);
+        return new RelatedWordsHolder(viewType,view);
     }
 
     @Override
@@ -493,13 +493,13 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             // Type "5" shows the rewritten word together with the user's filter value, each
             // shortened by getStringByLength.
             tipViewHolder.tipContainer.setVisibility(View.VISIBLE);
-            StringBuffer sb2 = new StringBuffer();
-            sb2.append(StringUtil.getString(R.string.act_search_correct_tip3))
+            StringBuffer sb = new StringBuffer();
+            sb.append(StringUtil.getString(R.string.act_search_correct_tip3))
                     .append("<font color='#E62E2E'>").append(StringUtil.getStringByLength(searchParams.filterValue)).append("</font>")
                     .append(StringUtil.getString(R.string.act_search_correct_tip4));
             String tipText = StringUtil.getString(R.string.act_search_correct_tip1)
                     +"<font color='#2a2a2a'>"+ StringUtil.getStringByLength(resultInfo.rewriteWord)+ "</font>"
-                    + StringUtil.getString(R.string.act_search_correct_tip2)+"，"+sb2.toString();
+                    + StringUtil.getString(R.string.act_search_correct_tip2)+"，"+sb.toString();
             tipViewHolder.smallSearchTipText.setText(Html.fromHtml(tipText));
         } else {
             // Any other type shows the vector tip with the keyword, and only when showTip is set.
@@ -567,9 +567,9 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             // A dynamic image is turned into a full webp URL by adding "http:" in front and a size
             // suffix behind.
             if (!TextUtils.isEmpty(goods.dynamicImg)) {
-                loadImage6("http:" + goods.dynamicImg + "_" + SearchImgUtil.getPicSize(false, false) + "_4e_85Q.webp", smallProductViewHolder.smallProductImage);
+                loadProductImage("http:" + goods.dynamicImg + "_" + SearchImgUtil.getPicSize(false, false) + "_4e_85Q.webp", smallProductViewHolder.smallProductImage);
             } else {
-                loadImage6(getProductImageUrl(goods,false,false), smallProductViewHolder.smallProductImage);
+                loadProductImage(getProductImageUrl(goods,false,false), smallProductViewHolder.smallProductImage);
             }
 
             smallProductViewHolder.smallProductName.setText(goods.catentdesc);
@@ -719,7 +719,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
             }
         }
         if (goods != null) {
-            loadImage6(imgUrl, bigProductViewHolder.bigProductImage);
+            loadProductImage(imgUrl, bigProductViewHolder.bigProductImage);
 
             bigProductViewHolder.bigProductName.setText(goods.catentdesc);
             if(priceMap!=null&&priceMap.get(goods.priceKey)!=null){
@@ -830,7 +830,7 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
         }
     }
 
-    private void loadImage6(String imgUrl, ImageView smallProductImage) {
+    private void loadProductImage(String imgUrl, ImageView smallProductImage) {
         if (PatchProxy.proxy(new Object[]{imgUrl, smallProductImage}, this, changeQuickRedirect, false, 9393,
                 new Class[]{String.class, ImageView.class}, Void.TYPE).isSupported) {
             return;
@@ -925,8 +925,8 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
         viewMode = mode;
     }
 
-    private String getProductImageUrl(GoodsInfo gif, boolean isBigItem, boolean isWaterfall) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{gif, new Byte(isBigItem ? (byte) 1 : (byte) 0), new Byte(isWaterfall ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9392,
+    private String getProductImageUrl(GoodsInfo goodsInfo, boolean isBigItem, boolean isWaterfall) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{goodsInfo, new Byte(isBigItem ? (byte) 1 : (byte) 0), new Byte(isWaterfall ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9392,
                 new Class[]{GoodsInfo.class, Boolean.TYPE, Boolean.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -934,12 +934,12 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
         // The partnumber image is the default; a non-empty contractInfos switches to the contract
         // number, and otherwise a tongma item with a specifiedSub uses it only when
         // specifiedSubFlag is "1".
-        String imgUrl = SearchImgUtil.getProductUrl(searchParams.keyword, isBigItem, isWaterfall, gif.partnumber, gif.salesCode, gif.picVersion);
-        if (!TextUtils.isEmpty(gif.contractInfos)) {
-            imgUrl = SearchImgUtil.getProductUrl(searchParams.keyword, isBigItem, isWaterfall, gif.contractNo, gif.salesCode, gif.picVersion);
-        } else if (gif.isTongma && !TextUtils.isEmpty(gif.specifiedSub)) {
-            String sub = "1".equals(gif.specifiedSubFlag) ? gif.specifiedSub : gif.partnumber;
-            imgUrl = SearchImgUtil.getProductUrl(searchParams.keyword, isBigItem, isWaterfall, sub, gif.salesCode, gif.picVersion);
+        String imgUrl = SearchImgUtil.getProductUrl(searchParams.keyword, isBigItem, isWaterfall, goodsInfo.partnumber, goodsInfo.salesCode, goodsInfo.picVersion);
+        if (!TextUtils.isEmpty(goodsInfo.contractInfos)) {
+            imgUrl = SearchImgUtil.getProductUrl(searchParams.keyword, isBigItem, isWaterfall, goodsInfo.contractNo, goodsInfo.salesCode, goodsInfo.picVersion);
+        } else if (goodsInfo.isTongma && !TextUtils.isEmpty(goodsInfo.specifiedSub)) {
+            String sub = "1".equals(goodsInfo.specifiedSubFlag) ? goodsInfo.specifiedSub : goodsInfo.partnumber;
+            imgUrl = SearchImgUtil.getProductUrl(searchParams.keyword, isBigItem, isWaterfall, sub, goodsInfo.salesCode, goodsInfo.picVersion);
         }
         return imgUrl;
     }
@@ -983,26 +983,26 @@ public class SearchResultAdapter extends PagedRecyclerAdapter<GoodsInfo> {
         return false;
     }
 
-    private boolean isNoInventory(GoodsInfo gif, ProductModel productModel) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{gif, productModel}, this, changeQuickRedirect, false, 9395,
+    private boolean isNoInventory(GoodsInfo goodsInfo, ProductModel productModel) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{goodsInfo, productModel}, this, changeQuickRedirect, false, 9395,
                 new Class[]{GoodsInfo.class, ProductModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         boolean outOfStock = productModel.outOfStockFlag;
         // Any non-empty noSaleStatus clears it, whatever the price model says.
-        if (!TextUtils.isEmpty(gif.noSaleStatus)) {
+        if (!TextUtils.isEmpty(goodsInfo.noSaleStatus)) {
             outOfStock = false;
         }
         return outOfStock;
     }
 
-    public void bindKeywordLayout(FlowLayout tagFlow, ProductModel pm, GoodsInfo gif) {
-        if (PatchProxy.proxy(new Object[]{tagFlow, pm, gif}, this, changeQuickRedirect, false, 9396,
+    public void bindKeywordLayout(FlowLayout tagFlow, ProductModel productModel, GoodsInfo goodsInfo) {
+        if (PatchProxy.proxy(new Object[]{tagFlow, productModel, goodsInfo}, this, changeQuickRedirect, false, 9396,
                 new Class[]{FlowLayout.class, ProductModel.class, GoodsInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        List<String> keywords = pm.keywords;
+        List<String> keywords = productModel.keywords;
         // A null or empty keyword list hides the tag row.
         if (keywords != null && keywords.size() > 0) {
             tagFlow.setVisibility(View.VISIBLE);
