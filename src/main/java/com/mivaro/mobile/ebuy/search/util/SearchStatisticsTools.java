@@ -988,26 +988,26 @@ public class SearchStatisticsTools {
         // The separator is regex-escaped because $ is special in a pattern. String.split drops
         // trailing empty parts, so "a$@$b$@$" yields two values, not three.
         String[] keys = keyName.split("\\$\\@\\$");
-        String[] value = values.split("\\$\\@\\$");
+        String[] valueParts = values.split("\\$\\@\\$");
         // Values are padded with "" up to the number of keys, so a short value list still pairs
         // key for key. If values has more parts than keys, the next check returns and nothing is
         // logged.
-        String[] values2 = new String[keys.length];
-        for (int i = 0; i < values2.length; i++) {
-            if (i >= value.length) {
-                values2[i] = "";
+        String[] paddedValues = new String[keys.length];
+        for (int i = 0; i < paddedValues.length; i++) {
+            if (i >= valueParts.length) {
+                paddedValues[i] = "";
             } else {
-                values2[i] = value[i];
+                paddedValues[i] = valueParts[i];
             }
         }
-        if (keys.length > values2.length || keys.length < value.length) {
+        if (keys.length > paddedValues.length || keys.length < valueParts.length) {
             return;
         }
         StringBuffer keyBuffer = new StringBuffer();
         StringBuffer valuesBuffer = new StringBuffer();
         // 跳过空值及其对应的键
-        for (int i2 = 0; i2 < values2.length; i2++) {
-            if (values2[i2] != null && !values2[i2].equals("") && !values2[i2].equals("null")) {
+        for (int i2 = 0; i2 < paddedValues.length; i2++) {
+            if (paddedValues[i2] != null && !paddedValues[i2].equals("") && !paddedValues[i2].equals("null")) {
                 if (i2 >= keys.length) {
                     break;
                 }
@@ -1015,7 +1015,7 @@ public class SearchStatisticsTools {
                 // "a$@$b$@$c" with values "1$@$$@$3" send "a$@$c" and "1$@$3".
                 keyBuffer.append(keys[i2]);
                 keyBuffer.append("$@$");
-                valuesBuffer.append(values2[i2]);
+                valuesBuffer.append(paddedValues[i2]);
                 valuesBuffer.append("$@$");
             }
         }
@@ -1033,18 +1033,18 @@ public class SearchStatisticsTools {
         if (PatchProxy.proxy(new Object[]{prdId, shopId, url, searchParams}, null, changeQuickRedirect, true, 10406, new Class[]{String.class, String.class, String.class, SearchParams.class}, Void.TYPE).isSupported) {
             return;
         }
-        Map<String, String> map1 = new HashMap<>();
-        Map<String, String> map2 = new HashMap<>();
-        map1.put("t", "15");
-        map1.put("prdline", "ss");
+        Map<String, String> pageParams = new HashMap<>();
+        Map<String, String> videoParams = new HashMap<>();
+        pageParams.put("t", "15");
+        pageParams.put("prdline", "ss");
         // cate is added only for a non-empty categoryId. The other entries are always put, even
         // when null.
         if (searchParams != null && !TextUtils.isEmpty(searchParams.categoryId)) {
-            map1.put("cate", searchParams.categoryId);
+            pageParams.put("cate", searchParams.categoryId);
         }
-        map2.put("prdid", prdId);
-        map2.put("shopid", shopId);
-        map2.put("videourl", url);
-        StatisticsTools.setPlaying(map1, map2);
+        videoParams.put("prdid", prdId);
+        videoParams.put("shopid", shopId);
+        videoParams.put("videourl", url);
+        StatisticsTools.setPlaying(pageParams, videoParams);
     }
 }
