@@ -275,7 +275,7 @@ public class GoodsImageModule extends BaseModuleView {
         // Order matters. initLabelInfos must run before resetItems, because createItemView reads
         // labelInfos 0 to 3. resetItems must run before refreshPageIndex and showFirstPage, which
         // read itemViews.get(0). initVideoView must run before the video item is built, because
-        // addVideoItem2 and attachVideoToContainer use videoView and videoCoverView.
+        // addVideoItem and attachVideoToContainer use videoView and videoCoverView.
         createDataModel();
         clearPictureViews();
         goodsImageData.resetState();
@@ -297,14 +297,14 @@ public class GoodsImageModule extends BaseModuleView {
         if (firstType != TYPE_VIDEO) {
             goodsImageData.trackImage(0);
         }
-        addVideoItem();
+        showVideoDots();
         prepareVideoPath();
         autoPlayVideo();
         startLabelCarousel(0);
         return true;
     }
 
-    private void addVideoItem() {
+    private void showVideoDots() {
         if (goodsImageData.hasVideo) {
             labelLayout.setVisibility(View.VISIBLE);
             imageDot.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class GoodsImageModule extends BaseModuleView {
         if (goodsImageData.showAllImages) {
             int imageCount = getCommodityInfo().imageList.size();
             // The video item, when present, is added before the images, so it is always page 0.
-            addVideoItem2();
+            addVideoItem();
             for (int i = 0; i < imageCount; i++) {
                 View itemView = createItemView(i, -1);
                 itemViews.add(itemView);
@@ -445,7 +445,7 @@ public class GoodsImageModule extends BaseModuleView {
         updatePageIndicator(0);
     }
 
-    private void addVideoItem2() {
+    private void addVideoItem() {
         if (goodsImageData.hasVideo) {
             VideoTracker.reportExposure(getCommodityInfo().goodsInfo.goodsCode, getCommodityInfo().goodsInfo.vendorCode);
             View videoItem = createItemView(-1, TYPE_VIDEO);
