@@ -169,18 +169,18 @@ public class SearchModule extends BaseModule {
         // adId is couponId and keyword joined by "_". "123_shoes" gives couponId "123" and
         // keywords "shoes". "123_" gives keywords "" because split drops trailing empty parts.
         // Parts after the second are ignored. A null or empty adId leaves both as "".
-        String adid = bundle.getString("adId");
-        String[] categoryArray = null;
-        if (!TextUtils.isEmpty(adid)) {
-            categoryArray = adid.split("_");
+        String adId = bundle.getString("adId");
+        String[] adIdParts = null;
+        if (!TextUtils.isEmpty(adId)) {
+            adIdParts = adId.split("_");
         }
         String couponId = "";
-        if (categoryArray != null && categoryArray.length > 0) {
-            couponId = categoryArray[0];
+        if (adIdParts != null && adIdParts.length > 0) {
+            couponId = adIdParts[0];
         }
         String keyWord = "";
-        if (categoryArray != null && categoryArray.length > 1) {
-            keyWord = categoryArray[1];
+        if (adIdParts != null && adIdParts.length > 1) {
+            keyWord = adIdParts[1];
         }
         // Absent or null entries become "", so the activity never receives null for these keys.
         String sortKey = bundle.getString("sortKey", "");
