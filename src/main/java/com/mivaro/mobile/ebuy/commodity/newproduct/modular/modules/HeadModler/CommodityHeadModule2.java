@@ -48,7 +48,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
     /**
      * activity
      */
-    private final CommodityBaseActivity activity2;
+    private final CommodityBaseActivity commodityActivity;
     private final ShareController toShopController;
     /**
      * 标题栏分享按钮布局
@@ -126,7 +126,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
      */
     public CommodityHeadModule2(CommodityBaseActivity activity, CommodityController controller) {
         super(activity, controller);
-        this.activity2 = activity;
+        this.commodityActivity = activity;
         CommodityParams commodityInfo = getCommodityInfo().extraInfo;
         toShopController = new ShareController(
                 activity,
@@ -152,7 +152,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         headMainLayout = view.findViewById(R.id.ll_head_view_main_layout);
         // The inflated title bar is attached before the lookups below, because they search inside
         // headMainLayout and would return null otherwise.
-        View mainView = LayoutInflater.from(activity2).inflate(R.layout.cmody_pub_header_view_a_layout, null);
+        View mainView = LayoutInflater.from(commodityActivity).inflate(R.layout.cmody_pub_header_view_a_layout, null);
         headMainLayout.addView(mainView);
         backLayout = headMainLayout.findViewById(R.id.iv_goodsdetail_main_back_layout);
         backShadowView = headMainLayout.findViewById(R.id.iv_goodsdetail_main_back_shadow);
@@ -169,11 +169,11 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         statusBarLayout = view.findViewById(R.id.commodity_v_status_bg);
         // Both branches hide the status bar background. The first also sizes it to the status bar
         // height and sets its color.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activity2.getStatusBarHeight() > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && commodityActivity.getStatusBarHeight() > 0) {
             statusBarLayout.setVisibility(View.GONE);
             ViewGroup.LayoutParams mTitleLp = statusBarLayout.getLayoutParams();
             mTitleLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mTitleLp.height = activity2.getStatusBarHeight();
+            mTitleLp.height = commodityActivity.getStatusBarHeight();
             statusBarLayout.setLayoutParams(mTitleLp);
             statusBarLayout.setBackgroundResource(R.color.color_8b8d8c);
         } else {
@@ -223,7 +223,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5540, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                CommodityController dispatcher = activity2.getDispatcher();
+                CommodityController dispatcher = commodityActivity.getDispatcher();
                 if (dispatcher == null) {
                     return;
                 }
@@ -245,7 +245,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         if (proxy.isSupported) {
             return (float) proxy.result;
         }
-        float near = activity2.getDeviceInfoService().density * 200.0F;
+        float near = commodityActivity.getDeviceInfoService().density * 200.0F;
 
         int distance = scrollView.getScrollY() < near ? Math.abs(scrollView.getScrollY()) : (int) near;
         return distance / near;
@@ -349,7 +349,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         int[] location = new int[2];
         titleLineView.setVisibility(View.VISIBLE);
         titleLineView.getLocationOnScreen(location);
-        activity2.getDispatcher().getBuyModule().getRecyclerView().setPullLimit(location[0], location[1]);
+        commodityActivity.getDispatcher().getBuyModule().getRecyclerView().setPullLimit(location[0], location[1]);
         // These two exposures use the same ids that onClick tracks for the back and share taps.
         StatisticsTracker.trackExposure("1", "14000001");
         StatisticsTracker.trackExposure("1", "14000002");
@@ -471,7 +471,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         }
         // The helper is created on the first share and reused for later clicks.
         if (shareHelper == null) {
-            shareHelper = new ShareHelper(activity2);
+            shareHelper = new ShareHelper(commodityActivity);
         }
         shareHelper.bind(getCommodityInfo());
     }
@@ -483,7 +483,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         }
         if (v.getId() == R.id.iv_goodsdetail_main_back_layout) {
             StatisticsTracker.trackClick("1", "14000001", new String[]{""});
-            activity2.handleBack();
+            commodityActivity.handleBack();
         } else if (v.getId() == R.id.rl_commodity_new_share) {
             // The share id is current millis followed by a random string. It is stored on the
             // commodity info before the share starts, so the tracked id and the stored id are the
@@ -506,7 +506,7 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         }
         // The unread reminder is refreshed right after the more-actions click is handed to the
         // activity.
-        activity2.onActionViewClick(moreLayout);
+        commodityActivity.onActionViewClick(moreLayout);
         updateUnreadReminder();
     }
 
@@ -517,12 +517,12 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5533, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MessageEvent messageEvent = activity2.getUserService().getLatestMessage();
+        MessageEvent messageEvent = commodityActivity.getUserService().getLatestMessage();
         // The reminder shows only for message types 1 and 2 while the user is logged in. Every
         // other case hides it.
-        if (messageEvent.messageType == 1 && activity2.getUserService().isLogin()) {
+        if (messageEvent.messageType == 1 && commodityActivity.getUserService().isLogin()) {
             unreadReminderView.setVisibility(View.VISIBLE);
-        } else if (messageEvent.messageType == 2 && activity2.getUserService().isLogin()) {
+        } else if (messageEvent.messageType == 2 && commodityActivity.getUserService().isLogin()) {
             unreadReminderView.setVisibility(View.VISIBLE);
         } else {
             unreadReminderView.setVisibility(View.GONE);
@@ -566,14 +566,14 @@ public class CommodityHeadModule2 extends BaseModuleView implements View.OnClick
         // than this stops at its end.
         recyclerView.smoothScrollTo(0, 10000);
         recyclerView.setCanPullDown(true);
-        activity2.getDispatcher().dispatchActionWithTypesNoCheck(new HeadModuleParams(), 2043);
+        commodityActivity.getDispatcher().dispatchActionWithTypesNoCheck(new HeadModuleParams(), 2043);
     }
 
     private void postMessageEvent() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5536, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        activity2.getDispatcher().dispatchActionWithTypesNoCheck(new PairEvent(false, true), 2043);
+        commodityActivity.getDispatcher().dispatchActionWithTypesNoCheck(new PairEvent(false, true), 2043);
     }
 
     /**

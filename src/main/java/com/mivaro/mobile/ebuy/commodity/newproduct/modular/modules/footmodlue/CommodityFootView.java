@@ -38,12 +38,12 @@ public class CommodityFootView extends BaseModuleView implements View.OnClickLis
 
 
     private CommodityFootLogic logic;
-    private CommodityBaseActivity activity4;
+    private CommodityBaseActivity commodityActivity;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public CommodityFootView(CommodityBaseActivity activity, CommodityController basePager) {
         super(activity, basePager, false);
-        this.activity4 = activity;
+        this.commodityActivity = activity;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CommodityFootView extends BaseModuleView implements View.OnClickLis
         }
         super.onRefresh();
         setModuleVisible(true);
-        activity4 = getActivity();
+        commodityActivity = getActivity();
         productData = getCommodityInfo().goodsInfo;
         inflateLazily();
         dismissLoadingDialog();

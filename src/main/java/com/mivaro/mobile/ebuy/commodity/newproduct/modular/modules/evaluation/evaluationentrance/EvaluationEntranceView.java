@@ -28,7 +28,7 @@ import java.util.List;
 
 public class EvaluationEntranceView extends BaseModuleView implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final CommodityBaseActivity activity3;
+    private final CommodityBaseActivity commodityActivity;
     private BlockView labelView;
     private int labelPage = 1;
     private TextView rateView;
@@ -40,7 +40,7 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
 
     EvaluationEntranceView(CommodityBaseActivity activity, CommodityController basePager) {
         super(activity, basePager, false);
-        this.activity3 = activity;
+        this.commodityActivity = activity;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5866, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.nameView.setText(this.activity3.getString(R.string.cmody_accessibility_goods_detail_evaluation2));
+        this.nameView.setText(this.commodityActivity.getString(R.string.cmody_accessibility_goods_detail_evaluation2));
         this.rateView.setText("");
         this.rateView.setVisibility(View.GONE);
         this.infoLayout.removeAllViews();
@@ -138,13 +138,13 @@ public class EvaluationEntranceView extends BaseModuleView implements View.OnCli
         int rate = (int) this.evaluateData.getGoodRate();
         String evaCount = this.evaluateData.getNewReviewCount();
         if (TextUtils.isEmpty(evaCount)) {
-            this.nameView.setText(this.activity3.getString(R.string.cmody_accessibility_goods_detail_evaluation));
+            this.nameView.setText(this.commodityActivity.getString(R.string.cmody_accessibility_goods_detail_evaluation));
         } else {
-            this.nameView.setText(String.format(this.activity3.getString(R.string.cmody_accessibility_goods_detail_evaluation3), evaCount));
+            this.nameView.setText(String.format(this.commodityActivity.getString(R.string.cmody_accessibility_goods_detail_evaluation3), evaCount));
         }
 
         if (rate > 0) {
-            this.rateView.setText(String.format(this.activity3.getString(R.string.cmody_act_commodity_format_str_three_param), new Object[]{String.valueOf(rate), this.activity3.getResources().getString(R.string.cmody_act_commodity_no_sell_bfh), this.activity3.getString(R.string.cmody_eval_good_rate_text)}));
+            this.rateView.setText(String.format(this.commodityActivity.getString(R.string.cmody_act_commodity_format_str_three_param), new Object[]{String.valueOf(rate), this.commodityActivity.getResources().getString(R.string.cmody_act_commodity_no_sell_bfh), this.commodityActivity.getString(R.string.cmody_eval_good_rate_text)}));
             this.rateView.setVisibility(View.VISIBLE);
         } else {
             this.rateView.setText("");
