@@ -180,10 +180,10 @@ public class RegisterProtocolDialog extends Dialog implements View.OnClickListen
         String tvLink2Text = context.getResources().getString(R.string.login_register_yfb_rule);
         String tvLink3Text = context.getResources().getString(R.string.login_register_ys3);
         String tvLink4Text = context.getResources().getString(R.string.login_register_ys_yfb);
-        SpannableString string1 = new SpannableString(tvLink1Text);
-        SpannableString string2 = new SpannableString(tvLink2Text);
-        SpannableString string3 = new SpannableString(tvLink3Text);
-        SpannableString string4 = new SpannableString(tvLink4Text);
+        SpannableString link1 = new SpannableString(tvLink1Text);
+        SpannableString link2 = new SpannableString(tvLink2Text);
+        SpannableString link3 = new SpannableString(tvLink3Text);
+        SpannableString link4 = new SpannableString(tvLink4Text);
 
         //需要响应点击事件的文字
         ClickableSpan linkSpan1 = new ProtocolSpan(tvLink1Text);
@@ -191,20 +191,20 @@ public class RegisterProtocolDialog extends Dialog implements View.OnClickListen
         ClickableSpan linkSpan3 = new ProtocolSpan(tvLink3Text);
         ClickableSpan linkSpan4 = new ProtocolSpan(tvLink4Text);
 
-        string1.setSpan(linkSpan1, 0, tvLink1Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string2.setSpan(linkSpan2, 0, tvLink2Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string3.setSpan(linkSpan3, 0, tvLink3Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string4.setSpan(linkSpan4, 0, tvLink4Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string1.setSpan(new UnderlineSpan(), 1, tvLink1Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string2.setSpan(new UnderlineSpan(), 1, tvLink2Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string3.setSpan(new UnderlineSpan(), 1, tvLink3Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        string4.setSpan(new UnderlineSpan(), 1, tvLink4Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link1.setSpan(linkSpan1, 0, tvLink1Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link2.setSpan(linkSpan2, 0, tvLink2Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link3.setSpan(linkSpan3, 0, tvLink3Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link4.setSpan(linkSpan4, 0, tvLink4Text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link1.setSpan(new UnderlineSpan(), 1, tvLink1Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link2.setSpan(new UnderlineSpan(), 1, tvLink2Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link3.setSpan(new UnderlineSpan(), 1, tvLink3Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        link4.setSpan(new UnderlineSpan(), 1, tvLink4Text.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // append adds to whatever text the layout already gives tvLink, so running this twice
         // would show every link twice.
-        tvLink.append(string1);
-        tvLink.append(string2);
-        tvLink.append(string3);
-        tvLink.append(string4);
+        tvLink.append(link1);
+        tvLink.append(link2);
+        tvLink.append(link3);
+        tvLink.append(link4);
         //一定要添加这个,否则无效
         tvLink.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight leaves no coloured background when a link is pressed.
