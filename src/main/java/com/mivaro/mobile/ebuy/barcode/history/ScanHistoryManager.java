@@ -66,21 +66,21 @@ public class ScanHistoryManager {
 		try {
 			// Newest first, sorted by the tims column in descending order. No rows give an empty
 			// list, and a failed query gives null.
-			List<ScanHistory> searchHistoryList = dao.queryBuilder().orderBy("tims", false).query();
-                    ArrayList<ScanCodeInfo> arrayList = new ArrayList<>();
-                    int size = searchHistoryList.size();
+			List<ScanHistory> scanHistories = dao.queryBuilder().orderBy("tims", false).query();
+                    ArrayList<ScanCodeInfo> scanCodeInfos = new ArrayList<>();
+                    int size = scanHistories.size();
             if (0 != size) {
                 for (int i = 0; i < size; i++) {
-                    ScanHistory browserHistory = searchHistoryList.get(i);
+                    ScanHistory scanHistory = scanHistories.get(i);
                     ScanCodeInfo scanCodeInfo = new ScanCodeInfo();
-                    scanCodeInfo.setScanName(browserHistory.scanName);
-                    scanCodeInfo.setScanURL(browserHistory.scanUrl);
-                    scanCodeInfo.setScanProductCode(browserHistory.scanProductcode);
-                    scanCodeInfo.setTime(browserHistory.tims);
-                    arrayList.add(scanCodeInfo);
+                    scanCodeInfo.setScanName(scanHistory.scanName);
+                    scanCodeInfo.setScanURL(scanHistory.scanUrl);
+                    scanCodeInfo.setScanProductCode(scanHistory.scanProductcode);
+                    scanCodeInfo.setTime(scanHistory.tims);
+                    scanCodeInfos.add(scanCodeInfo);
                 }
             }
-            return arrayList;
+            return scanCodeInfos;
 		} catch (SQLException e) {
             SuningLog.e(this, e);
 		}
