@@ -63,14 +63,14 @@ public class PushMoreEvaDao {
         }
         // The list is sorted by omsOrderItemId descending, so its last element has the smallest id
         // in string order. For example, "10" sorts below "9".
-        ArrayList<PushMoreItemInfo> bl = getBrowserList();
-        if (bl != null && !bl.isEmpty()) {
-            delete(bl.get(bl.size() - 1).getOmsOrderItemId());
+        ArrayList<PushMoreItemInfo> items = getBrowserList();
+        if (items != null && !items.isEmpty()) {
+            delete(items.get(items.size() - 1).getOmsOrderItemId());
         }
     }
 
-    public void insert(PushMoreItemInfo browserInfo) {
-        if (PatchProxy.proxy(new Object[]{browserInfo}, this, changeQuickRedirect, false, 6745, new Class[]{PushMoreItemInfo.class}, void.class).isSupported) {
+    public void insert(PushMoreItemInfo itemInfo) {
+        if (PatchProxy.proxy(new Object[]{itemInfo}, this, changeQuickRedirect, false, 6745, new Class[]{PushMoreItemInfo.class}, void.class).isSupported) {
             return;
         }
         if (ensureDao()) {
@@ -79,7 +79,7 @@ public class PushMoreEvaDao {
                 if (countOf() >= 100) {
                     deleteLast();
                 }
-                mpushMoreItemInfoDao.create(browserInfo);
+                mpushMoreItemInfoDao.create(itemInfo);
             } catch (SQLException e) {
                 String msg = "mHistoryDao.insert() is fail:" + e.getMessage();
             }
@@ -133,12 +133,12 @@ public class PushMoreEvaDao {
             QueryBuilder<PushMoreItemInfo, String> qbd = mpushMoreItemInfoDao.queryBuilder();
             qbd.where().eq("omsOrderItemId", omsOrderItemId);
 
-            List<PushMoreItemInfo> bl = qbd.query();
+            List<PushMoreItemInfo> items = qbd.query();
 
-            if (bl != null && !bl.isEmpty()) {
+            if (items != null && !items.isEmpty()) {
                 // omsOrderItemId is the id column, so the list holds at most one row. Null is
                 // returned when there is none or the query fails.
-                return bl.get(0);
+                return items.get(0);
             }
         } catch (SQLException e) {
             String msg = "mHistoryDao.query() is fail:" + e.getMessage();
