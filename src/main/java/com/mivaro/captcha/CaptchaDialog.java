@@ -222,22 +222,22 @@ public class CaptchaDialog extends Dialog {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String imgUrlStr=CaptchaConfig.getType();
-                    if (imgUrlStr.equals("jigsaw")) {
+                    String captchaType=CaptchaConfig.getType();
+                    if (captchaType.equals("jigsaw")) {
                         // 滑块拼图验证码
                         setContentView(webView, new ViewGroup.LayoutParams(dialogWidth, dialogWidth - 20));
-                    } else if (imgUrlStr.equals("question")) {
+                    } else if (captchaType.equals("question")) {
                         // 问题形式验证码
                         setContentView(webView, new ViewGroup.LayoutParams(CaptchaConfig.getScreenWidth(getContext()), CaptchaConfig.getScreenHeight(getContext()))
                         );
-                    } else if (imgUrlStr.equals("ball")) {
+                    } else if (captchaType.equals("ball")) {
                         // 滑块球体验证码
                         setContentView(webView, new ViewGroup.LayoutParams(CaptchaConfig.getScreenWidth(getContext()), CaptchaConfig.getScreenHeight(getContext()))
                         );
-                    }else if (imgUrlStr.equals("voice")) {
+                    }else if (captchaType.equals("voice")) {
                         // 语音验证码
                         setContentView(webView, new ViewGroup.LayoutParams((int) (320 * getDensity()), (int) (258 * getDensity())));
-                    }else if (imgUrlStr.equals("smsdown")) {
+                    }else if (captchaType.equals("smsdown")) {
                         // 短信验证码
                         setContentView(webView, new ViewGroup.LayoutParams((int) (320 * getDensity()), (int) (258 * getDensity())));
                     }
