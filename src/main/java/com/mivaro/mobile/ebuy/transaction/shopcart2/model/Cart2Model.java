@@ -54,17 +54,17 @@ public class Cart2Model extends BaseModel2 {
     public CartSummary cartFlags;
     public boolean fromServer;
 
-    public Cart2Model(JSONObject jSONObject) {
-        this(jSONObject, false);
+    public Cart2Model(JSONObject json) {
+        this(json, false);
     }
 
-    public Cart2Model(JSONObject jSONObject, boolean fromServer) {
+    public Cart2Model(JSONObject json, boolean fromServer) {
         this.fromServer = fromServer;
         this.cartFlags = new CartSummary();
-        this.serviceNotice = super.getString(jSONObject, "serviceNotice");
-        this.serviceNoticeItems = parseStringArray(jSONObject, "serviceNoticeItems");
-        JSONObject headObject = super.getJsonObject(jSONObject, "cartHeadBasicInfo");
-        JSONObject jsonObject = super.getJsonObject(jSONObject, "superBonusUsedDetail");
+        this.serviceNotice = super.getString(json, "serviceNotice");
+        this.serviceNoticeItems = parseStringArray(json, "serviceNoticeItems");
+        JSONObject headObject = super.getJsonObject(json, "cartHeadBasicInfo");
+        JSONObject jsonObject = super.getJsonObject(json, "superBonusUsedDetail");
         if (headObject != null) {
             this.cartHead = new ShopCartSummary(headObject);
             // Bonus amounts are copied only when the head exists. The available amount is stored
@@ -74,20 +74,20 @@ public class Cart2Model extends BaseModel2 {
                 this.cartHead.superBonusUseAmount = super.getString(jsonObject, "superBonusUseAmount");
             }
         }
-        JSONObject deliveryObject = super.getJsonObject(jSONObject, "deliveryInfo");
+        JSONObject deliveryObject = super.getJsonObject(json, "deliveryInfo");
         // An empty object is treated as absent, which leaves deliveryInfo null.
         if (deliveryObject != null && deliveryObject.length() > 0) {
             this.deliveryInfo = new Cart2DeliveryInfo(deliveryObject);
         }
-        JSONObject invoiceObject = super.getJsonObject(jSONObject, "invoiceInfo");
+        JSONObject invoiceObject = super.getJsonObject(json, "invoiceInfo");
         if (invoiceObject != null && invoiceObject.length() > 0) {
             this.invoiceInfo = new InvoiceInfo2(invoiceObject);
         }
         // false selects the keys of the initial response. The update path passes true.
-        parseInvoiceCategories(jSONObject, false);
-        parseCardUseInfos(jSONObject, false);
+        parseInvoiceCategories(json, false);
+        parseCardUseInfos(json, false);
         this.couponUses = new ArrayList<>();
-        JSONArray couponArray = super.getJsonArray(jSONObject, "couponUseInfos");
+        JSONArray couponArray = super.getJsonArray(json, "couponUseInfos");
         if (couponArray != null) {
             for (int i = 0; i < couponArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(couponArray, i);
@@ -96,9 +96,9 @@ public class Cart2Model extends BaseModel2 {
                 }
             }
         }
-        parseDiscounts(jSONObject);
+        parseDiscounts(json);
         this.shopInfos = new ArrayList<>();
-        JSONArray shopArray = super.getJsonArray(jSONObject, "shopInfos");
+        JSONArray shopArray = super.getJsonArray(json, "shopInfos");
         if (shopArray != null) {
             for (int i = 0; i < shopArray.length(); i++) {
                 JSONObject jsonObjectAt = getJsonObjectAt(shopArray, i);
@@ -110,7 +110,7 @@ public class Cart2Model extends BaseModel2 {
         // Errors are parsed before items so that item numbers with group or stock errors can
         // adjust each item's available quantity as it is read.
         this.errorInfos = new ArrayList<>();
-        JSONArray errorArray = super.getJsonArray(jSONObject, "errorInfos");
+        JSONArray errorArray = super.getJsonArray(json, "errorInfos");
         List<RemarkInfo> flaggedShops = null;
         Set<String> groupErrorItemNos = null;
         Set<String> stockErrorItemNos = null;
@@ -159,7 +159,7 @@ public class Cart2Model extends BaseModel2 {
             this.cartItems = new CartListModel(shopItems, this.cartHead);
             allItems = shopItems;
         }
-        JSONArray itemArray = super.getJsonArray(jSONObject, "cmmdtyInfoItems");
+        JSONArray itemArray = super.getJsonArray(json, "cmmdtyInfoItems");
         RemarkInfo feeShop;
         if (itemArray != null) {
             flaggedShops = null;
@@ -225,7 +225,7 @@ public class Cart2Model extends BaseModel2 {
             feeShop = null;
         }
         // Only the first non-null payInfos entry is parsed. The rest are ignored.
-        JSONArray payArray = super.getJsonArray(jSONObject, "payInfos");
+        JSONArray payArray = super.getJsonArray(json, "payInfos");
         if (payArray != null && payArray.length() > 0) {
             for (int i = 0; i < payArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(payArray, i);
@@ -238,8 +238,8 @@ public class Cart2Model extends BaseModel2 {
         // Runs after all items are attached to shops, because shopInfoList keeps only shops that
         // ended up with items.
         buildShopList(feeShop, flaggedShops, this.shopInfos);
-        this.noStockItems = parseStringArray(jSONObject, "noStockItems");
-        this.needMoveItems = parseStringArray(jSONObject, "needMoveItems");
+        this.noStockItems = parseStringArray(json, "noStockItems");
+        this.needMoveItems = parseStringArray(json, "needMoveItems");
     }
 
     private void distributeItem(ShopCartItem shopCartItem, Map<String, CartItemSummary> bundlesByRelation, Map<String, CartItemSummary> bundlesByStore, CartItemSummary sharedSummary) {
@@ -323,12 +323,12 @@ public class Cart2Model extends BaseModel2 {
      * Duplicates are dropped, keeping the first occurrence's order. Returns null, not an empty
      * list, when the key is missing or the array is empty.
      */
-    private List<String> parseStringArray(JSONObject jSONObject, String key) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject, key}, this, changeQuickRedirect, false, 15385, new Class[]{JSONObject.class, String.class}, List.class);
+    private List<String> parseStringArray(JSONObject json, String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json, key}, this, changeQuickRedirect, false, 15385, new Class[]{JSONObject.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
-        } else if (jSONObject.has(key)) {
-            JSONArray jsonArray = super.getJsonArray(jSONObject, key);
+        } else if (json.has(key)) {
+            JSONArray jsonArray = super.getJsonArray(json, key);
             if (jsonArray != null && jsonArray.length() > 0) {
                 List<String> arrayList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -363,12 +363,12 @@ public class Cart2Model extends BaseModel2 {
      * isUpdate picks the update key over the initial one. The list is always replaced, and entries with
      * empty names are skipped.
      */
-    private void parseInvoiceCategories(JSONObject jSONObject, boolean isUpdate) {
-        if (PatchProxy.proxy(new Object[]{jSONObject, new Byte(isUpdate ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15387, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void parseInvoiceCategories(JSONObject json, boolean isUpdate) {
+        if (PatchProxy.proxy(new Object[]{json, new Byte(isUpdate ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15387, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.invoiceCategories = new ArrayList<>();
-        JSONArray jsonArray = super.getJsonArray(jSONObject, isUpdate ? "availableInvoiceCtgrys" : "invoiceCtgrys");
+        JSONArray jsonArray = super.getJsonArray(json, isUpdate ? "availableInvoiceCtgrys" : "invoiceCtgrys");
         if (jsonArray != null) {
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
@@ -383,12 +383,12 @@ public class Cart2Model extends BaseModel2 {
         }
     }
 
-    private void parseCardUseInfos(JSONObject jSONObject, boolean isUpdate) {
-        if (PatchProxy.proxy(new Object[]{jSONObject, new Byte(isUpdate ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15388, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void parseCardUseInfos(JSONObject json, boolean isUpdate) {
+        if (PatchProxy.proxy(new Object[]{json, new Byte(isUpdate ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 15388, new Class[]{JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.cardUseInfos = new ArrayList<>();
-        JSONArray jsonArray = super.getJsonArray(jSONObject, isUpdate ? "savedUseCardInfos" : "cardUseInfos");
+        JSONArray jsonArray = super.getJsonArray(json, isUpdate ? "savedUseCardInfos" : "cardUseInfos");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(jsonArray, i);
@@ -399,12 +399,12 @@ public class Cart2Model extends BaseModel2 {
         }
     }
 
-    private void parseDiscounts(JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 15389, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
+    private void parseDiscounts(JSONObject json) {
+        if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 15389, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
         this.discounts = new ArrayList<>();
-        JSONArray jsonArray = super.getJsonArray(jSONObject, "discountInfos");
+        JSONArray jsonArray = super.getJsonArray(json, "discountInfos");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(jsonArray, i);
@@ -515,23 +515,23 @@ public class Cart2Model extends BaseModel2 {
         } else if (this.shopInfoList == null || this.shopInfoList.isEmpty()) {
             return "";
         } else {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray shopArray = new JSONArray();
             for (RemarkInfo remarkInfo : this.shopInfoList) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject shopJson = new JSONObject();
                 try {
-                    jSONObject.put("shopCode", remarkInfo.shopCode);
+                    shopJson.put("shopCode", remarkInfo.shopCode);
                     if (remarkInfo.hasDeliveryFee()) {
-                        jSONObject.put("shopDeliveryFee", remarkInfo.getDeliveryFee());
+                        shopJson.put("shopDeliveryFee", remarkInfo.getDeliveryFee());
                     } else {
-                        jSONObject.put("shopDeliveryFee", "");
+                        shopJson.put("shopDeliveryFee", "");
                     }
-                    jSONObject.put("businessSign", remarkInfo.getBusinessSign());
-                    jSONArray.put(jSONObject);
+                    shopJson.put("businessSign", remarkInfo.getBusinessSign());
+                    shopArray.put(shopJson);
                 } catch (JSONException e) {
                     SuningLog.e(this, e);
                 }
             }
-            return jSONArray.toString();
+            return shopArray.toString();
         }
     }
 
@@ -612,15 +612,15 @@ public class Cart2Model extends BaseModel2 {
         } else if (this.discounts == null || this.discounts.isEmpty()) {
             return "";
         } else {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray discountArray = new JSONArray();
             for (PromotionInfo2 promotionInfo2 : this.discounts) {
                 if (promotionInfo2 != null) {
-                    jSONArray.put(promotionInfo2.toJson());
+                    discountArray.put(promotionInfo2.toJson());
                 }
             }
             // JSONArray keeps null puts, so only a null discount entry shortens the array. One
             // null entry empties the whole field.
-            return jSONArray.length() == this.discounts.size() ? jSONArray.toString() : "";
+            return discountArray.length() == this.discounts.size() ? discountArray.toString() : "";
         }
     }
 
@@ -729,24 +729,24 @@ public class Cart2Model extends BaseModel2 {
         } else if (this.shopInfoList == null || this.shopInfoList.isEmpty()) {
             return "";
         } else {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray shopArray = new JSONArray();
             for (RemarkInfo remarkInfo : this.shopInfoList) {
                 if (!TextUtils.isEmpty(remarkInfo.orderMemo) || !TextUtils.isEmpty(memo)) {
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("shopCode", remarkInfo.shopCode);
+                        JSONObject shopJson = new JSONObject();
+                        shopJson.put("shopCode", remarkInfo.shopCode);
                         if (!TextUtils.isEmpty(memo)) {
-                            jSONObject.put("orderMemo", memo);
+                            shopJson.put("orderMemo", memo);
                         } else {
-                            jSONObject.put("orderMemo", remarkInfo.orderMemo);
+                            shopJson.put("orderMemo", remarkInfo.orderMemo);
                         }
-                        jSONArray.put(jSONObject);
+                        shopArray.put(shopJson);
                     } catch (JSONException e) {
                         SuningLog.e(this, e);
                     }
                 }
             }
-            return jSONArray.toString();
+            return shopArray.toString();
         }
     }
 
@@ -907,28 +907,28 @@ public class Cart2Model extends BaseModel2 {
      * cartHead must be set when cartHeadInfo is present. A saved invoice replaces invoiceInfo.
      * Without head info it keeps the old shopSpecialFlag, so invoiceInfo must already exist.
      */
-    public void updateInvoiceFromJson(JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 15412, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
-            JSONObject optJSONObject = jSONObject.optJSONObject("cartHeadInfo");
-            if (optJSONObject != null) {
-                this.cartHead.cInvoiceTip = optJSONObject.optString("cInvoiceTip");
-                this.cartHead.invoiceSpecialFlag = optJSONObject.optString("isInvoiceSpecialFlag");
+    public void updateInvoiceFromJson(JSONObject json) {
+        if (!PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 15412, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
+            JSONObject cartHeadJson = json.optJSONObject("cartHeadInfo");
+            if (cartHeadJson != null) {
+                this.cartHead.cInvoiceTip = cartHeadJson.optString("cInvoiceTip");
+                this.cartHead.invoiceSpecialFlag = cartHeadJson.optString("isInvoiceSpecialFlag");
             }
-            JSONObject optJSONObject2 = jSONObject.optJSONObject("savedInvoiceInfo");
-            if (optJSONObject2 != null) {
-                InvoiceInfo2 invoiceInfo2 = new InvoiceInfo2(optJSONObject2);
-                if (optJSONObject != null) {
-                    invoiceInfo2.shopSpecialFlag = optJSONObject.optString("shopSpecialFlag");
-                    invoiceInfo2.showInvoiceEmailFlag = optJSONObject.optString("showInvoiceEmailFlag");
+            JSONObject savedInvoiceJson = json.optJSONObject("savedInvoiceInfo");
+            if (savedInvoiceJson != null) {
+                InvoiceInfo2 invoiceInfo2 = new InvoiceInfo2(savedInvoiceJson);
+                if (cartHeadJson != null) {
+                    invoiceInfo2.shopSpecialFlag = cartHeadJson.optString("shopSpecialFlag");
+                    invoiceInfo2.showInvoiceEmailFlag = cartHeadJson.optString("showInvoiceEmailFlag");
                 } else {
                     invoiceInfo2.shopSpecialFlag = this.invoiceInfo.shopSpecialFlag;
                 }
                 this.invoiceInfo = invoiceInfo2;
             }
-            updateItemsFromInvoice(jSONObject.optJSONArray("availableInvoiceTypes"));
+            updateItemsFromInvoice(json.optJSONArray("availableInvoiceTypes"));
             // Re-reads the categories from "availableInvoiceCtgrys". The list is replaced, and it
             // ends up empty if that key is missing.
-            parseInvoiceCategories(jSONObject, true);
+            parseInvoiceCategories(json, true);
         }
     }
 
@@ -936,16 +936,16 @@ public class Cart2Model extends BaseModel2 {
      * Each entry is matched to an item by cmmdtyLineNumber.itemNo. The list's tags are re-synced
      * after that item's invoice types change.
      */
-    private void updateItemsFromInvoice(JSONArray jSONArray) {
-        if (!PatchProxy.proxy(new Object[]{jSONArray}, this, changeQuickRedirect, false, 15413, new Class[]{JSONArray.class}, Void.TYPE).isSupported && jSONArray != null && this.cartItems != null) {
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
-                    JSONObject lineNumber = optJSONObject.optJSONObject("cmmdtyLineNumber");
+    private void updateItemsFromInvoice(JSONArray invoiceTypes) {
+        if (!PatchProxy.proxy(new Object[]{invoiceTypes}, this, changeQuickRedirect, false, 15413, new Class[]{JSONArray.class}, Void.TYPE).isSupported && invoiceTypes != null && this.cartItems != null) {
+            for (int i = 0; i < invoiceTypes.length(); i++) {
+                JSONObject typeJson = invoiceTypes.optJSONObject(i);
+                if (typeJson != null) {
+                    JSONObject lineNumber = typeJson.optJSONObject("cmmdtyLineNumber");
                     if (lineNumber != null) {
                         ShopCartItem findItem = this.cartItems.findItem(lineNumber.optString("itemNo"));
                         if (findItem != null) {
-                            findItem.parseAvailInvoiceTypes(optJSONObject);
+                            findItem.parseAvailInvoiceTypes(typeJson);
                             this.cartItems.syncTags(findItem);
                         }
                     }
@@ -1423,8 +1423,8 @@ public class Cart2Model extends BaseModel2 {
      * sub-items when it or any sub-item is in set. removeId groups are added last and whole, when
      * any member is in set.
      */
-    private List<CartItemBase> filterGifts(Set<String> set) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{set}, this, changeQuickRedirect, false, 15448, new Class[]{Set.class}, List.class);
+    private List<CartItemBase> filterGifts(Set<String> itemNos) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{itemNos}, this, changeQuickRedirect, false, 15448, new Class[]{Set.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
@@ -1432,39 +1432,39 @@ public class Cart2Model extends BaseModel2 {
         if (this.cartItems == null) {
             return arrayList;
         }
-        Set<String> hashSet = new HashSet<>();
-        List<ShopCartItem> arrayList2 = new ArrayList<>();
+        Set<String> selectedRemoveIds = new HashSet<>();
+        List<ShopCartItem> itemsWithRemoveId = new ArrayList<>();
         for (ShopCartItem shopCartItem : this.cartItems.items) {
             if (!TextUtils.isEmpty(shopCartItem.removeId)) {
-                arrayList2.add(shopCartItem);
-                if (set.contains(shopCartItem.itemNo)) {
-                    hashSet.add(shopCartItem.removeId);
+                itemsWithRemoveId.add(shopCartItem);
+                if (itemNos.contains(shopCartItem.itemNo)) {
+                    selectedRemoveIds.add(shopCartItem.removeId);
                 }
             } else if (shopCartItem.subCmmdtyItems == null || shopCartItem.subCmmdtyItems.isEmpty()) {
-                if (set.contains(shopCartItem.itemNo)) {
+                if (itemNos.contains(shopCartItem.itemNo)) {
                     arrayList.add(shopCartItem);
                 }
                 if (shopCartItem.hasExtendItems()) {
                     for (WarrantyItem warrantyItem : shopCartItem.extendItems) {
-                        if (set.contains(warrantyItem.itemNo)) {
+                        if (itemNos.contains(warrantyItem.itemNo)) {
                             arrayList.add(warrantyItem);
                         }
                     }
                 }
                 if (shopCartItem.hasGiftItems()) {
-                    for (ShopCartItem shopCartItem2 : shopCartItem.giftItems) {
-                        if (set.contains(shopCartItem2.itemNo)) {
-                            arrayList.add(shopCartItem2);
+                    for (ShopCartItem giftItem : shopCartItem.giftItems) {
+                        if (itemNos.contains(giftItem.itemNo)) {
+                            arrayList.add(giftItem);
                         }
                     }
                 }
             } else {
-                if (set.contains(shopCartItem.itemNo)) {
+                if (itemNos.contains(shopCartItem.itemNo)) {
                     arrayList.addAll(shopCartItem.subCmmdtyItems);
                 } else {
                     boolean anySelected = false;
                     for (ShopCartItem subItem : shopCartItem.subCmmdtyItems) {
-                        if (set.contains(subItem.itemNo)) {
+                        if (itemNos.contains(subItem.itemNo)) {
                             anySelected = true;
                             break;
                         }
@@ -1475,10 +1475,10 @@ public class Cart2Model extends BaseModel2 {
                 }
             }
         }
-        if (!arrayList2.isEmpty() && !hashSet.isEmpty()) {
-            for (ShopCartItem shopCartItem3 : arrayList2) {
-                if (hashSet.contains(shopCartItem3.removeId)) {
-                    arrayList.add(shopCartItem3);
+        if (!itemsWithRemoveId.isEmpty() && !selectedRemoveIds.isEmpty()) {
+            for (ShopCartItem itemWithRemoveId : itemsWithRemoveId) {
+                if (selectedRemoveIds.contains(itemWithRemoveId.removeId)) {
+                    arrayList.add(itemWithRemoveId);
                 }
             }
         }
@@ -1732,9 +1732,9 @@ public class Cart2Model extends BaseModel2 {
         return this.cartStats.isCertValid();
     }
 
-    private void parsePayInfo(JSONObject jSONObject) {
-        if (!PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 15466, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
-            this.paymentInfo = new PayTypeInfo(jSONObject);
+    private void parsePayInfo(JSONObject json) {
+        if (!PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 15466, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
+            this.paymentInfo = new PayTypeInfo(json);
         }
     }
 
