@@ -33,30 +33,30 @@ public class NewUserRedpackBean {
         public String remark;
         public String viceName;
 
-        public static CGCoupon createFromJSONObj(JSONObject jSONObject) {
+        public static CGCoupon createFromJSONObj(JSONObject json) {
             // When a Robust patch supports this method, its result is returned and the parsing
             // below is skipped. Every factory in these beans starts with this guard.
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17387, new Class[]{JSONObject.class}, CGCoupon.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17387, new Class[]{JSONObject.class}, CGCoupon.class);
             if (proxyResult.isSupported) {
                 return (CGCoupon) proxyResult.result;
             }
 
-            if (jSONObject != null) {
-                CGCoupon cGCoupon = new CGCoupon();
-                cGCoupon.amount = jSONObject.optString("amount");
+            if (json != null) {
+                CGCoupon coupon = new CGCoupon();
+                coupon.amount = json.optString("amount");
                 // A time that is missing or not numeric reads as 0, so 0 cannot be told apart from
                 // an absent field.
-                cGCoupon.effectTime = jSONObject.optLong("effectTime");
-                cGCoupon.expireTime = jSONObject.optLong("expireTime");
-                cGCoupon.prizeId = jSONObject.optString("prizeId");
-                cGCoupon.prizeName = jSONObject.optString("prizeName");
+                coupon.effectTime = json.optLong("effectTime");
+                coupon.expireTime = json.optLong("expireTime");
+                coupon.prizeId = json.optString("prizeId");
+                coupon.prizeName = json.optString("prizeName");
                 // prizeType and qty likewise fall back to 0, so a real 0 and a missing value look
                 // the same.
-                cGCoupon.prizeType = jSONObject.optInt("prizeType");
-                cGCoupon.qty = jSONObject.optInt("qty");
-                cGCoupon.viceName = jSONObject.optString("viceName");
-                cGCoupon.remark = jSONObject.optString("remark");
-                return cGCoupon;
+                coupon.prizeType = json.optInt("prizeType");
+                coupon.qty = json.optInt("qty");
+                coupon.viceName = json.optString("viceName");
+                coupon.remark = json.optString("remark");
+                return coupon;
             }
             return null;
         }
@@ -73,26 +73,26 @@ public class NewUserRedpackBean {
         public TaskBasicInfo taskBasicInfo;
         public int type;
 
-        public static Data createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17388, new Class[]{JSONObject.class}, Data.class);
+        public static Data createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17388, new Class[]{JSONObject.class}, Data.class);
             if (proxyResult.isSupported) {
                 return (Data) proxyResult.result;
             }
 
-            if (jSONObject != null) {
+            if (json != null) {
                 Data data = new Data();
-                data.activityId = jSONObject.optString("activityId");
-                data.activityName = jSONObject.optString("activityName");
+                data.activityId = json.optString("activityId");
+                data.activityName = json.optString("activityName");
                 // intervalValue and type, read below, also default to 0 when absent.
-                data.intervalValue = jSONObject.optInt("intervalValue");
-                data.sceneId = jSONObject.optString("sceneId");
+                data.intervalValue = json.optInt("intervalValue");
+                data.sceneId = json.optString("sceneId");
                 // Each nested key yields null when absent or not an object, and the parser then
                 // returns null. Check taskBasicInfo, imgBasicInfo and imgTaskDTO for null
                 // separately.
-                data.taskBasicInfo = TaskBasicInfo.createFromJSONObj(jSONObject.optJSONObject("taskBasicInfo"));
-                data.imgBasicInfo = ImgBasicInfo.createFromJSONObj(jSONObject.optJSONObject("imgBasicInfo"));
-                data.imgTaskDTO = ImgTaskDTO.createFromJSONObj(jSONObject.optJSONObject("imgTaskDTO"));
-                data.type = jSONObject.optInt("type");
+                data.taskBasicInfo = TaskBasicInfo.createFromJSONObj(json.optJSONObject("taskBasicInfo"));
+                data.imgBasicInfo = ImgBasicInfo.createFromJSONObj(json.optJSONObject("imgBasicInfo"));
+                data.imgTaskDTO = ImgTaskDTO.createFromJSONObj(json.optJSONObject("imgTaskDTO"));
+                data.type = json.optInt("type");
                 return data;
             }
             return null;
@@ -110,24 +110,24 @@ public class NewUserRedpackBean {
         public long startTime;
         public String wapShowLink;
 
-        public static ImgBasicInfo createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17389, new Class[]{JSONObject.class}, ImgBasicInfo.class);
+        public static ImgBasicInfo createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17389, new Class[]{JSONObject.class}, ImgBasicInfo.class);
             if (proxyResult.isSupported) {
                 return (ImgBasicInfo) proxyResult.result;
             }
 
-            if (jSONObject != null) {
+            if (json != null) {
                 ImgBasicInfo imgBasicInfo = new ImgBasicInfo();
-                imgBasicInfo.appShowLink = jSONObject.optString("appShowLink");
-                imgBasicInfo.customerGroup = jSONObject.optString("customerGroup");
+                imgBasicInfo.appShowLink = json.optString("appShowLink");
+                imgBasicInfo.customerGroup = json.optString("customerGroup");
                 // startTime and endTime default to 0 independently, and nothing checks that start
                 // precedes end.
-                imgBasicInfo.endTime = jSONObject.optLong("endTime");
-                imgBasicInfo.imgCode = jSONObject.optString("imgCode");
-                imgBasicInfo.imgName = jSONObject.optString("imgName");
-                imgBasicInfo.imgUrl = jSONObject.optString("imgUrl");
-                imgBasicInfo.startTime = jSONObject.optLong("startTime");
-                imgBasicInfo.wapShowLink = jSONObject.optString("wapShowLink");
+                imgBasicInfo.endTime = json.optLong("endTime");
+                imgBasicInfo.imgCode = json.optString("imgCode");
+                imgBasicInfo.imgName = json.optString("imgName");
+                imgBasicInfo.imgUrl = json.optString("imgUrl");
+                imgBasicInfo.startTime = json.optLong("startTime");
+                imgBasicInfo.wapShowLink = json.optString("wapShowLink");
                 return imgBasicInfo;
             }
             return null;
@@ -156,28 +156,28 @@ public class NewUserRedpackBean {
         public String simpleReceiveUrl;
         public String taskId;
 
-        public static ImgTaskDTO createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17390, new Class[]{JSONObject.class}, ImgTaskDTO.class);
+        public static ImgTaskDTO createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17390, new Class[]{JSONObject.class}, ImgTaskDTO.class);
             if (proxyResult.isSupported) {
                 return (ImgTaskDTO) proxyResult.result;
             }
 
-            if (jSONObject != null) {
+            if (json != null) {
                 ImgTaskDTO imgTaskDTO = new ImgTaskDTO();
-                imgTaskDTO.afterImg = jSONObject.optString("afterImg");
-                imgTaskDTO.beforeImg = jSONObject.optString("beforeImg");
-                imgTaskDTO.buttonImg = jSONObject.optString("buttonImg");
-                imgTaskDTO.channel = jSONObject.optString("channel");
-                imgTaskDTO.customGroupCode = jSONObject.optString("customGroupCode");
-                imgTaskDTO.customGroupName = jSONObject.optString("customGroupName");
-                imgTaskDTO.doneText = jSONObject.optString("doneText");
-                imgTaskDTO.doneUrl = jSONObject.optString("doneUrl");
-                imgTaskDTO.errorImg = jSONObject.optString("errorImg");
-                imgTaskDTO.ifastReceiveUrl = jSONObject.optString("ifastReceiveUrl");
-                imgTaskDTO.receiveText = jSONObject.optString("receiveText");
-                imgTaskDTO.receiveUrl = jSONObject.optString("receiveUrl");
-                imgTaskDTO.simpleReceiveUrl = jSONObject.optString("simpleReceiveUrl");
-                imgTaskDTO.taskId = jSONObject.optString("taskId");
+                imgTaskDTO.afterImg = json.optString("afterImg");
+                imgTaskDTO.beforeImg = json.optString("beforeImg");
+                imgTaskDTO.buttonImg = json.optString("buttonImg");
+                imgTaskDTO.channel = json.optString("channel");
+                imgTaskDTO.customGroupCode = json.optString("customGroupCode");
+                imgTaskDTO.customGroupName = json.optString("customGroupName");
+                imgTaskDTO.doneText = json.optString("doneText");
+                imgTaskDTO.doneUrl = json.optString("doneUrl");
+                imgTaskDTO.errorImg = json.optString("errorImg");
+                imgTaskDTO.ifastReceiveUrl = json.optString("ifastReceiveUrl");
+                imgTaskDTO.receiveText = json.optString("receiveText");
+                imgTaskDTO.receiveUrl = json.optString("receiveUrl");
+                imgTaskDTO.simpleReceiveUrl = json.optString("simpleReceiveUrl");
+                imgTaskDTO.taskId = json.optString("taskId");
                 return imgTaskDTO;
             }
             return null;
@@ -193,18 +193,18 @@ public class NewUserRedpackBean {
         public String receiveUrl;
         public String taskId;
 
-        public static TaskBasicInfo createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17391, new Class[]{JSONObject.class}, TaskBasicInfo.class);
+        public static TaskBasicInfo createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17391, new Class[]{JSONObject.class}, TaskBasicInfo.class);
             if (proxyResult.isSupported) {
                 return (TaskBasicInfo) proxyResult.result;
             }
-            if (jSONObject != null) {
+            if (json != null) {
                 TaskBasicInfo taskBasicInfo = new TaskBasicInfo();
-                taskBasicInfo.doneText = jSONObject.optString("doneText");
-                taskBasicInfo.doneUrl = jSONObject.optString("doneUrl");
+                taskBasicInfo.doneText = json.optString("doneText");
+                taskBasicInfo.doneUrl = json.optString("doneUrl");
                 // prizeList stays null when the key is absent, is not an array, or is an empty
                 // array. Only a non-empty array produces a list.
-                JSONArray prizeArray = jSONObject.optJSONArray("prizeList");
+                JSONArray prizeArray = json.optJSONArray("prizeList");
                 if (prizeArray != null) {
                     if (prizeArray.length() > 0) {
                         List<CGCoupon> list = new ArrayList<>();
@@ -220,29 +220,29 @@ public class NewUserRedpackBean {
                         taskBasicInfo.prizeList = list;
                     }
                 }
-                taskBasicInfo.receiveText = jSONObject.optString("receiveText");
-                taskBasicInfo.receiveUrl = jSONObject.optString("receiveUrl");
-                taskBasicInfo.taskId = jSONObject.optString("taskId");
+                taskBasicInfo.receiveText = json.optString("receiveText");
+                taskBasicInfo.receiveUrl = json.optString("receiveUrl");
+                taskBasicInfo.taskId = json.optString("taskId");
                 return taskBasicInfo;
             }
             return null;
         }
     }
 
-    public static NewUserRedpackBean createFromJSONObj(JSONObject jSONObject) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17386, new Class[]{JSONObject.class}, NewUserRedpackBean.class);
+    public static NewUserRedpackBean createFromJSONObj(JSONObject json) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17386, new Class[]{JSONObject.class}, NewUserRedpackBean.class);
         if (proxyResult.isSupported) {
             return (NewUserRedpackBean) proxyResult.result;
         }
 
-        if (jSONObject != null) {
+        if (json != null) {
             NewUserRedpackBean newUserRedpackBean = new NewUserRedpackBean();
             // code and msg stay as text, empty when missing. No success check happens here.
-            newUserRedpackBean.code = jSONObject.optString("code");
+            newUserRedpackBean.code = json.optString("code");
             // data is null when the "data" key is absent or not an object, even though code and
             // msg were read.
-            newUserRedpackBean.data = Data.createFromJSONObj(jSONObject.optJSONObject("data"));
-            newUserRedpackBean.msg = jSONObject.optString("msg");
+            newUserRedpackBean.data = Data.createFromJSONObj(json.optJSONObject("data"));
+            newUserRedpackBean.msg = json.optString("msg");
             return newUserRedpackBean;
         }
         return null;
