@@ -21,19 +21,19 @@ public class QueryAgreementVersionBean {
         public PersionVersions persionVersions;
         public SCMVersions scmVersions;
 
-        public static Data createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17393, new Class[]{JSONObject.class}, Data.class);
+        public static Data createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17393, new Class[]{JSONObject.class}, Data.class);
             if (proxyResult.isSupported) {
                 return (Data) proxyResult.result;
             }
 
-            if (jSONObject != null) {
+            if (json != null) {
                 Data data = new Data();
                 // The three parts are parsed independently, so any one may be null while the
                 // others are set.
-                data.persionVersions = PersionVersions.createFromJSONObj(jSONObject.optJSONObject("persionVersions"));
-                data.scmVersions = SCMVersions.createFromJSONObj(jSONObject.optJSONObject("scmVersions"));
-                data.newVersionsInfo = NewVersionsInfo.createFromJSONObj(jSONObject.optJSONObject("newVersionsInfo"));
+                data.persionVersions = PersionVersions.createFromJSONObj(json.optJSONObject("persionVersions"));
+                data.scmVersions = SCMVersions.createFromJSONObj(json.optJSONObject("scmVersions"));
+                data.newVersionsInfo = NewVersionsInfo.createFromJSONObj(json.optJSONObject("newVersionsInfo"));
                 return data;
             }
             return null;
@@ -48,26 +48,26 @@ public class QueryAgreementVersionBean {
         public String custAgreementVersion;
         public String isPrompt;
 
-        public static NewVersionsInfo createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17394, new Class[]{JSONObject.class}, NewVersionsInfo.class);
+        public static NewVersionsInfo createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17394, new Class[]{JSONObject.class}, NewVersionsInfo.class);
             if (proxyResult.isSupported) {
                 return (NewVersionsInfo) proxyResult.result;
             }
 
-            if (jSONObject != null) {
+            if (json != null) {
                 // Version info is nested under a fixed agreement code key
-                JSONObject optJSONObject = jSONObject.optJSONObject("285000000002");
+                JSONObject agreementJson = json.optJSONObject("285000000002");
                 // If that key is absent or not an object, null is returned even for non-null
                 // input. A non-null data can therefore carry a null newVersionsInfo.
-                if (optJSONObject != null) {
+                if (agreementJson != null) {
                     NewVersionsInfo newVersionsInfo = new NewVersionsInfo();
-                    newVersionsInfo.agreementType = optJSONObject.optString("agreementType");
-                    newVersionsInfo.agreementVersion = optJSONObject.optString("agreementVersion");
-                    newVersionsInfo.custAgreementVersion = optJSONObject.optString("custAgreementVersion");
-                    newVersionsInfo.authorizeSource = optJSONObject.optString("authorizeSource");
+                    newVersionsInfo.agreementType = agreementJson.optString("agreementType");
+                    newVersionsInfo.agreementVersion = agreementJson.optString("agreementVersion");
+                    newVersionsInfo.custAgreementVersion = agreementJson.optString("custAgreementVersion");
+                    newVersionsInfo.authorizeSource = agreementJson.optString("authorizeSource");
                     // isPrompt and the version fields are kept as strings, empty when missing.
                     // Compare them as text, not as booleans or numbers.
-                    newVersionsInfo.isPrompt = optJSONObject.optString("isPrompt");
+                    newVersionsInfo.isPrompt = agreementJson.optString("isPrompt");
                     return newVersionsInfo;
                 }
             }
@@ -78,15 +78,15 @@ public class QueryAgreementVersionBean {
     public static class PersionVersions {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public static PersionVersions createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17395, new Class[]{JSONObject.class}, PersionVersions.class);
+        public static PersionVersions createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17395, new Class[]{JSONObject.class}, PersionVersions.class);
             if (proxyResult.isSupported) {
                 return (PersionVersions) proxyResult.result;
             }
 
             // No fields are read. A non-null result only shows that "persionVersions" was present
             // as an object.
-            if (jSONObject != null) {
+            if (json != null) {
                 return new PersionVersions();
             }
             return null;
@@ -98,35 +98,35 @@ public class QueryAgreementVersionBean {
         public String snshop;
         public String snyigou;
 
-        public static SCMVersions createFromJSONObj(JSONObject jSONObject) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17396, new Class[]{JSONObject.class}, SCMVersions.class);
+        public static SCMVersions createFromJSONObj(JSONObject json) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17396, new Class[]{JSONObject.class}, SCMVersions.class);
             if (proxyResult.isSupported) {
                 return (SCMVersions) proxyResult.result;
             }
 
-            if (jSONObject != null) {
-                SCMVersions sCMVersions = new SCMVersions();
+            if (json != null) {
+                SCMVersions scmVersions = new SCMVersions();
                 // Both values are strings and fall back to empty when absent.
-                sCMVersions.snshop = jSONObject.optString("snshop");
-                sCMVersions.snyigou = jSONObject.optString("snyigou");
-                return sCMVersions;
+                scmVersions.snshop = json.optString("snshop");
+                scmVersions.snyigou = json.optString("snyigou");
+                return scmVersions;
             }
             return null;
         }
     }
 
-    public static QueryAgreementVersionBean createFromJSONObj(JSONObject jSONObject) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17392, new Class[]{JSONObject.class}, QueryAgreementVersionBean.class);
+    public static QueryAgreementVersionBean createFromJSONObj(JSONObject json) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17392, new Class[]{JSONObject.class}, QueryAgreementVersionBean.class);
         if (proxyResult.isSupported) {
             return (QueryAgreementVersionBean) proxyResult.result;
         }
 
-        if (jSONObject != null) {
+        if (json != null) {
             QueryAgreementVersionBean queryAgreementVersionBean = new QueryAgreementVersionBean();
             // status is empty when missing, which is distinct from a null bean returned for null
             // input.
-            queryAgreementVersionBean.status = jSONObject.optString("status");
-            queryAgreementVersionBean.data = Data.createFromJSONObj(jSONObject.optJSONObject("data"));
+            queryAgreementVersionBean.status = json.optString("status");
+            queryAgreementVersionBean.data = Data.createFromJSONObj(json.optJSONObject("data"));
             return queryAgreementVersionBean;
         }
         return null;

@@ -16,17 +16,17 @@ public class SaveAgreementVersionBean {
     public String msg;
     public String status;
 
-    public static SaveAgreementVersionBean createFromJSONObj(JSONObject jSONObject) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 17397, new Class[]{JSONObject.class}, SaveAgreementVersionBean.class);
+    public static SaveAgreementVersionBean createFromJSONObj(JSONObject json) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 17397, new Class[]{JSONObject.class}, SaveAgreementVersionBean.class);
         if (proxyResult.isSupported) {
             return (SaveAgreementVersionBean) proxyResult.result;
         }
 
-        if (jSONObject != null) {
+        if (json != null) {
             SaveAgreementVersionBean saveAgreementVersionBean = new SaveAgreementVersionBean();
-            saveAgreementVersionBean.status = jSONObject.optString("status");
-            saveAgreementVersionBean.code = jSONObject.optString("code");
-            saveAgreementVersionBean.msg = jSONObject.optString("msg");
+            saveAgreementVersionBean.status = json.optString("status");
+            saveAgreementVersionBean.code = json.optString("code");
+            saveAgreementVersionBean.msg = json.optString("msg");
             return saveAgreementVersionBean;
         }
         return null;
