@@ -38,13 +38,13 @@ public class CouponInfo extends JsonModel {
         if (couponList != null) {
             int length = couponList.length();
             for (int i = 0; i < length; i++) {
-                JSONObject optJSONObject = couponList.optJSONObject(i);
-                if (optJSONObject != null) {
-                    CouponInfo2 couponInfo2 = new CouponInfo2(optJSONObject);
-                    this.coupons.add(couponInfo2);
+                JSONObject couponJson = couponList.optJSONObject(i);
+                if (couponJson != null) {
+                    CouponInfo2 coupon = new CouponInfo2(couponJson);
+                    this.coupons.add(coupon);
                     // Set when at least one coupon is both useful and special-channel. It is never
                     // reset to false once set.
-                    if (couponInfo2.isUseful() && couponInfo2.isSpecialChannel()) {
+                    if (coupon.isUseful() && coupon.isSpecialChannel()) {
                         this.hasAvailableCoupon = true;
                     }
                 }
@@ -54,9 +54,9 @@ public class CouponInfo extends JsonModel {
         // Only the first merge-order entry is read, and it is kept only when its balance parses
         // above zero. A balance of "0" or "0.00" leaves the field null.
         if (mergeOrderList != null && mergeOrderList.length() > 0) {
-            JSONObject optJSONObject2 = mergeOrderList.optJSONObject(0);
-            if (optJSONObject2 != null) {
-                CouponInfo2 mergeCoupon = new CouponInfo2(optJSONObject2);
+            JSONObject mergeJson = mergeOrderList.optJSONObject(0);
+            if (mergeJson != null) {
+                CouponInfo2 mergeCoupon = new CouponInfo2(mergeJson);
                 if (CartUtils.parseDouble(mergeCoupon.balance) > 0.0d) {
                     this.mergeOrderCoupon = mergeCoupon;
                 }
@@ -143,24 +143,24 @@ public class CouponInfo extends JsonModel {
             return (String) proxy.result;
         }
         List<CouponInfo2> selectedCoupons = getSelectedCoupons();
-        JSONArray jSONArray = new JSONArray();
-        for (CouponInfo2 couponInfo2 : selectedCoupons) {
+        JSONArray usageArray = new JSONArray();
+        for (CouponInfo2 coupon : selectedCoupons) {
             try {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject usageJson = new JSONObject();
                 // A 13-character coupon number is always sent with couponType "0", whatever its
                 // own type is. For example, "1234567890123" sends "0".
-                jSONObject.put("couponType", couponInfo2.couponNum.length() == 13 ? "0" : couponInfo2.couponType);
-                jSONObject.put("oldCardType", couponInfo2.oldCouponType);
-                jSONObject.put("couponNo", couponInfo2.couponNum);
-                jSONObject.put("usedAmount", couponInfo2.balance);
-                jSONObject.put("shopCode", couponInfo2.shopCode);
-                jSONArray.put(jSONObject);
+                usageJson.put("couponType", coupon.couponNum.length() == 13 ? "0" : coupon.couponType);
+                usageJson.put("oldCardType", coupon.oldCouponType);
+                usageJson.put("couponNo", coupon.couponNum);
+                usageJson.put("usedAmount", coupon.balance);
+                usageJson.put("shopCode", coupon.shopCode);
+                usageArray.put(usageJson);
             } catch (JSONException e) {
                 SuningLog.e(this, e);
             }
         }
         // With no selected coupons this returns "" instead of "[]".
-        return jSONArray.length() == 0 ? "" : jSONArray.toString();
+        return usageArray.length() == 0 ? "" : usageArray.toString();
     }
 
 
@@ -170,15 +170,15 @@ public class CouponInfo extends JsonModel {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList selected = new ArrayList();
         // Order follows coupons, not autoUseCouponNos. If a number appears twice in coupons, both
         // entries are included.
-        for (CouponInfo2 couponInfo2 : this.coupons) {
-            if (this.autoUseCouponNos.contains(couponInfo2.couponNum)) {
-                arrayList.add(couponInfo2);
+        for (CouponInfo2 coupon : this.coupons) {
+            if (this.autoUseCouponNos.contains(coupon.couponNum)) {
+                selected.add(coupon);
             }
         }
-        return arrayList;
+        return selected;
     }
 
 
@@ -188,13 +188,13 @@ public class CouponInfo extends JsonModel {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        int i = 0;
-        for (CouponInfo2 couponInfo2 : this.coupons) {
-            if (couponInfo2.isUseful()) {
-                i++;
+        int count = 0;
+        for (CouponInfo2 coupon : this.coupons) {
+            if (coupon.isUseful()) {
+                count++;
             }
         }
         // For example, two useful coupons plus shopping gold in use gives 3.
-        return hasShoppingGold() ? i + 1 : i;
+        return hasShoppingGold() ? count + 1 : count;
     }
 }
