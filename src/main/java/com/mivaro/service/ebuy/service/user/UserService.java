@@ -190,14 +190,14 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             saveLogonAccount(preAccount);
             SuningSP.getInstance().putPreferencesVal("logonAccount", "");
         }
-        String preAccount2 = SuningSP.getInstance().getPreferencesVal(LOGIN_B_LAST_LOGIN, "");
-        if (!TextUtils.isEmpty(preAccount2)) {
-            saveLastLogonAccount(preAccount2);
+        String preLastAccount = SuningSP.getInstance().getPreferencesVal(LOGIN_B_LAST_LOGIN, "");
+        if (!TextUtils.isEmpty(preLastAccount)) {
+            saveLastLogonAccount(preLastAccount);
             SuningSP.getInstance().putPreferencesVal(LOGIN_B_LAST_LOGIN, "");
         }
-        String preAccount3 = SuningSP.getInstance().getPreferencesVal("register_account", "");
-        if (!TextUtils.isEmpty(preAccount3)) {
-            saveRegisterAccount(preAccount3);
+        String preRegisterAccount = SuningSP.getInstance().getPreferencesVal("register_account", "");
+        if (!TextUtils.isEmpty(preRegisterAccount)) {
+            saveRegisterAccount(preRegisterAccount);
             SuningSP.getInstance().putPreferencesVal("register_account", "");
         }
 
