@@ -39,16 +39,16 @@ public class StringUtils2 {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static boolean strEquals(String string1, String string2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{string1, string2}, null, changeQuickRedirect, true, 24696,
+    public static boolean strEquals(String first, String second) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{first, second}, null, changeQuickRedirect, true, 24696,
                 new Class[]{String.class, String.class}, boolean.class);
         if (result.isSupported) {
             return (boolean) result.result;
         }
-        if (string1 == null) {
-            return string2 == null;
+        if (first == null) {
+            return second == null;
         } else {
-            return string1.equals(string2);
+            return first.equals(second);
         }
     }
 
