@@ -112,19 +112,19 @@ public  class TransferTipView extends BaseMessageView {
             }, i2, i3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         } else if (this.message.isSuperTransferMsg()) {
-            String msgContent2 = this.message.getMsgContent();
-            if (TextUtils.isEmpty(msgContent2)) {
-                msgContent2 = "";
+            String msgContent = this.message.getMsgContent();
+            if (TextUtils.isEmpty(msgContent)) {
+                msgContent = "";
             }
-            int indexOf2 = msgContent2.indexOf("");
-            if (-1 != indexOf2) {
-                i = indexOf2;
-                i3 = indexOf2 + 2;
+            int indexOf = msgContent.indexOf("");
+            if (-1 != indexOf) {
+                i = indexOf;
+                i3 = indexOf + 2;
             } else {
                 i = 0;
             }
-            SpannableString spannableString2 = new SpannableString(msgContent2);
-            spannableString2.setSpan(new ClickableSpan() {
+            SpannableString spannableString = new SpannableString(msgContent);
+            spannableString.setSpan(new ClickableSpan() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -145,7 +145,7 @@ public  class TransferTipView extends BaseMessageView {
                     }
                 }
             }, i, i3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            return spannableString2;
+            return spannableString;
         } else if (this.message.isBindCustomerManagerMsg()) {
             RobotSendText decodeRobotSentTextObj = MessageUtils.decodeRobotSentTextObj(this.message.getMsgContent());
             if (decodeRobotSentTextObj != null) {
@@ -208,20 +208,20 @@ public  class TransferTipView extends BaseMessageView {
             });
         } else if ("5001".equals(this.message.getMsgType())) {
             try {
-                SpannableString spannableString3 = new SpannableString(this.message.getMsgContent());
+                SpannableString spannableString = new SpannableString(this.message.getMsgContent());
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#FF2E80FF"));
-                int indexOf3 = this.message.getMsgContent().indexOf("\"");
-                if (-1 != indexOf3) {
+                int indexOf = this.message.getMsgContent().indexOf("\"");
+                if (-1 != indexOf) {
                     foregroundColorSpan = foregroundColorSpan2;
-                    i3 = indexOf3;
-                    indexOf3 += this.message.getMsgContent1().length();
+                    i3 = indexOf;
+                    indexOf += this.message.getMsgContent1().length();
                 } else {
                     i3 = 0;
-                    indexOf3 = 0;
+                    indexOf = 0;
                     foregroundColorSpan = foregroundColorSpan2;
                 }
-                spannableString3.setSpan(foregroundColorSpan, i3, indexOf3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                return spannableString3;
+                spannableString.setSpan(foregroundColorSpan, i3, indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                return spannableString;
             } catch (Exception e) {
                 return this.message.getMsgContent();
             }
