@@ -235,7 +235,7 @@ public class OrderListAdapter extends BaseOrderListAdapter<ShopOrderListInfo> {
                 else {
                     OrderActionHelper.loadProductImage(context2, goodsImageView, partNumber, shopId, "", orderFrom, onlineFlag);
                 }
-                final String onlineFlag2 = onlineFlag;
+                final String finalOnlineFlag = onlineFlag;
                 evaluateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -244,7 +244,7 @@ public class OrderListAdapter extends BaseOrderListAdapter<ShopOrderListInfo> {
                         }
                         if ("0".equals(reviewFlag)) {
                             StatisticsTools.setClickEvent("");
-                            openEvaluatePage(shopOrder, orderItemId, omsorderId, omsorderItemId, partNumber, onlineFlag2, score, shopId, catentryName);
+                            openEvaluatePage(shopOrder, orderItemId, omsorderId, omsorderItemId, partNumber, finalOnlineFlag, score, shopId, catentryName);
                         }
                     }
                 });
