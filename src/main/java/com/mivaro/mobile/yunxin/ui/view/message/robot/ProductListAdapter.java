@@ -146,48 +146,48 @@ public class ProductListAdapter extends BaseAdapter {
             // so 37.9 becomes 37.
             String strStarLevel = product.getStarLevel();
             float fStarLevel;
-            int i50 = 50;
+            int starLevel = 50;
             if (!TextUtils.isEmpty(strStarLevel)){
                 fStarLevel = StringUtils2.safeParseFloat(strStarLevel);
                 if(0 <= fStarLevel && fStarLevel <= 50){
-                    i50 = (int)fStarLevel;
+                    starLevel = (int)fStarLevel;
                 }
             }
 
             // Only exactly 50 reaches this branch, because values above 50 were dropped. Example:
             // 37 shows three full stars, starImages[7] on the fourth star, and an empty fifth.
-            if (i50 >= 50) {
+            if (starLevel >= 50) {
                 viewHolder.starOne.setImageResource(starImages[10]);
                 viewHolder.starTwo.setImageResource(starImages[10]);
                 viewHolder.starThree.setImageResource(starImages[10]);
                 viewHolder.starFour.setImageResource(starImages[10]);
                 viewHolder.starFive.setImageResource(starImages[10]);
-            } else if (i50 >= 40) {
+            } else if (starLevel >= 40) {
                 viewHolder.starOne.setImageResource(starImages[10]);
                 viewHolder.starTwo.setImageResource(starImages[10]);
                 viewHolder.starThree.setImageResource(starImages[10]);
                 viewHolder.starFour.setImageResource(starImages[10]);
-                viewHolder.starFive.setImageResource(starImages[i50 - 40]);
-            } else if (i50 >= 30) {
+                viewHolder.starFive.setImageResource(starImages[starLevel - 40]);
+            } else if (starLevel >= 30) {
                 viewHolder.starOne.setImageResource(starImages[10]);
                 viewHolder.starTwo.setImageResource(starImages[10]);
                 viewHolder.starThree.setImageResource(starImages[10]);
-                viewHolder.starFour.setImageResource(starImages[i50 - 30]);
+                viewHolder.starFour.setImageResource(starImages[starLevel - 30]);
                 viewHolder.starFive.setImageResource(starImages[0]);
-            } else if (i50 >= 20) {
+            } else if (starLevel >= 20) {
                 viewHolder.starOne.setImageResource(starImages[10]);
                 viewHolder.starTwo.setImageResource(starImages[10]);
-                viewHolder.starThree.setImageResource(starImages[i50 - 20]);
+                viewHolder.starThree.setImageResource(starImages[starLevel - 20]);
                 viewHolder.starFour.setImageResource(starImages[0]);
                 viewHolder.starFive.setImageResource(starImages[0]);
-            } else if (i50 >= 10) {
+            } else if (starLevel >= 10) {
                 viewHolder.starOne.setImageResource(starImages[10]);
-                viewHolder.starTwo.setImageResource(starImages[i50 - 10]);
+                viewHolder.starTwo.setImageResource(starImages[starLevel - 10]);
                 viewHolder.starThree.setImageResource(starImages[0]);
                 viewHolder.starFour.setImageResource(starImages[0]);
                 viewHolder.starFive.setImageResource(starImages[0]);
-            } else if (i50 >= 0) {
-                viewHolder.starOne.setImageResource(starImages[i50]);
+            } else if (starLevel >= 0) {
+                viewHolder.starOne.setImageResource(starImages[starLevel]);
                 viewHolder.starTwo.setImageResource(starImages[0]);
                 viewHolder.starThree.setImageResource(starImages[0]);
                 viewHolder.starFour.setImageResource(starImages[0]);
