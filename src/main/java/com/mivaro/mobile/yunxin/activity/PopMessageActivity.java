@@ -311,14 +311,14 @@ public class PopMessageActivity extends SuningBaseActivity {
         }
         String title = "";
         try {
-            JSONObject jSONObject = new JSONObject(content);
-            title = jSONObject.optString("cmmdtyName");
+            JSONObject json = new JSONObject(content);
+            title = json.optString("cmmdtyName");
             if (TextUtils.isEmpty(title)) {
                 title = "";
             } else if (title.length() > 9) {
                 title = title.substring(0, 9) + "...";
             }
-            String reminderType = jSONObject.optString("invitationType");
+            String reminderType = json.optString("invitationType");
             if ("001".equalsIgnoreCase(reminderType)) {
                 return "[" + title + "商品很畅销哦,赶快下单吧]";
             } else if ("002".equalsIgnoreCase(reminderType)) {
@@ -346,14 +346,14 @@ public class PopMessageActivity extends SuningBaseActivity {
         OrderCardInfoEntity mOrderInfo = null;
         try {
             mOrderInfo = new OrderCardInfoEntity();
-            JSONObject jSONObject = new JSONObject(body);
-            mOrderInfo.setOrderImageUrl(jSONObject.optString("orderImageUrl"));
-            mOrderInfo.setOrderNo(jSONObject.optString("orderNo"));
-            mOrderInfo.setOrderPrice(jSONObject.optString("orderPrice"));
-            mOrderInfo.setOrderDate(jSONObject.optString("orderDate"));
-            mOrderInfo.setQuantity(jSONObject.optString("quantity"));
-            mOrderInfo.setVendorCode(jSONObject.optString("vendorCode"));
-            mOrderInfo.setOmsOrderId(jSONObject.optString("omsOrderId"));
+            JSONObject json = new JSONObject(body);
+            mOrderInfo.setOrderImageUrl(json.optString("orderImageUrl"));
+            mOrderInfo.setOrderNo(json.optString("orderNo"));
+            mOrderInfo.setOrderPrice(json.optString("orderPrice"));
+            mOrderInfo.setOrderDate(json.optString("orderDate"));
+            mOrderInfo.setQuantity(json.optString("quantity"));
+            mOrderInfo.setVendorCode(json.optString("vendorCode"));
+            mOrderInfo.setOmsOrderId(json.optString("omsOrderId"));
         } catch (Exception ex) {
             SuningLog.i("PopMessageActivity", "#fun:getOrderCardInfo:ex=" + ex);
             mOrderInfo = null;
