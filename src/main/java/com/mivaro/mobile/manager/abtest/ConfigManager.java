@@ -105,18 +105,18 @@ public class ConfigManager {
             return;
         }
         if (suningNetResult.isSuccess()) {
-            JSONArray jSONArray = (JSONArray) suningNetResult.getData();
-            if (jSONArray != null) {
-                int length = jSONArray.length();
+            JSONArray experiments = (JSONArray) suningNetResult.getData();
+            if (experiments != null) {
+                int length = experiments.length();
                 // An empty array writes nothing, not even the version, so the next checkVersion
                 // requests again.
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
                         // Every element is expected to be an object carrying expId, dstMode and
                         // force.
-                        String expId = jSONArray.optJSONObject(i).optString("expId");
-                        String dstMode = jSONArray.optJSONObject(i).optString("dstMode");
-                        String force = jSONArray.optJSONObject(i).optString("force");
+                        String expId = experiments.optJSONObject(i).optString("expId");
+                        String dstMode = experiments.optJSONObject(i).optString("dstMode");
+                        String force = experiments.optJSONObject(i).optString("force");
                         if (!TextUtils.isEmpty(dstMode)) {
                             // force "1" inverts the mode: "0" becomes "1" and anything else
                             // becomes "0".
@@ -135,7 +135,7 @@ public class ConfigManager {
                         }
                     }
                     // The raw array is kept so clearAbTestValues can find which expIds to remove.
-                    SuningSP.getInstance().putPreferencesVal("sp_abtestvalues", jSONArray.toString());
+                    SuningSP.getInstance().putPreferencesVal("sp_abtestvalues", experiments.toString());
                     // The version is written only after all values, so a matching version means
                     // the values were saved.
                     SuningSP.getInstance().putPreferencesVal("sp_abtestversion", this.version);
@@ -203,10 +203,10 @@ public class ConfigManager {
         String preferencesVal = SuningSP.getInstance().getPreferencesVal("sp_abtestvalues", "");
         if (!TextUtils.isEmpty(preferencesVal)) {
             try {
-                JSONArray jSONArray = new JSONArray(preferencesVal);
-                for (int i = 0; i < jSONArray.length(); i++) {
+                JSONArray experiments = new JSONArray(preferencesVal);
+                for (int i = 0; i < experiments.length(); i++) {
 
-                    SuningSP.getInstance().removeSP(jSONArray.optJSONObject(i).optString("expId"));
+                    SuningSP.getInstance().removeSP(experiments.optJSONObject(i).optString("expId"));
                 }
             } catch (JSONException e) {
                 SuningLog.i(e.toString());

@@ -126,15 +126,15 @@ public class ItemFlag extends SuningJsonTask {
         return parseResult((JSONObject) response);
     }
 
-    public SuningNetResult parseResult(JSONObject jSONObject) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 16204, new Class[]{JSONObject.class}, SuningNetResult.class);
+    public SuningNetResult parseResult(JSONObject json) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 16204, new Class[]{JSONObject.class}, SuningNetResult.class);
         if (patchResult.isSupported) {
             return (SuningNetResult) patchResult.result;
         }
         // Only code "0" counts as success. Missing data gives success with null data, which
         // ConfigManager handles by clearing saved values.
-        if ("0".equals(jSONObject.optString("code"))) {
-            return new BasicNetResult(true, jSONObject.optJSONArray("data"));
+        if ("0".equals(json.optString("code"))) {
+            return new BasicNetResult(true, json.optJSONArray("data"));
         }
         return new BasicNetResult(false, "");
     }
