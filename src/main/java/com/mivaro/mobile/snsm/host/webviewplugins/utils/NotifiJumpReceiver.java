@@ -34,12 +34,12 @@ public class NotifiJumpReceiver extends BroadcastReceiver {
                         ModuleEbuy.homeBtnForward(context, url);
                         return;
                     }
-                    Intent intent1 = new Intent(context, WebViewActivity.class);
+                    Intent webIntent = new Intent(context, WebViewActivity.class);
                     // A receiver's context is not an activity, so a new task is required to start
                     // one.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("background", url);
-                    context.startActivity(intent1);
+                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    webIntent.putExtra("background", url);
+                    context.startActivity(webIntent);
                     return;
                 }
                 return;
@@ -48,10 +48,10 @@ public class NotifiJumpReceiver extends BroadcastReceiver {
             String url = intent.getStringExtra("bundleUrl");
             // Unlike the web branch, the bundle URL is not checked for a scheme.
             if (url != null && !"".equals(url.trim())) {
-                Intent intent1 = new Intent(context, WXPageActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtra("bundleUrl", url);
-                context.startActivity(intent1);
+                Intent weexIntent = new Intent(context, WXPageActivity.class);
+                weexIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                weexIntent.putExtra("bundleUrl", url);
+                context.startActivity(weexIntent);
             }
         }
     }
