@@ -307,7 +307,7 @@ public class MsgCodeUtil {
             // Nothing is shown without a URL. The message falls back to R.string.msg_ask when the
             // content is empty.
             if ((data != null) && (!TextUtils.isEmpty(data.getUrl()))) {
-                CustomDialog dialog1 = new CustomDialog.Builder()
+                CustomDialog dialog = new CustomDialog.Builder()
                         .setMessage(!TextUtils.isEmpty(data.getContent()) ? data.getContent() : activity.getString(R.string.msg_ask))
                         .setLeftButton(activity.getApplication().getString(R.string.msg_secret_close_txt), new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -329,7 +329,7 @@ public class MsgCodeUtil {
                             }
                         })
                         .setCancelable(false).create();
-                dialog1.show(activity.getFragmentManager(), "newMsg");
+                dialog.show(activity.getFragmentManager(), "newMsg");
             }
         }
 
