@@ -90,12 +90,12 @@ public class Cart1ProductColorsTask extends CartBaseTask {
             return (SuningNetResult) proxy.result;
         }
         if ("1".equals(rspData.optString("code"))) {
-            JSONArray jSONArray = rspData.optJSONArray("data");
+            JSONArray dataArray = rspData.optJSONArray("data");
             List<EigenvalueVOModel> eigenvalueVOList = new ArrayList<EigenvalueVOModel>();
             // A missing or empty "data" array is a failure even when code is "1".
-            if (jSONArray != null && jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jsonObject = jSONArray.optJSONObject(i);
+            if (dataArray != null && dataArray.length() > 0) {
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject jsonObject = dataArray.optJSONObject(i);
                     // Entries that are not JSON objects are skipped. The list can therefore be
                     // shorter than the array, or even empty while still reported as success.
                     if (jsonObject != null) {

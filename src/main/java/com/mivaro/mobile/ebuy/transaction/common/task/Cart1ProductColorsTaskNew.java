@@ -97,12 +97,12 @@ public class Cart1ProductColorsTaskNew extends CartBaseTask {
             return (SuningNetResult) proxy.result;
         }
         if ("1".equals(rspData.optString("code"))) {
-            JSONArray jSONArray = rspData.optJSONArray("data");
+            JSONArray dataArray = rspData.optJSONArray("data");
             List<EigenvalueVOModelNew> eigenvalueVOList = new ArrayList<>();
             // A missing or empty "data" array fails even when code is "1".
-            if (jSONArray != null && jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jsonObject = jSONArray.optJSONObject(i);
+            if (dataArray != null && dataArray.length() > 0) {
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject jsonObject = dataArray.optJSONObject(i);
                     // Non-object entries are dropped, so success may carry fewer items than the
                     // array holds, even none.
                     if (jsonObject != null) {
