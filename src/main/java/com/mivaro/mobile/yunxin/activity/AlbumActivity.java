@@ -148,7 +148,7 @@ public class AlbumActivity extends SuningBaseActivity {
         originalButton = (Button) this.findViewById(R.id.btn_photo_riginal);
         LinearLayout originalLayout = (LinearLayout) this.findViewById(R.id.ll_photo_original);
         originalLayout.setOnClickListener(originalClickListener);
-        TextView textView1 = (TextView) this.findViewById(R.id.textView1);
+        TextView originalLabel = (TextView) this.findViewById(R.id.textView1);
 
 
         // This one Intent is reused for every screen launched and for the result sent back. Extras
@@ -167,8 +167,8 @@ public class AlbumActivity extends SuningBaseActivity {
         // The label carries the count when items are already selected from an earlier visit. For
         // example, three items give finish(3).
         if (AlbumState.selectedItems.size() > 0) {
-            String b = getResources().getString(R.string.finish) + "(" + AlbumState.selectedItems.size() + ")";
-            okButton.setText(b);
+            String finishText = getResources().getString(R.string.finish) + "(" + AlbumState.selectedItems.size() + ")";
+            okButton.setText(finishText);
         } else {
             okButton.setText(getResources().getString(R.string.finish));
         }
@@ -179,11 +179,11 @@ public class AlbumActivity extends SuningBaseActivity {
         if ("modifyHeader".equals(from)) {
             bottomLayout.setVisibility(View.GONE);
             originalButton.setVisibility(View.GONE);
-            textView1.setVisibility(View.GONE);
+            originalLabel.setVisibility(View.GONE);
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
             originalButton.setVisibility(View.VISIBLE);
-            textView1.setVisibility(View.VISIBLE);
+            originalLabel.setVisibility(View.VISIBLE);
         }
         okButton.setOnClickListener(new OkClickListener());
     }
@@ -259,8 +259,8 @@ public class AlbumActivity extends SuningBaseActivity {
 
                     if (okButton != null) {
                         if (AlbumState.selectedItems.size() > 0) {
-                            String b = getResources().getString(R.string.finish) + "(" + AlbumState.selectedItems.size() + ")";
-                            okButton.setText(b);
+                            String finishText = getResources().getString(R.string.finish) + "(" + AlbumState.selectedItems.size() + ")";
+                            okButton.setText(finishText);
                             okButton.setEnabled(true);
                             // The preview link ends up enabled when at least one selected item has
                             // duration 0. The loop stops at the first such item, so a non-zero
@@ -326,8 +326,8 @@ public class AlbumActivity extends SuningBaseActivity {
             // Unlike the toggle handler, this enables preview whenever anything is selected,
             // whatever the items' durations.
             if (AlbumState.selectedItems.size() > 0) {
-                String b = getResources().getString(R.string.finish) + "(" + AlbumState.selectedItems.size() + ")";
-                okButton.setText(b);
+                String finishText = getResources().getString(R.string.finish) + "(" + AlbumState.selectedItems.size() + ")";
+                okButton.setText(finishText);
                 okButton.setEnabled(true);
                 previewText.setEnabled(true);
                 previewText.setTextColor(0xFFFF5500);
