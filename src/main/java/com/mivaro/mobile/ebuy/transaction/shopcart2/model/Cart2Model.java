@@ -685,24 +685,24 @@ public class Cart2Model extends BaseModel2 {
     }
 
     /**
-     * Keeps list2 as the intersection of every non-empty list seen. The first one seeds it and
+     * Keeps selectedIds as the intersection of every non-empty list seen. The first one seeds it and
      * later ones drop entries they lack. For example, ["A","B"] then ["B","C"] leaves ["B"]. Null
      * or empty input changes nothing, and if the intersection ever empties, the next list seeds it
      * again.
      */
-    private void syncSelectedIds(List<String> list, List<String> list2) {
-        if (!PatchProxy.proxy(new Object[]{list, list2}, this, changeQuickRedirect, false, 15405, new Class[]{List.class, List.class}, Void.TYPE).isSupported && list != null && !list.isEmpty() && list2 != null) {
-            if (list2.isEmpty()) {
-                list2.addAll(list);
+    private void syncSelectedIds(List<String> ids, List<String> selectedIds) {
+        if (!PatchProxy.proxy(new Object[]{ids, selectedIds}, this, changeQuickRedirect, false, 15405, new Class[]{List.class, List.class}, Void.TYPE).isSupported && ids != null && !ids.isEmpty() && selectedIds != null) {
+            if (selectedIds.isEmpty()) {
+                selectedIds.addAll(ids);
                 return;
             }
-            List<String> arrayList = new ArrayList<>();
-            for (String id : list2) {
-                if (!list.contains(id)) {
-                    arrayList.add(id);
+            List<String> missing = new ArrayList<>();
+            for (String id : selectedIds) {
+                if (!ids.contains(id)) {
+                    missing.add(id);
                 }
             }
-            list2.removeAll(arrayList);
+            selectedIds.removeAll(missing);
         }
     }
 
@@ -766,9 +766,9 @@ public class Cart2Model extends BaseModel2 {
                 }
             }
             if (map != null) {
-                for (RemarkInfo remarkInfo2 : this.shopInfoList) {
-                    if (map.containsKey(remarkInfo2.shopCode)) {
-                        remarkInfo2.orderMemo = map.get(remarkInfo2.shopCode);
+                for (RemarkInfo remarkInfo : this.shopInfoList) {
+                    if (map.containsKey(remarkInfo.shopCode)) {
+                        remarkInfo.orderMemo = map.get(remarkInfo.shopCode);
                     }
                 }
             }
@@ -1086,17 +1086,17 @@ public class Cart2Model extends BaseModel2 {
             if (bundlesByStore.containsKey(shopCartItem.serviceStoreCode)) {
                 bundlesByStore.get(shopCartItem.serviceStoreCode).addItem(shopCartItem);
             } else {
-                CartItemSummary cartItemSummary2 = new CartItemSummary(shopCartItem.serviceStoreCode, shopCartItem.serviceStoreName);
-                cartItemSummary2.addItem(shopCartItem);
-                this.bundles.add(cartItemSummary2);
-                bundlesByStore.put(shopCartItem.serviceStoreCode, cartItemSummary2);
+                CartItemSummary storeBundle = new CartItemSummary(shopCartItem.serviceStoreCode, shopCartItem.serviceStoreName);
+                storeBundle.addItem(shopCartItem);
+                this.bundles.add(storeBundle);
+                bundlesByStore.put(shopCartItem.serviceStoreCode, storeBundle);
             }
         } else if (shopCartItem.isNormalItem() && !shopCartItem.isBsFlagged()) {
             cartItemSummary.addItem(shopCartItem);
         } else if (shopCartItem.isNeedInstall()) {
-            CartItemSummary cartItemSummary3 = new CartItemSummary(shopCartItem.combinedRelation, isDeliveryEmpty(), isGiftFlagged(), this.cartHead.onTimeTips, shopCartItem.agingDesc, shopCartItem.delayDesc);
-            cartItemSummary3.addItem(shopCartItem);
-            this.bundles.add(cartItemSummary3);
+            CartItemSummary installBundle = new CartItemSummary(shopCartItem.combinedRelation, isDeliveryEmpty(), isGiftFlagged(), this.cartHead.onTimeTips, shopCartItem.agingDesc, shopCartItem.delayDesc);
+            installBundle.addItem(shopCartItem);
+            this.bundles.add(installBundle);
         } else if ("-1".equals(shopCartItem.combinedRelation) || TextUtils.isEmpty(shopCartItem.combinedRelation) || !bundlesByRelation.containsKey(shopCartItem.combinedRelation)) {
             cartItemSummary = new CartItemSummary(shopCartItem.combinedRelation, isDeliveryEmpty(), isGiftFlagged(), this.cartHead.onTimeTips, shopCartItem.agingDesc, shopCartItem.delayDesc);
             cartItemSummary.addItem(shopCartItem);
@@ -1256,17 +1256,17 @@ public class Cart2Model extends BaseModel2 {
             return (Boolean) result.result;
         }
         Set<String> selectedIds = getSelectedIds();
-        Set<String> hashSet = new HashSet<>();
-        List<ShopCartItem> arrayList = new ArrayList<>();
+        Set<String> selectedRemoveIds = new HashSet<>();
+        List<ShopCartItem> itemsWithRemoveId = new ArrayList<>();
         if (this.cartItems != null) {
             for (ShopCartItem shopCartItem : this.cartItems.items) {
                 if (shopCartItem.isActivity16() || shopCartItem.isGift()) {
                     continue;
                 }
                 if (!TextUtils.isEmpty(shopCartItem.removeId)) {
-                    arrayList.add(shopCartItem);
+                    itemsWithRemoveId.add(shopCartItem);
                     if (selectedIds.contains(shopCartItem.itemNo)) {
-                        hashSet.add(shopCartItem.removeId);
+                        selectedRemoveIds.add(shopCartItem.removeId);
                     }
                 } else if (shopCartItem.subCmmdtyItems == null || shopCartItem.subCmmdtyItems.isEmpty()) {
                     if (!selectedIds.contains(shopCartItem.itemNo)) {
@@ -1290,9 +1290,9 @@ public class Cart2Model extends BaseModel2 {
         // Items sharing a removeId form a group. Once any group member is selected, every removeId
         // must be covered. For example, A and B under r1 and C under r2, with only A selected,
         // gives {r1}, and C fails. If no such item is selected, this check is skipped.
-        if (!arrayList.isEmpty() && !hashSet.isEmpty()) {
-            for (ShopCartItem shopCartItem2 : arrayList) {
-                if (!hashSet.contains(shopCartItem2.removeId)) {
+        if (!itemsWithRemoveId.isEmpty() && !selectedRemoveIds.isEmpty()) {
+            for (ShopCartItem itemWithRemoveId : itemsWithRemoveId) {
+                if (!selectedRemoveIds.contains(itemWithRemoveId.removeId)) {
                     return false;
                 }
             }
@@ -1569,18 +1569,18 @@ public class Cart2Model extends BaseModel2 {
         return this.cartHead.getBonusUseAmountValue() > 0.0d ? size + 1 : size;
     }
 
-    public boolean isCouponSelectionMatch(List<String> list, CouponInfo2 couponInfo2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, couponInfo2}, this, changeQuickRedirect, false, 15454, new Class[]{List.class, CouponInfo2.class}, Boolean.TYPE);
+    public boolean isCouponSelectionMatch(List<String> couponNos, CouponInfo2 coupon) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{couponNos, coupon}, this, changeQuickRedirect, false, 15454, new Class[]{List.class, CouponInfo2.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         // When a bonus is involved, a match also needs a bonus amount above zero. In both paths
         // the list must have the same size as couponUses and contain every coupon number. Order is
         // not checked.
-        if ((couponInfo2 != null && couponInfo2.isBonusUsable()) || this.cartHead.getBonusUseAmountValue() > 0.0d) {
-            if (this.cartHead.getBonusUseAmountValue() > 0.0d && list != null && !list.isEmpty() && this.couponUses != null && !this.couponUses.isEmpty() && list.size() == this.couponUses.size()) {
-                for (CouponCardInfo couponCardInfo2 : this.couponUses) {
-                    if (!list.contains(couponCardInfo2.number)) {
+        if ((coupon != null && coupon.isBonusUsable()) || this.cartHead.getBonusUseAmountValue() > 0.0d) {
+            if (this.cartHead.getBonusUseAmountValue() > 0.0d && couponNos != null && !couponNos.isEmpty() && this.couponUses != null && !this.couponUses.isEmpty() && couponNos.size() == this.couponUses.size()) {
+                for (CouponCardInfo couponCardInfo : this.couponUses) {
+                    if (!couponNos.contains(couponCardInfo.number)) {
                         return false;
                     }
                 }
@@ -1588,9 +1588,9 @@ public class Cart2Model extends BaseModel2 {
             }
             return false;
         }
-        if (list != null && !list.isEmpty() && this.couponUses != null && !this.couponUses.isEmpty() && list.size() == this.couponUses.size()) {
+        if (couponNos != null && !couponNos.isEmpty() && this.couponUses != null && !this.couponUses.isEmpty() && couponNos.size() == this.couponUses.size()) {
             for (CouponCardInfo couponCardInfo : this.couponUses) {
-                if (!list.contains(couponCardInfo.number)) {
+                if (!couponNos.contains(couponCardInfo.number)) {
                     return false;
                 }
             }
@@ -1706,8 +1706,8 @@ public class Cart2Model extends BaseModel2 {
                 return true;
             }
             if (shopCartItem.hasSubCmmdtyItems()) {
-                for (ShopCartItem shopCartItem2 : shopCartItem.subCmmdtyItems) {
-                    if (shopCartItem2.isSelectStrategy70()) {
+                for (ShopCartItem subItem : shopCartItem.subCmmdtyItems) {
+                    if (subItem.isSelectStrategy70()) {
                         return true;
                     }
                 }
