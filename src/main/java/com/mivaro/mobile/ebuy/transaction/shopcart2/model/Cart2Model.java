@@ -409,11 +409,11 @@ public class Cart2Model extends BaseModel2 {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectAt = super.getJsonObjectAt(jsonArray, i);
                 if (jsonObjectAt != null) {
-                    PromotionInfo2 promotionInfo2 = new PromotionInfo2(jsonObjectAt, false);
-                    this.discounts.add(promotionInfo2);
+                    PromotionInfo2 discount = new PromotionInfo2(jsonObjectAt, false);
+                    this.discounts.add(discount);
                     // Every parsed discount also feeds the order-state flags, which
                     // updateDiscounts later rebuilds.
-                    this.cartFlags.applyOrderState(promotionInfo2);
+                    this.cartFlags.applyOrderState(discount);
                 }
             }
         }
@@ -613,9 +613,9 @@ public class Cart2Model extends BaseModel2 {
             return "";
         } else {
             JSONArray discountArray = new JSONArray();
-            for (PromotionInfo2 promotionInfo2 : this.discounts) {
-                if (promotionInfo2 != null) {
-                    discountArray.put(promotionInfo2.toJson());
+            for (PromotionInfo2 discount : this.discounts) {
+                if (discount != null) {
+                    discountArray.put(discount.toJson());
                 }
             }
             // JSONArray keeps null puts, so only a null discount entry shortens the array. One
@@ -916,14 +916,14 @@ public class Cart2Model extends BaseModel2 {
             }
             JSONObject savedInvoiceJson = json.optJSONObject("savedInvoiceInfo");
             if (savedInvoiceJson != null) {
-                InvoiceInfo2 invoiceInfo2 = new InvoiceInfo2(savedInvoiceJson);
+                InvoiceInfo2 savedInvoice = new InvoiceInfo2(savedInvoiceJson);
                 if (cartHeadJson != null) {
-                    invoiceInfo2.shopSpecialFlag = cartHeadJson.optString("shopSpecialFlag");
-                    invoiceInfo2.showInvoiceEmailFlag = cartHeadJson.optString("showInvoiceEmailFlag");
+                    savedInvoice.shopSpecialFlag = cartHeadJson.optString("shopSpecialFlag");
+                    savedInvoice.showInvoiceEmailFlag = cartHeadJson.optString("showInvoiceEmailFlag");
                 } else {
-                    invoiceInfo2.shopSpecialFlag = this.invoiceInfo.shopSpecialFlag;
+                    savedInvoice.shopSpecialFlag = this.invoiceInfo.shopSpecialFlag;
                 }
-                this.invoiceInfo = invoiceInfo2;
+                this.invoiceInfo = savedInvoice;
             }
             updateItemsFromInvoice(json.optJSONArray("availableInvoiceTypes"));
             // Re-reads the categories from "availableInvoiceCtgrys". The list is replaced, and it
@@ -974,12 +974,12 @@ public class Cart2Model extends BaseModel2 {
         }
     }
 
-    public void mergeInvoiceInfo(InvoiceInfo2 invoiceInfo2) {
-        if (!PatchProxy.proxy(new Object[]{invoiceInfo2}, this, changeQuickRedirect, false, 15416, new Class[]{InvoiceInfo2.class}, Void.TYPE).isSupported) {
+    public void mergeInvoiceInfo(InvoiceInfo2 invoice) {
+        if (!PatchProxy.proxy(new Object[]{invoice}, this, changeQuickRedirect, false, 15416, new Class[]{InvoiceInfo2.class}, Void.TYPE).isSupported) {
             if (this.invoiceInfo == null) {
-                this.invoiceInfo = invoiceInfo2;
+                this.invoiceInfo = invoice;
             } else {
-                this.invoiceInfo.copyFrom(invoiceInfo2);
+                this.invoiceInfo.copyFrom(invoice);
             }
         }
     }
@@ -1635,9 +1635,9 @@ public class Cart2Model extends BaseModel2 {
             return (String) result.result;
         }
         if (this.discounts != null && !this.discounts.isEmpty()) {
-            for (PromotionInfo2 promotionInfo2 : this.discounts) {
-                if (promotionInfo2.isTypeTwoPromotion()) {
-                    return promotionInfo2.getPromotionDesc();
+            for (PromotionInfo2 discount : this.discounts) {
+                if (discount.isTypeTwoPromotion()) {
+                    return discount.getPromotionDesc();
                 }
             }
         }
