@@ -330,14 +330,14 @@ public class Cart2Model extends BaseModel2 {
         } else if (json.has(key)) {
             JSONArray jsonArray = super.getJsonArray(json, key);
             if (jsonArray != null && jsonArray.length() > 0) {
-                List<String> arrayList = new ArrayList<>();
+                List<String> values = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String optString = jsonArray.optString(i);
-                    if (!arrayList.contains(optString)) {
-                        arrayList.add(optString);
+                    if (!values.contains(optString)) {
+                        values.add(optString);
                     }
                 }
-                return arrayList;
+                return values;
             }
         }
         return null;
@@ -429,8 +429,8 @@ public class Cart2Model extends BaseModel2 {
         }
         this.discounts = list;
         this.cartFlags.resetState();
-        for (PromotionInfo2 applyOrderState : list) {
-            this.cartFlags.applyOrderState(applyOrderState);
+        for (PromotionInfo2 discount : list) {
+            this.cartFlags.applyOrderState(discount);
         }
     }
 
@@ -472,18 +472,18 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (List) result.result;
         }
-        ArrayList<NameValuePair> arrayList = new ArrayList<>();
-        arrayList.add(new BasicNameValuePair("cart2No", getCart2No()));
-        arrayList.add(new BasicNameValuePair("operationTerminal", "02"));
-        arrayList.add(new BasicNameValuePair("cityCode", getCityCode()));
-        arrayList.add(new BasicNameValuePair("payment", getPaymentType()));
-        arrayList.add(new BasicNameValuePair("deliveryMode", getDeliveryMode()));
-        arrayList.add(new BasicNameValuePair("shopInfos", getShopInfosJson()));
-        arrayList.add(new BasicNameValuePair("productList", getProductListJson(false)));
-        arrayList.add(new BasicNameValuePair("discountInfos", getDiscountInfosJson()));
-        arrayList.add(new BasicNameValuePair("publishDate", CartConstants.getCartVersion(TSSystemProperty.CCF)));
-        arrayList.add(new BasicNameValuePair("channelType", "09"));
-        return arrayList;
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("cart2No", getCart2No()));
+        params.add(new BasicNameValuePair("operationTerminal", "02"));
+        params.add(new BasicNameValuePair("cityCode", getCityCode()));
+        params.add(new BasicNameValuePair("payment", getPaymentType()));
+        params.add(new BasicNameValuePair("deliveryMode", getDeliveryMode()));
+        params.add(new BasicNameValuePair("shopInfos", getShopInfosJson()));
+        params.add(new BasicNameValuePair("productList", getProductListJson(false)));
+        params.add(new BasicNameValuePair("discountInfos", getDiscountInfosJson()));
+        params.add(new BasicNameValuePair("publishDate", CartConstants.getCartVersion(TSSystemProperty.CCF)));
+        params.add(new BasicNameValuePair("channelType", "09"));
+        return params;
     }
 
     private String getDeliveryMode() {
@@ -637,13 +637,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> couponNos = new ArrayList<>();
         if (this.couponUses != null && !this.couponUses.isEmpty()) {
             for (CouponCardInfo couponCardInfo : this.couponUses) {
-                arrayList.add(couponCardInfo.number);
+                couponNos.add(couponCardInfo.number);
             }
         }
-        return arrayList;
+        return couponNos;
     }
 
     /**
@@ -662,15 +662,15 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
-        ArrayList<CouponInfo2> arrayList = new ArrayList<>();
+        ArrayList<CouponInfo2> coupons = new ArrayList<>();
         if (this.couponUses != null && !this.couponUses.isEmpty()) {
             for (CouponCardInfo couponCardInfo : this.couponUses) {
                 if (couponCardInfo.isCouponType()) {
-                    arrayList.add(new CouponInfo2(couponCardInfo));
+                    coupons.add(new CouponInfo2(couponCardInfo));
                 }
             }
         }
-        return arrayList;
+        return coupons;
     }
 
     public List<String> getProductCodes() {
@@ -1309,14 +1309,14 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Set) result.result;
         }
-        Set<String> hashSet = new HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
-            hashSet.add(itemCheckResult.itemNo);
+            ids.add(itemCheckResult.itemNo);
         }
         if (!(this.manualSelectedIds == null || this.manualSelectedIds.isEmpty())) {
-            hashSet.addAll(this.manualSelectedIds);
+            ids.addAll(this.manualSelectedIds);
         }
-        return hashSet;
+        return ids;
     }
 
     /**
@@ -1387,13 +1387,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Set) result.result;
         }
-        Set<String> hashSet = new HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
             if (itemCheckResult.isErrorGroupCsc()) {
-                hashSet.add(itemCheckResult.itemNo);
+                ids.add(itemCheckResult.itemNo);
             }
         }
-        return hashSet;
+        return ids;
     }
 
     public List<CartItemBase> getGiftsForAll() {
@@ -1409,13 +1409,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Set) result.result;
         }
-        Set<String> hashSet = new HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
             if (itemCheckResult.isErrorCcf00002()) {
-                hashSet.add(itemCheckResult.itemNo);
+                ids.add(itemCheckResult.itemNo);
             }
         }
-        return hashSet;
+        return ids;
     }
 
     /**
@@ -1428,9 +1428,9 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (List) result.result;
         }
-        List<CartItemBase> arrayList = new ArrayList<>();
+        List<CartItemBase> matched = new ArrayList<>();
         if (this.cartItems == null) {
-            return arrayList;
+            return matched;
         }
         Set<String> selectedRemoveIds = new HashSet<>();
         List<ShopCartItem> itemsWithRemoveId = new ArrayList<>();
@@ -1442,25 +1442,25 @@ public class Cart2Model extends BaseModel2 {
                 }
             } else if (shopCartItem.subCmmdtyItems == null || shopCartItem.subCmmdtyItems.isEmpty()) {
                 if (itemNos.contains(shopCartItem.itemNo)) {
-                    arrayList.add(shopCartItem);
+                    matched.add(shopCartItem);
                 }
                 if (shopCartItem.hasExtendItems()) {
                     for (WarrantyItem warrantyItem : shopCartItem.extendItems) {
                         if (itemNos.contains(warrantyItem.itemNo)) {
-                            arrayList.add(warrantyItem);
+                            matched.add(warrantyItem);
                         }
                     }
                 }
                 if (shopCartItem.hasGiftItems()) {
                     for (ShopCartItem giftItem : shopCartItem.giftItems) {
                         if (itemNos.contains(giftItem.itemNo)) {
-                            arrayList.add(giftItem);
+                            matched.add(giftItem);
                         }
                     }
                 }
             } else {
                 if (itemNos.contains(shopCartItem.itemNo)) {
-                    arrayList.addAll(shopCartItem.subCmmdtyItems);
+                    matched.addAll(shopCartItem.subCmmdtyItems);
                 } else {
                     boolean anySelected = false;
                     for (ShopCartItem subItem : shopCartItem.subCmmdtyItems) {
@@ -1470,7 +1470,7 @@ public class Cart2Model extends BaseModel2 {
                         }
                     }
                     if (anySelected) {
-                        arrayList.addAll(shopCartItem.subCmmdtyItems);
+                        matched.addAll(shopCartItem.subCmmdtyItems);
                     }
                 }
             }
@@ -1478,11 +1478,11 @@ public class Cart2Model extends BaseModel2 {
         if (!itemsWithRemoveId.isEmpty() && !selectedRemoveIds.isEmpty()) {
             for (ShopCartItem itemWithRemoveId : itemsWithRemoveId) {
                 if (selectedRemoveIds.contains(itemWithRemoveId.removeId)) {
-                    arrayList.add(itemWithRemoveId);
+                    matched.add(itemWithRemoveId);
                 }
             }
         }
-        return arrayList;
+        return matched;
     }
 
     public Map<String, String> getItemPriceMap() {
@@ -1490,13 +1490,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Map) result.result;
         }
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> messagesByItemNo = new HashMap<>();
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
             if (itemCheckResult.isErrorCcf00002()) {
-                hashMap.put(itemCheckResult.itemNo, itemCheckResult.errorMessage);
+                messagesByItemNo.put(itemCheckResult.itemNo, itemCheckResult.errorMessage);
             }
         }
-        return hashMap;
+        return messagesByItemNo;
     }
 
     public List<ItemDisplayInfo> getPromoItems() {
@@ -1504,19 +1504,19 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (List) result.result;
         }
-        List<ItemDisplayInfo> arrayList = new ArrayList<>();
+        List<ItemDisplayInfo> items = new ArrayList<>();
         if (this.cartItems == null) {
-            return arrayList;
+            return items;
         }
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
             if (itemCheckResult.isPriceMissingError()) {
                 CartItemBase entry = this.cartItems.findEntry(itemCheckResult.itemNo);
                 if (entry != null) {
-                    arrayList.add(new ItemDisplayInfo(entry, itemCheckResult));
+                    items.add(new ItemDisplayInfo(entry, itemCheckResult));
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
     public Map<String, String> getPromoIdMap() {
@@ -1524,13 +1524,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (Map) result.result;
         }
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> messagesByItemNo = new HashMap<>();
         for (ItemCheckResult itemCheckResult : this.errorInfos) {
             if (itemCheckResult.isErrorCsc840001()) {
-                hashMap.put(itemCheckResult.itemNo, itemCheckResult.errorMessage);
+                messagesByItemNo.put(itemCheckResult.itemNo, itemCheckResult.errorMessage);
             }
         }
-        return hashMap;
+        return messagesByItemNo;
     }
 
     /**
@@ -1544,14 +1544,14 @@ public class Cart2Model extends BaseModel2 {
         } else if (map == null || map.isEmpty() || this.cartItems == null) {
             return null;
         } else {
-            List<CartItemBase> arrayList = new ArrayList<>();
+            List<CartItemBase> gifts = new ArrayList<>();
             for (String itemNo : map.keySet()) {
                 CartItemBase gift = this.cartItems.findEntry(itemNo);
                 if (gift != null) {
-                    arrayList.add(gift);
+                    gifts.add(gift);
                 }
             }
-            return arrayList;
+            return gifts;
         }
     }
 
@@ -1649,13 +1649,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (List) result.result;
         }
-        List<RemarkInfo> arrayList = new ArrayList<>();
+        List<RemarkInfo> shops = new ArrayList<>();
         for (RemarkInfo remarkInfo : this.shopInfoList) {
             if (remarkInfo.isPickupShop()) {
-                arrayList.add(remarkInfo);
+                shops.add(remarkInfo);
             }
         }
-        return arrayList;
+        return shops;
     }
 
     public boolean isSelfPickup() {
@@ -1743,13 +1743,13 @@ public class Cart2Model extends BaseModel2 {
         if (result.isSupported) {
             return (List) result.result;
         }
-        List<InsuranceItem> arrayList = new ArrayList<>();
+        List<InsuranceItem> insurances = new ArrayList<>();
         for (RemarkInfo remarkInfo : this.shopInfoList) {
             if (remarkInfo.insurances != null && remarkInfo.insurances.size() > 0) {
-                arrayList.addAll(remarkInfo.getInsurances());
+                insurances.addAll(remarkInfo.getInsurances());
             }
         }
-        return arrayList;
+        return insurances;
     }
 
     public List<String> getWarnings() {
