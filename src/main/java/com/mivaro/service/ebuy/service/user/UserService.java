@@ -1362,19 +1362,19 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
         if (TextUtils.isEmpty(idRmMe)) {
             return false;
         } else {
-            URI uri;
-            URI uri2;
+            URI loginUri;
+            URI domainUri;
             try {
-                uri = new URI(SuningUrl.PASSPORT_SUNING_COM + "ids/login");
+                loginUri = new URI(SuningUrl.PASSPORT_SUNING_COM + "ids/login");
             } catch (URISyntaxException e) {
                 SuningLog.e("setLoginCookie", e);
                 return false;
             }
             try {
                 if ("prd".equals(SuningUrl.ENVIRONMENT)) {
-                    uri2 = new URI(".shop.example");
+                    domainUri = new URI(".shop.example");
                 } else {
-                    uri2 = new URI(".shop-test.example");
+                    domainUri = new URI(".shop-test.example");
                 }
             } catch (URISyntaxException e) {
                 SuningLog.e("setLoginCookie", e);
@@ -1382,31 +1382,31 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             }
             // ids_r_me and TGC are bound to the passport login URI with no domain and the secure
             // flag. TGC is limited to the /ids/ path.
-            HttpCookie cookie1 = new HttpCookie("ids_r_me", idRmMe);
-            cookie1.setVersion(0);
-            cookie1.setDomain(null);
-            cookie1.setPath("/");
-            cookie1.setSecure(true);
-            HttpCookie cookie2 = new HttpCookie("TGC", TGC);
-            cookie2.setVersion(0);
-            cookie2.setDomain(null);
-            cookie2.setPath("/ids/");
-            cookie2.setSecure(true);
-            HttpCookie cookie3 = new HttpCookie("authId", authId);
-            cookie3.setVersion(0);
+            HttpCookie idRmMeCookie = new HttpCookie("ids_r_me", idRmMe);
+            idRmMeCookie.setVersion(0);
+            idRmMeCookie.setDomain(null);
+            idRmMeCookie.setPath("/");
+            idRmMeCookie.setSecure(true);
+            HttpCookie tgcCookie = new HttpCookie("TGC", TGC);
+            tgcCookie.setVersion(0);
+            tgcCookie.setDomain(null);
+            tgcCookie.setPath("/ids/");
+            tgcCookie.setSecure(true);
+            HttpCookie authIdCookie = new HttpCookie("authId", authId);
+            authIdCookie.setVersion(0);
             // authId and custno are scoped to the host of the environment domain chosen above.
             // custno may be empty when no customer number is stored.
-            cookie3.setDomain(uri2.getHost());
-            cookie3.setPath("/");
+            authIdCookie.setDomain(domainUri.getHost());
+            authIdCookie.setPath("/");
             String logonCustnum = SuningSP.getInstance().getPreferencesVal("logonCustnum", "");
-            HttpCookie cookie4 = new HttpCookie("custno", logonCustnum);
-            cookie4.setVersion(0);
-            cookie4.setDomain(uri2.getHost());
-            cookie4.setPath("/");
-            SuningCaller.getInstance().addCookie(uri, cookie1);
-            SuningCaller.getInstance().addCookie(uri, cookie2);
-            SuningCaller.getInstance().addCookie(uri2, cookie3);
-            SuningCaller.getInstance().addCookie(uri2, cookie4);
+            HttpCookie custNoCookie = new HttpCookie("custno", logonCustnum);
+            custNoCookie.setVersion(0);
+            custNoCookie.setDomain(domainUri.getHost());
+            custNoCookie.setPath("/");
+            SuningCaller.getInstance().addCookie(loginUri, idRmMeCookie);
+            SuningCaller.getInstance().addCookie(loginUri, tgcCookie);
+            SuningCaller.getInstance().addCookie(domainUri, authIdCookie);
+            SuningCaller.getInstance().addCookie(domainUri, custNoCookie);
             return true;
         }
     }
