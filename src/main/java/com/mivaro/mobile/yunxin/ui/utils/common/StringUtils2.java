@@ -235,27 +235,27 @@ public class StringUtils2 {
         if (tmpSize <= 0) {
             if (havepoint) {
                 int n = pos + pointsize;
-                int pos2 = priceTemp.length() - 1;
+                int lastIndex = priceTemp.length() - 1;
                 if (pointsize == 0) {
                     tmp.append(priceTemp.substring(0, pos));
-                } else if (n < pos2) {
+                } else if (n < lastIndex) {
                     // This branch always checks the third digit after the point and always adds
                     // 0.01, whatever pointsize is. For example, "12.3456" with pointsize 2 reads 5
                     // and gives 12.34 + 0.01 = "12.35".
                     int pos1 = pos + 3;
                     int gg = Integer.parseInt(priceTemp.substring(pos1, pos1 + 1));
                     if (gg > 4) {
-                        BigDecimal bg1 = new BigDecimal(priceTemp.substring(0,
+                        BigDecimal truncated = new BigDecimal(priceTemp.substring(0,
                                 n + 1));
-                        BigDecimal bg2 = new BigDecimal("0.01");
-                        BigDecimal bg = bg1.add(bg2);
-                        tmp.append(bg.toString());// 按照之前的分位，又有四舍五入
+                        BigDecimal oneCent = new BigDecimal("0.01");
+                        BigDecimal rounded = truncated.add(oneCent);
+                        tmp.append(rounded.toString());// 按照之前的分位，又有四舍五入
                     } else {
                         tmp.append(priceTemp.substring(0, n + 1));// 按照之前的分位
                     }
-                } else if (n >= pos2) {
+                } else if (n >= lastIndex) {
                     tmp.append(priceTemp);
-                    int num = n - pos2;
+                    int num = n - lastIndex;
                     for (int i = 0; i < num; i++) {
                         tmp.append('0');
                     }
@@ -289,16 +289,16 @@ public class StringUtils2 {
 
         if (havepoint) {
             int n = pos + pointsize;
-            int pos2 = priceTemp.length() - 1;
+            int lastIndex = priceTemp.length() - 1;
             if (pointsize != 0) {
                 // In this branch extra decimals are cut off, not rounded: "2345345.345" with
                 // pointsize 2 gives "2,345,345.34".
-                if (n <= pos2) {
+                if (n <= lastIndex) {
                     // xx1234567890.[1111]
                     tmp.append(priceTemp.substring(pos, n + 1));
-                } else if (n > pos2) {
-                    tmp.append(priceTemp.substring(pos, pos2 + 1));
-                    int num = n - pos2;
+                } else if (n > lastIndex) {
+                    tmp.append(priceTemp.substring(pos, lastIndex + 1));
+                    int num = n - lastIndex;
                     for (int i = 0; i < num; i++) {
                         tmp.append('0');
                     }
