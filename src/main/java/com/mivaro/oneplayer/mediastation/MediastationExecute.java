@@ -294,7 +294,7 @@ public class MediastationExecute implements MediaStationListener {
     }
 
     @Override
-    public void onError(int i, int i1) {
+    public void onError(int what, int extra) {
     }
 
     @Override
