@@ -1803,7 +1803,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
         queryReceiverList2(true, new QueryReceiverListCallback() {
 
             @Override
-            public void onQuerySuccess(List<SNReceiver> receiverList2) {
+            public void onQuerySuccess(List<SNReceiver> receivers) {
             }
 
             @Override
@@ -1838,11 +1838,11 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onQuerySuccess(List<SNReceiver> receiverList2) {
-                if (PatchProxy.proxy(new Object[]{receiverList2}, this, changeQuickRedirect, false, 31389, new Class[]{List.class}, Void.TYPE).isSupported) {
+            public void onQuerySuccess(List<SNReceiver> receivers) {
+                if (PatchProxy.proxy(new Object[]{receivers}, this, changeQuickRedirect, false, 31389, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (receiverList2 == null) {
+                if (receivers == null) {
                     return;
                 }
                 boolean hasUpdate = false;
@@ -1851,7 +1851,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
                     return;
                 }
 
-                for (SNReceiver snReceiver : receiverList2) {
+                for (SNReceiver snReceiver : receivers) {
                     if (snReceiver == null) {
                         continue;
                     }
@@ -1878,14 +1878,14 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
         });
     }
 
-    public void updateReceiver(final String cPDCode, final String dPDCode, final String receiverName,
+    public void updateReceiver(final String cityPDCode, final String districtPDCode, final String receiverName,
                                final String addressContent) {
-        if (PatchProxy.proxy(new Object[]{cPDCode, dPDCode, receiverName, addressContent}, this, changeQuickRedirect, false, 31368, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{cityPDCode, districtPDCode, receiverName, addressContent}, this, changeQuickRedirect, false, 31368, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // City code, district code and receiver name are required; the lookup is skipped without a
         // query if any of them is empty.
-        if (TextUtils.isEmpty(cPDCode) || TextUtils.isEmpty(dPDCode) || TextUtils.isEmpty(receiverName)) {
+        if (TextUtils.isEmpty(cityPDCode) || TextUtils.isEmpty(districtPDCode) || TextUtils.isEmpty(receiverName)) {
             SuningLog.w("UserService", "B2C code or phone is null.");
             return;
         }
@@ -1905,22 +1905,22 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onQuerySuccess(List<SNReceiver> receiverList2) {
-                if (PatchProxy.proxy(new Object[]{receiverList2}, this, changeQuickRedirect, false, 31390, new Class[]{List.class}, Void.TYPE).isSupported) {
+            public void onQuerySuccess(List<SNReceiver> receivers) {
+                if (PatchProxy.proxy(new Object[]{receivers}, this, changeQuickRedirect, false, 31390, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (receiverList2 == null) {
+                if (receivers == null) {
                     return;
                 }
-                for (SNReceiver snReceiver : receiverList2) {
+                for (SNReceiver snReceiver : receivers) {
                     if (snReceiver == null) {
                         continue;
                     }
                     SNAddress add = snReceiver.getAddress();
                     // A receiver must match on all four fields, and the first match is selected
                     // and corrected.
-                    if (add != null && add.getCityPDCode().equals(cPDCode)
-                            && add.getDistrictPDCode().equals(dPDCode)
+                    if (add != null && add.getCityPDCode().equals(cityPDCode)
+                            && add.getDistrictPDCode().equals(districtPDCode)
                             && snReceiver.getReceiverName().equals(receiverName)
                             && snReceiver.getAddressContent().equals(addressContent)) {
                         updateReceiver(snReceiver, true);
@@ -2464,7 +2464,7 @@ public class UserService implements SuningNetTask.OnResultListener, SuningServic
     }
 
     @Override
-    public boolean serve(Context context, String action, Bundle params, CallbackContext commodityShareHelper) {
+    public boolean serve(Context context, String action, Bundle params, CallbackContext callbackContext) {
         return false;
     }
 }
