@@ -1457,13 +1457,13 @@ public class LocationService implements SuningNetTask.OnResultListener,SuningSer
         void onCityChanged(SNAddress snaddress, SNAddress oldAddress);
     }
 
-    public boolean serve(Context context, String s, Bundle bundle) {
+    public boolean serve(Context context, String action, Bundle params) {
         // No request is handled through serve; both overloads return false.
         return false;
     }
 
     @Override
-    public boolean serve(Context context, String s, Bundle bundle, CallbackContext aliveActionCallbackContext) {
+    public boolean serve(Context context, String action, Bundle params, CallbackContext callbackContext) {
         return false;
     }
 }
