@@ -91,24 +91,24 @@ public class PluginWebUtil {
         if (PatchProxy.proxy(new Object[]{activity, new Double(endLat), new Double(endLon), new Integer(type), storeName}, null, changeQuickRedirect, true, 19188, new Class[]{Activity.class, Double.TYPE, Double.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final List<String> charSequences = new ArrayList<>();
+        final List<String> mapNames = new ArrayList<>();
         // Menu order is Amap, then Baidu, then Tencent. The click handler reads labels by index
         // from this same list.
         if (isInstallByread(activity, "com.autonavi.minimap")) {
-            charSequences.add("高德地图");
+            mapNames.add("高德地图");
         }
         if (isInstallByread(activity, "com.baidu.BaiduMap")) {
-            charSequences.add("百度地图");
+            mapNames.add("百度地图");
         }
         if (isInstallByread(activity, "com.tencent.map")) {
-            charSequences.add("腾讯地图");
+            mapNames.add("腾讯地图");
         }
-        if (charSequences.isEmpty()) {
+        if (mapNames.isEmpty()) {
             SuningToaster.showMessage(activity, "未安装地图软件");
         } else {
-            CharSequence[] seq = new CharSequence[charSequences.size()];
-            for (int i = 0; i < charSequences.size(); i++) {
-                seq[i] = charSequences.get(i);
+            CharSequence[] seq = new CharSequence[mapNames.size()];
+            for (int i = 0; i < mapNames.size(); i++) {
+                seq[i] = mapNames.get(i);
             }
             new AlertDialog.Builder(activity).setTitle("导航").setItems(seq, new DialogInterface.OnClickListener() {
                 @Override
@@ -120,41 +120,41 @@ public class PluginWebUtil {
                     // Baidu gets the original coordinates, while Amap and Tencent get converted
                     // ones below. Type 1 means transit, 2 means walking, and anything else means
                     // driving.
-                    if (TextUtils.equals("百度地图", charSequences.get(which))) {
-                        String mType = "driving";
+                    if (TextUtils.equals("百度地图", mapNames.get(which))) {
+                        String routeMode = "driving";
                         if (type == 1) {
-                            mType = "transit";
+                            routeMode = "transit";
                         }
                         if (type == 2) {
-                            mType = "walking";
+                            routeMode = "walking";
                         }
-                        intent.setData(Uri.parse(MessageFormat.format("baidumap://map/direction?destination={0},{1}&mode={2}&sy=3&index=0&target=1", String.valueOf(endLat), String.valueOf(endLon), mType)));
+                        intent.setData(Uri.parse(MessageFormat.format("baidumap://map/direction?destination={0},{1}&mode={2}&sy=3&index=0&target=1", String.valueOf(endLat), String.valueOf(endLon), routeMode)));
                     }
-                    if (TextUtils.equals("高德地图", charSequences.get(which))) {
+                    if (TextUtils.equals("高德地图", mapNames.get(which))) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         double[] gpsDoubles = bd09_To_Gcj02(endLat, endLon);
-                        String mType = "0";
+                        String routeMode = "0";
                         // Amap receives the type number directly as t, and -1 becomes 0.
                         if (type != -1) {
-                            mType = "" + type;
+                            routeMode = "" + type;
                         }
                         // MessageFormat placeholders follow argument order, so {3} is storeName
-                        // and {2} is mType, whatever their position in the pattern.
-                        intent.setData(Uri.parse(MessageFormat.format("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat={0}&dlon={1}&dname={3}&dev=0&t={2}", String.valueOf(gpsDoubles[0]), String.valueOf(gpsDoubles[1]), mType, storeName)));
+                        // and {2} is routeMode, whatever their position in the pattern.
+                        intent.setData(Uri.parse(MessageFormat.format("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat={0}&dlon={1}&dname={3}&dev=0&t={2}", String.valueOf(gpsDoubles[0]), String.valueOf(gpsDoubles[1]), routeMode, storeName)));
                     }
-                    if (TextUtils.equals("腾讯地图", charSequences.get(which))) {
+                    if (TextUtils.equals("腾讯地图", mapNames.get(which))) {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         double[] gpsDoubles = bd09_To_Gcj02(endLat, endLon);
-                        String mType = "drive";
+                        String routeMode = "drive";
                         if (type == 1) {
-                            mType = "bus";
+                            routeMode = "bus";
                         }
                         if (type == 2) {
-                            mType = "walk";
+                            routeMode = "walk";
                         }
-                        intent.setData(Uri.parse(MessageFormat.format("qqmap://map/routeplan?type={2}&to={3}&tocoord={0},{1}", String.valueOf(gpsDoubles[0]), String.valueOf(gpsDoubles[1]), mType, storeName)));
+                        intent.setData(Uri.parse(MessageFormat.format("qqmap://map/routeplan?type={2}&to={3}&tocoord={0},{1}", String.valueOf(gpsDoubles[0]), String.valueOf(gpsDoubles[1]), routeMode, storeName)));
                     }
                     // The menu holds only these three labels, so one branch has always filled in
                     // the intent before it is started.
