@@ -79,8 +79,8 @@ public class DragFloatManager {
                 });
             }
         }
-        // -1, -1 means MATCH_PARENT, so the overlay covers the whole window. Being added last, it
-        // draws above the existing content.
+        // The overlay covers the whole window. Being added last, it draws above the existing
+        // content.
         decorView.addView(dragFloatLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 

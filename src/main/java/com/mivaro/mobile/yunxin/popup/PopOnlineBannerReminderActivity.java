@@ -153,7 +153,7 @@ public class PopOnlineBannerReminderActivity extends SuningBaseActivity {
             this.targetUrl = intent.getStringExtra("targeturl");
             // A missing stay time reads as 0, which onResume turns into the 5 second default.
             this.tierStayTime = intent.getIntExtra("tierStayTime", 0);
-            // 0 is VISIBLE and 8 is GONE, so without an image the view takes no space.
+            // Without an image the view takes no space.
             if (!TextUtils.isEmpty(intent.getStringExtra("msgImage"))) {
                 ViewUtils2.setViewVisibility(this.imageView, View.VISIBLE);
                 Meteor.with(this).loadImage(intent.getStringExtra("msgImage"), this.imageView, R.drawable.default_notice_background_small);

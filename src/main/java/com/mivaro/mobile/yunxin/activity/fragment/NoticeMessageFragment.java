@@ -155,7 +155,6 @@ public class NoticeMessageFragment extends YunxinBaseFragment implements View.On
         TextView mTVDelete = (TextView) menuView.findViewById(R.id.item_0);
         mTVDelete.setText("删除");
         int dp40 = DimenUtils2.dip2px(contactActivity, 40);
-        // -2 is WRAP_CONTENT for both width and height.
         popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTVDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -239,8 +239,8 @@ public class SpecInfoLoader {
                 new Class[]{TextView.class, CartItemBase.class}, void.class).isSupported) {
             return;
         }
-        // 8 is View.GONE. The view is hidden first so a reused view never shows an earlier item's
-        // spec. It becomes visible only in setSpecText.
+        // The view is hidden first so a reused view never shows an earlier item's spec. It becomes
+        // visible only in setSpecText.
         view.setVisibility(View.GONE);
         String modelKey = item.getPromotionText();
         // The tag holds the model key so applyCacheToViews can look the spec up after the response
@@ -284,7 +284,7 @@ public class SpecInfoLoader {
                 new Class[]{TextView.class, String.class}, void.class).isSupported) {
             return;
         }
-        // An empty or missing spec leaves the view hidden. 0 is View.VISIBLE.
+        // An empty or missing spec leaves the view hidden.
         if (!TextUtils.isEmpty(spec)) {
             view.setVisibility(View.VISIBLE);
             view.setText(spec);

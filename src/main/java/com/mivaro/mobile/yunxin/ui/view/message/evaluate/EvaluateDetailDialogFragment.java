@@ -135,8 +135,8 @@ public class EvaluateDetailDialogFragment extends BaseFragmentDialog {
         alertDialog.setContentView(view);
         alertDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
-        // -1 is MATCH_PARENT for width and height. The #99000000 background (0x99 = 153/255, about
-        // 60% black) is the dim layer, so the system dim is cleared below.
+        // The #99000000 background (0x99 = 153/255, about 60% black) is the dim layer, so the system
+        // dim is cleared below.
         alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // When shown, the dialog held no text field, so AlertDialog set this flag. Without
         // clearing it, the keyboard cannot open for the EditText.

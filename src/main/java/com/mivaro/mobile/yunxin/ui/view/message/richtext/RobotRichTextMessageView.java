@@ -319,8 +319,7 @@ public class RobotRichTextMessageView extends RobotGuidanceMessageView {
                 }
             });
 
-            // -1 is MATCH_PARENT, so the popup covers the whole window, and out_area catches taps
-            // outside the content.
+            // The popup covers the whole window, and out_area catches taps outside the content.
             detailPopup = new PopupWindow(detailView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The background, focus and outside-touch settings together let outside taps and the
             // back key close the popup.

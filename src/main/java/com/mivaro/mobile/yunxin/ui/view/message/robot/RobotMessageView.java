@@ -132,8 +132,7 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             return;
         }
         if (MessageUtils.isFullWidthTemplate(msgTemplate)) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Both text views always get the same
-            // width.
+            // Both text views always get the same width.
             contentLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
             contentExtendLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
@@ -504,9 +503,8 @@ public class RobotMessageView extends RobotGuidanceMessageView {
             final ListView listView = (ListView) view.findViewById(R.id.listView);
             this.logisticsAdapter = new XiaobingLogisticsAdapter(this.context, list);
             listView.setAdapter(this.logisticsAdapter);
-            // -1 by -1 is MATCH_PARENT, so the popup covers the screen. A background drawable must
-            // be set for outside touches to reach the popup, and the translucent colour dims the
-            // chat behind it.
+            // The popup covers the screen. A background drawable must be set for outside touches to
+            // reach the popup, and the translucent colour dims the chat behind it.
             this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
             this.popupWindow.setFocusable(true);
