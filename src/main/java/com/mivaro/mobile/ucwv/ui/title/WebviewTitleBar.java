@@ -26,8 +26,7 @@ import com.mivaro.service.ebuy.utils.DimenUtils;
 
 /**
  * Title bar for the web view screen. It shows a text or image title or a follow title, back, close
- * and menu buttons, cart, share and search buttons, and an unread badge. Visibility values are the
- * View constants: 0 is VISIBLE and 8 is GONE.
+ * and menu buttons, cart, share and search buttons, and an unread badge.
  */
 public class WebviewTitleBar extends RelativeLayout {
     private static final String TAG = "WebviewTitleBar";
