@@ -116,21 +116,21 @@ public class ProductUrlParser {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{temp}, null, changeQuickRedirect, true, 4968, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported)
             return (String) proxyResult.result;
-        String[] prefix = new String[]{"product.shop.example/", "m.shop.example/product/",
-                "product.m.shop.example/product/", "m.shop.example/product/wx/", "product.shop.example/",
+        String[] prefix = new String[]{"product.shop.example/", "m.shop.example/product/wx/",
+                "product.m.shop.example/product/", "m.shop.example/product/", "product.shop.example/",
                 "m.shop.example/product/",};// 6个成员
         if ("".equals(SuningUrl.ENVIRONMENT)) {
             prefix[0] = "productpre.shoptest.example/";
-            prefix[1] = "mpre.shoptest.example/product/";
+            prefix[1] = "mpre.shoptest.example/product/wx/";
             prefix[2] = "product.mpre.shoptest.example/product/";
-            prefix[3] = "mpre.shoptest.example/product/wx/";
+            prefix[3] = "mpre.shoptest.example/product/";
             prefix[4] = "productxgpre.shoptest.example/";
             prefix[5] = "mxgpre.shoptest.example/product/";
         } else if ("".equals(SuningUrl.ENVIRONMENT)) {
             prefix[0] = "productsit.shoptest.example/";
-            prefix[1] = "msit.shoptest.example/product/";
+            prefix[1] = "msit.shoptest.example/product/wx/";
             prefix[2] = "product.msit.shoptest.example/product/";
-            prefix[3] = "msit.shoptest.example/product/wx/";
+            prefix[3] = "msit.shoptest.example/product/";
             prefix[4] = "productsit.shoptest.example/";
             prefix[5] = "msit.shoptest.example/product/";
         }
