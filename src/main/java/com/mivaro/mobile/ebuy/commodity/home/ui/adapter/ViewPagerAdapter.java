@@ -17,6 +17,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<View> views;
 
+    public ViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
         // If a patch registered in changeQuickRedirect handles this call, its result replaces the
