@@ -8,6 +8,7 @@ import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.tapText;
 import static com.mivaro.mobile.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CouponsInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
@@ -316,4 +319,32 @@ public class CommodityPageRouterTest {
         assertFalse(new CommodityPageRouter().route(host, 0, 1013, extras));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
+
+    @Test
+    public void aCouponCopiedOverAnotherTakesAllItsTerms() {
+        CouponsInfo taken = new CouponsInfo();
+        taken.setUseRule("¥30 off orders over ¥299");
+        taken.setStatus(1);
+        taken.setRemark("Shop 0000000001 coupon");
+        taken.setShopName("10001");
+        taken.setShopId("0000000001");
+        taken.setBrandName("1");
+        taken.setBrandId("30");
+        taken.setEndTime2("1");
+        CouponsInfo shown = new CouponsInfo();
+        shown.setUseRule("¥10 off orders over ¥99");
+        shown.setStatus(2);
+        shown.setShopId("0070000001");
+        shown.setBrandName("2");
+        shown.copyFrom(taken);
+        Parcel original = Parcel.obtain();
+        taken.writeToParcel(original, 0);
+        Parcel copied = Parcel.obtain();
+        shown.writeToParcel(copied, 0);
+        assertArrayEquals(original.marshall(), copied.marshall());
+        assertEquals("1", shown.getEndTime2());
+        original.recycle();
+        copied.recycle();
+    }
+
 }

@@ -88,6 +88,7 @@ public class CouponsInfo implements Parcelable {
         couponCode = otherInfo.getCouponCode();
         startTime = otherInfo.getStartTime();
         endTime = otherInfo.getEndTime();
+        useRule = otherInfo.getUseRule();
         description = otherInfo.getDescription();
         condition = otherInfo.getCondition();
         validDate = otherInfo.getValidDate();
@@ -96,12 +97,21 @@ public class CouponsInfo implements Parcelable {
         count = otherInfo.getCount();
         limitPrice = otherInfo.getLimitPrice();
         discountText = otherInfo.getDiscountText();
+        status = otherInfo.getStatus();
+        remark = otherInfo.remark;
+        channel = otherInfo.channel;
+        shopName = otherInfo.getShopName();
+        shopId = otherInfo.getShopId();
+        brandName = otherInfo.getBrandName();
+        brandId = otherInfo.getBrandId();
+        extra = otherInfo.extra;
         productCode = otherInfo.getProductCode();
         skuCode = otherInfo.getSkuCode();
         categoryName = otherInfo.getCategoryName();
         categoryId = otherInfo.getCategoryId();
         vendorCode = otherInfo.getVendorCode();
         vendorName = otherInfo.getVendorName();
+        endTime2 = otherInfo.getEndTime2();
     }
 
     private String limitPrice;// 优惠限价
