@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CouponsInfo;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.FirstGoodEveluateInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
@@ -45,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.backend.BackendServer;
 
@@ -347,4 +351,17 @@ public class CommodityPageRouterTest {
         copied.recycle();
     }
 
+    @Test
+    public void aFirstReviewPassedThroughAParcelKeepsItsAuthor() {
+        FirstGoodEveluateInfo review = new FirstGoodEveluateInfo();
+        review.setUserName("Anna");
+        review.setTags(new ArrayList<>(Arrays.asList("anna-1", "anna-2")));
+        Parcel parcel = Parcel.obtain();
+        review.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FirstGoodEveluateInfo read = FirstGoodEveluateInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("Anna", read.getUserName());
+        assertEquals(review.getTags(), read.getTags());
+        parcel.recycle();
+    }
 }

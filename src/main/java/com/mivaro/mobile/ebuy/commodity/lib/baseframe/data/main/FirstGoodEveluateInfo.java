@@ -81,6 +81,7 @@ public class FirstGoodEveluateInfo implements Parcelable {
         dest.writeDouble(score);
         dest.writeString(imageUrl);
         dest.writeInt(count);
+        dest.writeString(userName);
         dest.writeList(tags);
     }
 
@@ -98,6 +99,7 @@ public class FirstGoodEveluateInfo implements Parcelable {
             info.score = source.readDouble();
             info.imageUrl = source.readString();
             info.count = source.readInt();
+            info.userName = source.readString();
             info.tags = source.readArrayList(String.class.getClassLoader());
             return info;
         }
