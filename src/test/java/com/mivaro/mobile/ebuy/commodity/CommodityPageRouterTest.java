@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -193,6 +194,16 @@ public class CommodityPageRouterTest {
         assertTrue(showsText(content, "Stainless kettle 1.7 L"));
         assertTrue(showsText(content, "¥129"));
         assertTrue(showsText(content, "Quantity"));
+    }
+
+    @Test
+    public void plusOnAClearedQuantityOfTheSpecSheetGivesOnePiece() throws Exception {
+        CommodityMainActivity page = openDetail("000000010001", "0070000001");
+        View content = sheetOf((View) find(page, R.id.tv_goodsdetail_cluster_content).getParent());
+        EditText amount = (EditText) content.findViewById(R.id.amount_edit);
+        amount.setText("");
+        content.findViewById(R.id.add_bt).performClick();
+        assertEquals("1", amount.getText().toString());
     }
 
     /** The sheet that a tap on the view opens, once it shows. */

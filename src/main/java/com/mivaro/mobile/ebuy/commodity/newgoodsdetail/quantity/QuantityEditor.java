@@ -268,11 +268,11 @@ public class QuantityEditor implements View.OnClickListener {
                     StatisticsTracker.trackClick("", "", "");
                 }
                 String amountText = amountEdit.getText().toString();
-                String countText = "";
+                String countText = defaultValue;
                 if (!TextUtils.isEmpty(amountText)) {
                     countText = amountText;
                 }
-                currentCount = Integer.parseInt(countText);
+                currentCount = CommonUtil.parseInt(countText);
                 int i = currentCount;
                 if (i < maxCount) {
                     currentCount = i + 1;
