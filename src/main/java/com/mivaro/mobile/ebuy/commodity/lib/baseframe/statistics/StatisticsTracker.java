@@ -205,7 +205,6 @@ public class StatisticsTracker {
             return;
         }
         String eleId = formatId(modelId);
-        StatisticsTools.setClickEvent(formatId(String.valueOf(eleId)));
         StringBuilder param1_key = new StringBuilder("pageid" + "$@$" + "modid" + "$@$" + "eleid");
         StringBuilder param2_value = new StringBuilder("140" + "$@$" + pageId + "$@$" + formatId(eleId + ""));
         if (!TextUtils.isEmpty(eletp)) {
