@@ -1,6 +1,7 @@
 package com.mivaro.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +10,15 @@ import android.app.Application;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.mivaro.statistics.agent.outenum.ModuleDataType;
+import com.mivaro.statistics.utils.CronetUtil;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -96,5 +101,19 @@ public class SolrenorStatisticsProcessorTest {
         List<String> queued = StatisticsService.getInstance().fstQueue;
         assertEquals(1, queued.size());
         assertTrue(queued.get(0), queued.get(0).contains("|cart|https://m.example/cart|"));
+    }
+
+    @Test
+    public void cookiesAreLeftOutOfRecordedHeadersWhateverTheirCase() {
+        // HTTP/2 and HTTP/3 send header names in lowercase
+        Map<String, List<String>> headers = new HashMap<>();
+        headers.put("cookie", Arrays.asList("session=1"));
+        headers.put("set-cookie", Arrays.asList("session=2"));
+        headers.put("content-type", Arrays.asList("text/html"));
+
+        Map<String, List<String>> recorded = CronetUtil.getRemovedHeaders(headers);
+
+        assertFalse(recorded.toString(), recorded.containsKey("cookie") || recorded.containsKey("set-cookie"));
+        assertEquals(Arrays.asList("text/html"), recorded.get("content-type"));
     }
 }

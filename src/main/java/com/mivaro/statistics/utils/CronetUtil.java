@@ -256,8 +256,8 @@ public final class CronetUtil {
     }
 
     /**
-     * Returns a new HashMap without the REMOVED_HEADERS keys, matched exactly and
-     * case-sensitively; the input map is left unchanged and null gives null.
+     * Returns a new HashMap without the REMOVED_HEADERS keys, matched ignoring case (HTTP/2 and
+     * HTTP/3 send header names in lowercase); the input map is left unchanged and null gives null.
      */
     public static Map<String, List<String>> getRemovedHeaders(Map<String, List<String>> headerMap) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{headerMap}, null, changeQuickRedirect, true, 32167, new Class[]{java.util.Map.class}, Map.class);
@@ -268,7 +268,11 @@ public final class CronetUtil {
         } else {
             java.util.Map keptHeaders = new HashMap();
             for (java.lang.String header : headerMap.keySet()) {
-                if (!REMOVED_HEADERS.contains(header)) {
+                boolean removed = false;
+                for (String name : REMOVED_HEADERS) {
+                    removed |= name.equalsIgnoreCase(header);
+                }
+                if (!removed) {
                     keptHeaders.put(header, headerMap.get(header));
                 }
             }
