@@ -24,6 +24,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,10 +33,14 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CouponsInfo;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.FirstGoodEveluateInfo;
+import com.mivaro.mobile.ebuy.commodity.newgoodsdetail.adapter.CommodityImageVPagerAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -290,6 +295,23 @@ public class CommodityPageRouterTest {
         ImageView shown = (ImageView) big.findViewById(R.id.pview_image_item);
         assertNotNull(shown.getDrawable());
         assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
+    }
+
+    @Test
+    public void newPicturesOfTheProductPagerTakeThePlaceOfTheOldOnes() {
+        ViewPager pager = new ViewPager(host);
+        host.setContentView(pager);
+        CommodityImageVPagerAdapter adapter = new CommodityImageVPagerAdapter();
+        List<View> old = Arrays.asList(new View(host), new View(host));
+        adapter.setPages(old);
+        pager.setAdapter(adapter);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getChildCount());
+        adapter.setPages(Arrays.asList(new View(host), new View(host)));
+        ShadowLooper.idleMainLooper();
+        assertNull(old.get(0).getParent());
+        assertNull(old.get(1).getParent());
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test

@@ -65,8 +65,8 @@ public class CommodityImageVPagerAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, 5312, new Class[]{View.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (null != pages && pages.size() > position) {
-            ((ViewPager) container).removeView(pages.get(position));
+        if (object instanceof View) {
+            ((ViewPager) container).removeView((View) object);
         }
     }
 
