@@ -34,6 +34,7 @@ import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CouponsInfo;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.FirstGoodEveluateInfo;
 import com.mivaro.mobile.ebuy.commodity.newgoodsdetail.adapter.CommodityImageVPagerAdapter;
+import com.mivaro.mobile.ebuy.commodity.newgoodsdetail.request.PromotionCouponsRequest;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
@@ -42,6 +43,8 @@ import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -312,6 +315,17 @@ public class CommodityPageRouterTest {
         assertNull(old.get(0).getParent());
         assertNull(old.get(1).getParent());
         assertEquals(2, pager.getChildCount());
+    }
+
+    @Test
+    public void aCouponActivityKeepsItsLinkThatAlreadyHasAScheme() throws Exception {
+        JSONArray activities = new JSONArray()
+                .put(new JSONObject().put("activityId", "1").put("actUrl", "https://m.example/coupon/1"))
+                .put(new JSONObject().put("activityId", "2").put("actUrl", "m.example/coupon/2"));
+        List<?> coupons = (List<?>) new PromotionCouponsRequest("1,2").parseResponse(
+                new JSONObject().put("resultFlag", "1").put("activityList", activities)).getData();
+        assertEquals("https://m.example/coupon/1", ((CouponsInfo) coupons.get(0)).getEndTime());
+        assertEquals("http://m.example/coupon/2", ((CouponsInfo) coupons.get(1)).getEndTime());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class PromotionCouponsRequest extends EncryptedJsonTask {
             coupon.setCouponCode(promApplicableList.optJSONObject(i).optString("receiveTimes"));
             String url = promApplicableList.optJSONObject(i).optString("actUrl");
             if (TextUtils.isEmpty(url) || url.startsWith("http")) {
-                coupon.setEndTime("");
+                coupon.setEndTime(url);
             } else if (url.startsWith("//")) {
                 coupon.setEndTime("http:" + url);
             } else {
