@@ -31,10 +31,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.commodity.home.ui.CommodityImageActivity;
+import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.AuthResult;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.CouponsInfo;
 import com.mivaro.mobile.ebuy.commodity.lib.baseframe.data.main.FirstGoodEveluateInfo;
 import com.mivaro.mobile.ebuy.commodity.newgoodsdetail.adapter.CommodityImageVPagerAdapter;
 import com.mivaro.mobile.ebuy.commodity.newgoodsdetail.request.PromotionCouponsRequest;
+import com.mivaro.mobile.ebuy.commodity.newproduct.modular.modules.coupon.coupon.CouponDialog;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
@@ -55,6 +57,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -258,6 +264,44 @@ public class CommodityPageRouterTest {
         assertTrue(showsText(content, "Not usable yet"));
         // the one that starts later shows its rule
         assertTrue(showsText(content, "¥30 off orders over ¥299"));
+    }
+
+    @Test
+    public void aCouponThatAsksForAnSmsCodeSendsItToTheNumberTheCheckNamesOrElseLooksUpTheMembers() throws Exception {
+        signIn(Module.getUserService());
+        CommodityMainActivity page = openDetail("000000000100000003", "0000000001");
+        final List<String> cancels = new ArrayList<>();
+        CouponDialog check = new CouponDialog(page, new CouponDialog.ResultCallback() {
+            public void onVerifyCancel(String source) {
+                cancels.add(source);
+            }
+
+            public void onVerifiedWithToken(String token, String slideCode, String smsCode, String imageCode, String imageCodeId) {
+            }
+
+            public void onVerifiedWithCoupon(String couponId, String code, String codeId, boolean isSlide) {
+            }
+
+            public void onVerifiedWithSeries(String slideCode, String smsCode, String imageCode, String imageCodeId, String seriesId) {
+            }
+
+            public void onButtonClick(int type) {
+            }
+        });
+        // The check asks for an SMS code and names no number: the member's own is looked up, so
+        // the member is not told to add one. The stand-in's member record doesn't mark that number
+        // checked, so the check's own message shows and it is cancelled.
+        check.showResult(new AuthResult(new JSONObject().put("resultCode", "2004").put("mobileNum", "")), "C1", 0, "", "");
+        assertSoon(() -> !cancels.isEmpty());
+        idleFor(300);
+        assertTrue(holdsText(ShadowToast.getLatestToast().getView(), "Check by SMS code"));
+        // It names the number: the code dialog opens for that number.
+        check.showResult(new AuthResult(new JSONObject().put("resultCode", "2004").put("mobileNum", "138****0000")), "C1", 0, "", "");
+        idleFor(300);
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(code.isShowing());
+        assertTrue(showsText(code.getWindow().getDecorView(), "A code was sent to 138****0000"));
+        assertEquals(1, cancels.size());
     }
 
     @Test

@@ -318,7 +318,7 @@ public class CouponDialog {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (!TextUtils.isEmpty(bindMobile)) {
+        if (TextUtils.isEmpty(bindMobile)) {
             Module.getUserService().queryUserInfo(false, new UserService.QueryUserInfoCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
