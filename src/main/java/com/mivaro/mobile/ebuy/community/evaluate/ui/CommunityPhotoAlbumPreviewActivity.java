@@ -82,9 +82,10 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // This writes only photoList, under the same key the Intent uses. loadPreviewData reads it
-        // back only when there is no Intent.
+        // photoList goes under the same key the Intent uses. loadPreviewData reads it back only
+        // when there is no Intent. The unticked indexes are always read back.
         outState.putParcelableArrayList("previewData", photoList);
+        outState.putIntegerArrayList("selectedIndexes", selectedIndexes);
     }
 
     /**
@@ -115,6 +116,12 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
         }
 
         selectedIndexes = new ArrayList<>();
+        if (savedInstanceState != null && savedInstanceState.getIntegerArrayList("selectedIndexes") != null) {
+            selectedIndexes = savedInstanceState.getIntegerArrayList("selectedIndexes");
+            for (Integer index : selectedIndexes) {
+                photoList.get(index).setSelected(false);
+            }
+        }
 
         if (photoList == null || photoList.isEmpty()) {
             finish();

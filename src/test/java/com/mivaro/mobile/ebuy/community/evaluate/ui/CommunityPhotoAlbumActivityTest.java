@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -199,6 +200,37 @@ public class CommunityPhotoAlbumActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(4354, shadowOf(activity).getResultCode());
         ArrayList<String> selected = shadowOf(activity).getResultIntent().getStringArrayListExtra("selected");
+        assertEquals(2, selected.size());
+        assertTrue(selected.get(0).endsWith("Camera/a.jpg"));
+        assertTrue(selected.get(1).endsWith("Camera/c.jpg"));
+    }
+
+    @Test
+    public void photosUntickedInThePreviewStayUntickedWhenTheDeviceTurns() throws Exception {
+        putPhotos("Camera/a.jpg", "Shots/b.png", "Camera/c.jpg");
+        Intent intent = new Intent().putExtra("picnum", 3);
+        CommunityPhotoAlbumActivity album = Robolectric.buildActivity(CommunityPhotoAlbumActivity.class, intent).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.gdv_pre_showpic);
+        waitFor(() -> grid.getAdapter().getCount() >= 3);
+        tick(grid, 0);
+        tick(grid, 1);
+        tick(grid, 2);
+        album.findViewById(R.id.community_photo_album_preview).performClick();
+        ShadowActivity.IntentForResult toPreview = shadowOf(album).getNextStartedActivityForResult();
+        ActivityController<CommunityPhotoAlbumPreviewActivity> preview =
+                Robolectric.buildActivity(CommunityPhotoAlbumPreviewActivity.class, toPreview.intent).setup();
+        ViewPager pager = (ViewPager) preview.get().findViewById(R.id.community_photo_album_preview_view_pager);
+        waitFor(() -> pager.getChildCount() == 3);
+        // The second photo is unticked, then the device turns and the screen is made anew.
+        pager.getChildAt(1).findViewById(R.id.community_photo_album_preview_checkbox).performClick();
+        preview.recreate();
+
+        TextView ensure = (TextView) preview.get().findViewById(R.id.community_photo_album_ensure);
+        assertTrue(ensure.getText().toString().endsWith("(2)"));
+        ensure.performClick();
+        assertEquals(11, shadowOf(preview.get()).getResultCode());
+        shadowOf(album).receiveResult(toPreview.intent, 11, shadowOf(preview.get()).getResultIntent());
+        ArrayList<String> selected = shadowOf(album).getResultIntent().getStringArrayListExtra("selected");
         assertEquals(2, selected.size());
         assertTrue(selected.get(0).endsWith("Camera/a.jpg"));
         assertTrue(selected.get(1).endsWith("Camera/c.jpg"));
