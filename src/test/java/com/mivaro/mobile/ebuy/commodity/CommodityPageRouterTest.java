@@ -42,6 +42,7 @@ import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,12 +59,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import standin.backend.BackendServer;
 
