@@ -101,12 +101,13 @@ public class HistoryAddTask extends BaseSearchTask {
             return (SuningNetResult) result.result;
         }
         // optString also turns a numeric 200 into "200". A missing status gives "" and is reported
-        // as a failure stat with the customer number.
+        // as a failure stat with the customer number. Only "200" returns success.
         String json = jsonResult.optString("status");
         if (!"200".equals(json)) {
             sendFailStat("yzmss-sssry_addllc-20001", "response_" + json + "_" + SearchUtil.getCustNo());
+            return new BasicNetResult(-1, "");
         }
-        return new BasicNetResult(-1, "");
+        return new BasicNetResult(true, "");
     }
 
     @Override

@@ -47,6 +47,13 @@ public class SearchHistoryTaskTest {
     }
 
     @Test
+    public void addingAWordSucceeds() throws Exception {
+        HistoryAddTask add = new HistoryAddTask();
+        add.setParams("tv", "7001");
+        assertTrue(run(add).isSuccess());
+    }
+
+    @Test
     public void cleaningWithoutACustomerFails() throws Exception {
         SuningNetResult result = run(new HistoryCleanTask());
         assertFalse(result.isSuccess());
