@@ -50,7 +50,7 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
     private ArrayList<CommunityPhotoAlbumGridItemInfo> previewList;
     /**
      * Never read from the Intent. It must already hold the photos when the page opens, or loadData
-     * closes the page. Cleared in onDestroy.
+     * closes the page. Cleared in onDestroy once the page is finishing.
      */
     public static ArrayList<CommunityPhotoAlbumGridItemInfo> curPhotoList;
 
@@ -274,7 +274,11 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
             return;
         }
         super.onDestroy();
-        curPhotoList = null;
+        // Kept while the page is only being recreated (e.g. the device turns): the new instance
+        // reads it again.
+        if (isFinishing()) {
+            curPhotoList = null;
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.ui;
 
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumGridItemInfo;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
@@ -234,5 +236,28 @@ public class CommunityPhotoAlbumActivityTest {
         assertEquals(2, selected.size());
         assertTrue(selected.get(0).endsWith("Camera/a.jpg"));
         assertTrue(selected.get(1).endsWith("Camera/c.jpg"));
+    }
+
+    @Test
+    public void theBigPhotoPreviewStaysOpenWhenTheDeviceTurns() throws Exception {
+        putPhotos("Camera/a.jpg", "Shots/b.png", "Camera/c.jpg");
+        Intent intent = new Intent().putExtra("picnum", 3);
+        CommunityPhotoAlbumActivity album = Robolectric.buildActivity(CommunityPhotoAlbumActivity.class, intent).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.gdv_pre_showpic);
+        waitFor(() -> grid.getAdapter().getCount() >= 3);
+        tick(grid, 0);
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult toPreview = shadowOf(album).getNextStartedActivityForResult();
+        ActivityController<CommunityPhotoAlbumPreviewTotalActivity> preview =
+                Robolectric.buildActivity(CommunityPhotoAlbumPreviewTotalActivity.class, toPreview.intent).setup();
+        preview.recreate();
+
+        assertFalse(preview.get().isFinishing());
+        preview.get().findViewById(R.id.community_photo_album_ensure).performClick();
+        assertEquals(11, shadowOf(preview.get()).getResultCode());
+        ArrayList<CommunityPhotoAlbumGridItemInfo> picked =
+                shadowOf(preview.get()).getResultIntent().getParcelableArrayListExtra("previewData");
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0).getPhotoPath().endsWith("Camera/a.jpg"));
     }
 }
