@@ -496,8 +496,8 @@ public class LoginAccountPresenter extends CaptchaPresenter implements SuningNet
             BusyStatisticsHelper.setTaskPageName(task, "com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity");
             task.setOnResultListener(this);
             task.execute();
+            activity.showLoadingView();
         }
-        activity.showLoadingView();
     }
 
 

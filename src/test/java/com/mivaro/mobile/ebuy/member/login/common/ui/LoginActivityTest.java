@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -267,6 +268,34 @@ public class LoginActivityTest {
 
         waitFor(() -> activity.isFinishing());
         assertTrue(activity.getUserService().isLogin());
+    }
+
+    @Test
+    public void anEmptyCodeFromTheSecurityCheckLeavesNoSpinnerOverTheScreen() throws Exception {
+        LoginActivity password = openLogin();
+        for (int i = 0; i < 3; i++) {
+            signIn(password, "13800000000", "wrong-pass");
+        }
+        // the screen in its default mode, by a code to the phone: the number now needs the check first
+        Application app = RuntimeEnvironment.getApplication();
+        BaseModule.pageRouter(app, 0, 1052, new Bundle());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        ((EditText) activity.findViewById(R.id.custom_login_account_dx_number).findViewById(R.id.account)).setText("13800000000");
+        ((CheckBox) activity.findViewById(R.id.tv_login_rule_checkbox)).setChecked(true);
+        idleFor(1500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.btn_logon_first).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
+        Field field = CaptchaDialog.class.getDeclaredField("webView");
+        field.setAccessible(true);
+        Object bridge = shadowOf((WebView) field.get(ShadowDialog.getLatestDialog())).getJavascriptInterface("JSInterface");
+        // the check passes but hands the app no code: no code is sent, and the screen stays usable
+        bridge.getClass().getMethod("captchaCallBack", String.class, String.class, String.class).invoke(bridge, "1", "", "");
+        idleFor(1500);
+        assertEquals("服务器异常，请稍后再试", toastText());
+        View spinner = ReflectionHelpers.getField(activity, "mLoadingView");
+        assertTrue(spinner == null || spinner.getParent() == null);
     }
 
     private static String fetch(String url) throws Exception {
