@@ -32,6 +32,10 @@ public class AutoUnbindBindTask extends SuningJsonTask {
     private String paramKey;
     private Context context;
 
+    public AutoUnbindBindTask(Context context) {
+        this.context = context;
+    }
+
     public void setParamKey(String paramKey) {
         this.paramKey = paramKey;
     }

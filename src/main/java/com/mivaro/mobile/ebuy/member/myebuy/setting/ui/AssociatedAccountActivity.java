@@ -693,7 +693,7 @@ public class AssociatedAccountActivity extends SuningBaseActivity implements IWX
         if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{paramKey, accountType}, this, changeQuickRedirect, false, 9157, new Class[]{String.class, AccountType.class}, Void.TYPE).isSupported) {
             return;
         }
-        AutoUnbindBindTask uTask = new AutoUnbindBindTask();
+        AutoUnbindBindTask uTask = new AutoUnbindBindTask(getApplicationContext());
         TaskLauncher.attachPageName(uTask, "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
         uTask.setParamKey(paramKey);
         // This id routes the result to the automatic-unbind branch of onNetResult.
