@@ -72,7 +72,7 @@ public class LocationAreaPresenter {
         addressHolder.townCode = town.getPdCode();
         addressHolder.buildAddressText();
         if (callback != null) {
-            callback.setSubmitEnabled(false);
+            callback.setSubmitEnabled(true);
         }
     }
 }

@@ -22,8 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.address.edit.AddressEditModel;
+import com.mivaro.mobile.ebuy.member.myebuy.address.edit.LocationAreaPresenter;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
+import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -175,6 +179,22 @@ public class ReceiveAddressListActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(hasText(ShadowToast.getLatestToast().getView(), "Please enter the receiver name"));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void formStaysSavableAfterTheLocationFillsTheArea() throws Exception {
+        EditAddressActivity edit = open(EditAddressActivity.class, 280008, new Bundle());
+        EBuyLocation here = new EBuyLocation();
+        here.province = "Jiangsu";
+        here.cityName = "Nanjing";
+        here.district = "Xuanwu";
+        edit.getLocationService().updateLocation(here);
+        AddressEditModel model = ReflectionHelpers.getField(edit, "model");
+        LocationAreaPresenter located = new LocationAreaPresenter(edit, model);
+        located.setCallback(edit);
+        located.autoLocate();
+        waitFor(() -> "Xinjiekou".equals(model.townName));
+        assertTrue(edit.findViewById(R.id.btn_save_address).isEnabled());
     }
 
     @Test
