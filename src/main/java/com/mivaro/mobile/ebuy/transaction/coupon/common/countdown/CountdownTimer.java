@@ -112,7 +112,7 @@ public class CountdownTimer {
             } else if (tickOffset >= endTime) {
                 if (listener != null) {
                     listener.onFinish();
-                    unregister();
+                    unregister(listener);
                 }
             }
         }

@@ -9,6 +9,7 @@ import static com.mivaro.mobile.TestSupport.startModule;
 import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +21,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.SearchModule;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponPageRouter;
 import com.mivaro.mobile.ebuy.transaction.coupon.QuietStatistics;
 import com.mivaro.mobile.ebuy.transaction.coupon.R;
+import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.util.GsonUtils;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivityTest;
+import com.mivaro.mobile.ebuy.transaction.coupon.myticket.adapter.MyCouponAdapter2;
+import com.mivaro.mobile.ebuy.transaction.coupon.myticket.bean.MyCouponBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
@@ -175,5 +183,27 @@ public class MyCouponActivityTest {
         assertFalse(menu.isShowing());
         // the list is now choosing coupons to delete: none chosen yet
         assertTrue(hasText(screen.getWindow().getDecorView(), "Delete (0)"));
+    }
+
+    @Test
+    public void aCountdownRunsOnAfterAnotherCouponsCountdownEnds() throws Exception {
+        MyCouponActivity host = openMyCoupons();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        // two usable coupons of a counted-down type: one ends in three seconds, one in an hour
+        MyCouponBean bean = GsonUtils.createGson().fromJson("{countdownCouponType:'1',countdownThreshold:'24',couponList:["
+                + "{couponId:'C1',couponType:'1',couponStatus:'2',endTime:'" + format.format(new Date(now + 3000)) + "'},"
+                + "{couponId:'C2',couponType:'1',couponStatus:'2',endTime:'" + format.format(new Date(now + 3600000)) + "'}]}",
+                MyCouponBean.class);
+        MyCouponAdapter2 adapter = new MyCouponAdapter2(host, "2", bean.getCouponList(), bean,
+                R.layout.ts_coupon_item_coupon_list_ebuy_coupon_new);
+        ListView list = new ListView(host);
+        adapter.getView(0, null, list);
+        TextView seconds = adapter.getView(1, null, list).findViewById(R.id.tv_group_time_second);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String shown = seconds.getText().toString();
+        // the first countdown has ended; the second one still ticks
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotEquals(shown, seconds.getText().toString());
     }
 }
