@@ -7,11 +7,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.Serializable;
+
 /**
  * Parcelable coupon row. Identity is couponId alone. The parcel layout below is positional, so
  * field order in writeToParcel and in the Parcel constructor must stay identical.
  */
-public class MyCouponEntity implements Parcelable {
+public class MyCouponEntity implements Parcelable, Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String businessSign;
     private String couponId;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -601,7 +602,7 @@ public class TicketDetailActivity extends SuningBaseActivity implements View.OnC
                                         if (result.isSuccess()) {
                                             //单张券删除成功
                                             Intent resultIntent = new Intent();
-                                            resultIntent.putExtra("COUPON", coupon);
+                                            resultIntent.putExtra("COUPON", (Parcelable) coupon);
                                             SuningToaster.showMessage(TicketDetailActivity.this, ResourceUtils.getString(R.string.ts_coupon_ebuy_ticket_delete_success));
                                             TicketDetailActivity.this.setResult(RESULT_OK, resultIntent);
                                             TicketDetailActivity.this.finish();

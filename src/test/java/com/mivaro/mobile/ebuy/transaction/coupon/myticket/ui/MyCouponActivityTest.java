@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.transaction.coupon.myticket.ui;
 import static com.mivaro.mobile.TestSupport.assertSoon;
 import static com.mivaro.mobile.TestSupport.hasText;
 import static com.mivaro.mobile.TestSupport.openStarted;
+import static com.mivaro.mobile.TestSupport.run;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.startModule;
@@ -34,6 +35,7 @@ import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.util.GsonUtils;
 import com.mivaro.mobile.ebuy.transaction.coupon.myredpacket.MyRedPacketActivityTest;
 import com.mivaro.mobile.ebuy.transaction.coupon.myticket.adapter.MyCouponAdapter2;
 import com.mivaro.mobile.ebuy.transaction.coupon.myticket.bean.MyCouponBean;
+import com.mivaro.mobile.ebuy.transaction.coupon.ticketrequest.CouponListTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -205,5 +209,15 @@ public class MyCouponActivityTest {
         // the first countdown has ended; the second one still ticks
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNotEquals(shown, seconds.getText().toString());
+    }
+
+    @Test
+    public void aPageOfCouponsCanBeSerialized() throws Exception {
+        CouponListTask task = new CouponListTask("2", "");
+        task.setPageNo("1");
+        MyCouponBean page = (MyCouponBean) run(task).getData();
+        assertFalse(page.getCouponList().isEmpty());
+        // the page is Serializable, its coupons with it
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
     }
 }
