@@ -38,7 +38,7 @@ public class ViewLayoutUtils {
             // With padding, the edge moves inward by the start padding, to where content begins.
             return withPadding ? view.getRight() - getPaddingStartSafe(view) : view.getRight();
         } else {
-            return withPadding ? view.getLeft() + getPaddingStartSafe(view) : view.getLeft();
+            return withPadding ? view.getRight() - getPaddingEndSafe(view) : view.getRight();
         }
     }
 
@@ -160,7 +160,7 @@ public class ViewLayoutUtils {
             // With padding, the edge moves inward by the end padding.
             return withPadding ? view.getLeft() + getPaddingEndSafe(view) : view.getLeft();
         }
-        return withPadding ? view.getRight() - getPaddingEndSafe(view) : view.getRight();
+        return withPadding ? view.getLeft() + getPaddingStartSafe(view) : view.getLeft();
     }
 
     public static int getMarginEnd(View view) {
