@@ -30,7 +30,9 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.MyOrderConfirmReceiptAct
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ViewInvoiceDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderDetailAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
+import com.mivaro.mobile.ebuy.transaction.order.view.order.BaseVendorRecyclerView;
 import com.mivaro.mobile.ebuy.transaction.order.view.order.VendorRecyclerView;
 import com.mivaro.mobile.snsm.SuningApplication;
 
@@ -222,6 +224,23 @@ public class OrderScreensTest {
     @Test
     public void searchWithoutAMatchShowsTheEmptyHint() throws Exception {
         assertShows(search("piano"), "You have no orders yet");
+    }
+
+    @Test
+    public void payingAFoundOrderWithoutItsFlagsGoesOn() throws Exception {
+        TSOrderSearchActivity search = search("rice");
+        assertShows(search, "Pay");
+        View card = findText(search.getWindow().getDecorView(), "Pay");
+        while (!(card instanceof BaseVendorRecyclerView)) {
+            card = (View) card.getParent();
+        }
+        // an order sent without its flags, whose pay button is the Alipay one
+        VendorListModel order = ((BaseVendorRecyclerView) card).vendorModel;
+        order.curOrderListModel.orderFlag = null;
+        order.vendorBtnList.set(0, new CommBtnModel(new JSONObject("{\"btnType\":\"4\",\"btnName\":\"Pay\"}")));
+        ((BaseVendorRecyclerView) card).show();
+        tap(search.getWindow().getDecorView(), "Pay");
+        assertFalse(search.isFinishing());
     }
 
     @Test

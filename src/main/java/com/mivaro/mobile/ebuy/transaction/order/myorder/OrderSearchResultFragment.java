@@ -1169,7 +1169,7 @@ public class OrderSearchResultFragment extends BaseRefreshFragment {
     private void handleRelationOrder() {
         if (isNetworkAvailable() && vendorModel != null && vendorModel.curOrderListModel != null) {
 
-            if ("1".equals(vendorModel.curOrderListModel.orderFlag.relationFlag) && StringUtils.isNotEmpty(vendorModel.curOrderListModel.omsOrderId)) {
+            if (vendorModel.curOrderListModel.orderFlag != null && "1".equals(vendorModel.curOrderListModel.orderFlag.relationFlag) && StringUtils.isNotEmpty(vendorModel.curOrderListModel.omsOrderId)) {
                 RelationOrderTask task = new RelationOrderTask(
                         "com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderSearchActivity", vendorModel.curOrderListModel.omsOrderId);
                 task.setId(1009);
