@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.order;
 
 import static com.mivaro.mobile.TestSupport.assertSoon;
+import static com.mivaro.mobile.TestSupport.holdsText;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static com.mivaro.mobile.TestSupport.signIn;
 import static com.mivaro.mobile.TestSupport.waitFor;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +24,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsListActivity;
+import com.mivaro.mobile.ebuy.transaction.order.logistics.model.MyOrderBannerDetailList;
 import com.mivaro.mobile.ebuy.transaction.order.model.order.VendorListModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.BalanceCouponListActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ConfirmReceiptSuccessActivity;
@@ -32,6 +36,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.ViewInvoiceDetailActivit
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderDetailAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
+import com.mivaro.mobile.ebuy.transaction.order.ui.list.logistics.PkgDetailPagerAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.view.order.BaseVendorRecyclerView;
 import com.mivaro.mobile.ebuy.transaction.order.view.order.VendorRecyclerView;
 import com.mivaro.mobile.snsm.SuningApplication;
@@ -46,6 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import standin.backend.BackendServer;
 
@@ -310,6 +317,17 @@ public class OrderScreensTest {
         Activity success = next(confirm, ConfirmReceiptSuccessActivity.class);
         assertShows(success, "Lumo 55 inch 4K tv");
         assertShows(success, "Review to earn 5 diamonds");
+    }
+
+    @Test
+    public void aPackageWithoutItemsShowsItsCarrier() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderBannerDetailList.PkgListBean pkg = new Gson().fromJson(
+                "{\"pkgStatus\":\"Packed\",\"expCompName\":\"Stand-in Express\",\"itemList\":[],\"logisticList\":[]}",
+                MyOrderBannerDetailList.PkgListBean.class);
+        PkgDetailPagerAdapter adapter = new PkgDetailPagerAdapter(activity, Collections.singletonList(pkg));
+        View page = (View) adapter.instantiateItem(new ViewPager(activity), 0);
+        assertTrue(holdsText(page, "Stand-in Express"));
     }
 
     @Test

@@ -147,7 +147,8 @@ public class PkgDetailPagerAdapter extends PagerAdapter {
         if(null == pkgListBean){
             return;
         }
-        MyOrderBannerDetailList.PkgListBean.ItemListBean itemListBean = pkgListBean.getItemList().get(0);
+        MyOrderBannerDetailList.PkgListBean.ItemListBean itemListBean = ListUtil.isNotEmpty(pkgListBean.getItemList())
+                ? pkgListBean.getItemList().get(0) : new MyOrderBannerDetailList.PkgListBean.ItemListBean();
 
         title.setText(pkgListBean.getPkgStatus());
 
@@ -234,7 +235,7 @@ public class PkgDetailPagerAdapter extends PagerAdapter {
         }
         recyList.setLayoutManager(new WrapLinearLayoutManager(this.context));
         recyList.setAdapter(new LogisticsListAdapter(position));
-        String imgUrl = pkgListBean.getItemList().get(0).getProductImgUrl();
+        String imgUrl = itemListBean.getProductImgUrl();
         if (TextUtils.isEmpty(imgUrl)) {
             imgUrl = TSCommonUtil.getUrl(itemListBean.getVendorId(),itemListBean.getPartNumber());
         } else if (!imgUrl.startsWith("//")) {
