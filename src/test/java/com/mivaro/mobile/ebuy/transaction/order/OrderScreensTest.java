@@ -40,6 +40,8 @@ import com.mivaro.mobile.ebuy.transaction.order.ui.list.logistics.PkgDetailPager
 import com.mivaro.mobile.ebuy.transaction.order.view.order.BaseVendorRecyclerView;
 import com.mivaro.mobile.ebuy.transaction.order.view.order.VendorRecyclerView;
 import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -317,6 +319,14 @@ public class OrderScreensTest {
         Activity success = next(confirm, ConfirmReceiptSuccessActivity.class);
         assertShows(success, "Lumo 55 inch 4K tv");
         assertShows(success, "Review to earn 5 diamonds");
+    }
+
+    @Test
+    public void cancellingTheLoginThatTheDetailAsksForClosesIt() throws Exception {
+        SuningApplication.getInstance().getUserService().setLoginState(false);
+        Activity detail = detail("20001");
+        EventBusProvider.postEvent(new UserEvent(UserEvent.TYPE_LOGIN_CANCEL));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -273,7 +273,11 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
                     if (isFinishing()) {
                         return;
                     }
-                    requestOrderDetail();
+                    if (result == 3) {
+                        handleBackAction();
+                    } else {
+                        requestOrderDetail();
+                    }
                 }
             });
         }
