@@ -236,6 +236,17 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void searchOpenedForAKeywordShowsItsResults() throws Exception {
+        Intent intent = new Intent(app, TSOrderSearchActivity.class);
+        intent.putExtra("is_search_result_mode", true);
+        intent.putExtra("search_key", "kettle");
+        intent.putExtra("enter_from_flag", 3);
+        Activity search = start(intent);
+        assertShows(search, "Search results");
+        assertShows(search, "Electric kettle 1.5 L");
+    }
+
+    @Test
     public void payingAFoundOrderWithoutItsFlagsGoesOn() throws Exception {
         TSOrderSearchActivity search = search("rice");
         assertShows(search, "Pay");

@@ -83,6 +83,7 @@ public class TSOrderSearchActivity extends SuningBaseActivity implements View.On
         if (intent == null) {
             return;
         }
+        isSearchResultMode = intent.getBooleanExtra("is_search_result_mode", false);
         url = intent.getStringExtra("url");
         enterFromFlag = getIntent().getIntExtra("enter_from_flag", 0);
         searchKey = getIntent().getStringExtra("search_key");
