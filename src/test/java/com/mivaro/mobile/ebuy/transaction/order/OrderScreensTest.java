@@ -37,6 +37,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderDetailAdapt
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.ui.list.logistics.PkgDetailPagerAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.view.cart4.CountDownView;
 import com.mivaro.mobile.ebuy.transaction.order.view.order.BaseVendorRecyclerView;
 import com.mivaro.mobile.ebuy.transaction.order.view.order.VendorRecyclerView;
 import com.mivaro.mobile.snsm.SuningApplication;
@@ -414,5 +415,16 @@ public class OrderScreensTest {
         card.vendorModel = new VendorListModel();
         card.bindExtraContent();
         assertEquals(View.GONE, card.totalPaymentShade.getVisibility());
+    }
+
+    @Test
+    public void aCountdownThatLeavesTheScreenDoesNotReportItsEnd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CountDownView countDown = new CountDownView(activity);
+        activity.setContentView(countDown);
+        int[] ends = {0};
+        countDown.startCountDown(60, (first, second) -> ends[0]++);
+        ((ViewGroup) countDown.getParent()).removeView(countDown);
+        assertEquals("a minute was still left", 0, ends[0]);
     }
 }

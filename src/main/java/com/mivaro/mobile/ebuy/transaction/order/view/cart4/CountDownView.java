@@ -186,9 +186,8 @@ public class CountDownView extends LinearLayout {
             return;
         }
         if (this.timer != null) {
-            // The timer's finish step runs before cancel, and super.onDetachedFromWindow() is
-            // called last.
-            this.timer.onFinish();
+            // Leaving the window only stops the timer: the finish callback is for a countdown
+            // that ran out. super.onDetachedFromWindow() is called last.
             this.timer.cancel();
         }
         super.onDetachedFromWindow();
