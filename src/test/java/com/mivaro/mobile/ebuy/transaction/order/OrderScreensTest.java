@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsListActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.MyOrderBannerDetailList;
+import com.mivaro.mobile.ebuy.transaction.order.model.order.OrderListModel;
+import com.mivaro.mobile.ebuy.transaction.order.model.order.ReserveModel;
 import com.mivaro.mobile.ebuy.transaction.order.model.order.VendorListModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.BalanceCouponListActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.ConfirmReceiptSuccessActivity;
@@ -415,6 +417,22 @@ public class OrderScreensTest {
         card.vendorModel = new VendorListModel();
         card.bindExtraContent();
         assertEquals(View.GONE, card.totalPaymentShade.getVisibility());
+    }
+
+    @Test
+    public void aReservedOrderInItsBalanceTimeShowsTheBalanceTip() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VendorRecyclerView card = new VendorRecyclerView(activity);
+        card.vendorModel = new VendorListModel();
+        card.vendorModel.curOrderListModel = new OrderListModel();
+        card.vendorModel.curOrderListModel.yudingInfo = new ReserveModel();
+        card.vendorModel.curOrderListModel.yudingInfo.yudingStatus = "6";
+        card.vendorModel.curOrderListModel.yudingInfo.balanceStartTime = "06-01 10:00";
+        card.vendorModel.curOrderListModel.yudingInfo.balanceEndTime = "06-03 10:00";
+        card.show();
+        TextView tip = card.findViewById(R.id.tv_thumbnail_shop_pay_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("Balance from 06-01 10:00 to 06-03 10:00", tip.getText().toString());
     }
 
     @Test

@@ -830,6 +830,7 @@ public abstract class BaseVendorRecyclerView extends LinearLayout {
                         payTipView.setVisibility(VISIBLE);
                         TSCommonUtil.setTextColor(TSCommonUtil.getString(hwggOrder ? R.string.yuding_status_all_5 : R.string.yuding_status_5, yudingInfo.balanceEndTime), payTipView, yudingInfo.balanceEndTime, ContextCompat.getColor(getContext(), R.color.color_F03426));
                     } else if ("6".equals(yudingInfo.yudingStatus)) {
+                        payTipView.setVisibility(VISIBLE);
                         TSCommonUtil.setTextColor(TSCommonUtil.getString(R.string.yuding_status_6, yudingInfo.balanceStartTime, yudingInfo.balanceEndTime), payTipView, yudingInfo.balanceStartTime, ContextCompat.getColor(getContext(), R.color.color_F03426), yudingInfo.balanceEndTime, ContextCompat.getColor(getContext(), R.color.color_F03426));
                     } else {
                         payTipView.setVisibility(GONE);
