@@ -436,6 +436,17 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void aCardThatHidItsMergeBoxShowsItWhenMergePayComesOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VendorRecyclerView card = new VendorRecyclerView(activity);
+        card.vendorModel = new VendorListModel();
+        // bound first while merge pay is off, then again (as the list reuses it) with it on
+        card.setBizType("1").setMergeEnabled(false).setMergePayType("-1", false).show();
+        card.setMergeEnabled(true).show();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.cb_thumbnail_shop_select).getVisibility());
+    }
+
+    @Test
     public void aCountdownThatLeavesTheScreenDoesNotReportItsEnd() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CountDownView countDown = new CountDownView(activity);

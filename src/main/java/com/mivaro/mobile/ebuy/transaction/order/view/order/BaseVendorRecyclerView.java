@@ -849,6 +849,7 @@ public abstract class BaseVendorRecyclerView extends LinearLayout {
             return;
         }
         if ("1".equals(bizType) && mergeEnabled) {
+            selectCheckBox.setVisibility(VISIBLE);
             if (mergePayTypeFilter == -1) {
                 if (vendorModel.curOrderListModel != null && TSCommonUtil.parserInt(vendorModel.curOrderListModel.mergePayType, -1) == 0) {
                     selectCheckBox.setChecked(false);
