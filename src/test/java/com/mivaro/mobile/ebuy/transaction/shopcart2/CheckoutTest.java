@@ -29,6 +29,9 @@ import android.widget.Toast;
 import com.mivaro.mobile.ebuy.commodity.CommodityMainActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.ui.order.TSOrderListNewActivity;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.dialognew.CardCertInfoInputDialog;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartIdentity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.ui.CloudCartRestoreActivity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.InvoiceInfoActivity;
@@ -38,6 +41,7 @@ import com.mivaro.mobile.ebuy.transaction.pay.ui.Cart3Activity;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -483,6 +487,18 @@ public class CheckoutTest {
         assertFalse("the order is still to pay", pay.isFinishing());
         tapInDialog("View order");
         open(pay, TSOrderListNewActivity.class);
+    }
+
+    @Test
+    public void theIdFormOpensWithItsTipAndTheSavedPayer() throws Exception {
+        Cart2Model cart = new Cart2Model(new JSONObject("{}"));
+        cart.cartStats.partyInfo = new CartIdentity.PartyInfo();
+        cart.cartStats.partyInfo.partyName = "Li Lei";
+        CardCertInfoInputDialog form = new CardCertInfoInputDialog();
+        form.setData(main, cart, "Customs asks for the payer's ID", null);
+        form.showAllowingStateLoss(main.getFragmentManager(), form.getName());
+        assertDialogShows("Customs asks for the payer's ID");
+        assertDialogShows("Li Lei");
     }
 
     @Test

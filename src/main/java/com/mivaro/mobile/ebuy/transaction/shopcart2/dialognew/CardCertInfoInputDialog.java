@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2.dialognew;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,17 @@ public class CardCertInfoInputDialog extends BaseSubPageDialog {
     private Cart2InputView payerNameInput, payerIdInput, payerPhoneInput, verifyCodeInput;
     private OnCompleteListener completeListener;
     private TextView safeMessageText;
+
+    /**
+     * The context must be a SuningBaseActivity or the cast throws. Call this before the dialog is
+     * shown, because isContentReady stays false until activity is set.
+     */
+    public void setData(Context context, Cart2Model certModel, String tipText, OnCompleteListener listener) {
+        activity = (SuningBaseActivity) context;
+        this.certModel = certModel;
+        this.tipText = tipText;
+        completeListener = listener;
+    }
 
     @Override
     public View createContentView(LayoutInflater layoutInflater) {
