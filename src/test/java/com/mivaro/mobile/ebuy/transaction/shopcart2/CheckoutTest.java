@@ -40,6 +40,7 @@ import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.UseCouponActivity;
 import com.mivaro.mobile.ebuy.transaction.pay.ui.Cart3Activity;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
+import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -487,6 +488,23 @@ public class CheckoutTest {
         assertFalse("the order is still to pay", pay.isFinishing());
         tapInDialog("View order");
         open(pay, TSOrderListNewActivity.class);
+    }
+
+    @Test
+    public void throughTheModuleServiceARefusedBuyShowsTheServersReason() throws Exception {
+        // the switch that sends "Purchase now" through the module's transaction service
+        SwitchManager switches = SwitchManager.getInstance(app);
+        switches.putString("tssdkdemotion", "1");
+        switches.saveSwitchPreference();
+        try {
+            CommodityMainActivity product = productOfALink(COIN_TOWEL);
+            tap(root(product), "Purchase now");
+            // the stand-in refuses the module's request, and its reason reaches the member
+            assertToast("No product to buy");
+        } finally {
+            switches.putString("tssdkdemotion", "0");
+            switches.saveSwitchPreference();
+        }
     }
 
     @Test

@@ -9,6 +9,9 @@ import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 对象转换
@@ -45,8 +48,8 @@ public class TSObjConvertUtil {
         if (result.isSupported) {
             return (ErrorInfo) result.result;
         }
-        // Same JSON round trip as above. Fields without a matching name in the new ErrorInfo are
-        // dropped.
-        return JSON.parseObject(JSON.toJSONString(info), ErrorInfo.class);
+        // Same JSON round trip as above, read back through ErrorInfo's JSON constructor, the only
+        // one it has. A null info (a buy that went through) stays null.
+        return info == null ? null : new ErrorInfo(new JSONObject((Map) JSON.toJSON(info)));
     }
 }
