@@ -102,7 +102,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
             items.addAll(data);
         }
         // This runs after addAll because getItemViewType reads from items, not from data.
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             if (getItemViewType(i) == 9) {
                 this.jxProdsPosition = i;
                 break;
