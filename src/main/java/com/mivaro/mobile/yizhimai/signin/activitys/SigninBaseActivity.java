@@ -206,7 +206,8 @@ public abstract class SigninBaseActivity extends SuningBaseActivity {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 21306, new Class[]{ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        Runnable task = new LoginRunnable(SigninBaseActivity.this);
+        LoginRunnable task = new LoginRunnable(SigninBaseActivity.this);
+        task.callback = callback;
 
         if (SigninApi.canRetry) {
             task.run();

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.yizhimai.signin.R;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.signin.router.RouteCallback;
 import app.signin.router.SigninRouter;
@@ -106,5 +111,16 @@ public class SignActivityTest {
         page.taskGroup.getChildAt(0).findViewById(R.id.bt_task).performClick();
         assertSoon(() -> ShadowDialog.getLatestDialog() instanceof GoldRewardDialog);
         assertEquals("+10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gold_num)).getText().toString());
+    }
+
+    @Test
+    public void aLoginTheUserCancelsIsReportedToTheCallbackOfEnsureLogin() throws Exception {
+        final SignActivity page = openSignPage();
+        ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService().setLoginState(false);
+        final List<Boolean> results = new CopyOnWriteArrayList<>();
+        page.ensureLogin((result, msg) -> results.add(result));
+        EventBusProvider.postEvent(new UserEvent(UserEvent.TYPE_LOGIN_CANCEL));
+        assertEquals(1, results.size());
+        assertFalse(results.get(0));
     }
 }
