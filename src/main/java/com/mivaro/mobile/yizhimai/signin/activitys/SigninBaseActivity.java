@@ -187,10 +187,18 @@ public abstract class SigninBaseActivity extends SuningBaseActivity {
                     // onResume and ensureLogin start login again.
                     SigninApi.canRetry = true;
                     SigninApi.userInfo = info;
-                    onLoginSuccess();
+                    if (callback != null) {
+                        callback.onResult(true, "登录成功");
+                    } else {
+                        onLoginSuccess();
+                    }
                 } else {
                     SigninApi.canRetry = false;
-                    onLoginFailed();
+                    if (callback != null) {
+                        callback.onResult(false, "登录失败");
+                    } else {
+                        onLoginFailed();
+                    }
 
                 }
             }

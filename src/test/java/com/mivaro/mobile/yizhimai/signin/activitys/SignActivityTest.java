@@ -123,4 +123,14 @@ public class SignActivityTest {
         assertEquals(1, results.size());
         assertFalse(results.get(0));
     }
+
+    @Test
+    public void aSignedInUserIsReportedToTheCallbackOfEnsureLogin() throws Exception {
+        final SignActivity page = openSignPage();
+        ((TestServicesApp) RuntimeEnvironment.getApplication()).getUserService().setLoginState(true);
+        final List<Boolean> results = new CopyOnWriteArrayList<>();
+        page.ensureLogin((result, msg) -> results.add(result));
+        assertSoon(() -> results.size() == 1);
+        assertTrue(results.get(0));
+    }
 }
