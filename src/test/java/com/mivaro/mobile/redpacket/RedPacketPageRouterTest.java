@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.redpacket.redpacketshared.RedPacketWaitSharedActivity;
+import com.mivaro.mobile.redpacket.redpacketshared.view.CustomDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,5 +84,21 @@ public class RedPacketPageRouterTest {
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals("redpacket/receive?token=10001-1&orderId=10001&activityCode=exclusive-red",
                 share.getStringExtra("path"));
+    }
+
+    @Test
+    public void aShowListenerSetOnTheDialogIsToldWhenItShows() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RedPacketPageRouter().route(host, 0, 500001, null);
+        RedPacketWaitSharedActivity page = Robolectric.buildActivity(RedPacketWaitSharedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CustomDialogFragment dialog = new CustomDialogFragment.CustomDialogBuilder()
+                .setMessage("Share the packet?").setRightButton("OK", null).build();
+        final int[] shown = new int[1];
+        dialog.setShowListener(d -> shown[0]++);
+        page.showDialog(dialog);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(1, shown[0]);
     }
 }

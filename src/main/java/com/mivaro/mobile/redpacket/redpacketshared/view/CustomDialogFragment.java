@@ -250,7 +250,9 @@ public class CustomDialogFragment extends SuningDialogFragment {
                 window.setGravity(Gravity.CENTER);
             }
 
-            // The window attributes are set before super.onStart, which shows the dialog.
+            // The window attributes and the show listener are set before super.onStart, which
+            // shows the dialog.
+            this.getDialog().setOnShowListener(this.showListener);
             super.onStart();
             if (this.getView() == null) {
                 return;
@@ -266,8 +268,6 @@ public class CustomDialogFragment extends SuningDialogFragment {
                     btnDivider.setVisibility(View.GONE);
                 }
             }
-
-            this.getDialog().setOnShowListener(this.showListener);
         }
     }
 
