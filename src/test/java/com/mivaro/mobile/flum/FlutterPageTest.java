@@ -10,6 +10,9 @@ import android.content.Intent;
 import com.idlefish.flutterboost.a.d;
 import com.idlefish.flutterboost.c_2;
 
+import com.mivaro.mobile.flum.cookie.CookiePlugin;
+
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -111,5 +114,16 @@ public class FlutterPageTest {
             messenger.send(channel, new MethodCall("getString", args("p14_city", "none")), get);
             assertEquals("none", get.value);
         }
+    }
+
+    @Test
+    public void cookieSaveForAnAddressThatDoesNotParseIsAnsweredOnlyAsAnError() {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.getPlugins().add(new CookiePlugin());
+        Reply reply = new Reply();
+        engine.getDartExecutor().send("fnf_cookie_plugin",
+                new MethodCall("saveFromResponse", "{\"uri\":\"no address\",\"cookies\":[\"a=1\"]}"), reply);
+        assertEquals("error", reply.kind);
+        assertEquals("saveFromResponse : uri parse error", reply.value);
     }
 }

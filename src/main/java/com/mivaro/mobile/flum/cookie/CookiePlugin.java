@@ -51,7 +51,6 @@ public class CookiePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         }
         if ("saveFromResponse".equals(call.method)) {
             saveCookies(jsonObject, result);
-            result.success(true);
         } else if ("loadForRequest".equals(call.method)) {
             loadCookies(jsonObject, result);
         } else {
@@ -80,6 +79,7 @@ public class CookiePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             cookies.add(Cookie.parse(httpUrl, array.optString(i)));
         }
         cookieJar.saveFromResponse(httpUrl, cookies);
+        result.success(true);
     }
 
     private void loadCookies(JSONObject node, MethodChannel.Result result) {
