@@ -628,6 +628,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
 
     @Override
     public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
+        loadFinished = true;
         hideLoadingView();
         pullRefreshView.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);

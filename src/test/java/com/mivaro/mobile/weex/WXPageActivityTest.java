@@ -5,6 +5,7 @@ import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.openStarted;
 import static com.mivaro.mobile.TestSupport.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -142,5 +145,21 @@ public class WXPageActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aLocalPageThatRendersInTimeStaysOpenWhenTheLoadTimeRunsOut() throws Exception {
+        // the switches ask for the web page after 3 seconds without a load
+        SuningSP.getInstance().putPreferencesVal("key_sp_weexdegrade", "1");
+        SuningSP.getInstance().putPreferencesVal("key_sp_weexloadtime", "3000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
+        intent.putExtra("bundleUrl", "file://weex/home.js");
+        intent.putExtra("domainUrl", "https://pages.example/weex/home.html");
+        WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the engine renders the asset's page
+        page.onRenderSuccess(new WXSDKInstance(page), 750, 1334);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(page.isFinishing());
     }
 }
