@@ -48,8 +48,8 @@ public class SNTransWebView extends WXComponent<TransparentWebView> {
     }
 
     @WXComponentProp(name =RELOAD_URL)
-    public void reloadUrl() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20823, new Class[0], Void.TYPE).isSupported) {
+    public void reloadUrl(String reload) {
+        if (PatchProxy.proxy(new Object[]{reload}, this, changeQuickRedirect, false, 20823, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         mTransparentWebView.reLoadUrlIns();
