@@ -30,8 +30,10 @@ import com.mivaro.mobile.ebuy.commodity.CommodityMainActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.ui.order.TSOrderListNewActivity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.dialognew.CardCertInfoInputDialog;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.dialognew.SelectInstallTimeDialogNew;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2Model;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.CartIdentity;
+import com.mivaro.mobile.ebuy.transaction.shopcart2.model.ShopCartItem;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.ui.CloudCartRestoreActivity;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.uinew.InvoiceInfoActivity;
@@ -517,6 +519,19 @@ public class CheckoutTest {
         form.showAllowingStateLoss(main.getFragmentManager(), form.getName());
         assertDialogShows("Customs asks for the payer's ID");
         assertDialogShows("Li Lei");
+    }
+
+    @Test
+    public void theInstallTimePickerOpensWithItsTitleAndTabs() throws Exception {
+        // a product that can be installed now or later
+        ShopCartItem item = new ShopCartItem(new JSONObject("{\"mainCmmdtyHeadInfo\":{\"cmmdtyCode\":\"1\"},"
+                + "\"installTime\":{\"installStrategy\":\"0\"}}"), false);
+        SelectInstallTimeDialogNew picker = new SelectInstallTimeDialogNew();
+        picker.setData(main, item);
+        picker.showAllowingStateLoss(main.getFragmentManager(), picker.getName());
+        assertDialogShows("Installation time");
+        assertDialogShows("Install later");
+        assertDialogShows("Installation can be booked later");
     }
 
     @Test

@@ -20,6 +20,15 @@ public class SelectInstallTimeDialogNew extends SelectTimeDialog {
     private DateAdapter primaryAdapter;
     private TimeIntervalAdapter secondaryAdapter;
 
+    /**
+     * Call this before the dialog is shown, because isContentReady stays false until context is
+     * set.
+     */
+    public void setData(Context context, ShopCartItem item) {
+        this.context = context;
+        this.item = item;
+    }
+
     @Override
     public boolean isContentReady() {
         return context != null;
