@@ -186,7 +186,8 @@ public class EvaluateReviewHolder extends BaseViewHolder {
 
                 StatisticsTools.setSPMClick("122", "15", "12", null, null);
                 // A logged-out user is sent to login, and the like is sent from the login
-                // callback. The frequent-click guard applies only to the already-logged-in path.
+                // callback once the user is signed in (result 1). The frequent-click guard applies
+                // only to the already-logged-in path.
                 if (!activity.isLogin()) {
                     activity.gotoLogin(new LoginListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -196,9 +197,11 @@ public class EvaluateReviewHolder extends BaseViewHolder {
                             if (PatchProxy.proxy(new Object[]{new Integer(result)}, this, changeQuickRedirect, false, 1897, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            EvaluateReviewHolder.this.likeReview(EvaluateReviewHolder
-                                    .this
-                                    .item.getCommodityReviewId());
+                            if (result == 1) {
+                                EvaluateReviewHolder.this.likeReview(EvaluateReviewHolder
+                                        .this
+                                        .item.getCommodityReviewId());
+                            }
                         }
                     });
                 } else {

@@ -41,6 +41,8 @@ import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -400,6 +402,36 @@ public class CommodityPageRouterTest {
         Intent reviews = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommodityEvaluateActivity.class.getName(), reviews.getComponent().getClassName());
         assertEquals("000000000000010001", reviews.getStringExtra("productCode"));
+    }
+
+    @Test
+    public void cancellingTheLoginThatALikeAsksForLeavesTheReviewUnliked() throws Exception {
+        CommodityMainActivity page = openDetail("000000010001", "0070000001");
+        assertSoon(() -> showsText(page.getWindow().getDecorView(), "Reviews (3)"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        find(page, R.id.ll_eva_all).performClick();
+        CommodityEvaluateActivity reviews = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                CommodityEvaluateActivity.class);
+        View root = reviews.getWindow().getDecorView();
+        assertSoon(() -> showsText(root, "The lid broke after a week."));
+        View row = rowOf(root, "The lid broke after a week.");
+        TextView likes = (TextView) row.findViewById(com.mivaro.mobile.ebuy.communitygoods.R.id.commodity_img_zan);
+        assertSoon(() -> "0".equals(likes.getText().toString()));
+        // a guest likes the review, is asked to sign in, and goes back without signing in
+        assertFalse(reviews.isLogin());
+        row.findViewById(com.mivaro.mobile.ebuy.communitygoods.R.id.v_zan).performClick();
+        EventBusProvider.postEvent(new UserEvent(UserEvent.TYPE_LOGIN_CANCEL));
+        idleFor(600);
+        assertEquals("0", likes.getText().toString());
+    }
+
+    /** The list row that holds the text. */
+    private static View rowOf(View root, String text) {
+        View view = shownText(root, text);
+        while (view != null && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test
