@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.snjsbhome.base.JsbHomeBaseActivity;
 import com.mivaro.mobile.snjsbhome.fullwithdrawal.FullWithdrawalActivity;
 import com.mivaro.mobile.snjsbhome.superredpackage.SuperRedPackageActivity;
+import com.mivaro.mobile.snjsbhome.view.CustomDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.BackendServer;
 
@@ -102,5 +105,18 @@ public class JsbHomeRouterTest {
         page.findViewById(R.id.jsb_home_txt_empty_view_retry).performClick();
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void aShowListenerSetOnTheDialogIsToldWhenItShows() throws Exception {
+        JsbHomeBaseActivity page = Robolectric.buildActivity(JsbHomeBaseActivity.class).setup().get();
+        CustomDialogFragment dialog = new CustomDialogFragment.CustomDialogBuilder()
+                .message("Withdraw the red packet?").rightButton("OK", null).build();
+        final int[] shown = new int[1];
+        dialog.setOnShowListener2(d -> shown[0]++);
+        page.showDialog(dialog);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(1, shown[0]);
     }
 }

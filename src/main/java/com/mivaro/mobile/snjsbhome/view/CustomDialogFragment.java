@@ -317,8 +317,8 @@ public class CustomDialogFragment extends SuningDialogFragment {
 
     @Override
     public void onStart() {
-        // Window size is set before super.onStart() shows the dialog. Width is 88% of the display,
-        // e.g. 1080 px gives (int) 950.4 = 950.
+        // Window size and the show listener are set before super.onStart() shows the dialog. Width
+        // is 88% of the display, e.g. 1080 px gives (int) 950.4 = 950.
         Window window = getDialog().getWindow();
         if (null != window) {
             WindowManager wm = window.getWindowManager();
@@ -328,6 +328,7 @@ public class CustomDialogFragment extends SuningDialogFragment {
             window.getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
         }
+        getDialog().setOnShowListener(showListener);
         super.onStart();
         //中间竖线部分
         if (getView() == null) {
@@ -344,7 +345,6 @@ public class CustomDialogFragment extends SuningDialogFragment {
                 viewBtnDivider.setVisibility(View.GONE);
             }
         }
-        getDialog().setOnShowListener(showListener);
     }
 
     @Override
