@@ -42,6 +42,7 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
+import com.mivaro.mobile.yunxin.ui.view.dialog.ChatMessageDialog;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
@@ -493,5 +494,17 @@ public class YunxinScreensTest {
         assertEquals(symbol + "128", shown[0][0] + shown[0][1]);
         assertEquals("", shown[1][0] + shown[1][1]);
         assertEquals(symbol + "8", shown[2][0] + shown[2][1]);
+    }
+
+    @Test
+    public void aShowListenerSetOnTheChatDialogIsToldWhenItShows() throws Exception {
+        Activity centre = open(1075, new Bundle());
+        ChatMessageDialog dialog = new ChatMessageDialog();
+        final int[] shown = new int[1];
+        dialog.setOnShowListener(d -> shown[0]++);
+        dialog.show(centre.getFragmentManager(), "ChatMessageDialog");
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(1, shown[0]);
     }
 }

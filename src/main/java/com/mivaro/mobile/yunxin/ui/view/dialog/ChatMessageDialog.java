@@ -219,13 +219,13 @@ public class ChatMessageDialog extends BaseFragmentDialog {
         Point point = new Point();
         windowManager.getDefaultDisplay().getSize(point);
         // The width is 72% of the display width, truncated. For example, 1080 px gives 777 px.
-        // Attributes are edited before super.onStart(), which shows the dialog, so the size and
-        // centering apply on that show.
+        // Attributes and the show listener are set before super.onStart(), which shows the dialog,
+        // so the size and centering apply on that show and the listener hears of it.
         window.getAttributes().width = (int) (point.x * 0.72f);
         window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
-        super.onStart();
         getDialog().setOnShowListener(showListener);
+        super.onStart();
     }
 
     /**
