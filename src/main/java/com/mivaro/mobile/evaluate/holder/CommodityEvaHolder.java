@@ -349,7 +349,8 @@ public class CommodityEvaHolder extends BaseViewHolder {
                 StatisticsTools.setSPMClick("122", "15", "12", null, null);
                 if (!activity.isLogin()) {
                     // When not logged in, the like is sent from the login callback for the item
-                    // bound at that moment. This path skips the frequent-click check.
+                    // bound at that moment, once the user is signed in (result 1). This path skips
+                    // the frequent-click check.
                     activity.gotoLogin(new LoginListener() {
                         @Override
                         public void onLoginResult(int result) {
@@ -357,7 +358,9 @@ public class CommodityEvaHolder extends BaseViewHolder {
                                     new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            likeComment(CommodityEvaHolder.this.item.getCommodityReviewId());
+                            if (result == 1) {
+                                likeComment(CommodityEvaHolder.this.item.getCommodityReviewId());
+                            }
                         }
                     });
                 } else {
