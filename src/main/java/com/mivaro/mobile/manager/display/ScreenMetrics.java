@@ -20,11 +20,11 @@ public final class ScreenMetrics {
     protected float scaledDensity;
 
     public void measure(Context context) {
-        // Order matters. Scales are computed from the raw dimensions before any swap, and the swap
-        // then exchanges them together.
+        // Order matters. Scales are computed from the dimensions after any swap, so the width scale
+        // always comes from the width the views are laid out in.
         readDisplayMetrics(context);
-        computeScales();
         swapIfPortrait();
+        computeScales();
     }
 
     private void readDisplayMetrics(Context context) {
@@ -52,7 +52,7 @@ public final class ScreenMetrics {
     private void swapIfPortrait() {
         boolean isPortrait = (screenWidth <= screenHeight);
         // PHONE expects portrait and other types expect landscape. XOR is true on mismatch. For
-        // example, a PHONE reporting 1920x1080 becomes 1080 wide with widthScale 1080/1280 ≈ 0.84.
+        // example, a PHONE reporting 1920x1080 becomes 1080 wide with widthScale 1080/720 = 1.5.
         boolean shouldSwap = ((ViSettingConstants.screenType == ViSettingConstants.ScreenType.PHONE) ^ isPortrait);
 
         if (shouldSwap) {
