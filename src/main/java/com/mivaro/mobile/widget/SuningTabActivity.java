@@ -301,6 +301,13 @@ public abstract class SuningTabActivity extends SuningBaseActivity {
         }
     }
 
+    /**
+     * The status icons that setTabIcon chooses from, keyed by tab index.
+     */
+    public void setTabIconInfos(SparseArray<List<TabIconInfo>> tabIconInfos) {
+        this.tabIconInfos = tabIconInfos;
+    }
+
     public void setTabIcon(int index, int tag, boolean boo) {
         if (PatchProxy.proxy(new Object[]{new Integer(index), new Integer(tag), new Byte(boo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21137, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -15,8 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.mobile.widget.TabIconInfo;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
 import com.mivaro.mobile.yunxin.activity.ChatActivity;
@@ -40,6 +44,7 @@ import com.mivaro.mobile.yunxin.activity.fragment.YXTabFragment;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -249,5 +254,33 @@ public class MainActivityTest {
 
         assertEquals("Home", main.getCurrentTabTag());
         assertTrue(main.getCurrentTabFragment() instanceof SNJsbHomeFragment);
+    }
+
+    @Test
+    public void aLoginCancelledFromCategoryShowsCategorysStatusIcon() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicInteger iconTaps = new AtomicInteger();
+        SparseArray<List<TabIconInfo>> icons = new SparseArray<List<TabIconInfo>>();
+        icons.put(1, Collections.singletonList(new TabIconInfo(0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                v -> iconTaps.incrementAndGet())));
+        main.setTabIconInfos(icons);
+        TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        tap(bar, "Category");
+        idleFor(500);
+        assertEquals("Category", main.getCurrentTabTag());
+
+        // Messages asks a signed-out user to log in; backing out of the login puts Category's icon up
+        tap(bar, "Messages");
+        Activity login = openStarted(main);
+        assertTrue(login instanceof LoginActivity);
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View icon = main.getStatusTabView(1);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(View.INVISIBLE, bar.getChildTabViewAt(1).getVisibility());
+        icon.performClick();
+        assertEquals(1, iconTaps.get());
     }
 }
