@@ -2,6 +2,7 @@ package com.mivaro.mobile.snsm.host.settings;
 
 import static com.mivaro.mobile.TestSupport.idleFor;
 import static com.mivaro.mobile.TestSupport.openPage;
+import static com.mivaro.mobile.TestSupport.run;
 import static com.mivaro.mobile.TestSupport.signInMember;
 import static com.mivaro.mobile.TestSupport.tapText;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 
 import com.mivaro.mobile.snsm.R;
 import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.mobile.snsm.host.settings.task.ChangeSwitchTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,16 @@ public class PrivacyActivityTest {
         idleFor(1000);
         assertFalse(adsSwitch(again).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.ll_content).findViewWithTag("commend")).isChecked());
+    }
+
+    @Test
+    public void adsTurnedOffThroughTheSwitchCallShowOffOnPrivacy() throws Exception {
+        ChangeSwitchTask task = new ChangeSwitchTask("2", "0");
+        assertTrue(run(task).isSuccess());
+
+        Activity privacy = openPage(100014, null);
+        idleFor(1000);
+        assertFalse(adsSwitch(privacy).isChecked());
     }
 
     private static CheckBox adsSwitch(Activity privacy) {

@@ -24,6 +24,15 @@ public class ChangeSwitchTask extends SuningJsonTask {
     private String switchType;
     private String switchValue;
 
+    /**
+     * @param switchType  "1" for recommendations, "2" for advertising
+     * @param switchValue "1" on, "0" off
+     */
+    public ChangeSwitchTask(String switchType, String switchValue) {
+        this.switchType = switchType;
+        this.switchValue = switchValue;
+    }
+
     @Override
     public SuningNetResult onNetResponse(Object o) {
         return parseResponse((JSONObject) o);
