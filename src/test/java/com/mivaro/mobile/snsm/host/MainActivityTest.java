@@ -35,6 +35,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.snsm.SuningApplication;
+import com.mivaro.mobile.snsm.host.dialog.PermissionDialog;
 import com.mivaro.mobile.widget.TabIconInfo;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
@@ -282,5 +283,19 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, bar.getChildTabViewAt(1).getVisibility());
         icon.performClick();
         assertEquals(1, iconTaps.get());
+    }
+
+    @Test
+    public void thePhoneStatePermissionDialogAsksToAllowAndTheTapReachesItsListener() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicInteger allowTaps = new AtomicInteger();
+
+        PermissionDialog dialog = new PermissionDialog(main, 11, v -> allowTaps.incrementAndGet());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(dialog.getWindow().getDecorView(), "Allow");
+        assertEquals(1, allowTaps.get());
     }
 }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.snsm.host.dialog;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -31,8 +32,10 @@ public class PermissionDialog extends AlertDialog {
     private TextView contentMsg2;
     private TextView contentMsg3;
 
-    protected PermissionDialog() {
-        super(null);
+    public PermissionDialog(Context context, int type, View.OnClickListener clickListener) {
+        super(context);
+        this.type = type;
+        this.clickListener = clickListener;
     }
 
     @Override
