@@ -10,6 +10,7 @@ import static com.mivaro.mobile.TestSupport.tap;
 import static com.mivaro.mobile.TestSupport.tapText;
 import static com.mivaro.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.snsm.SuningApplication;
 import com.mivaro.mobile.snsm.host.dialog.PermissionDialog;
+import com.mivaro.mobile.snsm.host.view.MsgCodeDialog;
 import com.mivaro.mobile.widget.TabIconInfo;
 import com.mivaro.mobile.snjsbhome.home.SNJsbHomeFragment;
 import com.mivaro.mobile.snsm.host.version.ui.VersionUpdateActivity;
@@ -297,5 +299,22 @@ public class MainActivityTest {
 
         tap(dialog.getWindow().getDecorView(), "Allow");
         assertEquals(1, allowTaps.get());
+    }
+
+    @Test
+    public void theMessageCodeDialogShowsItsOfferOpensAndCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicInteger opens = new AtomicInteger();
+
+        MsgCodeDialog dialog = new MsgCodeDialog(main, "10 yuan off your next order", v -> opens.incrementAndGet());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(showsText(dialog.getWindow().getDecorView(), "10 yuan off your next order"));
+        dialog.findViewById(com.mivaro.mobile.snsm.R.id.secret_open).performClick();
+        assertEquals(1, opens.get());
+        dialog.findViewById(com.mivaro.mobile.snsm.R.id.close_img).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

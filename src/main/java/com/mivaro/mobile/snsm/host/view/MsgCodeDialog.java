@@ -37,8 +37,11 @@ public class MsgCodeDialog extends AlertDialog {
     private String content;
     private Context context;
 
-    protected MsgCodeDialog() {
-        super(null);
+    public MsgCodeDialog(Context context, String content, View.OnClickListener openListener) {
+        super(context);
+        this.context = context;
+        this.content = content;
+        this.openListener = openListener;
     }
 
     @Override
