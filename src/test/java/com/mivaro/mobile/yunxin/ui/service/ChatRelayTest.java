@@ -22,6 +22,8 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.ImAction;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEvent;
 import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
+import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Header;
+import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import standin.backend.BackendServer;
@@ -123,6 +127,38 @@ public class ChatRelayTest {
         assertEquals(1, stored.getMsgDirect());
         // the channel was new to the app: its name came from the back end
         assertEquals("Customer service chan1", ConversationDao.queryConversationByChannelId(context, "chan1").getContactName());
+    }
+
+    @Test
+    public void aReviewNoticeOnAChannelNewToTheAppArrives() throws Exception {
+        final ChatServer chat = MessagesHandler.chat();
+        final String custNo = signInChat();
+        assertSoon(() -> chat.isConnected(custNo));
+        final ImEvent[] arrived = new ImEvent[1];
+        ImEventBus.getInstance().registerMessageEventListener(ImAction.ACTION_IN_NEW_MSG, new ImEventCallback() {
+            @Override
+            public void onImEvent(ImEvent imEvent) {
+                arrived[0] = imEvent;
+            }
+        });
+        // the server's notice (biz 0050) of type 309 on a channel the app has not stored yet
+        Header head = new Header();
+        head.setId(UUID.randomUUID().toString());
+        head.setBiz("0050");
+        head.setType("1");
+        head.setFrom("agent3");
+        head.setTo(custNo);
+        Map<String, Object> body = new HashMap<>();
+        body.put("msgID", head.getId());
+        body.put("chatID", "chat3");
+        body.put("chatType", "1");
+        body.put("channelId", "chan3");
+        body.put("msgType", "309");
+        body.put("showType", "{\"capp\":1}");
+        body.put("msgCentent", "Your return is being reviewed.");
+        service.get().onPacket(new Packet<Map<String, ?>>(head, body));
+        assertSoon(() -> arrived[0] != null);
+        assertEquals("Your return is being reviewed.", ConversationDao.queryMessage(context, arrived[0].getMsgId()).getMsgContent());
     }
 
     @Test

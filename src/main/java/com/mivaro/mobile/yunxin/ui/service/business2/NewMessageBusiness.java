@@ -330,7 +330,7 @@ public class NewMessageBusiness extends BaseMessageBusiness {
         SuningLog.i(TAG, "" + existCustomer);
         SuningLog.i(TAG, "" + existChannel);
         if ((existChannel != null) && (existCustomer == null || "308".equals(
-                entity.getMsgType()) || "306".equals(entity.getMsgType())) || "309".equals(entity.getMsgType())) {
+                entity.getMsgType()) || "306".equals(entity.getMsgType()) || "309".equals(entity.getMsgType()))) {
             entity.setNickName("");
             entity.setMsgHeaderUrl(existChannel.getContactUrl());
             if (handleRobotMsg(entity)) return;
