@@ -130,6 +130,25 @@ public class ChatRelayTest {
     }
 
     @Test
+    public void aReviewMessageOnAChannelNewToTheAppArrives() throws Exception {
+        final ChatServer chat = MessagesHandler.chat();
+        final String custNo = signInChat();
+        assertSoon(() -> chat.isConnected(custNo));
+        final ImEvent[] arrived = new ImEvent[1];
+        ImEventBus.getInstance().registerMessageEventListener(ImAction.ACTION_IN_NEW_MSG, new ImEventCallback() {
+            @Override
+            public void onImEvent(ImEvent imEvent) {
+                arrived[0] = imEvent;
+            }
+        });
+        // a message of type 309 on a channel the app has not stored yet
+        assertTrue(chat.sendToApp(custNo, "agent2", "chan2", "309", "Your return is being reviewed."));
+        assertSoon(() -> arrived[0] != null);
+        assertEquals("Your return is being reviewed.", ConversationDao.queryMessage(context, arrived[0].getMsgId()).getMsgContent());
+        assertEquals("Customer service chan2", ConversationDao.queryConversationByChannelId(context, "chan2").getContactName());
+    }
+
+    @Test
     public void aReviewNoticeOnAChannelNewToTheAppArrives() throws Exception {
         final ChatServer chat = MessagesHandler.chat();
         final String custNo = signInChat();

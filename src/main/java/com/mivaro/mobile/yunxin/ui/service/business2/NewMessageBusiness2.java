@@ -329,7 +329,7 @@ public class NewMessageBusiness2 extends BaseMessageBusiness {
         }
         SuningLog.i("NewMessageBusiness", "" + existCustomer);
         SuningLog.i("NewMessageBusiness", "" + existChannel);
-        if (existChannel != null && (existCustomer == null || "308".equals(entity.getMsgType()) || "306".equals(entity.getMsgType())) || "309".equals(entity.getMsgType())) {
+        if (existChannel != null && (existCustomer == null || "308".equals(entity.getMsgType()) || "306".equals(entity.getMsgType()) || "309".equals(entity.getMsgType()))) {
             entity.setNickName("");
             entity.setMsgHeaderUrl(existChannel.getContactUrl());
             if (handleRobotMsg(entity)) {
