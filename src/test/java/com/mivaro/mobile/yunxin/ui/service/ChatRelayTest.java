@@ -181,6 +181,38 @@ public class ChatRelayTest {
     }
 
     @Test
+    public void aPointMessageTheServerRefusesIsStoredAsFailed() throws Exception {
+        final ChatServer chat = MessagesHandler.chat();
+        final String custNo = signInChat();
+        ConversationEntity friend = new ConversationEntity();
+        friend.setContactId("friend1");
+        MsgEntity message = new MsgEntity();
+        message.setMsgId(UUID.randomUUID().toString());
+        message.setContactNo("friend1");
+        message.setTo("friend1");
+        message.setChatType("3");
+        message.setMsgType("100");
+        message.setMsgStatus(1);
+        message.setMsgContent("Are you there?");
+        ChatManager.getInstance().sendLocalMessage(friend, message);
+        // the server refuses the message of the one-to-one chat
+        Header head = new Header();
+        head.setId(message.getMsgId());
+        head.setBiz("0001");
+        head.setType("2");
+        Map<String, Object> body = new HashMap<>();
+        body.put("", "20002");
+        body.put("chatType", "3");
+        body.put("contactId", "friend1");
+        service.get().onPacket(new Packet<Map<String, ?>>(head, body));
+        ConversationEntity stored = ConversationDao.queryPointConversationList(context).get(0);
+        assertEquals("friend1", stored.getContactId());
+        assertEquals(2, stored.getLastMsgEntity().getMsgStatus());
+        // the chat's sign-in ends before the next case
+        assertSoon(() -> chat.isConnected(custNo));
+    }
+
+    @Test
     public void aWithdrawalTheServerRefusesIsReportedForTheWithdrawnMessage() throws Exception {
         // the withdrawal went out as message "cancel-1" for the user's message "msg-1"
         MsgCancelHelper.putMsgIdMapping("cancel-1", "msg-1");

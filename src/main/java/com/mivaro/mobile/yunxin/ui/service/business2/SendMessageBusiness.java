@@ -187,13 +187,13 @@ public class SendMessageBusiness extends AbstractBusiness {
             if ("3".equals(chatType)) {
                 String contactId = (String) body.get("contactId");
                 stateEvent.setContactId(contactId);
-                ConversationDao.updatePointMessageSendStatusAndTime(context, 3, msgTime, header.getId());
-                ConversationDao.updateLastMsgTimeAndState(context, contactId, 3, msgTime, header.getId());
+                ConversationDao.updatePointMessageSendStatusAndTime(context, 2, msgTime, header.getId());
+                ConversationDao.updateLastMsgTimeAndState(context, contactId, 2, msgTime, header.getId());
             } else if ("2".equals(chatType)) {
                 String contactId = (String) body.get("contactId");
                 stateEvent.setContactId(contactId);
-                ConversationDao.updateGroupMessageSendStatusAndTime(context, 3, msgTime, header.getId());
-                ConversationDao.updateLastMsgTimeAndState(context, contactId, 3, msgTime, header.getId());
+                ConversationDao.updateGroupMessageSendStatusAndTime(context, 2, msgTime, header.getId());
+                ConversationDao.updateLastMsgTimeAndState(context, contactId, 2, msgTime, header.getId());
             } else {
                 if (isCancelReport) {
                     MsgCancelHelper.sendCancelFailed(msgId, "消息发送失败");
