@@ -256,6 +256,24 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void theRobotsOrderListWithMorePagesDoesNotSayThereAreNoMore() throws Exception {
+        final ChatServer chat = connectChat();
+        openAgentsChat(chat);
+        // the first of three pages of the member's orders
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "140", "{\"templateCode\":\"1007\","
+                + "\"dialog\":{\"hint\":[{\"text\":\"Which order is it about?\"}],"
+                + "\"orderPageBean\":{\"countPage\":\"3\",\"currentPage\":\"1\",\"pageSize\":\"10\"},"
+                + "\"orderList\":[{\"orderId\":\"o1\",\"prodName\":\"Kettle\",\"price\":\"99.00\",\"quantity\":\"1\"}]}}"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestSupport.showsText(list, "Which order is it about?"));
+        assertEquals(View.GONE, list.findViewById(R.id.footer_no_load_ll).getVisibility());
+    }
+
+    @Test
     public void disturbPageForAnUnknownFloorCloses() throws Exception {
         YXUserInfo user = new YXUserInfo();
         user.custNum = member;

@@ -245,12 +245,12 @@ public class RobotOrderDialog {
                     }
                 }, 100);
             }
-            // The page size is fixed at 10 here, not read from pageSize. totalCount is raised only
-            // by the CRM callback, by the number of orders each page returns, so robot responses
-            // never move it. Starting from 0, a first CRM page of 10 gives 1 * 10 <= 10, so the
+            // Robot mode pages by the template's page count. The CRM page size is fixed at 10
+            // here, and totalCount is raised by the CRM callback, by the number of orders each
+            // page returns. Starting from 0, a first CRM page of 10 gives 1 * 10 <= 10, so the
             // footer stays hidden and more may load. A first page of 7 gives 10 > 7, so the "no
             // more" footer shows.
-            if ((currentPage * 10 <= totalCount)) {
+            if (robotMode ? currentPage < totalPages : (currentPage * 10 <= totalCount)) {
                 ViewUtils2.setViewVisibility(footerNoLoad, View.GONE);
                 ViewUtils2.setViewVisibility(noOrderLayout, View.GONE);
                 ViewUtils2.setViewVisibility(noOrderView, View.GONE);
@@ -545,10 +545,10 @@ public class RobotOrderDialog {
                             // getCount includes the footer view, so this fires only once the
                             // footer row itself has scrolled into view.
                             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                                // Uses the same fixed-10 rule as updateOrderList. The loading flag
+                                // Uses the same rule as updateOrderList. The loading flag
                                 // stops a second request while one is in flight; showLoading sets
                                 // it and hideLoading clears it.
-                                if ((currentPage * 10 <= totalCount) && !loading) {
+                                if ((robotMode ? currentPage < totalPages : (currentPage * 10 <= totalCount)) && !loading) {
                                     ViewUtils2.setViewVisibility(footerNoLoad, View.GONE);
                                     ViewUtils2.setViewVisibility(footerLoading, View.VISIBLE);
                                     loadOrders(false);
