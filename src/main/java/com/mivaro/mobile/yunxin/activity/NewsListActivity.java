@@ -403,7 +403,7 @@ public class NewsListActivity extends SuningBaseActivity implements BackHandledI
             statisticsTitle = "";
             jumpHandled = true;
             if(String.valueOf(2).equals(messageType)){
-                openCategoryChannel(pushChannelId,messageType,Integer.parseInt(categoryType));
+                openCategoryChannel(pushChannelId,messageType,StringUtils2.safeParseInt(categoryType));
             }else{
                 openPushChannel(pushChannelId);
             }

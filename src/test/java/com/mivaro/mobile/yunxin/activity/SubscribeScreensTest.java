@@ -294,6 +294,23 @@ public class SubscribeScreensTest {
     }
 
     @Test
+    public void aNoticeWithoutItsCategoryReachingTheOpenMessageCentreSaysNoAccountIsFound() throws Exception {
+        ActivityController<NewsListActivity> controller = Robolectric.buildActivity(NewsListActivity.class, new Intent(app, NewsListActivity.class));
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        NewsListActivity centre = controller.setup().get();
+        // the member taps a subscription notice that names no category while the centre is open
+        Intent notice = new Intent(app, NewsListActivity.class);
+        notice.putExtra("pushChannelId", "LOGISTICS");
+        notice.putExtra("messageType", "2");
+        controller.newIntent(notice);
+        final Activity messages = next(centre);
+        assertEquals(SubscribeMsgActivity.class, messages.getClass());
+        waitFor(messages::isFinishing);
+        assertTrue(messages.isFinishing());
+        assertEquals("没有找到相关订阅信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noticeOpensTheAccountAndItsPastMessages() throws Exception {
         Activity info = openInfo();
         assertEquals("Delivery updates", ((TextView) info.findViewById(R.id.subscription_name)).getText().toString());
