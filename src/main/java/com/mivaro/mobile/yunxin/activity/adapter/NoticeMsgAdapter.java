@@ -1764,7 +1764,7 @@ public class NoticeMsgAdapter extends BaseAdapter {
         }
         // This is called even when nothing was removed, so the list is told to redraw on every
         // call.
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     public void setSubItemClickListener(OnSubItemClickListener listener) {
