@@ -206,10 +206,10 @@ public class ChatActivity extends SuningBaseActivity implements FragmentHost, Ba
         if (PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 21417, new Class[]{YunxinBaseFragment.class}, Void.TYPE).isSupported) {
             return;
         }
-		// No transaction shows or hides it. The fragment just receives false, then true, in that
+		// No transaction shows or hides it. The fragment just receives true, then false, in that
 		// order.
-		target.onHiddenChanged(false);
 		target.onHiddenChanged(true);
+		target.onHiddenChanged(false);
 	}
 
     @Override

@@ -240,6 +240,28 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void theChatOpenedAgainKeepsTheTextTypedInIt() throws Exception {
+        final ChatServer chat = connectChat();
+        saveConversation();
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "How can I help?"));
+        Bundle bundle = new Bundle();
+        bundle.putString("gId", "chan1");
+        bundle.putString("shopName", "Parcel service");
+        assertTrue(new YunxinPageRouter().route(app, 0, 1078, bundle));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final ChatActivity page = controller.setup().get();
+        idleFor(500);
+        ((TextView) page.findViewById(R.id.et_sendmessage)).setText("Where is my parcel?");
+        // the same chat is opened again (a link or notice) while it is on screen
+        controller.newIntent(new Intent(intent));
+        final TextView input = (TextView) page.findViewById(R.id.et_sendmessage);
+        waitFor(() -> "Where is my parcel?".equals(input.getText().toString()));
+        assertEquals("Where is my parcel?", input.getText().toString());
+    }
+
+    @Test
     public void theRobotsLogisticsReplyShowsItsOptions() throws Exception {
         final ChatServer chat = connectChat();
         final Activity page = openAgentsChat(chat);
