@@ -177,10 +177,10 @@ public class PopChatActivity extends SuningBaseActivity implements FragmentHost,
      * @param fragment
      */
     private void refreshFragment(YunxinBaseFragment fragment) {
-        // Order matters: the fragment sees shown first, then hidden, so hidden is the final state
+        // Order matters: the fragment sees hidden first, then shown, so shown is the final state
         // it is told.
-        fragment.onHiddenChanged(false);
         fragment.onHiddenChanged(true);
+        fragment.onHiddenChanged(false);
     }
 
     @Override

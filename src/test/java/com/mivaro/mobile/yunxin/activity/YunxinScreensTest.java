@@ -262,6 +262,27 @@ public class YunxinScreensTest {
     }
 
     @Test
+    @Config(application = SuningApplication.class)
+    public void thePopChatOpenedAgainKeepsTheTextTypedInIt() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("adId", "4$$0$$m$$s$$b$$0$$shop1$$p1");
+        bundle.putString("gId", "SC-SHOP");
+        BaseModule.pageRouter(app, 0, 240005, bundle);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<PopChatActivity> controller = Robolectric.buildActivity(PopChatActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final PopChatActivity page = controller.setup().get();
+        idleFor(500);
+        ((TextView) page.findViewById(R.id.et_sendmessage)).setText("Is it in stock?");
+        // the same chat is opened again while it is on screen
+        controller.newIntent(new Intent(intent));
+        final TextView input = (TextView) page.findViewById(R.id.et_sendmessage);
+        waitFor(() -> "Is it in stock?".equals(input.getText().toString()));
+        assertEquals("Is it in stock?", input.getText().toString());
+    }
+
+    @Test
     public void theRobotsLogisticsReplyShowsItsOptions() throws Exception {
         final ChatServer chat = connectChat();
         final Activity page = openAgentsChat(chat);
