@@ -57,7 +57,6 @@ public final class ScreenMetrics {
 
         if (shouldSwap) {
             swapWidthHeight();
-            swapScales();
         }
     }
 
@@ -65,11 +64,5 @@ public final class ScreenMetrics {
         int temp = screenHeight;
         screenHeight = screenWidth;
         screenWidth = temp;
-    }
-
-    private void swapScales() {
-        double temp = heightScale;
-        heightScale = widthScale;
-        widthScale = temp;
     }
 }
