@@ -7,6 +7,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.mivaro.oneplayer.ad.common.AdParam;
+import com.mivaro.oneplayer.ad.common.vast.model.AdErrorEnum;
+import com.mivaro.oneplayer.commonutils.adssasupport.AdSsaInfo;
 import com.mivaro.oneplayer.commonutils.control.model.ErrMsg;
 import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
 import com.mivaro.oneplayer.commonutils.control.model.OutAdInfo;
@@ -15,6 +18,10 @@ import com.mivaro.oneplayer.control.bridge.model.PlayCallBackInfo;
 import com.mivaro.oneplayer.control.bridge.model.BaseRequest;
 import com.mivaro.oneplayer.control.bridge.model.UrlPlayRequest;
 import com.mivaro.oneplayer.control.bridge.model.VodRequest;
+import com.mivaro.oneplayer.control.control.ControlParam;
+import com.mivaro.oneplayer.control.control.own.ControlCore;
+import com.mivaro.oneplayer.control.control.own.ad.IAdControl;
+import com.mivaro.oneplayer.control.control.own.command.DestroyAdCommand;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.zalnera.videoplayer.bean.PlayParams;
 import com.zalnera.videoplayer.utils.PlayParamManager;
@@ -206,6 +213,80 @@ public class PlayerSDKBridgeTest {
             if (events.contains("start") && !events.contains("completion")) {
                 progress.add(bridge.getCurrentPosition() + "/" + bridge.getDuration());
             }
+        }
+    }
+
+    // Ad commands, run on a controller's core whose end ad shows while its pause ad does not.
+
+    @Test
+    public void destroyingAllAdsClosesTheShowingOne() {
+        ControlCore core = new ControlCore(new ControlParam.Builder().setContainer(new FrameLayout(RuntimeEnvironment.getApplication())).build());
+        ShowingAd endAd = new ShowingAd(true);
+        ShowingAd pauseAd = new ShowingAd(false);
+        core.setEndAdControl(endAd);
+        core.setPauseAdControl(pauseAd);
+
+        new DestroyAdCommand(core, 0, AdErrorEnum.OTHER_USER_CLOSE.val()).execute2();
+        assertEquals("[destroy 101]", endAd.calls.toString());
+        assertEquals(2, endAd.getSsaInfo().getAdNotPlayCompleteReason());
+        assertEquals("[]", pauseAd.calls.toString());
+    }
+
+    /** An ad control that shows its ad or not, and keeps what it is told. */
+    private static class ShowingAd implements IAdControl {
+        private final boolean showing;
+        private final AdSsaInfo ssaInfo = new AdSsaInfo();
+        private final List<String> calls = new ArrayList<>();
+
+        ShowingAd(boolean showing) {
+            this.showing = showing;
+        }
+
+        @Override
+        public void setAdIndex(int adIndex) {
+            calls.add("index " + adIndex);
+        }
+
+        @Override
+        public void startAd(AdParam adParam, AdListener listener) {
+        }
+
+        @Override
+        public boolean tryPlayAd(boolean clicked, int clickType) {
+            calls.add("click " + clicked + " " + clickType);
+            return true;
+        }
+
+        @Override
+        public void seekAd(int reason) {
+            calls.add("destroy " + reason);
+        }
+
+        @Override
+        public void pauseAd() {
+        }
+
+        @Override
+        public void resumeAd() {
+        }
+
+        @Override
+        public boolean isAdPlaying() {
+            return showing;
+        }
+
+        @Override
+        public AdSsaInfo getSsaInfo() {
+            return ssaInfo;
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public boolean isAdFinished() {
+            return false;
         }
     }
 }

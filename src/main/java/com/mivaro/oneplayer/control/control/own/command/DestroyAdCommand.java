@@ -1,5 +1,6 @@
 package com.mivaro.oneplayer.control.control.own.command;
 
+import com.mivaro.oneplayer.control.control.own.ControlCore;
 import com.mivaro.oneplayer.control.control.own.ad.IAdControl;
 
 /**
@@ -12,8 +13,10 @@ public class DestroyAdCommand extends Command {
     private int adType;
     private int destroyType;
 
-    protected DestroyAdCommand() {
-        super(null);
+    public DestroyAdCommand(ControlCore core, int adType, int destroyType) {
+        super(core);
+        this.adType = adType;
+        this.destroyType = destroyType;
     }
 
     @Override
