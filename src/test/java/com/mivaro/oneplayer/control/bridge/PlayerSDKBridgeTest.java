@@ -22,6 +22,7 @@ import com.mivaro.oneplayer.control.control.ControlParam;
 import com.mivaro.oneplayer.control.control.own.ControlCore;
 import com.mivaro.oneplayer.control.control.own.ad.IAdControl;
 import com.mivaro.oneplayer.control.control.own.command.DestroyAdCommand;
+import com.mivaro.oneplayer.control.control.own.command.OnClickAdResultCommand;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.zalnera.videoplayer.bean.PlayParams;
 import com.zalnera.videoplayer.utils.PlayParamManager;
@@ -229,6 +230,19 @@ public class PlayerSDKBridgeTest {
         new DestroyAdCommand(core, 0, AdErrorEnum.OTHER_USER_CLOSE.val()).execute2();
         assertEquals("[destroy 101]", endAd.calls.toString());
         assertEquals(2, endAd.getSsaInfo().getAdNotPlayCompleteReason());
+        assertEquals("[]", pauseAd.calls.toString());
+    }
+
+    @Test
+    public void aClickOnTheAdReachesTheShowingOne() {
+        ControlCore core = new ControlCore(new ControlParam.Builder().setContainer(new FrameLayout(RuntimeEnvironment.getApplication())).build());
+        ShowingAd endAd = new ShowingAd(true);
+        ShowingAd pauseAd = new ShowingAd(false);
+        core.setEndAdControl(endAd);
+        core.setPauseAdControl(pauseAd);
+
+        new OnClickAdResultCommand(core, true, 1).execute2();
+        assertEquals("[click true 1]", endAd.calls.toString());
         assertEquals("[]", pauseAd.calls.toString());
     }
 

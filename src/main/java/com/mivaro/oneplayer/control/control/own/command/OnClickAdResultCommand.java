@@ -1,5 +1,6 @@
 package com.mivaro.oneplayer.control.control.own.command;
 
+import com.mivaro.oneplayer.control.control.own.ControlCore;
 import com.mivaro.oneplayer.control.control.own.ad.IAdControl;
 
 /**
@@ -10,8 +11,10 @@ public class OnClickAdResultCommand extends Command {
     private boolean clicked;
     private int clickType;
 
-    protected OnClickAdResultCommand() {
-        super(null);
+    public OnClickAdResultCommand(ControlCore core, boolean clicked, int clickType) {
+        super(core);
+        this.clicked = clicked;
+        this.clickType = clickType;
     }
 
     @Override
