@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spanned;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -50,6 +51,7 @@ import com.mivaro.mobile.yunxin.ui.utils.common.PathUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 import com.mivaro.mobile.yunxin.ui.videosave.FileDownloader;
 import com.mivaro.mobile.yunxin.ui.view.message.voice.BaseVoiceView;
+import com.mivaro.mobile.yunxin.ui.view.textview.AtEditText;
 import com.mivaro.mobile.yunxin.ui.service.im.chat.ConnectionManager;
 
 import org.junit.After;
@@ -558,6 +560,18 @@ public class MediaScreensTest {
         ChatServer.AgentMessage card = agentGets("131");
         assertNotNull("the agent got no order card", card);
         assertEquals("20002", new org.json.JSONObject(card.content).getString("orderNo"));
+    }
+
+    @Test
+    public void aMemberMentionedInTheMessageBoxIsNamedAndGoesWholeOnBackspace() throws Exception {
+        ChatActivity chat = openChat();
+        AtEditText box = (AtEditText) chat.findViewById(R.id.et_sendmessage);
+        box.setText("@Alice hello");
+        box.getText().setSpan(box.new MentionSpan("u1", "@Alice "), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        assertEquals("{u1=Alice}", box.getAtMembers().toString());
+        // a backspace at the mention's end takes the whole mention
+        box.getText().delete(6, 7);
+        assertEquals("hello", box.getText().toString());
     }
 
     @Test

@@ -41,6 +41,11 @@ public class AtEditText extends EditText {
         private String userId;
         private String mentionText;
 
+        public MentionSpan(String userId, String mentionText) {
+            this.userId = userId;
+            this.mentionText = mentionText;
+        }
+
         public String getMentionText() {
             return this.mentionText;
         }
