@@ -23,6 +23,7 @@ import com.mivaro.oneplayer.control.control.own.ControlCore;
 import com.mivaro.oneplayer.control.control.own.ad.IAdControl;
 import com.mivaro.oneplayer.control.control.own.command.DestroyAdCommand;
 import com.mivaro.oneplayer.control.control.own.command.OnClickAdResultCommand;
+import com.mivaro.oneplayer.ppstreaming.parser.BoxPlayParser;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.zalnera.videoplayer.bean.PlayParams;
 import com.zalnera.videoplayer.utils.PlayParamManager;
@@ -145,6 +146,18 @@ public class PlayerSDKBridgeTest {
         // the video's view is the container's one child, and it still shows
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
+    }
+
+    /** The play server's answer for a program of media type 1 that lasts two minutes. */
+    private static final String PROGRAM_ANSWER = "{\"code\":0,\"data\":{\"type\":1,\"program\":{\"programId\":1002,"
+            + "\"title\":\"Example\",\"name\":\"Example\",\"totalDuration\":120,\"media\":{\"mediaType\":1}}}}";
+
+    @Test
+    public void aProgramsDurationIsItsLengthInMilliseconds() {
+        ControlCore core = new ControlCore(new ControlParam.Builder()
+                .setContainer(new FrameLayout(RuntimeEnvironment.getApplication())).build());
+        core.setBoxPlayInfo(BoxPlayParser.parse(PROGRAM_ANSWER));
+        assertEquals(120000, core.getDuration());
     }
 
     private void play(String url) throws Exception {

@@ -408,8 +408,8 @@ public class ControlCore {
         } else if (isBoxOrLive()) {
             return -1;
         } else {
-            if (boxPlayInfo != null && boxPlayInfo.getResourceType() > 0) {
-                return boxPlayInfo.getResourceType() * 1000;
+            if (boxPlayInfo != null && boxPlayInfo.getDuration() > 0) {
+                return (int) boxPlayInfo.getDuration() * 1000;
             } else if (playerManager != null) {
                 return this.playerManager.getDuration();
             } else {
