@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.mivaro.oneplayer.ad.common.AdParam;
 import com.mivaro.oneplayer.ad.common.vast.model.AdErrorEnum;
 import com.mivaro.oneplayer.commonutils.adssasupport.AdSsaInfo;
+import com.mivaro.oneplayer.commonutils.control.model.BoxPlayInfo;
 import com.mivaro.oneplayer.commonutils.control.model.ErrMsg;
 import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
 import com.mivaro.oneplayer.commonutils.control.model.OutAdInfo;
@@ -18,11 +19,13 @@ import com.mivaro.oneplayer.control.bridge.model.PlayCallBackInfo;
 import com.mivaro.oneplayer.control.bridge.model.BaseRequest;
 import com.mivaro.oneplayer.control.bridge.model.UrlPlayRequest;
 import com.mivaro.oneplayer.control.bridge.model.VodRequest;
+import com.mivaro.oneplayer.control.bridge.model.SreamModel.MipStreamData;
 import com.mivaro.oneplayer.control.control.ControlParam;
 import com.mivaro.oneplayer.control.control.own.ControlCore;
 import com.mivaro.oneplayer.control.control.own.ad.IAdControl;
 import com.mivaro.oneplayer.control.control.own.command.DestroyAdCommand;
 import com.mivaro.oneplayer.control.control.own.command.OnClickAdResultCommand;
+import com.mivaro.oneplayer.control.control.own.utils.PlayHelper;
 import com.mivaro.oneplayer.ppstreaming.parser.BoxPlayParser;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.zalnera.videoplayer.bean.PlayParams;
@@ -158,6 +161,13 @@ public class PlayerSDKBridgeTest {
                 .setContainer(new FrameLayout(RuntimeEnvironment.getApplication())).build());
         core.setBoxPlayInfo(BoxPlayParser.parse(PROGRAM_ANSWER));
         assertEquals(120000, core.getDuration());
+    }
+
+    @Test
+    public void theStreamDataOfAPlayAnswerCarriesTheProgramsDuration() {
+        BoxPlayInfo answer = BoxPlayParser.parse(PROGRAM_ANSWER);
+        MipStreamData streamData = PlayHelper.convertPlayInfo(answer, null);
+        assertEquals(120, streamData.getDuration());
     }
 
     private void play(String url) throws Exception {

@@ -185,6 +185,10 @@ public class MipStreamData extends BaseStreamData{
         return duration;
     }
 
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
 
     public String getCoverUrl() {
         return coverUrl;

@@ -1442,6 +1442,7 @@ public class PlayHelper {
                     mipStreamdDta.setVideoName(programBean.getName());
                     mipStreamdDta.setTitle(programBean.getTitle());
                     mipStreamdDta.setStartTime(programBean.getStartTime());
+                    mipStreamdDta.setDuration(programBean.getTotalDuration());
                     mipStreamdDta.setExpireTime(programBean.getEndTime());
                     if (programBean.getMedia() != null && programBean.getMedia().getPoints() != null) {
                         mipStreamdDta.setPoints(programBean.getMedia().getPoints());
