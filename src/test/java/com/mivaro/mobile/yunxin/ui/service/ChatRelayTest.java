@@ -130,6 +130,35 @@ public class ChatRelayTest {
     }
 
     @Test
+    public void aVideoSentAgainAfterItsUploadReachesTheAgent() throws Exception {
+        final ChatServer chat = MessagesHandler.chat();
+        final String custNo = signInChat();
+        assertSoon(() -> chat.isConnected(custNo));
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("chan1");
+        conversation.setContactId("agent1");
+        conversation.setChatId("chat1");
+        // the video was uploaded, but its message failed: the user sends it again
+        String uploaded = "{\"fileDuration\":\"3\",\"fileUrl\":\"https://chat.example/yunxin-web/file/view/1/clip.mp4\"}";
+        MsgEntity message = new MsgEntity();
+        message.setMsgId(UUID.randomUUID().toString());
+        message.setFrom(custNo);
+        message.setTo("agent1");
+        message.setChannelId("chan1");
+        message.setChatId("chat1");
+        message.setChatType("1");
+        message.setMsgType("122");
+        message.setMsgContent("{\"fileUrl\":\"/sdcard/DCIM/clip.mp4\",\"fileSize\":\"8\",\"fileDuration\":\"3\",\"thumbnailUrl\":\"\"}");
+        message.setMsgContent1(uploaded);
+        message.setMsgStatus(2);
+        ChatManager.getInstance().sendChatMessage(conversation, message);
+        ChatServer.AgentMessage received = chat.nextFromApp(10000);
+        assertNotNull("the agent got no video", received);
+        assertEquals("122", received.msgType);
+        assertEquals(uploaded, received.content);
+    }
+
+    @Test
     public void aReviewMessageOnAChannelNewToTheAppArrives() throws Exception {
         final ChatServer chat = MessagesHandler.chat();
         final String custNo = signInChat();

@@ -58,8 +58,11 @@ public class ChatManager extends BaseChatManager {
         }
         updateConversation(true, conversation, message);
 
-        if (!"122".equals(message.getMsgType())) {
+        if ("101".equals(message.getMsgType()) || "121".equals(message.getMsgType())
+                || "122".equals(message.getMsgType())) {
             uploadMedia(message);
+        } else {
+            sendPacketWithCallback(message);
         }
 
     }
@@ -142,7 +145,7 @@ public class ChatManager extends BaseChatManager {
         String filePath = message.getMsgContent();
         String mediaUploadUrl;
 
-        if ("121".equals(message.getMsgType())) {
+        if ("121".equals(message.getMsgType()) || "122".equals(message.getMsgType())) {
             mediaUploadUrl = context != null ?
                     YunxinChatConfig.getInstance(context).getChatTimelyOnLineUploadMediaUrl() : "https://files.example/web/file/appUpload.do";
             filePath = MessageUtils.getFileUrlFromJson(message.getMsgContent());
@@ -235,7 +238,7 @@ public class ChatManager extends BaseChatManager {
 
     private void onUploadSuccess(String fileUrl, MsgEntity message) {
         SuningLog.i(TAG, "" + fileUrl);
-        if ("121".equals(message.getMsgType())) {
+        if ("121".equals(message.getMsgType()) || "122".equals(message.getMsgType())) {
             String contentJson = "";
             try {
                 String oldContent = message.getMsgContent();
