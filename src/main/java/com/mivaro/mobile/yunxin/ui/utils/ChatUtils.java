@@ -614,7 +614,7 @@ public class ChatUtils {
             orderCardInfo.setOrderDate(infoWithType.get("orderTime"));
             orderCardInfo.setQuantity(infoWithType.get("quantity"));
             orderCardInfo.setVendorCode(infoWithType.get("vendorCode"));
-            orderCardInfo.setVendorCode(infoWithType.get("omsOrderId"));
+            orderCardInfo.setOmsOrderId(infoWithType.get("omsOrderId"));
         } catch (Exception e) {
             SuningLog.e("ChatUtils", "exception=" + e);
         }

@@ -12,6 +12,7 @@ import com.mivaro.mobile.TestServicesApp;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
+import com.mivaro.mobile.yunxin.ui.bean.OrderCardInfoEntity;
 import com.mivaro.mobile.yunxin.ui.bean.YXUserInfo;
 import com.mivaro.mobile.yunxin.ui.config.YunxinChatConfig;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
@@ -24,6 +25,8 @@ import com.mivaro.mobile.yunxin.ui.service.im.event.ImEventBus;
 import com.mivaro.mobile.yunxin.ui.service.im.listener.ImEventCallback;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Header;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
+import com.mivaro.mobile.yunxin.ui.utils.ChatUtils;
+import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +159,42 @@ public class ChatRelayTest {
         assertNotNull("the agent got no video", received);
         assertEquals("122", received.msgType);
         assertEquals(uploaded, received.content);
+    }
+
+    @Test
+    public void anOrderCardReachesTheAgentWithItsVendorAndOrderSystemNumbers() throws Exception {
+        final ChatServer chat = MessagesHandler.chat();
+        final String custNo = signInChat();
+        assertSoon(() -> chat.isConnected(custNo));
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("chan1");
+        conversation.setContactId("agent1");
+        conversation.setChatId("chat1");
+        // the order as the order list hands it to the chat
+        HashMap<String, Object> order = new HashMap<>();
+        order.put("orderId", "30012345");
+        order.put("orderPrice", "129.00");
+        order.put("orderTime", "2024-05-01 10:00:00");
+        order.put("orderImg", "");
+        order.put("quantity", "1");
+        order.put("omsOrderId", "OMS778899");
+        order.put("vendorCode", "0070012345");
+        MsgEntity message = new MsgEntity();
+        message.setMsgId(UUID.randomUUID().toString());
+        message.setFrom(custNo);
+        message.setTo("agent1");
+        message.setChannelId("chan1");
+        message.setChatId("chat1");
+        message.setChatType("1");
+        message.setMsgType("131");
+        message.setMsgContent(MessageUtils.orderCardToJson(ChatUtils.parseOrderCard((Map) order)));
+        ChatManager.getInstance().sendMessageDirect(conversation, message);
+        ChatServer.AgentMessage received = chat.nextFromApp(10000);
+        assertNotNull("the agent got no order card", received);
+        OrderCardInfoEntity card = MessageUtils.parseOrderCardInfo(received.content);
+        assertEquals("30012345", card.getOrderNo());
+        assertEquals("0070012345", card.getVendorCode());
+        assertEquals("OMS778899", card.getOmsOrderId());
     }
 
     @Test
