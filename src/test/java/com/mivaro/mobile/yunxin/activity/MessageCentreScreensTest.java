@@ -147,6 +147,17 @@ public class MessageCentreScreensTest {
         assertEquals("SC-SHOP", ((HashMap<?, ?>) opened.getSerializableExtra("map")).get("gId"));
     }
 
+    @Test
+    public void aShortLinkOfRoute1002OpensThePageItNames() throws Exception {
+        // a short link that names its page; the look-up finds no other address here, so the link
+        // itself is opened
+        ActivityJumpUtils.routePageByCode(app, 0, 1002, "https://m.shop.example/dl/?adTypeCode=1008", null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the link opened nothing", opened);
+        assertEquals(NewsListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     private static View switchOf(View screen, String category) {
         View row = find(screen, category);
         return row == null ? null : ((View) row.getParent()).findViewById(R.id.categorySwitch);

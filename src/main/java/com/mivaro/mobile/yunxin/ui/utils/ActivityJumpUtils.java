@@ -297,7 +297,7 @@ public class ActivityJumpUtils {
             return;
         }
         if (url.contains("adTypeCode")) {
-            com.mivaro.mobile.module.Module.pageRouter(context, gatoType, routerType, extra);
+            BaseModule.homeBtnForward(context, url);
         } else {
             com.mivaro.mobile.module.Module.pageRouter(context, gatoType, routerType, extra);
         }
