@@ -56,6 +56,7 @@ import java.util.Map;
  * <li>yunxin-web/file/mupload.do (multipart, the "file" part): keeps the chat's picture and
  * answers its address, {"result": url, "resData": {"url": url}}; code "1" without a file.</li>
  * <li>yunxin-web/file/view/ID/NAME: that upload's bytes; 404 for an unknown one.</li>
+ * <li>yunxin-web/file/appUpload.do: the chat's voice or video file, kept and answered as mupload.do does.</li>
  * <li>web/img/uploadImg.do: a feedback picture, kept and answered as mupload.do does.</li>
  * <li>problem/problemInfo/getDropDownBox.do: the kinds of feedback, {"code": "0", "data":
  * [{"typeCode", "typeName"}]}.</li>
@@ -199,7 +200,8 @@ public class MessagesHandler implements PartHandler {
                 pushSwitch(call);
             } else if (path.endsWith("pess-web/app/v1/retract.do")) {
                 retracted(call);
-            } else if (path.endsWith("yunxin-web/file/mupload.do") || path.endsWith("web/img/uploadImg.do")) {
+            } else if (path.endsWith("yunxin-web/file/mupload.do") || path.endsWith("yunxin-web/file/appUpload.do")
+                    || path.endsWith("web/img/uploadImg.do")) {
                 upload(call);
             } else if (path.endsWith("problem/problemInfo/getDropDownBox.do")) {
                 feedbackTypes(call);

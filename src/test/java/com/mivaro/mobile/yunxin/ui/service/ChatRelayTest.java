@@ -28,6 +28,7 @@ import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
 import com.mivaro.mobile.yunxin.ui.utils.ChatUtils;
 import com.mivaro.mobile.yunxin.ui.utils.helper.MessageUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -133,7 +136,7 @@ public class ChatRelayTest {
     }
 
     @Test
-    public void aVideoSentAgainAfterItsUploadReachesTheAgent() throws Exception {
+    public void aVideoMessageIsUploadedAndReachesTheAgent() throws Exception {
         final ChatServer chat = MessagesHandler.chat();
         final String custNo = signInChat();
         assertSoon(() -> chat.isConnected(custNo));
@@ -141,8 +144,8 @@ public class ChatRelayTest {
         conversation.setChannelId("chan1");
         conversation.setContactId("agent1");
         conversation.setChatId("chat1");
-        // the video was uploaded, but its message failed: the user sends it again
-        String uploaded = "{\"fileDuration\":\"3\",\"fileUrl\":\"https://chat.example/yunxin-web/file/view/1/clip.mp4\"}";
+        File clip = new File(context.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
         MsgEntity message = new MsgEntity();
         message.setMsgId(UUID.randomUUID().toString());
         message.setFrom(custNo);
@@ -151,14 +154,16 @@ public class ChatRelayTest {
         message.setChatId("chat1");
         message.setChatType("1");
         message.setMsgType("122");
-        message.setMsgContent("{\"fileUrl\":\"/sdcard/DCIM/clip.mp4\",\"fileSize\":\"8\",\"fileDuration\":\"3\",\"thumbnailUrl\":\"\"}");
-        message.setMsgContent1(uploaded);
-        message.setMsgStatus(2);
+        message.setMsgContent("{\"fileUrl\":\"" + clip.getAbsolutePath() + "\",\"fileSize\":\"8\",\"fileDuration\":\"3\",\"thumbnailUrl\":\"\"}");
         ChatManager.getInstance().sendChatMessage(conversation, message);
-        ChatServer.AgentMessage received = chat.nextFromApp(10000);
-        assertNotNull("the agent got no video", received);
-        assertEquals("122", received.msgType);
-        assertEquals(uploaded, received.content);
+        // the upload answers on the main looper, which the wait runs
+        final ChatServer.AgentMessage[] received = new ChatServer.AgentMessage[1];
+        assertSoon(() -> received[0] != null || (received[0] = chat.nextFromApp(10)) != null);
+        assertEquals("122", received[0].msgType);
+        // the agent gets the uploaded file's address, with the video's length kept
+        JSONObject content = new JSONObject(received[0].content);
+        assertTrue(content.getString("fileUrl").contains("yunxin-web/file/view/"));
+        assertEquals("3", content.getString("fileDuration"));
     }
 
     @Test
