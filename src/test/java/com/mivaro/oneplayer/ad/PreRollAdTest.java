@@ -8,11 +8,23 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.FrameLayout;
 
 import com.mivaro.oneplayer.ad.common.AdInfo;
 import com.mivaro.oneplayer.ad.common.AdParam;
+import com.mivaro.oneplayer.commonutils.control.model.OutAdInfo;
 import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
+import com.mivaro.oneplayer.commonutils.localconfig.AppInfo;
+import com.mivaro.oneplayer.control.bridge.AbsAdStatusCallback;
+import com.mivaro.oneplayer.control.bridge.AbsAppInfoProvider;
+import com.mivaro.oneplayer.control.bridge.AbsPlayingCallback;
+import com.mivaro.oneplayer.control.bridge.PlayerParam;
+import com.mivaro.oneplayer.control.bridge.PlayerSDK;
+import com.mivaro.oneplayer.control.bridge.PlayerSDKBridge;
+import com.mivaro.oneplayer.control.bridge.model.PlayCallBackInfo;
+import com.mivaro.oneplayer.control.bridge.model.UrlPlayRequest;
 import com.mivaro.oneplayer.utils.http.HttpUtils;
+import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,5 +178,82 @@ public class PreRollAdTest {
 
         assertEquals("[stop]", events.toString());
         assertEquals(0, played.size());
+    }
+
+    @Test
+    public void preRollPausedWhilePlayingWaitsForTheResume() {
+        PlayerSDKBridge bridge = playWithPreRolls();
+        runUntil("ad", 300);
+
+        // the user pauses while the first pre-roll (5 s) plays
+        pauseThenResume(bridge);
+    }
+
+    /**
+     * Plays a short video through the player bridge, as an app that shows pre-rolls does; the
+     * pre-rolls (5 s and 3 s) of the ad stand-in come first.
+     */
+    private PlayerSDKBridge playWithPreRolls() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppInfo appInfo = new AppInfo();
+        appInfo.setAppId("example");
+        appInfo.setAppVerName("1.0");
+        new PlayerSDK.Builder(context).setAppInfo(appInfo).build().init2();
+        PlayerParam.Builder builder = new PlayerParam.Builder();
+        builder.setAppId("example");
+        builder.setAppInfoProvider(new AbsAppInfoProvider() {
+            @Override
+            public boolean preAdEnable() {
+                return true;
+            }
+
+            @Override
+            public boolean videoCanPlay() {
+                return true;
+            }
+        });
+        builder.setAdStatusCallback(new AbsAdStatusCallback() {
+            @Override
+            public void onShowAdView(OutAdInfo outAdInfo) {
+                events.add("ad");
+            }
+
+            @Override
+            public void onStop() {
+                events.add("ad stop");
+            }
+        });
+        builder.setPlayingCallback(new AbsPlayingCallback() {
+            @Override
+            public void onStartPlay(PlayCallBackInfo callBackInfo) {
+                events.add("start");
+            }
+        });
+        PlayerSDKBridge bridge = new PlayerSDKBridge(new FrameLayout(context), builder.build());
+        UrlPlayRequest request = new UrlPlayRequest();
+        request.url = SuningUrl.getBackend() + "/media.example/v/1.mp4?duration=2000";
+        bridge.play(request);
+        return bridge;
+    }
+
+    /**
+     * Pauses the play: the first pre-roll shows and is still on when it would have ended, and only
+     * the resume lets both pre-rolls play on to the video.
+     */
+    private void pauseThenResume(PlayerSDKBridge bridge) {
+        bridge.pause(false);
+        runUntil("ad stop", 140);
+        assertEquals("[ad]", events.toString());
+        bridge.resume();
+        runUntil("start", 400);
+        assertEquals("[ad, ad, ad stop, start]", events.toString());
+    }
+
+    /** Runs the threads and the main looper until the event comes, at most steps times 50 ms. */
+    private void runUntil(String event, int steps) {
+        for (int i = 0; i < steps && !events.contains(event); i++) {
+            sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -135,7 +135,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
             return;
         }
         if (adBridge != null) {
-            adBridge.resume();
+            adBridge.pause();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
             return;
         }
         if (adBridge != null) {
-            adBridge.pause();
+            adBridge.resume();
         }
     }
 
