@@ -189,6 +189,14 @@ public class PreRollAdTest {
         pauseThenResume(bridge);
     }
 
+    @Test
+    public void preRollPausedBeforeItIsReadyWaitsForTheResume() {
+        PlayerSDKBridge bridge = playWithPreRolls();
+
+        // the user pauses at once, while the pre-rolls are still being fetched
+        pauseThenResume(bridge);
+    }
+
     /**
      * Plays a short video through the player bridge, as an app that shows pre-rolls does; the
      * pre-rolls (5 s and 3 s) of the ad stand-in come first.

@@ -330,7 +330,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IOutActio
             }
         }
         if (controlCore != null && controlCore.getFlowManage() != null && controlCore.getFlowManage().isPaused()) {
-            adBridge.resume();
+            adBridge.pause();
         }
     }
 
