@@ -299,6 +299,20 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void anOrderCheckWhoseTotalIsAWholeNumberShowsItsCard() throws Exception {
+        final ChatServer chat = connectChat();
+        final Activity page = openAgentsChat(chat);
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "306", "{\"cmmdtyName\":\"Kettle\",\"saleQtyTotal\":\"1\","
+                + "\"totalAmount\":\"99\",\"consignee\":\"Amy\",\"mobPhoneNum\":\"13800000000\",\"address\":\"1 Main Street\"}"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return TestSupport.showsText(page.getWindow().getDecorView(), "Kettle");
+        });
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "Kettle"));
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "\uffe599.00"));
+    }
+
+    @Test
     public void theRobotsOrderListWithMorePagesDoesNotSayThereAreNoMore() throws Exception {
         final ChatServer chat = connectChat();
         openAgentsChat(chat);

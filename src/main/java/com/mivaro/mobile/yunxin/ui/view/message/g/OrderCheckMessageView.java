@@ -28,6 +28,7 @@ import com.mivaro.mobile.yunxin.ui.utils.ActivityJumpUtils;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.image.ImageLoader2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DimenUtils2;
+import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.view.message.SendStatusMessageView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 
@@ -143,8 +144,8 @@ public class OrderCheckMessageView extends SendStatusMessageView {
         confirmContentText.setText(entity.getCmmdtyName());
         String num = TextUtils.isEmpty(entity.getSaleQtyTotal()) ? "1" : entity.getSaleQtyTotal();
         goodsNumText.setText(context.getString(R.string.order_check_goods_num, num));
-        String price = TextUtils.isEmpty(entity.getTotalAmount()) ? "0.00" : entity.getTotalAmount();
-        SpannableString priceStr = new SpannableString("" + price);
+        String price = StringUtils2.fixDecimalPlaces(entity.getTotalAmount(), true);
+        SpannableString priceStr = new SpannableString("\uffe5" + price);
         priceStr.setSpan(new AbsoluteSizeSpan(DimenUtils2.sp2px(context, 16.0f)),
                 1, priceStr.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(priceStr);
