@@ -313,6 +313,20 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void theRobotsWelcomeWithAnEmptySelfHelpEntryShowsTheOthers() throws Exception {
+        final ChatServer chat = connectChat();
+        final Activity page = openAgentsChat(chat);
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "140", "{\"templateCode\":\"1024\",\"init\":\"show\","
+                + "\"dialog\":{\"content\":[{\"text\":\"Hello, how can I help?\"}],"
+                + "\"iconList\":[null,{\"text\":\"Track my parcel\"}]}}"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return TestSupport.showsText(page.getWindow().getDecorView(), "Track my parcel");
+        });
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "Track my parcel"));
+    }
+
+    @Test
     public void theRobotsOrderListWithMorePagesDoesNotSayThereAreNoMore() throws Exception {
         final ChatServer chat = connectChat();
         openAgentsChat(chat);

@@ -69,9 +69,9 @@ public class RobotFirstAskChannelsAdapter extends RecyclerView.Adapter<RecyclerV
         // Skips binding for positions beyond the list.
         if (getItemCount() > position){
             final ChannelViewHolder viewHolder = (ChannelViewHolder)holder;
-            ImageLoader2.loadSizedImage(mContext, viewHolder.iconIv, iconList.get(position).getIcon(),
-                    R.drawable.robot_self_help_new, iconList.get(position).getIcon(), 104, 104);
             if (iconList.get(position) != null) {
+                ImageLoader2.loadSizedImage(mContext, viewHolder.iconIv, iconList.get(position).getIcon(),
+                        R.drawable.robot_self_help_new, iconList.get(position).getIcon(), 104, 104);
                 viewHolder.textTv.setText(iconList.get(position).getText());
                 // The click listener is set again on every bind, so a recycled holder reports its
                 // current position.
