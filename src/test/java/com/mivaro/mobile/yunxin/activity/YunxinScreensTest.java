@@ -327,6 +327,36 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void aTemplateRowReusedForAMessageWithoutTitleShowsNothingOfTheEarlierOne() throws Exception {
+        Activity centre = open(1075, new Bundle());
+        java.util.List<MsgEntity> messages = new java.util.ArrayList<>();
+        String[] contents = {
+                "{\"templateCode\":\"1003\",\"customerContent\":{\"title\":{\"text\":[{\"text\":\"Your order\"}]},"
+                        + "\"labels\":[{\"text\":[{\"text\":\"Shipped\"}]}],"
+                        + "\"description\":[{\"text\":[{\"text\":\"Arrives on Friday\"}]}],"
+                        + "\"buttons\":[{\"text\":\"Track it\"}]}}",
+                "{\"templateCode\":\"1003\",\"customerContent\":{"
+                        + "\"description\":[{\"text\":[{\"text\":\"Your refund is done\"}]}]}}"};
+        for (String content : contents) {
+            MsgEntity message = new MsgEntity();
+            message.setMsgType("142");
+            message.setMsgContent(content);
+            messages.add(message);
+        }
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("chan1");
+        // the list hands the row of the first message back for the second
+        com.mivaro.mobile.yunxin.ui.view.message.template.OtoLeftView row =
+                new com.mivaro.mobile.yunxin.ui.view.message.template.OtoLeftView(centre);
+        row.bindMessage((com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity) centre, messages.get(0), conversation, messages, 0);
+        row.bindMessage((com.mivaro.mobile.yunxin.ui.base.SuningBaseActivity) centre, messages.get(1), conversation, messages, 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.chat_item_title_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.chat_item_label_one_tv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.chat_item_button_one_tv).getVisibility());
+        assertEquals("Your refund is done", ((TextView) row.findViewById(R.id.chat_item_desc_one_tv)).getText().toString());
+    }
+
+    @Test
     public void theRobotsOrderListWithMorePagesDoesNotSayThereAreNoMore() throws Exception {
         final ChatServer chat = connectChat();
         openAgentsChat(chat);

@@ -262,10 +262,11 @@ public abstract class BaseTemplateMessageView extends AvatarMessageView {
         // 1、绑定标题
         final TemplateMsgEntity.TextObj titleObj = contentObj.getTitle();
 
-        if (titleObj == null || titleText == null) {
-            return;
+        if (titleObj != null && titleText != null) {
+            bindText(context, templateEntity, titleObj, titleText, isLeftSide);
+        } else {
+            ViewUtils2.setTextViewText(titleText, "");
         }
-        bindText(context, templateEntity, titleObj, titleText, isLeftSide);
 
         // 2、绑定标签
         final List<TemplateMsgEntity.TextObj> labels = contentObj.getLabels();
