@@ -356,6 +356,79 @@ public class YunxinScreensTest {
         assertEquals("Your refund is done", ((TextView) row.findViewById(R.id.chat_item_desc_one_tv)).getText().toString());
     }
 
+    /**
+     * The robot's product card of the template (1016 or 1017) shows page 1 of 2 (three products).
+     * The member taps the footer for more and, while it loads, swipes the card back to its first
+     * product; the robot's product list answers page 2 with one product; the member swipes to the
+     * end again: the new product and the end of the list show. The stand-in has no product list,
+     * so a server of the test's own answers it from the page asked for.
+     */
+    private void theRobotsProductCardShowsTheNextPage(final String templateCode, final String bean, final String list) throws Exception {
+        final ChatServer chat = connectChat();
+        final Activity page = openAgentsChat(chat);
+        org.json.JSONArray firstPage = new org.json.JSONArray();
+        for (String name : new String[]{"Kettle", "Toaster", "Mixer"}) {
+            firstPage.put(new org.json.JSONObject().put("productName", name).put("price", "99"));
+        }
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "140", new org.json.JSONObject()
+                .put("templateCode", templateCode).put("dialog", new org.json.JSONObject().put(bean, new org.json.JSONObject()
+                        .put("countPage", "2").put("currentPage", "1").put(list, firstPage))).toString()));
+        final RecyclerView[] products = new RecyclerView[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            products[0] = (RecyclerView) page.getWindow().getDecorView().findViewById(R.id.sxy_recycler_view);
+            return products[0] != null && products[0].getAdapter() != null;
+        });
+        final java.util.concurrent.CountDownLatch swipedBack = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer robot = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        robot.createContext("/", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+            String asked = form.replaceAll(".*queryPage=(\\d+).*", "$1");
+            byte[] answer;
+            try {
+                swipedBack.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                org.json.JSONObject template = new org.json.JSONObject().put("templateCode", templateCode)
+                        .put("dialog", new org.json.JSONObject().put(bean, new org.json.JSONObject().put("countPage", "2")
+                                .put("currentPage", asked).put(list, new org.json.JSONArray()
+                                        .put(new org.json.JSONObject().put("productName", "Blender").put("price", "129")))));
+                answer = new org.json.JSONObject().put("code", "1").put("template", template.toString()).toString().getBytes("UTF-8");
+            } catch (org.json.JSONException | InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        robot.start();
+        try {
+            com.mivaro.service.ebuy.config.SuningUrl.setBackend("http://127.0.0.1:" + robot.getAddress().getPort());
+            final RecyclerView shown = products[0];
+            shown.scrollBy(10000, 0);
+            ShadowLooper.idleMainLooper();
+            shown.findViewHolderForAdapterPosition(3).itemView.performClick();
+            shown.scrollBy(-10000, 0);
+            ShadowLooper.idleMainLooper();
+            swipedBack.countDown();
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return shown.getAdapter().getItemCount() == 5;
+            });
+            shown.scrollBy(10000, 0);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertTrue(TestSupport.showsText(shown, "Blender"));
+            assertTrue(TestSupport.showsText(shown, "别扯了到底啦"));
+        } finally {
+            robot.stop(0);
+        }
+    }
+
+    @Test
+    public void theRobotsSaleProductsShowTheNextPage() throws Exception {
+        theRobotsProductCardShowsTheNextPage("1017", "saleProductBean", "saleProductList");
+    }
+
     @Test
     public void theRobotsOrderListWithMorePagesDoesNotSayThereAreNoMore() throws Exception {
         final ChatServer chat = connectChat();

@@ -378,6 +378,7 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // New products go after the existing ones, keeping earlier pages
                                 // in order.
                                 productList.addAll(productList.size(), list);
+                                notifyItemRangeInserted(productList.size() - list.size(), list.size());
                                 //商品总页数
                                 try {
                                     // Only countPage is taken from the response; currentPage keeps
