@@ -430,6 +430,11 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void theRobotsGuideProductsShowTheNextPage() throws Exception {
+        theRobotsProductCardShowsTheNextPage("1016", "sxyProductBean", "sxyProductList");
+    }
+
+    @Test
     public void theRobotsOrderListWithMorePagesDoesNotSayThereAreNoMore() throws Exception {
         final ChatServer chat = connectChat();
         openAgentsChat(chat);

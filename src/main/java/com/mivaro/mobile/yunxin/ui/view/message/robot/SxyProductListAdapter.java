@@ -335,6 +335,7 @@ public class SxyProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // New products go after the existing ones. countPage is refreshed from the response, so
         // the total can change between pages.
         products.addAll(products.size(), sxyProductList);
+        notifyItemRangeInserted(products.size() - sxyProductList.size(), sxyProductList.size());
         try {
             countPage = StringUtils2.safeParseInt(sxyProductBean.getCountPage());
         } catch (Exception e) {
