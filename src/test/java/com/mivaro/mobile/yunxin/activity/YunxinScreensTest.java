@@ -313,6 +313,20 @@ public class YunxinScreensTest {
     }
 
     @Test
+    public void aReminderWhosePriceIsOneDigitShowsItsCard() throws Exception {
+        final ChatServer chat = connectChat();
+        final Activity page = openAgentsChat(chat);
+        assertTrue(chat.sendToApp(chatUser, "agent1", "chan1", "309", "{\"cmmdtyName\":\"Tea towel\",\"cmmdtyPrice\":\"5\","
+                + "\"invitationType\":\"002\"}"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return TestSupport.showsText(page.getWindow().getDecorView(), "Tea towel");
+        });
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "Tea towel"));
+        assertTrue(TestSupport.showsText(page.getWindow().getDecorView(), "\uffe55.00"));
+    }
+
+    @Test
     public void theRobotsWelcomeWithAnEmptySelfHelpEntryShowsTheOthers() throws Exception {
         final ChatServer chat = connectChat();
         final Activity page = openAgentsChat(chat);

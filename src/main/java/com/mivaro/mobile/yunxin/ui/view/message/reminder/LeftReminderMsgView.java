@@ -22,6 +22,7 @@ import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
 import com.mivaro.mobile.yunxin.ui.utils.ActivityJumpUtils;
 import com.mivaro.mobile.yunxin.ui.utils.ViewUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.common.DimenUtils2;
+import com.mivaro.mobile.yunxin.ui.utils.common.StringUtils2;
 import com.mivaro.mobile.yunxin.ui.utils.helper.ProductUrlParser;
 import com.mivaro.mobile.yunxin.ui.view.message.SendStatusMessageView;
 import com.mivaro.sastatistics.StatisticsProcessor;
@@ -147,7 +148,7 @@ public class LeftReminderMsgView extends SendStatusMessageView {
             }
             Meteor.with(this.activity).loadImage(imgUrl, imageView, R.drawable.default_notice_background_small);
             // An empty price is shown as 0.00.
-            String priceTxt = "\uffe5" + (TextUtils.isEmpty(price) ? "0.00" : price);
+            String priceTxt = "\uffe5" + StringUtils2.fixDecimalPlaces(price, true);
             SpannableString ss = new SpannableString(priceTxt);
             // The span runs from after the one-character prefix to before the last two characters.
             // For price 12.50 the text is 6 characters long, and only "12." (indices 1 to 4) is
