@@ -377,7 +377,8 @@ public class YunxinScreensTest {
      * end again: the new product and the end of the list show. The stand-in has no product list,
      * so a server of the test's own answers it from the page asked for.
      */
-    private void theRobotsProductCardShowsTheNextPage(final String templateCode, final String bean, final String list) throws Exception {
+    private void theRobotsProductCardShowsTheNextPage(final String templateCode, final String bean, final String list,
+            final Class<?> adapter) throws Exception {
         final ChatServer chat = connectChat();
         final Activity page = openAgentsChat(chat);
         org.json.JSONArray firstPage = new org.json.JSONArray();
@@ -390,8 +391,8 @@ public class YunxinScreensTest {
         final RecyclerView[] products = new RecyclerView[1];
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            products[0] = (RecyclerView) page.getWindow().getDecorView().findViewById(R.id.sxy_recycler_view);
-            return products[0] != null && products[0].getAdapter() != null;
+            products[0] = productCard(page.getWindow().getDecorView(), adapter);
+            return products[0] != null;
         });
         final java.util.concurrent.CountDownLatch swipedBack = new java.util.concurrent.CountDownLatch(1);
         com.sun.net.httpserver.HttpServer robot = com.sun.net.httpserver.HttpServer.create(
@@ -438,14 +439,30 @@ public class YunxinScreensTest {
         }
     }
 
+    /** The robot card's product list of that adapter in the tree. */
+    private static RecyclerView productCard(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = productCard(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theRobotsSaleProductsShowTheNextPage() throws Exception {
-        theRobotsProductCardShowsTheNextPage("1017", "saleProductBean", "saleProductList");
+        theRobotsProductCardShowsTheNextPage("1017", "saleProductBean", "saleProductList",
+                com.mivaro.mobile.yunxin.ui.view.message.robot.SaleProductListAdapter.class);
     }
 
     @Test
     public void theRobotsGuideProductsShowTheNextPage() throws Exception {
-        theRobotsProductCardShowsTheNextPage("1016", "sxyProductBean", "sxyProductList");
+        theRobotsProductCardShowsTheNextPage("1016", "sxyProductBean", "sxyProductList",
+                com.mivaro.mobile.yunxin.ui.view.message.robot.SxyProductListAdapter.class);
     }
 
     @Test
