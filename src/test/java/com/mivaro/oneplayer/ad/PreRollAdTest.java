@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.mivaro.oneplayer.ad.common.AdInfo;
 import com.mivaro.oneplayer.ad.common.AdParam;
+import com.mivaro.oneplayer.ad.common.countdown.AdCountDownData;
 import com.mivaro.oneplayer.commonutils.control.model.OutAdInfo;
 import com.mivaro.oneplayer.commonutils.file.DirectoryManager;
 import com.mivaro.oneplayer.commonutils.localconfig.AppInfo;
@@ -48,6 +49,8 @@ public class PreRollAdTest {
     private final List<String> played = new ArrayList<>();
     // whether the music stream was muted as each ad started
     private final List<Boolean> mutedAtStart = new ArrayList<>();
+    // the count-down's seconds each time they change
+    private final List<Integer> countDownSeconds = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -116,6 +119,13 @@ public class PreRollAdTest {
             public void onStop2() {
                 events.add("stop");
             }
+
+            @Override
+            public void onCountDown(AdCountDownData data) {
+                if (countDownSeconds.isEmpty() || countDownSeconds.get(countDownSeconds.size() - 1) != data.getCountDownSeconds()) {
+                    countDownSeconds.add(data.getCountDownSeconds());
+                }
+            }
         }, player, new IOutInfoProvider() {
             @Override
             public boolean isPlaying() {
@@ -169,6 +179,14 @@ public class PreRollAdTest {
         startPreRoll();
 
         assertEquals("[false, false]", mutedAtStart.toString());
+    }
+
+    @Test
+    public void theCountDownCarriesTheLengthOfThePreRollsLeft() {
+        startPreRoll();
+
+        // pre1 (5 s) and pre2 (3 s): 8 seconds while the first plays, 3 while the second does
+        assertEquals("[8, 3]", countDownSeconds.toString());
     }
 
     @Test

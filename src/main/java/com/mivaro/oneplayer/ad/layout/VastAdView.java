@@ -1376,10 +1376,10 @@ public abstract class VastAdView extends BaseAdView {
 
                 AdCountDownData countDownData = new AdCountDownData();
                 countDownData.setCountDownType(0);
-                countDownData.setTotalSeconds(totalSeconds);
+                countDownData.setCountDownSeconds(totalSeconds);
                 countDownData.setRemainSeconds(remainSeconds);
                 countDownData.setSkipRemainSeconds(remainSkipSeconds);
-                countDownData.setSkippable(adInfoManager.isSkippable());
+                countDownData.setSkipEnabled(adInfoManager.isSkippable());
                 countDownData.setAudioEnabled(adInfoManager.isAudioEnabled());
                 countDownData.setAdUiMode(adInfoManager.getAdUiMode());
                 countDownData.setPlayMode(adInfoManager.getPlayMode());
