@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -164,6 +165,34 @@ public class ChatRelayTest {
         JSONObject content = new JSONObject(received[0].content);
         assertTrue(content.getString("fileUrl").contains("yunxin-web/file/view/"));
         assertEquals("3", content.getString("fileDuration"));
+    }
+
+    @Test
+    public void aPictureWhoseAnswerNeverComesEndsAsFailed() throws Exception {
+        // the chat is not connected: the picture, already on the web, waits to be sent and no answer comes
+        ConversationEntity conversation = new ConversationEntity();
+        conversation.setChannelId("chan1");
+        conversation.setContactId("agent1");
+        conversation.setChatId("chat1");
+        MsgEntity message = new MsgEntity();
+        message.setMsgId(UUID.randomUUID().toString());
+        message.setTo("agent1");
+        message.setChannelId("chan1");
+        message.setChatId("chat1");
+        message.setChatType("1");
+        message.setMsgType("101");
+        message.setMsgStatus(1);
+        message.setMsgContent("https://img.example/photo.jpg");
+        ConversationDao.insertMessage(context, message);
+        ChatManager.getInstance().sendChatMessage(conversation, message);
+        // the send watch looks every half minute and gives the picture up once its minute has passed
+        long end = System.currentTimeMillis() + 120000;
+        while (ConversationDao.queryMessage(context, message.getMsgId()).getMsgStatus() != 2
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(2, ConversationDao.queryMessage(context, message.getMsgId()).getMsgStatus());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.mivaro.mobile.yunxin.ui.bean.robot.RobotSendText;
 import com.mivaro.mobile.yunxin.ui.bean.robot.RobotSpecialSendText;
 import com.mivaro.mobile.yunxin.ui.database.ConversationDao;
 import com.mivaro.mobile.yunxin.ui.service.helper.MsgJsonParser;
+import com.mivaro.mobile.yunxin.ui.service.im.body.MsgBody;
 import com.mivaro.mobile.yunxin.ui.service.im.socket.core.Packet;
 import com.mivaro.mobile.yunxin.ui.utils.common.DataUtils;
 import com.mivaro.service.ebuy.service.user.UserService;
@@ -466,10 +467,11 @@ public class MessageUtils {
 
     // a packet whose body carries a media message (voice, image, video)
     public static boolean isMediaMsgPacket(Packet<?> packet) {
-        if (packet == null || !(packet.getBody() instanceof Map)) {
+        if (packet == null || !(packet.getBody() instanceof Map || packet.getBody() instanceof MsgBody)) {
             return false;
         }
-        Object type = ((Map<?, ?>) packet.getBody()).get("msgType");
+        Object type = packet.getBody() instanceof MsgBody ? ((MsgBody) packet.getBody()).getMsgType()
+                : ((Map<?, ?>) packet.getBody()).get("msgType");
         return "101".equals(type) || "121".equals(type) || "122".equals(type);
     }
 
