@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.mivaro.mobile.TestServicesApp;
+import com.mivaro.mobile.TestSupport;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.yunxin.ui.bean.ConversationEntity;
 import com.mivaro.mobile.yunxin.ui.bean.MsgEntity;
@@ -74,9 +75,10 @@ public class ChatRelayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         service.destroy();
-        ConnectionManager.getInstance().release();
+        // the next case starts with new chat managers: its chat server has another port
+        TestSupport.releaseChat();
         server.stop();
     }
 
