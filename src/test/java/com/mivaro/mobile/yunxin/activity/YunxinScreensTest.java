@@ -252,7 +252,8 @@ public class YunxinScreensTest {
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         final ChatActivity page = controller.setup().get();
-        idleFor(500);
+        // the member types once the chat has loaded and shows the agent's message
+        waitFor(() -> TestSupport.showsText(page.getWindow().getDecorView(), "How can I help?"));
         ((TextView) page.findViewById(R.id.et_sendmessage)).setText("Where is my parcel?");
         // the same chat is opened again (a link or notice) while it is on screen
         controller.newIntent(new Intent(intent));
